@@ -1,0 +1,16 @@
+final class AcceptCommand implements Command {
+   private final short id;
+
+   AcceptCommand(MessageHandler handler, short id) {
+      this.id = id;
+   }
+
+   /**
+    * Sends a true reply for this id, then closes the dialog.
+    */
+   @Override
+   public final void execute() {
+      NetworkService.getInstance().sendBooleanOption(this.id, (byte)1, true);
+      GameCanvas.closeDialog();
+   }
+}

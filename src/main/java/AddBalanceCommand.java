@@ -1,0 +1,16 @@
+final class AddBalanceCommand implements Command {
+   private final int amount;
+
+   AddBalanceCommand(MessageHandler handler, int amount) {
+      this.amount = amount;
+   }
+
+   /**
+    * Adds the amount to the local balance only; nothing is sent.
+    */
+   @Override
+   public final void execute() {
+      PlayerInfo player = GameCanvas.world.player;
+      player.balance += this.amount;
+   }
+}

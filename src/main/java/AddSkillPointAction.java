@@ -1,0 +1,23 @@
+final class AddSkillPointAction implements Action {
+   private GameMenu screen;
+
+   AddSkillPointAction(GameMenu menu) {
+      super();
+      this.screen = menu;
+   }
+
+   /**
+    * Both checks run on the client before the request. The wait message stays until the server
+    * answers.
+    */
+   public final void execute() {
+      if (GameCanvas.session.player.skillPoints == 0) {
+         GameCanvas.showMessage("Đã hết điểm kỹ năng để cộng. Xin đánh lên level để có điểm kỹ năng.");
+      } else if (GameCanvas.session.player.level < SkillData.requiredLevel(this.screen.selected, GameData.durations[this.screen.selected])) {
+         GameCanvas.showMessage("Chưa đủ cấp độ để cộng. Xin đánh lên level yêu cầu để có thể cộng.");
+      } else {
+         Service.getInstance().sendByteCode36(this.screen.selected);
+         GameCanvas.showWaitMessage("Xin chờ..", true);
+      }
+  }
+}

@@ -1,0 +1,30 @@
+/**
+ * Parses the typed amount; negative numbers are reset to 0 and non-numbers only show an error.
+ */
+final class AmountInputAction implements MenuAction
+{
+    private InputPanel panel;
+    
+    AmountInputAction(final InputPanel panel) {
+        this.panel = panel;
+    }
+    
+    @Override
+    public final void execute() {
+        try {
+            final String text = MainCanvas.inputDialog.textField.getText();
+            InputPanel.setAmount(this.panel, Integer.parseInt(text));
+            MainCanvas.closeDialog();
+            // Zero passes this check; only negatives are rejected.
+            if (InputPanel.getAmount(this.panel) >= 0) {
+                return;
+            }
+            MainCanvas.showMessage("Nhập sai,vui lòng chỉ nhập số lớn hơn 0 ");
+            InputPanel.setAmount(this.panel, 0);
+        }
+        catch (final Exception ex) {
+            MainCanvas.closeDialog();
+            MainCanvas.showMessage("Nhập sai,vui lòng chỉ nhập số");
+        }
+    }
+}

@@ -1,0 +1,72 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * NPC that cycles frames of an image-cache sprite while in state 1.
+ */
+public final class AnimatedNpc extends Npc {
+	public short spriteId;
+	public byte frameCount;
+	private byte frameIndex;
+
+	public AnimatedNpc() {
+		layer = 1;
+		type = 2;
+	}
+
+	public final void render(Graphics image) {
+		CachedImage sprite;
+		// Sprites sit at image ids 4200 plus spriteId; nothing is drawn until loaded.
+		if ((sprite = ImageCache.get((short) (spriteId + 4200))) != null
+				&& !sprite.loading) {
+			int frameY = frameHeight * frameIndex;
+			image.drawRegion(
+					ImageCache.get((short) (spriteId + 4200)).image, 0,
+					frameY, frameWidth, frameHeight, 0, x, y, 33);
+		}
+		Image nameImage;
+		// The name label is skipped when the name gives the shared empty image.
+		if (!(nameImage = Util.getNameImage(name)).equals(Resources.emptyImage)) {
+			image.drawImage(nameImage, x, y - frameHeight
+					- 5, 33);
+		}
+	}
+
+	public final void drawPortrait(Graphics image, int x, int y) {
+		// Clips the portrait to a 20 by 22 box centred on x.
+		image.setClip(x - 20 / 2, 32 - frameHeight, 20, 22);
+		CachedImage sprite;
+		if ((sprite = ImageCache.get((short) (spriteId + 4200))) != null
+				&& !sprite.loading) {
+			y = 32 - frameHeight;
+			image.drawRegion(
+					ImageCache.get((short) (spriteId + 4200)).image, 0,
+					0, frameWidth, frameHeight, 0, x, y, 17);
+		}
+	}
+
+	public final void update() {
+		if (npcState != 1) {
+			super.update();
+			return;
+		}
+		// Advances one frame every 4 game ticks and wraps at frameCount.
+		if (Game.ticks % 4 == 0) {
+			frameIndex++;
+		}
+		if (frameIndex >= frameCount) {
+			frameIndex = 0;
+		}
+	}
+
+	public final void onMove(short x, short y) {
+	}
+
+	public final boolean isSelectable() {
+		return true;
+	}
+
+	public final int getLayer() {
+		return layer;
+	}
+}

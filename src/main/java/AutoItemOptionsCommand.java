@@ -1,0 +1,14 @@
+/**
+ * Shows the item options of the auto menu.
+ */
+final class AutoItemOptionsCommand implements Command {
+   private AutoMenu panel;
+
+   AutoItemOptionsCommand(AutoMenu menu) {
+      this.panel = menu;
+   }
+
+   public final void execute() {
+      AutoMenu.showItemOptions(this.panel);
+   }
+}

@@ -1,0 +1,13 @@
+/**
+ * Dismisses the dialog and returns to login.
+ */
+final class BackToLoginCommand implements Command {
+   BackToLoginCommand(GameScreen screen) {
+   }
+
+   public final void execute() {
+      GameCanvas.dialog = null;
+      LoginScreen.getInstance().enter();
+      ScreenManager.getInstance().close2();
+   }
+}

@@ -1,0 +1,16 @@
+/**
+ * Closes the result panel before unlocking the battle.
+ */
+final class BattleEndCommand implements Command {
+   private BattleScreen battle;
+
+   BattleEndCommand(BattleScreen screen) {
+      this.battle = screen;
+   }
+
+   public final void execute() {
+      this.battle.resultPanel.close();
+      this.battle.finish();
+      this.battle.locked = false;
+   }
+}

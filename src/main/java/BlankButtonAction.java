@@ -1,0 +1,7 @@
+final class BlankButtonAction implements Action {
+    BlankButtonAction(TradeConfirmAction parent) {
+    }
+
+    public final void execute() {
+    }
+}

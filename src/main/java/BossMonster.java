@@ -1,0 +1,232 @@
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Boss monster drawn from stacked sprite parts. Knockback is ignored, and any offset starts the
+ * particle burst in state 5.
+ */
+public final class BossMonster extends Monster {
+
+	private Vector effects5 = new Vector();
+
+	private Vector monsters = new Vector();
+
+	private byte[] frames = { 4, 6, 5 };
+
+	private byte ticks;
+
+	private byte flash;
+
+	private byte phase;
+
+	private byte cycleLength = 10;
+
+	private byte spawnCount = 0;
+
+	private byte stageType;
+
+	private long nextTime = System.currentTimeMillis();
+
+	public final void render(Graphics g) {
+		if (!this.frozen) {
+			if (GameData.monsterTemplates[this.templateId].sprite == null) {
+				// retry loading the sprite at most every 10 seconds
+				if (System.currentTimeMillis() > this.nextTime) {
+					this.nextTime = System.currentTimeMillis() + 10000L;
+					GameData.monsterTemplates[this.templateId].loaded = false;
+					GameData.monsterTemplates[this.templateId].load();
+				}
+			}else {
+				g.drawImage(GameData.shadowImage, x, this.y + 15, 3);
+				if (this.debuffs != null) {
+					for (int i = 0; i < this.debuffs.size(); ++i) {
+						((StatusEffect) this.debuffs.elementAt(i)).draw(g, this.x, this.y);
+					}
+				}
+				// ticks/5 picks the body frame and the lift. For example, ticks 15..19 give idx 3,
+				// which raises drawY by 9px. idx is then clamped to 2 so frames[idx] stays in
+				// range.
+				int idx = this.ticks / 5;
+				int drawY = this.y - idx * 3;
+				if (idx > 2) {
+					idx = 2;
+				}
+
+				GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, 0, 0, 1, 1);
+				// Column phase+1 and row flash. flash is 2 only during the middle of a state 2
+				// cycle, otherwise 0.
+				GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, this.phase + 1, this.flash, 1, 1);
+				GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, this.frames[idx], 0, 1, 1);
+				// Same part drawn again with -1, the mirrored half of the body.
+				GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, this.frames[idx], 2, -1, 1);
+
+				if (this.state == 3) {
+					GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, 3, 0, 1, 1);
+				}
+
+				if (this.buffs != null) {
+					for (idx = 0; idx < this.buffs.size(); ++idx) {
+						((StatusEffect) this.buffs.elementAt(idx)).draw(g, this.x, this.y);
+					}
+				}
+			}
+			
+
+			int count = this.effects5.size();
+
+			for (int k = 0; k < count; ++k) {
+				Particle effect;
+				if ((effect = (Particle) this.effects5.elementAt(k)) != null) {
+					effect.render(g);
+				}
+			}
+
+		}
+
+		super.drawStatus(g);
+	}
+
+	public final void startKnockback() {
+	}
+
+	// the phase only changes after the state timer has run past 20 ticks
+	private void setPhase(int value) {
+		if (this.stateTimer > 20) {
+			this.phase = (byte) value;
+			this.stateTimer = 0;
+		}
+	}
+
+	public final void applyHit(HitInfo source) {
+		super.applyHit(source);
+	}
+
+	public final void applyOffset(int dx, int dy) {
+		// dx and dy are not used. The call only switches to state 5.
+		this.state = 5;
+	}
+
+	public final void update() {
+		this.preUpdate();
+		++this.stateTimer;
+		++this.ticks;
+		// cycleLength is 10 in states 0 and 2 and 20 in state 3, so ticks/5 can reach 3 only
+		// during the special attack.
+		if (this.ticks >= this.cycleLength) {
+			this.ticks = 0;
+		}
+
+		this.flash = 0;
+
+		int i;
+		for (i = 0; i < this.effects5.size(); ++i) {
+			Particle effect;
+			if ((effect = (Particle) this.effects5.elementAt(i)) != null) {
+				effect.update();
+				if (effect.finished) {
+					this.effects5.removeElement(effect);
+					// The boss becomes removable once its last particle has finished.
+					if (this.effects5.size() == 0) {
+						this.removable = true;
+					}
+				}
+			}
+		}
+
+		switch (this.state) {
+			case 0:
+				this.cycleLength = 10;
+
+				this.setPhase(1);
+				break;
+			case 2:
+				this.cycleLength = 10;
+
+				this.setPhase(0);
+				if (this.ticks / 5 == 1 && this.phase == 0) {
+					this.flash = 2;
+				}
+
+				this.updateMovement();
+				break;
+			case 3:
+				// special attack: after the wind-up either fires projectiles or spawns hit effects on the targets
+				this.cycleLength = 20;
+
+				this.setPhase(0);
+				++this.animFrame;
+				// Fires only when ticks is 15..19 and more than 20 frames have passed since
+				// startSpecial.
+				if (this.ticks / 5 > 2 && this.animFrame > 20) {
+					this.animFrame = 0;
+					this.state = 2;
+					if (this.stageType == 1) {
+						byte[] signs = new byte[] { -1, 1 };
+
+						// 30 projectiles from 25px left or right of centre, with random targets
+						// and speeds of 15..24.
+						for (i = 0; i < 30; ++i) {
+							Projectile bullet = new Projectile((byte) 6);
+							int side = GameData.random(2);
+							bullet.launch(this.x + signs[side] * 25, this.y - this.ticks / 5 * 3, 0, this.x + GameData.random(200) * signs[side] - 10 * signs[side],
+									this.y + 20 + GameData.random(150), (byte) (GameData.random(10) + 15), false);
+							World.projectiles.addElement(bullet);
+						}
+
+						for (i = 0; i < this.monsters.size(); ++i) {
+							Actor monster = (Actor) this.monsters.elementAt(i);
+							Projectile bullet = new Projectile((byte) 6);
+							int side = GameData.random(2);
+							// One aimed projectile per actor in the list handed to startSpecial.
+							bullet.launch(this.x + signs[side] * 25, this.y - this.ticks / 5 * 3, monster.targetX, monster.x, monster.y, (byte) 20, true);
+							World.projectiles.addElement(bullet);
+						}
+					} else {
+						for (int j = 0; j < this.monsters.size(); ++j) {
+							Actor monster = (Actor) this.monsters.elementAt(j);
+							HitEffect effect = new HitEffect(monster.x, monster.y, monster.targetX);
+							EffectLayer.backEffects.addElement(effect);
+						}
+					}
+				}
+				break;
+			case 5:
+				// spawns up to 15 particles around the monster
+				this.setPhase(1);
+				if (this.spawnCount < 15) {
+					++this.spawnCount;
+
+					// Seeded with the current time on every call, so spawns in the same
+					// millisecond get the same offsets.
+					Random random = new Random(System.currentTimeMillis());
+					// Offsets lie in x-12..x+12 and y-30..y+4.
+					this.effects5.addElement(new Particle(this.x - 12 + World.abs(random.nextInt() % 25), this.y - 30 + World.abs(random.nextInt() % 35), 0));
+				}
+			default:
+		}
+
+		this.postUpdate();
+	}
+
+	/**
+	 * Keeps the caller's list by reference and starts the special attack from a standstill.
+	 */
+	public final void startSpecial(Vector list, byte type) {
+		this.monsters = list;
+		this.state = 3;
+		this.velY = 0;
+		this.velX = 0;
+		this.animFrame = 0;
+		this.stageType = type;
+	}
+
+	public final void loadSpawn(SpawnInfo spawn) {
+		super.loadSpawn(spawn);
+		// The sprite reload in render is held off for 10 seconds after spawning.
+		GameData.monsterTemplates[this.templateId].delay = 50;
+		this.nextTime = System.currentTimeMillis() + 10000L;
+		this.hpPercent = 100;
+	}
+}

@@ -1,0 +1,47 @@
+import javax.microedition.lcdui.Graphics;
+
+final class BuffButton extends Button
+{
+    private SlotPanel panel;
+    private final int slot;
+    private final int activeSlot;
+    
+    BuffButton(final SlotPanel panel, final String s, final Command command, final int slot, final int activeSlot) {
+        super(s, command);
+        this.panel = panel;
+        this.slot = slot;
+        this.activeSlot = activeSlot;
+    }
+
+    /**
+     * Draws the slot sprite, then draws the image with a horizontal scroll offset. The scroll only
+     * advances when this button is the panel's active one and the panel is enabled.
+     */
+    @Override
+    public final void draw(final Graphics graphics, int n, int n2) {
+        graphics.setClip(n - this.panel.width / 2, n2 - this.panel.height / 2, this.panel.width, this.panel.height);
+        Sprites.draw(graphics, (short)(1600 + this.slot), n - this.panel.width / 2 + 9, n2);
+        int scrollOffset = 0;
+        if (this.activeSlot == this.panel.activeIndex && !this.panel.disabled) {
+            // The width is measured from the equipment image, while the image drawn below comes
+            // from buffs2.
+            if ((scrollOffset = Assets.imageSet.measure(GameUi.player.equipment[this.slot].imageIndex)) > this.panel.maxX - (this.panel.width / 2 + 16)) {
+                this.panel.scrollOffset += 2;
+                if (this.panel.scrollOffset > scrollOffset - (this.panel.width / 2 + 30)) {
+                    // Setting the offset to -20 holds the image still for 10 frames at 2 pixels
+                    // per frame before it scrolls again.
+                    this.panel.scrollOffset = -20;
+                }
+            }
+            if ((scrollOffset = this.panel.scrollOffset) < 0) {
+                scrollOffset = 0;
+            }
+        }
+        graphics.setClip(n - this.panel.width / 2 + 18, n2 - this.panel.height / 2, this.panel.width - 20, this.panel.height);
+        // The scroll offset is added here. The sibling buttons subtract it.
+        n += 18 - this.panel.width / 2 + scrollOffset;
+        n2 -= Assets.imageSet.height() / 2;
+        final int imageIndex = GameUi.player.buffs2[this.slot].imageIndex;
+        Assets.imageSet.draw(graphics, imageIndex, n, n2, 0);
+    }
+}

@@ -1,0 +1,19 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base class that joins a label to the command it runs. Its draw method is empty, and subclasses
+ * override it.
+ */
+public class Button
+{
+    public String label;
+    public Command action;
+    
+    public Button(final String label, final Command action) {
+        this.label = label;
+        this.action = action;
+    }
+    
+    public void draw(final Graphics graphics, final int n, final int n2) {
+    }
+}

@@ -1,0 +1,27 @@
+import java.util.Vector;
+
+/**
+ * Marketplace buy command class.
+ */
+final class BuyCommand implements Command {
+
+    private Marketplace market; // reference to market
+
+    /**
+     * @param market main marketplace class
+     */
+    BuyCommand(Marketplace market) {
+	this.market = market;
+    }
+
+    public final void execute() {
+	// A negative index means nothing is selected, so no item is opened.
+	if(market.selectedIndex>=0) {
+	    MarketItem item =
+		    (MarketItem)((Vector)Marketplace.itemLists.elementAt(Marketplace.getCategory(market))).
+			elementAt(market.selectedIndex);
+	    // Mode 0 opens the item for buying.
+	    market.openItem(0, item); // buy item
+	}
+    }
+}

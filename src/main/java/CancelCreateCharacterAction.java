@@ -1,0 +1,14 @@
+final class CancelCreateCharacterAction
+  implements MenuAction
+{
+  CancelCreateCharacterAction(CreateCharacterScreen panel) {}
+  
+  /**
+   * Clearing the shared instance forces a fresh screen on the next visit.
+   */
+  public final void execute()
+  {
+    ScreenManager.getInstance().goBack();
+    CreateCharacterScreen.instance = null;
+  }
+}

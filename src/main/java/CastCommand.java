@@ -1,0 +1,16 @@
+final class CastCommand
+implements Command {
+    private ActionPanel panel;
+    
+    CastCommand(final ActionPanel panel) {
+        this.panel = panel;
+    }
+    
+    /**
+     * Sends byte code 2 first, then runs the cast button's own action.
+     */
+    public final void execute() {
+        Network.getInstance().sendByteCode37(2);
+        this.panel.castButton.action.execute();
+    }
+}

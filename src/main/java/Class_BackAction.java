@@ -1,0 +1,15 @@
+/**
+ * Returns to the menu before the given one.
+ */
+final class Class_BackAction
+implements Class_Action {
+    private Class_Menu menu;
+
+    Class_BackAction(Class_Menu menu) {
+        this.menu = menu;
+    }
+
+    public final void execute() {
+        Class_Menu.previousOf( this.menu).enter();
+    }
+}

@@ -1,0 +1,17 @@
+final class Class_BurstParticle
+{
+    int startX;
+    int startY;
+    int endX;
+    int endY;
+    boolean arrived = false;
+
+    public Class_BurstParticle(Class_BurstEffect owner, int startX, int startY, int angle)
+    {
+        this.startX = startX;
+        this.startY = startY;
+        // Ends 100 pixels out along the angle, with cos and sin scaled by 1024.
+        endX = startX + (100 * Class_MathUtil.cos(angle)) / 1024;
+        endY = startY + (100 * Class_MathUtil.sin(angle)) / 1024;
+    }
+}

@@ -1,0 +1,336 @@
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Monster that plays a wind-up before its special attack and spawns its own particles when offset;
+ * per-skill frame tables are indexed by skillId.
+ */
+public final class Class_CasterMonster extends Class_Monster
+{
+
+    /**
+     * Field for attack effects
+     */
+    private Vector effects3;
+
+    /**
+     * Targets of the special attack
+     */
+    private Vector targets;
+    /**
+     * One row per skillId; each entry is an animState, so skillId must stay below the row count (4
+     * here, 5 for idleFrames).
+     */
+    private byte[][] attackFrames;
+    private byte[][] windupFrames;
+    private byte[][] idleFrames;
+    /**
+     * Number of particles spawned in state 5, capped at 15 and never reset by the shown code.
+     */
+    private byte effectCount;
+    /**
+     * Chosen by startSpecial: 0 sends a skill effect per target, 1 does nothing, other values make
+     * each target fall with a damage text.
+     */
+    private byte attackMode;
+
+    public final void render(Graphics GAS)
+    {
+        if (!this.hidden)
+        {
+            if (Class_Assets.monsterSprites[super.templateId] != null && Class_Assets.monsterSprites[super.templateId].image != null)
+            {
+                // Shadow is drawn first so the body and attachments cover it.
+                GAS.drawImage(Class_Assets.shadowImage, super.x, super.y - 5, 3);
+                if (super.backAttachments != null)
+                {
+                    for (int i = 0; i < super.backAttachments.size(); i++)
+                    {
+                        ((Class_Attachment) super.backAttachments.elementAt(i)).draw(GAS, super.x, super.y);
+                    }
+                }
+                // Row animState of the sheet is drawn; skillId 3 uses transform 2, the mirrored
+                // variant.
+                GAS.drawRegion(Class_Assets.monsterSprites[super.templateId].image, 0, super.animState * Class_Assets.monsterSprites[super.templateId].frameHeight, Class_Assets.monsterSprites[super.templateId].frameWidth, Class_Assets.monsterSprites[super.templateId].frameHeight, super.skillId == 3 ? 2 : 0, super.x, super.y, 33);
+                if (super.frontAttachments != null)
+                {
+                    for (int i = 0; i < super.frontAttachments.size(); i++)
+                    {
+                        ((Class_Attachment) super.frontAttachments.elementAt(i)).draw(GAS, super.x, super.y);
+                    }
+                }
+            }
+            Graphics g = GAS;
+            Class_CasterMonster s = this;
+
+            // Size is read once, so particles added during drawing are drawn next frame.
+            int size = s.effects3.size();
+            for (int i = 0; i < size; i++)
+            {
+                Class_Particle effect;
+                if ((effect = (Class_Particle) s.effects3.elementAt(i)) != null)
+                {
+                    effect.render(g);
+                }
+            }
+        }
+        // Runs even while hidden so inherited effects keep showing.
+        super.renderEffects(GAS);
+    }
+
+    /**
+     * Draws the portrait and the facing icon.
+     *
+     * @param GAS graphic to draw
+     * @param w right edge to draw at
+     * @param h height
+     */
+    public final void drawStatus(Graphics GAS, int w, int h)
+    {
+        // Facing icon sits 15 pixels left of the right edge.
+        int tx = w - 15;
+        try
+        {
+            if (Class_Assets.monsterSprites[super.templateId] == null || Class_Assets.monsterSprites[super.templateId].image == null)
+            {
+                return;
+            }
+            // Only the top half of the first frame is drawn, as a portrait.
+            GAS.drawRegion(Class_Assets.monsterSprites[super.templateId].image, 0, 0, Class_Assets.monsterSprites[super.templateId].frameWidth, Class_Assets.monsterSprites[super.templateId].frameHeight / 2, 0, w - Class_Assets.monsterSprites[super.templateId].offsetX, 0, 0);
+            // Icons are 16 pixels wide, so the shift by 4 turns the index into an x offset.
+            GAS.drawRegion(Class_Assets.iconSheet, frameIndices[super.facing] << 4, 0, 16, 16, 0, tx, 23, 20);
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Knockback is ignored for this monster.
+     */
+    public final void startKnockback()
+    {
+    }
+
+    public final void setRecoilFrom(Class_HitSource fromAIC)
+    {
+        super.setRecoilFrom(fromAIC);
+    }
+
+    /**
+     * Offsets are ignored; the call only switches to state 5, which spawns particles.
+     */
+    public final void applyOffset(int velX, int moveUp)
+    {
+        super.actionState = 5;
+    }
+
+    /**
+     * Update the monster and its particles
+     */
+    public final void update()
+    {
+        Class_CasterMonster s = this;
+        for (int i = 0; i < s.effects3.size(); i++)
+        {
+            Class_Particle effect;
+            if ((effect = (Class_Particle) s.effects3.elementAt(i)) != null)
+            {
+                effect.update();
+                // Removing shifts the following particle into slot i, so that one skips its update
+                // this frame.
+                if (effect.finished)
+                {
+                    s.effects3.removeElement(effect);
+                    // The monster counts as finished once its last particle is gone; with no
+                    // particle ever added this never triggers here.
+                    if (s.effects3.size() == 0)
+                    {
+                        s.finished = true;
+                    }
+                }
+            }
+        }
+
+        super.updateEffects();
+        switch (super.actionState)
+        {
+            default:
+                break;
+            case 0:
+                super.animFrame++;
+                if (super.animFrame > idleFrames[super.skillId].length - 1)
+                {
+                    super.animFrame = 0;
+                }
+                super.animState = idleFrames[super.skillId][super.animFrame];
+                break;
+            // Hit pose: animState 7 for skillId 1, 3 for the rest, matching the wind-up frames.
+            case 4: // '\004'
+                if (super.skillId != 1)
+                {
+                    super.animState = 3;
+                    break;
+                }
+                super.animState = 7;
+                break;
+            case 2:
+                super.animFrame++;
+                if (super.animFrame > attackFrames[super.skillId].length - 1)
+                {
+                    super.animFrame = 0;
+                }
+                super.animState = attackFrames[super.skillId][super.animFrame];
+                if (!super.hidden)
+                {
+                    super.checkAttack();
+                }
+                break;
+            case 3: // '\003'
+                super.animFrame++;
+                // Every third frame five effects burst around the body, e.g. frames 3 and 6 of the
+                // 6-frame wind-up.
+                if (super.animFrame % 3 == 0)
+                {
+                    Class_EffectManager.addFrontEffect(super.x - 20, super.y - 14, 30);
+                    Class_EffectManager.addFrontEffect(super.x + 20, super.y - 14, 30);
+                    Class_EffectManager.addFrontEffect(super.x - 20, super.y - 4, 30);
+                    Class_EffectManager.addFrontEffect(super.x + 20, super.y - 4, 30);
+                    Class_EffectManager.addFrontEffect(super.x, super.y + 4, 30);
+                }
+                // When the wind-up ends the attack fires once and the state moves to 2.
+                if (super.animFrame > windupFrames[super.skillId].length - 1)
+                {
+                    super.animFrame = 0;
+                    if (attackMode == 0)
+                    {
+                        for (int i = 0; i < targets.size(); i++)
+                        {
+                            Class_Character p = (Class_Character) targets.elementAt(i);
+                            Class_GameScreen.instance.addSkillEffect(this, p, 4, 52);
+                        }
+
+                    }
+                    else if (attackMode != 1)
+                    {
+                        for (int i = 0; i < targets.size(); i++)
+                        {
+                            Class_Character p;
+                            if ((p = (Class_Character) targets.elementAt(i)) != null)
+                            {
+                                // targetX is shown as the damage amount.
+                                int amount = p.targetX;
+                                p.startFall();
+                                Class_GameScreen.instance.addFlyingText("-" + amount, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
+
+                                // 15 back effects scattered within x-12..x+12 and y-30..y+4 of the
+                                // target.
+                                for (int j = 0; j < 15; j++)
+                                Class_EffectManager.addBackEffect(p.x -12+ Class_MathUtil.abs(Class_Character.random.nextInt()%25), p.y-30 + Class_MathUtil.abs(Class_Character.random.nextInt()%35), 33);
+                            }
+                        }
+
+                    }
+                    super.actionState = 2;
+                }
+                // animFrame was reset to 0 above, so the index stays in range.
+                super.animState = windupFrames[super.skillId][super.animFrame];
+                break;
+            case 5:
+                super.animState = 3;
+                if (effectCount < 15)
+                {
+                    effectCount++;
+                    // Seeded with the current time each call, so particles made in the same
+                    // millisecond get the same spot.
+                    Random m = new Random(System.currentTimeMillis());
+                    effects3.addElement(new Class_Particle(super.x - 12 + Class_MathUtil.abs(m.nextInt()%25), super.y - 30 + Class_MathUtil.abs(m.nextInt()%35), 0));
+                }
+                break;
+        }
+        s.updateMovement();
+    }
+
+    /**
+     * Start the special attack on the given targets
+     *
+     * @param s targets to attack
+     * @param mode 0 sends a skill effect, 1 does nothing, others deal damage
+     */
+    public final void startSpecial(Vector s, byte mode)
+    {
+        // Vector is kept by reference, not copied.
+        targets = s;
+        super.actionState = 3;
+        super.velY = 0;
+        super.velX = 0;
+        // Restarts the wind-up from its first frame.
+        super.animFrame = 0;
+        attackMode = mode;
+    }
+
+    public final void loadSpawn(Class_SpawnInfo spawn)
+    {
+        super.loadSpawn(spawn);
+    }
+
+    public Class_CasterMonster()
+    {
+        effects3 = new Vector();
+        targets = new Vector();
+        // Attack rows loop 8 frames, four ticks per pose.
+        attackFrames = (new byte[][]
+                {
+                    {
+                        1, 1, 1, 1, 2, 2, 2, 2
+                    },
+                    {
+                        5, 5, 5, 5, 6, 6, 6, 6
+                    },
+                    {
+                        1, 1, 1, 1, 2, 2, 2, 2
+                    },
+                    {
+                        1, 1, 1, 1, 2, 2, 2, 2
+                    }
+                });
+        windupFrames = (new byte[][]
+                {
+                    {
+                        3, 3, 3, 3, 3, 3
+                    },
+                    {
+                        7, 7, 7, 7, 7, 7
+                    },
+                    {
+                        3, 3, 3, 3, 3, 3
+                    },
+                    {
+                        3, 3, 3, 3, 3, 3
+                    }
+                });
+        // Five rows here, one more than the other tables.
+        idleFrames = (new byte[][]
+                {
+                    {
+                        0, 0, 0, 0, 0, 1, 1, 1, 1, 1
+                    },
+                    {
+                        5, 5, 5, 5, 5, 6, 6, 6, 6, 6
+                    },
+                    {
+                        0, 0, 0, 0, 0, 1, 1, 1, 1, 1
+                    },
+                    {
+                        0, 0, 0, 0, 0, 1, 1, 1, 1, 1
+                    },
+                    {
+                        0, 0, 0, 0, 0, 1, 1, 1, 1, 1
+                    }
+                });
+        effectCount = 0;
+    }
+}

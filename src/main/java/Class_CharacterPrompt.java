@@ -1,0 +1,31 @@
+/**
+ * Asks to confirm deleting or restoring the selected character.
+ *
+ */
+final class Class_CharacterPrompt implements Class_Action
+{
+
+    final Class_CharacterPanel panel;
+
+    /**
+     *
+     * @param owner panel holding the selected character
+     */
+    Class_CharacterPrompt(Class_CharacterPanel owner)
+    {
+        panel = owner;
+    }
+
+    public final void execute()
+    {
+        // Choice is made by the command caption, so captions must match these strings exactly.
+        if (panel.selectedCommand.caption.equals("Xóa"))
+        {
+            Class_GameScreen.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new Class_DeleteYes(this), new Class_DeleteNo(this));
+        }
+        else if (panel.selectedCommand.caption.equals("Khôi phục"))
+        {
+            Class_GameScreen.showConfirm("Bạn muốn khôi phục nhân vật này?", new Class_RestoreYes(this), new Class_RestoreNo(this));
+        }
+    }
+}

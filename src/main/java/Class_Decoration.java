@@ -1,0 +1,34 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class Class_Decoration extends Class_MapObject {
+    public short typeId = 0;
+    public int height = 1;
+    public byte imageIndex = 0;
+
+    public Class_Decoration(int typeCode, int startX, int startY, int textureIndex) {
+        typeId = (short)typeCode;
+        x = (short)startX;
+        y = (short)startY;
+        imageIndex = (byte)textureIndex;
+        type = 11;
+        height = 1;
+    }
+
+    public final void moveTo(short dx, short dy) {
+    }
+
+    public final void draw(Graphics g) {
+        if (typeId > -1) {
+            Class_Texture texture;
+            // Decoration textures live at index 3200 plus imageIndex.
+            if ((texture = Class_SpriteCache.getTexture((short)(imageIndex + 3200))) == null) return;
+            // Draws nothing while the texture's loaded flag is set.
+            if (texture.loaded) return;
+            // Height is taken from the image once, on first draw.
+            if (height == 1) {
+                height = texture.image.getHeight();
+            }
+            g.drawImage(texture.image, x, y, Graphics.HCENTER | Graphics.BOTTOM);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+public final class Class_FrameInfo {
+   public short srcX;
+   public short srcY;
+   public short width;
+   public short height;
+   /**
+    * Plain data record; units are set by its users.
+    */
+   public int delay;
+   public int speed;
+   public int value;
+   public short flags;
+   public byte kind;
+}

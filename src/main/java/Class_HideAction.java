@@ -1,0 +1,15 @@
+final class Class_HideAction implements Class_Action {
+   private Class_MenuPanel owner;
+
+   Class_HideAction(Class_MenuPanel owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Hides the owning panel.
+    */
+   public final void execute() {
+      this.owner.setShown(false);
+   }
+
+}

@@ -1,0 +1,119 @@
+import java.util.Vector;
+
+// ========================================================================
+//  Class_HitAnimator
+//
+//  Animator for a unit's attack cycle.
+//  Per step:
+//    1. pick the animation state and sprite frame for the current step;
+//    2. on step 9 (the impact frame), create damage text effects for
+//       every target;
+//    3. after step 16 the cycle starts again.
+// ========================================================================
+
+public final class Class_HitAnimator extends Class_Animator {
+
+   /** Targets hit on the impact frame. */
+   private Vector drops;
+ /**
+  * Selects between a hit effect with "MISS" and a plain floating text at the impact frame.
+  */
+ private boolean isPlayerTarget;
+
+   public Class_HitAnimator(boolean target) {
+       this.isPlayerTarget = target;
+   }
+
+   public final void setTargets(Vector targets) {
+     this.drops = targets;
+   }
+   /**
+    * Replaces the list rather than appending to it.
+    */
+   public final void addTargets(Vector targets) {
+      this.drops = targets;
+   }
+
+ 
+
+   /**
+    * Called once per step. animFrame steps 10..15 pick the attack poses, 16 wraps the whole cycle
+    * to 0, and every call advances animFrame by one.
+    */
+   public final void setIdle(Class_Unit unit) {
+      unit.animState = 4;
+      if (unit.animFrame == 16) {
+         unit.animTime = 0;
+         unit.animFrame = 0;
+         unit.spriteFrame = 0;
+      } else if (unit.animFrame >= 14 && unit.animFrame < 16) {
+         unit.animState = 5;
+         unit.spriteFrame = 7;
+      } else if (unit.animFrame != 13 && unit.animFrame != 12) {
+         if (unit.animFrame != 11 && unit.animFrame != 10) {
+            unit.animState = 4;
+            unit.spriteFrame = 4;
+         } else {
+            unit.animState = 4;
+            unit.spriteFrame = 5;
+         }
+      } else {
+         unit.animState = 5;
+         unit.spriteFrame = 6;
+      }
+
+      // Impact frame:  spawn damage text effects.
+      if (unit.animFrame == 9 && this.drops != null) {
+          int i;
+          if (!this.isPlayerTarget) {
+              // Shows "MISS" when no damage was dealt; for each target
+              // adds a hit effect, labelled with "-dmg" unless dmg is 0
+              // or 2000000, and with the hit label when the flag is valid.
+              if (unit.damageDealt == 0) {
+                  Class_GameCanvas.currentScene.showFloatingText("MISS", 0, unit.owner.posX, unit.owner.posY - 15, 1, -2);
+              }
+              for (i = 0; i < this.drops.size(); ++i) {
+                  Class_Actor tgt = (Class_Actor)this.drops.elementAt(i);
+                  Class_HitEffect bk = new Class_HitEffect(
+                          unit.posX + frameOffsetX[unit.frameIndex],
+                          unit.posY + frameOffsetY[unit.frameIndex],
+                          unit, tgt, (byte) 3);
+                  // Both 0 and 2000000 mean there is no number to show.
+                  if (unit.damageDealt != 0 && unit.damageDealt != 2000000) {
+                      bk.texts[0] = "-" + unit.damageDealt;
+                  }
+                  if (unit.resultFlag != 0 && unit.resultFlag < Class_Labels.HIT_LABELS.length) {
+                      bk.texts[1] = Class_Labels.HIT_LABELS[unit.resultFlag];
+                  }
+                  Class_Effects.backEffects.addElement(bk);
+              }
+          } else {
+              // For each target adds floating text at
+              // (unit.posX, unit.posY + 30), labelled with "-dmg" unless
+              // dmg is 0 or 2000000, and with the hit label when the flag
+              // is not 0.
+              for (i = 0; i < this.drops.size(); ++i) {
+                  Class_Actor tgt = (Class_Actor)this.drops.elementAt(i);
+                  Class_FloatingText pm = new Class_FloatingText(unit.posX, unit.posY + 30,
+                          tgt, 0, true);
+                  if (unit.damageDealt != 0 && unit.damageDealt != 2000000) {
+                      pm.messages[0] = "-" + unit.damageDealt;
+                  }
+                  // Unlike the other branch, there is no bound check here; a flag outside
+                  // HIT_LABELS throws.
+                  if (unit.resultFlag != 0) {
+                      pm.messages[1] = Class_Labels.HIT_LABELS[unit.resultFlag];
+                  }
+                  Class_Effects.backEffects.addElement(pm);
+              }
+          }
+      }
+
+
+      ++unit.animFrame;
+   }
+
+   public final void onTick(Class_Entity entity) {
+   }
+
+}

@@ -1,0 +1,23 @@
+public final class Class_HitInfo {
+
+    public int damage;
+    public byte hitType;
+    /**
+     * Stays -1 until a target is assigned.
+     */
+    public int targetId = -1;
+    public static final String[] HIT_LABELS = {"", "miss", "CHI MANG", "XUYEN GIAP", "BAOKICH"};
+
+    public Class_HitInfo(int damage, byte hitType) {
+        this.damage = damage;
+        this.hitType = hitType;
+    }
+
+    public Class_HitInfo() {}
+
+	public static void showHitLabel(byte hitType, int x, int y) {
+		// hitType indexes HIT_LABELS; 0 (empty label) is skipped, and values above 4 throw.
+		if (hitType > 0)
+			Class_GameUi.mainScreen.drawFloatingText(HIT_LABELS[hitType], 0, x, y, 1, -2);
+	}
+}

@@ -1,0 +1,15 @@
+import java.util.Vector;
+
+/**
+ * Plain holder for inventory state, with public fields and no checks.
+ */
+public final class Class_InventoryData {
+
+    public Class_Character player;
+    public Vector items;
+    public Vector equipped;
+    public Vector shopItems;
+    public int capacity;
+    public int selectedIndex;
+    public int columns;
+}

@@ -1,0 +1,16 @@
+/**
+ * Closes the item action dialog.
+ *
+ */
+final class Class_ItemActionNo implements Class_Action
+{
+
+    Class_ItemActionNo(Class_ItemActionPrompt prompt)
+    {
+    }
+
+    public final void execute()
+    {
+        Class_GameScreen.dialog = null;
+    }
+}

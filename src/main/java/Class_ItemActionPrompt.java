@@ -1,0 +1,21 @@
+/**
+ * Asks the player to confirm the current action on the selected item.
+ *
+ */
+final class Class_ItemActionPrompt implements Class_Action
+{
+
+    final Class_InventoryScreen screen;
+
+    Class_ItemActionPrompt(Class_InventoryScreen screen)
+    {
+        this.screen = screen;
+    }
+
+    public final void execute()
+    {
+        // The verb in actionVerb is inserted into the question, so it must be set before this
+        // runs.
+        Class_GameScreen.showConfirm((new StringBuffer()).append("Bạn có muốn ").append(Class_InventoryScreen.actionVerb).append(" vật phẩm này không ?").toString(), new Class_ItemActionYes(this), new Class_ItemActionNo(this));
+    }
+}

@@ -1,0 +1,22 @@
+/**
+ * Sends the confirmed item action and closes the dialog.
+ *
+ */
+final class Class_ItemActionYes implements Class_Action
+{
+
+    private Class_ItemActionPrompt owner;
+
+    Class_ItemActionYes(Class_ItemActionPrompt prompt)
+    {
+        owner = prompt;
+    }
+
+    public final void execute()
+    {
+        // Slot is narrowed to a byte, so it must fit -128..127.
+        Class_Service.getInstance().sendByteByteCode((byte) owner.screen.selectedSlot, owner.screen.selectedItemId);
+        // Clearing the dialog closes the confirm box.
+        Class_GameScreen.dialog = null;
+    }
+}

@@ -1,0 +1,20 @@
+import javax.microedition.lcdui.Graphics;
+
+final class Class_ItemMenuItem extends Class_MenuItem {
+
+	private final Class_Item item;
+	Class_ItemMenuItem(Class_ItemScreen owner, String label, Class_Action action, Class_Item item) {
+		super(label, action);
+		this.item = item;
+	}
+
+    public final void draw(Graphics g, int x, int y) {
+		// Highlighted items get a 16x16 square centred on (x, y), drawn before the icon so it sits
+		// behind.
+		if (item.highlighted) {
+			g.setColor(7706352);
+			g.fillRect(x - 8, y - 8, 16, 16);
+		}
+        item.drawItem(g, x, y);
+	}
+}

@@ -1,0 +1,56 @@
+import java.util.Vector;
+
+/**
+ * One line of a menu, optionally with child entries and two actions.
+ */
+public final class Class_MenuEntry
+{
+
+    /**
+     * Name of MenuItem
+     */
+    public String label;
+    /**
+     * Child entries of this item.
+     */
+    public Vector subEntries;
+    /**
+     * Can MenuItem select or not
+     */
+    public boolean selectable;
+    /**
+     * the primary option
+     */
+    public Class_MenuOption primaryOption;
+    /**
+     * the secondary option
+     */
+    public Class_MenuOption secondaryOption;
+    /**
+     * random value from 0 to 9, set on creation.
+     */
+    public int rarity;
+    /**
+     * Set true on creation.
+     */
+    public boolean visible;
+
+    /**
+     * Constructor
+     *
+     * @param newLable name
+     * @param option primary option
+     * @param option1 secondary option
+     * @param newSelectable can this menuItem select if cursor stand here ?
+     */
+    public Class_MenuEntry(String newLable, Class_MenuOption option, Class_MenuOption option1, boolean newSelectable)
+    {
+        label = newLable;
+        primaryOption = option;
+        secondaryOption = option1;
+        selectable = newSelectable;
+        visible = true;
+        // Value in 0..9, rolled anew for each entry.
+        rarity = Class_Assets.randomInt(10);
+    }
+}

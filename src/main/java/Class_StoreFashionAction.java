@@ -1,0 +1,9 @@
+final class Class_StoreFashionAction implements Class_Action {
+
+    Class_StoreFashionAction(Class_ItemScreen owner) {}
+
+	public final void execute() {
+        // Only asks first; the request is sent by the confirm action.
+        Class_GameUi.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new Class_StoreFashionConfirmAction(this));
+	}
+}

@@ -1,0 +1,12 @@
+// ========================================================================
+//  Class_TextEntry
+//
+//  Plain record of two texts, a kind and a value.
+// ========================================================================
+
+public final class Class_TextEntry {
+   public String title = "";
+   public String description = "";
+   public byte kind = -1;
+   public int value = 0;
+}

@@ -1,0 +1,12 @@
+final class ClearDialogCommand
+implements Command {
+    ClearDialogCommand(final GameScreen gameScreen) {
+    }
+    
+    /**
+     * Closes the pending dialog and sends nothing to the server.
+     */
+    public final void execute() {
+        GameUi.pendingDialog = null;
+    }
+}

@@ -1,0 +1,12 @@
+final class ClearNoticeAction implements Action {
+   ClearNoticeAction(PurchaseDialog dialog) {
+      super();
+   }
+
+   /**
+    * The dialog argument is ignored; this only clears the global notice.
+    */
+   public final void execute() {
+      GameCanvas.notice = null;
+   }
+}

@@ -1,0 +1,11 @@
+final class ClearPopupAction implements ActionHandler {
+   /**
+    * The popup argument is ignored; executing always clears whatever popup is current.
+    */
+   ClearPopupAction(Popup popup) {
+   }
+
+   public final void execute() {
+      GameScreen.currentPopup = null;
+   }
+}

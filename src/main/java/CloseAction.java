@@ -1,0 +1,14 @@
+final class CloseAction implements ActionHandler {
+   private TabMenuAction owner;
+
+   CloseAction(TabMenuAction menuAction) {
+      this.owner = menuAction;
+   }
+
+   /**
+    * Closes the panel's current tab object without removing it from the tab list.
+    */
+   public final void execute() {
+      TabPanel.getCurrentTab(this.owner.owner).close();
+   }
+}

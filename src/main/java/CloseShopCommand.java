@@ -1,0 +1,16 @@
+/**
+ * Forwards to the shop screen's close method.
+ */
+final class CloseShopCommand implements Command {
+
+    private ShopScreen pt;
+
+    CloseShopCommand(ShopScreen pt) {
+        this.pt = pt;
+    }
+
+    @Override
+    public final void execute() {
+        pt.close();
+    }
+}

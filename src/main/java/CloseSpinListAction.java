@@ -1,0 +1,17 @@
+/**
+ * Closes the spin list and returns to the screen it was opened from.
+ */
+final class CloseSpinListAction implements MenuAction
+{
+    private SpinItemScreen screen;
+    
+    CloseSpinListAction(final SpinItemScreen screen) {
+        this.screen = screen;
+    }
+    
+    @Override
+    public final void execute() {
+        this.screen.close();
+        this.screen.parentScreen.show();
+    }
+}

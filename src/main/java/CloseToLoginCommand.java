@@ -1,0 +1,13 @@
+/**
+ * Dismisses the dialog and returns to login.
+ */
+final class CloseToLoginCommand implements Command {
+    CloseToLoginCommand(GameScreen screen) {
+    }
+
+    public final void execute() {
+        GameCanvas.dialog = null;
+        LoginScreen.getInstance().enter();
+        ScreenManager.getInstance().close2();
+    }
+}

@@ -1,0 +1,18 @@
+/**
+ * Does the same as SendItemCommand: it sends the item and quantity, then hides the dialog.
+ */
+final class ConfirmItemCommand implements Command {
+
+    private ItemDialog dialog;
+
+    ConfirmItemCommand(ItemDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void execute() {
+        NetworkService.getInstance().sendByteShortByteCode64(0, dialog.itemId, dialog.quantity);
+        dialog.visible = false;
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,14 @@
+final class ConfirmLearnSkillAction implements Action {
+    private LearnSkillPromptAction owner;
+
+    ConfirmLearnSkillAction(final LearnSkillPromptAction prompt) {
+        this.owner = prompt;
+    }
+
+    public final void execute() {
+        // Sends the player's coins, narrowed to int, with the selected offer index, then closes
+        // the confirm box.
+        RequestSender.getInstance().sendBytePairSecond((int) GameCanvas.currentScreen.playerState.coins, this.owner.screen.selectedIndex);
+        GameCanvas.closeConfirm();
+    }
+}

@@ -1,0 +1,17 @@
+final class ConfirmRepairAction implements Action {
+    private RepairAction parent;
+
+
+    ConfirmRepairAction(RepairAction parent) {
+        this.parent = parent;
+    }
+
+
+    public final void execute() {
+        Player player = this.parent.parent.menu.player;
+        // Money is deducted locally before the paid service 2 request is sent.
+        player.money -= this.parent.parent.menu.player.getFee(2);
+        this.parent.parent.menu.service.sendPaidService(2);
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,16 @@
+final class ConfirmUprootAction implements Action {
+    private UprootPlantAction owner;
+    private final Plant item;
+
+    ConfirmUprootAction(UprootPlantAction owner, Plant item) {
+        super();
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public final void execute() {
+        // Action byte 3 uproots the plant; the dialog is closed after the request is sent.
+        this.owner.owner.net.sendByteByteCode59((byte) 3, (byte) this.item.code);
+        GameUi.closeDialog();
+    }
+}

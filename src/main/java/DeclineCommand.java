@@ -1,0 +1,16 @@
+final class DeclineCommand implements Command {
+   private final short id;
+
+   DeclineCommand(MessageHandler handler, short id) {
+      this.id = id;
+   }
+
+   /**
+    * Sends a false reply for this id, then closes the dialog.
+    */
+   @Override
+   public final void execute() {
+      NetworkService.getInstance().sendBooleanOption(this.id, (byte)1, false);
+      GameCanvas.closeDialog();
+   }
+}

@@ -1,0 +1,18 @@
+final class DecreaseAmountCommand implements Command {
+   private GameScreen screen;
+   private final int index;
+
+   DecreaseAmountCommand(GameScreen screen, int index) {
+      this.screen = screen;
+      this.index = index;
+   }
+
+   /**
+    * Lowers the amount at this index by one and clears the active dialog.
+    */
+   @Override
+   public final void execute() {
+      this.screen.service.changeAmount(this.index, -1);
+      GameCanvas.activeDialog = null;
+   }
+}

@@ -1,0 +1,18 @@
+import javax.microedition.lcdui.Graphics;
+
+public abstract class DialogBase extends BaseScreen
+{
+    public void paint(Graphics g)
+    {
+        super.paint(g);
+    }
+
+    public void handleKey(int keyCode)
+    {
+    }
+
+    public void hide()
+    {
+        super.dispose();
+    }
+}

@@ -1,0 +1,22 @@
+final class DiscardConfirmCommand implements Command {
+	private DiscardItemCommand owner;
+	private final int slot;
+
+	DiscardConfirmCommand(DiscardItemCommand owner, int slot) {
+	this.owner = owner;
+	this.slot = slot;
+	}
+
+	public final void execute()
+	{
+	// The dialog closes first; then the item is discarded on the server, its row removed and its
+	// count zeroed.
+	GameCanvas.closeDialog();
+
+	NetworkService.getInstance().sendShortCode21(this.slot);
+	this.owner.screen.itemList.removeElementAt(this.owner.screen.selectedItemIndex);
+
+	GameCanvas.world.player.itemCounts[this.slot] = 0;
+	GameCanvas.dialog = null;
+	}
+	}

@@ -1,0 +1,12 @@
+final class DismissDialogAction implements Action {
+
+
+    DismissDialogAction(ForgeOptionHandler handler) {
+    }
+
+
+    public final void execute() {
+        // Dropping the reference is the only thing that closes the dialog.
+        GameCanvas.currentDialog = null;
+    }
+}

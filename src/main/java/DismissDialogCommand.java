@@ -1,0 +1,11 @@
+/**
+ * Clearing the shared dialog reference hides the dialog.
+ */
+final class DismissDialogCommand implements Command {
+   DismissDialogCommand(MessageScreen screen) {
+   }
+
+   public final void execute() {
+      GameCanvas.dialog = null;
+   }
+}

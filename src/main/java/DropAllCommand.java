@@ -1,0 +1,18 @@
+final class DropAllCommand implements Command {
+	private final ItemStack item;
+	private final int slot;
+	private final byte count;
+
+	DropAllCommand(InventoryScreen screen, ItemStack item, int slot, byte count) {
+	this.item = item;
+	this.slot = slot;
+	this.count = count;
+	}
+
+	/**
+	 * Nothing is sent here; the drop only happens once the confirm dialog is accepted.
+	 */
+	public final void execute() {
+	 GameCanvas.showConfirm("Bạn có muốn bỏ hết vật phẩm này không ?", new DropAllConfirmCommand(this, item, slot, count));
+	}
+	}

@@ -1,0 +1,19 @@
+final class DropAllConfirmCommand implements Command {
+	private final ItemStack item;
+	private final int slot;
+	private final byte count;
+
+	 DropAllConfirmCommand(DropAllCommand parent, ItemStack item, int slot, byte count) {
+	 this.item = item;
+	 this.slot = slot;
+	 this.count = count;
+	}
+
+	/**
+	 * Sends the stack's item id, slot and count, then closes the confirm dialog.
+	 */
+	public final void execute() {
+	  NetworkService.getInstance().sendConditionalByte(item.itemId, slot, count);
+	  GameCanvas.closeDialog();
+	}
+}

@@ -1,0 +1,16 @@
+final class EditNameAction
+  implements MenuAction
+{
+  private CreateCharacterScreen context;
+  
+  EditNameAction(CreateCharacterScreen panel)
+  {
+    this.context = panel;
+  }
+  
+  public final void execute()
+  {
+    // Starts text entry on the name field of the owning screen.
+    this.context.nameField.beginEdit();
+  }
+}

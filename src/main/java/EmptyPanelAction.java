@@ -1,0 +1,12 @@
+/**
+ * Menu action that does nothing; the panel argument is ignored.
+ */
+final class EmptyPanelAction implements MenuAction
+{
+    EmptyPanelAction(final InputPanel inputPanel) {
+    }
+    
+    @Override
+    public final void execute() {
+    }
+}

@@ -1,0 +1,12 @@
+/**
+ * Menu action that does nothing; the screen argument is ignored.
+ */
+final class EmptySpinAction implements MenuAction
+{
+    EmptySpinAction(final SpinScreen spinScreen) {
+    }
+    
+    @Override
+    public final void execute() {
+    }
+}

@@ -1,0 +1,12 @@
+final class EnterScreenCommand
+implements Command {
+    EnterScreenCommand(final GameCore gameCore) {
+    }
+    
+    public final void execute() {
+        // An index of -1 means nothing is selected, so the screen is not entered.
+        if (GameCore.selectedIndex != -1) {
+            GameUi.screen.enter();
+        }
+    }
+}

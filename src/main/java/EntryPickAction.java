@@ -1,0 +1,16 @@
+final class EntryPickAction implements Action {
+   private ListEntry entry;
+
+   EntryPickAction(ListEntry listEntry) {
+      super();
+      this.entry = listEntry;
+   }
+
+   /**
+    * The catalog index is narrowed to a byte. The popup closes straight after the request.
+    */
+   public final void execute() {
+      GameCanvas.session.requests.select((byte)1, (byte)Catalog.indexOf(this.entry.item));
+      GameCanvas.closePopup();
+   }
+}

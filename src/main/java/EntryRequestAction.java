@@ -1,0 +1,14 @@
+final class EntryRequestAction implements Action {
+    private InventoryPanel panel;
+
+
+    EntryRequestAction(InventoryPanel panel) {
+        this.panel = panel;
+    }
+
+
+    public final void execute() {
+        // selectedIndex must be a valid index into guildList.
+        GameCanvas.gameScreen.service.sendRequest(((ListEntry)GameLists.guildList.elementAt(this.panel.selectedIndex)).code, (byte)0);
+    }
+}

@@ -1,0 +1,18 @@
+final class EquipmentSubmitCommand implements Command {
+   private EquipmentScreen screen;
+
+   EquipmentSubmitCommand(EquipmentScreen screen) {
+      this.screen = screen;
+   }
+
+   @Override
+   public final void execute() {
+      // Sends only when an item is selected and no reply is being awaited.
+      if (EquipmentScreen.selectedItem == null) {
+         GameCanvas.showMessage("Bạn chưa bỏ trang bị vào");
+      } else if (!this.screen.waiting) {
+         NetworkService.getInstance().sendOpcode62Ints(EquipmentScreen.selectedItem.id, 4, 0, 0);
+         GameCanvas.showMessage("Xin chờ");
+      }
+   }
+}

@@ -1,0 +1,14 @@
+import javax.microedition.midlet.MIDlet;
+
+final class ExitGameCommand
+implements Command {
+    ExitGameCommand(final GameCore gameCore) {
+    }
+    
+    /**
+     * Tells the MIDlet to shut down. It does not save anything first.
+     */
+    public final void execute() {
+        ((MIDlet)GameMidlet.midlet).notifyDestroyed();
+    }
+}

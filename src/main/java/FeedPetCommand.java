@@ -1,0 +1,49 @@
+final class FeedPetCommand implements Command {
+	final PetScreen screen;
+	private final int petType;
+
+	 FeedPetCommand(PetScreen screen, int petType)
+	{
+	 this.screen = screen;
+	 this.petType = petType;
+	}
+
+	/**
+	 * Resolves the selected row to an item, then asks for confirmation before feeding it.
+	 */
+	public final void execute() {
+	  screen.hideMenu();
+	  if (PetScreen.isBusy(screen))
+	    return;
+
+	  Item pet = null;
+	  int count = 0;
+
+	  // A type of -1 means the rows map straight onto the world item list.
+	  if (this.petType != -1) {
+	    int size = GameCanvas.world.items.size();
+
+	    // pick the n-th item of the requested type, n being the selected row
+	    for (int i = 0; i < size; i++) {
+	      Item candidate = (Item)GameCanvas.world.items.elementAt(i);
+
+	      if (Resources.getItemTemplate((int)candidate.templateId).type != this.petType)
+	        continue;
+	      if (count == this.screen.selectedIndex) {
+	        pet = candidate;
+	        break;
+	      }
+	      count++;
+	    }
+	  }
+	  else
+	  {
+	    pet = (Item)GameCanvas.world.items.elementAt(this.screen.selectedIndex);
+	  }
+
+	  // If no item of the type reaches the selected row, pet stays null and this throws.
+	  ItemTemplate itemInfo = Resources.getItemTemplate((int)pet.templateId);
+
+	  GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new FeedPetConfirmCommand(this, itemInfo, pet));
+	}
+	}

@@ -1,0 +1,55 @@
+import javax.microedition.lcdui.Graphics;
+
+final class GridItemEntry extends MenuEntry {
+
+	private InventoryScreen screen;
+	private final ItemStack itemStack;
+	private final int gridIndex;
+	private final ItemGlow itemGlow;
+
+	GridItemEntry(InventoryScreen screen, String text, MenuAction action,
+			ItemStack itemStack, int index, ItemGlow itemGlow) {
+		super(text, action);
+		this.screen = screen;
+		this.itemStack = itemStack;
+		this.gridIndex = index;
+		this.itemGlow = itemGlow;
+	}
+
+	public final void draw(Graphics g, int sx, int sy) {
+		if (Assets.findDef(itemStack.itemId) != null) {
+
+			// In mode 0 the grid is paged at 42 cells, so the page start is subtracted before
+			// comparing with the selection. Index 50 on page 1 compares as 8. Unselected cells get
+			// a filled backdrop.
+			if (gridIndex
+					- (InventoryScreen.modes[InventoryScreen.modeIndex] == 0 ? screen.pageIndex * 42
+							: 0) != screen.selectedSlot) {
+				g.setColor(3276851);
+				g.fillRect(sx - 7, sy - 7, 16, 16);
+			}
+
+			Assets.drawSpriteSelected(g,
+					Assets.findDef(itemStack.itemId).spriteId, sx, sy);
+
+			if (itemGlow.rarityIndex != -1) {
+
+				Assets.drawBox(g, sx - 9, sy - 9, 17, 17, itemGlow.glowPhase,
+						ItemGlow.RARITY_COLORS[itemGlow.rarityIndex],
+						16516369);
+
+				// Shares the phase stepping of ItemEntry, 3 per draw with a wrap above 68. An
+				// ItemGlow passed to both entries advances twice per frame.
+				itemGlow.glowPhase += 3;
+
+				if (itemGlow.glowPhase > 68) {
+					itemGlow.glowPhase = 0;
+				}
+			}
+
+			Resources.fonts[3].drawString(g, String.valueOf(itemStack.count),
+					sx + 8, sy + 1, 1);
+
+		}
+	}
+}

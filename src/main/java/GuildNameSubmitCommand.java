@@ -1,0 +1,21 @@
+final class GuildNameSubmitCommand implements Command {
+   private GuildNameInputCommand inputCommand;
+   private final short[] ids;
+   private final int index;
+
+   GuildNameSubmitCommand(GuildNameInputCommand inputCommand, short[] ids, int index) {
+      this.inputCommand = inputCommand;
+      this.ids = ids;
+      this.index = index;
+   }
+
+   @Override
+   public final void execute() {
+      // Empty names are ignored and the dialog stays open; the text is read again after closing.
+      if (!GameCanvas.inputDialog.textField.getText().equals("")) {
+         GameCanvas.closeInput();
+         this.inputCommand.screen.service.sendGuildName(this.ids[this.index], GameCanvas.inputDialog.textField.getText());
+         MenuScreen.getInstance().hud.panel.refresh();
+      }
+   }
+}

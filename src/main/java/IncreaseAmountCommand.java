@@ -1,0 +1,18 @@
+final class IncreaseAmountCommand implements Command {
+   private GameScreen screen;
+   private final int index;
+
+   IncreaseAmountCommand(GameScreen screen, int index) {
+      this.screen = screen;
+      this.index = index;
+   }
+
+   /**
+    * Raises the amount at this index by one and clears the active dialog.
+    */
+   @Override
+   public final void execute() {
+      this.screen.service.changeAmount(this.index, 1);
+      GameCanvas.activeDialog = null;
+   }
+}

@@ -1,0 +1,16 @@
+final class InlayModeAction implements Action {
+   private GameScreen screen;
+
+   InlayModeAction(GameScreen screen) {
+      this.screen = screen;
+   }
+
+   /**
+    * Same mode request as drilling, but inlayMode is set to true.
+    */
+   public final void execute() {
+      this.screen.service.requestForgeMode(0);
+      InventoryPanel.inlayMode = true;
+      InventoryPanel.getInstance().title = "Khảm";
+   }
+}

@@ -1,0 +1,94 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class InputDialog extends DialogBase
+{
+    private String title;
+    public InputField panel;
+    private Action okAction;
+    private Action closeAction;
+    private int textWidth;
+    private boolean fixedWidth = false;
+
+    public InputDialog()
+    {
+        panel = new InputField();
+        panel.height = 21;
+        panel.y = GameUi.screenHeight - 56;
+        panel.focused = true;
+    }
+
+    public final void layout()
+    {
+        panel.y = GameUi.screenHeight - 56;
+        textWidth = FontManager.defaultFont.stringWidth(title) + 30;
+        // Titles too wide for the screen are cut one character at a time until the text reaches
+        // screenWidth minus 50, then "..." is appended.
+        if(textWidth > GameUi.screenWidth)
+        {
+            String s1 = "";
+            for(int i = 0; i < title.length() - 1; i++)
+            {
+                s1 = s1 + title.substring(i, i + 1);
+                if(FontManager.defaultFont.stringWidth(s1) >= GameUi.screenWidth - 50)
+                {
+                    title = s1 + "...";
+                    textWidth = FontManager.defaultFont.stringWidth(title) + 30;
+                    break;
+                }
+            }
+        } else
+        if(!fixedWidth)
+            textWidth = GameUi.screenWidth - 30;
+        // Minimum width 110, so the input panel below is always at least 70 wide.
+        if(textWidth < 110)
+            textWidth = 110;
+        panel.width = textWidth - 40;
+        panel.x = GameUi.centerX - panel.width / 2;
+    }
+
+    public final void show(String s, Action onOk, int maxLength, int inputMode, boolean isFixedWidth)
+    {
+        fixedWidth = isFixedWidth;
+        panel.setText("");
+        panel.setMaxLength(maxLength);
+        panel.setInputMode(inputMode);
+        title = s;
+        okAction = onOk;
+        closeAction = new CloseDialogAction(this);
+        leftSoftKey = new SoftKey("Đóng", closeAction);
+        rightSoftKey = new SoftKey("Ok", okAction);
+        // Key input is routed to the text field while the dialog is open.
+        inputHandler = panel.inputHandler;
+        layout();
+    }
+
+    public final void paint(Graphics g)
+    {
+        GameUi.paintBackground(g);
+        PaintUtil.drawPanel(g, GameUi.centerX - textWidth / 2, GameUi.screenHeight - 90, textWidth, 69);
+        FontManager.defaultFont.drawString(g, title, GameUi.centerX, GameUi.screenHeight - 86, 2);
+        panel.paint(g);
+        super.paint(g);
+    }
+
+    public final void handleKey(int keyCode)
+    {
+        // When the field consumes the key, key state 5 is cleared so the same press is not handled
+        // again elsewhere.
+        if(panel.handleKey(keyCode))
+            GameUi.keyStates[5] = false;
+    }
+
+    public final void hide()
+    {
+        panel.update();
+        super.dispose();
+    }
+
+    /**
+     * Intentionally empty; hide() is what calls the base dispose.
+     */
+    public final void dispose()
+    {
+    }
+}

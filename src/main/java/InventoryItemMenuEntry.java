@@ -1,0 +1,18 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Inventory menu entry drawn as the item's icon.
+ */
+final class InventoryItemMenuEntry extends MenuEntry {
+	private final GameItem item;
+
+	InventoryItemMenuEntry(InventoryScreen screen, String string, Action action, GameItem item) {
+		super(string, action);
+		this.item = item;
+	}
+
+	public final void draw(Graphics image, int x, int y) {
+		// The icon index comes from the item's price field.
+		Resources.drawItemIcon(image, item.price, x, y);
+	}
+}

@@ -1,0 +1,17 @@
+final class InventoryRefreshCommand implements Command {
+	private InventoryScreen screen;
+
+	InventoryRefreshCommand(InventoryScreen screen) {
+	this.screen = screen;
+	}
+
+	/**
+	 * Requests fresh player info and swaps the left soft key to a wait command until it arrives.
+	 */
+	public final void execute()
+	{
+	this.screen.closeMenu();
+	GameCanvas.world.controller.requestPlayerInfo((int)GameCanvas.world.player.id);
+	this.screen.leftCommand = new MenuCommand("Xin chờ", new InventoryWaitCommand(this));
+	}
+	}

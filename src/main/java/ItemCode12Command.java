@@ -1,0 +1,14 @@
+final class ItemCode12Command implements Command {
+	private final Item owner;
+
+	 ItemCode12Command(InventoryScreen screen, Item owner) {
+	 this.owner = owner;
+	}
+
+	/**
+	 * Sends opcode 12 with this item's id; the screen argument is not kept.
+	 */
+	public final void execute() {
+	  NetworkService.getInstance().sendBytePair(12, owner.id);
+	}
+	}

@@ -1,0 +1,14 @@
+final class ItemCode13Command implements Command {
+	private final Item owner;
+
+	 ItemCode13Command(InventoryScreen screen, Item owner) {
+	 this.owner = owner;
+	}
+
+	/**
+	 * Sends opcode 13 with this item's id; the screen argument is not kept.
+	 */
+	public final void execute() {
+	  NetworkService.getInstance().sendBytePair(13, owner.id);
+	}
+	}

@@ -1,0 +1,15 @@
+final class ItemCode14Command implements Command {
+	private final Item owner;
+
+	ItemCode14Command(InventoryScreen screen, Item owner) {
+	this.owner = owner;
+	}
+
+	/**
+	 * Sends opcode 14 with this item's id; the screen argument is not kept.
+	 */
+	public final void execute()
+	{
+	NetworkService.getInstance().sendBytePair(14, owner.id);
+	}
+	}

@@ -1,0 +1,44 @@
+import javax.microedition.lcdui.Graphics;
+
+final class ItemEntry extends MenuEntry {
+
+	private final ItemStack itemStack;
+	private final ItemGlow itemGlow;
+
+	ItemEntry(InventoryScreen board, String text, MenuAction action, ItemStack itemStack,
+			ItemGlow itemGlow) {
+		super(text, action);
+		this.itemStack = itemStack;
+		this.itemGlow = itemGlow;
+
+	}
+
+	/**
+	 * Draws nothing when the item id has no definition. Otherwise sprite, optional rarity glow,
+	 * then the stack count to the right of the sprite.
+	 */
+	public final void draw(Graphics g, int sx, int sy) {
+		if (Assets.findDef(itemStack.itemId) != null) {
+			Assets.drawSprite(g, Assets.findDef(itemStack.itemId).spriteId,
+					sx, sy);
+
+			if (itemGlow.rarityIndex != -1) {
+
+				Assets.drawBox(g, sx - 9, sy - 9, 17, 17, itemGlow.glowPhase,
+						ItemGlow.RARITY_COLORS[itemGlow.rarityIndex], 16516369);
+
+				// Drawing advances the glow animation, so the pulse rate follows the redraw rate.
+				// Phase steps 0, 3, ... 69 then wraps to 0.
+				itemGlow.glowPhase += 3;
+
+				if (itemGlow.glowPhase > 68) {
+					itemGlow.glowPhase = 0;
+				}
+			}
+
+			Resources.fonts[3].drawString(g, String.valueOf(itemStack.count), sx + 8,
+					sy + 1, 1);
+
+		}
+	}
+}

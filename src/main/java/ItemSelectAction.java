@@ -1,0 +1,70 @@
+final class ItemSelectAction implements Action {
+   private GameMenu screen;
+
+   ItemSelectAction(GameMenu menu) {
+      super();
+      this.screen = menu;
+   }
+
+   /**
+    * Uses the same cell-to-index mapping as ItemDetailAction. Bag clicks only act in tab 22 (add
+    * to trade) or tab 23 (set a price).
+    */
+   public final void execute() {
+      int index = this.screen.selected / this.screen.columns * 3 + this.screen.selected % this.screen.columns;
+      Item item = null;
+      if (this.screen.selected % this.screen.columns < 3) {
+         if (index < GameData.bagItems.size()) {
+            item = (Item) GameData.bagItems.elementAt(index);
+            if (GameMenu.tabs[GameMenu.tabIndex] == 22) {
+               GameCanvas.session.requests.addTradeItem(item.id);
+               return;
+            }
+
+            if (GameMenu.tabs[GameMenu.tabIndex] == 23) {
+               // Items already on sale cannot be given a new price.
+               if (item.onSale) {
+                  GameCanvas.showMessage("Vật phẩm đang được bán.");
+                  return;
+               }
+
+               this.screen.promptPrice(item, (short) -1);
+            }
+         } else if (index < GameData.bagItems.size() + Player.stackItems.size()
+               && GameMenu.tabs[GameMenu.tabIndex] == 23) {
+            StackItem stack = (StackItem) Player.stackItems
+                  .elementAt(index - GameData.bagItems.size());
+            this.screen.promptPrice((Item) null, stack.typeId);
+         }
+
+         return;
+      }
+
+      // The selection is reset before any right-side action.
+      this.screen.resetSelection();
+      if (GameMenu.tabs[GameMenu.tabIndex] == 22) {
+         if (index - 3 < GameData.tradeList.size()) {
+            item = (Item) GameData.tradeList.elementAt(index - 3);
+            GameCanvas.session.requests.removeTradeItem(item.id);
+         }
+
+         return;
+      }
+
+      if (GameMenu.tabs[GameMenu.tabIndex] == 23) {
+         if (index - 3 < this.screen.shopItems.size()) {
+            ShopEntry entry = null;
+            if (this.screen.shopItems.elementAt(index - 3) instanceof Item) {
+               item = (Item) this.screen.shopItems.elementAt(index - 3);
+            } else {
+               entry = (ShopEntry) this.screen.shopItems.elementAt(index - 3);
+            }
+
+            // A price of 0 is applied. Plain items pass -1 as their column, while shop entries
+            // pass their own column.
+            this.screen.applyPrice(item, entry != null ? entry.column : (short) -1,
+                  0, false);
+         }
+      }
+  }
+}

@@ -1,0 +1,15 @@
+final class ItemWarningCloseAction implements Action {
+    private TrainingPutInAction owner;
+
+    ItemWarningCloseAction(final TrainingPutInAction action) {
+        this.owner = action;
+    }
+
+    /**
+     * Runs the training screen's own close action first, then dismisses the warning popup.
+     */
+    public final void execute() {
+        this.owner.menu.screen.closeButton.action.execute();
+        GameCanvas.closePopup();
+    }
+}

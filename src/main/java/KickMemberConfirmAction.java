@@ -1,0 +1,22 @@
+// Removes the selected member after the confirmation prompt.
+final class KickMemberConfirmAction implements Action
+{
+
+    private KickMemberAction owner;
+
+    KickMemberConfirmAction(KickMemberAction parent)
+    {
+        owner = parent;
+    }
+
+    public final void execute()
+    {
+        // Reads the name before removing the member, since the index is invalid after removal.
+        MessageSender.getInstance().sendStringCode13(((PlayerInfo)owner.screen.members.elementAt(GuildScreen.selectedIndex)).name);
+        owner.screen.members.removeElementAt(GuildScreen.selectedIndex);
+        // Moves the selection back by one; it can become -1 when the first member is removed.
+        GuildScreen.selectedIndex--;
+        GameUi.closeDialog();
+        GuildScreen.refreshList(owner.screen);
+    }
+}

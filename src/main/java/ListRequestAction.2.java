@@ -1,0 +1,10 @@
+final class ListRequestAction implements Action {
+
+	ListRequestAction(InventoryPanel panel) {}
+	
+	public final void execute() {
+		// The panel is not kept. This sends 0 with flag 1.
+		GameCanvas.gameScreen.commands.sendShortCodeByte50(0, ((byte)1));
+	}
+
+}

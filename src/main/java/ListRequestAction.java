@@ -1,0 +1,12 @@
+final class ListRequestAction implements Action {
+
+
+    ListRequestAction(InventoryPanel panel) {
+    }
+
+
+    public final void execute() {
+        // Sends a type 1 request with id 0.
+        GameCanvas.gameScreen.service.sendRequest(0, (byte)1);
+    }
+}

@@ -1,0 +1,24 @@
+final class LoadMoreAction implements Action {
+   private PlayerListScreen screen;
+
+   LoadMoreAction(PlayerListScreen timeline) {
+      this.screen = timeline;
+   }
+
+   /**
+    * The dialog is closed first, then the next page is asked for.
+    */
+   public final void execute() {
+      Game.closeDialog();
+      // Mode 1 pages by the selected player's id; other modes page by mode alone.
+      if(PlayerListScreen.getMode(this.screen) == 1) {
+         GameService service = GameService.getInstance();
+         int playerId = (int)((PlayerEntry)this.screen.entries.elementAt(PlayerListScreen.selectedIndex)).playerId;
+         // The page index is raised before the request, so the first load-more asks for page 1.
+         service.requestByPlayer(playerId, ++this.screen.pageIndex);
+      } else {
+         GameService.getInstance().requestByMode(PlayerListScreen.getMode(this.screen), ++this.screen.pageIndex);
+      }
+
+   }
+}

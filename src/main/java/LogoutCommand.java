@@ -1,0 +1,15 @@
+final class LogoutCommand implements Command {
+   LogoutCommand(GameScreen screen) {
+   }
+
+   /**
+    * The wait state ends and the session closes before map data is cleared.
+    */
+   public final void execute() {
+      GameCanvas.endWait();
+      GameCanvas.session.close();
+      ScreenManager.getInstance().close2();
+      MapData.load(0, (byte[])null);
+      LoginScreen.getInstance().enter();
+   }
+}

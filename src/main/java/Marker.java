@@ -1,0 +1,5 @@
+/**
+ * Has no members; only its type is used.
+ */
+public class Marker {
+}

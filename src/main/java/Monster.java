@@ -1,0 +1,856 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Non-player actor driven by behaviorState: 0 idle, 2 wander, 3 attack, 4 dying, 5 knocked back, 6
+ * chase, 7 return home, 8 dead and waiting to respawn.
+ */
+public class Monster extends Actor
+{
+
+    public boolean fixed;
+    public Actor target;
+    /**
+     * Indexed [template kind][skillId direction][animState] to give a sprite frame; kind 4 maps
+     * every frame to 0.
+     */
+    public static final byte frameTable[][][] = { {
+        {
+            0, 1, 2, 3
+        }, {
+            4, 5, 6, 7
+        }, {
+            8, 9, 10, 11
+        }, {
+            12, 13, 14, 15
+        }
+    }, {
+        {
+            0, 1, 2, 3
+        }, {
+            4, 5, 6, 7
+        }, {
+            0, 1, 2, 3
+        }, {
+            4, 5, 6, 7
+        }
+    }, {
+        {
+            0, 1, 2, 3
+        }, {
+            0, 1, 2, 3
+        }, {
+            0, 1, 2, 3
+        }, {
+            0, 1, 2, 3
+        }
+    }, {
+        {
+            0, 1, 2, 3
+        }, {
+            4, 5, 6, 7
+        }, {
+            0, 1, 2, 3
+        }, {
+            4, 5, 6, 7
+        }
+    }, {
+        new byte[4], new byte[4], new byte[4], new byte[4]
+    }
+    };
+    public Skill action;
+    public Actor owner;
+    /**
+     * -1 means no leader; a follower moves toward targetX2/targetY2 instead of wandering.
+     */
+    public int leaderIndex;
+    public short targetX2;
+    public short targetY2;
+    public short animFrame;
+    public short velX;
+    public short velY;
+    public short typeId;
+    long retryTime;
+    public boolean airborne;
+    int offsetX;
+    int offsetY;
+    byte frameIndices[];
+    boolean spriteLoaded;
+    long landTime;
+    long respawnTime;
+    int idleTicks;
+    int idleLimit;
+    short lastDir;
+    byte dirX;
+    byte dirY;
+    public short wanderRange;
+    public boolean configured;
+    public long lastMoveTime;
+    int reachRange;
+    public int damage;
+    public int bonusCount;
+
+    public Monster()
+    {
+        fixed = false;
+        leaderIndex = -1;
+        airborne = false;
+        // Icon column per facing value, used by drawStatus as a 16-pixel step across the icon
+        // sheet.
+        frameIndices = (new byte[] {
+            1, 4, 0, 2, 3
+        });
+        spriteLoaded = false;
+        // -100 marks that no direction has been taken yet, so the first wander pick is never
+        // flipped.
+        lastDir = -100;
+        wanderRange = 60;
+        configured = false;
+        lastMoveTime = System.currentTimeMillis();
+        damage = 0;
+        bonusCount = 0;
+        // Starting direction 0..3, which also selects the frameTable row.
+        skillId = (short)(byte)Actor.random.nextInt(4);
+        idleLimit = Resources.randomRange(10, 20);
+        behaviorState = 0;
+        idleTicks = 0;
+        velY = 0;
+        velX = 0;
+        animFrame = 0;
+    }
+
+    /**
+     * Returns an empty string while templates or this type's entry are not yet present.
+     */
+    public final String getName()
+    {
+        if(Resources.monsterTemplates == null)
+            return "";
+        else
+            return Resources.monsterTemplates[typeId] != null ? Resources.monsterTemplates[typeId].name : "";
+    }
+
+    /**
+     * A missing template gets a blank placeholder so the request is sent once; update() retries
+     * after the 10-second window set here.
+     */
+    public final void setType(short id)
+    {
+        typeId = id;
+        // Throws if the templates array is shorter than id.
+        if(Resources.monsterTemplates != null && Resources.monsterTemplates[id] == null)
+        {
+            Resources.monsterTemplates[id] = new MonsterTemplate();
+            RequestQueue.getInstance().request(0, typeId);
+        }
+        retryTime = System.currentTimeMillis() + 10000L;
+    }
+
+    /**
+     * A knocked-back monster (state 5) keeps that state; it finishes the knockback instead of
+     * walking home.
+     */
+    public final void returnHome()
+    {
+        target = null;
+        if(behaviorState != 5)
+            behaviorState = 7;
+    }
+
+    public final void setTarget(Actor target1)
+    {
+        target = target1;
+        behaviorState = 6;
+    }
+
+    public final void onSelect()
+    {
+    }
+
+    public void render(Graphics g)
+    {
+        // Drawn only inside the camera view, with 30 extra pixels below the screen, and only while
+        // alive and not waiting to respawn.
+        if(x >= Camera.x && x <= Camera.x + Game.screenWidth && y >= Camera.y && y <= Camera.y + Game.screenHeight + 30 && behaviorState != 8 && hitPoints > 0)
+        {
+            drawUnderlay(g, x, y, false);
+            if(!frozen)
+            {
+                // Knockback always shows the hurt frame, whatever animState the behaviour chose.
+                if(knockbackVelocity != 0)
+                    animState = 3;
+                if(Resources.monsterTemplates[typeId] != null)
+                {
+                    byte index = frameTable[Resources.monsterTemplates[typeId].kind][skillId][animState];
+                    byte offX = 0;
+                    byte offY = 0;
+                    // Shadow offsets are used only once the image is loaded; until then the shadow
+                    // sits at x, y.
+                    if(Resources.monsterTemplates[typeId].image != null)
+                    {
+                        offX = Resources.monsterTemplates[typeId].shadowOffsetX;
+                        offY = Resources.monsterTemplates[typeId].shadowOffsetY;
+                    }
+                    // Debuffs are drawn before the shadow and body so they appear underneath.
+                    if(debuffs != null)
+                    {
+                        for(int i = 0; i < debuffs.size(); i++)
+                            ((StatusIcon)debuffs.elementAt(i)).draw(g, x, y);
+
+                    }
+                    g.drawImage(Resources.shadowImage, x + offX, y + offY, 3);
+                    Resources.monsterTemplates[typeId].draw(g, x + shakeX, y + shakeY + bounceOffset + knockbackVelocity, 0, 0, index);
+                }
+                for(int i = 0; i < effects.size(); i++)
+                    ((Effect)effects.elementAt(i)).draw(g);
+
+                if(buffs != null)
+                {
+                    for(int i = 0; i < buffs.size(); i++)
+                        ((StatusIcon)buffs.elementAt(i)).draw(g, x, y);
+
+                }
+            }
+            drawOverlay(g, x, y, false);
+            super.render(g);
+        }
+    }
+
+    /**
+     * Any failure while the template or image is missing is swallowed, so the status icon is
+     * simply not drawn.
+     */
+    public void drawStatus(Graphics g, int x1, int y1)
+    {
+        if(knockbackVelocity != 0)
+            animState = 3;
+        try
+        {
+            // Always uses direction row 0 so the status portrait never turns.
+            byte index = frameTable[Resources.monsterTemplates[typeId].kind][0][animState];
+            g.drawRegion(Resources.monsterTemplates[typeId].image, 0, index * Resources.monsterTemplates[typeId].frameHeight, Resources.monsterTemplates[typeId].frameWidth, Resources.monsterTemplates[typeId].frameHeight, 0, x1 - Resources.monsterTemplates[typeId].iconOffset, 0, 0);
+            g.drawRegion(Resources.iconSheet, frameIndices[facing] << 4, 0, 16, 16, 0, x1 - 15, 23, 20);
+        }
+        catch(Exception _ex) { }
+    }
+
+    /**
+     * Finished effects are removed in place.
+     */
+    public final void updateEffects()
+    {
+        for(int i = 0; i < effects.size(); i++)
+        {
+            Effect effect;
+            (effect = (Effect)effects.elementAt(i)).tick();
+            if(effect.finished)
+            {
+                // The index is not adjusted after removal, so the next effect is skipped until the
+                // following tick.
+                effects.removeElementAt(i);
+            } else
+            {
+                // Active effects sit 12 pixels above the monster's position.
+                int y = effect.isActiveEffect() ? this.y - 12 : (int)this.y;
+                effect.setPosition(x, y);
+            }
+        }
+
+    }
+
+    /**
+     * Knocking back an airborne monster kills it at once instead of starting a second flight.
+     */
+    public void knockBack(int velX1, int velY1)
+    {
+        behaviorState = 5;
+        animFrame = 0;
+        velX = (short)velX1;
+        velY = (short)velY1;
+        if(airborne)
+        {
+            Game.world.showEffect(x, y);
+            dead = true;
+        }
+    }
+
+    public void update()
+    {
+        updateCooldowns();
+        // Reads the template without a null check, so an update before templates exist throws.
+        tier = (short)Resources.monsterTemplates[typeId].moveSpeed;
+        // respawnDelay -1 means never respawn, so the monster is not moved into the dead state.
+        if((dead || hitPoints <= 0) && respawnDelay != -1 && behaviorState != 8)
+            behaviorState = 8;
+        // keep asking for the monster's details until they have been applied
+        if(!configured && System.currentTimeMillis() - lastMoveTime > 15000L)
+        {
+            lastMoveTime = System.currentTimeMillis();
+            Game.world.monsterList.requestDetails(index);
+        }
+        if(Resources.monsterTemplates != null)
+            if(Resources.monsterTemplates[typeId] == null)
+            {
+                // Re-requests the template at most once per 10 seconds while it is still absent.
+                if(!spriteLoaded && System.currentTimeMillis() > retryTime)
+                {
+                    spriteLoaded = false;
+                    RequestQueue.getInstance().request(0, typeId);
+                    retryTime = System.currentTimeMillis() + 10000L;
+                }
+            } else
+            if(!spriteLoaded)
+            {
+                // Runs once when the template arrives, copying speed and range and starting the
+                // image load.
+                setType(typeId);
+                spriteLoaded = true;
+                tier = (short)Resources.monsterTemplates[typeId].moveSpeed;
+                hitRange = (short)Resources.monsterTemplates[typeId].attackRange;
+                if(Resources.monsterTemplates[typeId].image == null)
+                    Resources.monsterTemplates[typeId].loadImage();
+            }
+        if(invulnerable && System.currentTimeMillis() > invulnerableUntil)
+            invulnerable = false;
+        updateBuffs();
+        updateEffects();
+        super.update();
+        // setHealth starts a 20-tick countdown; when it ends, hitPoints drops to the pending
+        // value, clamped at 0, and 0 starts the dying state.
+        if(stateTime > 0)
+        {
+            stateTime--;
+            if(stateTime == 0)
+            {
+                if(state < 0)
+                    state = 0;
+                if(hitPoints > state || state == 0)
+                    hitPoints = state;
+                if(hitPoints == 0)
+                    behaviorState = 4;
+            }
+        }
+        updateKnockback();
+        switch(behaviorState)
+        {
+        case 0: // '\0'
+            // idle: after a while pick a new direction within the wander area
+            animState = 0;
+            idleTicks++;
+            // Followers never wander; they move only through moveTo.
+            if(idleTicks > idleLimit && leaderIndex == -1)
+            {
+                // Wander box is homeX/homeY plus or minus wanderRange, e.g. home 100 and range 60
+                // give 40..160.
+                short left = (short)(homeX - (int)wanderRange);
+                short right = (short)(homeX + (int)wanderRange);
+                short up = (short)(homeY - (int)wanderRange);
+                short down = (short)(homeY + (int)wanderRange);
+                byte dir = (byte)Actor.random.nextInt(4);
+                // Repeating the previous direction is swapped for its opposite, so the monster
+                // does not keep drifting one way.
+                if(lastDir != -100 && lastDir == dir)
+                    if(dir == 2)
+                        dir = 3;
+                    else
+                    if(dir == 3)
+                        dir = 2;
+                    else
+                    if(dir == 1)
+                        dir = 0;
+                    else
+                    if(dir == 0)
+                        dir = 1;
+                if(dir == 2)
+                {
+                    dirX = (byte)(0 - tier);
+                    dirY = 0;
+                    // Within 32 pixels of a box edge the direction is reversed so the step heads
+                    // back inside.
+                    if(Math.abs(x - left) < 32)
+                    {
+                        dir = 3;
+                        dirX = (byte)tier;
+                    }
+                } else
+                if(dir == 3)
+                {
+                    dirX = (byte)tier;
+                    dirY = 0;
+                    if(Math.abs(x - right) < 32)
+                    {
+                        dir = 2;
+                        dirX = (byte)(0 - tier);
+                    }
+                } else
+                if(dir == 1)
+                {
+                    dirX = 0;
+                    dirY = (byte)(0 - tier);
+                    if(Math.abs(y - up) < 32)
+                    {
+                        dir = 0;
+                        dirY = (byte)tier;
+                    }
+                } else
+                if(dir == 0)
+                {
+                    dirX = 0;
+                    dirY = (byte)tier;
+                    if(Math.abs(y - down) < 32)
+                    {
+                        dir = 1;
+                        dirY = (byte)(0 - tier);
+                    }
+                }
+                // The chosen direction is stored in skillId, which both selects the sprite row and
+                // is checked by move().
+                skillId = (short)dir;
+                behaviorState = 2;
+                idleTicks = 0;
+            }
+            break;
+
+        case 6: // '\006'
+        case 7: // '\007'
+        case 2: // '\002'
+            // animFrame cycles 0..6; frames 3..6 show the second walk pose.
+            animFrame++;
+            if(animFrame > 6)
+                animFrame = 0;
+            if(animFrame > 2)
+                animState = 1;
+            else
+                animState = 0;
+            if(canMove())
+            {
+                // Checked in order leader, return-home, wander, then chase; each branch ends the
+                // tick.
+                if(leaderIndex > -1)
+                {
+                    move();
+                    break;
+                }
+                if(behaviorState == 7)
+                {
+                    moveTowards(homeX, homeY);
+                    break;
+                }
+                if(behaviorState == 2)
+                {
+                    move();
+                    break;
+                }
+                if(target == null)
+                {
+                    velY = 0;
+                    velX = 0;
+                    animFrame = 0;
+                    behaviorState = 0;
+                    idleLimit = Resources.randomRange(10, 20);
+                    dirY = 0;
+                    dirX = 0;
+                    lastDir = skillId;
+                    break;
+                }
+                // Inside reachRange on both axes the monster stops moving but stays in the chase
+                // state.
+                if(target != null && Math.abs(x - target.x) <= reachRange && Math.abs(y - target.y) <= reachRange)
+                {
+                    dirY = 0;
+                    dirX = 0;
+                    break;
+                }
+                // Chases a point offset from the target, set in applySpawn, so several monsters do
+                // not stack on one spot.
+                moveTowards(target.x + offsetX, target.y + offsetY);
+            }
+            break;
+
+        case 3: // '\003'
+            animState = 2;
+            animFrame++;
+            // The attack animation lasts 7 ticks, then wandering resumes; action.onTick runs on
+            // the ticks before that.
+            if(animFrame > 6)
+            {
+                animFrame = 0;
+                behaviorState = 2;
+                break;
+            }
+            if(action != null)
+                action.onTick(this);
+            break;
+
+        case 4: // '\004'
+            animState = 3;
+            animFrame++;
+            // The effect shows at frame 5 of the 8-frame death animation, after which the monster
+            // goes idle.
+            if(animFrame == 5)
+                Game.world.showEffect(x, y);
+            if(animFrame > 7)
+            {
+                animFrame = 0;
+                behaviorState = 0;
+            }
+            break;
+
+        case 5: // '\005'
+            animState = 3;
+            animFrame++;
+            if(!fixed)
+            {
+                x += velX;
+                y += velY;
+            }
+            // Halving each tick damps the throw, e.g. 16 becomes 8, 4, 2, 1, 0.
+            velX >>= 1;
+            velY >>= 1;
+            if(animFrame == 5)
+            {
+                Game.world.showEffect(x, y);
+                // The respawn timer starts from the moment the effect shows at frame 5.
+                respawnTime = System.currentTimeMillis() + (long)respawnDelay;
+            }
+            airborne = true;
+            // Reset every knockback tick, so the 3-second landing timeout counts from the last
+            // one.
+            landTime = System.currentTimeMillis() / 1000L + 3L;
+            if(animFrame > 7)
+            {
+                airborne = false;
+                dead = true;
+            }
+            break;
+
+        case 8: // '\b'
+            // dead: respawn at home once the delay has passed
+            if(Game.world.selectedTarget != null && Game.world.selectedTarget == this && Game.world.player.behaviorState == 0)
+                Game.world.selectedTarget = null;
+            // Comparing the difference with 0 rather than comparing the times directly keeps this
+            // correct if the clock wraps.
+            if(respawnTime - System.currentTimeMillis() < 0L)
+            {
+                dead = false;
+                airborne = false;
+                skillId = (short)(byte)Actor.random.nextInt(4);
+                idleLimit = Resources.randomRange(10, 20);
+                behaviorState = 0;
+                idleTicks = 0;
+                velY = 0;
+                velX = 0;
+                animFrame = 0;
+                x = targetX2 = homeX;
+                y = targetY2 = homeY;
+                // defense holds the full hit points here; applySpawn sets it from the spawn's
+                // speed field.
+                hitPoints = defense;
+                Game.world.showEffect(x, y);
+                respawnTime = System.currentTimeMillis() + (long)respawnDelay;
+            }
+            break;
+        }
+        // An airborne monster that has not landed within about 3 seconds is removed and marked
+        // inactive.
+        if(airborne && landTime - System.currentTimeMillis() / 1000L <= 0L && !dead)
+        {
+            Game.world.showEffect(x, y);
+            dead = true;
+            active = false;
+        }
+        if(hitPoints <= 0 && Game.world.selectedTarget != null && Game.world.selectedTarget == this)
+            Game.world.selectedTarget = null;
+    }
+
+    /**
+     * Steps one axis per call by tier pixels, x first, then y, so paths are L-shaped.
+     */
+    public final void moveTowards(int x1, int y1)
+    {
+        // Kind 4 monsters never move; any move request only resets them to idle.
+        if(Resources.monsterTemplates[typeId].kind == 4)
+        {
+            velY = 0;
+            velX = 0;
+            animFrame = 0;
+            behaviorState = 0;
+        } else
+        {
+            boolean xReached = false;
+            boolean yReached = false;
+            int dx = Math.abs(x - x1);
+            int dy = Math.abs(y - y1);
+            // x snaps when within tier but y only when strictly less; with tier 0 the y target is
+            // never reached by snapping.
+            if(dx <= tier)
+            {
+                x = (short)x1;
+                xReached = true;
+            }
+            if(dy < tier)
+            {
+                y = (short)y1;
+                yReached = true;
+            }
+            if(xReached && yReached)
+            {
+                velY = 0;
+                velX = 0;
+                animFrame = 0;
+                behaviorState = 0;
+                idleLimit = Resources.randomRange(10, 20);
+                dirY = 0;
+                dirX = 0;
+                lastDir = skillId;
+            } else
+            if(x < x1)
+            {
+                x += tier;
+                skillId = 3;
+            } else
+            if(x > x1)
+            {
+                x -= tier;
+                skillId = 2;
+            } else
+            if(y > y1)
+            {
+                y -= tier;
+                skillId = 1;
+            } else
+            if(y < y1)
+            {
+                skillId = 0;
+                y += tier;
+            }
+        }
+    }
+
+    /**
+     * Followers head for targetX2/targetY2; others keep the dirX/dirY step chosen when idle.
+     */
+    public void move()
+    {
+        if(Resources.monsterTemplates[typeId].kind == 4)
+        {
+            velY = 0;
+            velX = 0;
+            animFrame = 0;
+            behaviorState = 0;
+        } else
+        if(leaderIndex != -1)
+        {
+            boolean reachedX = false;
+            boolean reachedY = false;
+            int dxToTarget = Math.abs(x - targetX2);
+            int dyToTarget = Math.abs(y - targetY2);
+            if(dxToTarget <= tier)
+            {
+                x = targetX2;
+                reachedX = true;
+            }
+            if(dyToTarget < tier)
+            {
+                y = targetY2;
+                reachedY = true;
+            }
+            if(reachedX && reachedY)
+            {
+                velY = 0;
+                velX = 0;
+                animFrame = 0;
+                behaviorState = 0;
+            } else
+            if(x < targetX2)
+            {
+                x += tier;
+                skillId = 3;
+            } else
+            if(x > targetX2)
+            {
+                x -= tier;
+                skillId = 2;
+            } else
+            if(y > targetY2)
+            {
+                y -= tier;
+                skillId = 1;
+            } else
+            if(y < targetY2)
+            {
+                skillId = 0;
+                y += tier;
+            }
+        } else
+        {
+            // The bounds are pulled in by one step so the next step cannot leave the wander box.
+            short minX = (short)(homeX - (int)wanderRange + tier);
+            short maxX = (short)(homeX + (int)wanderRange - tier);
+            short minY = (short)(homeY - (int)wanderRange + tier);
+            short maxY = (short)(homeY + (int)wanderRange - tier);
+            int leftX = x - tier;
+            int rightX = x + tier;
+            int upY = y - tier;
+            int downY = y + tier;
+            // A roll of 5 out of 50 gives each step a 2 percent chance of stopping early.
+            int roll = Actor.random.nextInt(50);
+            // stop at the edge of the wander area, at a blocked tile, or at random
+            if(x >= maxX && skillId == 3 || x <= minX && skillId == 2 || y <= minY && skillId == 1 || y >= maxY && skillId == 0 || TileMap.isBlocked(leftX, y, 2) && skillId == 2 || TileMap.isBlocked(rightX, y, 2) && skillId == 3 || TileMap.isBlocked(x, upY, 2) && skillId == 1 || TileMap.isBlocked(x, downY, 2) && skillId == 0 || roll == 5)
+            {
+                velY = 0;
+                velX = 0;
+                animFrame = 0;
+                behaviorState = 0;
+                idleLimit = Resources.randomRange(10, 20);
+                dirY = 0;
+                dirX = 0;
+                lastDir = skillId;
+            }
+            // The step is applied even on the tick that stops movement, because dirX/dirY were
+            // already cleared to 0.
+            x += dirX;
+            y += dirY;
+        }
+    }
+
+    /**
+     * Only followers respond; the target y is jittered by -11..+11 pixels so members do not line
+     * up, except kind 4.
+     */
+    public void moveTo(short targetX, short targetY)
+    {
+        if(leaderIndex > -1)
+        {
+            if(behaviorState != 3 && x == targetX && y == targetY)
+            {
+                behaviorState = 0;
+                return;
+            }
+            targetX2 = targetX;
+            if(Resources.monsterTemplates[typeId].kind == 4)
+                targetY2 = targetY;
+            else
+                targetY2 = (short)((targetY - 4) + Game.random.nextInt() % 8);
+            // An attack in progress is not interrupted by a new move target.
+            if(behaviorState != 3)
+                behaviorState = 2;
+            if(behaviorState != 3 && x == targetX2 && y == targetY2)
+            {
+                behaviorState = 0;
+                return;
+            }
+        }
+    }
+
+    public void applySpawn(MonsterSpawn spawn)
+    {
+        respawnDelay = spawn.value;
+        int offsets[] = {
+            16, 32, 48, -16, -32, -48
+        };
+        // offsets.length - 1 is the bound, so -48 is never picked.
+        offsetX = offsets[Actor.random.nextInt(offsets.length - 1)];
+        offsetY = offsets[Actor.random.nextInt(offsets.length - 1)];
+        // Fixed monsters are placed directly; others walk to the spawn point as followers would.
+        if(fixed)
+        {
+            x = spawn.srcY;
+            y = spawn.width;
+        } else
+        {
+            targetX2 = spawn.srcY;
+            targetY2 = spawn.width;
+        }
+        // Stops chasing 6 to 15 pixels from the target.
+        reachRange = Actor.random.nextInt(10) + 6;
+        // state and hitPoints start equal, so no pending health change applies.
+        state = hitPoints = spawn.delay;
+        facing = spawn.kind;
+        behaviorState = 0;
+        animFrame = 0;
+        velX = 0;
+        velY = 0;
+        typeId = spawn.flags;
+        if(Resources.monsterTemplates != null && Resources.monsterTemplates[typeId] != null)
+        {
+            tier = (short)Resources.monsterTemplates[typeId].moveSpeed;
+            hitRange = (short)Resources.monsterTemplates[typeId].attackRange;
+            if(Resources.monsterTemplates[typeId].image == null)
+                Resources.monsterTemplates[typeId].loadImage();
+        }
+        direction = (byte)spawn.height;
+        defense = spawn.speed;
+        configured = true;
+    }
+
+    public final void startAttack()
+    {
+        behaviorState = 3;
+        velY = 0;
+        velX = 0;
+        animFrame = 0;
+    }
+
+    public final void attack(Actor target1, int damage1, byte actionType, byte targetCount)
+    {
+        behaviorState = 3;
+        velY = 0;
+        velX = 0;
+        animFrame = 0;
+        damage = damage1;
+        owner = target1;
+        action = SkillFactory.create(8, 4);
+    }
+
+    public void attackGroup(Vector vector, byte target)
+    {
+        behaviorState = 3;
+        velY = 0;
+        velX = 0;
+        animFrame = 0;
+        // Only type 90 gets a multi-target action; for others the previous action is kept.
+        if(typeId == 90)
+        {
+            action = SkillFactory.createMultiTarget();
+            action.setTargets(vector);
+        }
+    }
+
+    public void playHitReaction()
+    {
+        if(!fixed)
+        {
+            // Start values for the hop that updateKnockback animates; fixed monsters do not hop.
+            knockbackVelocity = -3;
+            knockbackAcceleration = -5;
+        }
+    }
+
+    public final void takeDamage(int hpChange)
+    {
+        hitPoints -= hpChange;
+    }
+
+    /**
+     * The new health is applied only after the 20-tick countdown in update(), so a drop shows
+     * after a delay.
+     */
+    public void setHealth(int state1)
+    {
+        state = state1;
+        hitPoints = state;
+        stateTime = 20;
+    }
+
+    public final boolean isMonster()
+    {
+        return true;
+    }
+
+    public final boolean isFixed()
+    {
+        return fixed;
+    }
+}

@@ -1,0 +1,12 @@
+/**
+ * Does nothing. It fills a command slot that needs no action.
+ */
+final class NoOpCommand implements Command {
+
+    NoOpCommand(ShopScreen pt) {
+    }
+
+    @Override
+    public final void execute() {
+    }
+}

@@ -1,0 +1,10 @@
+final class NoOpScrollHandler extends ScrollHandler {
+    NoOpScrollHandler(final ScrollPanel panel) {
+    }
+
+    /**
+     * Scroll events are ignored.
+     */
+    public final void onScroll(final short n, final short n2) {
+    }
+}

@@ -1,0 +1,14 @@
+final class OpenAllAction implements Action {
+  final BoxDialog dialog;
+
+  OpenAllAction(BoxDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  /**
+   * Asks for confirmation first; the two actions handle each answer.
+   */
+  public final void execute() {
+    GameCanvas.showConfirmFor("Bạn có muốn mở hết không? ", this.dialog.selection, new OpenAllConfirmAction(this), new OpenAllCancelAction(this));
+  }
+}

@@ -1,0 +1,15 @@
+final class OpenDetailsCommand
+implements Command {
+    private ActionPanel panel;
+    
+    OpenDetailsCommand(final ActionPanel panel) {
+        this.panel = panel;
+    }
+    
+    /**
+     * Passes straight to the panel's openDetails.
+     */
+    public final void execute() {
+        this.panel.openDetails();
+    }
+}

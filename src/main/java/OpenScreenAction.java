@@ -1,0 +1,15 @@
+final class OpenScreenAction implements MenuAction {
+
+	private BattleController unit;
+
+	OpenScreenAction(BattleController unit) {
+		this.unit = unit;
+	}
+
+	public final void execute() {
+		ActionScreen screen;
+		(screen = new ActionScreen()).setup((byte) 5, false);
+		screen.open(unit);
+
+	}
+}

@@ -1,0 +1,14 @@
+final class OtherItemCode12Command implements Command {
+	private final Item owner;
+
+	 OtherItemCode12Command(InventoryScreen screen, Item owner) {
+	 this.owner = owner;
+	}
+
+	/**
+	 * Sends opcode 12 with this item's id, same as ItemCode12Command.
+	 */
+	public final void execute() {
+	  NetworkService.getInstance().sendBytePair(12, owner.id);
+	}
+	}

@@ -1,0 +1,16 @@
+final class PanelWaitAction implements Action {
+	private Panel owner;
+
+	PanelWaitAction(Panel d) {
+		owner = d;
+	}
+
+	public final void execute() {
+		Panel.setWaiting(owner, true);
+		// Deadline is in whole seconds, two seconds from now.
+		owner.deadline = System.currentTimeMillis() / 1000L + 2L;
+		owner.refresh();
+		// Clears the pending action so it runs only once.
+		owner.pending = null;
+	}
+}

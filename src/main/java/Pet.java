@@ -1,0 +1,482 @@
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A companion that follows its owner's position, wanders near it, and plays a timed attack on
+ * targets handed to it.
+ */
+public final class Pet extends Creature {
+    private byte wandering;
+    private byte lastState;
+    private int lastX;
+    private int lastY;
+    private int targetX;
+    private int waitTicks;
+    private int targetY;
+    private int moveTimer;
+    private int moveLimit;
+    private int stepX;
+    private int stepY;
+    private int homeX;
+    private int homeY;
+    private int sightRange;
+    private int swayOffset;
+    private int swayStep = 6;
+    private int moveSpeed;
+    private int typeId;
+    private short chaseRange;
+    private short anger;
+    private short attackPower;
+    private byte animFrame;
+    private byte animState;
+    private Vector pathPoints = new Vector();
+    private Vector targets = new Vector();
+    private GameObject owner;
+    private boolean engaged;
+    private byte facing = 0;
+    private byte flip = 0;
+    private byte animIndex;
+    public static Hashtable spriteTable;
+    private int goalX;
+    private int goalY;
+    private int idleCounter;
+
+    static {
+        byte[] directionOrder = {2, 1, 0, 2, 0, 1};
+        spriteTable = new Hashtable();
+    }
+
+    public Pet(GameObject owner, int typeId) {
+        this.typeId = typeId;
+        this.owner = owner;
+        this.homeX = owner.x;
+        this.homeY = owner.y;
+        this.x = owner.x;
+        this.y = owner.y;
+        this.lastX = owner.x;
+        this.lastY = owner.y;
+        this.sightRange = 48;
+        this.direction = 0;
+        this.moveSpeed = 4;
+        // Moves one unit slower than the owner, so the pet trails behind it.
+        this.speed = (short) (owner.getSpeed() - 1);
+        this.state = 0;
+        this.wandering = 0;
+        this.animState = 0;
+        this.chaseRange = 30;
+        this.moveLimit = Utils.randomRange(200, 250);
+        this.type = 12;
+        this.group = owner.group;
+    }
+
+    public final void paint(Graphics g) {
+        try {
+            SpriteAnimation morph;
+            Object tempSpriteData;
+            if ((morph = (SpriteAnimation) spriteTable.get("" + typeId)) == null)
+                return;
+            if (morph == null) return;
+            byte frameState = animState;
+            // While attacking and in contact, the attack animation row 3 is drawn in place of the
+            // movement row.
+            if (state == 2 && engaged) frameState = 3;
+            byte[] frame = morph.getFrameBytes(morph.getValue(animIndex, frameState, facing));
+            isDown();
+            int frameX = x + frame[0];
+            int frameY = y + frame[1];
+            g.drawImage(World.shadowImage, frameX, frameY, 0);
+            if (width == 0 || height == 0) {
+                width = morph.getBaseWidth();
+                height = morph.getBaseHeight();
+            }
+            // Pet images live in the image cache at typeId + 8700; drawing stops until that image
+            // has loaded.
+            tempSpriteData = ImageCache.getImage((short) (typeId + 8700));
+            if (tempSpriteData == null) return;
+            if (((ImageEntry) tempSpriteData).image == null) return;
+            morph.drawFrame(g, morph.getValue(animIndex, frameState, facing), x, y, flip,
+                    ((ImageEntry) tempSpriteData).image, anger);
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private boolean isDown() {
+        SpriteAnimation morph;
+        // A sprite whose lowest offset is -5 or less lets the anger value build up during attacks.
+        return (morph = (SpriteAnimation) spriteTable.get("" + typeId)) != null && morph.lowestOffset <= -5;
+    }
+
+    private void updateFacing(int toX, int toY) {
+        this.facing = (byte) (this.y > toY ? 1 : 0);
+        this.flip = (byte) (this.x - toX > 0 ? 0 : 2);
+        // The flip from the x comparison is overwritten here; only direction decides flip and
+        // facing.
+        this.flip = 0;
+        if (this.direction == 3) {
+            this.flip = 2;
+        } else if (this.direction != 2) {
+            if (this.direction == 0) {
+                this.facing = 0;
+                return;
+            }
+
+            if (this.direction == 1) {
+                this.facing = 1;
+            }
+        }
+
+    }
+
+    private void moveTowardGoal() {
+        int dx = Math.abs(x - goalX);
+        int dy = Math.abs(y - goalY);
+        // Snaps to the goal when within one step on an axis so the pet stops there instead of
+        // jittering past it.
+        if (dx <= speed) x = (short) goalX;
+        if (dy < speed) y = (short) goalY;
+
+        // Moves on one axis per tick: x is closed first, then y.
+        if (x < goalX) {
+            x += speed;
+            direction = 3;
+        } else if (x > goalX) {
+            x -= speed;
+            direction = 2;
+        } else if (y > goalY) {
+            y -= speed;
+            direction = 1;
+        } else if (y < goalY) {
+            direction = 0;
+            y += speed;
+        }
+
+        facing = (byte) (stepY > 0 ? 1 : 0);
+        flip = (byte) (stepX > 0 ? 0 : 2);
+        flip = 0;
+        if (direction == 3) {
+            flip = 2;
+        } else if (direction != 2) {
+            if (direction == 0) {
+                facing = 0;
+            } else if (direction == 1) {
+                facing = 1;
+            }
+        }
+
+        // sway from side to side while the owner is in movement mode 0 or 1
+        if (state != 3 && (owner.getMoveMode() == 1 || owner.getMoveMode() == 0)) {
+            swayOffset += swayStep;
+            if (swayStep > 0) {
+                direction = 3;
+            }
+
+            if (swayStep < 0) {
+                direction = 2;
+            }
+
+            if (swayOffset + swayStep >= 48 && swayStep > 0
+                    || swayOffset + swayStep < -48 && swayStep < 0) {
+                swayStep = -swayStep;
+            }
+        }
+
+    }
+
+    private int[] hitDamages;
+    private int[] hitStuns;
+
+    /**
+     * Damage and stun arrays are read by index alongside targets, so they must be at least as long
+     * as the targets Vector.
+     */
+    public final void setAttackTargets(Vector targets, byte figure, short attackPower, int[] hitDamages, int[] hitStuns) {
+        this.state = 2;
+        this.targets = targets;
+        this.attackPower = attackPower;
+        this.hitDamages = hitDamages;
+        this.hitStuns = hitStuns;
+    }
+
+    private int frameCount = 0;
+
+    public final void update() {
+        try {
+            // Flagged for removal when the owner is gone; this tick still runs.
+            if (owner == null || owner != null && owner.removed) removed = true;
+            GameObject target;
+            int distance;
+            // states: 0 wander, 1 follow trail, 2 attack, 3 return to owner, 4 rest, 6 approach player
+            switch (state) {
+                case 0:
+                    moveSpeed = 1;
+                    if (wandering == 1) {
+                        // Ends a wander step on timeout, at random about one tick in 16, or before
+                        // leaving the sight range around home.
+                        if (moveTimer > moveLimit || Utils.randomBelow(16) == 0 || FixedMath.distance(x + stepX, y + stepY, homeX, homeY) >= sightRange) {
+                            moveTimer = 0;
+                            wandering = 0;
+                            animState = 0;
+                            stepX = 0;
+                            stepY = 0;
+                        }
+                    } else if (wandering == 0) {
+                        stepX = 0;
+                        stepY = 0;
+                        if (moveTimer > moveLimit / 2 || Utils.randomBelow(12) == 0) {
+                            moveTimer = 0;
+                            wandering = 1;
+                            animState = 2;
+                            direction = (short) Utils.randomBelow(4);
+                            int step = moveSpeed;
+                            int offset;
+                            // Diagonal drift above 1 slows the main axis by one so the combined
+                            // step stays short.
+                            if (FixedMath.abs(offset = Utils.randomSigned(3)) > 1) {
+                                step--;
+                            }
+
+                            switch (direction) {
+                                case 0:
+                                    stepY = step;
+                                    stepX = offset;
+                                    break;
+                                case 1:
+                                    stepY = -step;
+                                    stepX = offset;
+                                    break;
+                                case 2:
+                                    stepY = offset;
+                                    stepX = -step;
+                                    break;
+                                case 3:
+                                    stepY = offset;
+                                    stepX = step;
+                            }
+
+                            // A step with no x part is dropped a third of the time, so the pet
+                            // idles more often.
+                            if (stepX == 0 && Utils.randomBelow(3) == 0) {
+                                moveTimer = 0;
+                                state = 0;
+                                stepX = 0;
+                                stepY = 0;
+                                animState = 0;
+                            }
+
+                            // Only left or right can follow, so wandering uses side-facing
+                            // sprites.
+                            if (stepX > 0) direction = 3;
+                            else direction = 2;
+
+                            facing = (byte) (stepY > 0 ? 1 : 0);
+                            flip = (byte) (stepX > 0 ? 0 : 2);
+                            flip = 0;
+                            if (direction == 3) {
+                                flip = 2;
+                            } else if (direction != 2) {
+                                if (direction == 0) {
+                                    facing = 0;
+                                } else if (direction == 1) {
+                                    facing = 1;
+                                }
+                            }
+                            animState = 2;
+                        }
+                    }
+
+                    if (owner != null) {
+                        if (owner.getMode() == 1
+                                && FixedMath.distance(x, y, targetX, targetY) > 40) {
+                            state = 1;
+                        }
+
+                        if (owner.getMode() == 0
+                                && FixedMath.distance(x, y, targetX, targetY) > sightRange << 1) {
+                            state = 3;
+                        }
+
+                    } else if ((distance = FixedMath.distance(x, y, GameCanvas.screen.player.x, GameCanvas.screen.player.y)) < 80 && distance > 40 && Utils.randomBelow(6) == 0) {
+                        state = 6;
+                    }
+                    break;
+                case 1:
+                    animState = 2;
+                    moveSpeed = owner.getSpeed();
+                    wandering = 1;
+                    if (pathPoints.size() <= 0) {
+                        idleCounter++;
+                        if (idleCounter > 20)
+                            state = 0;
+                    }
+                    // A trail point is dropped each time the owner moves more than 40 from the
+                    // last one, and the pet walks them in order.
+                    if (FixedMath.distance(lastX, lastY, targetX, targetY) > 40) {
+                        PathPoint point = new PathPoint(targetX, targetY);
+                        lastX = targetX;
+                        lastY = targetY;
+                        pathPoints.addElement(point);
+                    } else if (FixedMath.distance(x, y, homeX, homeY) < 40) {
+                        pathPoints.removeAllElements();
+                        state = 4;
+                    }
+                    if (pathPoints.size() > 0) {
+                        if (pathPoints.elementAt(0) == null) break;
+                        goalX = ((PathPoint) pathPoints.elementAt(0)).x;
+                        goalY = ((PathPoint) pathPoints.elementAt(0)).y;
+                        updateFacing(goalX, goalY);
+                        moveTowardGoal();
+                    }
+                    break;
+                case 2:
+                    if (targets == null || targets.size() <= 0) {
+                        waitTicks++;
+                        engaged = true;
+                        if (waitTicks > 6) {
+                            waitTicks = 0;
+                            engaged = false;
+                            state = 4;
+                        }
+                        break;
+                    }
+                    if ((target = (GameObject) targets.elementAt(0)) == null) {
+                        state = 1;
+                        break;
+                    }
+                    // Chases until within chaseRange of the first target; a target with no HP left
+                    // counts as reached.
+                    if (FixedMath.distance(x + speed, y + speed, target.x, target.y) > chaseRange && !engaged && target.getHp() > 0) {
+                        goalX = target.x;
+                        goalY = target.y;
+                        updateFacing(goalX, goalY);
+                        moveTowardGoal();
+                        animState = 2;
+                        if (anger < 40 && isDown()) {
+                            ++anger;
+                        }
+                    } else {
+                        engaged = true;
+                    }
+
+                    if (!engaged) {
+                        break;
+                    }
+                    if (anger < 50 && isDown()) {
+                        anger += 10;
+                    }
+                    // Stays in contact for 6 ticks before applying every target's damage text,
+                    // stun and effect at once, then rests.
+                    ++waitTicks;
+                    if (waitTicks <= 6) {
+                        break;
+                    }
+                    waitTicks = 0;
+                    engaged = false;
+                    state = 4;
+
+                    for (int i = 0; i < targets.size(); ++i) {
+                        if ((target = (GameObject) targets.elementAt(i)) != null) {
+                            GameCanvas.screen.showFloatingText(hitDamages[i] + "", 0, target.x, target.y - 15, 1, -2);
+                            target.applyStun(hitStuns[i]);
+                            target.showHitEffect(attackPower, target.x, target.y, 0L, false, false, false, 0, (byte) 0, (byte) 0);
+                        }
+                    }
+                    break;
+                case 3:
+                    moveSpeed = owner.getSpeed();
+                    goalX = owner.x;
+                    goalY = owner.y;
+                    updateFacing(goalX, goalY);
+                    moveTowardGoal();
+                    if (FixedMath.distance(x, y, homeX, homeY) < 40 && owner.getMode() != 2) {
+                        state = 0;
+                    }
+                    animState = 2;
+                    break;
+                case 4:
+                    animState = 0;
+                    stepY = 0;
+                    stepX = 0;
+                    wandering = 1;
+                    if (owner != null) {
+                        if (owner.getMode() == 0) {
+                            pathPoints.removeAllElements();
+                            state = 0;
+                        } else if (owner.getMode() == 1
+                                && FixedMath.distance(x, y, homeX, homeY) > 40) {
+                            pathPoints.removeAllElements();
+                            state = 1;
+                        }
+                    }
+                    break;
+                case 6:
+                    moveSpeed = 3;
+                    // Switches to trail-following at once; state 0 wins if the player is already
+                    // within 40.
+                    state = 1;
+                    goalX = GameCanvas.screen.player.x;
+                    goalY = GameCanvas.screen.player.y;
+                    moveTowardGoal();
+                    if (FixedMath.distance(x, y, goalX, goalY) < 40) {
+                        state = 0;
+                    }
+            }
+            // Anger fades by 3 a tick outside contact and never drops below zero.
+            if (!engaged && anger > 0) {
+                anger -= 3;
+                if (anger < 0)
+                    anger = 0;
+            }
+            if (GameCanvas.tick % 2 == 0) {
+                animFrame = (byte) ((animFrame + 1) % 3);
+            }
+            // Wander steps keep going in other states but are held while attacking.
+            if (state != 2) {
+                x += stepX;
+                y += stepY;
+            }
+
+            SpriteAnimation animation;
+            if ((animation = (SpriteAnimation) spriteTable.get("" + typeId)) != null) {
+                byte tableState = animState;
+                if (state == 2 && engaged)
+                    tableState = 3;
+                // Frame index wraps on the current row's length, so switching rows cannot index
+                // past its end.
+                animIndex = (byte) ((animIndex + 1) % animation.getTable(tableState, facing).frames.length);
+                if (frameCount == 0)
+                    frameCount = animation.getTable(3, facing).frames.length;
+            }
+            if (owner != null) {
+                // A trail point counts as reached within 10 units, and the next one becomes the
+                // goal.
+                if (FixedMath.distance(x, y, goalX, goalY) <= 10
+                        && pathPoints.size() > 0) {
+                    pathPoints.removeElementAt(0);
+                }
+                // Home and target follow the owner each tick, so the distance checks above use the
+                // previous tick's owner position.
+                homeX = owner.x;
+                homeY = owner.y;
+                targetX = owner.x;
+                targetY = owner.y;
+            }
+            moveTimer++;
+            if (state == lastState) return;
+            lastState = state;
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    public final void placeAt(short newX, short newY) {
+    }
+
+    public final boolean isTargetable() {
+        return true;
+    }
+}

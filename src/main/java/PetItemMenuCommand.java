@@ -1,0 +1,16 @@
+import javax.microedition.lcdui.Graphics;
+
+final class PetItemMenuCommand extends MenuCommand {
+	private final Item itemView;
+
+	 PetItemMenuCommand(PetScreen screen, String label, Command action, Item itemView)
+	 { super(label, action); this.itemView = itemView; }
+
+	         /**
+	          * Draws the item's own view in place of a text label.
+	          */
+	         public final void draw(Graphics g, int x, int y)
+	 {
+	   itemView.paint(g, x, y);
+	 }
+	}

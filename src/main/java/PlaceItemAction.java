@@ -1,0 +1,18 @@
+final class PlaceItemAction implements Action {
+    private InventoryPanel panel;
+    private final InventoryItem item;
+    private final int index;
+
+    PlaceItemAction(InventoryPanel panel, InventoryItem item, int index) {
+        super();
+        this.panel = panel;
+        this.item = item;
+        this.index = index;
+    }
+
+    public final void execute() {
+        // Converts the slot index to a pixel position in a grid of 18px cells, e.g. index 7 in 5
+        // columns gives (36,18).
+        this.panel.placeItem(this.item.itemId, this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
+    }
+}

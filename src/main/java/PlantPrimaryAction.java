@@ -1,0 +1,17 @@
+final class PlantPrimaryAction implements Action {
+    private Actor owner;
+
+    PlantPrimaryAction(Actor owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        // Sends action 0 for the selected plant; nothing is sent when none is selected.
+        if (this.owner.selected != null) {
+            Plant plant = (Plant) this.owner.selected;
+            this.owner.net.sendByteByteCode59((byte) 0, (byte) plant.code);
+        }
+
+    }
+}

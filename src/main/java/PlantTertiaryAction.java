@@ -1,0 +1,17 @@
+final class PlantTertiaryAction implements Action {
+    private Actor owner;
+
+    PlantTertiaryAction(Actor owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        if (this.owner.selected != null) {
+            Plant plant = (Plant) this.owner.selected;
+            // Action byte 2 for the selected plant.
+            this.owner.net.sendByteByteCode59((byte) 2, (byte) plant.code);
+        }
+
+    }
+}

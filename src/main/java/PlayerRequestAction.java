@@ -1,0 +1,12 @@
+final class PlayerRequestAction implements Action {
+
+
+    PlayerRequestAction(InventoryPanel panel) {
+    }
+
+
+    public final void execute() {
+        // Sends a type 2 request carrying the player's own id.
+        GameCanvas.gameScreen.service.sendRequest((GameCanvas.gameScreen.player.id), (byte)2);
+    }
+}

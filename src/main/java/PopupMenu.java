@@ -1,0 +1,260 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Bottom-anchored popup list showing at most four rows, with key, tap and drag scrolling.
+ */
+public final class PopupMenu extends CommandScreen {
+   public Vector items;
+   public int selected;
+   public boolean active;
+   private int left;
+   private int top;
+   private int width;
+   private int height;
+   private int listTop;
+   private int savedScroll = 0;
+   private boolean dragging;
+   private int scrollVelocity;
+   private int scrollAccum;
+   private int targetScroll;
+   private int scrollOffset = 0;
+   private int maxScroll = 0;
+
+   public PopupMenu() {
+      this.leftCommand = new MenuCommand("Chọn", new PopupMenuSelectHandler(this));
+      this.centerCommand = new MenuCommand("", this.leftCommand.action);
+      this.rightCommand = new MenuCommand("Đóng", new PopupMenuCloseHandler(this));
+   }
+
+   public final void selectRandom() {
+      if (this.items != null) {
+         this.selected = Game.random.nextInt(this.items.size());
+         // Keeps the selection two rows below the top of the view where possible.
+         this.targetScroll = this.selected * Metrics.rowHeight - (Metrics.rowHeight << 1);
+         if (this.targetScroll < 0) {
+            this.targetScroll = 0;
+         }
+
+         if (this.targetScroll > this.maxScroll) {
+            this.targetScroll = this.maxScroll;
+         }
+      }
+   }
+
+   /**
+    * An empty list is ignored, so any previous items and layout stay.
+    */
+   public final void setItems(Vector list, int position) {
+      if (list.size() > 0) {
+         this.items = list;
+         this.width = 0;
+         this.height = 0;
+
+         for(int i = 0; i < list.size(); ++i) {
+            MenuCommand command = (MenuCommand)list.elementAt(i);
+            int textWidth;
+            if ((textWidth = BitmapFont.highlightFonts[0].stringWidth(command.label)) > this.width) {
+               this.width = textWidth;
+            }
+
+            this.height += Metrics.rowHeight;
+         }
+
+         this.width += 10;
+         if (this.width < 100) {
+            this.width = 100;
+         }
+
+         // at most four rows are visible at once
+         if (this.height > Metrics.rowHeight << 2) {
+            this.height = Metrics.rowHeight << 2;
+         }
+
+         this.height += 4;
+         // The popup sits 27 pixels above the screen bottom, which leaves room for the command
+         // bar.
+         this.top = MainCanvas.screenHeight - 27 - this.height;
+         // Position 0 is left, 1 is right, 2 is centred both ways, and any other value is centred
+         // horizontally at the bottom.
+         if (position == 0) {
+            this.left = 2;
+         } else if (position == 1) {
+            this.left = MainCanvas.screenWidth - this.width - 2;
+         } else if (position == 2) {
+            this.left = (MainCanvas.screenWidth >> 1) - (this.width >> 1);
+            this.top = MainCanvas.screenHeight - this.height >> 1;
+         } else {
+            this.left = (MainCanvas.screenWidth >> 1) - (this.width >> 1);
+         }
+
+         if (MainCanvas.screenHeight < 200) {
+            this.top += 10;
+         }
+
+         // listTop starts off-screen, and settle moves it to top.
+         this.listTop = MainCanvas.screenHeight - Metrics.rowHeight;
+         this.active = true;
+         this.selected = 0;
+         // With 6 items, maxScroll is two rows.
+         this.maxScroll = (this.items.size() - 4) * Metrics.rowHeight;
+         if (this.maxScroll < 0) {
+            this.maxScroll = 0;
+         }
+
+         this.selected = 0;
+         this.scrollOffset = 0;
+         this.targetScroll = 0;
+         if (MainCanvas.centeredMenus) {
+            MainCanvas.resetInput();
+         }
+      }
+   }
+
+   private void moveSelection(int delta) {
+      this.selected += delta;
+      if (this.selected < 0) {
+         // Moving past either end wraps around the list.
+         this.selected = this.items.size() - 1;
+      }
+
+      if (this.selected > this.items.size() - 1) {
+         this.selected = 0;
+      }
+
+      this.targetScroll = this.selected * Metrics.rowHeight - (Metrics.rowHeight << 1);
+      if (this.targetScroll < 0) {
+         this.targetScroll = 0;
+      }
+
+      if (this.targetScroll > this.maxScroll) {
+         this.targetScroll = this.maxScroll;
+      }
+
+   }
+
+   public final void handleInput() {
+      if (MainCanvas.isKeyPressed(2)) {
+         this.moveSelection(-1);
+      } else if (MainCanvas.isKeyPressed(8)) {
+         this.moveSelection(1);
+      }
+
+      int index;
+      if (MainCanvas.pointerDown && MainCanvas.pointerInRect(this.left, this.top, this.width, this.height)) {
+         if (!this.dragging) {
+            this.savedScroll = this.scrollOffset;
+            this.dragging = true;
+            // Snapping to targetScroll lets the tap check on release spot whether any scroll
+            // animation was still running.
+            this.scrollOffset = this.targetScroll;
+         }
+
+         index = this.listTop + 2;
+         // Converts the pointer y plus the scroll into a row index, clamped to the list.
+         if ((index = (this.targetScroll + MainCanvas.pointerY - index) / Metrics.rowHeight) < 0) {
+            index = 0;
+         }
+
+         if (index > this.items.size() - 1) {
+            index = this.items.size() - 1;
+         }
+
+         this.selected = index;
+         if (Math.abs(MainCanvas.pointerStartY - MainCanvas.pointerY) != 0) {
+            this.targetScroll = this.savedScroll + (MainCanvas.pointerStartY - MainCanvas.pointerY);
+            if (this.targetScroll < 0) {
+               this.targetScroll = 0;
+            }
+
+            if (this.targetScroll > this.maxScroll) {
+               this.targetScroll = this.maxScroll;
+            }
+
+            // While dragging, no row is highlighted.
+            this.selected = -1;
+         }
+      }
+
+      if (MainCanvas.pointerReleased) {
+         this.dragging = false;
+         if (MainCanvas.pointerInRect(this.left, this.top, this.width, this.height)) {
+            // The release is consumed so the screen behind does not also handle it.
+            MainCanvas.pointerReleased = false;
+            index = this.listTop + 2;
+            if ((index = (this.targetScroll + MainCanvas.pointerY - index) / Metrics.rowHeight) < 0) {
+               index = 0;
+            }
+
+            if (index > this.items.size() - 1) {
+               index = this.items.size() - 1;
+            }
+
+            // a tap without scrolling activates the item under the pointer
+            if (Math.abs(MainCanvas.pointerStartY - MainCanvas.pointerY) <= 10 && this.scrollOffset == this.targetScroll) {
+               this.selected = index;
+               if (this.selected != -1 && this.centerCommand != null) {
+                  this.centerCommand.action.execute();
+               }
+            }
+         }
+      }
+
+      super.updateCommands();
+   }
+
+   public final void render(Graphics g) {
+      MainCanvas.prepareGraphics(g);
+      if (this.scrollOffset != this.targetScroll) {
+         // Eases toward the target, moving a quarter of the gap each frame, with the fractional
+         // sixteenths carried in scrollAccum.
+         this.scrollVelocity = this.targetScroll - this.scrollOffset << 2;
+         this.scrollAccum += this.scrollVelocity;
+         this.scrollOffset += this.scrollAccum >> 4;
+         this.scrollAccum &= 15;
+         if (this.scrollOffset < 0) {
+            this.scrollOffset = 0;
+         }
+      }
+
+      g.setColor(11908533);
+      g.fillRect(this.left - 2, this.top - 2, this.width + 4, this.height + 5);
+      g.setColor(2181450);
+      g.fillRect(this.left, this.listTop, this.width, this.height);
+      g.setClip(this.left - 2, this.top, this.width + 5, this.height + 3);
+      g.translate(this.left + 5, this.listTop + 2);
+
+      for(int i = 0; i < this.items.size(); ++i) {
+         BitmapFont font = BitmapFont.defaultFont;
+         if (this.selected != -1 && i == this.selected) {
+            g.setColor(11495168);
+            g.fillRect(-3, i * Metrics.rowHeight - this.scrollOffset, this.width - 4, Metrics.rowHeight);
+            font = BitmapFont.highlightFonts[0];
+         }
+
+         if (MainCanvas.centeredMenus) {
+            BitmapFont.menuFont.drawString(g, ((MenuCommand)this.items.elementAt(i)).label, MainCanvas.menuTextX, 3 + i * Metrics.rowHeight - this.scrollOffset, 2);
+         } else {
+            font.drawString(g, ((MenuCommand)this.items.elementAt(i)).label, 0, 3 + i * Metrics.rowHeight - this.scrollOffset, 0);
+         }
+      }
+
+      super.paintCommands(g);
+   }
+
+   public final void settle() {
+      if (this.listTop > this.top) {
+         int step;
+         // The halving step is overwritten at once, because listTop is set to top on the next
+         // line.
+         if ((step = this.listTop - this.top >> 1) < 1) {
+            step = 1;
+         }
+
+         this.listTop -= step;
+      }
+
+      this.listTop = this.top;
+   }
+}

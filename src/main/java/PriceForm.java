@@ -1,0 +1,57 @@
+import javax.microedition.lcdui.Graphics;
+
+// Sale price and bid price fields; keys 2 and 8 move the focus between them.
+final class PriceForm extends PanelContent
+{
+
+    private final InputField sellPriceField;
+    private final InputField bidPriceField;
+
+    PriceForm(InputField sellPriceField, InputField bidPriceField)
+    {
+        this.sellPriceField = sellPriceField;
+        this.bidPriceField = bidPriceField;
+    }
+
+    public final void reset()
+    {
+        // Keys 2 and 8 both toggle focus between the two fields, so with only two fields either
+        // direction just swaps them. The input handler follows the focused field.
+        if(GameUi.isKeyPressed(2) || GameUi.isKeyPressed(8))
+        {
+            if(sellPriceField.focused)
+            {
+                sellPriceField.focused = false;
+                bidPriceField.focused = true;
+                ScreenManager.getInstance().inputHandler = bidPriceField.inputHandler;
+            } else
+            {
+                sellPriceField.focused = true;
+                bidPriceField.focused = false;
+                ScreenManager.getInstance().inputHandler = sellPriceField.inputHandler;
+            }
+        }
+        sellPriceField.update();
+        bidPriceField.update();
+    }
+
+    /**
+     * Each key goes to both fields; each field decides whether to react based on its own state.
+     */
+    public final void setMode(int paramInt)
+    {
+        sellPriceField.handleKey(paramInt);
+        bidPriceField.handleKey(paramInt);
+    }
+
+    public final void paint(Graphics g)
+    {
+        FontManager.defaultFont.drawString(g, "Gi\u00e1 b\u00e1n", 10, 26, 0);
+        FontManager.defaultFont.drawString(g, "Gi\u00e1 bid", 10, 61, 0);
+        sellPriceField.paint(g);
+        // The clip is set before the bid field is painted and not restored afterwards, so later
+        // drawing stays limited to 140 by 100.
+        g.setClip(0, 0, 140, 100);
+        bidPriceField.paint(g);
+    }
+}

@@ -1,0 +1,37 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Map effect that plays a fixed eight-step frame sequence, one step every two ticks.
+ */
+public final class PulseEffect extends MapEffect {
+   private int frame;
+   private int ticks;
+   private static byte[] sizes = new byte[]{15};
+   private static final byte[][] sequences = new byte[][]{{0, 1, 2, 1, 0, 1, 2, 0}};
+   private byte sequenceIndex;
+
+   public PulseEffect(int x, int y, int type) {
+      this.x = x;
+      this.y = y;
+      this.sequenceIndex = 0;
+   }
+
+   public final void render(Graphics g) {
+      // Frames are stacked vertically, so the sequence value times the frame height gives the
+      // source y.
+      Resources.drawFrame(g, sizes[this.sequenceIndex], 0, sequences[this.sequenceIndex][this.frame] * ImageInfo.heights[sizes[this.sequenceIndex]], ImageInfo.widths[sizes[this.sequenceIndex]], ImageInfo.heights[sizes[this.sequenceIndex]], this.x, this.y, 33);
+   }
+
+   public final void update() {
+      ++this.ticks;
+      if (this.ticks % 2 == 0) {
+         ++this.frame;
+         if (this.frame >= sequences[this.sequenceIndex].length) {
+            this.frame = 0;
+            // The flag is set once a full sequence has played, then playback loops.
+            this.active = true;
+         }
+      }
+
+   }
+}

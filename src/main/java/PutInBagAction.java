@@ -1,0 +1,13 @@
+final class PutInBagAction implements Action {
+
+	private StorageMenuAction parent;
+
+	PutInBagAction(StorageMenuAction parent) {
+		this.parent = parent;
+	}
+
+	public final void execute() {
+		// Sends the owner's current selectedIndex at the time of execution.
+		GameService.getInstance().sendOpcode62Four(this.parent.owner.selectedIndex);
+	}
+}

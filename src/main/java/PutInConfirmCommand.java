@@ -1,0 +1,16 @@
+final class PutInConfirmCommand implements Command {
+   private PutInCommand command;
+
+   PutInConfirmCommand(PutInCommand command) {
+      this.command = command;
+   }
+
+   /**
+    * Refreshes the HUD panel before closing so the change shows once the dialog is gone.
+    */
+   @Override
+   public final void execute() {
+      this.command.parent.screen.hud.panel.refresh();
+      GameCanvas.closeDialog();
+   }
+}

@@ -1,0 +1,82 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Shakes the given units by adding a decaying offset to rangeValue, and marks them linked for the
+ * duration.
+ */
+public final class QuakeEffect extends Effect {
+	
+	private Vector units;
+	private int angle;
+	private Soul owner;
+	private int direction;
+	private int tick;
+	private int waves;
+
+	/**
+	 * Enemies are marked linked 3 and souls linked 2; update sets both back to 0 when the effect
+	 * ends.
+	 */
+	public QuakeEffect(Vector units, Soul owner) {
+		angle = 12;
+		direction = 1;
+		this.units = units;
+		angle = 12;
+		this.owner = owner;
+		for (int i = 0; i < units.size(); i++) {
+			Unit u = (Unit) units.elementAt(i);
+			if (u instanceof Enemy)
+				((Enemy) u).linked = 3;
+			else if (u instanceof Soul)
+				((Soul) u).linked = 2;
+		}
+	}
+
+	public final void render(Graphics g) {
+	}
+
+	public final void update() {
+		tick++;
+		// After more than 6 waves at rest, direction flips and angle climbs back up to 11.
+		if (waves > 6 && angle == 0) {
+			direction = -1;
+		}
+		if (direction == -1 && angle != 11) {
+			angle++;
+		}
+		if (angle > 0 && direction == 1) {
+			angle--;
+		}
+		// At the end of the return climb, units are released and the effect removes itself; this
+		// update still applies the offset below.
+		if (direction == -1 && angle == 11) {
+			for (int i = 0; i < units.size(); i++) {
+				Unit u = (Unit) units.elementAt(i);
+				if (u instanceof Enemy)
+					((Enemy) u).linked = 0;
+				else if (u instanceof Soul)
+					((Soul) u).linked = 0;
+			}
+			EffectManager.backEffects.removeElement(this);
+		}
+		for (int i = 0; i < units.size(); i++) {
+			Unit u = (Unit) units.elementAt(i);
+			u.rangeValue = u.rangeValue - angle * direction;
+		}
+		if (angle == 0 && direction == 1) {
+			// Hits fire every third tick at rest, but only while waves is 3 or less, so at most
+			// four hits land before the unwind.
+			if (tick % 3 == 0) {
+				if (waves <= 3)
+					for (int i = 0; i < units.size(); i++) {
+						Unit u = (Unit) units.elementAt(i);
+						HitManager.addHitTo(0, owner, u, owner.posX, owner.posY - 15,
+								owner.damageDealt, owner.resultFlag, 1);
+					}
+				waves++;
+			}
+		}
+	}
+}

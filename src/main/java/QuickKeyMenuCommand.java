@@ -1,0 +1,20 @@
+import java.util.Vector;
+
+final class QuickKeyMenuCommand implements Command {
+	private final int screenId;
+
+	QuickKeyMenuCommand(InventoryScreen screen, int screenId) {
+	this.screenId = screenId;
+	}
+
+	public final void execute() {
+	Vector items = new Vector();
+
+	for (int i = 0; i < 2; i++) {
+	// Offers keys 7 and 9, as i * 2 + 7 for i = 0 and 1.
+	items.addElement(new MenuCommand(new StringBuffer().append("Phím số ").append(7 + i * 2).toString(), new SetQuickKeyCommand(this, i, this.screenId)));
+	}
+
+	GameCanvas.menu.show(items, 2);
+	}
+	}

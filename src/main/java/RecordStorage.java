@@ -1,0 +1,134 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+/**
+ * Each named record store holds its value in record 1 only.
+ */
+public final class RecordStorage {
+	public static void deleteAllRecords() {
+		try {
+			String[] recordStores;
+			// No stores means nothing to delete; any failure during deletion is silently dropped.
+			if ((recordStores = RecordStore.listRecordStores()) == null) {
+				return;
+			}
+			int i;
+			for (i = 0; i < recordStores.length; i = i + 1) {
+				RecordStore.deleteRecordStore(recordStores[i]);
+			}
+		} catch (Exception ex) {
+		}
+	}
+
+	/**
+	 * Returns null when the store is missing or unreadable.
+	 */
+	public static byte[] readBytes(String string) {
+		try {
+			RecordStore store;
+			byte[] data = (store = RecordStore.openRecordStore(string, false))
+					.getRecord(1);
+			store.closeRecordStore();
+			return data;
+		} catch (Exception ex) {
+			return null;
+		}
+	}
+
+	public static void writeString(String string, String text) {
+		try {
+			byte[] bytes;
+			// Text is stored as UTF-8 so readString can decode it back.
+			writeBytes(string, bytes = text.getBytes("UTF-8"));
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public static void writeBytes(String string, byte[] bs) {
+		try {
+			RecordStore store;
+			// Overwrites record 1 if present, otherwise creates it, so the store keeps a single
+			// record.
+			if ((store = RecordStore.openRecordStore(string, true))
+					.getNumRecords() > 0) {
+				store.setRecord(1, bs, 0, bs.length);
+			} else {
+				store.addRecord(bs, 0, bs.length);
+			}
+			store.closeRecordStore();
+		} catch (RecordStoreException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public static String readString(String string) {
+		byte[] data;
+		if ((data = readBytes(string)) == null) {
+			return null;
+		}
+		try {
+			return new String(data, "UTF-8");
+		} catch (Exception ex) {
+			// Falls back to the platform default encoding if UTF-8 decoding fails.
+			return new String(data);
+		}
+	}
+
+	public static int readFirstByte(String string) {
+		byte[] data;
+		// Returns -1 for a missing store; a stored byte is sign-extended, so values above 127 read
+		// back negative.
+		return (data = readBytes(string)) == null ? -1 : data[0];
+	}
+
+	public static void writeByte(String string, int i) {
+		try {
+			byte[] bs = new byte[1];
+			// Only the low 8 bits of the value are kept.
+			bs[0] = (byte) i;
+			writeBytes(string, bs);
+		} catch (Exception ex) {
+		}
+	}
+
+	/**
+	 * Writes the player name, then per slot: type, item or skill id, enabled flag and the current
+	 * page.
+	 */
+	public static void saveQuickSlots() {
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(buffer);
+		try {
+			out.writeUTF(Game.world.player.name);
+			int i = 0;
+			while (i < Player.quickSlots.length) {
+				int j = 0;
+				while (j < Player.quickSlots[i].length) {
+					QuickSlot slot = Player.quickSlots[i][j];
+					out.writeByte(slot.type);
+					// Type 2 slots hold items; all other types hold skills.
+					if (slot.type == 2) {
+						out.writeByte(slot.getItemId());
+					} else {
+						out.writeByte(slot.getSkillId());
+					}
+					out.writeBoolean(slot.enabled);
+					out.writeByte(Util.quickSlotPage);
+					j = j + 1;
+				}
+				i = i + 1;
+			}
+			byte[] data = buffer.toByteArray();
+			// The buffer is saved before the stream is closed; a DataOutputStream on a byte buffer
+			// needs no flush first.
+			writeBytes("nqshQuickSlot", data);
+			out.close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,15 @@
+final class RefreshCommand
+implements Command {
+    private ActionPanel panel;
+    
+    RefreshCommand(final ActionPanel panel) {
+        this.panel = panel;
+    }
+    
+    /**
+     * Passes straight to the panel's refresh.
+     */
+    public final void execute() {
+        this.panel.refresh();
+    }
+}

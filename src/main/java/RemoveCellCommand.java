@@ -1,0 +1,20 @@
+final class RemoveCellCommand
+implements Command {
+    private SlotPanel panel;
+    private final GridCell cell;
+    
+    RemoveCellCommand(final SlotPanel panel, final GridCell cell) {
+        this.panel = panel;
+        this.cell = cell;
+    }
+    
+    /**
+     * Adds one back to the count of the inventory item whose id is the cell's row, then drops the
+     * cell from the panel.
+     */
+    public final void execute() {
+        final InventoryItem findByItemId;
+        (findByItemId = InventoryItem.findByItemId(this.cell.row)).count++;
+        this.panel.cells.removeElement(this.cell);
+    }
+}

@@ -1,0 +1,18 @@
+final class RemovePlayerAction implements Action {
+   final PlayerListScreen screen;
+
+   RemovePlayerAction(PlayerListScreen timeline) {
+      this.screen = timeline;
+   }
+
+   public final void execute() {
+      // An empty list shows a message instead of asking for confirmation.
+      if(this.screen.playerList.size() == 0) {
+         Game.showMessage("Danh sách trống");
+      } else {
+         // The confirm action holds this object so it can reach the screen.
+         Game.showConfirm("Bạn có muốn xóa người này không ?", new ConfirmRemovePlayerAction(this));
+      }
+
+   }
+}

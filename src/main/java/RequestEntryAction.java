@@ -1,0 +1,22 @@
+final class RequestEntryAction implements Action {
+   private PlayerListScreen screen;
+
+   RequestEntryAction(PlayerListScreen timeline) {
+      this.screen = timeline;
+   }
+
+   public final void execute() {
+      GameService service = GameService.getInstance();
+      // The id of the selected entry is written as a short into a message of type -53.
+      short entryId = ((RequestEntry)this.screen.entries.elementAt(PlayerListScreen.selectedIndex)).id;
+      Message message = new Message((byte)-53);
+
+      try {
+         message.getOutput().writeShort(entryId);
+      } catch (Exception exception) {
+         exception.printStackTrace();
+      }
+
+      service.connection.send(message);
+   }
+}

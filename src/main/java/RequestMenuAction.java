@@ -1,0 +1,17 @@
+/**
+ * Opens the menu with a single-entry byte array holding 7.
+ */
+final class RequestMenuAction implements Action {
+    private GameScreen screen;
+
+
+    RequestMenuAction(GameScreen screen) {
+        this.screen = screen;
+    }
+
+
+    public final void execute() {
+        // Static call; the stored screen is never read here.
+        GameScreen.requestMenu(0, true, new byte[] {7});
+    }
+}

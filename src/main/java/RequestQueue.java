@@ -1,0 +1,101 @@
+/**
+ * Runs queued requests on its own thread, checking
+ * for new ones every half second.
+ */
+public final class RequestQueue implements Runnable {
+
+    private int pendingMoveFrom = -1;
+    private int pendingMoveTo = -1;
+    // item move request
+    int moveFrom = -1; // origin item index id
+    int moveTo = -1; // destination item index id
+    int moveTarget = -1; // aim item
+    int pendingDeleteId = -1; // item index to remove
+    private int pendingSaveSlot = -1; // queued save slot
+
+    int pendingLoadId = -1;
+    private Command pendingCallback; // run after saving
+    public boolean refreshRequested = false;
+    private byte[] pendingSaveData = null;
+
+    /**
+     * Queues a save of the given data, followed by the
+     * callback command.
+     *
+     * @param slot save slot id.
+     * @param call the callback command
+     * @param data the data to write
+     */
+    public final void queueTask(int slot, Command call, byte[] data) {
+	pendingSaveSlot = slot;
+	pendingCallback = call;
+	pendingSaveData = data;
+	Storage.reset();
+    }
+
+    /**
+     * Continuously runs the queued requests.
+     */
+    public final void run() {
+	// Loops forever; each pass handles at most one request of every kind, in a fixed order.
+	while(true) {
+	    try {
+
+		// wait before checking the queue again
+		Thread.sleep(500);
+	    } catch (InterruptedException e) {
+		e.printStackTrace();
+	    }
+
+	    // part move
+	    if(pendingMoveFrom!=-1 && pendingMoveTo!=-1) { // run command
+		GameActions.moveParts(pendingMoveFrom, pendingMoveTo);
+		pendingMoveFrom=-1; // reset indexes
+		pendingMoveTo=-1;
+	    }
+
+	    // item move
+	    if(moveFrom!=-1 && moveTo!=-1) { // run command
+		GameActions.moveItems(moveFrom, moveTo, moveTarget);
+		moveFrom=-1; // reset indexes
+		moveTo=-1;
+	    }
+
+	    // delete specified index.
+	    if(pendingDeleteId!=-1) {
+		// Any failure while deleting is dropped so the queue thread keeps running; the id is
+		// cleared either way.
+		try {
+		    GameActions.deleteItem(pendingDeleteId);
+		} catch(Exception e) {}
+		pendingDeleteId = -1;
+	    }
+
+	    // save data, then run the callback
+	    if(pendingSaveSlot!=-1) {
+		// The slot is cleared before saving, so a new save queued during the write is not lost by
+		// this pass.
+		final int slot = pendingSaveSlot;
+		pendingSaveSlot = -1;
+		Storage.load(slot, pendingSaveData);
+		// Runs only after the write call returns; the callback must be set whenever a slot is
+		// queued.
+		pendingCallback.execute();
+		pendingSaveData = null;
+	    }
+
+	    // item load
+	    if(pendingLoadId!=-1) {
+		GameActions.loadItem(pendingLoadId);
+		pendingLoadId = -1;
+	    }
+
+	    // refresh
+	    if(refreshRequested) {
+		// Cleared after refreshing, so a request set during the refresh is missed.
+		GameMidlet.instance.refresh();
+		refreshRequested = false;
+	    }
+	}
+    }
+}

@@ -1,0 +1,17 @@
+final class ResendCommand
+implements Command {
+    private GameScreen screen;
+    
+    ResendCommand(final GameScreen screen) {
+        this.screen = screen;
+    }
+    
+    /**
+     * Sends the account id with the byte -1, an empty string and 1, then closes the pending
+     * dialog.
+     */
+    public final void execute() {
+        Network.getInstance().sendShortByteStringByte(this.screen.account.accountId, (byte) -1, "", 1);
+        GameUi.pendingDialog = null;
+    }
+}

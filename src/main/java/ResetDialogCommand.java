@@ -1,0 +1,12 @@
+final class ResetDialogCommand
+implements Command {
+    ResetDialogCommand(final GameScreen gameScreen) {
+    }
+    
+    /**
+     * Closes the pending dialog and sends nothing to the server.
+     */
+    public final void execute() {
+        GameUi.pendingDialog = null;
+    }
+}

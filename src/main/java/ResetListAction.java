@@ -1,0 +1,15 @@
+import java.util.Vector;
+
+final class ResetListAction implements Action {
+
+
+    ResetListAction(GameScreen screen) {
+    }
+
+
+    public final void execute() {
+        // A null list is sent with mode 0.
+        NetworkClient.getInstance().sendModeList(0, (Vector)null);
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,53 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+final class SaveServerListCommand implements Command {
+    private final String[] names;
+    private final short[] values;
+    private final String[] texts;
+
+    SaveServerListCommand(GameScreen screen, String[] names, short[] values, String[] texts) {
+        this.names = names;
+        this.values = values;
+        this.texts = texts;
+    }
+
+    /**
+     * Adopts the given server lists, then stores them so they can be read back later.
+     */
+    public final void execute() {
+        GameCanvas.dialog = null;
+        LoginScreen.getInstance().enter();
+        LoginScreen.serverNames = this.names;
+        LoginScreen.serverPorts = this.values;
+        LoginScreen.serverHosts = this.texts;
+        String[] hosts = this.texts;
+        short[] ports = this.values;
+        String[] serverNames = this.names;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+
+        try {
+            // The count is written as one byte, so lists longer than 255 entries cannot be
+            // restored correctly.
+            out.writeByte(serverNames.length);
+
+            // The three arrays must have at least as many entries as the names array, or an index
+            // error stops the save.
+            for(int i = 0; i < serverNames.length; ++i) {
+                out.writeUTF(serverNames[i]);
+                out.writeShort(ports[i]);
+                out.writeUTF(hosts[i]);
+            }
+
+            // The record holds the count, then for each server its name, port and host in this
+            // order; a reader must follow the same order.
+            Storage.writeBytes("nqshIP", bytes.toByteArray());
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        ScreenManager.getInstance().close2();
+    }
+}

@@ -1,0 +1,52 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+public abstract class Screen extends Widget {
+
+   public static short fontSize = 17;
+   /**
+    * Row height is the first font's height plus six pixels of padding.
+    */
+   public static final int rowHeight = FontManager.fonts[0].height() + 6;
+
+
+   public void onEnter() {}
+
+   public void enter() {
+      // Entering always takes over the current screen and switches to full-screen mode.
+      GameController.currentScreen = this;
+      ((Canvas)GameController.canvas).setFullScreenMode(true);
+   }
+
+   public void enterFrom(Screen previous) {
+      GameController.currentScreen = this;
+      ((Canvas)GameController.canvas).setFullScreenMode(true);
+   }
+
+   public boolean onKeyPressed(int keyCode) {
+      return false;
+   }
+
+   public void paint(Graphics g) {
+      GameController.paintBackground(g);
+      g.drawImage(GameUtil.logoImage, 0, GameController.offsetY + 3, 36);
+      // Child widgets are drawn only when this is the current screen, no dialog is pending and the
+      // loader is idle.
+      if(GameController.currentScreen == this && GameController.pendingDialog == null && !GameController.loader.busy) {
+         super.paint(g);
+      }
+
+   }
+
+   public void onExit() {}
+
+   public void hide() {
+      // Hiding is ignored unless this is the current screen.
+      if(GameController.currentScreen == this) {
+         super.hide();
+      }
+
+   }
+
+   public void onTouch(int x, int y, int type) {}
+}

@@ -1,0 +1,12 @@
+/**
+ * Closes the top screen and returns to the previously shown screen.
+ */
+final class SelectBackCommand implements Command {
+   SelectBackCommand(SelectScreen screen) {
+   }
+
+   public final void execute() {
+      ScreenManager.getInstance().close2();
+      GameCanvas.lastScreen.enter();
+   }
+}

@@ -1,0 +1,22 @@
+final class SelectConfirmCommand implements Command {
+    private SelectScreen owner;
+
+    SelectConfirmCommand(SelectScreen screen) {
+        this.owner = screen;
+    }
+
+    /**
+     * Applies the selected preview's head, body and leg locally before any server reply arrives.
+     */
+    public final void execute() {
+        GameCanvas.showWaiting("Xin chờ..", true);
+        ServiceClient.getInstance().sendIntCode13(this.owner.options[this.owner.selected].itemId, 1);
+        GameCanvas.scene.player.headId = this.owner.previews[this.owner.selected].headId;
+        GameCanvas.scene.player.bodyId = this.owner.previews[this.owner.selected].bodyId;
+        GameCanvas.scene.player.legId = this.owner.previews[this.owner.selected].legId;
+        PlayScreen.getInstance().enter();
+        this.owner.previews = null;
+        // Clearing the singleton makes the next selection screen start fresh.
+        SelectScreen.instance = null;
+    }
+}

@@ -1,0 +1,11 @@
+/**
+ * Leaves the selection screen for the home screen.
+ */
+final class SelectHomeCommand implements Command {
+   SelectHomeCommand(SelectScreen screen) {
+   }
+
+   public final void execute() {
+      HomeScreen.getInstance().enter();
+   }
+}

@@ -1,0 +1,16 @@
+/**
+ * Menu action that forwards the current menu selection to the panel as an item choice.
+ */
+final class SelectItemAction implements MenuAction
+{
+    private InputPanel panel;
+    
+    SelectItemAction(final InputPanel panel) {
+        this.panel = panel;
+    }
+    
+    @Override
+    public final void execute() {
+        InputPanel.selectItem(this.panel, MainCanvas.menu.selectedIndex);
+    }
+}

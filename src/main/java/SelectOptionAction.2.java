@@ -1,0 +1,16 @@
+/**
+ * Menu action that forwards the current menu selection to the panel.
+ */
+final class SelectOptionAction implements MenuAction
+{
+    private InputPanel panel;
+    
+    SelectOptionAction(final InputPanel panel) {
+        this.panel = panel;
+    }
+    
+    @Override
+    public final void execute() {
+        InputPanel.selectOption(this.panel, MainCanvas.menu.selectedIndex);
+    }
+}

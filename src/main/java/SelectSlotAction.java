@@ -1,0 +1,16 @@
+final class SelectSlotAction implements Action {
+    private final int id;
+    private final int slot;
+
+    SelectSlotAction(Actor owner, int id, int slot) {
+        super();
+        this.id = id;
+        this.slot = slot;
+    }
+
+    public final void execute() {
+        // The server is told first, then the selected slot changes locally.
+        Network.getInstance().sendCodeByteByte23((short) this.id, this.slot);
+        InventoryPanel.getInstance().selectedIndex = this.slot;
+    }
+}

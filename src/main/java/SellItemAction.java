@@ -1,0 +1,20 @@
+final class SellItemAction implements Action {
+  private ShopScreen shop;
+  private final Item item;
+  private final int index;
+
+  SellItemAction(ShopScreen shop, Item item, int index) {
+    this.shop = shop;
+    this.item = item;
+    this.index = index;
+  }
+
+  /**
+   * Sells with flag 0 and removes the row at once, so index must still point at this item.
+   */
+  public final void execute() {
+    RequestSender.getInstance().sellItem(this.item.typeId, (byte) 0);
+    GameCanvas.showWaiting("Đang bán..", true);
+    this.shop.items.removeElementAt(this.index);
+  }
+}

@@ -1,0 +1,17 @@
+final class SendCodeAction implements MenuAction {
+
+	private final int confirmCode;
+
+	/**
+	 * The controller argument is not kept; only the code is stored.
+	 */
+	SendCodeAction(BattleController temp, int confirmCode) {
+		this.confirmCode = confirmCode;
+	}
+
+	public final void execute() {
+		// The code is narrowed to short, so values beyond 16 bits wrap.
+		NetClient.getInstance().sendCode23((short) confirmCode);
+
+	}
+}

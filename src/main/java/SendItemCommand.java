@@ -1,0 +1,18 @@
+/**
+ * Sends the dialog's item and quantity to the server and hides the dialog.
+ */
+final class SendItemCommand implements Command {
+
+    private ItemDialog dialog;
+
+    SendItemCommand(ItemDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void execute() {
+        NetworkService.getInstance().sendByteShortByteCode64(0, dialog.itemId, dialog.quantity);
+        dialog.visible = false;
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,19 @@
+// Sends request 2, then runs the screen's current input callback.
+final class SendRequestAction implements Action
+{
+
+    private OptionScreen owner;
+
+    SendRequestAction(OptionScreen parent)
+    {
+        owner = parent;
+    }
+
+    public final void execute()
+    {
+        MessageSender.getInstance().sendByteCode37(2);
+        // The request is sent first, then the callback runs with the screen's current input
+        // handler.
+        owner.inputHandler.callback.execute();
+    }
+}

@@ -1,0 +1,20 @@
+final class SendRequestCommand implements Command {
+   private final int id;
+   private final byte type;
+   private final String text;
+
+   SendRequestCommand(MessageHandler handler, int id, byte type, String text) {
+      this.id = id;
+      this.type = type;
+      this.text = text;
+   }
+
+   /**
+    * Closes the dialog, then sends id, type, text and the fixed value 1.
+    */
+   @Override
+   public final void execute() {
+      GameCanvas.closeDialog();
+      NetworkService.getInstance().sendShortByteStringByte(this.id, this.type, this.text, 1);
+   }
+}

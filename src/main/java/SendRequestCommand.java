@@ -1,0 +1,14 @@
+/**
+ * Sends request 6 and closes the dialog. The game argument is ignored.
+ */
+final class SendRequestCommand implements Command {
+
+    SendRequestCommand(GameWorld game) {
+    }
+
+    @Override
+    public final void execute() {
+        NetworkService.getInstance().sendIntByte(6);
+        GameCanvas.closeDialog();
+    }
+}

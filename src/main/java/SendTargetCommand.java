@@ -1,0 +1,16 @@
+final class SendTargetCommand
+implements Command {
+    private GameScreen screen;
+    
+    SendTargetCommand(final GameScreen screen) {
+        this.screen = screen;
+    }
+    
+    /**
+     * The selected unit is cast to Creature, so it must be a Creature or a ClassCastException is
+     * thrown.
+     */
+    public final void execute() {
+        Network.getInstance().sendCode23(((Creature)this.screen.selectedUnit).targetId);
+    }
+}

@@ -1,0 +1,27 @@
+/**
+ * Sends the text typed into the input dialog, adds it to the chat box and closes the dialog.
+ */
+final class SendTextAction implements Action
+{
+
+    private ChatController owner;
+
+    SendTextAction(ChatController controller)
+    {
+        owner = controller;
+    }
+
+    public final void execute()
+    {
+        String s = GameUi.inputDialog.panel.getText();
+        // An empty text is ignored and the dialog stays open.
+        if(!s.equals(""))
+        {
+            MessageSender.getInstance().sendStringCode16(s);
+            ChatLog.addMessage(owner.screen.chatBox, s);
+            GameUi.closeDialog();
+            owner.screen.chatBox.scrollOffset = 0;
+            owner.screen.chatBox.state = 1;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+final class ServiceSelectCommand implements Command {
+   private GameScreen screen;
+   private final int index;
+
+   ServiceSelectCommand(GameScreen screen, int index) {
+      this.screen = screen;
+      this.index = index;
+   }
+
+   /**
+    * Sends the chosen index; no dialog is closed here.
+    */
+   @Override
+   public final void execute() {
+      this.screen.service.sendSelect(this.index);
+   }
+}

@@ -1,0 +1,34 @@
+/**
+ * Stores a buy or sell amount for one slot and refreshes the trade view.
+ */
+final class SetTradeValueCommand implements Command {
+
+    private TradePanel stock;
+    private final int slot;
+    private final int amount;
+    private final boolean buyFlag;
+
+    SetTradeValueCommand(TradePanel panel, boolean buy, int index, int value) {
+        stock = panel;
+        buyFlag = buy;
+        slot = index;
+        amount = value;
+    }
+
+    @Override
+    public final void execute() {
+        if (buyFlag) {
+            // tradeSide is set for a moment so the matching slot row is updated, then reset to 0.
+            GameWorld.tradeSide = 1;
+            stock.buyValues[slot] = amount;
+        } else {
+            GameWorld.tradeSide = 0;
+            stock.sellValues[slot] = amount;
+        }
+        TradeSlot.slots[GameWorld.tradeSide][slot].setValue(amount, buyFlag);
+        TradeView.refresh();
+        // This runs even after a buy, so tradeSide is always left at 0.
+        GameWorld.tradeSide = 0;
+    }
+
+}

@@ -1,0 +1,14 @@
+/**
+ * Sends request 6 and closes the dialog. The screen argument is ignored.
+ */
+final class SettingsRequestCommand implements Command {
+
+    SettingsRequestCommand(SettingsScreen modify) {
+    }
+
+    @Override
+    public final void execute() {
+        NetworkService.getInstance().sendIntByte(6);
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,18 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Menu entry for a shop item, drawn as that item's icon.
+ */
+final class ShopItemMenuEntry extends MenuEntry {
+	private final GameItem item;
+
+	ShopItemMenuEntry(ShopScreen screen, String string, Action action, GameItem item) {
+		super(string, action);
+		this.item = item;
+	}
+
+	public final void draw(Graphics image, int x, int y) {
+		// The icon index is read from the item's price field.
+		Resources.drawItemIcon(image, item.price, x, y);
+	}
+}

@@ -1,0 +1,16 @@
+/**
+ * Forwards to the shop screen's showDetail method.
+ */
+final class ShowDetailCommand implements Command {
+
+    private ShopScreen pt;
+
+    ShowDetailCommand(ShopScreen pt) {
+        this.pt = pt;
+    }
+
+    @Override
+    public final void execute() {
+        pt.showDetail();
+    }
+}

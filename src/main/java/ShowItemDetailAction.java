@@ -1,0 +1,24 @@
+final class ShowItemDetailAction implements Action {
+
+	private InventoryPanel panel;
+	private final Item item;
+	
+	ShowItemDetailAction(InventoryPanel panel, Item pi) {
+		this.panel = panel;
+		this.item = pi;
+	}
+	
+	/**
+	 * The first use asks the server for details and marks the item. Later uses show the popup at
+	 * the cell's column times 18, minus the scroll offset.
+	 */
+	public final void execute() {
+		if (!item.detailRequested) {
+            item.detailRequested = true;
+            Network.getInstance().sendBytePair(item.id, GameCanvas.gameScreen.player.charId);
+        } else {
+            InventoryPanel.showPopup(panel, item.getDescription(false), panel.selectedIndex % panel.columns * 18 - InventoryPanel.scrollX, panel.popupY);
+        }
+	}
+
+}

@@ -1,0 +1,16 @@
+final class ShowSlotAction implements Action {
+  private ShopScreen shop;
+  private final int typeId;
+  private final int slot;
+
+  ShowSlotAction(ShopScreen shop, int typeId, int slot) {
+    this.shop = shop;
+    this.typeId = typeId;
+    this.slot = slot;
+  }
+
+  public final void execute() {
+    // Slot position in an 18-pixel grid with the shop's column count.
+    ShopScreen.showItemAt(this.shop, ShopScreen.findItem(this.typeId), this.slot % this.shop.columns * 18, this.slot / this.shop.columns * 18);
+  }
+}

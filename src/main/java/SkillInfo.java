@@ -1,0 +1,42 @@
+public final class SkillInfo {
+	public byte tier;
+	/**
+	 * KIND values jump from 0 to 6; values 1 to 5 are not defined here.
+	 */
+	public static byte KIND_NONE = 0;
+	public static byte KIND_RANGED = 6;
+	public static byte KIND_MELEE = 7;
+	public static byte KIND_MAGIC = 8;
+	public static byte KIND_SUPPORT = 9;
+	public static byte KIND_SPECIAL = 10;
+	public byte baseCost;
+	public byte baseDelay;
+	/**
+	 * Tên kỹ năng
+	 */
+	public String name = "";
+	/**
+	 * Mô tả kỹ năng
+	 */
+	public String description = "";
+	public short power;
+	public short range;
+	public short price = 0;
+	public short cooldown;
+	public byte rarity;
+	public boolean unlocked;
+	public int kills = 0;
+	/**
+	 * -1 means not assigned to any slot.
+	 */
+	public byte slot = -1;
+
+	public int size = GraphicsUtil.getColor(68);
+	/**
+	 * Each value is a packed 0xRRGGBB colour.
+	 */
+	public static int[] PALETTE = { 7667443, 3334656, 16705024 };
+
+	public SkillInfo() {
+	}
+}

@@ -1,0 +1,33 @@
+/**
+ * Builds a tooltip of name, description and buy price for a skill.
+ */
+final class SkillTooltipAction implements Action {
+    private InventoryPanel panel;
+    private final Skill skill;
+    private final int slot;
+
+
+    SkillTooltipAction(InventoryPanel panel, Skill skill, int slot) {
+        this.panel = panel;
+        this.skill = skill;
+        this.slot = slot;
+    }
+
+
+    public final void execute() {
+        String text = null;
+        Skill template;
+        // The skill's cooldown value is the lookup key for the template.
+        template = GameData.getSkill(this.skill.cooldown);
+
+        text = Item.formatLine(template.name, "0");
+        text = text + Item.formatLine(template.description, "0");
+
+
+        // Rarity 0 picks the first currency word; any other value picks the second.
+        text = text + Item.formatLine("Giá mua: " + template.kills + " " + (template.rarity == 0 ? "lượng" : "xu"), "0");
+        // Slot is turned into grid pixels with 18-pixel cells: slot 7 with 5 columns gives (36,
+        // 18).
+        InventoryPanel.showTooltip(this.panel, text, this.slot % this.panel.columns * 18, this.slot / this.panel.columns * 18);
+    }
+}

@@ -1,0 +1,243 @@
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Monster drawn from a single sprite sheet, where the row index is animState and variant 1 uses
+ * its own frame rows.
+ */
+public final class SpriteMonster extends Monster
+{
+    private Vector particles = new Vector();
+
+    private Vector victims = new Vector();
+
+    /**
+     * One row per variant 0..3, so variant must stay in that range. Each frame is shown for three
+     * updates.
+     */
+    private byte[][] walkFrames = {{0, 0, 0, 1, 1, 1}, { 4,  4,  4,  5,  5,  5}, {0, 0, 0, 1, 1, 1}, {0, 0, 0, 1, 1, 1}};
+
+    private byte[][] attackFrames = {{ 2,  2,  2,  2,  2,  2}, { 6,  6,  6,  6,  6,  6}, {2, 2, 2, 2, 2, 2}, {2, 2, 2, 2, 2, 2}};
+
+    private byte deathParticles = 0;
+
+    private byte attackType;
+
+    public final void render(Graphics boss)
+    {
+        if (!super.hidden) {
+            if ((Resources.monsterSprites[super.typeId] != null) && (Resources.monsterSprites[super.typeId].image != null)) {
+                if (super.debuffs != null) {
+                    for (int i = 0; i < super.debuffs.size(); i++) {
+                        ((StatusEffect)super.debuffs.elementAt(i)).draw(boss, super.posX, super.posY);
+                    }
+                }
+                // variant 3 faces the other way and is drawn mirrored
+                boss.drawRegion(Resources.monsterSprites[super.typeId].image, 0,
+                        super.animState * Resources.monsterSprites[super.typeId].frameHeight,
+                        Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.variant == 3 ? 2 : 0, super.posX, super.posY,
+                        33);
+                if (super.buffs != null) {
+                    for (int i = 0; i < super.buffs.size(); i++)
+                        ((StatusEffect)super.buffs.elementAt(i)).draw(boss, super.posX, super.posY);
+                }
+            }
+            SpriteMonster g = this;
+            int size = particles.size();
+            for (int i = 0; i < size; i++) {
+                Particle particle;
+                if ((particle = (Particle)g.particles.elementAt(i)) != null) {
+                    particle.render(boss);
+                }
+            }
+        }
+        // The overlay is drawn even while the monster is hidden.
+        super.drawOverlay(boss);
+    }
+
+    public final void drawStatus(Graphics boss, int i, int j)
+    {
+        try
+        {
+            if ((Resources.monsterSprites[super.typeId] == null) || (Resources.monsterSprites[super.typeId].image == null)) return;
+            boss.drawRegion(Resources.monsterSprites[super.typeId].image, 0,
+                    super.animState * Resources.monsterSprites[super.typeId].frameHeight,
+                    Resources.monsterSprites[super.typeId].frameWidth,
+                    Resources.monsterSprites[super.typeId].frameHeight,
+                    0, i - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
+            // Icons are 16x16 cells in one row, so icon n starts at x = n*16.
+            boss.drawRegion(Resources.iconSheet, super.iconIds[super.iconIndex] << 4, 0, 16, 16, 0, i - 15, 23, 20);
+        } catch (Exception f) {
+        }
+    }
+
+    public final void startKnockback() {
+    }
+
+    public final void setRecoilFrom(Combatant recoilFrom)
+    {
+        super.setRecoilFrom(recoilFrom);
+    }
+
+    public final void applyOffset(int dirX, int dirY)
+    {
+        super.mode = 5;
+    }
+
+    public final void update() {
+
+        SpriteMonster g = this;
+        for (int i = 0; i < g.particles.size(); i++) {
+            Particle particle;
+            if ((particle = (Particle)g.particles.elementAt(i)) != null) {
+                particle.update();
+                // A particle is removed once its active flag is set. The element after it is
+                // skipped for this update, and removing the last one marks the monster done.
+                if (particle.active) {
+                    g.particles.removeElement(particle);
+                    if (g.particles.size() == 0) {
+                        g.done = true;
+                    }
+                }
+            }
+        }
+        tickCounters();
+        switch (super.mode) {
+            case 0:
+                if (super.variant == 1)
+                    super.animState = 4;
+                else {
+                    super.animState = 0;
+                }
+                break;
+            case 2:
+                super.animFrame++;
+                if (super.animFrame > this.walkFrames[super.variant].length - 1) {
+                    super.animFrame = 0;
+                }
+                super.animState = this.walkFrames[super.variant][super.animFrame];
+                if (!super.hidden) {
+                    wander();
+                }
+                break;
+            case 3:
+                super.animFrame++;
+                // Every third attack frame sends five sparks around the body.
+                if (super.animFrame % 3 == 0) {
+                    EffectManager.addFrontEffect(super.posX - 20, super.posY - 14, 4);
+                    EffectManager.addFrontEffect(super.posX + 20, super.posY - 14, 4);
+                    EffectManager.addFrontEffect(super.posX - 20, super.posY - 4, 4);
+                    EffectManager.addFrontEffect(super.posX + 20, super.posY - 4, 4);
+                    EffectManager.addFrontEffect(super.posX, super.posY + 4, 4);
+                }
+                byte dir;
+                if (this.attackType == 0) {
+                    if (super.animFrame == 1) {
+                        boolean sound = false;
+                        boolean ok = false;
+
+                        if (super.variant == 3) {
+                            // Variant 3 is mirrored, so its shot starts 10 pixels to the right
+                            // instead of the left.
+                            dir = 10;
+                        } else {
+                            dir = -10;
+                        }
+                        if (super.variant != 1)
+                            EffectManager.addBackEffect(super.posX + dir, super.posY - 22, 37);
+                    }
+                }
+                // The attack resolves after the sixth frame (index 5). The stage chosen in
+                // startSpecial decides what happens: 0 fires projectiles, 1 applies a direct hit
+                // of 30, and any other value makes targets fall.
+                if (super.animFrame > this.attackFrames[super.variant].length - 1)
+                {
+                    if (this.attackType == 0) {
+
+                        for (int i = 0; i < this.victims.size(); i++) {
+
+                            Unit p = (Unit)this.victims.elementAt(i);
+                            boolean sound = false;
+                            sound = false;
+
+                            if (super.variant == 3) {
+                                dir = 10;
+                            }
+                            else {
+                                dir = -10;
+                            }
+                            EffectManager.addBackEffect(super.posX + dir, super.posY - 22, 11);
+                            GameCanvas.world.fireProjectile(this, p, dir, -22, super.variant, p.targetX, 0);
+                        }
+                    }
+                    else if (this.attackType == 1) {
+
+                        for (int i = 0; i < this.victims.size(); i++) {
+                            Unit p = (Unit)this.victims.elementAt(i);
+                            Scene.applyHit(this, p, 30);
+                        }
+                    }
+                    else
+                        for (int i = 0; i < this.victims.size(); i++) {
+
+                            Unit p;
+                            if ((p = (Unit)this.victims.elementAt(i)) != null) {
+                                // targetX is read before startFall, so the shown damage is the
+                                // value from before the fall.
+                                int dmg = p.targetX;
+                                p.startFall();
+                                GameCanvas.world.showText("-" + dmg, 0, p.posX, p.posY + p.rangeValue - 15, 1, -2);
+                                for (int j = 0; j < 10; j++)
+                                    EffectManager.addBackEffect(p.posX - 12 + Scene.abs(Unit.random.nextInt() % 25),
+                                            p.posY - 30 + Scene.abs(Unit.random.nextInt() % 35), 28);
+                            }
+                        }
+
+                    super.animFrame = 0;
+                    super.mode = 2;
+                }
+                // animFrame was reset to 0 above if it overran, so this index stays within the
+                // six-entry row.
+                super.animState = this.attackFrames[super.variant][super.animFrame];
+                break;
+            case 4:
+                if (super.variant == 1)
+                    super.animState = 7;
+                else
+                    super.animState = 3;
+                break;
+            case 5:
+                super.animState = 0;
+                if (this.deathParticles < 15) {
+                    this.deathParticles++;
+                    Random ra = new Random(System.currentTimeMillis());
+                    this.particles.addElement(
+                            new Particle(super.posX - 12 + Scene.abs(ra.nextInt() % 25), super.posY - 30 + Scene.abs(ra.nextInt() % 35), 0));
+                }
+                break;
+            default:
+                break;
+        }
+        updateFrame();
+    }
+
+    public final void startSpecial(Vector victims, byte skillStage)
+    {
+        // The caller's vector is kept by reference, so changes the caller makes later affect who
+        // gets hit.
+        this.victims = victims;
+        super.mode = 3;
+        super.velY = 0;
+        super.velX = 0;
+        super.animFrame = 0;
+        // The skill stage becomes the attack type that chooses how the hit resolves.
+        this.attackType = skillStage;
+    }
+
+    public final void loadSpawn(SpawnPoint spawn)
+    {
+        super.loadSpawn(spawn);
+    }
+}

@@ -1,0 +1,29 @@
+final class StageSelectAction implements Action {
+   private GameScreen owner;
+   private final int slot;
+   private final short[] frameCodes;
+   private final int stageIndex;
+   private final String[] stageNames;
+
+   StageSelectAction(GameScreen owner, int slot, short[] frameCodes, int stageIndex, String[] stageNames) {
+      this.owner = owner;
+      this.slot = slot;
+      this.frameCodes = frameCodes;
+      this.stageIndex = stageIndex;
+      this.stageNames = stageNames;
+   }
+
+   /**
+    * The stage code is read from the first of three entries per stage, so frameCodes needs at
+    * least stageIndex * 3 + 1 elements.
+    */
+   public final void execute() {
+      // Codes are stored in groups of three per stage.
+      this.owner.service.sendStageSelect((byte)this.slot, (int)this.frameCodes[this.stageIndex * 3]);
+      // The camera follows the player's character before images are reset for the new map.
+      Camera.getInstance().enter();
+      Camera.getInstance().setTarget(this.owner.character, 0, 0);
+      ImageLoader.resetImages();
+      GameScreen.mapName = this.stageNames[this.stageIndex];
+   }
+}

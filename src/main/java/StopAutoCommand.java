@@ -1,0 +1,15 @@
+/**
+ * Stops auto play and refreshes the scene.
+ */
+final class StopAutoCommand implements Command {
+   private AutoMenu panel;
+
+   StopAutoCommand(AutoMenu menu) {
+      this.panel = menu;
+   }
+
+   public final void execute() {
+      this.panel.stopAuto();
+      GameCanvas.scene.refresh();
+   }
+}

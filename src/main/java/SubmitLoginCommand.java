@@ -1,0 +1,16 @@
+/**
+ * Forwards to the login screen's submit method.
+ */
+final class SubmitLoginCommand implements Command {
+
+    private LoginScreen screen;
+
+    SubmitLoginCommand(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void execute() {
+        screen.submit();
+    }
+}

@@ -1,0 +1,23 @@
+import java.util.Vector;
+
+final class TabMenuAction implements ActionHandler {
+   final TabPanel owner;
+
+   TabMenuAction(TabPanel panel) {
+      this.owner = panel;
+   }
+
+   /**
+    * The close-tab entry appears only when the current tab index is not 0, so the first tab can
+    * never be closed from this menu.
+    */
+   public final void execute() {
+      Vector items = new Vector();
+      if(TabPanel.getTabIndex(this.owner) != 0) {
+         items.addElement(new MenuItem("Đóng tab", new CloseTabAction(this)));
+      }
+
+      items.addElement(new MenuItem("Đóng", new CloseAction(this)));
+      GameScreen.menu.show(items, 0);
+   }
+}

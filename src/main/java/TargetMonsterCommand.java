@@ -1,0 +1,21 @@
+final class TargetMonsterCommand implements Command {
+	private InventoryScreen screen;
+
+	TargetMonsterCommand(InventoryScreen screen) {
+	this.screen = screen;
+	}
+
+	public final void execute() {
+	  // With no monster for the current target, the screen's center action runs instead.
+	  Monster mob = (Monster)GameCanvas.world.findMonster(GameCanvas.world.targetId);
+
+	  if (mob != null) {
+	    GameCanvas.world.controller.selectMonster(mob.id, (byte)1);
+	  }
+	  else {
+	    this.screen.centerCommand.action.execute();
+	  }
+
+	  GameCanvas.closeDialog();
+	}
+	}

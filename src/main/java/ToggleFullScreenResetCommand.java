@@ -1,0 +1,24 @@
+/**
+ * Does the same as ToggleFullScreenCommand, but sets display mode 0 instead of the saved mode.
+ */
+final class ToggleFullScreenResetCommand implements Command {
+
+    private SettingsScreen modify;
+
+    ToggleFullScreenResetCommand(SettingsScreen modify) {
+        this.modify = modify;
+    }
+
+    @Override
+    public final void execute() {
+        GameCanvas.closeDialog();
+        if (!GameCanvas.fullScreen && DisplayState.changed) {
+            modify.reloadNeeded = true;
+            DisplayState.changed = false;
+        }
+        GameWorld.displayMode = 0;
+        GameCanvas.fullScreen = !GameCanvas.fullScreen;
+        GameCanvas.instance.sizeChanged(0, 0);
+        GameCanvas.pendingLayout = false;
+    }
+}

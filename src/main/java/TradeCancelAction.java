@@ -1,0 +1,8 @@
+final class TradeCancelAction implements Action {
+    TradeCancelAction(TradePromptAction parent) {
+    }
+
+    public final void execute() {
+        GameScreen.refresh();
+    }
+}

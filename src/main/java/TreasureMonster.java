@@ -1,0 +1,220 @@
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Monster that bursts out coins when triggered and scatters particles when hit.
+ */
+public final class TreasureMonster extends Monster {
+	private Vector effects2 = new Vector();
+	/**
+	 * Row per animation frame of the burst; its length drives the burst timing.
+	 */
+	private byte[] frameSequence = { 0, 0, 1, 1, 1, 1, 1, 1 };
+	private byte[] dropPattern = { 0, 0, 0, 1, 1, 1 };
+	private int mode;
+	private byte spawnCount = 0;
+	private Vector spawnedCoins = new Vector();
+
+	public TreasureMonster(int i) {
+		mode = i;
+	}
+
+	public final void render(Graphics graphics) {
+		if (!frozen) {
+			if (Resources.monsterSprites[typeId] != null
+					&& Resources.monsterSprites[typeId].image != null) {
+				if (backEffects != null) {
+					for (int idx = 0; idx < backEffects.size(); idx++) {
+						AttachedEffect effect = (AttachedEffect) backEffects
+								.elementAt(idx);
+						effect.draw(graphics, x, y);
+					}
+				}
+				graphics.drawRegion(Resources.monsterSprites[typeId].image, 0, row
+						* Resources.monsterSprites[typeId].frameHeight,
+						Resources.monsterSprites[typeId].width,
+						Resources.monsterSprites[typeId].frameHeight, 0,
+						x - Resources.monsterSprites[typeId].width / 2, y
+								- Resources.monsterSprites[typeId].frameHeight, 0);
+				if (frontEffects != null) {
+					for (int idx = 0; idx < frontEffects.size(); idx++) {
+						AttachedEffect effect = (AttachedEffect) frontEffects
+								.elementAt(idx);
+						effect.draw(graphics, x, y);
+					}
+				}
+			}
+			// Draws hit particles over the sprite, still inside the frozen check.
+			TreasureMonster destiny = this;
+			Graphics image = graphics;
+			int index = 0;
+			int size = destiny.effects2.size();
+			while (index < size) {
+				Particle particle = (Particle) destiny.effects2
+						.elementAt(index);
+				particle.render(image);
+				index = index + 1;
+			}
+		}
+		super.drawBase(graphics);
+	}
+
+	public final void drawPortrait(Graphics graphics, int x, int y) {
+		try {
+			if (Resources.monsterSprites[typeId] == null
+					|| Resources.monsterSprites[typeId].image == null) {
+				return;
+			}
+			graphics.drawRegion(Resources.monsterSprites[typeId].image, 0, 0
+					* Resources.monsterSprites[typeId].frameHeight,
+					Resources.monsterSprites[typeId].width, 40, 0, x
+							- Resources.monsterSprites[typeId].pivotX, 0, 0);
+			// Status icons are 16-pixel cells in one row, so the index is shifted by 4 for the x
+			// offset.
+			graphics.drawRegion(Resources.statusIconSheet, statusIconIndices[statusType] << 4, 0,
+					16, 16, 0, x - 15, 23, 20);
+		} catch (Exception ex) {
+		}
+	}
+
+	public final void update() {
+		updateMovement();
+		TreasureMonster c = this;
+		int i = 0;
+		// Removing a particle without stepping back skips the next one until the following tick.
+		while (i < c.effects2.size()) {
+			Particle particle = (Particle) c.effects2.elementAt(i);
+			particle.update();
+			// A particle flagged active is done and removed; the last removal marks the monster
+			// finished.
+			if (particle.active) {
+				c.effects2.removeElement(particle);
+				if (c.effects2.size() == 0) {
+					c.finished = true;
+				}
+			}
+			i = i + 1;
+		}
+		switch (state) {
+		case 0: {
+			if (mode == 0) {
+				row = 0;
+				// Idle in mode 0 drops the list of coins from the last burst.
+				spawnedCoins.removeAllElements();
+			} else if (mode == 1) {
+				row = 0;
+			} else {
+				row = 0;
+			}
+			break;
+		}
+		case 2: {
+			row = 0;
+			break;
+		}
+		case 3: {
+			if (mode == 0) {
+				animFrame++;
+				// With 8 frames, frame 3 spawns the ten coin effects, frames 5 to 7 add sparkles,
+				// and frame 7 launches projectiles at each spawned coin.
+				if (animFrame == frameSequence.length - 5) {
+					EffectManager.addBackEffect(x - 3, y - 24
+							- 6, 24);
+					int n = 0;
+					while (n < 10) {
+						SpawnEffect effect = new SpawnEffect(
+								x - 5, y - 70,
+								this, spawnedCoins);
+						EffectManager.backEffects.addElement(effect);
+						n = n + 1;
+					}
+				}
+				if (animFrame >= frameSequence.length - 3
+						&& animFrame <= frameSequence.length - 1) {
+					EffectManager.addBackEffect(x - 5, y - 5
+							- 60, 3);
+				}
+				if (animFrame == frameSequence.length - 1
+						&& spawnedCoins.size() > 0) {
+					int n = 0;
+					while (n < spawnedCoins.size()) {
+						Actor target = (Actor) spawnedCoins
+								.elementAt(n);
+						Game.world.fireProjectile(this, target, 0, -65, 0,
+								target.targetX, 2);
+						n = n + 1;
+					}
+				}
+				// After the last frame the burst ends and the monster returns to idle.
+				if (animFrame > frameSequence.length - 1) {
+					animFrame = 0;
+					state = 0;
+				}
+				row = frameSequence[animFrame];
+			} else {
+				row = 0;
+			}
+			break;
+		}
+		case 4: {
+			row = 0;
+			break;
+		}
+		case 5: {
+			row = 0;
+			// At most 15 particles per monster lifetime, since spawnCount never resets.
+			if (spawnCount < 15) {
+				spawnCount++;
+				// Seeding from the clock gives similar offsets within the same millisecond; abs
+				// keeps the offsets non-negative.
+				Random random = new Random(System.currentTimeMillis());
+				c.effects2
+						.addElement(new Particle(
+								x - 12
+										+ Util.abs(random
+												.nextInt() % 25),
+								y - 15
+										- 15
+										+ Util.abs(random
+												.nextInt() % 35),
+								0));
+			}
+			break;
+		}
+		}
+		advance();
+	}
+
+	public final void startKnockback() {
+	}
+
+	public final void setRecoilFrom(HitInfo hit) {
+		super.setRecoilFrom(hit);
+	}
+
+	public final void applyOffset(int x, int y) {
+		// Any offset request just switches to the particle-spawning state.
+		state = 5;
+	}
+
+	/**
+	 * Starts the burst in place, using the given vector as the coin list.
+	 */
+	public final void startSpecial(Vector vector, byte b) {
+		state = 3;
+		spawnedCoins = vector;
+		velY = 0;
+		velX = 0;
+		animFrame = 0;
+	}
+
+	public final void loadSpawn(SpawnInfo info) {
+		super.loadSpawn(info);
+	}
+
+	public final boolean isBlocking() {
+		return true;
+	}
+}

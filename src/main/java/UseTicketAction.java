@@ -1,0 +1,18 @@
+final class UseTicketAction implements Action {
+   private GameScreen screen;
+
+   UseTicketAction(GameScreen tradeScreen) {
+      this.screen = tradeScreen;
+   }
+
+   public final void execute() {
+      // Slot 20 of the hero's item counts holds the tickets, and a ticket must be owned before
+      // travel.
+      if(this.screen.hero.itemCounts[20] <= 0) {
+         Game.showMessage("Chưa có vé");
+      } else {
+         this.screen.travel.useTicket();
+         Game.closeDialog();
+      }
+   }
+}

@@ -1,0 +1,10 @@
+final class UseWifiAction implements Action {
+	UseWifiAction(ConnectionTypeAction parent) {
+	}
+
+	public final void execute() {
+		// Selects Wifi and persists it as "wifi" = 1.
+		GameCanvas.useWifi = true;
+		Settings.save("wifi", 1);
+	}
+}

@@ -1,0 +1,7 @@
+final class WaitButtonAction implements Action {
+    WaitButtonAction(TradeConfirmAction parent) {
+    }
+
+    public final void execute() {
+    }
+}

@@ -1,0 +1,120 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Warp marker that emits sparks and sends the player through when they step within 17 pixels.
+ */
+public final class WarpPoint extends Effect
+{
+    private int frame;
+
+    private byte kind;
+
+    /**
+     * Indexes 0..3 are chosen by spark age as tag/10. Layers 5 and 15 use 4 and 5 instead.
+     */
+    private static int[] colors = {15006715, 11598072, 7994363, 4062203, 16383610, 16682106};
+
+    private Vector particles;
+
+    private boolean active;
+
+    private boolean collected;
+
+    public WarpPoint(int x, int y, short type, byte dropType, boolean permanent)
+    {
+        this.frame = 0;
+        this.kind = 0;
+
+        this.particles = new Vector();
+        this.active = false;
+        this.collected = false;
+        this.active = permanent;
+        super.posX = x;
+        super.posY = y;
+        super.itemType = type;
+        this.kind = dropType;
+        this.collected = false;
+    }
+
+    public final void tick() {
+        // Type 0 emits no sparks.
+        if (super.itemType != 0) {
+
+            if ((super.posX + 20 > Scene.cameraX) &&
+                    (super.posX - 20 < Scene.cameraX + GameCanvas.screenWidth) &&
+                    (super.posY > Scene.cameraY) &&
+                    (super.posY < Scene.cameraY + GameCanvas.screenHeight))
+            {
+                // emit two rising sparks on a ring around the point
+                for (int i = 0; i < 2; i++) {
+                    int velX = Resources.random(360);
+                    int velY = 18 * FastMath.cos(FastMath.normalizeAngle(velX)) >> 10;
+                    int velZ = -(18 * FastMath.sin(FastMath.normalizeAngle(velX))) >> 10;
+                    // Cutting a third off the vertical offset squashes the ring into an ellipse.
+                    // For example, -18 becomes -12.
+                    velZ -= velZ / 3;
+                    TrailPoint p = new TrailPoint(super.posX + velY, super.posY + velZ,
+                            (byte)(15 + Resources.random(20)));
+                    p.layer = ((byte)Resources.random(20));
+                    this.particles.addElement(p);
+                }
+            }
+        }
+        if ((this.active) && (super.itemType == GameCanvas.world.currentWarpId))
+        {
+            // collected stops the warp request from being sent again on later ticks.
+            if ((!this.collected) && (FastMath.distance(super.posX, super.posY, GameCanvas.world.player.posX, GameCanvas.world.player.posY) < 17))
+            {
+                RequestSender.getInstance().sendModeAndShort(super.posX, super.posY, super.itemType);
+                GameCanvas.world.target = null;
+                TransitionScreen.getInstance().enter();
+                this.collected = true;
+            }
+        }
+        else if ((this.active) && (this.kind == 1)) {
+            EffectManager.backEffects.removeAllElements();
+        } else if ((this.active) && (this.kind == 0)) {
+            EffectManager.frontEffects.removeAllElements();
+        }
+    }
+
+    public final void paint(Graphics backBuffer)
+    {
+        if ((super.posX + 20 > Scene.cameraX) &&
+                (super.posX - 20 < Scene.cameraX + GameCanvas.screenWidth) &&
+                (super.posY > Scene.cameraY) &&
+                (super.posY - 40 < Scene.cameraY + GameCanvas.screenHeight))
+        {
+            if (this.kind == 0) {
+                // Two 24-pixel frames, each held for 6 paints, over a 12-paint cycle.
+                backBuffer.drawRegion(Resources.warpImage(), 0, this.frame / 6 * 24, 39, 24, 0, super.posX, super.posY, 3);
+
+                this.frame += 1;
+                if (this.frame >= 12) {
+                    this.frame = 0;
+                }
+            } else {
+                for (int i = 0; i < this.particles.size(); i++) {
+                    TrailPoint p = (TrailPoint)this.particles.elementAt(i);
+                    if (p.layer == 5) {
+                        backBuffer.setColor(colors[4]);
+                    }
+                    else if (p.layer == 15) {
+                        backBuffer.setColor(colors[5]);
+                    }
+                    else {
+                        backBuffer.setColor(colors[p.tag / 10]);
+                    }
+                    backBuffer.fillRect(p.x, p.y - (1 + p.tag / 3), 1, 1 + p.tag / 3);
+                    p.y -= 2;
+                    p.tag--;
+                    // Removing a spark by index skips the next one for this paint.
+                    if (p.tag < 0)
+                        this.particles.removeElementAt(i);
+                }
+            }
+        }
+    }
+}
