@@ -1,4 +1,4 @@
-final class AcceptCommand implements Command {
+final class AcceptCommand implements Action {
    private final short id;
 
    AcceptCommand(MessageHandler handler, short id) {

@@ -1,4 +1,4 @@
-final class AddBalanceCommand implements Command {
+final class AddBalanceCommand implements Action {
    private final int amount;
 
    AddBalanceCommand(MessageHandler handler, int amount) {

@@ -1,7 +1,7 @@
 /**
  * Parses the typed amount; negative numbers are reset to 0 and non-numbers only show an error.
  */
-final class AmountInputAction implements MenuAction
+final class AmountInputAction implements Action
 {
     private InputPanel panel;
     

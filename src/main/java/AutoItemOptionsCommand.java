@@ -1,7 +1,7 @@
 /**
  * Shows the item options of the auto menu.
  */
-final class AutoItemOptionsCommand implements Command {
+final class AutoItemOptionsCommand implements Action {
    private AutoMenu panel;
 
    AutoItemOptionsCommand(AutoMenu menu) {

@@ -1,7 +1,7 @@
 /**
  * Shows the skill options of the auto menu.
  */
-final class AutoSkillOptionsCommand implements Command {
+final class AutoSkillOptionsCommand implements Action {
    private AutoMenu panel;
 
    AutoSkillOptionsCommand(AutoMenu menu) {

@@ -1,7 +1,7 @@
 /**
  * Starts auto task mode with a fresh visited-cell grid sized to the current map.
  */
-final class AutoTaskCommand implements Command {
+final class AutoTaskCommand implements Action {
    AutoTaskCommand(GameScreen screen) {
    }
 

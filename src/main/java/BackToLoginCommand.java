@@ -1,7 +1,7 @@
 /**
  * Dismisses the dialog and returns to login.
  */
-final class BackToLoginCommand implements Command {
+final class BackToLoginCommand implements Action {
    BackToLoginCommand(GameScreen screen) {
    }
 

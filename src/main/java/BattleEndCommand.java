@@ -1,7 +1,7 @@
 /**
  * Closes the result panel before unlocking the battle.
  */
-final class BattleEndCommand implements Command {
+final class BattleEndCommand implements Action {
    private BattleScreen battle;
 
    BattleEndCommand(BattleScreen screen) {

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * "Bid" command for Marketplace.
  */
-final class BidCommand implements Command {
+final class BidCommand implements Action {
 
     final SaleMenuCommand menu; // reference to menu
 

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
 public class Button
 {
     public String label;
-    public Command action;
+    public Action action;
     
-    public Button(final String label, final Command action) {
+    public Button(final String label, final Action action) {
         this.label = label;
         this.action = action;
     }

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Marketplace buy command class.
  */
-final class BuyCommand implements Command {
+final class BuyCommand implements Action {
 
     private Marketplace market; // reference to market
 

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * "Buy Now" sale option for Marketplace.
  */
-final class BuyNowCommand implements Command {
+final class BuyNowCommand implements Action {
 
     private SaleMenuCommand menu; // reference to menu
 

@@ -1,5 +1,5 @@
 final class CancelCreateCharacterAction
-  implements MenuAction
+  implements Action
 {
   CancelCreateCharacterAction(CreateCharacterScreen panel) {}
   

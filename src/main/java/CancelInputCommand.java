@@ -1,4 +1,4 @@
-final class CancelInputCommand implements Command {
+final class CancelInputCommand implements Action {
 	private InputScreen owner;
 
 	CancelInputCommand(InputScreen owner) {

@@ -1,7 +1,7 @@
 /**
  * Hides the dialog and resets its state to 0 without sending anything.
  */
-final class CancelItemCommand implements Command {
+final class CancelItemCommand implements Action {
 
     private ItemDialog dialog;
 

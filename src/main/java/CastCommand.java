@@ -1,5 +1,5 @@
 final class CastCommand
-implements Command {
+implements Action {
     private ActionPanel panel;
     
     CastCommand(final ActionPanel panel) {

@@ -89,9 +89,9 @@ public final class CharacterEffect extends Effect {
 
         if (System.currentTimeMillis() / 1000L - (long)this.startTime > (long)this.duration) {
             switch (this.kind) {
-                case 0 -> GameScreen.game.showBanner = false;
-                case 3, 4 -> owner.frozen = false;
-                case 5 -> this.owner.speed = this.savedSpeed;
+                case 0: GameScreen.game.showBanner = false; break;
+                case 3: case 4: owner.frozen = false; break;
+                case 5: this.owner.speed = this.savedSpeed; break;
             }
 
             owner.effects.removeElement(this);
@@ -100,16 +100,17 @@ public final class CharacterEffect extends Effect {
 
     public final void draw(Graphics g) {
         switch (this.kind) {
-            case 1 -> this.bubble.draw(g);
-            case 2 -> {
+            case 1: this.bubble.draw(g); break;
+            case 2: {
                 for (int i = 0; i < 12; ++i) {
                     int bx = 8 * MathUtil.sin(i * 30) >> 10;
                     int by = -(8 * MathUtil.cos(i * 30)) >> 10;
                     g.setColor(this.colors[GraphicsUtil.nextIndex(5)]);
                     g.fillRect(owner.posX + bx, owner.posY - owner.height + 4 + by, 1, 5);
                 }
+                break;
             }
-            case 3, 4 -> g.drawImage(this.image, this.owner.posX, this.owner.posY + 5, 33);
+            case 3: case 4: g.drawImage(this.image, this.owner.posX, this.owner.posY + 5, 33);
         }
     }
 }

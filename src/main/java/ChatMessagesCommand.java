@@ -1,7 +1,7 @@
 /**
  * The chat's messages command class.
  */
-final class ChatMessagesCommand implements Command {
+final class ChatMessagesCommand implements Action {
 
     private ChatScreen screen; // reference to chat's owner class
 

@@ -2,7 +2,7 @@
  * Whenever a command is executed at the chat's single
  * textbox, this class will handle the appropriate action.
  */
-final class ChatSubmitCommand implements Command {
+final class ChatSubmitCommand implements Action {
 
     private ChatScreen screen; // reference to chat's single textbox class
 

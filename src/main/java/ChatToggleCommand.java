@@ -1,7 +1,7 @@
 /**
  * The chat's toggle command class.
  */
-final class ChatToggleCommand implements Command {
+final class ChatToggleCommand implements Action {
 
     private ChatScreen screen; // reference to chat's textbox class
 

@@ -1,4 +1,4 @@
-final class ChooseItemCommand implements Command {
+final class ChooseItemCommand implements Action {
    private ItemListMenuCommand menuCommand;
 
    ChooseItemCommand(ItemListMenuCommand menuCommand) {

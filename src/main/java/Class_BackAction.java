@@ -2,7 +2,7 @@
  * Returns to the menu before the given one.
  */
 final class Class_BackAction
-implements Class_Action {
+implements Action {
     private Class_Menu menu;
 
     Class_BackAction(Class_Menu menu) {

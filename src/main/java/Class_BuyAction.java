@@ -1,4 +1,4 @@
-final class Class_BuyAction implements Class_Action {
+final class Class_BuyAction implements Action {
 
     private Class_ItemScreen owner;
     Class_BuyAction(Class_ItemScreen owner) { this.owner = owner; }

@@ -1,4 +1,4 @@
-final class Class_BuyConfirmAction implements Class_Action {
+final class Class_BuyConfirmAction implements Action {
 
 	private final Class_ItemTemplate item;
 	Class_BuyConfirmAction(Class_BuyAction owner, Class_ItemTemplate item) { this.item = item; }

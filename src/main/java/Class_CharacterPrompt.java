@@ -2,7 +2,7 @@
  * Asks to confirm deleting or restoring the selected character.
  *
  */
-final class Class_CharacterPrompt implements Class_Action
+final class Class_CharacterPrompt implements Action
 {
 
     final Class_CharacterPanel panel;

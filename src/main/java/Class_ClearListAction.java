@@ -5,7 +5,7 @@
 //  selection.
 // ========================================================================
 
-final class Class_ClearListAction implements Class_Action {
+final class Class_ClearListAction implements Action {
    private Class_ListView owner;
 
    Class_ClearListAction(Class_ListView owner) {

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Closes the open sub menu, or resets the screen's lists and selection.
  */
-final class Class_CloseScreenAction implements Class_Action
+final class Class_CloseScreenAction implements Action
 {
 
     /**

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class Class_CombineAction implements Class_Action {
+final class Class_CombineAction implements Action {
 
     private Class_ItemScreen owner;
     Class_CombineAction(Class_ItemScreen owner) { this.owner = owner; }

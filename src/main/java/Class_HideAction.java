@@ -1,4 +1,4 @@
-final class Class_HideAction implements Class_Action {
+final class Class_HideAction implements Action {
    private Class_MenuPanel owner;
 
    Class_HideAction(Class_MenuPanel owner) {

@@ -2,7 +2,7 @@
  * Closes the item action dialog.
  *
  */
-final class Class_ItemActionNo implements Class_Action
+final class Class_ItemActionNo implements Action
 {
 
     Class_ItemActionNo(Class_ItemActionPrompt prompt)

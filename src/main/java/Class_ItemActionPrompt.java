@@ -2,7 +2,7 @@
  * Asks the player to confirm the current action on the selected item.
  *
  */
-final class Class_ItemActionPrompt implements Class_Action
+final class Class_ItemActionPrompt implements Action
 {
 
     final Class_InventoryScreen screen;

@@ -2,7 +2,7 @@
  * Sends the confirmed item action and closes the dialog.
  *
  */
-final class Class_ItemActionYes implements Class_Action
+final class Class_ItemActionYes implements Action
 {
 
     private Class_ItemActionPrompt owner;

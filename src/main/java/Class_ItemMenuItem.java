@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 final class Class_ItemMenuItem extends Class_MenuItem {
 
 	private final Class_Item item;
-	Class_ItemMenuItem(Class_ItemScreen owner, String label, Class_Action action, Class_Item item) {
+	Class_ItemMenuItem(Class_ItemScreen owner, String label, Action action, Class_Item item) {
 		super(label, action);
 		this.item = item;
 	}

@@ -1,4 +1,4 @@
-final class Class_OpenDialogAction implements Class_Action {
+final class Class_OpenDialogAction implements Action {
    private Class_MenuPanel owner;
 
    Class_OpenDialogAction(Class_MenuPanel owner) {

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class Class_OpenListAction implements Class_Action {
+final class Class_OpenListAction implements Action {
 
 	private final Vector list;
 	Class_OpenListAction(Class_ItemScreen owner, Vector list) { this.list = list; }

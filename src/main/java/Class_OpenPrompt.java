@@ -1,7 +1,7 @@
 /**
  * Asks to confirm opening an item, showing its detail text.
  */
-final class Class_OpenPrompt implements Class_Action
+final class Class_OpenPrompt implements Action
 {
 
     final Class_Item item;

@@ -1,4 +1,4 @@
-final class Class_PromptConfirmAction implements Class_Action {
+final class Class_PromptConfirmAction implements Action {
 
     Class_PromptConfirmAction(Class_PromptAction owner) {}
 

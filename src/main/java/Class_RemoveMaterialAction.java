@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class Class_RemoveMaterialAction implements Class_Action
+final class Class_RemoveMaterialAction implements Action
 {
 
     private Class_InventoryScreen screen;

@@ -1,4 +1,4 @@
-final class Class_ReturnItemAction implements Class_Action {
+final class Class_ReturnItemAction implements Action {
 
     private Class_ItemScreen owner;
     private final Class_Item item;

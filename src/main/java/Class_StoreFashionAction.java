@@ -1,4 +1,4 @@
-final class Class_StoreFashionAction implements Class_Action {
+final class Class_StoreFashionAction implements Action {
 
     Class_StoreFashionAction(Class_ItemScreen owner) {}
 

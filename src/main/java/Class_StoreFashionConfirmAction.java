@@ -1,4 +1,4 @@
-final class Class_StoreFashionConfirmAction implements Class_Action {
+final class Class_StoreFashionConfirmAction implements Action {
 
 	Class_StoreFashionConfirmAction(Class_StoreFashionAction owner) {}
 

@@ -1,7 +1,7 @@
 /**
  * Asks whether to put fashion items into the chest.
  */
-final class Class_StoreFashionPrompt implements Class_Action
+final class Class_StoreFashionPrompt implements Action
 {
 
     Class_StoreFashionPrompt(Class_InventoryScreen screen)

@@ -1,5 +1,5 @@
 final class ClearDialogCommand
-implements Command {
+implements Action {
     ClearDialogCommand(final GameScreen gameScreen) {
     }
     

@@ -1,4 +1,4 @@
-final class ClearPopupAction implements ActionHandler {
+final class ClearPopupAction implements Action {
    /**
     * The popup argument is ignored; executing always clears whatever popup is current.
     */

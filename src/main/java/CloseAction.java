@@ -1,4 +1,4 @@
-final class CloseAction implements ActionHandler {
+final class CloseAction implements Action {
    private TabMenuAction owner;
 
    CloseAction(TabMenuAction menuAction) {

@@ -1,7 +1,7 @@
 /**
  * Only closes the dialog. The screen argument is ignored.
  */
-final class CloseDialogCommand implements Command {
+final class CloseDialogCommand implements Action {
 
     CloseDialogCommand(LoginScreen akt) {
     }

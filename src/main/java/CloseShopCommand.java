@@ -1,7 +1,7 @@
 /**
  * Forwards to the shop screen's close method.
  */
-final class CloseShopCommand implements Command {
+final class CloseShopCommand implements Action {
 
     private ShopScreen pt;
 

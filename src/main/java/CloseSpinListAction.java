@@ -1,7 +1,7 @@
 /**
  * Closes the spin list and returns to the screen it was opened from.
  */
-final class CloseSpinListAction implements MenuAction
+final class CloseSpinListAction implements Action
 {
     private SpinItemScreen screen;
     

@@ -1,4 +1,4 @@
-final class CloseTabAction implements ActionHandler {
+final class CloseTabAction implements Action {
    private TabMenuAction owner;
 
    CloseTabAction(TabMenuAction menuAction) {

@@ -1,7 +1,7 @@
 /**
  * Dismisses the dialog and returns to login.
  */
-final class CloseToLoginCommand implements Command {
+final class CloseToLoginCommand implements Action {
     CloseToLoginCommand(GameScreen screen) {
     }
 

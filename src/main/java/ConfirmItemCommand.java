@@ -1,7 +1,7 @@
 /**
  * Does the same as SendItemCommand: it sends the item and quantity, then hides the dialog.
  */
-final class ConfirmItemCommand implements Command {
+final class ConfirmItemCommand implements Action {
 
     private ItemDialog dialog;
 

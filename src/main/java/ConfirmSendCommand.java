@@ -1,5 +1,5 @@
 final class ConfirmSendCommand
-implements Command {
+implements Action {
     private GameScreen screen;
     
     ConfirmSendCommand(final GameScreen screen) {

@@ -1,7 +1,7 @@
 /**
  * Forwards to the shop screen's confirm method.
  */
-final class ConfirmShopCommand implements Command {
+final class ConfirmShopCommand implements Action {
 
     private ShopScreen pt;
 

@@ -1,4 +1,4 @@
-final class ConfirmUnitAction implements MenuAction {
+final class ConfirmUnitAction implements Action {
 
 	private BattleController unit;
 

@@ -1,4 +1,4 @@
-final class CreateCharacterAction implements MenuAction {
+final class CreateCharacterAction implements Action {
     private CreateCharacterScreen context;
 
     CreateCharacterAction(CreateCharacterScreen context) {

@@ -1,4 +1,4 @@
-final class DeclineCommand implements Command {
+final class DeclineCommand implements Action {
    private final short id;
 
    DeclineCommand(MessageHandler handler, short id) {

@@ -1,4 +1,4 @@
-final class DecreaseAmountCommand implements Command {
+final class DecreaseAmountCommand implements Action {
    private GameScreen screen;
    private final int index;
 

@@ -1,4 +1,4 @@
-final class DiscardConfirmCommand implements Command {
+final class DiscardConfirmCommand implements Action {
 	private DiscardItemCommand owner;
 	private final int slot;
 

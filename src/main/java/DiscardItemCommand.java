@@ -1,4 +1,4 @@
-final class DiscardItemCommand implements Command {
+final class DiscardItemCommand implements Action {
 	final InventoryScreen screen;
 	private final int slot;
 

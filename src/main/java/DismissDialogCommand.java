@@ -1,7 +1,7 @@
 /**
  * Clearing the shared dialog reference hides the dialog.
  */
-final class DismissDialogCommand implements Command {
+final class DismissDialogCommand implements Action {
    DismissDialogCommand(MessageScreen screen) {
    }
 

@@ -1,7 +1,7 @@
 /**
  * Does the same as CancelItemCommand: it hides the dialog and resets its state.
  */
-final class DismissItemCommand implements Command {
+final class DismissItemCommand implements Action {
 
     private ItemDialog dialog;
 

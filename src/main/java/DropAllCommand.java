@@ -1,4 +1,4 @@
-final class DropAllCommand implements Command {
+final class DropAllCommand implements Action {
 	private final ItemStack item;
 	private final int slot;
 	private final byte count;

@@ -1,4 +1,4 @@
-final class DropAllConfirmCommand implements Command {
+final class DropAllConfirmCommand implements Action {
 	private final ItemStack item;
 	private final int slot;
 	private final byte count;

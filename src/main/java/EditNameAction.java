@@ -1,5 +1,5 @@
 final class EditNameAction
-  implements MenuAction
+  implements Action
 {
   private CreateCharacterScreen context;
   

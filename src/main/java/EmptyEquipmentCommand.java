@@ -1,7 +1,7 @@
 /**
  * Command whose execute does nothing.
  */
-final class EmptyEquipmentCommand implements Command {
+final class EmptyEquipmentCommand implements Action {
    EmptyEquipmentCommand(EquipmentScreen screen) {
    }
 

@@ -1,7 +1,7 @@
 /**
  * Menu action that does nothing; the panel argument is ignored.
  */
-final class EmptyPanelAction implements MenuAction
+final class EmptyPanelAction implements Action
 {
     EmptyPanelAction(final InputPanel inputPanel) {
     }

@@ -1,7 +1,7 @@
 /**
  * Menu action that does nothing; the screen argument is ignored.
  */
-final class EmptySpinAction implements MenuAction
+final class EmptySpinAction implements Action
 {
     EmptySpinAction(final SpinScreen spinScreen) {
     }

@@ -1,7 +1,7 @@
 /**
  * Price input command for a market item.
  */
-final class EnterPriceCommand implements Command {
+final class EnterPriceCommand implements Action {
 
     final MarketMenu market; // reference to market
     private final MarketItem item; // reference to item

@@ -1,7 +1,7 @@
 /**
  * Opens the price input box, passing itself in as the listener's context.
  */
-final class EnterPriceCommand implements Command {
+final class EnterPriceCommand implements Action {
 
     final ShopScreen pt;
 

@@ -1,5 +1,5 @@
 final class EnterScreenCommand
-implements Command {
+implements Action {
     EnterScreenCommand(final GameCore gameCore) {
     }
     

@@ -1,4 +1,4 @@
-final class EquipmentBackCommand implements Command {
+final class EquipmentBackCommand implements Action {
    private EquipmentScreen screen;
 
    EquipmentBackCommand(EquipmentScreen screen) {

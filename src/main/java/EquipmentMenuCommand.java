@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class EquipmentMenuCommand implements Command {
+final class EquipmentMenuCommand implements Action {
    final EquipmentScreen screen;
 
    EquipmentMenuCommand(EquipmentScreen screen) {

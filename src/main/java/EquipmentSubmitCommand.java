@@ -1,4 +1,4 @@
-final class EquipmentSubmitCommand implements Command {
+final class EquipmentSubmitCommand implements Action {
    private EquipmentScreen screen;
 
    EquipmentSubmitCommand(EquipmentScreen screen) {

@@ -1,7 +1,7 @@
 import javax.microedition.midlet.MIDlet;
 
 final class ExitGameCommand
-implements Command {
+implements Action {
     ExitGameCommand(final GameCore gameCore) {
     }
     

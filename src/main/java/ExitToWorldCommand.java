@@ -1,5 +1,5 @@
 final class ExitToWorldCommand
-implements Command {
+implements Action {
     private GameScreen screen;
     
     ExitToWorldCommand(final GameScreen screen) {

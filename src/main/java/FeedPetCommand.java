@@ -1,4 +1,4 @@
-final class FeedPetCommand implements Command {
+final class FeedPetCommand implements Action {
 	final PetScreen screen;
 	private final int petType;
 

@@ -1,7 +1,7 @@
 /**
  * Moves input focus from the user field to the password field.
  */
-final class FocusPasswordCommand implements Command {
+final class FocusPasswordCommand implements Action {
 
     private LoginScreen screen;
 

@@ -1,7 +1,7 @@
 /**
  * Asks the server to go home, then points the map controller at the home map.
  */
-final class GoHomeCommand implements Command {
+final class GoHomeCommand implements Action {
 
     private GameWorld game;
 

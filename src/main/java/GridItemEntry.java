@@ -7,7 +7,7 @@ final class GridItemEntry extends MenuEntry {
 	private final int gridIndex;
 	private final ItemGlow itemGlow;
 
-	GridItemEntry(InventoryScreen screen, String text, MenuAction action,
+	GridItemEntry(InventoryScreen screen, String text, Action action,
 			ItemStack itemStack, int index, ItemGlow itemGlow) {
 		super(text, action);
 		this.screen = screen;

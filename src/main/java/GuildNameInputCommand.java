@@ -1,4 +1,4 @@
-final class GuildNameInputCommand implements Command {
+final class GuildNameInputCommand implements Action {
    final GameScreen screen;
    private final short[] ids;
    private final int index;

@@ -1,4 +1,4 @@
-final class GuildNameSubmitCommand implements Command {
+final class GuildNameSubmitCommand implements Action {
    private GuildNameInputCommand inputCommand;
    private final short[] ids;
    private final int index;

@@ -1,4 +1,4 @@
-final class HotkeyAction implements MenuAction {
+final class HotkeyAction implements Action {
 
 	private BattleController unit;
 

@@ -1,4 +1,4 @@
-final class IncreaseAmountCommand implements Command {
+final class IncreaseAmountCommand implements Action {
    private GameScreen screen;
    private final int index;
 

@@ -1,4 +1,4 @@
-final class InventoryRefreshCommand implements Command {
+final class InventoryRefreshCommand implements Action {
 	private InventoryScreen screen;
 
 	InventoryRefreshCommand(InventoryScreen screen) {

@@ -1,4 +1,4 @@
-final class ItemCode12Command implements Command {
+final class ItemCode12Command implements Action {
 	private final Item owner;
 
 	 ItemCode12Command(InventoryScreen screen, Item owner) {

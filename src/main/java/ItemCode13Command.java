@@ -1,4 +1,4 @@
-final class ItemCode13Command implements Command {
+final class ItemCode13Command implements Action {
 	private final Item owner;
 
 	 ItemCode13Command(InventoryScreen screen, Item owner) {

@@ -1,4 +1,4 @@
-final class ItemCode14Command implements Command {
+final class ItemCode14Command implements Action {
 	private final Item owner;
 
 	ItemCode14Command(InventoryScreen screen, Item owner) {

@@ -1,4 +1,4 @@
-final class ItemCode15Command implements Command {
+final class ItemCode15Command implements Action {
 	private final Item owner;
 
 	ItemCode15Command(InventoryScreen screen, Item owner) {

@@ -5,7 +5,7 @@ final class ItemEntry extends MenuEntry {
 	private final ItemStack itemStack;
 	private final ItemGlow itemGlow;
 
-	ItemEntry(InventoryScreen board, String text, MenuAction action, ItemStack itemStack,
+	ItemEntry(InventoryScreen board, String text, Action action, ItemStack itemStack,
 			ItemGlow itemGlow) {
 		super(text, action);
 		this.itemStack = itemStack;

@@ -1,4 +1,4 @@
-final class ItemListConfirmHandler implements CommandHandler
+final class ItemListConfirmHandler implements Action
 {
 	private final ItemListView owner;
 	

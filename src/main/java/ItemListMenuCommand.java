@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class ItemListMenuCommand implements Command {
+final class ItemListMenuCommand implements Action {
    final ItemListScreen screen;
 
    ItemListMenuCommand(ItemListScreen screen) {

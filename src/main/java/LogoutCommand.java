@@ -1,4 +1,4 @@
-final class LogoutCommand implements Command {
+final class LogoutCommand implements Action {
    LogoutCommand(GameScreen screen) {
    }
 

@@ -1,4 +1,4 @@
-final class MenuCloseCommand implements Command {
+final class MenuCloseCommand implements Action {
    private MenuScreen menu;
 
    MenuCloseCommand(MenuScreen menu) {

@@ -1,4 +1,4 @@
-final class MenuSelectCommand implements Command {
+final class MenuSelectCommand implements Action {
    private MenuScreen menu;
 
    MenuSelectCommand(MenuScreen menu) {

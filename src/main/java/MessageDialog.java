@@ -32,7 +32,7 @@ public final class MessageDialog extends Dialog {
      * Wraps the text to 100 px. The cursor starts at visibleLines, which is the lowest value the
      * up key allows.
      */
-    public final void setMessage(String msg, Command ok, Command cancel, Command yesNo) {
+    public final void setMessage(String msg, Button ok, Button cancel, Button yesNo) {
         this.lines = Fonts.text.splitLines(msg, 100);
         this.leftCommand = ok;
         this.rightCommand = cancel;
@@ -46,7 +46,7 @@ public final class MessageDialog extends Dialog {
      * The options are shown as plain scrolling lines. hasOptions stays false, and only the left
      * command is kept.
      */
-    public final void setOptions(String[] options, Command ok, Command cancel, Command yesNo) {
+    public final void setOptions(String[] options, Button ok, Button cancel, Button yesNo) {
         this.lines = options;
         this.leftCommand = ok;
         this.rightCommand = null;
@@ -60,7 +60,7 @@ public final class MessageDialog extends Dialog {
      * Wraps the text to the screen width minus 60. The panel needs 20 px per option plus 20 px per
      * text line.
      */
-    public final void setMessageWithOptions(String msg, String[] opts, Command ok, Command cancel, Command yesNo) {
+    public final void setMessageWithOptions(String msg, String[] opts, Button ok, Button cancel, Button yesNo) {
         this.lines = Fonts.text.splitLines(msg, GameCanvas.screenWidth - 60);
         this.leftCommand = ok;
         this.rightCommand = cancel;

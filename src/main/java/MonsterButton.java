@@ -6,7 +6,7 @@ final class MonsterButton extends Button
     private final int slot;
     private final int activeSlot;
     
-    MonsterButton(final ActionPanel panel, final String s, final Command command, final int slot, final int activeSlot) {
+    MonsterButton(final ActionPanel panel, final String s, final Action command, final int slot, final int activeSlot) {
         super(s, command);
         this.panel = panel;
         this.slot = slot;

@@ -2,7 +2,7 @@
  * Menu action that stores the typed name on the panel; an empty name is still stored but also
  * triggers an error message.
  */
-final class NameInputAction implements MenuAction
+final class NameInputAction implements Action
 {
     private InputPanel panel;
     

@@ -1,4 +1,4 @@
-final class NextPageCommand implements Command {
+final class NextPageCommand implements Action {
    private ItemListMenuCommand menuCommand;
 
    NextPageCommand(ItemListMenuCommand menuCommand) {

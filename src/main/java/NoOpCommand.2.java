@@ -1,7 +1,7 @@
 /**
  * Does nothing. It fills a command slot that needs no action.
  */
-final class NoOpCommand implements Command {
+final class NoOpCommand implements Action {
 
     NoOpCommand(ShopScreen pt) {
     }

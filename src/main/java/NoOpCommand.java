@@ -1,5 +1,5 @@
 final class NoOpCommand
-implements Command {
+implements Action {
     NoOpCommand(final SlotPanel slotPanel) {
     }
     

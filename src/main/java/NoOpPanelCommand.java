@@ -1,5 +1,5 @@
 final class NoOpPanelCommand
-implements Command {
+implements Action {
     NoOpPanelCommand(final ActionPanel actionPanel) {
     }
     

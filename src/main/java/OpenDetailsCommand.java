@@ -1,5 +1,5 @@
 final class OpenDetailsCommand
-implements Command {
+implements Action {
     private ActionPanel panel;
     
     OpenDetailsCommand(final ActionPanel panel) {

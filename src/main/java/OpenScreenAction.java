@@ -1,4 +1,4 @@
-final class OpenScreenAction implements MenuAction {
+final class OpenScreenAction implements Action {
 
 	private BattleController unit;
 

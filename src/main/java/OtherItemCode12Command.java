@@ -1,4 +1,4 @@
-final class OtherItemCode12Command implements Command {
+final class OtherItemCode12Command implements Action {
 	private final Item owner;
 
 	 OtherItemCode12Command(InventoryScreen screen, Item owner) {

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 final class PetItemMenuCommand extends MenuCommand {
 	private final Item itemView;
 
-	 PetItemMenuCommand(PetScreen screen, String label, Command action, Item itemView)
+	 PetItemMenuCommand(PetScreen screen, String label, Action action, Item itemView)
 	 { super(label, action); this.itemView = itemView; }
 
 	         /**

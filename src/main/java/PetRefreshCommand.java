@@ -1,4 +1,4 @@
-final class PetRefreshCommand implements Command {
+final class PetRefreshCommand implements Action {
 	private PetScreen screen;
 
 	 PetRefreshCommand(PetScreen screen)

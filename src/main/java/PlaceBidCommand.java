@@ -1,4 +1,4 @@
-final class PlaceBidCommand implements Command {
+final class PlaceBidCommand implements Action {
 
     private BidEntryHandler dialog;
     private final int price;

@@ -1,4 +1,4 @@
-final class PlaceItemAction implements MenuAction {
+final class PlaceItemAction implements Action {
 
 	private InventoryScreen screen;
 	private final ItemStack itemStack;

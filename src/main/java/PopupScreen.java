@@ -30,7 +30,7 @@ public final class PopupScreen extends Screen {
    /**
     * Every setup resets the title style and installs a fresh "Đóng" close command on the left.
     */
-   public final void setup(int x, int y, int w, int h, String text, Command command) {
+   public final void setup(int x, int y, int w, int h, String text, Button command) {
       this.buttonState = 0;
       this.originX = x;
       this.originY = y;
@@ -38,7 +38,7 @@ public final class PopupScreen extends Screen {
       this.height = h;
       this.title = text;
       this.rightCommand = command;
-      this.leftCommand = new Command("Đóng", new ClosePopupAction(this));
+      this.leftCommand = new Button("Đóng", new ClosePopupAction(this));
   }
 
    public final void update() {

@@ -1,4 +1,4 @@
-final class PutInConfirmCommand implements Command {
+final class PutInConfirmCommand implements Action {
    private PutInCommand command;
 
    PutInConfirmCommand(PutInCommand command) {

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class QuickKeyMenuCommand implements Command {
+final class QuickKeyMenuCommand implements Action {
 	private final int screenId;
 
 	QuickKeyMenuCommand(InventoryScreen screen, int screenId) {

@@ -1,4 +1,4 @@
-final class RebuildAction implements ActionHandler {
+final class RebuildAction implements Action {
    private TabPanel owner;
 
    RebuildAction(TabPanel panel) {

@@ -1,7 +1,7 @@
 /**
  * Opens the recharge screen in mode 1.
  */
-final class RechargeCoinCommand implements Command {
+final class RechargeCoinCommand implements Action {
    private GameScreen menu;
    private final String label;
 

@@ -1,7 +1,7 @@
 /**
  * Opens the recharge screen in mode 0.
  */
-final class RechargeEnergyCommand implements Command {
+final class RechargeEnergyCommand implements Action {
    private GameScreen menu;
    private final String label;
 

@@ -1,5 +1,5 @@
 final class RefreshCommand
-implements Command {
+implements Action {
     private ActionPanel panel;
     
     RefreshCommand(final ActionPanel panel) {

@@ -1,7 +1,7 @@
 /**
  * Reloads the shared spin item list.
  */
-final class RefreshSpinListAction implements MenuAction
+final class RefreshSpinListAction implements Action
 {
     private SpinItemScreen screen;
     

@@ -1,4 +1,4 @@
-final class RegistrationErrorCommand implements Command {
+final class RegistrationErrorCommand implements Action {
    RegistrationErrorCommand(MessageHandler handler) {
    }
 

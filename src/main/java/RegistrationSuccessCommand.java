@@ -1,4 +1,4 @@
-final class RegistrationSuccessCommand implements Command {
+final class RegistrationSuccessCommand implements Action {
    private final String account;
 
    RegistrationSuccessCommand(MessageHandler handler, String account) {

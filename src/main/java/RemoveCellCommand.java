@@ -1,5 +1,5 @@
 final class RemoveCellCommand
-implements Command {
+implements Action {
     private SlotPanel panel;
     private final GridCell cell;
     

@@ -1,4 +1,4 @@
-final class RemoveScarfCommand implements Command {
+final class RemoveScarfCommand implements Action {
 	 RemoveScarfCommand(InventoryScreen screen)
 	{
 	}

@@ -14,7 +14,7 @@ public final class RequestQueue implements Runnable {
     private int pendingSaveSlot = -1; // queued save slot
 
     int pendingLoadId = -1;
-    private Command pendingCallback; // run after saving
+    private Action pendingCallback; // run after saving
     public boolean refreshRequested = false;
     private byte[] pendingSaveData = null;
 
@@ -26,7 +26,7 @@ public final class RequestQueue implements Runnable {
      * @param call the callback command
      * @param data the data to write
      */
-    public final void queueTask(int slot, Command call, byte[] data) {
+    public final void queueTask(int slot, Action call, byte[] data) {
 	pendingSaveSlot = slot;
 	pendingCallback = call;
 	pendingSaveData = data;

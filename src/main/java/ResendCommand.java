@@ -1,5 +1,5 @@
 final class ResendCommand
-implements Command {
+implements Action {
     private GameScreen screen;
     
     ResendCommand(final GameScreen screen) {

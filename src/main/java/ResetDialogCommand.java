@@ -1,5 +1,5 @@
 final class ResetDialogCommand
-implements Command {
+implements Action {
     ResetDialogCommand(final GameScreen gameScreen) {
     }
     

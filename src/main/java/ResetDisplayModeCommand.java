@@ -1,7 +1,7 @@
 /**
  * Like the restore command, but forces display mode 0 instead of the saved one.
  */
-final class ResetDisplayModeCommand implements Command {
+final class ResetDisplayModeCommand implements Action {
 
     private GameWorld game;
 

@@ -1,7 +1,7 @@
 /**
  * Closes the dialog after restoring the display mode that was saved earlier.
  */
-final class RestoreDisplayModeCommand implements Command {
+final class RestoreDisplayModeCommand implements Action {
 
     private GameWorld game;
 

@@ -1,4 +1,4 @@
-final class ResumeGameCommand implements Command {
+final class ResumeGameCommand implements Action {
     private GameScreen owner;
 
     ResumeGameCommand(GameScreen screen) {

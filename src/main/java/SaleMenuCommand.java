@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * "Item In Sale" option menu for Marketplace.
  */
-final class SaleMenuCommand implements Command {
+final class SaleMenuCommand implements Action {
 
     final Marketplace market; // reference to market
 

@@ -1,7 +1,7 @@
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
-final class SaveServerListCommand implements Command {
+final class SaveServerListCommand implements Action {
     private final String[] names;
     private final short[] values;
     private final String[] texts;

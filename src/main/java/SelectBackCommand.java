@@ -1,7 +1,7 @@
 /**
  * Closes the top screen and returns to the previously shown screen.
  */
-final class SelectBackCommand implements Command {
+final class SelectBackCommand implements Action {
    SelectBackCommand(SelectScreen screen) {
    }
 

@@ -1,4 +1,4 @@
-final class SelectConfirmCommand implements Command {
+final class SelectConfirmCommand implements Action {
     private SelectScreen owner;
 
     SelectConfirmCommand(SelectScreen screen) {

@@ -1,7 +1,7 @@
 /**
  * Leaves the selection screen for the home screen.
  */
-final class SelectHomeCommand implements Command {
+final class SelectHomeCommand implements Action {
    SelectHomeCommand(SelectScreen screen) {
    }
 

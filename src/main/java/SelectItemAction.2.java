@@ -1,7 +1,7 @@
 /**
  * Menu action that forwards the current menu selection to the panel as an item choice.
  */
-final class SelectItemAction implements MenuAction
+final class SelectItemAction implements Action
 {
     private InputPanel panel;
     

@@ -2,7 +2,7 @@
  * Sends the chosen stage's three shorts to the server, then switches to the map controller and
  * records the stage name.
  */
-final class SelectMapCommand implements Command {
+final class SelectMapCommand implements Action {
 
     private final int stageIndex;
     private final String[] stageNames;

@@ -1,7 +1,7 @@
 /**
  * Menu action that forwards the current menu selection to the panel.
  */
-final class SelectOptionAction implements MenuAction
+final class SelectOptionAction implements Action
 {
     private InputPanel panel;
     

@@ -1,4 +1,4 @@
-final class SellItemCommand implements Command {
+final class SellItemCommand implements Action {
 	private InventoryScreen screen;
 	private final Item item;
 	private final int index;

@@ -1,4 +1,4 @@
-final class SendCodeAction implements MenuAction {
+final class SendCodeAction implements Action {
 
 	private final int confirmCode;
 

@@ -1,7 +1,7 @@
 /**
  * Sends the dialog's item and quantity to the server and hides the dialog.
  */
-final class SendItemCommand implements Command {
+final class SendItemCommand implements Action {
 
     private ItemDialog dialog;
 

@@ -2,7 +2,7 @@
  * Sends the panel's target with a fixed option, then closes the dialog and shows a waiting
  * message.
  */
-final class SendRequestAction implements MenuAction
+final class SendRequestAction implements Action
 {
     private InputPanel panel;
     private final int option;

@@ -1,4 +1,4 @@
-final class SendRequestCommand implements Command {
+final class SendRequestCommand implements Action {
    private final int id;
    private final byte type;
    private final String text;

@@ -1,7 +1,7 @@
 /**
  * Sends request 6 and closes the dialog. The game argument is ignored.
  */
-final class SendRequestCommand implements Command {
+final class SendRequestCommand implements Action {
 
     SendRequestCommand(GameWorld game) {
     }

@@ -1,7 +1,7 @@
 /**
  * Sends a sell offer for the item at the given price. The dialog argument is ignored.
  */
-final class SendSellOfferCommand implements Command {
+final class SendSellOfferCommand implements Action {
 
     private final Item item;
     private final int price;

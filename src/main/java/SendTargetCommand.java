@@ -1,5 +1,5 @@
 final class SendTargetCommand
-implements Command {
+implements Action {
     private GameScreen screen;
     
     SendTargetCommand(final GameScreen screen) {

@@ -1,4 +1,4 @@
-final class ServiceActionCommand implements Command {
+final class ServiceActionCommand implements Action {
    private GameScreen screen;
    private final int actionId;
    private final int targetId;

@@ -1,4 +1,4 @@
-final class ServiceSelectCommand implements Command {
+final class ServiceSelectCommand implements Action {
    private GameScreen screen;
    private final int index;
 

@@ -1,4 +1,4 @@
-final class SetQuickKeyCommand implements Command {
+final class SetQuickKeyCommand implements Action {
 	private final int keyIndex;
 	private final int itemId;
 

@@ -1,7 +1,7 @@
 /**
  * Stores a buy or sell amount for one slot and refreshes the trade view.
  */
-final class SetTradeValueCommand implements Command {
+final class SetTradeValueCommand implements Action {
 
     private TradePanel stock;
     private final int slot;

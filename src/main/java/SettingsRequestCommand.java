@@ -1,7 +1,7 @@
 /**
  * Sends request 6 and closes the dialog. The screen argument is ignored.
  */
-final class SettingsRequestCommand implements Command {
+final class SettingsRequestCommand implements Action {
 
     SettingsRequestCommand(SettingsScreen modify) {
     }

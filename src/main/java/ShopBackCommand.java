@@ -2,7 +2,7 @@
  * Back action: leaves the detail view if it is open, otherwise resets the list and refreshes the
  * shop.
  */
-final class ShopBackCommand implements Command {
+final class ShopBackCommand implements Action {
 
     private ShopScreen pt;
 

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Builds a fresh option list from the shop and opens it with the first entry selected.
  */
-final class ShopOptionsCommand implements Command {
+final class ShopOptionsCommand implements Action {
 
     private ShopScreen pt;
 

@@ -1,5 +1,5 @@
 final class ShopSelectCommand
-implements Command {
+implements Action {
     final ShopMenu menu;
     
     ShopSelectCommand(final ShopMenu menu) {

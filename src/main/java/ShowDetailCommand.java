@@ -1,7 +1,7 @@
 /**
  * Forwards to the shop screen's showDetail method.
  */
-final class ShowDetailCommand implements Command {
+final class ShowDetailCommand implements Action {
 
     private ShopScreen pt;
 

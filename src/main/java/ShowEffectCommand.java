@@ -1,4 +1,4 @@
-final class ShowEffectCommand implements Command {
+final class ShowEffectCommand implements Action {
 	private InventoryScreen screen;
 
 	ShowEffectCommand(InventoryScreen screen) {

@@ -1,4 +1,4 @@
-final class ShowInfoCommand implements Command {
+final class ShowInfoCommand implements Action {
 	private InventoryScreen screen;
 
 	ShowInfoCommand(InventoryScreen screen) {

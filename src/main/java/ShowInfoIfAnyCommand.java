@@ -1,4 +1,4 @@
-final class ShowInfoIfAnyCommand implements Command {
+final class ShowInfoIfAnyCommand implements Action {
 	private InventoryScreen screen;
 
 	 ShowInfoIfAnyCommand(InventoryScreen screen)

@@ -1,7 +1,7 @@
 /**
  * Switches to auto mode 1 and shows a hint dialog.
  */
-final class SkillHintCommand implements Command {
+final class SkillHintCommand implements Action {
    private GameScreen owner;
 
    SkillHintCommand(GameScreen screen) {

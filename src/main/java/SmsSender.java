@@ -8,10 +8,10 @@ import javax.wireless.messaging.TextMessage;
 final class SmsSender implements Runnable {
     private final String address;
     private final String text;
-    private final Command onSuccess;
-    private final Command onFailure;
+    private final Action onSuccess;
+    private final Action onFailure;
 
-    SmsSender(String address, String text, Command onSuccess, Command onFailure) {
+    SmsSender(String address, String text, Action onSuccess, Action onFailure) {
         this.address = address;
         this.text = text;
         this.onSuccess = onSuccess;

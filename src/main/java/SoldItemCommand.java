@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Item command on the sold items menu.
  */
-final class SoldItemCommand implements Command {
+final class SoldItemCommand implements Action {
 
     private SoldItemsMenu owner; // reference to Sold From Items owner
 

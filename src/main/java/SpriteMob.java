@@ -129,10 +129,10 @@ public final class SpriteMob extends Mob {
         }
 
         switch (this.moveState) {
-            case 0 -> {
+            case 0: {
                 return;
             }
-            case 1 -> {
+            case 1: {
                 if (this.hitPoints > 0 && this.charges > 0) {
                     this.moveState = 0;
                     return;
@@ -140,7 +140,7 @@ public final class SpriteMob extends Mob {
 
                 return;
             }
-            case 2 -> {
+            case 2: {
                 short targetY = this.targetY4;
                 short targetX = this.targetX4;
                 this.speed = 4;
@@ -202,7 +202,7 @@ public final class SpriteMob extends Mob {
                     return;
                 }
             }
-            case 3 -> {
+            case 3: {
                 return;
             }
         }

@@ -1,4 +1,4 @@
-final class StartAutoCommand implements Command {
+final class StartAutoCommand implements Action {
     private AutoMenu panel;
 
     StartAutoCommand(AutoMenu menu) {

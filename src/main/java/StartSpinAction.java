@@ -1,7 +1,7 @@
 /**
  * Opens the spin screen only when the selected entry is in range and its layer is 1.
  */
-final class StartSpinAction implements MenuAction
+final class StartSpinAction implements Action
 {
     private SpinItemScreen screen;
     

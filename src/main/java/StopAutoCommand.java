@@ -1,7 +1,7 @@
 /**
  * Stops auto play and refreshes the scene.
  */
-final class StopAutoCommand implements Command {
+final class StopAutoCommand implements Action {
    private AutoMenu panel;
 
    StopAutoCommand(AutoMenu menu) {

@@ -1,4 +1,4 @@
-final class StoreFashionPromptCommand implements Command {
+final class StoreFashionPromptCommand implements Action {
    StoreFashionPromptCommand(ItemListScreen screen) {
    }
 

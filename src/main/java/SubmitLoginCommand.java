@@ -1,7 +1,7 @@
 /**
  * Forwards to the login screen's submit method.
  */
-final class SubmitLoginCommand implements Command {
+final class SubmitLoginCommand implements Action {
 
     private LoginScreen screen;
 

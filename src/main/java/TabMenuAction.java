@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class TabMenuAction implements ActionHandler {
+final class TabMenuAction implements Action {
    final TabPanel owner;
 
    TabMenuAction(TabPanel panel) {

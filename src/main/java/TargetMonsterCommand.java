@@ -1,4 +1,4 @@
-final class TargetMonsterCommand implements Command {
+final class TargetMonsterCommand implements Action {
 	private InventoryScreen screen;
 
 	TargetMonsterCommand(InventoryScreen screen) {

@@ -1,4 +1,4 @@
-final class TextInputBackHandler implements CommandHandler
+final class TextInputBackHandler implements Action
 {
 	private final TextInputDialog owner;
 	

@@ -1,7 +1,7 @@
 /**
  * Closes the owning dialog.
  */
-final class TextInputCloseHandler implements CommandHandler
+final class TextInputCloseHandler implements Action
 {
 	private final TextInputDialog owner;
 	

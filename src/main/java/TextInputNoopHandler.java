@@ -1,4 +1,4 @@
-final class TextInputNoopHandler implements CommandHandler
+final class TextInputNoopHandler implements Action
 {
 	/**
 	 * The dialog argument is ignored, and execute does nothing.

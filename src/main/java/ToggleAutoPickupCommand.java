@@ -1,7 +1,7 @@
 /**
  * Flips the shared auto-pickup flag.
  */
-final class ToggleAutoPickupCommand implements Command {
+final class ToggleAutoPickupCommand implements Action {
    ToggleAutoPickupCommand(AutoMenu menu) {
    }
 

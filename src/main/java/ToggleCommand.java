@@ -1,5 +1,5 @@
 final class ToggleCommand
-implements Command {
+implements Action {
     private ActionPanel panel;
     
     ToggleCommand(final ActionPanel panel) {

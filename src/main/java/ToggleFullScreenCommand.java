@@ -1,7 +1,7 @@
 /**
  * Flips full screen mode and brings back the saved display mode.
  */
-final class ToggleFullScreenCommand implements Command {
+final class ToggleFullScreenCommand implements Action {
 
     private SettingsScreen modify;
 

@@ -1,7 +1,7 @@
 /**
  * Does the same as ToggleFullScreenCommand, but sets display mode 0 instead of the saved mode.
  */
-final class ToggleFullScreenResetCommand implements Command {
+final class ToggleFullScreenResetCommand implements Action {
 
     private SettingsScreen modify;
 

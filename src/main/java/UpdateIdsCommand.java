@@ -1,4 +1,4 @@
-final class UpdateIdsCommand implements Command {
+final class UpdateIdsCommand implements Action {
    private final short[] ids;
 
    UpdateIdsCommand(MessageHandler handler, short[] ids) {

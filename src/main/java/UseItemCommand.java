@@ -1,4 +1,4 @@
-final class UseItemCommand implements Command {
+final class UseItemCommand implements Action {
 	private InventoryScreen screen;
 	private final int itemId;
 

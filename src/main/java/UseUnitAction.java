@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class UseUnitAction implements MenuAction {
+final class UseUnitAction implements Action {
 
 	private BattleController unit;
 

@@ -1,6 +1,6 @@
 /**
  * A deferred action run by menus.
  */
-public interface Class_Action {
+public interface Action {
     void execute();
 }
