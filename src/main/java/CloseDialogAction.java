@@ -1,14 +1,15 @@
 final class CloseDialogAction implements Action {
 
    /**
-    * The screen argument is not kept.
+    * The dialog argument is not kept.
     */
-   CloseDialogAction(PopupScreen screen) {}
+   CloseDialogAction(InputDialog dialog) {}
 
    /**
     * Only closes the current dialog.
     */
    public final void execute() {
-      GameController.closeDialog();
+      // Closes whatever dialog is currently open.
+      GameCanvas.closeDialog();
    }
 }

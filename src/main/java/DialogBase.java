@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public abstract class DialogBase extends BaseScreen
+public abstract class DialogBase extends Widget
 {
     public void paint(Graphics g)
     {
@@ -13,6 +13,6 @@ public abstract class DialogBase extends BaseScreen
 
     public void hide()
     {
-        super.dispose();
+        super.hide();
     }
 }

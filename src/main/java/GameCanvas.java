@@ -1,4 +1,5 @@
 import java.util.Random;
+import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -7,27 +8,52 @@ import javax.microedition.lcdui.Graphics;
  * frame and paints the current screen.
  */
 public class GameCanvas extends Canvas implements Runnable {
+    /**
+     * Height of the soft-key bar at the bottom of the screen.
+     */
+    public static final int BAR_HEIGHT = 20;
+    public static final int SOFT_LEFT = 10;
+    public static final int SOFT_RIGHT = 11;
     public static GameCanvas instance;
     public static boolean running;
     public static int screenWidth;
     public static int screenHeight;
     public static int centerX;
     public static int centerY;
+    /**
+     * Top of the soft-key bar.
+     */
+    public static int offsetY;
     public static int tick;
     public static Random random = new Random();
     /**
-     * Keys pressed since the last frame, by phone digit: 2 up, 8 down, 4 left, 6 right, 5 fire.
+     * Keys pressed since the last frame, by phone digit: 2 up, 8 down, 4 left, 6 right, 5 fire;
+     * then the two soft keys.
      */
-    public static boolean[] keyPressed = new boolean[10];
+    public static boolean[] keyPressed = new boolean[12];
     public static int pointerX;
     public static int pointerY;
+    public static int pointerStartY;
     public static boolean pointerDown;
     public static boolean pointerReleased;
+    public static boolean centeredMenus;
+    public static int menuTextX;
+    public static Screen currentScreen;
+    public static DialogBase currentDialog;
+    public static PopupMenu menu;
+    public static InputDialog inputDialog;
+    /**
+     * Keys and taps that came since the last frame, handed to the frame when it starts.
+     */
+    private final Vector pendingKeys = new Vector();
+    private boolean pendingRelease;
 
     public GameCanvas() {
         instance = this;
         this.setFullScreenMode(true);
         this.sizeChanged(0, 0);
+        menu = new PopupMenu();
+        inputDialog = new InputDialog();
         running = true;
         new Thread(this).start();
     }
@@ -36,12 +62,20 @@ public class GameCanvas extends Canvas implements Runnable {
         while (running) {
             long start = System.currentTimeMillis();
             ++tick;
+            this.takeInput();
+            Widget front = currentDialog != null ? (Widget) currentDialog : currentScreen;
+            if (front != null) {
+                front.onExit();
+            }
+            if (menu.active) {
+                menu.settle();
+                menu.handleInput();
+            } else if (front != null) {
+                front.hide();
+            }
             this.repaint();
             this.serviceRepaints();
-            for (int i = 0; i < keyPressed.length; ++i) {
-                keyPressed[i] = false;
-            }
-            pointerReleased = false;
+            resetInput();
             long wait = 50 - (System.currentTimeMillis() - start);
             try {
                 Thread.sleep(wait > 5 ? wait : 5);
@@ -54,20 +88,86 @@ public class GameCanvas extends Canvas implements Runnable {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        paintBackground(g);
+        if (currentScreen != null) {
+            currentScreen.paint(g);
+        } else {
+            paintBackground(g);
+        }
+        if (currentDialog != null) {
+            resetClip(g);
+            currentDialog.paint(g);
+        }
+        if (menu.active) {
+            resetClip(g);
+            menu.render(g);
+        }
     }
 
     /**
-     * Darkens what is already drawn, so that a box drawn next stands out from the screen behind it.
+     * Draws the bar behind the soft-key labels at the bottom of the screen.
      */
     public static void paintBackground(Graphics g) {
-        int[] shade = new int[screenWidth];
-        for (int i = 0; i < shade.length; ++i) {
-            shade[i] = 0x80000000;
-        }
-        for (int y = 0; y < screenHeight; ++y) {
-            g.drawRGB(shade, 0, screenWidth, 0, y, screenWidth, 1, true);
-        }
+        resetClip(g);
+        g.setColor(0x21494a);
+        g.fillRect(0, screenHeight - BAR_HEIGHT, screenWidth, BAR_HEIGHT);
+        g.setColor(0xb5b5b5);
+        g.drawLine(0, screenHeight - BAR_HEIGHT, screenWidth, screenHeight - BAR_HEIGHT);
+    }
+
+    /**
+     * Undoes any translation and clip, so that drawing covers the whole screen again.
+     */
+    public static void resetClip(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    /**
+     * Shows a message with an OK that closes it.
+     */
+    public static void showMessage(String text) {
+        MessageDialog dialog = new MessageDialog();
+        dialog.hasIcon = false;
+        Button ok = new Button("OK", new CloseDialogAction(null));
+        dialog.setMessage(text, ok, null, ok);
+        currentDialog = dialog;
+    }
+
+    /**
+     * Asks a yes/no question; No only closes the question.
+     */
+    public static void showConfirm(String text, Action yes) {
+        showConfirm(text, yes, new CloseDialogAction(null));
+    }
+
+    public static void showConfirm(String text, Action yes, Action no) {
+        MessageDialog dialog = new MessageDialog();
+        dialog.hasIcon = false;
+        dialog.setMessage(text, new Button("C\u00f3", yes), new Button("Kh\u00f4ng", no), null);
+        currentDialog = dialog;
+    }
+
+    /**
+     * A wait box with no commands, left by closeDialog once the awaited answer is in. With
+     * spinner, its icon turns.
+     */
+    public static void showWaiting(String text, boolean spinner) {
+        MessageDialog dialog = new MessageDialog();
+        dialog.hasIcon = spinner;
+        dialog.setMessage(text, null, null, null);
+        currentDialog = dialog;
+    }
+
+    public static void showWaiting() {
+        showWaiting("Xin ch\u1edd..", true);
+    }
+
+    public static void closeDialog() {
+        currentDialog = null;
+    }
+
+    public static void closeMenu() {
+        menu.active = false;
     }
 
     protected void sizeChanged(int w, int h) {
@@ -75,6 +175,7 @@ public class GameCanvas extends Canvas implements Runnable {
         screenHeight = this.getHeight();
         centerX = screenWidth / 2;
         centerY = screenHeight / 2;
+        offsetY = screenHeight - BAR_HEIGHT;
     }
 
     /**
@@ -84,6 +185,12 @@ public class GameCanvas extends Canvas implements Runnable {
     private int keyIndex(int keyCode) {
         if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
             return keyCode - KEY_NUM0;
+        }
+        if (keyCode == -6) {
+            return SOFT_LEFT;
+        }
+        if (keyCode == -7) {
+            return SOFT_RIGHT;
         }
         switch (this.getGameAction(keyCode)) {
             case UP: return 2;
@@ -96,9 +203,33 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode) {
-        int index = this.keyIndex(keyCode);
-        if (index >= 0) {
-            keyPressed[index] = true;
+        this.pendingKeys.addElement(new Integer(keyCode));
+    }
+
+    /**
+     * Hands the keys and the tap that came since the last frame to this frame: each key sets its
+     * flag and goes to the dialog or screen in front, unless the popup menu is open.
+     */
+    private void takeInput() {
+        while (!this.pendingKeys.isEmpty()) {
+            int keyCode = ((Integer) this.pendingKeys.elementAt(0)).intValue();
+            this.pendingKeys.removeElementAt(0);
+            int index = this.keyIndex(keyCode);
+            if (index >= 0) {
+                keyPressed[index] = true;
+            }
+            if (menu.active) {
+                continue;
+            }
+            if (currentDialog != null) {
+                currentDialog.handleKey(keyCode);
+            } else if (currentScreen != null) {
+                currentScreen.onKeyPressed(keyCode);
+            }
+        }
+        if (this.pendingRelease) {
+            this.pendingRelease = false;
+            pointerReleased = true;
         }
     }
 
@@ -118,6 +249,7 @@ public class GameCanvas extends Canvas implements Runnable {
     protected void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
+        pointerStartY = y;
         pointerDown = true;
     }
 
@@ -130,7 +262,17 @@ public class GameCanvas extends Canvas implements Runnable {
         pointerX = x;
         pointerY = y;
         pointerDown = false;
-        pointerReleased = true;
+        this.pendingRelease = true;
+    }
+
+    /**
+     * Forgets the keys and the tap of this frame, so that they reach nothing else.
+     */
+    public static void resetInput() {
+        for (int i = 0; i < keyPressed.length; ++i) {
+            keyPressed[i] = false;
+        }
+        pointerReleased = false;
     }
 
     public static boolean inRect(int x, int y, int w, int h) {

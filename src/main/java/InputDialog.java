@@ -13,40 +13,40 @@ public final class InputDialog extends DialogBase
     {
         panel = new InputField();
         panel.height = 21;
-        panel.y = GameUi.screenHeight - 56;
+        panel.y = GameCanvas.screenHeight - 56;
         panel.focused = true;
     }
 
     public final void layout()
     {
-        panel.y = GameUi.screenHeight - 56;
-        textWidth = FontManager.defaultFont.stringWidth(title) + 30;
+        panel.y = GameCanvas.screenHeight - 56;
+        textWidth = Fonts.defaultFont.stringWidth(title) + 30;
         // Titles too wide for the screen are cut one character at a time until the text reaches
         // screenWidth minus 50, then "..." is appended.
-        if(textWidth > GameUi.screenWidth)
+        if(textWidth > GameCanvas.screenWidth)
         {
             String s1 = "";
             for(int i = 0; i < title.length() - 1; i++)
             {
                 s1 = s1 + title.substring(i, i + 1);
-                if(FontManager.defaultFont.stringWidth(s1) >= GameUi.screenWidth - 50)
+                if(Fonts.defaultFont.stringWidth(s1) >= GameCanvas.screenWidth - 50)
                 {
                     title = s1 + "...";
-                    textWidth = FontManager.defaultFont.stringWidth(title) + 30;
+                    textWidth = Fonts.defaultFont.stringWidth(title) + 30;
                     break;
                 }
             }
         } else
         if(!fixedWidth)
-            textWidth = GameUi.screenWidth - 30;
+            textWidth = GameCanvas.screenWidth - 30;
         // Minimum width 110, so the input panel below is always at least 70 wide.
         if(textWidth < 110)
             textWidth = 110;
         panel.width = textWidth - 40;
-        panel.x = GameUi.centerX - panel.width / 2;
+        panel.x = GameCanvas.centerX - panel.width / 2;
     }
 
-    public final void show(String s, Action onOk, int maxLength, int inputMode, boolean isFixedWidth)
+    public final void show(String s, Action onOk, int inputMode, int maxLength, boolean isFixedWidth)
     {
         fixedWidth = isFixedWidth;
         panel.setText("");
@@ -55,18 +55,18 @@ public final class InputDialog extends DialogBase
         title = s;
         okAction = onOk;
         closeAction = new CloseDialogAction(this);
-        leftSoftKey = new SoftKey("Đóng", closeAction);
-        rightSoftKey = new SoftKey("Ok", okAction);
+        leftCommand = new Button("Đóng", closeAction);
+        rightCommand = new Button("Ok", okAction);
         // Key input is routed to the text field while the dialog is open.
-        inputHandler = panel.inputHandler;
+        inputHandler = panel.text;
         layout();
     }
 
     public final void paint(Graphics g)
     {
-        GameUi.paintBackground(g);
-        PaintUtil.drawPanel(g, GameUi.centerX - textWidth / 2, GameUi.screenHeight - 90, textWidth, 69);
-        FontManager.defaultFont.drawString(g, title, GameUi.centerX, GameUi.screenHeight - 86, 2);
+        GameCanvas.paintBackground(g);
+        Resources.drawPanel(g, GameCanvas.centerX - textWidth / 2, GameCanvas.screenHeight - 90, textWidth, 69);
+        Fonts.defaultFont.drawString(g, title, GameCanvas.centerX, GameCanvas.screenHeight - 86, 2);
         panel.paint(g);
         super.paint(g);
     }
@@ -76,13 +76,13 @@ public final class InputDialog extends DialogBase
         // When the field consumes the key, key state 5 is cleared so the same press is not handled
         // again elsewhere.
         if(panel.handleKey(keyCode))
-            GameUi.keyStates[5] = false;
+            GameCanvas.keyPressed[5] = false;
     }
 
     public final void hide()
     {
         panel.update();
-        super.dispose();
+        super.hide();
     }
 
     /**

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * Modal text box that scrolls its lines at 13 px per line. The scroll state fields are static, so
  * every instance shares one scroll position, limit and visible-line count.
  */
-public final class MessageDialog extends Dialog {
+public final class MessageDialog extends DialogBase {
     private static final int LINE_HEIGHT = 13;
     private String[] lines;
     private int viewHeight;
@@ -33,10 +33,10 @@ public final class MessageDialog extends Dialog {
      * up key allows.
      */
     public final void setMessage(String msg, Button ok, Button cancel, Button yesNo) {
-        this.lines = Fonts.text.splitLines(msg, 100);
+        this.lines = Fonts.defaultFont.wrap(msg, 100);
         this.leftCommand = ok;
         this.rightCommand = cancel;
-        this.middleCommand = yesNo;
+        this.centerCommand = yesNo;
         this.layout();
         this.selectedLine = visibleLines;
         this.hasOptions = false;
@@ -50,7 +50,7 @@ public final class MessageDialog extends Dialog {
         this.lines = options;
         this.leftCommand = ok;
         this.rightCommand = null;
-        this.middleCommand = null;
+        this.centerCommand = null;
         this.layout();
         this.selectedLine = visibleLines;
         this.hasOptions = false;
@@ -61,10 +61,10 @@ public final class MessageDialog extends Dialog {
      * text line.
      */
     public final void setMessageWithOptions(String msg, String[] opts, Button ok, Button cancel, Button yesNo) {
-        this.lines = Fonts.text.splitLines(msg, GameCanvas.screenWidth - 60);
+        this.lines = Fonts.defaultFont.wrap(msg, GameCanvas.screenWidth - 60);
         this.leftCommand = ok;
         this.rightCommand = cancel;
-        this.middleCommand = yesNo;
+        this.centerCommand = yesNo;
         this.options = opts;
         this.layout();
         this.selectedLine = visibleLines;
@@ -112,22 +112,22 @@ public final class MessageDialog extends Dialog {
                 optY = 10;
             }
 
-            Gfx.drawPanel(g, 20, optY, GameCanvas.screenWidth - 40, optHeight);
+            Resources.drawPanel(g, 20, optY, GameCanvas.screenWidth - 40, optHeight);
             int i;
             for (i = 0; i < this.options.length; ++i) {
-                Fonts.text.drawString(g, this.options[i], GameCanvas.centerX, i * 20 + 10 + optY, 2);
+                Fonts.defaultFont.drawString(g, this.options[i], GameCanvas.centerX, i * 20 + 10 + optY, 2);
             }
 
             // The text lines are drawn below the last option row.
             for (i = 0; i < this.lines.length; ++i) {
-                Fonts.highlight[0].drawString(g, this.lines[i], GameCanvas.centerX, i * 20 + (this.options.length - 1) * 20 + 42 + optY - 4, 2);
+                Fonts.highlightFonts[0].drawString(g, this.lines[i], GameCanvas.centerX, i * 20 + (this.options.length - 1) * 20 + 42 + optY - 4, 2);
             }
 
             g.translate(0, this.panelY);
         } else {
-            Gfx.drawPanel(g, GameCanvas.centerX - 70, 12, 140, 100);
+            Resources.drawPanel(g, GameCanvas.centerX - 70, 12, 140, 100);
             if (this.hasIcon) {
-                g.drawRegion(Gfx.iconImage, 0, 0, 25, 25, iconFrames[this.iconFrame], GameCanvas.centerX, 47, 3);
+                g.drawRegion(Resources.iconImage, 0, 0, 25, 25, iconFrames[this.iconFrame], GameCanvas.centerX, 47, 3);
             }
 
             g.translate(0, this.contentTop);
@@ -137,28 +137,28 @@ public final class MessageDialog extends Dialog {
             g.translate(0, -scrollOffset);
 
             for (int i = 0; i < this.lines.length; ++i) {
-                Fonts.text.drawString(g, this.lines[i], GameCanvas.centerX, i * LINE_HEIGHT, 2);
+                Fonts.defaultFont.drawString(g, this.lines[i], GameCanvas.centerX, i * LINE_HEIGHT, 2);
             }
         }
 
         super.paint(g);
     }
 
-    public final void update() {
+    public final void hide() {
         ++this.iconFrame;
         if (this.iconFrame > 3) {
             this.iconFrame = 0;
         }
 
         boolean moved = false;
-        if (GameCanvas.keyStates[2]) {
+        if (GameCanvas.keyPressed[2]) {
             --this.selectedLine;
             if (this.selectedLine < visibleLines) {
                 this.selectedLine = visibleLines;
             }
 
             moved = true;
-        } else if (GameCanvas.keyStates[8]) {
+        } else if (GameCanvas.keyPressed[8]) {
             moved = true;
             if (scrollOffset < maxScroll) {
                 ++this.selectedLine;
@@ -193,7 +193,7 @@ public final class MessageDialog extends Dialog {
             scrollVelocity &= 15;
         }
 
-        super.update();
+        super.hide();
     }
 
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Bottom-anchored popup list showing at most four rows, with key, tap and drag scrolling.
  */
-public final class PopupMenu extends CommandScreen {
+public final class PopupMenu extends Widget {
    public Vector items;
    public int selected;
    public boolean active;
@@ -23,16 +23,16 @@ public final class PopupMenu extends CommandScreen {
    private int maxScroll = 0;
 
    public PopupMenu() {
-      this.leftCommand = new MenuCommand("Chọn", new PopupMenuSelectHandler(this));
-      this.centerCommand = new MenuCommand("", this.leftCommand.action);
-      this.rightCommand = new MenuCommand("Đóng", new PopupMenuCloseHandler(this));
+      this.leftCommand = new Button("Chọn", new SelectMenuItemAction(this));
+      this.centerCommand = new Button("", this.leftCommand.action);
+      this.rightCommand = new Button("Đóng", new CloseMenuAction(this));
    }
 
    public final void selectRandom() {
       if (this.items != null) {
-         this.selected = Game.random.nextInt(this.items.size());
+         this.selected = GameCanvas.random.nextInt(this.items.size());
          // Keeps the selection two rows below the top of the view where possible.
-         this.targetScroll = this.selected * Metrics.rowHeight - (Metrics.rowHeight << 1);
+         this.targetScroll = this.selected * Screen.rowHeight - (Screen.rowHeight << 1);
          if (this.targetScroll < 0) {
             this.targetScroll = 0;
          }
@@ -53,13 +53,13 @@ public final class PopupMenu extends CommandScreen {
          this.height = 0;
 
          for(int i = 0; i < list.size(); ++i) {
-            MenuCommand command = (MenuCommand)list.elementAt(i);
+            Button command = (Button)list.elementAt(i);
             int textWidth;
-            if ((textWidth = BitmapFont.highlightFonts[0].stringWidth(command.label)) > this.width) {
+            if ((textWidth = Fonts.highlightFonts[0].stringWidth(command.label)) > this.width) {
                this.width = textWidth;
             }
 
-            this.height += Metrics.rowHeight;
+            this.height += Screen.rowHeight;
          }
 
          this.width += 10;
@@ -68,37 +68,37 @@ public final class PopupMenu extends CommandScreen {
          }
 
          // at most four rows are visible at once
-         if (this.height > Metrics.rowHeight << 2) {
-            this.height = Metrics.rowHeight << 2;
+         if (this.height > Screen.rowHeight << 2) {
+            this.height = Screen.rowHeight << 2;
          }
 
          this.height += 4;
          // The popup sits 27 pixels above the screen bottom, which leaves room for the command
          // bar.
-         this.top = MainCanvas.screenHeight - 27 - this.height;
+         this.top = GameCanvas.screenHeight - 27 - this.height;
          // Position 0 is left, 1 is right, 2 is centred both ways, and any other value is centred
          // horizontally at the bottom.
          if (position == 0) {
             this.left = 2;
          } else if (position == 1) {
-            this.left = MainCanvas.screenWidth - this.width - 2;
+            this.left = GameCanvas.screenWidth - this.width - 2;
          } else if (position == 2) {
-            this.left = (MainCanvas.screenWidth >> 1) - (this.width >> 1);
-            this.top = MainCanvas.screenHeight - this.height >> 1;
+            this.left = (GameCanvas.screenWidth >> 1) - (this.width >> 1);
+            this.top = GameCanvas.screenHeight - this.height >> 1;
          } else {
-            this.left = (MainCanvas.screenWidth >> 1) - (this.width >> 1);
+            this.left = (GameCanvas.screenWidth >> 1) - (this.width >> 1);
          }
 
-         if (MainCanvas.screenHeight < 200) {
+         if (GameCanvas.screenHeight < 200) {
             this.top += 10;
          }
 
          // listTop starts off-screen, and settle moves it to top.
-         this.listTop = MainCanvas.screenHeight - Metrics.rowHeight;
+         this.listTop = GameCanvas.screenHeight - Screen.rowHeight;
          this.active = true;
          this.selected = 0;
          // With 6 items, maxScroll is two rows.
-         this.maxScroll = (this.items.size() - 4) * Metrics.rowHeight;
+         this.maxScroll = (this.items.size() - 4) * Screen.rowHeight;
          if (this.maxScroll < 0) {
             this.maxScroll = 0;
          }
@@ -106,8 +106,8 @@ public final class PopupMenu extends CommandScreen {
          this.selected = 0;
          this.scrollOffset = 0;
          this.targetScroll = 0;
-         if (MainCanvas.centeredMenus) {
-            MainCanvas.resetInput();
+         if (GameCanvas.centeredMenus) {
+            GameCanvas.resetInput();
          }
       }
    }
@@ -123,7 +123,7 @@ public final class PopupMenu extends CommandScreen {
          this.selected = 0;
       }
 
-      this.targetScroll = this.selected * Metrics.rowHeight - (Metrics.rowHeight << 1);
+      this.targetScroll = this.selected * Screen.rowHeight - (Screen.rowHeight << 1);
       if (this.targetScroll < 0) {
          this.targetScroll = 0;
       }
@@ -135,14 +135,14 @@ public final class PopupMenu extends CommandScreen {
    }
 
    public final void handleInput() {
-      if (MainCanvas.isKeyPressed(2)) {
+      if (GameCanvas.isKeyPressed(2)) {
          this.moveSelection(-1);
-      } else if (MainCanvas.isKeyPressed(8)) {
+      } else if (GameCanvas.isKeyPressed(8)) {
          this.moveSelection(1);
       }
 
       int index;
-      if (MainCanvas.pointerDown && MainCanvas.pointerInRect(this.left, this.top, this.width, this.height)) {
+      if (GameCanvas.pointerDown && GameCanvas.inRect(this.left, this.top, this.width, this.height)) {
          if (!this.dragging) {
             this.savedScroll = this.scrollOffset;
             this.dragging = true;
@@ -153,7 +153,7 @@ public final class PopupMenu extends CommandScreen {
 
          index = this.listTop + 2;
          // Converts the pointer y plus the scroll into a row index, clamped to the list.
-         if ((index = (this.targetScroll + MainCanvas.pointerY - index) / Metrics.rowHeight) < 0) {
+         if ((index = (this.targetScroll + GameCanvas.pointerY - index) / Screen.rowHeight) < 0) {
             index = 0;
          }
 
@@ -162,8 +162,8 @@ public final class PopupMenu extends CommandScreen {
          }
 
          this.selected = index;
-         if (Math.abs(MainCanvas.pointerStartY - MainCanvas.pointerY) != 0) {
-            this.targetScroll = this.savedScroll + (MainCanvas.pointerStartY - MainCanvas.pointerY);
+         if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) != 0) {
+            this.targetScroll = this.savedScroll + (GameCanvas.pointerStartY - GameCanvas.pointerY);
             if (this.targetScroll < 0) {
                this.targetScroll = 0;
             }
@@ -177,13 +177,13 @@ public final class PopupMenu extends CommandScreen {
          }
       }
 
-      if (MainCanvas.pointerReleased) {
+      if (GameCanvas.pointerReleased) {
          this.dragging = false;
-         if (MainCanvas.pointerInRect(this.left, this.top, this.width, this.height)) {
+         if (GameCanvas.inRect(this.left, this.top, this.width, this.height)) {
             // The release is consumed so the screen behind does not also handle it.
-            MainCanvas.pointerReleased = false;
+            GameCanvas.pointerReleased = false;
             index = this.listTop + 2;
-            if ((index = (this.targetScroll + MainCanvas.pointerY - index) / Metrics.rowHeight) < 0) {
+            if ((index = (this.targetScroll + GameCanvas.pointerY - index) / Screen.rowHeight) < 0) {
                index = 0;
             }
 
@@ -192,7 +192,7 @@ public final class PopupMenu extends CommandScreen {
             }
 
             // a tap without scrolling activates the item under the pointer
-            if (Math.abs(MainCanvas.pointerStartY - MainCanvas.pointerY) <= 10 && this.scrollOffset == this.targetScroll) {
+            if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) <= 10 && this.scrollOffset == this.targetScroll) {
                this.selected = index;
                if (this.selected != -1 && this.centerCommand != null) {
                   this.centerCommand.action.execute();
@@ -201,11 +201,11 @@ public final class PopupMenu extends CommandScreen {
          }
       }
 
-      super.updateCommands();
+      super.hide();
    }
 
    public final void render(Graphics g) {
-      MainCanvas.prepareGraphics(g);
+      GameCanvas.resetClip(g);
       if (this.scrollOffset != this.targetScroll) {
          // Eases toward the target, moving a quarter of the gap each frame, with the fractional
          // sixteenths carried in scrollAccum.
@@ -226,21 +226,21 @@ public final class PopupMenu extends CommandScreen {
       g.translate(this.left + 5, this.listTop + 2);
 
       for(int i = 0; i < this.items.size(); ++i) {
-         BitmapFont font = BitmapFont.defaultFont;
+         BitmapFont font = Fonts.defaultFont;
          if (this.selected != -1 && i == this.selected) {
             g.setColor(11495168);
-            g.fillRect(-3, i * Metrics.rowHeight - this.scrollOffset, this.width - 4, Metrics.rowHeight);
-            font = BitmapFont.highlightFonts[0];
+            g.fillRect(-3, i * Screen.rowHeight - this.scrollOffset, this.width - 4, Screen.rowHeight);
+            font = Fonts.highlightFonts[0];
          }
 
-         if (MainCanvas.centeredMenus) {
-            BitmapFont.menuFont.drawString(g, ((MenuCommand)this.items.elementAt(i)).label, MainCanvas.menuTextX, 3 + i * Metrics.rowHeight - this.scrollOffset, 2);
+         if (GameCanvas.centeredMenus) {
+            Fonts.defaultFont.drawString(g, ((Button)this.items.elementAt(i)).label, GameCanvas.menuTextX, 3 + i * Screen.rowHeight - this.scrollOffset, 2);
          } else {
-            font.drawString(g, ((MenuCommand)this.items.elementAt(i)).label, 0, 3 + i * Metrics.rowHeight - this.scrollOffset, 0);
+            font.drawString(g, ((Button)this.items.elementAt(i)).label, 0, 3 + i * Screen.rowHeight - this.scrollOffset, 0);
          }
       }
 
-      super.paintCommands(g);
+      super.paint(g);
    }
 
    public final void settle() {

@@ -7,20 +7,20 @@ public abstract class Screen extends Widget {
    /**
     * Row height is the first font's height plus six pixels of padding.
     */
-   public static final int rowHeight = FontManager.fonts[0].height() + 6;
+   public static final int rowHeight = Fonts.fonts[0].height() + 6;
 
 
    public void onEnter() {}
 
    public void enter() {
       // Entering always takes over the current screen and switches to full-screen mode.
-      GameController.currentScreen = this;
-      ((Canvas)GameController.canvas).setFullScreenMode(true);
+      GameCanvas.currentScreen = this;
+      ((Canvas)GameCanvas.instance).setFullScreenMode(true);
    }
 
    public void enterFrom(Screen previous) {
-      GameController.currentScreen = this;
-      ((Canvas)GameController.canvas).setFullScreenMode(true);
+      GameCanvas.currentScreen = this;
+      ((Canvas)GameCanvas.instance).setFullScreenMode(true);
    }
 
    public boolean onKeyPressed(int keyCode) {
@@ -28,11 +28,11 @@ public abstract class Screen extends Widget {
    }
 
    public void paint(Graphics g) {
-      GameController.paintBackground(g);
-      g.drawImage(GameUtil.logoImage, 0, GameController.offsetY + 3, 36);
+      GameCanvas.paintBackground(g);
+      g.drawImage(Resources.logoImage, 0, GameCanvas.offsetY + 3, 36);
       // Child widgets are drawn only when this is the current screen, no dialog is pending and the
       // loader is idle.
-      if(GameController.currentScreen == this && GameController.pendingDialog == null && !GameController.loader.busy) {
+      if(GameCanvas.currentScreen == this && GameCanvas.currentDialog == null && !GameScreen.busy) {
          super.paint(g);
       }
 
@@ -42,7 +42,7 @@ public abstract class Screen extends Widget {
 
    public void hide() {
       // Hiding is ignored unless this is the current screen.
-      if(GameController.currentScreen == this) {
+      if(GameCanvas.currentScreen == this) {
          super.hide();
       }
 

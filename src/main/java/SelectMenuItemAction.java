@@ -10,7 +10,7 @@ final class SelectMenuItemAction implements Action {
 		// Closes the panel first. -1 means nothing was picked, so no action runs.
 		this.panel.active = false;
 		if (this.panel.selected != -1) {
-			((MenuItem) this.panel.items.elementAt(this.panel.selected)).action.execute();
+			((Button) this.panel.items.elementAt(this.panel.selected)).action.execute();
 		}
 
 	}

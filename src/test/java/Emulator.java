@@ -1,6 +1,8 @@
+import java.awt.image.BufferedImage;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Starts GameMidlet once per test run in MicroEmulator's headless host, on the system class
@@ -34,10 +36,41 @@ public final class Emulator {
     }
 
     /**
+     * A key press as the emulator hands it to the canvas, then two frames.
+     */
+    public static void press(int keyCode) throws InterruptedException {
+        GameCanvas.instance.keyPressed(keyCode);
+        frames(2);
+    }
+
+    /**
+     * A tap at x, y, then two frames.
+     */
+    public static void tap(int x, int y) throws InterruptedException {
+        GameCanvas.instance.pointerPressed(x, y);
+        GameCanvas.instance.pointerReleased(x, y);
+        frames(2);
+    }
+
+    /**
+     * The colour at x, y once the canvas has painted it, or the last colour seen there after two
+     * seconds.
+     */
+    public static int awaitPixel(int x, int y, int color) throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        int seen = pixel(x, y);
+        while (seen != color && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            seen = pixel(x, y);
+        }
+        return seen;
+    }
+
+    /**
      * The pixels the canvas last painted on the emulator's display, as 0xRRGGBB.
      */
     public static int pixel(int x, int y) {
         J2SEDeviceDisplay display = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
-        return display.getDisplayImage().getData()[y * GameCanvas.screenWidth + x] & 0xffffff;
+        return ((BufferedImage) ((J2SEMutableImage) display.getDisplayImage()).getImage()).getRGB(x, y) & 0xffffff;
     }
 }

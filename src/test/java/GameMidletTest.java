@@ -9,7 +9,7 @@ public class GameMidletTest {
         Emulator.frames(3);
         assertSame(GameCanvas.instance, javax.microedition.lcdui.Display.getDisplay(GameMidlet.midlet).getCurrent());
         assertEquals(240, GameCanvas.screenWidth);
-        assertEquals(0, Emulator.pixel(10, 10));
-        assertEquals(0, Emulator.pixel(230, 310));
+        assertEquals(0, Emulator.awaitPixel(10, 10, 0));
+        assertEquals(0x21494a, Emulator.awaitPixel(230, 310, 0x21494a));
     }
 }

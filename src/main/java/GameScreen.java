@@ -1,0 +1,6 @@
+/**
+ * The in-game world screen.
+ */
+public class GameScreen extends Screen {
+    public static boolean busy;
+}
