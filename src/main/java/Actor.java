@@ -4,7 +4,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Actor
-  extends Entity
+  extends GameObject
 {
   public int state = 0;
   public int stateTime = 0;
@@ -48,13 +48,13 @@ public abstract class Actor
    * Buffs match by spriteId: remove 1 expires the existing one, remove 0 adds only when none
    * matches, so no duplicate is added.
    */
-  public final void updateBuff(Buff buff, int remove)
+  public final void updateBuff(SpriteEffect buff, int remove)
   {
     for (int i = 0; i < this.buffs.size(); i++) {
-      if (((Buff)this.buffs.elementAt(i)).spriteId == buff.spriteId)
+      if (((SpriteEffect)this.buffs.elementAt(i)).spriteId == buff.spriteId)
       {
         if (remove == 1) {
-          ((Buff)this.buffs.elementAt(i)).expireTime = 0L;
+          ((SpriteEffect)this.buffs.elementAt(i)).expireTime = 0L;
         }
         return;
       }
@@ -67,13 +67,13 @@ public abstract class Actor
   /**
    * Same rules as updateBuff, applied to the debuff list.
    */
-  public final void updateDebuff(Buff debuff, int remove)
+  public final void updateDebuff(SpriteEffect debuff, int remove)
   {
     for (int i = 0; i < this.debuffs.size(); i++) {
-      if (((Buff)this.debuffs.elementAt(i)).spriteId == debuff.spriteId)
+      if (((SpriteEffect)this.debuffs.elementAt(i)).spriteId == debuff.spriteId)
       {
         if (remove == 1) {
-          ((Buff)this.debuffs.elementAt(i)).expireTime = 0L;
+          ((SpriteEffect)this.debuffs.elementAt(i)).expireTime = 0L;
         }
         return;
       }
@@ -97,7 +97,7 @@ public abstract class Actor
     if (this.buffs != null) {
       for (int i = 0; i < this.buffs.size(); i++)
       {
-        Buff buff = (Buff)this.buffs.elementAt(i);
+        SpriteEffect buff = (SpriteEffect)this.buffs.elementAt(i);
         buff.update();
         if (buff.isFinished()) {
           this.buffs.removeElementAt(i);
@@ -107,7 +107,7 @@ public abstract class Actor
     if (this.debuffs != null) {
       for (int i = 0; i < this.debuffs.size(); i++)
       {
-        Buff debuff = (Buff)this.debuffs.elementAt(i);
+        SpriteEffect debuff = (SpriteEffect)this.debuffs.elementAt(i);
         debuff.update();
         if (debuff.isFinished()) {
           this.debuffs.removeElementAt(i);
@@ -228,7 +228,7 @@ public abstract class Actor
   {
     if (this.effects.size() > 0) {
       for (int i = 0; i < this.effects.size(); i++) {
-        ((Effect)this.effects.elementAt(i)).paint(g);
+        ((Effect)this.effects.elementAt(i)).draw(g);
       }
     }
   }
@@ -243,7 +243,7 @@ public abstract class Actor
    * Recoil points away from the source entity at twice the distance, halved until both axes lie
    * within [-4, 4].
    */
-  public void setRecoilFrom(Entity entity)
+  public void setRecoilFrom(GameObject entity)
   {
     this.knockbackVelocity = -3;
     this.knockbackAccel = -3;
@@ -263,14 +263,14 @@ public abstract class Actor
   {
     if (this.buffs != null) {
       for (int i = 0; i < this.buffs.size(); i++) {
-        if (((Buff)this.buffs.elementAt(i)).hitFlag == 1) {
+        if (((SpriteEffect)this.buffs.elementAt(i)).hitFlag == 1) {
           return false;
         }
       }
     }
     if (this.debuffs != null) {
       for (int i = 0; i < this.debuffs.size(); i++) {
-        if (((Buff)this.debuffs.elementAt(i)).hitFlag == 1) {
+        if (((SpriteEffect)this.debuffs.elementAt(i)).hitFlag == 1) {
           return false;
         }
       }
@@ -285,14 +285,14 @@ public abstract class Actor
   {
     if (this.buffs != null) {
       for (int i = 0; i < this.buffs.size(); i++) {
-        if (((Buff)this.buffs.elementAt(i)).hitFlag == 1) {
+        if (((SpriteEffect)this.buffs.elementAt(i)).hitFlag == 1) {
           return false;
         }
       }
     }
     if (this.debuffs != null) {
       for (int i = 0; i < this.debuffs.size(); i++) {
-        if (((Buff)this.debuffs.elementAt(i)).hitFlag == 1) {
+        if (((SpriteEffect)this.debuffs.elementAt(i)).hitFlag == 1) {
           return false;
         }
       }
@@ -307,7 +307,7 @@ public abstract class Actor
       // On removal the index and count both step back so the next element is not skipped.
       for (int i = 0; i < count; i++)
       {
-        StatusAnimation anim = (StatusAnimation)this.statuses.elementAt(i);
+        SpriteAnimation anim = (SpriteAnimation)this.statuses.elementAt(i);
         if (anim != null)
         {
           anim.advance();
@@ -328,7 +328,7 @@ public abstract class Actor
     {
       for (int i = 0; i < count; i++)
       {
-        StatusAnimation anim = (StatusAnimation)this.statuses.elementAt(i);
+        SpriteAnimation anim = (SpriteAnimation)this.statuses.elementAt(i);
         if (anim != null) {
           anim.drawFrameAtPoint(g, anchorX, anchorY + (centered ? anim.flags : (byte) 0));
         }
@@ -342,8 +342,8 @@ public abstract class Actor
     if ((count = this.statuses.size()) > 0) {
       for (int i = 0; i < count; i++)
       {
-        StatusAnimation anim;
-        if ((anim = (StatusAnimation)this.statuses.elementAt(i)) != null) {
+        SpriteAnimation anim;
+        if ((anim = (SpriteAnimation)this.statuses.elementAt(i)) != null) {
           anim.drawOverlayAtPoint(g, x, y + (centered ? anim.flags : (byte) 0));
         }
       }
@@ -360,15 +360,15 @@ public abstract class Actor
     if (count > 0) {
       for (sequenceId = 0; sequenceId < count; sequenceId++)
       {
-        StatusAnimation anim;
-        if (((anim = (StatusAnimation)this.statuses.elementAt(sequenceId)) != null) && (anim.animId == spriteIndex))
+        SpriteAnimation anim;
+        if (((anim = (SpriteAnimation)this.statuses.elementAt(sequenceId)) != null) && (anim.animId == spriteIndex))
         {
           anim.endTime = duration;
           return;
         }
       }
     }
-    StatusAnimation anim = new StatusAnimation(spriteIndex, duration, adjustY, isLeft, removeOnRepeat, 0, flip);
+    SpriteAnimation anim = new SpriteAnimation(spriteIndex, duration, adjustY, isLeft, removeOnRepeat, 0, flip);
     anim.setLoopDelay(delay);
     this.statuses.addElement(anim);
   }
@@ -382,15 +382,15 @@ public abstract class Actor
     if (count > 0) {
       for (sequenceId = 0; sequenceId < count; sequenceId++)
       {
-        StatusAnimation anim;
-        if (((anim = (StatusAnimation)this.statuses.elementAt(sequenceId)) != null) && (anim.animId == spriteIndex))
+        SpriteAnimation anim;
+        if (((anim = (SpriteAnimation)this.statuses.elementAt(sequenceId)) != null) && (anim.animId == spriteIndex))
         {
           anim.endTime = duration;
           return;
         }
       }
     }
-    StatusAnimation anim = new StatusAnimation(spriteIndex, duration);
+    SpriteAnimation anim = new SpriteAnimation(spriteIndex, duration);
     this.statuses.addElement(anim);
   }
   
@@ -401,8 +401,8 @@ public abstract class Actor
   {
     for (int i = 0; i < this.statuses.size(); i++)
     {
-      StatusAnimation anim;
-      if (((anim = (StatusAnimation)this.statuses.elementAt(i)) != null) && (anim.looping)) {
+      SpriteAnimation anim;
+      if (((anim = (SpriteAnimation)this.statuses.elementAt(i)) != null) && (anim.looping)) {
         return false;
       }
     }
@@ -435,7 +435,7 @@ public abstract class Actor
   
   public final byte getLiveState()
   {
-    return this.liveState;
+    return this.behaviorState;
   }
   
   public final short getTier()

@@ -10,7 +10,7 @@ final class AddBalanceCommand implements Action {
     */
    @Override
    public final void execute() {
-      PlayerInfo player = GameCanvas.world.player;
+      GameCharacter player = GameCanvas.world.player;
       player.balance += this.amount;
    }
 }

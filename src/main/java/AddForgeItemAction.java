@@ -17,10 +17,10 @@ final class AddForgeItemAction implements Action {
         }
 		// Once slot 2 is filled, the item goes to the first empty slot and leaves the panel list.
 		// If no slot is empty, it stays in the list.
-		if (InventoryPanel.getForgeSlots(panel)[2] != null) {
-            for (int j = 0; j < InventoryPanel.getForgeSlots(panel).length; j++) {
-                if (InventoryPanel.getForgeSlots(panel)[j] == null) {
-                    InventoryPanel.getForgeSlots(panel)[j] = this.item;
+		if (InventoryPanel.getSlots(panel)[2] != null) {
+            for (int j = 0; j < InventoryPanel.getSlots(panel).length; j++) {
+                if (InventoryPanel.getSlots(panel)[j] == null) {
+                    InventoryPanel.getSlots(panel)[j] = this.item;
                     panel.items.removeElement(this.item);
                     break;
                 }
@@ -33,7 +33,7 @@ final class AddForgeItemAction implements Action {
             panel.refresh(1);
             return;
         }
-        InventoryPanel.getForgeSlots(panel)[2] = this.item;
+        InventoryPanel.getSlots(panel)[2] = this.item;
         panel.items.removeElement(this.item);
         panel.refresh(1);
 	}

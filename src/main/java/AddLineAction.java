@@ -1,7 +1,7 @@
 final class AddLineAction implements Action {
-    private Actor target;
+    private GameScreen target;
 
-    AddLineAction(Actor target) {
+    AddLineAction(GameScreen target) {
         super();
         this.target = target;
     }
@@ -9,9 +9,9 @@ final class AddLineAction implements Action {
     public final void execute() {
         // The target is added before the dialog opens, so the list already holds it when it first
         // shows.
-        ListDialog.getInstance().add(this.target);
-        ListDialog.getInstance().open((byte) 4, false);
+        OptionPanel.getInstance().setScreen(this.target);
+        OptionPanel.getInstance().setMode((byte) 4, false);
         // The title is set after open, so anything open sets for mode 4 is overwritten.
-        ListDialog.getInstance().title = "Thêm dòng";
+        OptionPanel.getInstance().title = "Thêm dòng";
     }
 }

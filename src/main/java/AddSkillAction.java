@@ -7,10 +7,10 @@ final class AddSkillAction implements Action {
 
     public final void execute() {
         // At most 12 skills. Entries already learned are ignored without a message.
-        if (GameCanvas.currentScreen.playerState.skillList.size() >= 12) {
+        if (GameCanvas.world.player.skillList.size() >= 12) {
             GameCanvas.showMessage("Không thể thêm.");
         } else if (!this.entry.learned) {
-            GameCanvas.currentScreen.skillPanel.add(this.entry.skillId, 0, 0);
+            GameCanvas.world.skillPanel.add(this.entry.skillId, 0, 0);
         }
     }
 }

@@ -11,13 +11,13 @@ final class AddSkillPointAction implements Action {
     * answers.
     */
    public final void execute() {
-      if (GameCanvas.session.player.skillPoints == 0) {
+      if (GameCanvas.world.player.skillPoints == 0) {
          GameCanvas.showMessage("Đã hết điểm kỹ năng để cộng. Xin đánh lên level để có điểm kỹ năng.");
-      } else if (GameCanvas.session.player.level < SkillData.requiredLevel(this.screen.selected, GameData.durations[this.screen.selected])) {
+      } else if (GameCanvas.world.player.level < SkillData.requiredLevel(this.screen.selected, GameCharacter.durations[this.screen.selected])) {
          GameCanvas.showMessage("Chưa đủ cấp độ để cộng. Xin đánh lên level yêu cầu để có thể cộng.");
       } else {
-         Service.getInstance().sendByteCode36(this.screen.selected);
-         GameCanvas.showWaitMessage("Xin chờ..", true);
+         PacketSender.getInstance().sendByteCode36(this.screen.selected);
+         GameCanvas.showWaiting("Xin chờ..", true);
       }
   }
 }

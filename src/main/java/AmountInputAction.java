@@ -12,19 +12,19 @@ final class AmountInputAction implements Action
     @Override
     public final void execute() {
         try {
-            final String text = MainCanvas.inputDialog.textField.getText();
+            final String text = GameCanvas.inputDialog.panel.getText();
             InputPanel.setAmount(this.panel, Integer.parseInt(text));
-            MainCanvas.closeDialog();
+            GameCanvas.closeDialog();
             // Zero passes this check; only negatives are rejected.
             if (InputPanel.getAmount(this.panel) >= 0) {
                 return;
             }
-            MainCanvas.showMessage("Nhập sai,vui lòng chỉ nhập số lớn hơn 0 ");
+            GameCanvas.showMessage("Nhập sai,vui lòng chỉ nhập số lớn hơn 0 ");
             InputPanel.setAmount(this.panel, 0);
         }
         catch (final Exception ex) {
-            MainCanvas.closeDialog();
-            MainCanvas.showMessage("Nhập sai,vui lòng chỉ nhập số");
+            GameCanvas.closeDialog();
+            GameCanvas.showMessage("Nhập sai,vui lòng chỉ nhập số");
         }
     }
 }

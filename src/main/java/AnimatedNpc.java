@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 /**
  * NPC that cycles frames of an image-cache sprite while in state 1.
  */
-public final class AnimatedNpc extends Npc {
+public final class AnimatedNpc extends GameObject {
 	public short spriteId;
 	public byte frameCount;
 	private byte frameIndex;
@@ -15,43 +15,43 @@ public final class AnimatedNpc extends Npc {
 	}
 
 	public final void render(Graphics image) {
-		CachedImage sprite;
+		ImageEntry sprite;
 		// Sprites sit at image ids 4200 plus spriteId; nothing is drawn until loaded.
-		if ((sprite = ImageCache.get((short) (spriteId + 4200))) != null
-				&& !sprite.loading) {
-			int frameY = frameHeight * frameIndex;
+		if ((sprite = ImageCache.getImage((short) (spriteId + 4200))) != null
+				&& !sprite.loaded) {
+			int frameY = height * frameIndex;
 			image.drawRegion(
-					ImageCache.get((short) (spriteId + 4200)).image, 0,
-					frameY, frameWidth, frameHeight, 0, x, y, 33);
+					ImageCache.getImage((short) (spriteId + 4200)).image, 0,
+					frameY, width, height, 0, x, y, 33);
 		}
 		Image nameImage;
 		// The name label is skipped when the name gives the shared empty image.
-		if (!(nameImage = Util.getNameImage(name)).equals(Resources.emptyImage)) {
-			image.drawImage(nameImage, x, y - frameHeight
+		if (!(nameImage = Resources.getNameImage(name)).equals(Resources.emptyImage)) {
+			image.drawImage(nameImage, x, y - height
 					- 5, 33);
 		}
 	}
 
-	public final void drawPortrait(Graphics image, int x, int y) {
+	public final void drawStatus(Graphics image, int x, int y) {
 		// Clips the portrait to a 20 by 22 box centred on x.
-		image.setClip(x - 20 / 2, 32 - frameHeight, 20, 22);
-		CachedImage sprite;
-		if ((sprite = ImageCache.get((short) (spriteId + 4200))) != null
-				&& !sprite.loading) {
-			y = 32 - frameHeight;
+		image.setClip(x - 20 / 2, 32 - height, 20, 22);
+		ImageEntry sprite;
+		if ((sprite = ImageCache.getImage((short) (spriteId + 4200))) != null
+				&& !sprite.loaded) {
+			y = 32 - height;
 			image.drawRegion(
-					ImageCache.get((short) (spriteId + 4200)).image, 0,
-					0, frameWidth, frameHeight, 0, x, y, 17);
+					ImageCache.getImage((short) (spriteId + 4200)).image, 0,
+					0, width, height, 0, x, y, 17);
 		}
 	}
 
 	public final void update() {
-		if (npcState != 1) {
+		if (behaviorState != 1) {
 			super.update();
 			return;
 		}
 		// Advances one frame every 4 game ticks and wraps at frameCount.
-		if (Game.ticks % 4 == 0) {
+		if (GameCanvas.tick % 4 == 0) {
 			frameIndex++;
 		}
 		if (frameIndex >= frameCount) {
@@ -59,7 +59,7 @@ public final class AnimatedNpc extends Npc {
 		}
 	}
 
-	public final void onMove(short x, short y) {
+	public final void moveTo(short x, short y) {
 	}
 
 	public final boolean isSelectable() {

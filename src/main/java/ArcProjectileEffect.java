@@ -76,7 +76,7 @@ public final class ArcProjectileEffect extends Effect {
         this.prevX = this.x;
         this.prevY = this.y;
         // Variant 1 keeps its x and moves only vertically.
-        if (this.variant != 1) {
+        if (this.type != 1) {
             this.x = centerX + deltaX;
         }
         this.y = centerY + deltaY;
@@ -88,39 +88,39 @@ public final class ArcProjectileEffect extends Effect {
         }
         if (MathUtil.abs(this.angle - this.targetAngle) < this.turnRate) {
             // Variant 1 shows no text, and a damage of 0 shows MISS.
-            if (this.variant != 1) {
+            if (this.type != 1) {
                 if (this.damage != 0) {
-                    GameCanvas.gameScreen.addFloatingText(new StringBuffer().append("-").append(this.damage).toString(), 0, this.targetX, this.targetY - 45, 1, -2);
+                    GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(this.damage).toString(), 0, this.targetX, this.targetY - 45, 1, -2);
                 } else {
-                    GameCanvas.gameScreen.addFloatingText("MISS", 0, this.targetX, this.targetY - 45, 1, -2);
+                    GameCanvas.world.addFloatingText("MISS", 0, this.targetX, this.targetY - 45, 1, -2);
                 }
             }
-            EffectManager.addBackEffect(this.targetX, this.targetY - 10, 12);
-            SpriteEffect hitEffect = null;
-            if (this.variant != 1) {
-                hitEffect = new SpriteEffect(this.targetX, this.targetY, 28, 3, 32, 31, false, false);
-                EffectManager.frontEffects.addElement(hitEffect);
+            EffectList.addBackEffect(this.targetX, this.targetY - 10, 12);
+            Class_SparkleEffect hitEffect = null;
+            if (this.type != 1) {
+                hitEffect = new Class_SparkleEffect(this.targetX, this.targetY, 28, 3, 32, 31, false, false);
+                EffectList.frontEffects.addElement(hitEffect);
             } else {
-                hitEffect = new SpriteEffect(this.targetX, this.targetY, 28, 3, 32, 31, false, true);
-                EffectManager.backEffects.addElement(hitEffect);
-                EffectManager.addBackEffect(this.targetX, this.targetY, 48);
+                hitEffect = new Class_SparkleEffect(this.targetX, this.targetY, 28, 3, 32, 31, false, true);
+                EffectList.backEffects.addElement(hitEffect);
+                EffectList.addBackEffect(this.targetX, this.targetY, 48);
             }
             // It removes itself only from backEffects.
-            EffectManager.backEffects.removeElement(this);
-            if (this.variant == 1) {
-                EffectManager.frontEffects.addElement(new BurstEffect(this.targetX, this.targetY, (Vector) null));
+            EffectList.backEffects.removeElement(this);
+            if (this.type == 1) {
+                EffectList.frontEffects.addElement(new Class_BurstEffect(this.targetX, this.targetY, (Vector) null));
             }
         }
     }
 
-    public final void render(Graphics g) {
+    public final void draw(Graphics g) {
         // The trail image sits on the straight line from the start at startAngle, at the current
         // straight-line distance.
         int distance = MathUtil.distance(this.startX, this.startY, (int)this.x, (int)this.y);
         int deltaX = distance * (MathUtil.cos(MathUtil.normalizeAngle(this.startAngle))) >> 10;
         distance = -(distance * (MathUtil.sin(MathUtil.normalizeAngle(this.startAngle)))) >> 10;
         g.drawImage(Resources.arcTrailImage, (this.startX + deltaX), (this.startY + distance), 3);
-        if (this.variant == 1) {
+        if (this.type == 1) {
             g.drawImage(Resources.arcHeadImage, this.x, this.y, 3);
         } else {
             // Each of the three sparks jitters and cycles frames 0 to 4 on every render call, not

@@ -4,7 +4,7 @@ import java.util.Vector;
  * Multi-target skill whose hits fire on animation frame 3, either as attack objects or as hit
  * effects with damage text.
  */
-public final class AreaSkill extends SkillAnimation {
+public final class AreaSkill extends UnitBehavior {
     private boolean showDamageText;
     private Vector targets = new Vector();
 
@@ -16,32 +16,32 @@ public final class AreaSkill extends SkillAnimation {
         this.targets = targets;
     }
 
-    public final void onTick(Creature creature) {
+    public final void onTick(Monster creature) {
     }
 
     /**
      * Maps the animation frame to an action and sprite frame: 2 and 3 give 5, 4 and 5 give 6, 6 to
      * 17 give 7, 18 resets to idle, others give 4.
      */
-    public final void setIdle(Fighter fighter) {
-        fighter.actionType = 4;
+    public final void setIdle(GameCharacter fighter) {
+        fighter.animState = 4;
         if (fighter.animFrame == 18) {
-            fighter.state = 0;
+            fighter.behaviorState = 0;
             fighter.animFrame = 0;
             fighter.spriteFrame = 0;
         } else if (fighter.animFrame >= 6 && fighter.animFrame < 18) {
-            fighter.actionType = 5;
+            fighter.animState = 5;
             fighter.spriteFrame = 7;
         } else if (fighter.animFrame != 5 && fighter.animFrame != 4) {
             if (fighter.animFrame != 3 && fighter.animFrame != 2) {
-                fighter.actionType = 4;
+                fighter.animState = 4;
                 fighter.spriteFrame = 4;
             } else {
-                fighter.actionType = 4;
+                fighter.animState = 4;
                 fighter.spriteFrame = 5;
             }
         } else {
-            fighter.actionType = 5;
+            fighter.animState = 5;
             fighter.spriteFrame = 6;
         }
 
@@ -49,24 +49,24 @@ public final class AreaSkill extends SkillAnimation {
         if (fighter.animFrame == 3) {
             if (!this.showDamageText) {
                 for(i = 0; i < this.targets.size(); ++i) {
-                    Combatant target = (Combatant)this.targets.elementAt(i);
-                    GameScreen.spawnAttack(5, fighter, target, fighter.x + SkillAnimation.frameOffsetX[fighter.direction], fighter.y + SkillAnimation.frameOffsetY[fighter.direction], fighter.damageDealt, fighter.resultFlag);
+                    Actor target = (Actor)this.targets.elementAt(i);
+                    GameScreen.spawnHit(5, fighter, target, fighter.x + UnitBehavior.frameOffsetX[fighter.skillId], fighter.y + UnitBehavior.frameOffsetY[fighter.skillId], fighter.damageDealt, fighter.resultFlag);
                 }
             } else {
                 for(i = 0; i < this.targets.size(); ++i) {
-                    Combatant target = (Combatant)this.targets.elementAt(i);
-                    HitEffect effect = new HitEffect(fighter.x + SkillAnimation.frameOffsetX[fighter.direction], fighter.y + SkillAnimation.frameOffsetY[fighter.direction], fighter, target, (byte)4);
+                    Actor target = (Actor)this.targets.elementAt(i);
+                    TrailProjectile effect = new TrailProjectile(fighter.x + UnitBehavior.frameOffsetX[fighter.skillId], fighter.y + UnitBehavior.frameOffsetY[fighter.skillId], fighter, target, (byte)4);
                     // Zero and the value 2000000 show no damage number.
                     if (fighter.damageDealt != 0 && fighter.damageDealt != 2000000) {
                         effect.texts[0] = (new StringBuffer("-")).append(fighter.damageDealt).toString();
                     }
 
                     // Result labels are shown only for flags inside the label table.
-                    if (fighter.resultFlag != 0 && fighter.resultFlag < Texts.HIT_LABELS.length) {
-                        effect.texts[1] = Texts.HIT_LABELS[fighter.resultFlag];
+                    if (fighter.resultFlag != 0 && fighter.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+                        effect.texts[1] = Class_HitInfo.HIT_LABELS[fighter.resultFlag];
                     }
 
-                    EffectLayers.backEffects.addElement(effect);
+                    EffectList.backEffects.addElement(effect);
                 }
             }
         }

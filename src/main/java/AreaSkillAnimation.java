@@ -4,7 +4,7 @@ import java.util.Vector;
 /**
  * Area skill that shows hit effects on every target at effect frame 13.
  */
-public final class AreaSkillAnimation extends SkillAnimation {
+public final class AreaSkillAnimation extends UnitBehavior {
 	private boolean suppressDrops = false;
 	private Vector effectTargets = new Vector();
 
@@ -16,10 +16,10 @@ public final class AreaSkillAnimation extends SkillAnimation {
 		effectTargets = vector;
 	}
 
-	public final void setIdle(SkillCast cast) {
-		cast.row = 4;
-		SkillAnimation.animateAttack(cast, 0);
-		if (cast.effectFrame == 13) {
+	public final void setIdle(GameCharacter cast) {
+		cast.animState = 4;
+		UnitBehavior.animateAttack(cast, 0);
+		if (cast.animFrame == 13) {
 			int offsetX;
 			// One random offset in -19..19, applied on y for skills 0 and 1 and on x otherwise.
 			int offsetY = offsetX = new Random(
@@ -34,38 +34,38 @@ public final class AreaSkillAnimation extends SkillAnimation {
 				// effects.
 				if (cast.owner.type == 1) {
 					if (cast.resultFlag == 0) {
-						EffectManager.addBackEffect(cast.owner.x + offsetX,
+						EffectList.addBackEffect(cast.owner.x + offsetX,
 								cast.owner.y - 10 + offsetY, 11);
 						cast.owner.startKnockback();
 					} else if (cast.resultFlag == 2) {
-						EffectManager.addBackEffect(cast.owner.x + offsetX,
+						EffectList.addBackEffect(cast.owner.x + offsetX,
 								cast.owner.y - 10 + offsetY, 12);
 						cast.owner.startFall();
 					}
 				}
-				cast.owner.hitState = 2;
+				cast.owner.stateTime = 2;
 			}
 			if (!suppressDrops) {
 				for (int idx = 0; idx < effectTargets.size(); idx++) {
 					Actor target = (Actor) effectTargets.elementAt(idx);
-					EffectManager.addFrontEffect(target.x - 10 + offsetX,
+					EffectList.addFrontEffect(target.x - 10 + offsetX,
 							target.y - 25 + offsetY, 14);
-					EffectManager.addFrontEffect(target.x + 10 + offsetX,
+					EffectList.addFrontEffect(target.x + 10 + offsetX,
 							target.y - 25 + offsetY, 14);
-					EffectManager.addFrontEffect(target.x + offsetX,
+					EffectList.addFrontEffect(target.x + offsetX,
 							target.y - 25 - 10 + offsetY, 14);
 					// Zero and 2000000 show no damage number.
 					if (cast.damageDealt != 0
 							&& cast.damageDealt != 2000000) {
-						Game.world.addFloatingText(
+						GameCanvas.world.addFloatingText(
 								"-" + cast.damageDealt, 0, target.x,
 								target.y - 15, -1, -2);
 					}
 					// Bounds-checks the label index; the popup branch below does not.
 					if (cast.resultFlag != 0
-							&& cast.resultFlag < CombatText.HIT_LABELS.length) {
-						Game.world.addFloatingText(
-								CombatText.HIT_LABELS[cast.resultFlag],
+							&& cast.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+						GameCanvas.world.addFloatingText(
+								Class_HitInfo.HIT_LABELS[cast.resultFlag],
 								0, target.x, target.y - 15,
 								2, -2);
 					}
@@ -75,23 +75,23 @@ public final class AreaSkillAnimation extends SkillAnimation {
 				// instead of direct effects.
 				for (int idx = 0; idx < effectTargets.size(); idx++) {
 					Actor target = (Actor) effectTargets.elementAt(idx);
-					DamagePopup popup = new DamagePopup(cast.x,
+					OrbProjectile popup = new OrbProjectile(cast.x,
 							cast.y + 37, target, 1, true);
 					if (cast.damageDealt != 0
 							&& cast.damageDealt != 2000000) {
-						popup.lines[0] = new StringBuffer()
+						popup.damageTexts[0] = new StringBuffer()
 								.append("-")
 								.append(cast.damageDealt)
 								.toString();
 					}
 					if (cast.resultFlag != 0) {
-						popup.lines[1] = CombatText.HIT_LABELS[cast.resultFlag];
+						popup.damageTexts[1] = Class_HitInfo.HIT_LABELS[cast.resultFlag];
 					}
-					EffectManager.backEffects.addElement(popup);
+					EffectList.backEffects.addElement(popup);
 				}
 			}
 		}
-		cast.effectFrame++;
+		cast.animFrame++;
 	}
 
 	public final void onTick(Monster monster) {

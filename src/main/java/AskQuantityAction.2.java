@@ -11,8 +11,8 @@ final class AskQuantityAction implements Action {
 	 * stack index.
 	 */
 	public final void execute() {
-		GameCanvas.inputDialog.open("S\u1ed1 l\u01b0\u1ee3ng", new QuantityInputAction(this, this.quantity), 3, 10, true);
-        GameCanvas.activeDialog = GameCanvas.inputDialog;
+		GameCanvas.inputDialog.show("S\u1ed1 l\u01b0\u1ee3ng", new QuantityInputAction(this, this.quantity), 3, 10, true);
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
 	}
 
 }

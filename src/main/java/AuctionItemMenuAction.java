@@ -14,8 +14,8 @@ final class AuctionItemMenuAction implements Action {
 	public final void execute() {
 		this.owner.showingMenu = false;
 		Vector menu;
-		(menu = new Vector()).addElement(new MenuItem("Mua", new BuyItemAction(this)));
-		menu.addElement(new MenuItem("Đặt bid", new PlaceBidAction(this)));
-		GameCanvas.menu.open(menu, 0);
+		(menu = new Vector()).addElement(new Button("Mua", new BuyItemAction(this)));
+		menu.addElement(new Button("Đặt bid", new PlaceBidAction(this)));
+		GameCanvas.menu.setItems(menu, 0);
 	}
 }

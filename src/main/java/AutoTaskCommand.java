@@ -6,16 +6,16 @@ final class AutoTaskCommand implements Action {
    }
 
    public final void execute() {
-      GameCanvas.beginWait();
+      GameCanvas.showWaiting();
 
       try {
          // A zero or negative map size makes the allocation fail; the mode then stays unchanged.
-         GameScreen.visitedCells = new byte[MapData.mapWidth][MapData.mapHeight];
+         GameScreen.visitedCells = new byte[TileMap.mapWidth][TileMap.mapHeight];
          GameScreen.autoMode = 2;
       } catch (Exception e) {
          (new StringBuffer("loi set auto task ")).append(e.toString()).toString();
       }
 
-      GameCanvas.endWait();
+      GameCanvas.closeDialog();
    }
 }

@@ -1,10 +1,10 @@
 /**
  * Single hit with no repeats: period 1 and mode 0.
  */
-public final class BasicSkill extends Skill
+public final class BasicSkill extends UnitBehavior
 {
 
-    public final void setIdle(Caster computerObject)
+    public final void setIdle(GameCharacter computerObject)
     {
         super.setIdle(computerObject);
         if(computerObject.behaviorState != 0)

@@ -19,14 +19,14 @@ final class BidCommand implements Action {
 	// Only prompts for a bid when an item is selected in the current category.
 	if(menu.market.selectedIndex>=0) {
 	    MarketItem item =
-		    (MarketItem)((Vector)Marketplace.itemLists.elementAt(Marketplace.getCategory(menu.market))).
+		    (MarketItem)((Vector)AuctionScreen.itemLists.elementAt(AuctionScreen.tabOf(menu.market))).
 			elementAt(menu.market.selectedIndex);
 	    // The handler receives this command and the item so the entered price can be bid on it.
-	    GameCanvas.textInput.open("Nh\u1eadp gi\u00e1",
+	    GameCanvas.inputDialog.show("Nh\u1eadp gi\u00e1",
 		    new BidEntryHandler(this, item), //Input Price
 		    3,
 		    10, true);
-	    GameCanvas.currentScreen = GameCanvas.textInput;
+	    GameCanvas.currentDialog = GameCanvas.inputDialog;
 	}
     }
 }

@@ -31,18 +31,18 @@ public final class BossMonster extends Monster {
 
 	public final void render(Graphics g) {
 		if (!this.frozen) {
-			if (GameData.monsterTemplates[this.templateId].sprite == null) {
+			if (Resources.monsterSprites[this.typeId].frames == null) {
 				// retry loading the sprite at most every 10 seconds
 				if (System.currentTimeMillis() > this.nextTime) {
 					this.nextTime = System.currentTimeMillis() + 10000L;
-					GameData.monsterTemplates[this.templateId].loaded = false;
-					GameData.monsterTemplates[this.templateId].load();
+					Resources.monsterSprites[this.typeId].loading = false;
+					Resources.monsterSprites[this.typeId].requestLoad();
 				}
 			}else {
-				g.drawImage(GameData.shadowImage, x, this.y + 15, 3);
+				g.drawImage(Resources.shadowImage, x, this.y + 15, 3);
 				if (this.debuffs != null) {
 					for (int i = 0; i < this.debuffs.size(); ++i) {
-						((StatusEffect) this.debuffs.elementAt(i)).draw(g, this.x, this.y);
+						((SpriteEffect) this.debuffs.elementAt(i)).draw(g, this.x, this.y);
 					}
 				}
 				// ticks/5 picks the body frame and the lift. For example, ticks 15..19 give idx 3,
@@ -54,21 +54,21 @@ public final class BossMonster extends Monster {
 					idx = 2;
 				}
 
-				GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, 0, 0, 1, 1);
+				Resources.monsterSprites[this.typeId].frames.drawFrame(g, this.x, drawY, 0, 0, 1, 1);
 				// Column phase+1 and row flash. flash is 2 only during the middle of a state 2
 				// cycle, otherwise 0.
-				GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, this.phase + 1, this.flash, 1, 1);
-				GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, this.frames[idx], 0, 1, 1);
+				Resources.monsterSprites[this.typeId].frames.drawFrame(g, this.x, drawY, this.phase + 1, this.flash, 1, 1);
+				Resources.monsterSprites[this.typeId].frames.drawFrame(g, this.x, drawY, this.frames[idx], 0, 1, 1);
 				// Same part drawn again with -1, the mirrored half of the body.
-				GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, this.frames[idx], 2, -1, 1);
+				Resources.monsterSprites[this.typeId].frames.drawFrame(g, this.x, drawY, this.frames[idx], 2, -1, 1);
 
-				if (this.state == 3) {
-					GameData.monsterTemplates[this.templateId].sprite.drawPart(g, this.x, drawY, 3, 0, 1, 1);
+				if (this.behaviorState == 3) {
+					Resources.monsterSprites[this.typeId].frames.drawFrame(g, this.x, drawY, 3, 0, 1, 1);
 				}
 
 				if (this.buffs != null) {
 					for (idx = 0; idx < this.buffs.size(); ++idx) {
-						((StatusEffect) this.buffs.elementAt(idx)).draw(g, this.x, this.y);
+						((SpriteEffect) this.buffs.elementAt(idx)).draw(g, this.x, this.y);
 					}
 				}
 			}
@@ -77,15 +77,15 @@ public final class BossMonster extends Monster {
 			int count = this.effects5.size();
 
 			for (int k = 0; k < count; ++k) {
-				Particle effect;
-				if ((effect = (Particle) this.effects5.elementAt(k)) != null) {
-					effect.render(g);
+				Effect effect;
+				if ((effect = (Effect) this.effects5.elementAt(k)) != null) {
+					effect.draw(g);
 				}
 			}
 
 		}
 
-		super.drawStatus(g);
+		super.renderEffects(g);
 	}
 
 	public final void startKnockback() {
@@ -99,17 +99,17 @@ public final class BossMonster extends Monster {
 		}
 	}
 
-	public final void applyHit(HitInfo source) {
-		super.applyHit(source);
+	public final void setRecoilFrom(GameObject source) {
+		super.setRecoilFrom(source);
 	}
 
 	public final void applyOffset(int dx, int dy) {
 		// dx and dy are not used. The call only switches to state 5.
-		this.state = 5;
+		this.behaviorState = 5;
 	}
 
 	public final void update() {
-		this.preUpdate();
+		this.tickCounters();
 		++this.stateTimer;
 		++this.ticks;
 		// cycleLength is 10 in states 0 and 2 and 20 in state 3, so ticks/5 can reach 3 only
@@ -122,20 +122,20 @@ public final class BossMonster extends Monster {
 
 		int i;
 		for (i = 0; i < this.effects5.size(); ++i) {
-			Particle effect;
-			if ((effect = (Particle) this.effects5.elementAt(i)) != null) {
+			Effect effect;
+			if ((effect = (Effect) this.effects5.elementAt(i)) != null) {
 				effect.update();
 				if (effect.finished) {
 					this.effects5.removeElement(effect);
 					// The boss becomes removable once its last particle has finished.
 					if (this.effects5.size() == 0) {
-						this.removable = true;
+						this.removed = true;
 					}
 				}
 			}
 		}
 
-		switch (this.state) {
+		switch (this.behaviorState) {
 			case 0:
 				this.cycleLength = 10;
 
@@ -149,7 +149,7 @@ public final class BossMonster extends Monster {
 					this.flash = 2;
 				}
 
-				this.updateMovement();
+				this.move();
 				break;
 			case 3:
 				// special attack: after the wind-up either fires projectiles or spawns hit effects on the targets
@@ -161,7 +161,7 @@ public final class BossMonster extends Monster {
 				// startSpecial.
 				if (this.ticks / 5 > 2 && this.animFrame > 20) {
 					this.animFrame = 0;
-					this.state = 2;
+					this.behaviorState = 2;
 					if (this.stageType == 1) {
 						byte[] signs = new byte[] { -1, 1 };
 
@@ -169,25 +169,25 @@ public final class BossMonster extends Monster {
 						// and speeds of 15..24.
 						for (i = 0; i < 30; ++i) {
 							Projectile bullet = new Projectile((byte) 6);
-							int side = GameData.random(2);
-							bullet.launch(this.x + signs[side] * 25, this.y - this.ticks / 5 * 3, 0, this.x + GameData.random(200) * signs[side] - 10 * signs[side],
-									this.y + 20 + GameData.random(150), (byte) (GameData.random(10) + 15), false);
-							World.projectiles.addElement(bullet);
+							int side = Resources.random(2);
+							bullet.launch(this.x + signs[side] * 25, this.y - this.ticks / 5 * 3, 0, this.x + Resources.random(200) * signs[side] - 10 * signs[side],
+									this.y + 20 + Resources.random(150), (byte) (Resources.random(10) + 15), false);
+							GameScreen.projectiles.addElement(bullet);
 						}
 
 						for (i = 0; i < this.monsters.size(); ++i) {
 							Actor monster = (Actor) this.monsters.elementAt(i);
 							Projectile bullet = new Projectile((byte) 6);
-							int side = GameData.random(2);
+							int side = Resources.random(2);
 							// One aimed projectile per actor in the list handed to startSpecial.
 							bullet.launch(this.x + signs[side] * 25, this.y - this.ticks / 5 * 3, monster.targetX, monster.x, monster.y, (byte) 20, true);
-							World.projectiles.addElement(bullet);
+							GameScreen.projectiles.addElement(bullet);
 						}
 					} else {
 						for (int j = 0; j < this.monsters.size(); ++j) {
 							Actor monster = (Actor) this.monsters.elementAt(j);
 							HitEffect effect = new HitEffect(monster.x, monster.y, monster.targetX);
-							EffectLayer.backEffects.addElement(effect);
+							EffectList.backEffects.addElement(effect);
 						}
 					}
 				}
@@ -202,7 +202,7 @@ public final class BossMonster extends Monster {
 					// millisecond get the same offsets.
 					Random random = new Random(System.currentTimeMillis());
 					// Offsets lie in x-12..x+12 and y-30..y+4.
-					this.effects5.addElement(new Particle(this.x - 12 + World.abs(random.nextInt() % 25), this.y - 30 + World.abs(random.nextInt() % 35), 0));
+					this.effects5.addElement(new Effect(this.x - 12 + MathUtil.abs(random.nextInt() % 25), this.y - 30 + MathUtil.abs(random.nextInt() % 35), 0));
 				}
 			default:
 		}
@@ -213,19 +213,19 @@ public final class BossMonster extends Monster {
 	/**
 	 * Keeps the caller's list by reference and starts the special attack from a standstill.
 	 */
-	public final void startSpecial(Vector list, byte type) {
+	public final void attackGroup(Vector list, byte type) {
 		this.monsters = list;
-		this.state = 3;
+		this.behaviorState = 3;
 		this.velY = 0;
 		this.velX = 0;
 		this.animFrame = 0;
 		this.stageType = type;
 	}
 
-	public final void loadSpawn(SpawnInfo spawn) {
-		super.loadSpawn(spawn);
+	public final void applySpawn(Class_FrameInfo spawn) {
+		super.applySpawn(spawn);
 		// The sprite reload in render is held off for 10 seconds after spawning.
-		GameData.monsterTemplates[this.templateId].delay = 50;
+		Resources.monsterSprites[this.typeId].frameWidth = 50;
 		this.nextTime = System.currentTimeMillis() + 10000L;
 		this.hpPercent = 100;
 	}

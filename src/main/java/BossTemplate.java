@@ -29,7 +29,7 @@ public final class BossTemplate {
    public byte type;
    public byte fileId;
    public boolean loading = false;
-   public FrameImages frames;
+   public Class_FrameSheet frames;
    private Vector frameList = new Vector();
    private byte[] preloaded = null;
 
@@ -114,11 +114,11 @@ public final class BossTemplate {
     */
    public final void requestLoad() {
       if (!this.loading && this.bossId > -1) {
-         Service service = Service.getInstance();
+         PacketSender service = PacketSender.getInstance();
          byte file = this.fileId;
          byte bossType = this.type;
          int id = this.bossId;
-         Service sender = service;
+         PacketSender sender = service;
          // Payload is type byte, file byte, then boss id as a short.
          Message msg = new Message((byte)-47);
          try {
@@ -144,14 +144,14 @@ public final class BossTemplate {
             if (this.type != 39 && this.type != 40) {
                data = Archive.current.getEntry(this.fileId + "_h");
                byte[] palette = Archive.current.getEntry("data");
-               this.sprite = ImageLoader.createPalettedImage(data, palette);
+               this.sprite = Resources.createImage(data, palette);
             } else {
-               this.frames = new FrameImages(this.fileId);
+               this.frames = new Class_FrameSheet(this.fileId);
             }
 
             Archive.close();
          } else {
-            this.frames = new FrameImages(data);
+            this.frames = new Class_FrameSheet(data);
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Graphics;
 
 final class BuffButton extends Button
 {
-    private SlotPanel panel;
+    private ActionPanel panel;
     private final int slot;
     private final int activeSlot;
     
-    BuffButton(final SlotPanel panel, final String s, final Action command, final int slot, final int activeSlot) {
+    BuffButton(final ActionPanel panel, final String s, final Action command, final int slot, final int activeSlot) {
         super(s, command);
         this.panel = panel;
         this.slot = slot;
@@ -20,12 +20,12 @@ final class BuffButton extends Button
     @Override
     public final void draw(final Graphics graphics, int n, int n2) {
         graphics.setClip(n - this.panel.width / 2, n2 - this.panel.height / 2, this.panel.width, this.panel.height);
-        Sprites.draw(graphics, (short)(1600 + this.slot), n - this.panel.width / 2 + 9, n2);
+        ImageCache.drawImage(graphics, (short)(1600 + this.slot), n - this.panel.width / 2 + 9, n2);
         int scrollOffset = 0;
         if (this.activeSlot == this.panel.activeIndex && !this.panel.disabled) {
             // The width is measured from the equipment image, while the image drawn below comes
             // from buffs2.
-            if ((scrollOffset = Assets.imageSet.measure(GameUi.player.equipment[this.slot].imageIndex)) > this.panel.maxX - (this.panel.width / 2 + 16)) {
+            if ((scrollOffset = Resources.imageSet.measure(GameCanvas.player.equipment[this.slot].imageIndex)) > this.panel.maxX - (this.panel.width / 2 + 16)) {
                 this.panel.scrollOffset += 2;
                 if (this.panel.scrollOffset > scrollOffset - (this.panel.width / 2 + 30)) {
                     // Setting the offset to -20 holds the image still for 10 frames at 2 pixels
@@ -40,8 +40,8 @@ final class BuffButton extends Button
         graphics.setClip(n - this.panel.width / 2 + 18, n2 - this.panel.height / 2, this.panel.width - 20, this.panel.height);
         // The scroll offset is added here. The sibling buttons subtract it.
         n += 18 - this.panel.width / 2 + scrollOffset;
-        n2 -= Assets.imageSet.height() / 2;
-        final int imageIndex = GameUi.player.buffs2[this.slot].imageIndex;
-        Assets.imageSet.draw(graphics, imageIndex, n, n2, 0);
+        n2 -= Resources.imageSet.height() / 2;
+        final int imageIndex = GameCanvas.player.buffs2[this.slot].imageIndex;
+        Resources.imageSet.draw(graphics, imageIndex, n, n2, 0);
     }
 }

@@ -5,12 +5,12 @@ import java.util.Vector;
  */
 final class BuyCommand implements Action {
 
-    private Marketplace market; // reference to market
+    private AuctionScreen market; // reference to market
 
     /**
      * @param market main marketplace class
      */
-    BuyCommand(Marketplace market) {
+    BuyCommand(AuctionScreen market) {
 	this.market = market;
     }
 
@@ -18,7 +18,7 @@ final class BuyCommand implements Action {
 	// A negative index means nothing is selected, so no item is opened.
 	if(market.selectedIndex>=0) {
 	    MarketItem item =
-		    (MarketItem)((Vector)Marketplace.itemLists.elementAt(Marketplace.getCategory(market))).
+		    (MarketItem)((Vector)AuctionScreen.itemLists.elementAt(AuctionScreen.tabOf(market))).
 			elementAt(market.selectedIndex);
 	    // Mode 0 opens the item for buying.
 	    market.openItem(0, item); // buy item

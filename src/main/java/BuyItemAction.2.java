@@ -1,14 +1,14 @@
 final class BuyItemAction implements Action {
-   private final ShopItem item;
+   private final SkillInfo item;
 
 
-   BuyItemAction(BuySelectedItemAction inventoryPanel, ShopItem item) {
+   BuyItemAction(BuySelectedItemAction inventoryPanel, SkillInfo item) {
       this.item = item;
    }
 
    public final void execute() {
       // The item's cooldown field is the value sent as the purchase byte.
-      GameService.getInstance().sendByteValue((int)this.item.cooldown);
-      Game.closeDialog();
+      PacketSender.getInstance().sendByteValue((int)this.item.cooldown);
+      GameCanvas.closeDialog();
    }
 }

@@ -9,6 +9,6 @@ final class BuyItemAction implements Action {
 	}
 	public final void execute() {
 		// Request type 2 on the item selected in the current tab.
-		this.parent.owner.sendRequest(2, (AuctionItem) ((Vector) AuctionScreen.itemLists.elementAt(AuctionScreen.tabOf(this.parent.owner))).elementAt(this.parent.owner.selectedIndex));
+		this.parent.owner.openItem(2, (MarketItem) ((Vector) AuctionScreen.itemLists.elementAt(AuctionScreen.tabOf(this.parent.owner))).elementAt(this.parent.owner.selectedIndex));
 	}
 }

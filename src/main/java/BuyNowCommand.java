@@ -17,8 +17,8 @@ final class BuyNowCommand implements Action {
     public final void execute() {
 	// Same lookup as buying; mode 0 opens the selected item from the sale menu.
 	if(menu.market.selectedIndex>=0) {
-	    menu.market.openItem(0, (MarketItem)((Vector)Marketplace.
-		    itemLists.elementAt(Marketplace.getCategory(menu.market))).
+	    menu.market.openItem(0, (MarketItem)((Vector)AuctionScreen.
+		    itemLists.elementAt(AuctionScreen.tabOf(menu.market))).
 		    elementAt(menu.market.selectedIndex));
 	}
     }

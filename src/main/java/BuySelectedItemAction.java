@@ -1,32 +1,32 @@
 final class BuySelectedItemAction implements Action {
 
-   private ShopScreen screen;
+   private InventoryPanel screen;
 
 
-   BuySelectedItemAction(ShopScreen screen) {
+   BuySelectedItemAction(InventoryPanel screen) {
       this.screen = screen;
    }
 
 
    public final void execute() {
       // Refreshes the selection before it is checked against the item list.
-      this.screen.updateSelection();
+      this.screen.refreshInventory();
       // A selection past the item count does nothing.
-      if(this.screen.selectedIndex < ShopData.items.size()) {
-         if(Game.gameScreen.hero.isInventoryFull()) {
-            Game.showMessage("Hành trang đã đầy.");
+      if(this.screen.selectedIndex < GameCanvas.world.shopItems.size()) {
+         if(GameCanvas.world.player.isFull()) {
+            GameCanvas.showMessage("Hành trang đã đầy.");
          } else {
             // selectedIndex counts only listed items, so the list is walked to turn it back into
             // an absolute position.
             int visibleIndex = 0;
-            int count = ShopData.items.size();
+            int count = GameCanvas.world.shopItems.size();
             for(int i = 0; i < count; ++i) {
-               ShopItem item;
+               SkillInfo item;
                // Only unlocked items of the current category are listed
-               if((item = (ShopItem)ShopData.items.elementAt(i)).baseCost == ShopScreen.currentCategory && item.unlocked) {
+               if((item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i)).baseCost == InventoryPanel.currentCategory && item.unlocked) {
                   if(visibleIndex == this.screen.selectedIndex) {
-                     item = (ShopItem)ShopData.items.elementAt(i);
-                     Game.showConfirm("Bạn có muốn mua vật phẩm này không ?", new BuyItemAction(this, item));
+                     item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i);
+                     GameCanvas.showConfirm("Bạn có muốn mua vật phẩm này không ?", new BuyItemAction(this, item));
                      // Stops at the first match; if none is found, nothing happens.
                      return;
                   }

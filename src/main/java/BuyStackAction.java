@@ -4,12 +4,12 @@
  */
 final class BuyStackAction implements Action {
 	private QuantityCallback parent;
-	private final GameItem item;
+	private final SkillInfo item;
 	private final int baseCount;
 	private final int quantity;
-	private final GameItem price;
+	private final SkillInfo price;
 
-	BuyStackAction(QuantityCallback callback, GameItem boughtItem, int count, int amount, GameItem priceItem) {
+	BuyStackAction(QuantityCallback callback, SkillInfo boughtItem, int count, int amount, SkillInfo priceItem) {
 		parent = callback;
 		item = boughtItem;
 		baseCount = count;
@@ -20,7 +20,7 @@ final class BuyStackAction implements Action {
 	public final void execute() {
 		boolean found = false;
 		for (int idx = 0, count = parent.prompt.owner.items.size(); idx < count; idx++) {
-			GameItem existing = (GameItem) parent.prompt.owner.items
+			SkillInfo existing = (SkillInfo) parent.prompt.owner.items
 					.elementAt(idx);
 			if (existing.cooldown != item.cooldown) {
 				continue;
@@ -28,7 +28,7 @@ final class BuyStackAction implements Action {
 			// Caps a stack at 300, counting the pre-existing count, the stack in the list and the
 			// new quantity; on overflow nothing is bought or charged.
 			if (baseCount + existing.range + quantity > 300) {
-				Game.showMessage("Không được mua nhiều hơn 300 cái.");
+				GameCanvas.showMessage("Không được mua nhiều hơn 300 cái.");
 				return;
 			}
 			existing.range += quantity;
@@ -36,7 +36,7 @@ final class BuyStackAction implements Action {
 			break;
 		}
 		if (!found) {
-			GameItem added = new GameItem();
+			SkillInfo added = new SkillInfo();
 			added.cooldown = item.cooldown;
 			// A new stack starts at the bought quantity, stored as a short.
 			added.range = (short) quantity;
@@ -45,12 +45,12 @@ final class BuyStackAction implements Action {
 		// Rarity 0 prices in coins, otherwise in gold; cost is unit price times quantity, e.g. 15
 		// × 4 = 60.
 		if (price.rarity == 0) {
-			Player player = Game.world.player;
-			player.coins -= price.kills * quantity;
+			GameCharacter player = GameCanvas.world.player;
+			player.money -= price.kills * quantity;
 		} else {
-			Player player = Game.world.player;
+			GameCharacter player = GameCanvas.world.player;
 			player.gold -= price.kills * quantity;
 		}
-		Game.showMessage("Đã mua. Món đồ đang ở trong hành trang.");
+		GameCanvas.showMessage("Đã mua. Món đồ đang ở trong hành trang.");
 	}
 }

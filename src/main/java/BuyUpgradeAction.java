@@ -1,11 +1,11 @@
 final class BuyUpgradeAction implements Action {
     private UpgradeMenuAction owner;
-    private final PriceList list;
+    private final FrameLayout list;
     private final int index;
     private final int itemIndex;
 
 
-    BuyUpgradeAction(UpgradeMenuAction owner, PriceList list, int index, int itemIndex) {
+    BuyUpgradeAction(UpgradeMenuAction owner, FrameLayout list, int index, int itemIndex) {
         this.owner = owner;
         this.list = list;
         this.index = index;

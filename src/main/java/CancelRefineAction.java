@@ -7,6 +7,6 @@ final class CancelRefineAction implements Action {
 
    public final void execute() {
       // Clearing the pending dialog dismisses the confirmation without sending anything.
-      GameController.pendingDialog = null;
+      GameCanvas.currentDialog = null;
    }
 }

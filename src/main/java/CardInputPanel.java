@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Two input fields for card serial and code; the vertical keys move focus between them.
  */
-final class CardInputPanel extends Panel {
+final class CardInputPanel extends BaseView {
     private final InputField left;
     private final InputField right;
 
@@ -18,11 +18,11 @@ final class CardInputPanel extends Panel {
             if (this.left.focused) {
                 this.left.focused = false;
                 this.right.focused = true;
-                InputManager.getInstance().activeText = this.right.text;
+                PopupScreen.getInstance().inputHandler = this.right.text;
             } else {
                 this.left.focused = true;
                 this.right.focused = false;
-                InputManager.getInstance().activeText = this.left.text;
+                PopupScreen.getInstance().inputHandler = this.left.text;
             }
         }
 
@@ -31,13 +31,13 @@ final class CardInputPanel extends Panel {
     }
 
     public final void setMode(int mode) {
-        this.left.setMode(mode);
-        this.right.setMode(mode);
+        this.left.handleKey(mode);
+        this.right.handleKey(mode);
     }
 
     public final void paint(Graphics g) {
-        Fonts.normal.drawString(g, "Seri", 10, 26, 0);
-        Fonts.normal.drawString(g, "M\u00e3 th\u1ebb", 10, 61, 0);
+        Fonts.defaultFont.drawString(g, "Seri", 10, 26, 0);
+        Fonts.defaultFont.drawString(g, "M\u00e3 th\u1ebb", 10, 61, 0);
         this.left.paint(g);
         // Clip is narrowed before drawing the second field.
         g.setClip(0, 0, 140, 100);

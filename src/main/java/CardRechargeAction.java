@@ -17,7 +17,7 @@ final class CardRechargeAction implements Action {
     * Both input fields are trimmed before sending, so surrounding spaces never reach the request.
     */
    public final void execute() {
-      this.owner.service.sendCardRecharge(this.id, this.info, this.first.getText().trim(), this.second.getText().trim());
-      MainCanvas.showMessage("\u0110\u00e3 g\u1eedi th\u00f4ng tin n\u1ea1p");
+      this.owner.service.sendTaggedStrings(this.id, this.info, this.first.getText().trim(), this.second.getText().trim());
+      GameCanvas.showMessage("\u0110\u00e3 g\u1eedi th\u00f4ng tin n\u1ea1p");
    }
 }

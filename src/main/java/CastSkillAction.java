@@ -10,6 +10,6 @@ final class CastSkillAction implements Action {
     public final void execute() {
         // The listener runs first, then the input dialog closes.
         this.owner.owner.castEffectId.listener.invoke();
-        GameCanvas.closeInputDialog();
+        GameCanvas.closeDialog();
     }
 }

@@ -2,7 +2,7 @@
  * Repeats the hit frames period times against the owner in mode 0; mode 1 drops a strike from 200
  * pixels above the owner.
  */
-public final class ChainSkill extends Skill
+public final class ChainSkill extends UnitBehavior
 {
 
     private int index;
@@ -24,11 +24,11 @@ public final class ChainSkill extends Skill
     public final int getSpeed()
     {
         // The period is refreshed only when getSpeed is called, so it is 1 until then.
-        period = (byte)Skill.levelRanges[index];
-        return Skill.levelRanges[index];
+        period = (byte)UnitBehavior.levelRanges[index];
+        return UnitBehavior.levelRanges[index];
     }
 
-    public final void setIdle(Caster computerObject)
+    public final void setIdle(GameCharacter computerObject)
     {
         super.setIdle(computerObject);
         if(computerObject.behaviorState != 0)
@@ -50,8 +50,8 @@ public final class ChainSkill extends Skill
                 }
                 if(mode == 1)
                 {
-                    StrikeEffect effect = new StrikeEffect(computerObject.owner.x, computerObject.owner.y - 200, computerObject.owner);
-                    EffectLayers.backEffects.addElement(effect);
+                    DropEffect effect = new DropEffect(computerObject.owner.x, computerObject.owner.y - 200, computerObject.owner);
+                    EffectList.backEffects.addElement(effect);
                 }
             }
             computerObject.animFrame++;

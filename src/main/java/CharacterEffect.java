@@ -9,17 +9,17 @@ public final class CharacterEffect extends Effect {
     private Image image;
     private int[] colors;
     private short savedSpeed;
-    private Bubble bubble;
+    private Effect bubble;
 
-    public CharacterEffect(short kind, int duration, Actor owner) {
+    public CharacterEffect(short type, int duration, Actor owner) {
         this.owner = owner;
-        this.kind = kind;
+        this.type = type;
         this.duration = duration;
         this.startTime = (int)(System.currentTimeMillis() / 1000L);
-        switch (kind) {
+        switch (type) {
             case 0: {
-                if (owner.id == GameScreen.game.player.id) {
-                    GameScreen.game.showBanner = true;
+                if (owner.id == GameCanvas.world.player.id) {
+                    GameCanvas.world.showBanner = true;
                     return;
                 }
                 owner.effects.removeElement(this);
@@ -27,7 +27,7 @@ public final class CharacterEffect extends Effect {
             }
             case 1: {
                 this.lastTick = (int)(System.currentTimeMillis() / 1000L) - 1;
-                this.bubble = new Bubble(owner.posX, owner.posY - 17, 22);
+                this.bubble = new Effect(owner.x, owner.y - 17, 22);
                 return;
             }
             case 2: {
@@ -37,7 +37,7 @@ public final class CharacterEffect extends Effect {
             case 3:
             case 4: {
                 int[] palette = null;
-                if (kind == 3) {
+                if (type == 3) {
                     palette = new int[]{-1, -2950406, -4849665, -5778950, -7354371, -9718017, -9786901, -10969884, -11889954, -12811056};
                 } else {
                     palette = new int[]{-1381912, -3092533, -4408651, -5330011, -6185321, -6711666, -7961734, -8817301, -10330540, -11317177};
@@ -47,9 +47,9 @@ public final class CharacterEffect extends Effect {
                 Graphics g = this.image.getGraphics();
                 g.setColor(-65315);
                 g.fillRect(0, 0, 50, 105);
-                g.translate(-owner.posX + 25, -owner.posY + 105 - 5);
+                g.translate(-owner.x + 25, -owner.y + 105 - 5);
                 owner.render(g);
-                this.image = GraphicsUtil.filterImage(this.image);
+                this.image = Resources.filterImage(this.image);
                 int[] arr = new int[2625 * 2];
                 this.image.getRGB(arr, 0, 50, 0, 0, 50, 105);
 
@@ -57,7 +57,7 @@ public final class CharacterEffect extends Effect {
                 for (int i = 0; i < arr.length; ++i) {
                     int color = arr[i];
                     if (color != 16777215) {
-                        int index = MathUtil.paletteIndex(color / 1864135);
+                        int index = MathUtil.abs(color / 1864135);
                         arr[i] = palette[index];
                     }
                 }
@@ -74,13 +74,13 @@ public final class CharacterEffect extends Effect {
     }
 
     public final void update() {
-        if (this.kind == 1) {
-            this.bubble.tick();
-            this.bubble.setPosition(this.owner.posX, this.owner.posY - 17);
+        if (this.type == 1) {
+            this.bubble.update();
+            this.bubble.setPosition(this.owner.x, this.owner.y - 17);
             if (System.currentTimeMillis() / 1000L - (long)this.lastTick > 1L) {
                 this.lastTick = (int)(System.currentTimeMillis() / 1000L);
                 owner.hitPoints -= 1000;
-                GameScreen.game.showDamage("-1000", 4, this.owner.posX, this.owner.posY - 40, 0, -1);
+                GameCanvas.world.addFloatingText("-1000", 4, this.owner.x, this.owner.y - 40, 0, -1);
                 if (owner.hitPoints < 0) {
                     owner.hitPoints = 0;
                 }
@@ -88,8 +88,8 @@ public final class CharacterEffect extends Effect {
         }
 
         if (System.currentTimeMillis() / 1000L - (long)this.startTime > (long)this.duration) {
-            switch (this.kind) {
-                case 0: GameScreen.game.showBanner = false; break;
+            switch (this.type) {
+                case 0: GameCanvas.world.showBanner = false; break;
                 case 3: case 4: owner.frozen = false; break;
                 case 5: this.owner.speed = this.savedSpeed; break;
             }
@@ -99,18 +99,18 @@ public final class CharacterEffect extends Effect {
     }
 
     public final void draw(Graphics g) {
-        switch (this.kind) {
+        switch (this.type) {
             case 1: this.bubble.draw(g); break;
             case 2: {
                 for (int i = 0; i < 12; ++i) {
                     int bx = 8 * MathUtil.sin(i * 30) >> 10;
                     int by = -(8 * MathUtil.cos(i * 30)) >> 10;
-                    g.setColor(this.colors[GraphicsUtil.nextIndex(5)]);
-                    g.fillRect(owner.posX + bx, owner.posY - owner.height + 4 + by, 1, 5);
+                    g.setColor(this.colors[Resources.random(5)]);
+                    g.fillRect(owner.x + bx, owner.y - owner.height + 4 + by, 1, 5);
                 }
                 break;
             }
-            case 3: case 4: g.drawImage(this.image, this.owner.posX, this.owner.posY + 5, 33);
+            case 3: case 4: g.drawImage(this.image, this.owner.x, this.owner.y + 5, 33);
         }
     }
 }

@@ -1,22 +1,22 @@
 public final class ChargedAttackSkill
-  extends Skill
+  extends UnitBehavior
 {
-  public final void onTick(Hero r) {}
+  public final void onTick(Monster r) {}
   
   /**
    * A 16-frame attack: frames 0 to 6 hold sprite frame 4 and the later pairs step to 7; frames 13
    * and 14 fall to the default branch.
    */
-  public final void setIdle(Mob mob)
+  public final void setIdle(GameCharacter mob)
   {
     super.setIdle(mob);
     
-    if (mob.liveState == 0) {
+    if (mob.behaviorState == 0) {
       return;
     }
     if (mob.animFrame == 15)
     {
-      mob.liveState = 0;
+      mob.behaviorState = 0;
       mob.animFrame = 0;
       mob.spriteFrame = 0;
     }
@@ -39,7 +39,7 @@ public final class ChargedAttackSkill
     {
       // The charge effect is drawn behind the mob once, at frame 1.
       if (mob.animFrame == 1) {
-        EffectLayer.addBackEffect(mob.x + frameOffsetX[mob.skillId], mob.y + frameOffsetY[mob.skillId], 16);
+        EffectList.addBackEffect(mob.x + frameOffsetX[mob.skillId], mob.y + frameOffsetY[mob.skillId], 16);
       }
       mob.animState = 4;
       mob.spriteFrame = 4;
@@ -47,7 +47,7 @@ public final class ChargedAttackSkill
     
     // The hit lands at frame 5 with projectile type 1.
     if (mob.animFrame == 5) {
-      ProjectileSpawner.spawn((byte)0, mob, mob.owner, mob.x, mob.y - 15, mob.damageDealt, mob.resultFlag, 1);
+      GameScreen.spawnHit((byte)0, mob, mob.owner, mob.x, mob.y - 15, mob.damageDealt, mob.resultFlag, 1);
     }
     mob.animFrame = ((byte)(mob.animFrame + 1));
   }

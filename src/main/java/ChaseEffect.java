@@ -13,7 +13,7 @@ extends Effect {
     private int step;
     private boolean done;
     
-    public ChaseEffect(final int targetX, final int targetY, final Combatant combatant, final Vector vector) {
+    public ChaseEffect(final int targetX, final int targetY, final Actor combatant, final Vector vector) {
         new Vector<>();
         this.type = 2;
         this.targetX = targetX;
@@ -21,8 +21,8 @@ extends Effect {
         // Only the last of the 20 loop passes sets the start point. Each axis starts a random
         // offset of -19 to 20 pixels from the target.
         for (int i = 0; i < 20; ++i) {
-            this.x = targetX + (20 - Rng.nextInt(40));
-            this.y = targetY + (20 - Rng.nextInt(40));
+            this.x = targetX + (20 - Resources.random(40));
+            this.y = targetY + (20 - Resources.random(40));
         }
     }
     
@@ -47,7 +47,7 @@ extends Effect {
         if (Math.abs(this.targetX - this.x) <= 5 && Math.abs(this.targetY - this.y) <= 5) {
             this.done = true;
             this.step = 0;
-            EffectLayer.backEffects.removeElement(this);
+            EffectList.backEffects.removeElement(this);
         }
     }
     
@@ -57,8 +57,8 @@ extends Effect {
         // +7 pixels on each draw.
         for (int i = 0; i < 5; ++i) {
             if (!this.done) {
-                graphics.drawRegion(Creature.effectImage, 0, 7, 7, 7, 0, this.x, this.y, 0);
-                graphics.drawRegion(Creature.effectImage, 0, 14, 7, 7, 0, this.x + 7 - Rng.nextInt(15), this.y + 7 - Rng.nextInt(15), 0);
+                graphics.drawRegion(GameCharacter.effectImage, 0, 7, 7, 7, 0, this.x, this.y, 0);
+                graphics.drawRegion(GameCharacter.effectImage, 0, 14, 7, 7, 0, this.x + 7 - Resources.random(15), this.y + 7 - Resources.random(15), 0);
             }
         }
     }

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class Class_AreaAttack extends Class_AttackBehavior
+public final class Class_AreaAttack extends UnitBehavior
 {
     private Vector spawnPoints = new Vector();
 
@@ -15,57 +15,57 @@ public final class Class_AreaAttack extends Class_AttackBehavior
     /**
      * Runs the attack animation over actionTick 0-16: frames 4 to 7, then resets the action at 16.
      */
-    public final void setIdle(Class_Monster mapMonster)
+    public final void setIdle(GameCharacter mapMonster)
     {
         super.setIdle(mapMonster);
-        if(mapMonster.actionType != 0)
+        if(mapMonster.behaviorState != 0)
         {
-            if(mapMonster.actionTick == 16)
+            if(mapMonster.animFrame == 16)
             {
-                mapMonster.actionType = mapMonster.actionTick = 0;
-                mapMonster.frame = 0;
+                mapMonster.behaviorState = mapMonster.animFrame = 0;
+                mapMonster.spriteFrame = 0;
             } else
-            if(mapMonster.actionTick >= 14 && mapMonster.actionTick < 16)
+            if(mapMonster.animFrame >= 14 && mapMonster.animFrame < 16)
             {
                 mapMonster.animState = 5;
-                mapMonster.frame = 7;
+                mapMonster.spriteFrame = 7;
             } else
-            if(mapMonster.actionTick == 13 || mapMonster.actionTick == 12)
+            if(mapMonster.animFrame == 13 || mapMonster.animFrame == 12)
             {
                 mapMonster.animState = 5;
-                mapMonster.frame = 6;
+                mapMonster.spriteFrame = 6;
             } else
-            if(mapMonster.actionTick == 11 || mapMonster.actionTick == 10)
+            if(mapMonster.animFrame == 11 || mapMonster.animFrame == 10)
             {
                 mapMonster.animState = 4;
-                mapMonster.frame = 5;
+                mapMonster.spriteFrame = 5;
             } else
             {
                 mapMonster.animState = 4;
-                mapMonster.frame = 4;
+                mapMonster.spriteFrame = 4;
             }
             // On tick 9 a hit spark goes at each preset spawn point, or at the target when none
             // are set.
-            if(mapMonster.actionTick == 9)
+            if(mapMonster.animFrame == 9)
             {
                 if(spawnPoints.size() > 0){
                     for(int k = 0; k < spawnPoints.size(); k++) {
-                        Class_MapObject area = (Class_MapObject)spawnPoints.elementAt(k);
+                        GameObject area = (GameObject)spawnPoints.elementAt(k);
                         Class_HitSpark s = new Class_HitSpark(area.x, area.y);
-                        Class_Particles.effects.addElement(s);
+                        EffectList.frontEffects.addElement(s);
                     }
                 }else{
                     // Assumes a target is set when no spawn points are given.
-                    Class_HitSpark s = new Class_HitSpark(mapMonster.target.x, mapMonster.target.y);
-                    Class_Particles.effects.addElement(s);
+                    Class_HitSpark s = new Class_HitSpark(mapMonster.owner.x, mapMonster.owner.y);
+                    EffectList.frontEffects.addElement(s);
                 }
                 
             }
-            mapMonster.actionTick++;
+            mapMonster.animFrame++;
         }
     }
 
-    public final void onTick(Class_Player mapMonster)
+    public final void onTick(Monster mapMonster)
     {
     }
 }

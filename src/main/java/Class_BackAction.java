@@ -3,13 +3,13 @@
  */
 final class Class_BackAction
 implements Action {
-    private Class_Menu menu;
+    private GridMenu menu;
 
-    Class_BackAction(Class_Menu menu) {
+    Class_BackAction(GridMenu menu) {
         this.menu = menu;
     }
 
     public final void execute() {
-        Class_Menu.previousOf( this.menu).enter();
+        GridMenu.getPreviousScreen( this.menu).enter();
     }
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * A line effect drawn as stacked parallel lines whose thickness shrinks to zero, at which point it
  * marks itself dead.
  */
-public final class Class_BeamEffect extends Class_Effect {
+public final class Class_BeamEffect extends SkillEffect {
     
     private int length, thickness, startX_Leg, startY_Leg, deltaX_Leg, deltaY_Leg, t, delay=-1;
     public int endX,endY;
@@ -12,7 +12,7 @@ public final class Class_BeamEffect extends Class_Effect {
     
     private int imegeIndex = 0;
     
-    public Class_BeamEffect(Class_Actor from, Class_Actor to, int expX, int expY, int damage, int imageColorIndex) {
+    public Class_BeamEffect(Actor from, Actor to, int expX, int expY, int damage, int imageColorIndex) {
         this.colors = new int[] { 16741818, 8388469, 7710463 };
         
         this.startX_Leg = from.x + expX;
@@ -25,7 +25,7 @@ public final class Class_BeamEffect extends Class_Effect {
         
         // Holds the beam's direction angle from atan2, not a distance; draw() compares it against
         // degree ranges.
-        this.length = (Class_MathUtil.atan2(this.deltaX_Leg, this.deltaY_Leg));
+        this.length = (MathUtil.angle(this.deltaX_Leg, this.deltaY_Leg));
             
         this.thickness = 6;
         this.imegeIndex = imageColorIndex;
@@ -34,8 +34,8 @@ public final class Class_BeamEffect extends Class_Effect {
         // construction.
         to.startKnockback();
 
-        Class_Particles.addBackEffect(to.x, to.y + to.rangeValue - 10, 11);
-        Class_GameCanvas.game.addFloatingText("-" + damage, 0, to.x, to.y + to.rangeValue - 15, 1, -2);
+        EffectList.addBackEffect(to.x, to.y + to.rangeValue - 10, 11);
+        GameCanvas.world.addFloatingText("-" + damage, 0, to.x, to.y + to.rangeValue - 15, 1, -2);
     }
 
     public Class_BeamEffect(int startX, int startY, int targetX, int targetY, int l, int thickness2) {
@@ -47,7 +47,7 @@ public final class Class_BeamEffect extends Class_Effect {
         endY = targetY;
         deltaX_Leg = endX - startX;
         deltaY_Leg = endY - startY;
-        this.length = (Class_MathUtil.atan2(deltaX_Leg, deltaY_Leg));
+        this.length = (MathUtil.angle(deltaX_Leg, deltaY_Leg));
         
         this.thickness = 2;
         this.t = 40;
@@ -68,7 +68,7 @@ public final class Class_BeamEffect extends Class_Effect {
         this.deltaX_Leg = endX - from_x;
         this.deltaY_Leg = endY - from_y;
         
-        this.length = (Class_MathUtil.atan2(deltaX_Leg, deltaY_Leg));
+        this.length = (MathUtil.angle(deltaX_Leg, deltaY_Leg));
         
         this.thickness = 3;
         this.t = 100;
@@ -135,7 +135,7 @@ public final class Class_BeamEffect extends Class_Effect {
         }
     }
 
-    public final void spawn(int s, int x, int x1, int x2, byte c, Class_Actor d, Class_Actor d1) {
+    public final void spawn(int s, int x, int x1, int x2, byte c, Actor d, Actor d1) {
     }
 
     public final void setDepth(int s) {
@@ -148,12 +148,12 @@ public final class Class_BeamEffect extends Class_Effect {
     public final void update() {
         thickness--;
         if( thickness <= 0 ){
-            if( Class_GameCanvas.game.overlayEffects.contains(this) ){
-                Class_GameCanvas.game.overlayEffects.removeElement(this);
+            if( GameCanvas.world.overlayEffects.contains(this) ){
+                GameCanvas.world.overlayEffects.removeElement(this);
             }
             
-            if( Class_World.effects.contains(this) ){
-                Class_World.effects.removeElement(this);
+            if( GameScreen.projectiles.contains(this) ){
+                GameScreen.projectiles.removeElement(this);
             }
         }
     }

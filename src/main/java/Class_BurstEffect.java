@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class Class_BurstEffect extends Class_SkillEffect
+public final class Class_BurstEffect extends Effect
 {
 
     private Vector particles = new Vector();
@@ -49,12 +49,12 @@ public final class Class_BurstEffect extends Class_SkillEffect
             if(effect.arrived)
             {
                 for(int j = 0; j < 5; j++)
-                    Class_Particles.addBackEffect(effect.startX + Class_Resources.random(10) - 5, effect.startY + Class_Resources.random(10) - 10, 28);
+                    EffectList.addBackEffect(effect.startX + Resources.random(10) - 5, effect.startY + Resources.random(10) - 10, 28);
 
             } else
             {
-                Class_Particles.addBackEffect(effect.startX, effect.startY, 15);
-                Class_Particles.addBackEffect(effect.startX, effect.startY, 49);
+                EffectList.addBackEffect(effect.startX, effect.startY, 15);
+                EffectList.addBackEffect(effect.startX, effect.startY, 49);
             }
             if(effect.arrived)
                 particles.removeElement(effect);
@@ -68,8 +68,8 @@ public final class Class_BurstEffect extends Class_SkillEffect
             finished = true;
             for(int k = 0; k < targets.size(); k++)
             {
-                Class_Actor monster;
-                if( (monster = (Class_Actor)targets.elementAt(k)) == null){
+                Actor monster;
+                if( (monster = (Actor)targets.elementAt(k)) == null){
                     continue;
                 }
                 
@@ -77,9 +77,9 @@ public final class Class_BurstEffect extends Class_SkillEffect
                 monster.startFall();
 
                 if(damage > 0){
-                    Class_GameCanvas.game.addFloatingText("-" + damage, 0, monster.x, monster.y + monster.rangeValue - 15, 1, -2);
+                    GameCanvas.world.addFloatingText("-" + damage, 0, monster.x, monster.y + monster.rangeValue - 15, 1, -2);
                 }else{
-                    Class_GameCanvas.game.addFloatingText("MISS", 0, monster.x, monster.y + monster.rangeValue - 15, 1, -2);
+                    GameCanvas.world.addFloatingText("MISS", 0, monster.x, monster.y + monster.rangeValue - 15, 1, -2);
                 }
             }
 

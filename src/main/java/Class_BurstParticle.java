@@ -11,7 +11,7 @@ final class Class_BurstParticle
         this.startX = startX;
         this.startY = startY;
         // Ends 100 pixels out along the angle, with cos and sin scaled by 1024.
-        endX = startX + (100 * Class_MathUtil.cos(angle)) / 1024;
-        endY = startY + (100 * Class_MathUtil.sin(angle)) / 1024;
+        endX = startX + (100 * MathUtil.cos(angle)) / 1024;
+        endY = startY + (100 * MathUtil.sin(angle)) / 1024;
     }
 }

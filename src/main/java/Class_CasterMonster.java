@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Monster that plays a wind-up before its special attack and spawns its own particles when offset;
  * per-skill frame tables are indexed by skillId.
  */
-public final class Class_CasterMonster extends Class_Monster
+public final class Class_CasterMonster extends Monster
 {
 
     /**
@@ -38,27 +38,27 @@ public final class Class_CasterMonster extends Class_Monster
 
     public final void render(Graphics GAS)
     {
-        if (!this.hidden)
+        if (!this.frozen)
         {
-            if (Class_Assets.monsterSprites[super.templateId] != null && Class_Assets.monsterSprites[super.templateId].image != null)
+            if (Resources.monsterSprites[super.typeId] != null && Resources.monsterSprites[super.typeId].sprite != null)
             {
                 // Shadow is drawn first so the body and attachments cover it.
-                GAS.drawImage(Class_Assets.shadowImage, super.x, super.y - 5, 3);
-                if (super.backAttachments != null)
+                GAS.drawImage(Resources.shadowImage, super.x, super.y - 5, 3);
+                if (super.debuffs != null)
                 {
-                    for (int i = 0; i < super.backAttachments.size(); i++)
+                    for (int i = 0; i < super.debuffs.size(); i++)
                     {
-                        ((Class_Attachment) super.backAttachments.elementAt(i)).draw(GAS, super.x, super.y);
+                        ((SpriteEffect) super.debuffs.elementAt(i)).draw(GAS, super.x, super.y);
                     }
                 }
                 // Row animState of the sheet is drawn; skillId 3 uses transform 2, the mirrored
                 // variant.
-                GAS.drawRegion(Class_Assets.monsterSprites[super.templateId].image, 0, super.animState * Class_Assets.monsterSprites[super.templateId].frameHeight, Class_Assets.monsterSprites[super.templateId].frameWidth, Class_Assets.monsterSprites[super.templateId].frameHeight, super.skillId == 3 ? 2 : 0, super.x, super.y, 33);
-                if (super.frontAttachments != null)
+                GAS.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, super.animState * Resources.monsterSprites[super.typeId].frameHeight, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.skillId == 3 ? 2 : 0, super.x, super.y, 33);
+                if (super.buffs != null)
                 {
-                    for (int i = 0; i < super.frontAttachments.size(); i++)
+                    for (int i = 0; i < super.buffs.size(); i++)
                     {
-                        ((Class_Attachment) super.frontAttachments.elementAt(i)).draw(GAS, super.x, super.y);
+                        ((SpriteEffect) super.buffs.elementAt(i)).draw(GAS, super.x, super.y);
                     }
                 }
             }
@@ -69,10 +69,10 @@ public final class Class_CasterMonster extends Class_Monster
             int size = s.effects3.size();
             for (int i = 0; i < size; i++)
             {
-                Class_Particle effect;
-                if ((effect = (Class_Particle) s.effects3.elementAt(i)) != null)
+                Effect effect;
+                if ((effect = (Effect) s.effects3.elementAt(i)) != null)
                 {
-                    effect.render(g);
+                    effect.draw(g);
                 }
             }
         }
@@ -93,14 +93,14 @@ public final class Class_CasterMonster extends Class_Monster
         int tx = w - 15;
         try
         {
-            if (Class_Assets.monsterSprites[super.templateId] == null || Class_Assets.monsterSprites[super.templateId].image == null)
+            if (Resources.monsterSprites[super.typeId] == null || Resources.monsterSprites[super.typeId].sprite == null)
             {
                 return;
             }
             // Only the top half of the first frame is drawn, as a portrait.
-            GAS.drawRegion(Class_Assets.monsterSprites[super.templateId].image, 0, 0, Class_Assets.monsterSprites[super.templateId].frameWidth, Class_Assets.monsterSprites[super.templateId].frameHeight / 2, 0, w - Class_Assets.monsterSprites[super.templateId].offsetX, 0, 0);
+            GAS.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, 0, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight / 2, 0, w - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
             // Icons are 16 pixels wide, so the shift by 4 turns the index into an x offset.
-            GAS.drawRegion(Class_Assets.iconSheet, frameIndices[super.facing] << 4, 0, 16, 16, 0, tx, 23, 20);
+            GAS.drawRegion(Resources.iconSheet, frameIndices[super.facing] << 4, 0, 16, 16, 0, tx, 23, 20);
         }
         catch (Exception exception)
         {
@@ -115,7 +115,7 @@ public final class Class_CasterMonster extends Class_Monster
     {
     }
 
-    public final void setRecoilFrom(Class_HitSource fromAIC)
+    public final void setRecoilFrom(GameObject fromAIC)
     {
         super.setRecoilFrom(fromAIC);
     }
@@ -125,7 +125,7 @@ public final class Class_CasterMonster extends Class_Monster
      */
     public final void applyOffset(int velX, int moveUp)
     {
-        super.actionState = 5;
+        super.behaviorState = 5;
     }
 
     /**
@@ -136,8 +136,8 @@ public final class Class_CasterMonster extends Class_Monster
         Class_CasterMonster s = this;
         for (int i = 0; i < s.effects3.size(); i++)
         {
-            Class_Particle effect;
-            if ((effect = (Class_Particle) s.effects3.elementAt(i)) != null)
+            Effect effect;
+            if ((effect = (Effect) s.effects3.elementAt(i)) != null)
             {
                 effect.update();
                 // Removing shifts the following particle into slot i, so that one skips its update
@@ -149,14 +149,14 @@ public final class Class_CasterMonster extends Class_Monster
                     // particle ever added this never triggers here.
                     if (s.effects3.size() == 0)
                     {
-                        s.finished = true;
+                        s.removed = true;
                     }
                 }
             }
         }
 
-        super.updateEffects();
-        switch (super.actionState)
+        super.tickCounters();
+        switch (super.behaviorState)
         {
             default:
                 break;
@@ -184,9 +184,9 @@ public final class Class_CasterMonster extends Class_Monster
                     super.animFrame = 0;
                 }
                 super.animState = attackFrames[super.skillId][super.animFrame];
-                if (!super.hidden)
+                if (!super.frozen)
                 {
-                    super.checkAttack();
+                    super.move();
                 }
                 break;
             case 3: // '\003'
@@ -195,11 +195,11 @@ public final class Class_CasterMonster extends Class_Monster
                 // 6-frame wind-up.
                 if (super.animFrame % 3 == 0)
                 {
-                    Class_EffectManager.addFrontEffect(super.x - 20, super.y - 14, 30);
-                    Class_EffectManager.addFrontEffect(super.x + 20, super.y - 14, 30);
-                    Class_EffectManager.addFrontEffect(super.x - 20, super.y - 4, 30);
-                    Class_EffectManager.addFrontEffect(super.x + 20, super.y - 4, 30);
-                    Class_EffectManager.addFrontEffect(super.x, super.y + 4, 30);
+                    EffectList.addFrontEffect(super.x - 20, super.y - 14, 30);
+                    EffectList.addFrontEffect(super.x + 20, super.y - 14, 30);
+                    EffectList.addFrontEffect(super.x - 20, super.y - 4, 30);
+                    EffectList.addFrontEffect(super.x + 20, super.y - 4, 30);
+                    EffectList.addFrontEffect(super.x, super.y + 4, 30);
                 }
                 // When the wind-up ends the attack fires once and the state moves to 2.
                 if (super.animFrame > windupFrames[super.skillId].length - 1)
@@ -209,8 +209,8 @@ public final class Class_CasterMonster extends Class_Monster
                     {
                         for (int i = 0; i < targets.size(); i++)
                         {
-                            Class_Character p = (Class_Character) targets.elementAt(i);
-                            Class_GameScreen.instance.addSkillEffect(this, p, 4, 52);
+                            Actor p = (Actor) targets.elementAt(i);
+                            GameCanvas.world.addSkillEffect(this, p, 4, 52);
                         }
 
                     }
@@ -218,23 +218,23 @@ public final class Class_CasterMonster extends Class_Monster
                     {
                         for (int i = 0; i < targets.size(); i++)
                         {
-                            Class_Character p;
-                            if ((p = (Class_Character) targets.elementAt(i)) != null)
+                            Actor p;
+                            if ((p = (Actor) targets.elementAt(i)) != null)
                             {
                                 // targetX is shown as the damage amount.
                                 int amount = p.targetX;
                                 p.startFall();
-                                Class_GameScreen.instance.addFlyingText("-" + amount, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
+                                GameCanvas.world.addFloatingText("-" + amount, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
 
                                 // 15 back effects scattered within x-12..x+12 and y-30..y+4 of the
                                 // target.
                                 for (int j = 0; j < 15; j++)
-                                Class_EffectManager.addBackEffect(p.x -12+ Class_MathUtil.abs(Class_Character.random.nextInt()%25), p.y-30 + Class_MathUtil.abs(Class_Character.random.nextInt()%35), 33);
+                                EffectList.addBackEffect(p.x -12+ MathUtil.abs(Actor.random.nextInt()%25), p.y-30 + MathUtil.abs(Actor.random.nextInt()%35), 33);
                             }
                         }
 
                     }
-                    super.actionState = 2;
+                    super.behaviorState = 2;
                 }
                 // animFrame was reset to 0 above, so the index stays in range.
                 super.animState = windupFrames[super.skillId][super.animFrame];
@@ -247,11 +247,11 @@ public final class Class_CasterMonster extends Class_Monster
                     // Seeded with the current time each call, so particles made in the same
                     // millisecond get the same spot.
                     Random m = new Random(System.currentTimeMillis());
-                    effects3.addElement(new Class_Particle(super.x - 12 + Class_MathUtil.abs(m.nextInt()%25), super.y - 30 + Class_MathUtil.abs(m.nextInt()%35), 0));
+                    effects3.addElement(new Effect(super.x - 12 + MathUtil.abs(m.nextInt()%25), super.y - 30 + MathUtil.abs(m.nextInt()%35), 0));
                 }
                 break;
         }
-        s.updateMovement();
+        s.postUpdate();
     }
 
     /**
@@ -260,11 +260,11 @@ public final class Class_CasterMonster extends Class_Monster
      * @param s targets to attack
      * @param mode 0 sends a skill effect, 1 does nothing, others deal damage
      */
-    public final void startSpecial(Vector s, byte mode)
+    public final void attackGroup(Vector s, byte mode)
     {
         // Vector is kept by reference, not copied.
         targets = s;
-        super.actionState = 3;
+        super.behaviorState = 3;
         super.velY = 0;
         super.velX = 0;
         // Restarts the wind-up from its first frame.
@@ -272,9 +272,9 @@ public final class Class_CasterMonster extends Class_Monster
         attackMode = mode;
     }
 
-    public final void loadSpawn(Class_SpawnInfo spawn)
+    public final void applySpawn(Class_FrameInfo spawn)
     {
-        super.loadSpawn(spawn);
+        super.applySpawn(spawn);
     }
 
     public Class_CasterMonster()

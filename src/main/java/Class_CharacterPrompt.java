@@ -21,11 +21,11 @@ final class Class_CharacterPrompt implements Action
         // Choice is made by the command caption, so captions must match these strings exactly.
         if (panel.selectedCommand.caption.equals("Xóa"))
         {
-            Class_GameScreen.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new Class_DeleteYes(this), new Class_DeleteNo(this));
+            GameCanvas.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new Class_DeleteYes(this), new Class_DeleteNo(this));
         }
         else if (panel.selectedCommand.caption.equals("Khôi phục"))
         {
-            Class_GameScreen.showConfirm("Bạn muốn khôi phục nhân vật này?", new Class_RestoreYes(this), new Class_RestoreNo(this));
+            GameCanvas.showConfirm("Bạn muốn khôi phục nhân vật này?", new Class_RestoreYes(this), new Class_RestoreNo(this));
         }
     }
 }

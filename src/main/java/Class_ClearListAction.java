@@ -6,9 +6,9 @@
 // ========================================================================
 
 final class Class_ClearListAction implements Action {
-   private Class_ListView owner;
+   private InventoryPanel owner;
 
-   Class_ClearListAction(Class_ListView owner) {
+   Class_ClearListAction(InventoryPanel owner) {
       this.owner = owner;
    }
 
@@ -17,10 +17,10 @@ final class Class_ClearListAction implements Action {
     * selection.
     */
    public final void execute() {
-     Class_GameCanvas.currentScene.resetList();
-      Class_ListView panel = this.owner;
+     GameCanvas.world.resetList();
+      InventoryPanel panel = this.owner;
       this.owner.itemCount = 0;
-      panel.selected = 0;
+      panel.selectedIndex = 0;
    }
 
 }

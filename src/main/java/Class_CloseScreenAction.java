@@ -9,14 +9,14 @@ final class Class_CloseScreenAction implements Action
     /**
      * owning screen
      */
-    private Class_InventoryScreen game;
+    private InventoryPanel game;
 
     /**
      * Constructor
      *
      * @param screen owning screen
      */
-    Class_CloseScreenAction(Class_InventoryScreen screen)
+    Class_CloseScreenAction(InventoryPanel screen)
     {
         game = screen;
     }
@@ -30,17 +30,17 @@ final class Class_CloseScreenAction implements Action
         }
         else
         {
-            game.itemList.removeAllElements();
+            game.items.removeAllElements();
             game.materialList = null;
             // Restores the tab saved when the screen was opened.
-            Class_InventoryScreen.currentTab = game.savedTab;
+            InventoryPanel.currentTab = game.savedTab;
             game.resetView();
-            Class_GameScreen.instance.resetState();
+            GameCanvas.world.resetState();
             game.entries.removeAllElements();
-            Class_InventoryScreen.setLabels(game, (String[]) null);
-            Class_InventoryScreen.setEntryList(game, (Vector) null);
+            InventoryPanel.setLabels(game, (String[]) null);
+            InventoryPanel.setEntryList(game, (Vector) null);
             game.selectedEntry = null;
-            Class_InventoryScreen.selectedItem = null;
+            InventoryPanel.selectedItem = null;
             game.scrollIndex = 0;
             // Page numbering starts at 1, scroll at 0.
             game.page = 1;

@@ -5,34 +5,34 @@ import javax.microedition.io.SocketConnection;
 
 final class Class_ConnectTask
 implements Runnable {
-    final Class_Connection owner;
+    final SocketSession owner;
     private final String url;
 
-    Class_ConnectTask(Class_Connection connection, String string) {
+    Class_ConnectTask(SocketSession connection, String string) {
         this.owner = connection;
         this.url = string;
     }
 
     public final void run() {
         // Resets the cancel flag and starts a watchdog before opening the socket.
-        Class_Connection.cancelled = false;
-        new Thread(new Class_ConnectWatchdog(this)).start();
+        SocketSession.verbose = false;
+        new Thread(new ConnectTimeout(this)).start();
         this.owner.connecting = true;
         // connected is set before the socket opens, so it is already true while connecting.
         this.owner.connected = true;
         try {
             String host = this.url;
-            Class_Connection.setConnection( this.owner, (SocketConnection)Connector.open( host ));
-            Class_Connection.setOutput( this.owner, ((OutputConnection)Class_Connection.getConnection(this.owner)).openDataOutputStream());
-            this.owner.input = ((InputConnection)Class_Connection.getConnection(this.owner)).openDataInputStream();
-            new Thread(Class_Connection.getSendQueue(this.owner)).start();
+            SocketSession.setConnection( this.owner, (SocketConnection)Connector.open( host ));
+            SocketSession.setOutput( this.owner, ((OutputConnection)SocketSession.getConnection(this.owner)).openDataOutputStream());
+            this.owner.input = ((InputConnection)SocketSession.getConnection(this.owner)).openDataInputStream();
+            new Thread(SocketSession.getSendQueue(this.owner)).start();
             this.owner.readThread = new Thread(new Class_ReceiveLoop(this.owner));
             this.owner.readThread.start();
             this.owner.lastActivity = System.currentTimeMillis();
             // A -40 packet opens the session once both threads are running.
-            Class_Connection.sendPacket(this.owner, new Class_Packet((byte)-40));
+            SocketSession.sendPacket(this.owner, new Message((byte)-40));
             this.owner.connecting = false;
-            Class_World.onConnected();
+            GameScreen.onConnected();
 
         }
         catch (Exception e) {
@@ -42,9 +42,9 @@ implements Runnable {
                 Thread.sleep(500);
             }
             catch (InterruptedException interruptedException) {}
-            if (!Class_Connection.cancelled && this.owner.listener != null) {
-                this.owner.close2();
-                Class_GameCanvas.game.onConnectionFailed();
+            if (!SocketSession.verbose && this.owner.listener != null) {
+                this.owner.close();
+                GameCanvas.world.onConnectionFailed();
             }
         }
     }

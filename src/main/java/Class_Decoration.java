@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_Decoration extends Class_MapObject {
+public final class Class_Decoration extends GameObject {
     public short typeId = 0;
     public int height = 1;
     public byte imageIndex = 0;
@@ -17,11 +17,11 @@ public final class Class_Decoration extends Class_MapObject {
     public final void moveTo(short dx, short dy) {
     }
 
-    public final void draw(Graphics g) {
+    public final void render(Graphics g) {
         if (typeId > -1) {
-            Class_Texture texture;
+            ImageEntry texture;
             // Decoration textures live at index 3200 plus imageIndex.
-            if ((texture = Class_SpriteCache.getTexture((short)(imageIndex + 3200))) == null) return;
+            if ((texture = ImageCache.getImage((short)(imageIndex + 3200))) == null) return;
             // Draws nothing while the texture's loaded flag is set.
             if (texture.loaded) return;
             // Height is taken from the image once, on first draw.

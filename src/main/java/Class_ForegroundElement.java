@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public class Class_ForegroundElement extends Class_MapObject {
+public class Class_ForegroundElement extends GameObject {
 
     public int spriteId;
 
@@ -11,19 +11,19 @@ public class Class_ForegroundElement extends Class_MapObject {
         type = 13;
     }
 
-    public void draw(Graphics g) {
-        Class_SpriteData barrel = Class_Resources.getSpriteData(spriteId);
+    public void render(Graphics g) {
+        TreeInfo barrel = Resources.getSpriteData(spriteId);
         // Tile coordinates times 16 plus the sprite's offsets give pixel position.
         int width = (x << 4) + barrel.type;
         int height = (y << 4) + barrel.variant;
-        if (width >= Class_World.cameraX - barrel.width
-                && height >= Class_World.cameraY - barrel.height
-                && width <= Class_World.cameraX + Class_World.viewWidth
-                && height <= Class_World.cameraY + Class_World.viewHeight) {
+        if (width >= GameScreen.cameraX - barrel.width
+                && height >= GameScreen.cameraY - barrel.height
+                && width <= GameScreen.cameraX + GameCanvas.screenWidth
+                && height <= GameScreen.cameraY + GameCanvas.screenHeight) {
             // request the image again when it has not been drawn for three minutes
             if (System.currentTimeMillis() - barrel.timestamp > 180000L
                     && barrel.image == null) {
-                Class_RequestSender.getInstance().sendConditionalThreeBytes(barrel.offset, 0, 0);
+                PacketSender.getInstance().sendConditionalThreeBytes(barrel.offset, 0, 0);
             }
             barrel.timestamp = System.currentTimeMillis();
             if (barrel.image != null) {
@@ -42,7 +42,7 @@ public class Class_ForegroundElement extends Class_MapObject {
         boolean flag = false;
         return (y
                 << 4)
-                + Class_Resources.getOffsetY(spriteId)
-                + Class_Resources.getHeight(spriteId);
+                + Resources.getOffsetY(spriteId)
+                + Resources.getHeight(spriteId);
     }
 }

@@ -35,11 +35,11 @@ public final class Class_FrameSheet
         {
             // Image, palette and "pos" layout entries are read from the archive; any failure is
             // printed and leaves the arrays unset.
-            byte imageData[] = Class_ResourceLoader.archive.readEntry(i + "_h");
-            byte paletteData[] = Class_ResourceLoader.archive.readEntry("data");
+            byte imageData[] = Archive.current.getEntry(i + "_h");
+            byte paletteData[] = Archive.current.getEntry("data");
             
-            frames[0] = Class_Resources.createImage(imageData, paletteData);
-            imageData = Class_ResourceLoader.archive.readEntry("pos");
+            frames[0] = Resources.createImage(imageData, paletteData);
+            imageData = Archive.current.getEntry("pos");
             DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(imageData));
             // The count is a signed byte, so more than 127 entries read as negative and fail the
             // array allocation.

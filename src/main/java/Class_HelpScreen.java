@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 //  Scrollable help text screen titled "Hướng dẫn".
 // ========================================================================
 
-public final class Class_HelpScreen extends Class_Screen {
+public final class Class_HelpScreen extends Screen {
 
     /** Singleton instance. */
     private static Class_HelpScreen instance;
@@ -41,14 +41,14 @@ public final class Class_HelpScreen extends Class_Screen {
      */
     public Class_HelpScreen(){
     	originX = 20;
-    	viewWidth = (short)(Class_GameCanvas.screenWidth - (originX << 1));
+    	viewWidth = (short)(GameCanvas.screenWidth - (originX << 1));
     	// Leaves a 20 px margin on each side and room for one line of font height.
-    	viewHeight = (short)(Class_GameCanvas.screenHeight - (originY << 1) - Class_Screen.fontSize);
+    	viewHeight = (short)(GameCanvas.screenHeight - (originY << 1) - Screen.fontSize);
     	// "Đóng" (Close)
-    	rightCommand = new Class_Command("\u0110\u00F3ng", new Class_HelpCloseAction(this));
+    	rightCommand = new Button("\u0110\u00F3ng", new Class_HelpCloseAction(this));
         // Sends the request, and the waiting indicator stays up until setText hides it.
-        Class_Client.getInstance().sendZeroCode24(0);
-    	Class_GameCanvas.showWaiting();
+        PacketSender.getInstance().sendZeroCode24(0);
+    	GameCanvas.showWaiting();
     }
     // ====================================================================
     //  Public API
@@ -60,7 +60,7 @@ public final class Class_HelpScreen extends Class_Screen {
      * selects the font for itself and the following lines.
      */
     public final void setText(String text) {
-        this.lines = Class_Fonts.fonts[0].wrapText(text, Class_GameCanvas.screenWidth - 30);
+        this.lines = Fonts.fonts[0].wrap(text, GameCanvas.screenWidth - 30);
         byte style = 0;
         this.lineStyles = new int[this.lines.length];
         for (int i = 0; i < this.lines.length; ++i) {
@@ -78,7 +78,7 @@ public final class Class_HelpScreen extends Class_Screen {
         // Line pitch is 13 px. For example, 30 lines in a 200 px view give 390 - 165 = 225. With
         // few lines the result is negative, and the clamp then pins the target at 0.
         this.maxScroll = this.lines.length * 13 - (this.viewHeight - 35);
-        Class_GameCanvas.hideWaiting();
+        GameCanvas.closeDialog();
     }
 
     // ====================================================================
@@ -94,10 +94,10 @@ public final class Class_HelpScreen extends Class_Screen {
     // ====================================================================
 
     public final void paint(Graphics g) {
-    	Class_GameCanvas.currentScene.paint(g);
+    	GameCanvas.world.paint(g);
         g.translate((int) originX, (int) originY);
-        Class_Utils.drawPanel(g, 0, 0, viewWidth, viewHeight);
-        Class_Fonts.titleFont.drawString(g, "H\u01B0\u1EDBng d\u1EABn", viewWidth / 2, 6, 2);
+        Resources.drawPanel(g, 0, 0, viewWidth, viewHeight);
+        Fonts.titleFont.drawString(g, "H\u01B0\u1EDBng d\u1EABn", viewWidth / 2, 6, 2);
         g.translate(0, 30);
         // The clip is set after the title and the 30 px shift, so only the body scrolls.
         g.setClip(0, -2, viewWidth - 4, viewHeight - 32);
@@ -113,7 +113,7 @@ public final class Class_HelpScreen extends Class_Screen {
                 end = this.lines.length;
             }
             for (int i = start; i < end; ++i) {
-                (this.lineStyles[i] == 0 ? Class_Fonts.altFont : Class_Fonts.fonts[0]).drawString(g, this.lines[i], 7, i * 13, 0);
+                (this.lineStyles[i] == 0 ? Fonts.altFont : Fonts.fonts[0]).drawString(g, this.lines[i], 7, i * 13, 0);
             }
         }
         super.paint(g);
@@ -140,11 +140,11 @@ public final class Class_HelpScreen extends Class_Screen {
             this.scrollPos += this.scrollVel >> 4;
             this.scrollVel &= 15;
         }
-        if (Class_GameCanvas.keyStates[8]) {
+        if (GameCanvas.keyPressed[8]) {
             this.scrollTarget += 13;
             dirty = true;
         }
-        if (Class_GameCanvas.keyStates[2]) {
+        if (GameCanvas.keyPressed[2]) {
             this.scrollTarget -= 13;
             dirty = true;
         }

@@ -11,7 +11,7 @@ import java.util.Vector;
 //    3. after step 16 the cycle starts again.
 // ========================================================================
 
-public final class Class_HitAnimator extends Class_Animator {
+public final class Class_HitAnimator extends UnitBehavior {
 
    /** Targets hit on the impact frame. */
    private Vector drops;
@@ -40,10 +40,10 @@ public final class Class_HitAnimator extends Class_Animator {
     * Called once per step. animFrame steps 10..15 pick the attack poses, 16 wraps the whole cycle
     * to 0, and every call advances animFrame by one.
     */
-   public final void setIdle(Class_Unit unit) {
+   public final void setIdle(GameCharacter unit) {
       unit.animState = 4;
       if (unit.animFrame == 16) {
-         unit.animTime = 0;
+         unit.behaviorState = 0;
          unit.animFrame = 0;
          unit.spriteFrame = 0;
       } else if (unit.animFrame >= 14 && unit.animFrame < 16) {
@@ -70,22 +70,22 @@ public final class Class_HitAnimator extends Class_Animator {
               // adds a hit effect, labelled with "-dmg" unless dmg is 0
               // or 2000000, and with the hit label when the flag is valid.
               if (unit.damageDealt == 0) {
-                  Class_GameCanvas.currentScene.showFloatingText("MISS", 0, unit.owner.posX, unit.owner.posY - 15, 1, -2);
+                  GameCanvas.world.addFloatingText("MISS", 0, unit.owner.x, unit.owner.y - 15, 1, -2);
               }
               for (i = 0; i < this.drops.size(); ++i) {
-                  Class_Actor tgt = (Class_Actor)this.drops.elementAt(i);
-                  Class_HitEffect bk = new Class_HitEffect(
-                          unit.posX + frameOffsetX[unit.frameIndex],
-                          unit.posY + frameOffsetY[unit.frameIndex],
+                  Actor tgt = (Actor)this.drops.elementAt(i);
+                  TrailProjectile bk = new TrailProjectile(
+                          unit.x + frameOffsetX[unit.skillId],
+                          unit.y + frameOffsetY[unit.skillId],
                           unit, tgt, (byte) 3);
                   // Both 0 and 2000000 mean there is no number to show.
                   if (unit.damageDealt != 0 && unit.damageDealt != 2000000) {
                       bk.texts[0] = "-" + unit.damageDealt;
                   }
-                  if (unit.resultFlag != 0 && unit.resultFlag < Class_Labels.HIT_LABELS.length) {
-                      bk.texts[1] = Class_Labels.HIT_LABELS[unit.resultFlag];
+                  if (unit.resultFlag != 0 && unit.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+                      bk.texts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
                   }
-                  Class_Effects.backEffects.addElement(bk);
+                  EffectList.backEffects.addElement(bk);
               }
           } else {
               // For each target adds floating text at
@@ -93,18 +93,18 @@ public final class Class_HitAnimator extends Class_Animator {
               // dmg is 0 or 2000000, and with the hit label when the flag
               // is not 0.
               for (i = 0; i < this.drops.size(); ++i) {
-                  Class_Actor tgt = (Class_Actor)this.drops.elementAt(i);
-                  Class_FloatingText pm = new Class_FloatingText(unit.posX, unit.posY + 30,
+                  Actor tgt = (Actor)this.drops.elementAt(i);
+                  OrbProjectile pm = new OrbProjectile(unit.x, unit.y + 30,
                           tgt, 0, true);
                   if (unit.damageDealt != 0 && unit.damageDealt != 2000000) {
-                      pm.messages[0] = "-" + unit.damageDealt;
+                      pm.damageTexts[0] = "-" + unit.damageDealt;
                   }
                   // Unlike the other branch, there is no bound check here; a flag outside
                   // HIT_LABELS throws.
                   if (unit.resultFlag != 0) {
-                      pm.messages[1] = Class_Labels.HIT_LABELS[unit.resultFlag];
+                      pm.damageTexts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
                   }
-                  Class_Effects.backEffects.addElement(pm);
+                  EffectList.backEffects.addElement(pm);
               }
           }
       }
@@ -113,7 +113,7 @@ public final class Class_HitAnimator extends Class_Animator {
       ++unit.animFrame;
    }
 
-   public final void onTick(Class_Entity entity) {
+   public final void onTick(Monster entity) {
    }
 
 }

@@ -18,6 +18,6 @@ public final class Class_HitInfo {
 	public static void showHitLabel(byte hitType, int x, int y) {
 		// hitType indexes HIT_LABELS; 0 (empty label) is skipped, and values above 4 throw.
 		if (hitType > 0)
-			Class_GameUi.mainScreen.drawFloatingText(HIT_LABELS[hitType], 0, x, y, 1, -2);
+			GameCanvas.world.addFloatingText(HIT_LABELS[hitType], 0, x, y, 1, -2);
 	}
 }

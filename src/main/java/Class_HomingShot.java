@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_HomingShot extends Class_Particle {
+public final class Class_HomingShot extends Effect {
    private int deltaX;
    private int deltaY;
    private int angle;
@@ -12,7 +12,7 @@ public final class Class_HomingShot extends Class_Particle {
    private short size;
    private short stepX;
    private short stepY;
-   private Class_Actor target;
+   private Actor target;
    private boolean arrivedX;
    private boolean arrivedY;
    private int distX;
@@ -23,12 +23,12 @@ public final class Class_HomingShot extends Class_Particle {
    private byte[] frameCycle = new byte[]{0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3};
    private byte frameIndex;
 
-   public Class_HomingShot(int posX, int posY, Class_Actor target) {
-      this.posX = posX;
-      this.posY = posY;
+   public Class_HomingShot(int x, int y, Actor target) {
+      this.x = x;
+      this.y = y;
       this.target = target;
-      this.targetX = target.posX;
-      this.targetY = target.posY;
+      this.targetX = target.x;
+      this.targetY = target.y;
       this.imageId = 17;
       this.speed = 12;
       // Only the initial aim is lowered by 5; update then tracks the target's raw position.
@@ -36,9 +36,9 @@ public final class Class_HomingShot extends Class_Particle {
       this.size = 1;
    }
 
-   public final void paint(Graphics g) {
-      if (Class_Utils.getEffectImage(this.imageId) != null) {
-         g.drawRegion(Class_Utils.getEffectImage(this.imageId), 0, this.frame * Class_EffectData.EFFECT_SIZES[1][this.imageId], Class_EffectData.EFFECT_SIZES[0][this.imageId], Class_EffectData.EFFECT_SIZES[1][this.imageId], 0, this.posX, this.posY, 3);
+   public final void draw(Graphics g) {
+      if (Resources.getEffectImage(this.imageId) != null) {
+         g.drawRegion(Resources.getEffectImage(this.imageId), 0, this.frame * SkillProjectile.EFFECT_SIZES[1][this.imageId], SkillProjectile.EFFECT_SIZES[0][this.imageId], SkillProjectile.EFFECT_SIZES[1][this.imageId], 0, this.x, this.y, 3);
       }
 
    }
@@ -51,48 +51,48 @@ public final class Class_HomingShot extends Class_Particle {
 
       this.frame = this.frameCycle[this.frameIndex];
       if (this.target != null) {
-         this.targetX = this.target.posX;
-         this.targetY = this.target.posY;
+         this.targetX = this.target.x;
+         this.targetY = this.target.y;
       }
 
       // Step towards the target along the current angle.
-      this.deltaX = (short)(this.targetX - this.posX);
+      this.deltaX = (short)(this.targetX - this.x);
       // Aims at half of size above the target.
-      this.deltaY = (short)(this.targetY - (this.size >> 1) - this.posY);
-      this.angle = Class_MathUtil.angle(this.deltaX, this.deltaY);
+      this.deltaY = (short)(this.targetY - (this.size >> 1) - this.y);
+      this.angle = MathUtil.angle(this.deltaX, this.deltaY);
       // Assumes cos and sin are scaled by 1024. For example, speed 12 at angle 0 gives a step of
       // 12.
-      this.stepX = (short)(this.speed * Class_MathUtil.cos(this.angle) >> 10);
-      this.stepY = (short)(this.speed * Class_MathUtil.sin(this.angle) >> 10);
-      this.posX += this.stepX;
-      this.posY += this.stepY;
-      this.distX = Class_MathUtil.abs(this.posX - this.targetX);
-      this.distY = Class_MathUtil.abs(this.posY - this.targetY);
+      this.stepX = (short)(this.speed * MathUtil.cos(this.angle) >> 10);
+      this.stepY = (short)(this.speed * MathUtil.sin(this.angle) >> 10);
+      this.x += this.stepX;
+      this.y += this.stepY;
+      this.distX = MathUtil.abs(this.x - this.targetX);
+      this.distY = MathUtil.abs(this.y - this.targetY);
       // stepX and stepY can be negative, which makes these snaps asymmetric. The 10 px distance
       // check below is what ends the flight.
       if (this.distX <= this.stepX) {
-         this.posX = (short)this.targetX;
+         this.x = (short)this.targetX;
          this.arrivedX = true;
       }
 
       if (this.distY < this.stepY) {
-         this.posY = (short)this.targetY;
+         this.y = (short)this.targetY;
          this.arrivedY = true;
       }
 
-      if (this.arrivedX && this.arrivedY || Class_Utils.distance(this.posX, this.posY, this.targetX, this.targetY) <= 10) {
-         this.posX = this.targetX;
-         this.posY = this.targetY;
-         Class_Effects.addBackEffect(this.posX, this.posY, 48);
-         this.dead = true;
+      if (this.arrivedX && this.arrivedY || MathUtil.distance(this.x, this.y, this.targetX, this.targetY) <= 10) {
+         this.x = this.targetX;
+         this.y = this.targetY;
+         EffectList.addBackEffect(this.x, this.y, 48);
+         this.finished = true;
          // Shows the target's targetX value as the damage; target must be non-null here.
-         Class_GameCanvas.currentScene.showFloatingText("-" + this.target.targetX, 0, this.target.posX, this.target.posY + this.target.rangeValue - 15, 1, -2);
+         GameCanvas.world.addFloatingText("-" + this.target.targetX, 0, this.target.x, this.target.y + this.target.rangeValue - 15, 1, -2);
          this.target.startKnockback();
       }
 
       // The trail is added every other frame while the shot is still in flight.
-      if (this.posX != this.targetX && this.posY != this.targetY && Class_GameCanvas.frameCounter % 2 == 0) {
-         Class_Effects.addFrontEffect(this.posX, this.posY - 5, 15);
+      if (this.x != this.targetX && this.y != this.targetY && GameCanvas.tick % 2 == 0) {
+         EffectList.addFrontEffect(this.x, this.y - 5, 15);
       }
 
    }

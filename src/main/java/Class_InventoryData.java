@@ -5,7 +5,7 @@ import java.util.Vector;
  */
 public final class Class_InventoryData {
 
-    public Class_Character player;
+    public GameCharacter player;
     public Vector items;
     public Vector equipped;
     public Vector shopItems;

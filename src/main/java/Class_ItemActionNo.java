@@ -11,6 +11,6 @@ final class Class_ItemActionNo implements Action
 
     public final void execute()
     {
-        Class_GameScreen.dialog = null;
+        GameCanvas.currentDialog = null;
     }
 }

@@ -5,9 +5,9 @@
 final class Class_ItemActionPrompt implements Action
 {
 
-    final Class_InventoryScreen screen;
+    final InventoryPanel screen;
 
-    Class_ItemActionPrompt(Class_InventoryScreen screen)
+    Class_ItemActionPrompt(InventoryPanel screen)
     {
         this.screen = screen;
     }
@@ -16,6 +16,6 @@ final class Class_ItemActionPrompt implements Action
     {
         // The verb in actionVerb is inserted into the question, so it must be set before this
         // runs.
-        Class_GameScreen.showConfirm((new StringBuffer()).append("Bạn có muốn ").append(Class_InventoryScreen.actionVerb).append(" vật phẩm này không ?").toString(), new Class_ItemActionYes(this), new Class_ItemActionNo(this));
+        GameCanvas.showConfirm((new StringBuffer()).append("Bạn có muốn ").append(InventoryPanel.actionVerb).append(" vật phẩm này không ?").toString(), new Class_ItemActionYes(this), new Class_ItemActionNo(this));
     }
 }

@@ -15,8 +15,8 @@ final class Class_ItemActionYes implements Action
     public final void execute()
     {
         // Slot is narrowed to a byte, so it must fit -128..127.
-        Class_Service.getInstance().sendByteByteCode((byte) owner.screen.selectedSlot, owner.screen.selectedItemId);
+        PacketSender.getInstance().sendByteByteCode((byte) owner.screen.selectedSlot, owner.screen.selectedItemId);
         // Clearing the dialog closes the confirm box.
-        Class_GameScreen.dialog = null;
+        GameCanvas.currentDialog = null;
     }
 }

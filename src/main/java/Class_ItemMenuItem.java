@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
-final class Class_ItemMenuItem extends Class_MenuItem {
+final class Class_ItemMenuItem extends Button {
 
-	private final Class_Item item;
-	Class_ItemMenuItem(Class_ItemScreen owner, String label, Action action, Class_Item item) {
+	private final Item item;
+	Class_ItemMenuItem(InventoryPanel owner, String label, Action action, Item item) {
 		super(label, action);
 		this.item = item;
 	}

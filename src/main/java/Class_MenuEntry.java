@@ -21,11 +21,11 @@ public final class Class_MenuEntry
     /**
      * the primary option
      */
-    public Class_MenuOption primaryOption;
+    public MenuOption primaryOption;
     /**
      * the secondary option
      */
-    public Class_MenuOption secondaryOption;
+    public MenuOption secondaryOption;
     /**
      * random value from 0 to 9, set on creation.
      */
@@ -43,7 +43,7 @@ public final class Class_MenuEntry
      * @param option1 secondary option
      * @param newSelectable can this menuItem select if cursor stand here ?
      */
-    public Class_MenuEntry(String newLable, Class_MenuOption option, Class_MenuOption option1, boolean newSelectable)
+    public Class_MenuEntry(String newLable, MenuOption option, MenuOption option1, boolean newSelectable)
     {
         label = newLable;
         primaryOption = option;
@@ -51,6 +51,6 @@ public final class Class_MenuEntry
         selectable = newSelectable;
         visible = true;
         // Value in 0..9, rolled anew for each entry.
-        rarity = Class_Assets.randomInt(10);
+        rarity = Resources.random(10);
     }
 }

@@ -4,15 +4,15 @@
 final class Class_OpenPrompt implements Action
 {
 
-    final Class_Item item;
+    final Item item;
 
-    Class_OpenPrompt(Class_Item dm)
+    Class_OpenPrompt(Item dm)
     {
         item = dm;
     }
 
     public final void execute()
     {
-        Class_GameScreen.showConfirmWithInfo("Bạn có muốn mở không? ", item.detail, new Class_OpenYes(this), new Class_OpenNo(this));
+        GameCanvas.showConfirm("Bạn có muốn mở không? ", item.detail, new Class_OpenYes(this), new Class_OpenNo(this));
     }
 }

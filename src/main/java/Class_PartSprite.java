@@ -81,12 +81,12 @@ public final class Class_PartSprite {
             layoutByteIn = new java.io.ByteArrayInputStream(data);
             layoutIn = new java.io.DataInputStream(layoutByteIn);
 
-            srcX = Class_Utils.readPackedInt(layoutIn);
-            srcY = Class_Utils.readPackedInt(layoutIn);
-            srcWidth = Class_Utils.readPackedInt(layoutIn);
-            srcHeight = Class_Utils.readPackedInt(layoutIn);
-            offsetX = Class_Utils.readPackedInt(layoutIn);
-            offsetY = Class_Utils.readPackedInt(layoutIn);
+            srcX = Resources.readPackedInt(layoutIn);
+            srcY = Resources.readPackedInt(layoutIn);
+            srcWidth = Resources.readPackedInt(layoutIn);
+            srcHeight = Resources.readPackedInt(layoutIn);
+            offsetX = Resources.readPackedInt(layoutIn);
+            offsetY = Resources.readPackedInt(layoutIn);
 
             // Below version 4 the rectangles and offsets are interleaved for each of four parts.
             // From version 4 on, all rectangles for three parts come first, then offsets for four
@@ -104,8 +104,8 @@ public final class Class_PartSprite {
                         heightTable[k][p] = layoutIn.read();
                     }
                     for (int p = 0; p < 6; p++) {
-                        offsetXTable[k][p] = Class_Utils.readPackedInt(layoutIn);
-                        offsetYTable[k][p] = Class_Utils.readPackedInt(layoutIn);
+                        offsetXTable[k][p] = Resources.readPackedInt(layoutIn);
+                        offsetYTable[k][p] = Resources.readPackedInt(layoutIn);
                     }
                 }
                 // Returning here skips the newer layout; the finally block still closes the
@@ -123,8 +123,8 @@ public final class Class_PartSprite {
             }
             for (int dir = 0; dir < 4; dir++) {
                 for (int idx = 0; idx < 6; idx++) {
-                    offsetXTable[dir][idx] = Class_Utils.readPackedInt(layoutIn);
-                    offsetYTable[dir][idx] = Class_Utils.readPackedInt(layoutIn);
+                    offsetXTable[dir][idx] = Resources.readPackedInt(layoutIn);
+                    offsetYTable[dir][idx] = Resources.readPackedInt(layoutIn);
                 }
             }
         } catch (Exception e) {
@@ -177,12 +177,12 @@ public final class Class_PartSprite {
             layoutByteIn = new ByteArrayInputStream(data);
             layoutIn = new DataInputStream(layoutByteIn);
 
-            srcX = Class_Utils.readPackedInt(layoutIn);
-            srcY = Class_Utils.readPackedInt(layoutIn);
-            srcWidth = Class_Utils.readPackedInt(layoutIn);
-            srcHeight = Class_Utils.readPackedInt(layoutIn);
-            offsetX = Class_Utils.readPackedInt(layoutIn);
-            offsetY = Class_Utils.readPackedInt(layoutIn);
+            srcX = Resources.readPackedInt(layoutIn);
+            srcY = Resources.readPackedInt(layoutIn);
+            srcWidth = Resources.readPackedInt(layoutIn);
+            srcHeight = Resources.readPackedInt(layoutIn);
+            offsetX = Resources.readPackedInt(layoutIn);
+            offsetY = Resources.readPackedInt(layoutIn);
 
             for (int dir = 0; dir < 3; dir++) {
                 for (int frame = 0; frame < srcXTable[dir].length; frame++) {
@@ -194,8 +194,8 @@ public final class Class_PartSprite {
             }
             for (int dir = 0; dir < 4; dir++) {
                 for (int idx = 0; idx < 6; idx++) {
-                    offsetXTable[dir][idx] = Class_Utils.readPackedInt(layoutIn);
-                    offsetYTable[dir][idx] = Class_Utils.readPackedInt(layoutIn);
+                    offsetXTable[dir][idx] = Resources.readPackedInt(layoutIn);
+                    offsetYTable[dir][idx] = Resources.readPackedInt(layoutIn);
                 }
             }
             // Closed early here, and closed again in finally; the second close is harmless.
@@ -241,12 +241,12 @@ public final class Class_PartSprite {
             layoutByteIn = new ByteArrayInputStream(data);
             layoutIn = new DataInputStream(layoutByteIn);
 
-            srcX = Class_Utils.readPackedInt(layoutIn);
-            srcY = Class_Utils.readPackedInt(layoutIn);
-            srcWidth = Class_Utils.readPackedInt(layoutIn);
-            srcHeight = Class_Utils.readPackedInt(layoutIn);
-            offsetX = Class_Utils.readPackedInt(layoutIn);
-            offsetY = Class_Utils.readPackedInt(layoutIn);
+            srcX = Resources.readPackedInt(layoutIn);
+            srcY = Resources.readPackedInt(layoutIn);
+            srcWidth = Resources.readPackedInt(layoutIn);
+            srcHeight = Resources.readPackedInt(layoutIn);
+            offsetX = Resources.readPackedInt(layoutIn);
+            offsetY = Resources.readPackedInt(layoutIn);
 
             // This inner catch keeps the image and header values when the tables are short or
             // truncated.
@@ -259,8 +259,8 @@ public final class Class_PartSprite {
                         heightTable[dir][frame] = layoutIn.read();
                     }
                     for (int idx = 0; idx < 6; idx++) {
-                        offsetXTable[dir][idx] = Class_Utils.readPackedInt(layoutIn);
-                        offsetYTable[dir][idx] = Class_Utils.readPackedInt(layoutIn);
+                        offsetXTable[dir][idx] = Resources.readPackedInt(layoutIn);
+                        offsetYTable[dir][idx] = Resources.readPackedInt(layoutIn);
                     }
                 }
             } catch (Exception e) {
@@ -368,7 +368,7 @@ public final class Class_PartSprite {
             }
             g.drawRegion(this.image, srcX, srcY, w, h, dir, x + offX, y + offY, 0);
         } else {
-            Class_Utils.drawMissingPart(g, x, part, frame, this.type);
+            Resources.drawMissingPart(g, x, part, frame, this.type);
         }
         // Result unused.
         System.currentTimeMillis();

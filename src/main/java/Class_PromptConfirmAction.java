@@ -6,8 +6,8 @@ final class Class_PromptConfirmAction implements Action {
 	 * Sends code 1, then closes the menu and returns to main screen.
 	 */
 	public final void execute() {
-		Class_Service.getInstance().sendByteCode((byte)1);
-		Class_GameUi.closeMenu();
-		Class_GameUi.mainScreen.show();
+		PacketSender.getInstance().sendByteCode((byte)1);
+		GameCanvas.closeMenu();
+		GameCanvas.world.enter();
 	}
 }

@@ -20,7 +20,7 @@ public final class Class_QuickSlot
 
     public static void loadImage()
     {
-        img = Class_ResourceLoader.loadImage("cooldown");
+        img = Archive.getImage("cooldown");
     }
 
     public final void setItem(int i, boolean flag)
@@ -38,30 +38,30 @@ public final class Class_QuickSlot
             
             if(state == 1)
             {
-                if(Class_SpriteCache.itemIcons != null)
+                if(ImageCache.itemIcons != null)
                 {
                     
-                    Class_SpriteCache.itemIcons.draw(slot, i - 2, j - 1, 0, 0, g);
+                    ImageCache.itemIcons.drawFrame(slot, i - 2, j - 1, 0, 0, g);
                 
                 }
                 long l;
                 // No overlay once the action's duration has passed since its timestamp.
-                if((l = System.currentTimeMillis() - Class_GameCanvas.game.player.actionTimestamps[slot]) >= Class_GameCanvas.game.player.actionDurations[slot])
+                if((l = System.currentTimeMillis() - GameCanvas.world.player.actionTimestamps[slot]) >= GameCanvas.world.player.actionDurations[slot])
                     return;
                 // Scales elapsed time to 0..19 rows; e.g. 500 of 1000 ms gives k = 10, hiding the
                 // top half of the 20-pixel overlay.
-                int k = (int)((20L * l) / (long)Class_GameCanvas.game.player.actionDurations[slot]);
+                int k = (int)((20L * l) / (long)GameCanvas.world.player.actionDurations[slot]);
                 g.drawRegion(img, 0, k, 20,20-k, 0, i - 2, j - 2+k, 20);
                 return;
             }
             
             // Any state other than -1 and 1 is drawn as a skill.
-            Class_Resources.drawSkillIcon(g, Class_Skill.skills[skillIndex].icon, i, j, 0);
-            Class_Fonts.fonts[3].drawString(g, String.valueOf(Class_GameCanvas.game.player.cooldowns[skillIndex]), i + 16, j + 9, 1);
+            Resources.drawSkillIcon(g, Skill.skills[skillIndex].icon, i, j, 0);
+            Fonts.fonts[3].drawString(g, String.valueOf(GameCanvas.world.player.cooldowns[skillIndex]), i + 16, j + 9, 1);
             long l;
-            if((l = System.currentTimeMillis() - Class_GameCanvas.game.player.cooldownDurations[skillIndex]) >= Class_Skill.skills[skillIndex].cooldown)
+            if((l = System.currentTimeMillis() - GameCanvas.world.player.cooldownDurations[skillIndex]) >= Skill.skills[skillIndex].cooldown)
                 return;
-            int k = (int)((20L * l) / (long)Class_Skill.skills[skillIndex].cooldown);
+            int k = (int)((20L * l) / (long)Skill.skills[skillIndex].cooldown);
             g.drawRegion(img, 0, k, 20,20-k, 0, i - 2, j - 2+k, 20);
         }
         catch (Exception e) {

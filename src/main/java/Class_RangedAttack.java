@@ -1,46 +1,46 @@
-public final class Class_RangedAttack extends Class_AttackBehavior {
+public final class Class_RangedAttack extends UnitBehavior {
     public Class_RangedAttack(){
     }
     
-    public final void onTick(Class_Player mapMonster){
+    public final void onTick(Monster mapMonster){
     }
     
     /**
      * Same 0-16 tick animation as the area attack, with a back effect on even early ticks.
      */
-    public final void setIdle(Class_Monster mapMonster){
+    public final void setIdle(GameCharacter mapMonster){
         super.setIdle(mapMonster);
-        if(mapMonster.actionType != 0) {
-            if( mapMonster.actionTick == 16 ){
-                mapMonster.actionType = mapMonster.actionTick = 0;
-                mapMonster.frame = 0;
-            }else if( mapMonster.actionTick >= 14 && mapMonster.actionTick < 16 ){
+        if(mapMonster.behaviorState != 0) {
+            if( mapMonster.animFrame == 16 ){
+                mapMonster.behaviorState = mapMonster.animFrame = 0;
+                mapMonster.spriteFrame = 0;
+            }else if( mapMonster.animFrame >= 14 && mapMonster.animFrame < 16 ){
                 mapMonster.animState = 5;
-                mapMonster.frame = 7;
+                mapMonster.spriteFrame = 7;
             }else{ 
-                if( mapMonster.actionTick == 13 || mapMonster.actionTick == 12){
+                if( mapMonster.animFrame == 13 || mapMonster.animFrame == 12){
                     mapMonster.animState = 5;
-                    mapMonster.frame = 6;
-                }else if( mapMonster.actionTick == 11 || mapMonster.actionTick == 10){
+                    mapMonster.spriteFrame = 6;
+                }else if( mapMonster.animFrame == 11 || mapMonster.animFrame == 10){
                     mapMonster.animState = 4;
-                    mapMonster.frame = 5;
+                    mapMonster.spriteFrame = 5;
                 }else{ 
-                    if( mapMonster.actionTick % 2 == 0 ){
-                        Class_Particles.addBackEffect(mapMonster.x + Class_AttackBehavior.hitOffsetX[mapMonster.skillId], mapMonster.y + Class_AttackBehavior.hitOffsetY[mapMonster.skillId], 3);
+                    if( mapMonster.animFrame % 2 == 0 ){
+                        EffectList.addBackEffect(mapMonster.x + UnitBehavior.hitOffsetX[mapMonster.skillId], mapMonster.y + UnitBehavior.hitOffsetY[mapMonster.skillId], 3);
                     }
                         
                     mapMonster.animState = 4;
-                    mapMonster.frame = 4;
+                    mapMonster.spriteFrame = 4;
                 }
             }
             
             // The projectile leaves on tick 9 from the skill's hit offset, carrying damage and
             // result flag.
-            if( mapMonster.actionTick == 9 ){
-                Class_World.launchProjectile(1, mapMonster, mapMonster.target, mapMonster.x + Class_AttackBehavior.hitOffsetX[mapMonster.skillId], mapMonster.y + Class_AttackBehavior.hitOffsetY[mapMonster.skillId], mapMonster.damageDealt, mapMonster.resultFlag );
+            if( mapMonster.animFrame == 9 ){
+                GameScreen.spawnHit(1, mapMonster, mapMonster.owner, mapMonster.x + UnitBehavior.hitOffsetX[mapMonster.skillId], mapMonster.y + UnitBehavior.hitOffsetY[mapMonster.skillId], mapMonster.damageDealt, mapMonster.resultFlag );
             }
             
-            mapMonster.actionTick++;
+            mapMonster.animFrame++;
         }
     }
 }

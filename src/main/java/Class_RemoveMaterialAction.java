@@ -3,10 +3,10 @@ import java.util.Vector;
 final class Class_RemoveMaterialAction implements Action
 {
 
-    private Class_InventoryScreen screen;
-    private final Class_ItemEntry entry;
+    private InventoryPanel screen;
+    private final InventoryItem entry;
 
-    Class_RemoveMaterialAction(Class_InventoryScreen screen, Class_ItemEntry lf)
+    Class_RemoveMaterialAction(InventoryPanel screen, InventoryItem lf)
     {
         this.screen = screen;
         entry = lf;
@@ -22,12 +22,12 @@ final class Class_RemoveMaterialAction implements Action
         }
         boolean isExisted = false;
         Vector list;
-        int size = (list = screen.itemList).size();
+        int size = (list = screen.items).size();
         for (int i = 0; i < size; i++)
         {
-            Class_ItemEntry curEntry;
+            InventoryItem curEntry;
             // Matching is by itemId, so one unit goes back to the existing stack.
-            if ((curEntry = (Class_ItemEntry) list.elementAt(i)).itemId == entry.itemId)
+            if ((curEntry = (InventoryItem) list.elementAt(i)).itemId == entry.itemId)
             {
                 curEntry.count++;
                 isExisted = true;
@@ -36,10 +36,10 @@ final class Class_RemoveMaterialAction implements Action
         }
         if (!isExisted)
         {
-            // The new entry is thrown away; the original entry object, possibly already at zero,
-            // is added instead.
-            new Class_ItemEntry(entry.itemId).count = 1;
-            screen.itemList.addElement(entry);
+            // One unit goes back to the bag as a new entry of count 1.
+            InventoryItem back;
+            (back = new InventoryItem(entry.itemId)).count = 1;
+            screen.items.addElement(back);
         }
         // Moves the cursor back one place after removal.
         screen.moveSelection(-1);

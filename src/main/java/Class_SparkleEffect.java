@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Sparkles scattered around a point, with an optional glow.
  */
-public class Class_SparkleEffect extends Class_Effect
+public class Class_SparkleEffect extends Effect
 {
 
     /**
@@ -77,9 +77,9 @@ public class Class_SparkleEffect extends Class_Effect
         for (imageId = 0; imageId < 6; imageId++)
         {
             // First spawn spans x-20..x-1, left of the later respawn range x-15..x+14.
-            xPositions[imageId] = (short) (x - 10 + Class_Assets.randomInt(20) - 10);
-            yPositions[imageId] = (short) (y + Class_Assets.randomInt(20));
-            frameTimers[imageId] = (byte) Class_Assets.randomInt(6);
+            xPositions[imageId] = (short) (x - 10 + Resources.random(20) - 10);
+            yPositions[imageId] = (short) (y + Resources.random(20));
+            frameTimers[imageId] = (byte) Resources.random(6);
         }
 
         useSecondaryList = flag1;
@@ -88,7 +88,7 @@ public class Class_SparkleEffect extends Class_Effect
     /**
      * update new position of sparks
      */
-    public final void updateSparkles()
+    public final void update()
     {
         for (int i = 0; i < xPositions.length; i++)
         {
@@ -96,9 +96,9 @@ public class Class_SparkleEffect extends Class_Effect
             // A sparkle lives speedLevel*3 ticks; timers start at 0..5 so sparkles desynchronise.
             if (frameTimers[i] >= speedLevel * 3)
             {
-                xPositions[i] = (short) (x + Class_Assets.randomInt(30) - 15);
-                yPositions[i] = (short) (y + Class_Assets.randomInt(14) + 3);
-                frameTimers[i] = (byte) Class_Assets.randomInt(6);
+                xPositions[i] = (short) (x + Resources.random(30) - 15);
+                yPositions[i] = (short) (y + Resources.random(14) + 3);
+                frameTimers[i] = (byte) Resources.random(6);
                 hitCounts[i]++;
                 // After the fourth respawn of any sparkle the effect leaves its list; the loop
                 // keeps running for this tick.
@@ -108,10 +108,10 @@ public class Class_SparkleEffect extends Class_Effect
                     // it was added.
                     if (!useSecondaryList)
                     {
-                        Class_EffectManager.frontEffects.removeElement(this);
+                        EffectList.frontEffects.removeElement(this);
                         continue;
                     }
-                    Class_EffectManager.backEffects.removeElement(this);
+                    EffectList.backEffects.removeElement(this);
                 }
             }
         }
@@ -128,12 +128,12 @@ public class Class_SparkleEffect extends Class_Effect
      *
      * @param gAS Graphic
      */
-    public void drawSparkles(Graphics gAS)
+    public void draw(Graphics gAS)
     {
         for (int i = 0; i < 6; i++)
         {
             // Frame row is timer/3, so each cell shows for three ticks.
-            Class_Assets.drawImageRegion(gAS, imageIndex, 0, frameTimers[i] / 3 * cellHeight, cellWidth, cellHeight, xPositions[i], yPositions[i], 33);
+            Resources.drawFrame(gAS, imageIndex, 0, frameTimers[i] / 3 * cellHeight, cellWidth, cellHeight, xPositions[i], yPositions[i], 33);
         }
 
         // Glow frames are 38 pixels high, each shown two ticks: animFrame 0..5 gives rows 0, 38,
@@ -146,7 +146,7 @@ public class Class_SparkleEffect extends Class_Effect
 
         if (showGlow)
         {
-            Class_Assets.drawImageRegion(gAS, 13, 0, frame, 58, 38, ix, iy - 3, 3);
+            Resources.drawFrame(gAS, 13, 0, frame, 58, 38, ix, iy - 3, 3);
         }
     }
 }

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_SpriteEffect extends Class_MapObject {
+public final class Class_SpriteEffect extends GameObject {
 
     private int frameIndex = 0;
     private int tick;
@@ -12,13 +12,13 @@ public final class Class_SpriteEffect extends Class_MapObject {
         tick = 0;
     }
 
-	public final void paint(Graphics g) {
+	public final void render(Graphics g) {
 		// Draw only when inside the visible area
-		if (x >= Class_Camera.mapOriginX && x <= Class_Camera.mapOriginX + Class_GameUi.viewWidth &&
-				y >= Class_Camera.mapOriginY && y <= Class_Camera.mapOriginY + Class_GameUi.viewHeight + 30) {
+		if (x >= GameScreen.cameraX && x <= GameScreen.cameraX + GameCanvas.screenWidth &&
+				y >= GameScreen.cameraY && y <= GameScreen.cameraY + GameCanvas.screenHeight + 30) {
             // Frames are 24x24 and stacked vertically in the sheet, with the anchor at bottom
             // centre.
-            g.drawRegion(Class_GameData.sprites, 0, frameIndex * 24, 24, 24, 0, x - 12, y - 24, 0);
+            g.drawRegion(Resources.sprites, 0, frameIndex * 24, 24, 24, 0, x - 12, y - 24, 0);
 		}
 	}
 
@@ -31,7 +31,7 @@ public final class Class_SpriteEffect extends Class_MapObject {
 		tick++;
         if (tick > 8) {
 			tick = 0;
-			done = true;
+			removed = true;
 		}
 		// Ticks 1 to 8 give frames 0 to 4; at tick 9 the effect is marked done and restarts.
 		frameIndex = tick >> 1;

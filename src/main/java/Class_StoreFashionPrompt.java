@@ -4,12 +4,12 @@
 final class Class_StoreFashionPrompt implements Action
 {
 
-    Class_StoreFashionPrompt(Class_InventoryScreen screen)
+    Class_StoreFashionPrompt(InventoryPanel screen)
     {
     }
 
     public final void execute()
     {
-        Class_GameScreen.showPrompt("Bạn muốn bỏ đồ thời trang vào rương không ?", new Class_StoreFashionYes(this));
+        GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new Class_StoreFashionConfirmAction(this));
     }
 }

@@ -1,44 +1,44 @@
-public final class Class_StrikeAttack extends Class_AttackBehavior{
+public final class Class_StrikeAttack extends UnitBehavior{
     public Class_StrikeAttack(){
     }
     
-    public final void onTick(Class_Player mapMonster){
+    public final void onTick(Monster mapMonster){
     }
     
-    public final void setIdle(Class_Monster mapMonster){
+    public final void setIdle(GameCharacter mapMonster){
         super.setIdle(mapMonster);
-        if(mapMonster.actionType != 0) {
-            Class_AttackBehavior.animateRetreat(mapMonster);
+        if(mapMonster.behaviorState != 0) {
+            UnitBehavior.animateRetreat(mapMonster);
             // On tick 3 a player target reacts by resultFlag: 0 knockback, 2 fall.
-            if(mapMonster.actionTick == 3) {
-                if (mapMonster.target != null) {
-                    if( mapMonster.target.type == 1){
+            if(mapMonster.animFrame == 3) {
+                if (mapMonster.owner != null) {
+                    if( mapMonster.owner.type == 1){
                         if( mapMonster.resultFlag == 0 ){
-                            Class_Particles.addBackEffect(mapMonster.target.x, mapMonster.target.y - 10, 11);
-                            ((Class_Player)mapMonster.target).startKnockback();
+                            EffectList.addBackEffect(mapMonster.owner.x, mapMonster.owner.y - 10, 11);
+                            ((Monster)mapMonster.owner).startKnockback();
                         }else if( mapMonster.resultFlag == 2 ){
-                            Class_Particles.addBackEffect(mapMonster.target.x, mapMonster.target.y - 10, 12);
-                            ((Class_Player)mapMonster.target).startFall();
+                            EffectList.addBackEffect(mapMonster.owner.x, mapMonster.owner.y - 10, 12);
+                            ((Monster)mapMonster.owner).startFall();
                         }
                     }
-                    mapMonster.target.stateTime = 2;
+                    mapMonster.owner.stateTime = 2;
                     
                     // Zero and 2000000 damage show no number.
                     if( mapMonster.damageDealt != 0 ){
                         if( mapMonster.damageDealt != 2000000 ){
-                            Class_GameCanvas.game.addFloatingText("-" + mapMonster.damageDealt, 0, mapMonster.target.x, mapMonster.target.y - 15, -1, -2);
+                            GameCanvas.world.addFloatingText("-" + mapMonster.damageDealt, 0, mapMonster.owner.x, mapMonster.owner.y - 15, -1, -2);
                         }
                     }
                     
                     if( mapMonster.resultFlag != 0 ){
                         // The bound check keeps unknown result flags from indexing past the label
                         // table.
-                        if( mapMonster.resultFlag < Class_Labels.HIT_LABELS.length)
-                            Class_GameCanvas.game.addFloatingText(Class_Labels.HIT_LABELS[mapMonster.resultFlag], 0, mapMonster.target.x, mapMonster.target.y - 15, 2, -2);
+                        if( mapMonster.resultFlag < Class_HitInfo.HIT_LABELS.length)
+                            GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[mapMonster.resultFlag], 0, mapMonster.owner.x, mapMonster.owner.y - 15, 2, -2);
                     }
                 }
             }            
-            mapMonster.actionTick++;
+            mapMonster.animFrame++;
         }
     }
 }

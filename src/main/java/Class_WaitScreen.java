@@ -2,7 +2,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_WaitScreen extends Class_Screen {
+public final class Class_WaitScreen extends Screen {
     
     private static Class_WaitScreen instance;
 
@@ -38,7 +38,7 @@ public final class Class_WaitScreen extends Class_Screen {
             // Compares seconds; lastTick is reset in enter(), so the first send waits 30 seconds.
             if( System.currentTimeMillis() / 1000L - this.lastTick > 30L ){
                 this.lastTick = (int)(System.currentTimeMillis() / 1000);
-                Class_RequestSender.getInstance().sendThreeShorts12(targetId, targetX, targetY);
+                PacketSender.getInstance().sendThreeShorts12(targetId, targetX, targetY);
                 
             }
         }
@@ -53,28 +53,28 @@ public final class Class_WaitScreen extends Class_Screen {
         }
         // cos and sin are fixed point scaled by 1024, so >> 10 yields pixels; y is negated because
         // screen y grows downward.
-        int x1 = this.radius * Class_MathUtil.cos(Class_MathUtil.normalizeAngle(this.pointIndex)) >> 10;
-        int y1 = - (this.radius * Class_MathUtil.sin(Class_MathUtil.normalizeAngle(this.pointIndex))) >> 10;
-        int x2 = this.radius * Class_MathUtil.cos(Class_MathUtil.normalizeAngle(nextIndex)) >> 10;
-        int y2 = - (this.radius * Class_MathUtil.sin(Class_MathUtil.normalizeAngle(nextIndex))) >> 10;
+        int x1 = this.radius * MathUtil.cos(MathUtil.normalizeAngle(this.pointIndex)) >> 10;
+        int y1 = - (this.radius * MathUtil.sin(MathUtil.normalizeAngle(this.pointIndex))) >> 10;
+        int x2 = this.radius * MathUtil.cos(MathUtil.normalizeAngle(nextIndex)) >> 10;
+        int y2 = - (this.radius * MathUtil.sin(MathUtil.normalizeAngle(nextIndex))) >> 10;
         
         // Radius grows from 5 to 30, one pixel per frame.
         if (this.radius < 30) {
             this.radius++;
         }
-        this.posX = Class_GameCanvas.centerX + x1;
-        this.posY = Class_GameCanvas.centerY + y1;
+        this.posX = GameCanvas.centerX + x1;
+        this.posY = GameCanvas.centerY + y1;
         // The heading from the previous point picks the marker's facing frame and transform.
-        nextIndex = Class_Direction.findSegment(Class_MathUtil.atan2(this.posX - ( Class_GameCanvas.centerX + x2 ), -(this.posY - ( Class_GameCanvas.centerY + y2 ))));
-        this.frameIndex = Class_Direction.FRAME_SEQUENCE[nextIndex];
-        this.frameOffset = Class_Direction.FRAME_OFFSETS[nextIndex];
+        nextIndex = SkillProjectile.findSegment(MathUtil.angle(this.posX - ( GameCanvas.centerX + x2 ), -(this.posY - ( GameCanvas.centerY + y2 ))));
+        this.frameIndex = SkillProjectile.FRAME_SEQUENCE[nextIndex];
+        this.frameOffset = SkillProjectile.FRAME_OFFSETS[nextIndex];
         
-        this.trail.addElement( new Class_TrailPoint( this.posX, this.posY) );
+        this.trail.addElement( new EffectPoint( this.posX, this.posY) );
         
         // Each trail point ages one per frame and is dropped at 20; removing during the loop skips
         // the next element for a frame.
         for (int i = 0; i < this.trail.size(); i++) {
-            Class_TrailPoint trailPoint = (Class_TrailPoint)this.trail.elementAt(i);
+            EffectPoint trailPoint = (EffectPoint)this.trail.elementAt(i);
             trailPoint.linkId ++;
             if( trailPoint.linkId >= 20 ){
                 this.trail.removeElement(trailPoint);
@@ -86,21 +86,21 @@ public final class Class_WaitScreen extends Class_Screen {
         final int k = 0;
         
         g.setColor(k);
-        g.fillRect(0, 0, Class_GameCanvas.screenWidth, Class_GameCanvas.screenHeight);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         
-        Class_TrailPoint trailPoint;
+        EffectPoint trailPoint;
         for( int i = 0 ; i < this.trail.size() ; i ++ ){
-            trailPoint = (Class_TrailPoint)this.trail.elementAt(i);
+            trailPoint = (EffectPoint)this.trail.elementAt(i);
             
-            if (Class_Resources.getEffectImage(8) != null) {
+            if (Resources.getEffectImage(8) != null) {
                 // The trail image advances a 10-pixel row every two ages.
-                g.drawRegion(Class_Resources.getEffectImage(8), 0, (( trailPoint.linkId / 2 ) * 10), 10, 10, 0, trailPoint.x, trailPoint.y, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawRegion(Resources.getEffectImage(8), 0, (( trailPoint.linkId / 2 ) * 10), 10, 10, 0, trailPoint.x, trailPoint.y, Graphics.VCENTER | Graphics.HCENTER);
             }
         }
         
         
-        if (Class_Resources.getSpriteImage(3) != null) {
-            g.drawRegion(Class_Resources.getSpriteImage(3), 0, frameIndex * 24, 24, 24, this.frameOffset, posX, posY, Graphics.VCENTER | Graphics.HCENTER);
+        if (Resources.getSpriteImage(3) != null) {
+            g.drawRegion(Resources.getSpriteImage(3), 0, frameIndex * 24, 24, 24, this.frameOffset, posX, posY, Graphics.VCENTER | Graphics.HCENTER);
         }
         
     }

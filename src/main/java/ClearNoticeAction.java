@@ -1,5 +1,5 @@
 final class ClearNoticeAction implements Action {
-   ClearNoticeAction(PurchaseDialog dialog) {
+   ClearNoticeAction(RefineAction dialog) {
       super();
    }
 
@@ -7,6 +7,6 @@ final class ClearNoticeAction implements Action {
     * The dialog argument is ignored; this only clears the global notice.
     */
    public final void execute() {
-      GameCanvas.notice = null;
+      GameCanvas.currentDialog = null;
    }
 }

@@ -6,6 +6,6 @@ final class ClearPopupAction implements Action {
    }
 
    public final void execute() {
-      GameScreen.currentPopup = null;
+      GameCanvas.currentDialog = null;
    }
 }

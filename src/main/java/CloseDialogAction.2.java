@@ -6,6 +6,6 @@ final class CloseDialogAction implements Action {
     * Clearing the current dialog dismisses the confirm without opening the link.
     */
    public final void execute() {
-      MainCanvas.currentDialog = null;
+      GameCanvas.currentDialog = null;
    }
 }

@@ -3,7 +3,7 @@ final class CloseDialogAction implements Action {
    /**
     * The dialog argument is not kept.
     */
-   CloseDialogAction(InputDialog dialog) {}
+   CloseDialogAction(DialogBase dialog) {}
 
    /**
     * Only closes the current dialog.

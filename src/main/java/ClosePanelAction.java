@@ -1,15 +1,15 @@
 final class ClosePanelAction implements Action {
 
-   private CharacterScreen screen;
+   private GameMenu screen;
 
 
-   ClosePanelAction(CharacterScreen screen) {
+   ClosePanelAction(GameMenu screen) {
       this.screen = screen;
    }
 
    public final void execute() {
       // The panel is closed before the dialog, so both go away.
       this.screen.menu.panel.close();
-      GameController.closeDialog();
+      GameCanvas.closeDialog();
    }
 }

@@ -2,13 +2,13 @@
  * Menu action that closes the shop screen.
  */
 final class CloseShopAction implements Action {
-	private ShopScreen owner;
+	private InventoryPanel owner;
 
-	CloseShopAction(ShopScreen object) {
+	CloseShopAction(InventoryPanel object) {
 		owner = object;
 	}
 
 	public final void execute() {
-		ShopScreen.closeShop(owner);
+		InventoryPanel.closeShop(owner);
 	}
 }

@@ -3,9 +3,9 @@
  */
 final class CloseShopCommand implements Action {
 
-    private ShopScreen pt;
+    private AuctionScreen pt;
 
-    CloseShopCommand(ShopScreen pt) {
+    CloseShopCommand(AuctionScreen pt) {
         this.pt = pt;
     }
 

@@ -6,7 +6,7 @@ final class CloseToLoginCommand implements Action {
     }
 
     public final void execute() {
-        GameCanvas.dialog = null;
+        GameCanvas.currentDialog = null;
         LoginScreen.getInstance().enter();
         ScreenManager.getInstance().close2();
     }

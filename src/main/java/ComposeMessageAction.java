@@ -5,8 +5,8 @@ final class ComposeMessageAction implements Action {
 
     public final void execute() {
         // The text box is limited to 100 characters, and submitting it runs SendMessageAction.
-        GameUi.textBox.show("Nội dung", new SendMessageAction(this), 0, 100, false);
+        GameCanvas.inputDialog.show("Nội dung", new SendMessageAction(this), 0, 100, false);
         // The text box becomes the active screen so it receives input.
-        GameUi.currentScreen = GameUi.textBox;
+        GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -10,7 +10,7 @@ final class ConfirmBidAction implements Action {
 
 	public final void execute() {
 		// Mode 2 with the slot. The dialog closes after the send.
-		GameService.getInstance().sendOpcode62Six(this.parent.parent.parent.owner.selectedIndex, 2, this.slot);
+		PacketSender.getInstance().sendOpcode62Six(this.parent.parent.parent.owner.selectedIndex, 2, this.slot);
 		GameCanvas.closeDialog();
 	}
 }

@@ -1,9 +1,9 @@
 final class ConfirmBuyAction implements Action {
 
 	final AuctionPanel parent;
-	private final AuctionItem product;
+	private final MarketItem product;
 
-	ConfirmBuyAction(AuctionPanel parent, AuctionItem product) {
+	ConfirmBuyAction(AuctionPanel parent, MarketItem product) {
 		this.parent = parent;
 		this.product = product;
 	}

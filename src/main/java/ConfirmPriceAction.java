@@ -11,7 +11,7 @@ final class ConfirmPriceAction implements Action {
 	public final void execute() {
 		// Sends only when an item is selected. Mode 1 is used with the slot.
 		if (this.parent.parent.parent.owner.selectedIndex >= 0) {
-			GameService.getInstance().sendOpcode62Six(this.parent.parent.parent.owner.selectedIndex, 1, this.slot);
+			PacketSender.getInstance().sendOpcode62Six(this.parent.parent.parent.owner.selectedIndex, 1, this.slot);
 			GameCanvas.closeDialog();
 		}
 	}

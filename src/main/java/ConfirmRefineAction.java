@@ -9,21 +9,21 @@ final class ConfirmRefineAction implements Action {
 
    public final void execute() {
       // The check only fails on a negative balance, because the shown cost is zero.
-      if(GameController.game.player.gold < 0L) {
-         GameController.showMessage("Không đủ tiền");
+      if(GameCanvas.world.player.money < 0L) {
+         GameCanvas.showMessage("Không đủ tiền");
       } else {
          // the balance is left unchanged here
-         Player player = GameController.game.player;
-         player.gold = player.gold;
+         GameCharacter player = GameCanvas.world.player;
+         player.money = player.money;
          // Tab kind 21 sends code 77, and every other tab sends code 35.
-         if(CharacterScreen.tabKinds[CharacterScreen.tabIndex] == 21) {
-            GameService.getInstance().sendByteCode77(1);
+         if(GameMenu.tabs[GameMenu.tabIndex] == 21) {
+            PacketSender.getInstance().sendByteCode77(1);
          } else {
-            GameService.getInstance().sendByteCode35(1);
+            PacketSender.getInstance().sendByteCode35(1);
          }
 
          // The screen is refreshed after the request is sent.
-         GameController.refreshUi();
+         GameCanvas.closeMenu();
       }
    }
 }

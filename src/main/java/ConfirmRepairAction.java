@@ -8,9 +8,9 @@ final class ConfirmRepairAction implements Action {
 
 
     public final void execute() {
-        Player player = this.parent.parent.menu.player;
+        GameCharacter player = this.parent.parent.menu.player;
         // Money is deducted locally before the paid service 2 request is sent.
-        player.money -= this.parent.parent.menu.player.getFee(2);
+        player.money -= this.parent.parent.menu.player.getTotalPower(2);
         this.parent.parent.menu.service.sendPaidService(2);
         GameCanvas.closeDialog();
     }

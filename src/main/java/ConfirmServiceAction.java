@@ -1,16 +1,16 @@
 final class ConfirmServiceAction implements Action {
-    private ForgeOptionHandler owner;
+    private RepairClothesAction owner;
 
 
-    ConfirmServiceAction(ForgeOptionHandler owner) {
+    ConfirmServiceAction(RepairClothesAction owner) {
         this.owner = owner;
     }
 
 
     public final void execute() {
-        Player player = this.owner.owner.menu.player;
+        GameCharacter player = this.owner.owner.menu.player;
         // The fee is taken locally before the service 1 request is sent.
-        player.money -= this.owner.owner.menu.player.getFee(0);
+        player.money -= this.owner.owner.menu.player.getTotalPower(0);
         this.owner.owner.menu.service.sendPaidService(1);
         GameCanvas.closeDialog();
     }

@@ -3,9 +3,9 @@
  */
 final class ConfirmShopCommand implements Action {
 
-    private ShopScreen pt;
+    private AuctionScreen pt;
 
-    ConfirmShopCommand(ShopScreen pt) {
+    ConfirmShopCommand(AuctionScreen pt) {
         this.pt = pt;
     }
 

@@ -1,13 +1,13 @@
 final class ConfirmUnitAction implements Action {
 
-	private BattleController unit;
+	private GameScreen unit;
 
-	ConfirmUnitAction(BattleController unit) {
+	ConfirmUnitAction(GameScreen unit) {
 		this.unit = unit;
 	}
 
 	public final void execute() {
-		BattleController.confirmAction(unit.unit.actor, unit.unit);
+		GameScreen.confirmAction(unit.unit.actor, unit.unit);
 
 	}
 }

@@ -2,9 +2,9 @@ import javax.microedition.io.Connection;
 
 // Gives up a pending connection attempt that is still open after 20 seconds.
 final class ConnectTimeout implements Runnable {
-  private ConnectTask wrapper;
+  private Class_ConnectTask wrapper;
 
-  ConnectTimeout(ConnectTask task) {
+  ConnectTimeout(Class_ConnectTask task) {
     this.wrapper = task;
   }
 
@@ -20,14 +20,14 @@ final class ConnectTimeout implements Runnable {
     // Closes the connection, clears both flags and reports failure to the screen.
     if (this.wrapper.owner.connecting) {
       try {
-        ((Connection) Session.getConnection(this.wrapper.owner)).close();
+        ((Connection) SocketSession.getConnection(this.wrapper.owner)).close();
       } catch (Exception ex) {
       }
-      Session.verbose = true;
+      SocketSession.verbose = true;
       this.wrapper.owner.connecting = false;
       this.wrapper.owner.connected = false;
-      ConnectionListener listener = this.wrapper.owner.listener;
-      GameCanvas.screen.onConnectionFailed();
+      MessageHandler listener = this.wrapper.owner.listener;
+      GameCanvas.world.onConnectionFailed();
     }
   }
 }

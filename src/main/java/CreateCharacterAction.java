@@ -9,12 +9,12 @@ final class CreateCharacterAction implements Action {
         // The name must be 4 to 15 characters inclusive; anything outside that range only shows
         // the length message and sends nothing.
         if ((context.nameField.getText().length() >= 4) && (context.nameField.getText().length() <= 15)) {
-            GameService.getInstance().sendNamedCode14(context.nameField.getText(), context.selectedClass, CreateCharacterScreen.styles[context.selectedClass][CreateCharacterScreen.selectedStyle].id, CreateCharacterScreen.selectedStyle, CreateCharacterScreen.selectedColor);
+            PacketSender.getInstance().sendNamedCode14(context.nameField.getText(), context.selectedClass, CreateCharacterScreen.styles[context.selectedClass][CreateCharacterScreen.selectedStyle].id, CreateCharacterScreen.selectedStyle, CreateCharacterScreen.selectedColor);
             // A blocking progress box stays up until the server's reply replaces it.
-            MessageBox.showProgress("Xin ch\u1edd", true);
+            GameCanvas.showWaiting("Xin ch\u1edd", true);
         }
         else {
-            MessageBox.showMessage("T\u00ean nh\u00e2n v\u1eadt ph\u1ea3i t\u1eeb 4 \u0111\u1ebfn 15 k\u00fd t\u1ef1");
+            GameCanvas.showMessage("T\u00ean nh\u00e2n v\u1eadt ph\u1ea3i t\u1eeb 4 \u0111\u1ebfn 15 k\u00fd t\u1ef1");
         }
     }
 }

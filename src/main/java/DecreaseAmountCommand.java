@@ -13,6 +13,6 @@ final class DecreaseAmountCommand implements Action {
    @Override
    public final void execute() {
       this.screen.service.changeAmount(this.index, -1);
-      GameCanvas.activeDialog = null;
+      GameCanvas.currentDialog = null;
    }
 }

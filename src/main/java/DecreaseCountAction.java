@@ -1,14 +1,14 @@
 final class DecreaseCountAction implements Action {
-    private Game game;
+    private GameScreen game;
     private final short slot;
 
-    DecreaseCountAction(Game game, short slot) {
+    DecreaseCountAction(GameScreen game, short slot) {
         this.game = game;
         this.slot = slot;
     }
 
     public final void execute() {
-        this.game.packets.sendItemCount(this.slot, -1);
-        GameScreen.pendingAction = null;
+        this.game.service.changeAmount(this.slot, -1);
+        GameCanvas.currentDialog = null;
     }
 }

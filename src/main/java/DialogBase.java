@@ -2,6 +2,14 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class DialogBase extends Widget
 {
+    /**
+     * Shows this dialog over the current screen.
+     */
+    public void enter()
+    {
+        GameCanvas.currentDialog = this;
+    }
+
     public void paint(Graphics g)
     {
         super.paint(g);

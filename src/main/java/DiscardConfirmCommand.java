@@ -13,10 +13,10 @@ final class DiscardConfirmCommand implements Action {
 	// count zeroed.
 	GameCanvas.closeDialog();
 
-	NetworkService.getInstance().sendShortCode21(this.slot);
-	this.owner.screen.itemList.removeElementAt(this.owner.screen.selectedItemIndex);
+	PacketSender.getInstance().sendShortCode21(this.slot);
+	this.owner.screen.items.removeElementAt(this.owner.screen.selectedItemIndex);
 
 	GameCanvas.world.player.itemCounts[this.slot] = 0;
-	GameCanvas.dialog = null;
+	GameCanvas.currentDialog = null;
 	}
 	}

@@ -1,8 +1,8 @@
 final class DiscardItemCommand implements Action {
-	final InventoryScreen screen;
+	final InventoryPanel screen;
 	private final int slot;
 
-	 DiscardItemCommand(InventoryScreen screen, int slot) {
+	 DiscardItemCommand(InventoryPanel screen, int slot) {
 	 this.screen = screen;
 	 this.slot = slot;
 	}

@@ -1,7 +1,7 @@
 final class DismissDialogAction implements Action {
 
 
-    DismissDialogAction(ForgeOptionHandler handler) {
+    DismissDialogAction(RepairClothesAction handler) {
     }
 
 

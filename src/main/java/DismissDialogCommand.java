@@ -6,6 +6,6 @@ final class DismissDialogCommand implements Action {
    }
 
    public final void execute() {
-      GameCanvas.dialog = null;
+      GameCanvas.currentDialog = null;
    }
 }

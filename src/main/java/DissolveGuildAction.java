@@ -8,12 +8,12 @@ final class DissolveGuildAction implements Action {
    }
 
    public final void execute() {
-      GameController.game.goBack();
-      GameService.getInstance().sendCode14();
+      GameCanvas.world.goBack();
+      PacketSender.getInstance().sendCode14();
       // The flag picks between the dissolve and restore messages and is then flipped, so repeated
       // use toggles between them.
-      GameController.showMessage(Actor.debugMode?"Đã khôi phục lại bang hội":"Đã giải tán bang hội");
-      Actor.debugMode = !Actor.debugMode;
+      GameCanvas.showMessage(GameCharacter.debugMode?"Đã khôi phục lại bang hội":"Đã giải tán bang hội");
+      GameCharacter.debugMode = !GameCharacter.debugMode;
       this.screen.reload();
    }
 }

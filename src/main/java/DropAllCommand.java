@@ -1,9 +1,9 @@
 final class DropAllCommand implements Action {
-	private final ItemStack item;
+	private final InventoryItem item;
 	private final int slot;
 	private final byte count;
 
-	DropAllCommand(InventoryScreen screen, ItemStack item, int slot, byte count) {
+	DropAllCommand(InventoryPanel screen, InventoryItem item, int slot, byte count) {
 	this.item = item;
 	this.slot = slot;
 	this.count = count;

@@ -1,9 +1,9 @@
 final class DropAllConfirmCommand implements Action {
-	private final ItemStack item;
+	private final InventoryItem item;
 	private final int slot;
 	private final byte count;
 
-	 DropAllConfirmCommand(DropAllCommand parent, ItemStack item, int slot, byte count) {
+	 DropAllConfirmCommand(DropAllCommand parent, InventoryItem item, int slot, byte count) {
 	 this.item = item;
 	 this.slot = slot;
 	 this.count = count;
@@ -13,7 +13,7 @@ final class DropAllConfirmCommand implements Action {
 	 * Sends the stack's item id, slot and count, then closes the confirm dialog.
 	 */
 	public final void execute() {
-	  NetworkService.getInstance().sendConditionalByte(item.itemId, slot, count);
+	  PacketSender.getInstance().sendConditionalByte(item.itemId, slot, count);
 	  GameCanvas.closeDialog();
 	}
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Mode 0 shows a jittered frame for about 50 ticks; mode 1 falls until it passes the target y.
  */
-public final class DropEffect extends GameEffect {
+public final class DropEffect extends Effect {
    private int x;
    private int y;
    private int frame;
@@ -16,24 +16,24 @@ public final class DropEffect extends GameEffect {
       this.x = GameCanvas.randomRange(x - 10, x + 10);
       this.y = GameCanvas.randomRange(y - 10, y + 10);
       this.frame = frame;
-      this.mode = 0;
+      this.drawMode = 0;
    }
 
-   public DropEffect(int x, int y, Entity target) {
+   public DropEffect(int x, int y, GameObject target) {
       this.x = x;
       this.y = y;
       // The fall stops once y passes the target's y at construction time.
       this.amount = target.y;
-      this.mode = 1;
+      this.drawMode = 1;
    }
 
    @Override
    public final void update() {
-      if (this.mode == 0) {
+      if (this.drawMode == 0) {
          this.timer++;
          if (this.timer > 50) {
-            EffectManager.frontEffects.removeElement(this);
-            EffectManager.backEffects.removeElement(this);
+            EffectList.frontEffects.removeElement(this);
+            EffectList.backEffects.removeElement(this);
             this.timer = 0;
          }
       } else {
@@ -42,14 +42,14 @@ public final class DropEffect extends GameEffect {
          this.gravity += 2;
          if (this.y > this.amount) {
             this.gravity = 0;
-            EffectManager.frontEffects.removeElement(this);
+            EffectList.frontEffects.removeElement(this);
          }
       }
    }
 
    @Override
-   public final void paint(Graphics g) {
-      if (this.mode == 0) {
+   public final void draw(Graphics g) {
+      if (this.drawMode == 0) {
          Image image;
          if (this.timer > 0 && (image = Resources.getEffectImage(7)) != null) {
             g.drawRegion(image, 0, 38, 20, 18, this.frame, this.x, this.y, 3);

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * One-shot animation that advances one frame per call and removes itself after the last frame.
  */
-public final class EffectAnimation extends Entity {
+public final class EffectAnimation extends GameObject {
     private byte frameIndex;
     public short frameX;
     public short ownerId;
@@ -24,8 +24,8 @@ public final class EffectAnimation extends Entity {
      */
     public final void advanceFrame()
     {
-        Animation animation;
-        if ((animation = AnimationStore.findById(this.frameX)) != null)
+        SpriteData animation;
+        if ((animation = ParticleEmitter.findById(this.frameX)) != null)
         {
             if (++this.frameIndex < animation.indexData.length)
             {
@@ -40,13 +40,13 @@ public final class EffectAnimation extends Entity {
      */
     public final void draw(Graphics g)
     {
-        Animation animation;
-        if ((animation = AnimationStore.findById(this.frameX)) != null)
+        SpriteData animation;
+        if ((animation = ParticleEmitter.findById(this.frameX)) != null)
         {
-            Entity owner;
+            GameObject owner;
             // When attached is 0, the effect follows its owner each draw. It keeps its last
             // position if the owner is gone.
-            if (this.attached == 0 && (owner = GameCanvas.gameScreen.findEntity(this.ownerId)) != null)
+            if (this.attached == 0 && (owner = GameCanvas.world.findEntity(this.ownerId)) != null)
             {
                 // The sum is cast to short, so positions beyond the short range wrap.
                 this.x = (short)(owner.x + this.offsetX);
@@ -55,16 +55,16 @@ public final class EffectAnimation extends Entity {
             byte frame = this.frameIndex;
             short drawY = this.y;
             short drawX = this.x;
-            Animation source = animation;
-            Animation lookup = animation;
+            SpriteData source = animation;
+            SpriteData lookup = animation;
             // indexData maps the frame number to an entry in boxes.
-            AnimationFrame boxes = animation.boxes[animation.indexData[frame]];
-            for (int i = 0; i < boxes.offsetsX.length; ++i)
+            Frame boxes = animation.boxes[animation.indexData[frame]];
+            for (int i = 0; i < boxes.dx.length; ++i)
             {
                 byte partId = boxes.partIds[i];
                 source = lookup;
                 int partIndex = 0;
-                ImagePart found = null;
+                ImageRegion found = null;
                 // find the image part with the frame's part id
                 while (true)
                 {
@@ -80,17 +80,17 @@ public final class EffectAnimation extends Entity {
                     }
                     ++partIndex;
                 }
-                ImagePart part = found;
+                ImageRegion part = found;
                 // Each part is drawn at its box offset from the effect's position, untransformed
                 // and anchored at 0.
-                g.drawRegion(animation.image, part.srcX, part.srcY, part.width, part.height, 0, drawX + boxes.offsetsX[i], drawY + boxes.offsetsY[i], 0);
+                g.drawRegion(animation.image, part.x, part.y, part.width, part.height, 0, drawX + boxes.dx[i], drawY + boxes.dy[i], 0);
             }
         }
     }
 
     private void removeFromList()
     {
-        GameCanvas.gameScreen.effects.removeElement(this);
+        GameCanvas.world.effects.removeElement(this);
     }
 
     public final void setOffset(short dx, short dy)

@@ -50,9 +50,9 @@ public final class EffectData {
             Vector parts = new Vector();
 
             for(int p = 0; p < partCount; ++p) {
-               FramePart part;
-               (part = new FramePart(in.readShort(), in.readShort(), in.readByte())).flip = in.readByte();
-               part.flags = in.readByte();
+               SpritePart part;
+               (part = new SpritePart(in.readShort(), in.readShort(), in.readByte())).flip = in.readByte();
+               part.layer = in.readByte();
                parts.addElement(part);
                // Only frame 0 decides lowestOffset and baseHeight.
                if(f == 0) {
@@ -60,8 +60,8 @@ public final class EffectData {
                      lowest = part.offsetY + this.regions[part.regionIndex].height;
                   }
 
-                  if(maxSpan < SizeUtil.getSpanHeight(part.offsetY)) {
-                     maxSpan = SizeUtil.getSpanHeight(part.offsetY);
+                  if(maxSpan < MathUtil.abs(part.offsetY)) {
+                     maxSpan = MathUtil.abs(part.offsetY);
                   }
                }
             }
@@ -72,7 +72,7 @@ public final class EffectData {
                this.lowestOffset = (byte)lowest;
             }
 
-            this.frames.addElement(new EffectFrame(parts, (Vector)null));
+            this.frames.addElement(new AnimationFrame(parts, (Vector)null));
          }
 
          // Requires at least one region, otherwise this throws and is caught below.
@@ -90,43 +90,43 @@ public final class EffectData {
          // read may return fewer bytes than asked for.
          byte[] buffer = new byte[in.readByte()];
          in.read(buffer);
-         ByteTable table = new ByteTable(buffer);
+         RawData table = new RawData(buffer);
          this.tables.addElement(table);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         table = new ByteTable(buffer);
+         table = new RawData(buffer);
          this.tables.addElement(table);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         table = new ByteTable(buffer);
+         table = new RawData(buffer);
          this.tables.addElement(table);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         table = new ByteTable(buffer);
+         table = new RawData(buffer);
          this.tables.addElement(table);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         table = new ByteTable(buffer);
+         table = new RawData(buffer);
          this.tables.addElement(table);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         table = new ByteTable(buffer);
+         table = new RawData(buffer);
          this.tables.addElement(table);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         table = new ByteTable(buffer);
+         table = new RawData(buffer);
          this.tables.addElement(table);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         table = new ByteTable(buffer);
+         table = new RawData(buffer);
          this.tables.addElement(table);
          if(in.available() > 0) {
             // Skips one byte before the per-frame mode and state pairs.
             in.readByte();
 
             for(int f = 0; f < frameCount; ++f) {
-               EffectFrame frame;
-               (frame = (EffectFrame)this.frames.elementAt(f)).mode = in.readByte();
+               AnimationFrame frame;
+               (frame = (AnimationFrame)this.frames.elementAt(f)).mode = in.readByte();
                frame.state = in.readByte();
             }
          }
@@ -136,19 +136,19 @@ public final class EffectData {
          if(in.available() > 0) {
             buffer = new byte[in.readByte()];
             in.read(buffer);
-            table = new ByteTable(buffer);
+            table = new RawData(buffer);
             this.tables.addElement(table);
             buffer = new byte[in.readByte()];
             in.read(buffer);
-            table = new ByteTable(buffer);
+            table = new RawData(buffer);
             this.tables.addElement(table);
             buffer = new byte[in.readByte()];
             in.read(buffer);
-            table = new ByteTable(buffer);
+            table = new RawData(buffer);
             this.tables.addElement(table);
             buffer = new byte[in.readByte()];
             in.read(buffer);
-            table = new ByteTable(buffer);
+            table = new RawData(buffer);
             this.tables.addElement(table);
          }
       } catch (Exception e) {
@@ -170,33 +170,33 @@ public final class EffectData {
 
    }
 
-   public final ByteTable getTable(int column, int row) {
+   public final RawData getTable(int column, int row) {
       // frameMap maps a row 0 to 2 and a column 0 to 13 to a table index; e.g. row 1, column 3
       // gives table 7.
-      return (ByteTable)this.tables.elementAt(frameMap[row][column]);
+      return (RawData)this.tables.elementAt(frameMap[row][column]);
    }
 
    public final int getValue(int index, int column, int row) {
-      ByteTable table = (ByteTable)this.tables.elementAt(frameMap[row][column]);
+      RawData table = (RawData)this.tables.elementAt(frameMap[row][column]);
       // Out of range indexes read as 0 instead of throwing.
       return index < table.data.length?(int)table.data[index]:0;
    }
 
    public final byte[] getFrameBytes(int frameIndex) {
-      EffectFrame frame;
+      AnimationFrame frame;
       // elementAt throws for a bad index rather than returning null, so the zero pair comes back
       // only for a stored null.
-      return ((frame = (EffectFrame)this.frames.elementAt(frameIndex)) != null?new byte[]{frame.mode, frame.state}:new byte[2]);
+      return ((frame = (AnimationFrame)this.frames.elementAt(frameIndex)) != null?new byte[]{frame.mode, frame.state}:new byte[2]);
    }
 
    public final void drawFrame(Graphics g, int frameIndex, int x, int y, int transform, Image image, int yAdjust) {
       if(image != null) {
-         EffectFrame frame = (EffectFrame)this.frames.elementAt(frameIndex);
+         AnimationFrame frame = (AnimationFrame)this.frames.elementAt(frameIndex);
 
-         if(frame.primaryList != null) {
+         if(frame.baseParts != null) {
             try {
-               for(int i = 0; i < frame.primaryList.size(); ++i) {
-                  FramePart part = (FramePart)frame.primaryList.elementAt(i);
+               for(int i = 0; i < frame.baseParts.size(); ++i) {
+                  SpritePart part = (SpritePart)frame.baseParts.elementAt(i);
                   ImageRegion region = this.regions[part.regionIndex];
                   int partX = part.offsetX;
                   int partY;
@@ -207,8 +207,8 @@ public final class EffectData {
 
                   int width = region.width;
                   int height = region.height;
-                  short srcX = region.srcX;
-                  short srcY = region.srcY;
+                  short srcX = region.x;
+                  short srcY = region.y;
                   // Source rectangles are clamped to the image so drawRegion is not handed an out
                   // of bounds area.
                   if(srcX > image.getWidth()) {

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public final class EffectData {
    private Vector groups = new Vector();
    private Vector images = new Vector();
-   private SpriteRegion[] sprites;
+   private ImageRegion[] sprites;
    private byte[] frameIndices;
    private String name = "";
    /**
@@ -37,11 +37,11 @@ public final class EffectData {
          // Signed byte, so a stored count above 127 reads as negative and the array allocation
          // throws.
          byte spriteCount = in.readByte();
-         this.sprites = new SpriteRegion[spriteCount];
+         this.sprites = new ImageRegion[spriteCount];
 
          int i;
          for(i = 0; i < spriteCount; ++i) {
-            SpriteRegion region = new SpriteRegion(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
+            ImageRegion region = new ImageRegion(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
             this.sprites[i] = region;
          }
 
@@ -54,7 +54,7 @@ public final class EffectData {
             Vector secondary = new Vector();
 
             for(j = 0; j < partCount; ++j) {
-               EffectPart part = new EffectPart(in.readShort(), in.readShort(), in.readByte());
+               SpritePart part = new SpritePart(in.readShort(), in.readShort(), in.readByte());
                part.flip = in.readByte();
                part.layer = in.readByte();
                // Layer 0 parts go in the front list; any other layer goes in the list drawn first,
@@ -66,14 +66,14 @@ public final class EffectData {
                }
             }
 
-            this.groups.addElement(new EffectGroup(items, secondary));
+            this.groups.addElement(new AnimationFrame(items, secondary));
          }
 
          count = in.readShort();
          this.frameIndices = new byte[count];
 
          byte[] buffer;
-         FrameData frame;
+         RawData frame;
          for(i = 0; i < count; ++i) {
             // Each index is stored as a short but kept only in its low byte, so values above 127
             // wrap negative.
@@ -85,35 +85,35 @@ public final class EffectData {
          // A single read call is not guaranteed to fill the buffer, and the length prefix is a
          // signed byte, so tables longer than 127 bytes cannot be expressed.
          in.read(buffer);
-         frame = new FrameData(buffer);
+         frame = new RawData(buffer);
          this.images.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         frame = new FrameData(buffer);
+         frame = new RawData(buffer);
          this.images.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         frame = new FrameData(buffer);
+         frame = new RawData(buffer);
          this.images.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         frame = new FrameData(buffer);
+         frame = new RawData(buffer);
          this.images.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         frame = new FrameData(buffer);
+         frame = new RawData(buffer);
          this.images.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         frame = new FrameData(buffer);
+         frame = new RawData(buffer);
          this.images.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         frame = new FrameData(buffer);
+         frame = new RawData(buffer);
          this.images.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
-         frame = new FrameData(buffer);
+         frame = new RawData(buffer);
          this.images.addElement(frame);
       } catch (Exception e) {
          e.printStackTrace();
@@ -124,12 +124,12 @@ public final class EffectData {
    /**
     * Action must be 0 to 12 and direction 0 or 1, or the table lookup throws.
     */
-   public final FrameData getFrame(int action, int direction) {
-      return (FrameData)this.images.elementAt(frameTable[direction][action]);
+   public final RawData getFrame(int action, int direction) {
+      return (RawData)this.images.elementAt(frameTable[direction][action]);
    }
 
    public final int getFrameValue(int index, int action, int direction) {
-      FrameData frame = (FrameData)this.images.elementAt(frameTable[direction][action]);
+      RawData frame = (RawData)this.images.elementAt(frameTable[direction][action]);
       // Indices past the end of the table yield 0 instead of throwing.
       return index < frame.data.length ? frame.data[index] : 0;
    }
@@ -140,32 +140,32 @@ public final class EffectData {
     */
    public final void drawEffect(Graphics g, int groupIndex, int x, int y, int transform, Image image) {
       if (image != null) {
-         EffectGroup group = (EffectGroup)this.groups.elementAt(groupIndex);
+         AnimationFrame group = (AnimationFrame)this.groups.elementAt(groupIndex);
 
          try {
             Vector parts = new Vector();
 
             int i;
             // Secondary-layer parts are added first so they are painted beneath layer 0 parts.
-            for(i = 0; i < group.secondaryList.size(); ++i) {
-               parts.addElement(group.secondaryList.elementAt(i));
+            for(i = 0; i < group.overlayParts.size(); ++i) {
+               parts.addElement(group.overlayParts.elementAt(i));
             }
 
-            for(i = 0; i < group.items.size(); ++i) {
-               parts.addElement(group.items.elementAt(i));
+            for(i = 0; i < group.baseParts.size(); ++i) {
+               parts.addElement(group.baseParts.elementAt(i));
             }
 
             Vector ordered = parts;
 
             int k;
             for(k = 0; k < ordered.size(); ++k) {
-               EffectPart part = (EffectPart)ordered.elementAt(k);
-               SpriteRegion region = this.sprites[part.regionIndex];
+               SpritePart part = (SpritePart)ordered.elementAt(k);
+               ImageRegion region = this.sprites[part.regionIndex];
                int offsetX = part.offsetX;
                int width = region.width;
                int height = region.height;
-               short srcX = region.srcX;
-               short srcY = region.srcY;
+               short srcX = region.x;
+               short srcY = region.y;
                // An origin past the image edge is reset to 0 so the clamped width below cannot go
                // negative from it.
                if (srcX > image.getWidth()) {

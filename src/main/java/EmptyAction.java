@@ -1,5 +1,5 @@
 final class EmptyAction implements Action {
-   EmptyAction(MenuScreen owner) {
+   EmptyAction(GridMenu owner) {
    }
 
    /**

@@ -3,14 +3,14 @@
  */
 final class EnterPriceCommand implements Action {
 
-    final MarketMenu market; // reference to market
+    final AuctionScreen market; // reference to market
     private final MarketItem item; // reference to item
 
     /**
      * @param market market menu
      * @param item selected item
      */
-    EnterPriceCommand(MarketMenu market, MarketItem item) {
+    EnterPriceCommand(AuctionScreen market, MarketItem item) {
 	this.market = market;
 	this.item = item;
     }
@@ -18,10 +18,10 @@ final class EnterPriceCommand implements Action {
     public final void execute() {
 		// Opens the price prompt with this command and the item as its handler, then makes the
 		// text input the current screen so it receives keys.
-		GameCanvas.textInput.open("Nh\u1eadp gi\u00e1",
+		GameCanvas.inputDialog.show("Nh\u1eadp gi\u00e1",
 	        new PriceEntryHandler(this, item), //Input Price
 	        3,
 	        10, true);
-		GameCanvas.currentScreen = GameCanvas.textInput;
+		GameCanvas.currentDialog = GameCanvas.inputDialog;
     }
 }

@@ -3,9 +3,9 @@
  */
 final class EnterPriceCommand implements Action {
 
-    final ShopScreen pt;
+    final AuctionScreen pt;
 
-    EnterPriceCommand(ShopScreen pt) {
+    EnterPriceCommand(AuctionScreen pt) {
         this.pt = pt;
     }
 

@@ -6,7 +6,7 @@ implements Action {
     public final void execute() {
         // An index of -1 means nothing is selected, so the screen is not entered.
         if (GameCore.selectedIndex != -1) {
-            GameUi.screen.enter();
+            GameCanvas.world.enter();
         }
     }
 }

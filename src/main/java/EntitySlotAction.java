@@ -1,8 +1,8 @@
 final class EntitySlotAction implements Action {
-   private final Entity item;
+   private final GameObject item;
    private final int slot;
 
-   EntitySlotAction(GameMenu menu, Entity entity, int slotIndex) {
+   EntitySlotAction(GameMenu menu, GameObject entity, int slotIndex) {
       super();
       this.item = entity;
       this.slot = slotIndex;
@@ -12,6 +12,6 @@ final class EntitySlotAction implements Action {
     * Same request as PlayerSlotAction, but keyed by an entity id.
     */
    public final void execute() {
-      Service.getInstance().sendCode51(this.item.id, (byte)0, (byte)this.slot, (short)0);
+      PacketSender.getInstance().sendCode51(this.item.id, (byte)0, (byte)this.slot, (short)0);
    }
 }

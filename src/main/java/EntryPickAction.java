@@ -10,7 +10,7 @@ final class EntryPickAction implements Action {
     * The catalog index is narrowed to a byte. The popup closes straight after the request.
     */
    public final void execute() {
-      GameCanvas.session.requests.select((byte)1, (byte)Catalog.indexOf(this.entry.item));
-      GameCanvas.closePopup();
+      GameCanvas.world.service.sendBytePairOptional((byte)1, (byte)Catalog.indexOf(this.entry.item));
+      GameCanvas.closeDialog();
    }
 }

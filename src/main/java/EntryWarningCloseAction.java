@@ -9,7 +9,7 @@ final class EntryWarningCloseAction implements Action {
      * Runs the training screen's own close action first, then dismisses the warning popup.
      */
     public final void execute() {
-        this.owner.menu.screen.closeButton.action.execute();
-        GameCanvas.closePopup();
+        this.owner.menu.screen.rightCommand.action.execute();
+        GameCanvas.closeDialog();
     }
 }

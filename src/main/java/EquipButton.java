@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Graphics;
 
 final class EquipButton extends Button
 {
-    private SlotPanel panel;
+    private ActionPanel panel;
     private final int slot;
     private final int activeSlot;
     
-    EquipButton(final SlotPanel panel, final String s, final Action command, final int slot, final int activeSlot) {
+    EquipButton(final ActionPanel panel, final String s, final Action command, final int slot, final int activeSlot) {
         super(s, command);
         this.panel = panel;
         this.slot = slot;
@@ -20,13 +20,13 @@ final class EquipButton extends Button
     @Override
     public final void draw(final Graphics graphics, final int n, final int n2) {
         graphics.setClip(n - this.panel.width / 2, n2 - this.panel.height / 2, this.panel.width, this.panel.height);
-        Sprites.draw(graphics, (short)(1600 + this.slot), n - this.panel.width / 2 + 9, n2);
+        ImageCache.drawImage(graphics, (short)(1600 + this.slot), n - this.panel.width / 2 + 9, n2);
         int scrollOffset = 0;
         if (this.activeSlot == this.panel.activeIndex && !this.panel.disabled) {
             // The image only scrolls when it is wider than the space left. The offset grows by 2
             // each frame and goes back to -20 once it passes the measured width minus (width/2 +
             // 30).
-            if ((scrollOffset = Assets.imageSet.measure(GameUi.player.equipment[this.slot].imageIndex)) > this.panel.maxX - (this.panel.width / 2 + 16)) {
+            if ((scrollOffset = Resources.imageSet.measure(GameCanvas.player.equipment[this.slot].imageIndex)) > this.panel.maxX - (this.panel.width / 2 + 16)) {
                 this.panel.scrollOffset += 2;
                 if (this.panel.scrollOffset > scrollOffset - (this.panel.width / 2 + 30)) {
                     this.panel.scrollOffset = -20;
@@ -40,8 +40,8 @@ final class EquipButton extends Button
         }
         graphics.setClip(n - this.panel.width / 2 + 18, n2 - this.panel.height / 2, this.panel.width - 20, this.panel.height);
         final int n3 = n - this.panel.width / 2 + 18 - scrollOffset;
-        final int n4 = n2 - Assets.imageSet.height() / 2;
-        final int imageIndex = GameUi.player.equipment[this.slot].imageIndex;
-        Assets.imageSet.draw(graphics, imageIndex, n3, n4, 0);
+        final int n4 = n2 - Resources.imageSet.height() / 2;
+        final int imageIndex = GameCanvas.player.equipment[this.slot].imageIndex;
+        Resources.imageSet.draw(graphics, imageIndex, n3, n4, 0);
     }
 }

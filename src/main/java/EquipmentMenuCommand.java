@@ -13,12 +13,12 @@ final class EquipmentMenuCommand implements Action {
    @Override
    public final void execute() {
       Vector items;
-      (items = new Vector()).addElement(new MenuItem("Bỏ vào", new PutInCommand(this)));
+      (items = new Vector()).addElement(new Button("Bỏ vào", new PutInCommand(this)));
       if (!GameCanvas.infoHidden) {
-         items.addElement(new MenuItem("Thông tin", new EquipmentInfoCommand(this)));
+         items.addElement(new Button("Thông tin", new EquipmentInfoCommand(this)));
       }
 
-      GameCanvas.popupMenu.show(items, 3);
-      GameCanvas.activeDialog = null;
+      GameCanvas.menu.setItems(items, 3);
+      GameCanvas.currentDialog = null;
    }
 }

@@ -3,18 +3,18 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Menu entry drawn as an equipment icon from its template.
  */
-final class EquipmentMenuEntry extends MenuEntry {
-	private final Equipment entry;
+final class EquipmentMenuEntry extends Button {
+	private final Item entry;
 
-	EquipmentMenuEntry(ShopScreen screen, String string, Action action, Equipment equipment) {
+	EquipmentMenuEntry(InventoryPanel screen, String string, Action action, Item equipment) {
 		super(string, action);
 		entry = equipment;
 	}
 
 	public final void draw(Graphics image, int x, int y) {
 		// Equipment icons sit at image ids 5500 plus the template's icon id.
-		ImageCache.draw(image,
-				(short) (5500 + Player.equipmentTemplates[entry.templateIndex].iconId), x,
+		ImageCache.drawImage(image,
+				(short) (5500 + GameCharacter.equipmentTemplates[entry.templateId].price), x,
 				y);
 	}
 }

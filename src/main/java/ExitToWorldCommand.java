@@ -11,9 +11,9 @@ implements Action {
      * confirmed flags.
      */
     public final void execute() {
-        Network.getInstance().sendCode31();
-        BattleCursor.getInstance().enter();
-        BattleCursor.getInstance().setTarget(this.screen.targetId, 0, 0);
+        PacketSender.getInstance().sendCode31();
+        Class_WaitScreen.getInstance().enter();
+        Class_WaitScreen.getInstance().setTarget(this.screen.homeMapId, 0, 0);
         GameScreen.busy = false;
         GameScreen.confirmed = false;
     }

@@ -7,9 +7,9 @@ final class FallingEffect extends Effect {
     private byte frame;
     private byte speed;
     private boolean landed;
-    private EffectSheet sheet;
+    private IceRainSkill sheet;
 
-    public FallingEffect(final EffectSheet imageSet, final int n, final int n2) {
+    public FallingEffect(final IceRainSkill imageSet, final int n, final int n2) {
         this.sheet = imageSet;
         this.angle = 0;
         this.frame = 0;
@@ -19,39 +19,39 @@ final class FallingEffect extends Effect {
         final int n3 = n2 - 10;
         this.targetX = n;
         this.targetY = n3;
-        this.posX = n + 50;
-        this.posY = n3 - 150;
-        this.speed = (byte) (5 + GameUtils.randomInt(10));
-        this.angle = FixedMath.angleOf(n - this.posX, -(n3 - this.posY));
+        this.x = n + 50;
+        this.y = n3 - 150;
+        this.speed = (byte) (5 + Resources.random(10));
+        this.angle = MathUtil.angle(n - this.x, -(n3 - this.y));
     }
 
     public final void update() {
         if (!this.landed) {
             // cos and sin are shifted right by 10, so they are read as fixed point with 10
             // fraction bits.
-            final int n = this.speed * FixedMath.cos(this.angle) >> 10;
-            final int n2 = -(this.speed * FixedMath.sin(this.angle)) >> 10;
+            final int n = this.speed * MathUtil.cos(this.angle) >> 10;
+            final int n2 = -(this.speed * MathUtil.sin(this.angle)) >> 10;
             // The fall accelerates by 2 per tick.
             this.speed += 2;
-            this.posX += n;
-            this.posY += n2;
-            final int n3 = this.posX;
-            final int n4 = this.posY;
+            this.x += n;
+            this.y += n2;
+            final int n3 = this.x;
+            final int n4 = this.y;
             // Within 20 pixels it snaps to the target row, moves from the back layer to the front
             // layer, and starts the landing frames at 4.
-            if (FixedMath.distance(n3, n4, this.targetX, this.targetY) <= 20) {
-                this.posY = this.targetY;
+            if (MathUtil.distance(n3, n4, this.targetX, this.targetY) <= 20) {
+                this.y = this.targetY;
                 this.frame = 4;
                 this.landed = true;
-                EffectLayers.frontEffects.addElement(this);
-                EffectLayers.backEffects.removeElement(this);
+                EffectList.frontEffects.addElement(this);
+                EffectList.backEffects.removeElement(this);
             }
         } else if (++this.frame >= 12) {
-            EffectLayers.frontEffects.removeElement(this);
+            EffectList.frontEffects.removeElement(this);
         }
     }
 
-    public final void paint(final Graphics graphics) {
-        graphics.drawRegion(this.sheet.image, 0, 15 * (this.frame / 3), 13, 15, 0, this.posX, this.posY, 3);
+    public final void draw(final Graphics graphics) {
+        graphics.drawRegion(this.sheet.image, 0, 15 * (this.frame / 3), 13, 15, 0, this.x, this.y, 3);
     }
 }

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class FallingParticle extends Particle {
+public final class FallingParticle extends Effect {
 
    private byte velocityX;
    private int velocityY;
@@ -21,17 +21,17 @@ public final class FallingParticle extends Particle {
       this.y = y;
       this.delay = delay;
       this.bottomY = bottomY;
-      this.state = -1;
+      this.type = -1;
       // In mode -1 the upward kick is 5 to 15 and there is a constant sideways drift; otherwise
       // the kick is 1 and there is no drift.
       if(mode == -1) {
-         this.burst = GameController.randomRange(5, 15);
-         this.velocityX = this.jitter[Math.abs(GameController.random.nextInt() % this.jitter.length)];
+         this.burst = GameCanvas.randomRange(5, 15);
+         this.velocityX = this.jitter[Math.abs(GameCanvas.random.nextInt() % this.jitter.length)];
       }
 
    }
 
-   public final void paint(Graphics g) {
+   public final void draw(Graphics g) {
       g.setColor(15267833);
       g.fillRect(this.x, this.y, 2, 2);
    }
@@ -54,14 +54,14 @@ public final class FallingParticle extends Particle {
 
       // first tick: random sideways shift and an upward kick
       if(this.burst != 0) {
-         this.x += this.jitter[Math.abs(GameController.random.nextInt() % this.jitter.length)];
+         this.x += this.jitter[Math.abs(GameCanvas.random.nextInt() % this.jitter.length)];
          this.velocityY = -this.burst;
          this.burst = 0;
       }
 
       // The particle is removed once it reaches bottomY.
       if(this.y >= this.bottomY) {
-         this.removed = true;
+         this.finished = true;
       }
 
    }

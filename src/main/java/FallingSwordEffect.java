@@ -28,7 +28,7 @@ public final class FallingSwordEffect extends Effect
         // A ground marker effect is added at once and repeated three times while the sword falls.
         final Effect groundEffect = new Effect(x, y, 34);
         groundEffect.repeat = 3;
-        EffectManager.effects.addElement(groundEffect);
+        EffectList.frontEffects.addElement(groundEffect);
     }
     
     @Override
@@ -44,31 +44,31 @@ public final class FallingSwordEffect extends Effect
             // keeps updating.
             if (this.height < 0) {
                 this.height = 0;
-                EffectManager.projectiles.removeElement(this);
-                EffectManager.effects.addElement(this);
+                EffectList.backEffects.removeElement(this);
+                EffectList.frontEffects.addElement(this);
             }
         }
         // After landing, a widening ring of sparks is spawned every other tick
-        if (this.height == 0 && MainCanvas.tick % 2 == 1) {
+        if (this.height == 0 && GameCanvas.tick % 2 == 1) {
             for (int i = 0; i < 10; ++i) {
                 // Ten sparks spaced 36 degrees apart; the trig values are scaled by 1024.
                 final int dx = this.radius * MathUtil.cos(i * 36) >> 10;
                 final int dy = -(this.radius * MathUtil.sin(i * 36)) >> 10;
                 // The vertical offset is reduced to about a third, which flattens the ring into an
                 // ellipse.
-                EffectManager.addFrontEffect(this.x + dx, this.y + (dy + (-(dy / 3) << 1)) - 10, 15);
+                EffectList.addFrontEffect(this.x + dx, this.y + (dy + (-(dy / 3) << 1)) - 10, 15);
             }
             this.radius += 10;
             // Removal happens after rings with radius 10 and 20, each on an odd tick; radius 0
             // also spawns one tight ring first.
             if (this.radius == 30) {
-                EffectManager.effects.removeElement(this);
+                EffectList.frontEffects.removeElement(this);
             }
         }
     }
     
     @Override
-    public final void paint(final Graphics graphics) {
+    public final void draw(final Graphics graphics) {
         if (this.height > 0) {
             // Six ticks per cycle at three ticks per frame alternate the two sword frames.
             FallingSwordEffect.swordSprite.drawFrame(this.frame / 3, this.x, this.y - this.height, 0, 33, graphics);

@@ -1,8 +1,8 @@
 final class FeedPetCommand implements Action {
-	final PetScreen screen;
+	final InventoryPanel screen;
 	private final int petType;
 
-	 FeedPetCommand(PetScreen screen, int petType)
+	 FeedPetCommand(InventoryPanel screen, int petType)
 	{
 	 this.screen = screen;
 	 this.petType = petType;
@@ -12,8 +12,8 @@ final class FeedPetCommand implements Action {
 	 * Resolves the selected row to an item, then asks for confirmation before feeding it.
 	 */
 	public final void execute() {
-	  screen.hideMenu();
-	  if (PetScreen.isBusy(screen))
+	  screen.closeMenu();
+	  if (InventoryPanel.isBusy(screen))
 	    return;
 
 	  Item pet = null;

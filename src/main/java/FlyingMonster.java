@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Monster that bobs up and down, pauses at rest, and plays a short projectile animation toward a
  * target.
  */
-public final class FlyingMonster extends Creature {
+public final class FlyingMonster extends Monster {
    private int bounceSpeed = 0;
    private int bounceDir = 1;
    private int pauseTicks = 0;
@@ -27,21 +27,21 @@ public final class FlyingMonster extends Creature {
 
    public final void render(Graphics g) {
       if (!this.frozen) {
-         g.drawImage(Resources.shadow, this.x, this.y, 3);
+         g.drawImage(Resources.shadowImage, this.x, this.y, 3);
          int i;
          if (this.debuffs != null) {
             for(i = 0; i < this.debuffs.size(); ++i) {
-               ((StatusIcon)this.debuffs.elementAt(i)).draw(g, this.x, this.y);
+               ((SpriteEffect)this.debuffs.elementAt(i)).draw(g, this.x, this.y);
             }
          }
 
-         if (Resources.monsterSprites[this.typeId].image != null) {
-            g.drawRegion(Resources.monsterSprites[this.typeId].image, 0, dirOffsets[this.skillId] * 31, 20, 31, this.skillId == 3 ? 2 : 0, this.x + this.shakeX, this.y - this.bounceOffset + this.knockbackVelocity + this.shakeY + this.rangeValue, 33);
+         if (Resources.monsterSprites[this.typeId].sprite != null) {
+            g.drawRegion(Resources.monsterSprites[this.typeId].sprite, 0, dirOffsets[this.skillId] * 31, 20, 31, this.skillId == 3 ? 2 : 0, this.x + this.shakeX, this.y - this.bounceOffset + this.knockbackVelocity + this.shakeY + this.rangeValue, 33);
             if (this.hitActive) {
                // The trig values are scaled by 1024, hence the shift by 10; the distance grows by
                // 10 every 3 ticks.
-               int dx = (10 * (this.hitTick / 3) * FastMath.cos(this.targetAngle)) >> 10;
-               int dy = -(10 * (this.hitTick / 3) * FastMath.sin(this.targetAngle)) >> 10;
+               int dx = (10 * (this.hitTick / 3) * MathUtil.cos(this.targetAngle)) >> 10;
+               int dy = -(10 * (this.hitTick / 3) * MathUtil.sin(this.targetAngle)) >> 10;
                dx += this.x;
                dy = this.y + dy - 25;
                // The projectile frame counts down from row 3 to row 0 over the 12 ticks.
@@ -49,7 +49,7 @@ public final class FlyingMonster extends Creature {
             }
             if (this.buffs != null) {
                for(i = 0; i < this.buffs.size(); ++i) {
-                  ((StatusIcon)this.buffs.elementAt(i)).draw(g, this.x, this.y);
+                  ((SpriteEffect)this.buffs.elementAt(i)).draw(g, this.x, this.y);
                }
             }
          }
@@ -65,7 +65,7 @@ public final class FlyingMonster extends Creature {
       if (this.pauseTicks == 0) {
          this.bounceOffset += this.bounceSpeed;
          this.bounceSpeed += this.bounceDir << 1;
-         if (FastMath.abs(this.bounceSpeed) > 4) {
+         if (MathUtil.abs(this.bounceSpeed) > 4) {
             this.bounceDir = -this.bounceDir;
          }
 
@@ -96,9 +96,9 @@ public final class FlyingMonster extends Creature {
 
    }
 
-   public final void wander() {
+   public final void move() {
       if (this.canMove() && this.pauseTicks == 0) {
-         super.wander();
+         super.move();
       }
 
    }
@@ -107,20 +107,20 @@ public final class FlyingMonster extends Creature {
     * Starts only when no projectile is active; the targets vector must not be empty, because the
     * first element is read before the size check.
     */
-   public final void startSpecial(Vector targets, byte type) {
+   public final void attackGroup(Vector targets, byte type) {
       if (!this.hitActive) {
-         Combatant target = (Combatant)targets.elementAt(0);
+         Actor target = (Actor)targets.elementAt(0);
          this.hitActive = true;
          this.hitTick = 0;
-         this.targetAngle = FastMath.atan2(target.x - this.x, -(target.y - this.y));
+         this.targetAngle = MathUtil.angle(target.x - this.x, -(target.y - this.y));
          if (targets.size() > 0) {
             for(int i = 0; i < targets.size(); ++i) {
-               target = (Combatant)targets.elementAt(i);
+               target = (Actor)targets.elementAt(i);
                if (target != null) {
                   // The shown number is the target's current hit points, not a computed damage.
-                  int damage = target.hitPoints;
+                  int damage = target.targetX;
                   target.startFall();
-                  GameCanvas.scene.addFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+                  GameCanvas.world.addFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, target.x, target.y + target.rangeValue - 15, 1, -2);
                }
             }
          }

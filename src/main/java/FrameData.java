@@ -15,7 +15,7 @@ public final class FrameData {
 
 	private Vector tables = new Vector();
 
-	private ImagePart[] parts;
+	private ImageRegion[] parts;
 
 	public byte[] indices;
 
@@ -26,11 +26,11 @@ public final class FrameData {
 		try {
 			DataInputStream stream;
 			byte count = (stream = new DataInputStream(new ByteArrayInputStream(data))).readByte();
-			this.parts = new ImagePart[count];
+			this.parts = new ImageRegion[count];
 
 			for (int i = 0; i < count; ++i) {
 				// Each part is five unsigned bytes, so every value lies in 0..255.
-				this.parts[i] = new ImagePart(stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte());
+				this.parts[i] = new ImageRegion(stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte());
 			}
 
 			short partCount = stream.readShort();
@@ -41,11 +41,11 @@ public final class FrameData {
 
 				for (int k = 0; k < entryCount; ++k) {
 					// Each entry holds a short x offset, a short y offset and a byte part index.
-					PartRef entry = new PartRef(stream.readShort(), stream.readShort(), stream.readByte());
+					SpritePart entry = new SpritePart(stream.readShort(), stream.readShort(), stream.readByte());
 					list.addElement(entry);
 				}
 
-				this.frameParts.addElement(new Frame(list));
+				this.frameParts.addElement(new AnimationFrame(list));
 			}
 
 			short indexCount = stream.readShort();
@@ -63,20 +63,20 @@ public final class FrameData {
 			// Each table has a signed byte length prefix, so at most 127 bytes.
 			byte[] buffer = new byte[stream.readByte()];
 			stream.read(buffer);
-			ByteTable dataObj = new ByteTable(buffer);
+			RawData dataObj = new RawData(buffer);
 
 			this.tables.addElement(dataObj);
 			buffer = new byte[stream.readByte()];
 			stream.read(buffer);
-			dataObj = new ByteTable(buffer);
+			dataObj = new RawData(buffer);
 			this.tables.addElement(dataObj);
 			buffer = new byte[stream.readByte()];
 			stream.read(buffer);
-			dataObj = new ByteTable(buffer);
+			dataObj = new RawData(buffer);
 			this.tables.addElement(dataObj);
 			buffer = new byte[stream.readByte()];
 			stream.read(buffer);
-			dataObj = new ByteTable(buffer);
+			dataObj = new RawData(buffer);
 			this.tables.addElement(dataObj);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,24 +84,24 @@ public final class FrameData {
 
 	}
 
-	public final ByteTable getTable(int index) {
-		return (ByteTable) this.tables.elementAt(tableIndex[index]);
+	public final RawData getTable(int index) {
+		return (RawData) this.tables.elementAt(tableIndex[index]);
 	}
 
 	public final int getValue(int index, int tableNo) {
-		ByteTable table = (ByteTable) this.tables.elementAt(tableIndex[tableNo]);
+		RawData table = (RawData) this.tables.elementAt(tableIndex[tableNo]);
 		// Indices past the end of the table yield 0.
 		return index < table.data.length ? table.data[index] : 0;
 	}
 
 	public final void drawFrame(Graphics g, int frame, int x, int y, int transform, Image image) {
 		if (image != null) {
-			Frame framePart = (Frame) this.frameParts.elementAt(frame);
+			AnimationFrame framePart = (AnimationFrame) this.frameParts.elementAt(frame);
 
 			try {
-				for (int i = 0; i < framePart.items.size(); ++i) {
-					PartRef entry = (PartRef) framePart.items.elementAt(i);
-					ImagePart part = this.parts[entry.partIndex];
+				for (int i = 0; i < framePart.baseParts.size(); ++i) {
+					SpritePart entry = (SpritePart) framePart.baseParts.elementAt(i);
+					ImageRegion part = this.parts[entry.regionIndex];
 					int offsetX = entry.offsetX;
 					if (transform == 2) {
 						// For a mirrored draw the offset is flipped. For example, offset 4 with

@@ -14,7 +14,7 @@ public class GameCharacter extends Actor {
     public int counter;
     public static boolean debugMode = false;
     public byte colorIndex = 3;
-    public ActionBehavior behavior;
+    public UnitBehavior behavior;
     private byte actionIndex;
     public int homeX;
     public int homeY;
@@ -108,7 +108,7 @@ public class GameCharacter extends Actor {
     public boolean selected;
     public boolean hasIcon;
     public boolean isSpecial;
-    public InventoryItem currentUnit;
+    public Item currentUnit;
     public long createdAt;
     public long lastUpdate;
     public static int durationMinutes = 0;
@@ -118,7 +118,7 @@ public class GameCharacter extends Actor {
     public OverheadEffect tooltip;
     public boolean tooltipVisible;
     public Companion companion = null;
-    public AbilitySet abilities;
+    public Pet abilities;
     public short[] equipOverrides = {-1, -1, -1, -1, -1};
     public short spare;
     public int attackPower;
@@ -435,7 +435,7 @@ public class GameCharacter extends Actor {
     public final boolean isOverloaded() {
         // Each inventory page holds 42 slots. The character counts as overloaded once the owned
         // total exceeds 42 times the player's page count.
-        return countOwnedItems() > 42 * GameScreen.instance.player.inventoryPages;
+        return countOwnedItems() > 42 * GameCanvas.world.player.inventoryPages;
     }
 
     public final int countOwnedItems() {
@@ -522,9 +522,9 @@ public class GameCharacter extends Actor {
         return false;
     }
 
-    public static int indexOfUnit(Vector items, InventoryItem item) {
+    public static int indexOfUnit(Vector items, Item item) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.elementAt(i) instanceof InventoryItem && ((InventoryItem) items.elementAt(i)).uid == item.uid) {
+            if (items.elementAt(i) instanceof Item && ((Item) items.elementAt(i)).id == item.id) {
                 return i;
             }
         }
@@ -532,15 +532,15 @@ public class GameCharacter extends Actor {
     }
 
     public final void hide() {
-        actState = 3;
+        behaviorState = 3;
     }
 
     public GameCharacter() {
         idleState = 0;
         tier = (short) defaultMoveStep;
         phase = 0;
-        spriteHeight = 32;
-        spriteWidth = 40;
+        height = 32;
+        width = 40;
         hitPoints = 1;
         state = 1;
         skillId = (short) Actor.random.nextInt(4);
@@ -552,13 +552,13 @@ public class GameCharacter extends Actor {
         return name == null ? "" : name;
     }
 
-    public void drawOverlayIcons(Graphics g, int sx2, int sy2) {
-        g.translate(-posX + sx2 + 2, -posY + 20 - 10);
+    public void drawStatus(Graphics g, int sx2, int sy2) {
+        g.translate(-x + sx2 + 2, -y + 20 - 10);
         if (bodyId != -1) {
-            Resources.getPart(2, bodyId).draw(g, posX, (short) (posY + (shieldId != -1 ? 5 : 0)), skillId, animState);
+            Resources.getPart(2, bodyId).paintPart(g, x, (short) (y + (shieldId != -1 ? 5 : 0)), skillId, animState);
         }
         if (shieldId != -1) {
-            Resources.getPart(3, shieldId).draw(g, posX, posY, skillId, animState);
+            Resources.getPart(3, shieldId).paintPart(g, x, y, skillId, animState);
         }
     }
 
@@ -566,48 +566,48 @@ public class GameCharacter extends Actor {
         if (canAttack()) {
             targetX3 = x;
             targetY3 = y;
-            if ((posX) == x && (posY) == y) {
+            if ((this.x) == x && (this.y) == y) {
                 lastActionTime = System.currentTimeMillis();
-                if (actState == 2) {
+                if (behaviorState == 2) {
                     return;
                 }
-                if (actState != 3) {
-                    actState = 0;
+                if (behaviorState != 3) {
+                    behaviorState = 0;
                 }
                 return;
             }
-            actState = 1;
+            behaviorState = 1;
         }
     }
 
 
     private void updateEffects() {
-        StatusEffect m;
-        for (int i = 0; i < effectList.size(); i++) {
-            (m = (StatusEffect) effectList.elementAt(i)).tick();
-            if (m.expired) {
+        Effect m;
+        for (int i = 0; i < effects.size(); i++) {
+            (m = (Effect) effects.elementAt(i)).update();
+            if (m.finished) {
                 slotTypes[i] = -1;
                 slotCounts[i] = -1;
-                effectList.removeElementAt(i);
+                effects.removeElementAt(i);
             } else {
 
-                m.setPosition((posX), m.isActiveEffect() ? (posY - 12) : (posY));
+                m.setPosition((x), m.isActiveEffect() ? (y - 12) : (y));
             }
         }
     }
 
     public final void removeEffect(int id) {
-        for (int i = 0; i < effectList.size(); i++) {
-            if (((StatusEffect) effectList.elementAt(i)).effectId == id) {
-                effectList.removeElementAt(i);
+        for (int i = 0; i < effects.size(); i++) {
+            if (((Effect) effects.elementAt(i)).type == id) {
+                effects.removeElementAt(i);
                 break;
             }
         }
     }
 
     public final boolean hasEffect(int id) {
-        for (int i = 0; i < effectList.size(); i++) {
-            if (((StatusEffect) effectList.elementAt(i)).effectId == id) {
+        for (int i = 0; i < effects.size(); i++) {
+            if (((Effect) effects.elementAt(i)).type == id) {
                 return true;
             }
         }
@@ -623,10 +623,10 @@ public class GameCharacter extends Actor {
 
     public final void resetCounters() {
         hitPoints = 0;
-        lastBleedTick = 0L;
+        lastBleedTime = 0L;
         bleedInterval = 0;
         bleedTimer = 36;
-        actState = 3;
+        behaviorState = 3;
         bleedDamage = 0;
     }
 
@@ -634,10 +634,10 @@ public class GameCharacter extends Actor {
         // A bleed ticks once every bleedInterval seconds and only while the interval is positive.
         // bleedTimer counts the seconds that remain: with an interval of 6 and a timer of 36, six
         // ticks apply damage before the timer resets.
-        if (System.currentTimeMillis() - lastBleedTick >= bleedInterval * 1000 && bleedInterval > 0) {
+        if (System.currentTimeMillis() - lastBleedTime >= bleedInterval * 1000 && bleedInterval > 0) {
             hitPoints -= bleedDamage;
             bleedTimer -= bleedInterval;
-            lastBleedTick = System.currentTimeMillis();
+            lastBleedTime = System.currentTimeMillis();
             // The bleed ends when the timer reaches exactly 0. This relies on 36 being a multiple
             // of the interval.
             if (bleedTimer == 0) {
@@ -646,7 +646,7 @@ public class GameCharacter extends Actor {
             }
             // Bleeding can never kill a living unit: hit points are floored at 1 and the bleed is
             // cleared.
-            if (hitPoints <= 0 && actState != 3) {
+            if (hitPoints <= 0 && behaviorState != 3) {
                 hitPoints = 1;
                 bleedDamage = 0;
                 bleedInterval = 0;
@@ -656,21 +656,21 @@ public class GameCharacter extends Actor {
     }
 
     public final byte getKind() {
-        return SceneState.cinematic ? (byte) -1 : variant;
+        return GameScreen.cinematic ? (byte) -1 : variant;
     }
 
-    private static EffectAnimation getCachedAnimation(short id) {
+    private static SpriteAnimation getCachedAnimation(short id) {
         if (id == -1) {
             return null;
         }
-        EffectAnimation anim;
+        SpriteAnimation anim;
         // Animations are cached by id as a decimal string key. The timestamp is refreshed on every
         // use so evictStaleAnimations can drop entries that go unused.
-        if ((anim = (EffectAnimation) effectCache.get(String.valueOf(id))) == null) {
-            effectCache.put(String.valueOf(id), anim = new EffectAnimation(id));
-            // On first insertion the timestamp is stored in seconds, while the reuse path stores
-            // milliseconds.
-            anim.timestamp = (int) (System.currentTimeMillis() / 1000L);
+        if ((anim = (SpriteAnimation) effectCache.get(String.valueOf(id))) == null) {
+            effectCache.put(String.valueOf(id), anim = new SpriteAnimation(id));
+            // Both paths store the timestamp in
+            // milliseconds, as evictStaleAnimations expects.
+            anim.timestamp = System.currentTimeMillis();
         } else {
             anim.timestamp = System.currentTimeMillis();
         }
@@ -681,7 +681,7 @@ public class GameCharacter extends Actor {
         Enumeration keys = effectCache.keys();
         while (keys.hasMoreElements()) {
             String key = (String) keys.nextElement();
-            EffectAnimation anim = (EffectAnimation) effectCache.get(key);
+            SpriteAnimation anim = (SpriteAnimation) effectCache.get(key);
             // Entries whose timestamp is more than 200 s older than now are evicted. Removal
             // happens during key enumeration of a Hashtable.
             if ((System.currentTimeMillis() - anim.timestamp) / 1000L > 200L) {
@@ -692,19 +692,19 @@ public class GameCharacter extends Actor {
 
     public void update() {
         // Unit id 32001 is never updated by this method.
-        if ((unitId == 32001)) {
+        if ((id == 32001)) {
             return;
         }
         if (buffs != null) {
             for (int i = 0; i < buffs.size(); i++) {
-                TimedBuff buff = (TimedBuff) buffs.elementAt(i);
+                SpriteEffect buff = (SpriteEffect) buffs.elementAt(i);
                 buff.update();
                 if (buff.isFinished()) {
                     buffs.removeElementAt(i);
                     // Lifetimes at or above 2,000,000,000 are not shown as floating text when a
                     // buff ends; only finite values are displayed.
                     if (buff.lifeTime < 2000000000) {
-                        GameScreen.instance.showFloatingText(new StringBuffer().append("-").append(buff.lifeTime).toString(), 0, (posX), (posY) + rangeValue - 15, 1, -2);
+                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(buff.lifeTime).toString(), 0, (x), (y) + rangeValue - 15, 1, -2);
                     }
                 }
             }
@@ -712,12 +712,12 @@ public class GameCharacter extends Actor {
 
         if (debuffs != null) {
             for (int i = 0; i < debuffs.size(); i++) {
-                TimedBuff debuff = (TimedBuff) debuffs.elementAt(i);
+                SpriteEffect debuff = (SpriteEffect) debuffs.elementAt(i);
                 debuff.update();
                 if (debuff.isFinished()) {
                     debuffs.removeElementAt(i);
                     if (debuff.lifeTime < 2000000000) {
-                        GameScreen.instance.showFloatingText(new StringBuffer().append("-").append(debuff.lifeTime).toString(), 0, (posX), (posY) + rangeValue - 15, 1, -2);
+                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(debuff.lifeTime).toString(), 0, (x), (y) + rangeValue - 15, 1, -2);
                     }
                 }
             }
@@ -750,14 +750,14 @@ public class GameCharacter extends Actor {
                 if (lastRequest != 1) {
                     // For other units the id is sent only when infoRequestMode is 1. The local
                     // player instead sends its own request code.
-                    if ((unitId != GameScreen.instance.player.unitId)) {
-                        if (GameState.infoRequestMode == 1) {
-                            NetClient.getInstance().sendShort(unitId);
+                    if ((id != GameCanvas.world.player.id)) {
+                        if (GameScreen.infoRequestMode == 1) {
+                            PacketSender.getInstance().sendShort(id);
                             new StringBuffer(String.valueOf(lastRequest)).append(" GUI THONG TIN REQUEST CHAR ").append(getName())
-                                    .append(" >> ").append(unitId).toString();
+                                    .append(" >> ").append(id).toString();
                         }
                     } else {
-                        NetClient.getInstance().sendCode88();
+                        PacketSender.getInstance().sendResetPosition();
                     }
                     lastRequestTime = System.currentTimeMillis();
                 }
@@ -777,8 +777,8 @@ public class GameCharacter extends Actor {
                 return;
             }
             boolean isSimulator = false;
-            if ((unitId == GameScreen.instance.player.unitId) && GameState.autoReturn) {
-                if ((GameState.autoReturnMode == 1)) {
+            if ((id == GameCanvas.world.player.id) && GameScreen.autoReturn) {
+                if ((GameScreen.autoReturnMode == 1)) {
                     // retryTime ahead of now means the clock moved backwards or retryTime is unset
                     // in the future. In that case it is re-armed 30 s ahead and one walk-home
                     // check runs.
@@ -788,11 +788,11 @@ public class GameCharacter extends Actor {
                     }
                 }
                 if (isSimulator) {
-                    if (GameScreen.instance.player.currentTarget == null && GameState.openDialogs <= 0) {
+                    if (GameCanvas.world.player.currentTarget == null && GameScreen.openDialogs <= 0) {
                         // The auto-return walks home only when the unit is more than 120 px from
                         // home on either axis, has no target and no dialogs are open.
-                        if (Math.abs(((posX) - homeX)) > 120 || Math.abs(((posY) - homeY)) > 120) {
-                            GameScreen.instance.walkTo(this.homeX, this.homeY);
+                        if (Math.abs(((x) - homeX)) > 120 || Math.abs(((y) - homeY)) > 120) {
+                            GameCanvas.world.walkTo(this.homeX, this.homeY);
                         }
                     }
                 }
@@ -813,10 +813,10 @@ public class GameCharacter extends Actor {
         }
         // A unit with no state left becomes dead (3) once, which spawns a single death effect; the
         // actState check stops it from repeating.
-        if (actState != 3 && state <= 0 && targetY != 0) {
-            actState = 3;
+        if (behaviorState != 3 && state <= 0 && targetY != 0) {
+            behaviorState = 3;
             animFrame = 0;
-            GameScreen.instance.addDeathEffect((posX), (posY));
+            GameCanvas.world.addDeathEffect((x), (y));
         }
         if (tooltipVisible) {
             if (tooltip != null) {
@@ -829,20 +829,20 @@ public class GameCharacter extends Actor {
             if (companion != null) {
                 companion.update();
                 companion.direction = this.skillId;
-                companion.state = this.actState;
+                companion.state = this.behaviorState;
             }
         }
 
-        switch (actState) {
+        switch (behaviorState) {
             case 0: {
                 // Other idle units with no action for 300 s are flagged for kicking; the local
                 // player is exempt.
-                if ((idleState == 0) && System.currentTimeMillis() - lastActionTime > 300000L && GameScreen.instance.player != null
-                        && unitId != GameScreen.instance.player.unitId) {
+                if ((idleState == 0) && System.currentTimeMillis() - lastActionTime > 300000L && GameCanvas.world.player != null
+                        && id != GameCanvas.world.player.id) {
                     kickRequested = true;
                 }
-                if (unitId == GameScreen.instance.player.unitId && GameState.autoReturnSaved) {
-                    GameState.autoReturn = GameState.autoReturnSaved;
+                if (id == GameCanvas.world.player.id && GameScreen.autoReturnSaved) {
+                    GameScreen.autoReturn = GameScreen.autoReturnSaved;
                 }
                 animFrame++;
                 if (getKind() != -1 && stance != 0) {
@@ -857,7 +857,7 @@ public class GameCharacter extends Actor {
                             variantIndex = (variantIndex + 1) % (stance == 1 ? 4 : 3);
                         }
                     } else {
-                        animState = defaultFrames[animFrame];
+                        animState = defaultFrames[animFrame % defaultFrames.length];
                     }
 
                 } else {
@@ -887,12 +887,12 @@ public class GameCharacter extends Actor {
                         variantIndex = (variantIndex + 1) % (stance == 1 ? 4 : 3);
                     }
                 } else {
-                    animState = defaultFrames[animFrame];
+                    animState = defaultFrames[animFrame % defaultFrames.length];
                 }
                 boolean reachedX = false;
                 boolean reachedY = false;
-                int distX = GameScreen.abs((posX) - targetX3);
-                int distY = GameScreen.abs((posY) - targetY3);
+                int distX = MathUtil.abs((x) - targetX3);
+                int distY = MathUtil.abs((y) - targetY3);
                 int step = tier;
                 // the farther the target, the larger the step
                 if (distX <= 100 && distY <= 100) {
@@ -913,42 +913,42 @@ public class GameCharacter extends Actor {
                 // Snapping when the remaining distance is below the step stops the unit from
                 // overshooting and oscillating around the target.
                 if (distX < step) {
-                    posX = targetX3;
+                    x = targetX3;
                     reachedX = true;
                 }
                 if (distY < step) {
-                    posY = targetY3;
+                    y = targetY3;
                     reachedY = true;
                 }
                 // Arrival resets to idle and refreshes lastActionTime, which the idle branch uses
                 // for the 300 s inactivity check.
                 if (reachedX && reachedY) {
                     animFrame = 0;
-                    actState = 0;
+                    behaviorState = 0;
                     arrived = true;
                     lastActionTime = System.currentTimeMillis();
                 } else {
                     // Only one axis moves per tick, X first and then Y. The facing (3 right, 2
                     // left, 1 up, 0 down) is set from the axis actually moved.
-                    if ((posX) < targetX3) {
-                        posX += step;
+                    if ((x) < targetX3) {
+                        x += step;
                         skillId = 3;
-                    } else if ((posX) > targetX3) {
-                        posX -= step;
+                    } else if ((x) > targetX3) {
+                        x -= step;
                         skillId = 2;
-                    } else if ((posY) > targetY3) {
-                        posY -= step;
+                    } else if ((y) > targetY3) {
+                        y -= step;
                         skillId = 1;
-                    } else if ((posY) < targetY3) {
-                        posY += step;
+                    } else if ((y) < targetY3) {
+                        y += step;
                         skillId = 0;
                     }
                     if (animState > 3) {
                         animState = 0;
                     }
                     spriteFrame = (short) animState;
-                    if (unitId == GameScreen.instance.player.unitId) {
-                        GameState.autoReturn = false;
+                    if (id == GameCanvas.world.player.id) {
+                        GameScreen.autoReturn = false;
                     }
                     if (transformId != -1) {
                         walkIndex++;
@@ -971,14 +971,14 @@ public class GameCharacter extends Actor {
                 // A dead unit that regains hit points and state returns to idle on the next
                 // update.
                 if (hitPoints > 0 && state > 0) {
-                    actState = 0;
+                    behaviorState = 0;
                 }
                 animFrame++;
                 // At the 40th tick of death the local player's revive dialog is hidden and the
                 // timers are cleared; this happens exactly once, because animFrame only grows.
                 if (animFrame == 40) {
-                    if (unitId == GameScreen.instance.player.unitId) {
-                        GameScreen.reviveDialog.visible = false;
+                    if (id == GameCanvas.world.player.id) {
+                        GameCanvas.reviveDialog.visible = false;
                         remainingMinutes = -1;
                         speechBubble = null;
 
@@ -997,7 +997,7 @@ public class GameCharacter extends Actor {
                     // tick.
                     if ((duration = System.currentTimeMillis() - castStartTime) > 10000L) {
                         clearEffects();
-                        NetClient.getInstance().sendCode31();
+                        PacketSender.getInstance().sendCode31();
                         isCharging = false;
 
                     }
@@ -1020,9 +1020,9 @@ public class GameCharacter extends Actor {
                 break;
         }
 
-        EffectAnimation anim;
+        SpriteAnimation anim;
         // Transform variants advance every 5th tick, only while a transform is set.
-        if (GameScreen.tick % 5 == 0 && transformId != -1 && (anim = getCachedAnimation(transformId)) != null) {
+        if (GameCanvas.tick % 5 == 0 && transformId != -1 && (anim = getCachedAnimation(transformId)) != null) {
             int a = anim.frames.size() / 21;
             if (a == 0) {
                 a = 1;
@@ -1044,7 +1044,7 @@ public class GameCharacter extends Actor {
 
     public final void clearEffects() {
 
-        effectList.removeAllElements();
+        effects.removeAllElements();
         for (int i = 0; i < slotTypes.length; i++) {
             slotTypes[i] = -1;
             slotCounts[i] = 0;
@@ -1055,8 +1055,8 @@ public class GameCharacter extends Actor {
     }
 
     private void drawEffects(Graphics g) {
-        for (int i = 0; i < effectList.size(); i++) {
-            ((StatusEffect) effectList.elementAt(i)).draw(g);
+        for (int i = 0; i < effects.size(); i++) {
+            ((Effect) effects.elementAt(i)).draw(g);
         }
     }
 
@@ -1199,7 +1199,7 @@ public class GameCharacter extends Actor {
         slotIds[2] = bodyId;
         // Units outside the camera view are skipped; 30 px of slack below lets feet near the
         // bottom edge still draw.
-        if (posX < GameState.cameraX || posX > GameState.cameraX + GameScreen.viewWidth || posY < GameState.cameraY || posY > GameState.cameraY + GameScreen.viewHeight + 30) {
+        if (x < GameScreen.cameraX || x > GameScreen.cameraX + GameCanvas.screenWidth || y < GameScreen.cameraY || y > GameScreen.cameraY + GameCanvas.screenHeight + 30) {
             return;
         }
         boolean showAura = false;
@@ -1222,8 +1222,8 @@ public class GameCharacter extends Actor {
                 }
                 if (nameplate != null) {
 
-                    nameplate.x = posX;
-                    nameplate.y = posY;
+                    nameplate.x = x;
+                    nameplate.y = y;
                     if (!hasActiveCompanion()) {
                         if (kind != -1) {
                             nameplate.x += flashOffsetX[kind][skillId];
@@ -1236,16 +1236,16 @@ public class GameCharacter extends Actor {
                 }
                 // Dead units draw only a tomb. The flame is hidden on ticks 13 and 17 of every 20,
                 // which makes it flicker.
-                if (actState == 3) {
-                    g.drawImage(Resources.tombImage, posX - 10, posY - 27 + rangeValue, 0);
+                if (behaviorState == 3) {
+                    g.drawImage(Resources.tombImage, x - 10, y - 27 + rangeValue, 0);
 
-                    if (GameScreen.tick % 20 != 17 && GameScreen.tick % 20 != 13) {
-                        g.drawImage(Resources.tombFlameImage, posX - 4, posY - 19 + rangeValue, 0);
+                    if (GameCanvas.tick % 20 != 17 && GameCanvas.tick % 20 != 13) {
+                        g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + rangeValue, 0);
                     }
                     return;
                 }
-                int y2 = posY - ((stance == 0) ? 0 : 6) + getAuraOffsetY();
-                drawStatuses(g, posX, y2, showAura);
+                int y2 = y - ((stance == 0) ? 0 : 6) + getAuraOffsetY();
+                drawStatuses(g, x, y2, showAura);
                 this.drawAnimations(g, 0);
                 byte weaponDy = 0;
                 byte effectDy = 0;
@@ -1280,14 +1280,14 @@ public class GameCharacter extends Actor {
                             } else {
                                 if (layers[i] == 0 && debuffs != null) {
                                     for (int k = 0; k < debuffs.size(); k++) {
-                                        ((TimedBuff) debuffs.elementAt(k)).draw(g, (posX), (posY));
+                                        ((SpriteEffect) debuffs.elementAt(k)).draw(g, (x), (y));
                                     }
                                 }
                                 // The head layer is suppressed while transformed.
                                 if (layers[i] != 0 || transformId == -1) {
                                     if (layers[i] == 2 && attackEffectId != -1) {
-                                        EffectAnimation anim;
-                                        if ((anim = getCachedAnimation(attackEffectId)) != null && GameScreen.tick % 6 == 0) {
+                                        SpriteAnimation anim;
+                                        if ((anim = getCachedAnimation(attackEffectId)) != null && GameCanvas.tick % 6 == 0) {
                                             // The cycle count is frames / 18, clamped to 1 so the
                                             // modulo below cannot divide by zero. With 36 frames
                                             // the layer alternates between two 18-frame cycles,
@@ -1301,16 +1301,16 @@ public class GameCharacter extends Actor {
                                             attackEffectFrame = (byte) ((attackEffectFrame + 1) % b);
                                         }
                                         if (anim != null) {
-                                            anim.drawOverlayAt(g, (posX) + (transformId != -1 ? 0 : getFrameOffsetX(2, skillId)) + getAuraOffsetX(),
-                                                    (posY) + (transformId != -1 ? 0 : getFrameOffsetY(2, skillId, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
+                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, skillId)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, skillId, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
                                                     skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (posX) + (transformId != -1 ? 0 : getFrameOffsetX(2, skillId)) + getAuraOffsetX(),
-                                                    (posY) + (transformId != -1 ? 0 : getFrameOffsetY(2, skillId, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
+                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, skillId)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, skillId, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
                                                     skillId == 3 ? 2 : 0);
                                         }
                                     } else if (layers[i] == 0 && deathEffectId != -1) {
-                                        EffectAnimation anim;
-                                        if ((anim = getCachedAnimation(deathEffectId)) != null && GameScreen.tick % 6 == 0) {
+                                        SpriteAnimation anim;
+                                        if ((anim = getCachedAnimation(deathEffectId)) != null && GameCanvas.tick % 6 == 0) {
                                             int b = anim.frames.size() / 18;
                                             if (b == 0) {
                                                 b = 1;
@@ -1318,16 +1318,16 @@ public class GameCharacter extends Actor {
                                             shieldFrame = (byte) ((shieldFrame + 1) % b);
                                         }
                                         if (anim != null) {
-                                            anim.drawOverlayAt(g, (posX) + (transformId != -1 ? 0 : getFrameOffsetX(0, skillId)) + getAuraOffsetX(),
-                                                    (posY) + (transformId != -1 ? 0 : getFrameOffsetY(0, skillId, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
+                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, skillId)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, skillId, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
                                                     skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (posX) + (transformId != -1 ? 0 : getFrameOffsetX(0, skillId)) + getAuraOffsetX(),
-                                                    (posY) + (transformId != -1 ? 0 : getFrameOffsetY(0, skillId, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
+                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, skillId)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, skillId, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
                                                     skillId == 3 ? 2 : 0);
                                         }
                                     } else if (layers[i] == 4 && castEffectId != -1) {
-                                        EffectAnimation anim;
-                                        if ((anim = getCachedAnimation(castEffectId)) != null && GameScreen.tick % 10 == 0) {
+                                        SpriteAnimation anim;
+                                        if ((anim = getCachedAnimation(castEffectId)) != null && GameCanvas.tick % 10 == 0) {
                                             int b = anim.frames.size() / 18;
                                             if (b == 0) {
                                                 b = 1;
@@ -1335,11 +1335,11 @@ public class GameCharacter extends Actor {
                                             castEffectFrame = (byte) ((castEffectFrame + 1) % b);
                                         }
                                         if (anim != null) {
-                                            anim.drawOverlayAt(g, (posX) + (transformId != -1 ? 0 : getFrameOffsetX(4, skillId)) + getAuraOffsetX(),
-                                                    (posY) + (transformId != -1 ? 0 : getFrameOffsetY(4, skillId, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
+                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, skillId)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, skillId, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
                                                     skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (posX) + (transformId != -1 ? 0 : getFrameOffsetX(4, skillId)) + getAuraOffsetX(),
-                                                    (posY) + (transformId != -1 ? 0 : getFrameOffsetY(4, skillId, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
+                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, skillId)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, skillId, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
                                                     skillId == 3 ? 2 : 0);
                                         }
                                     } else if (layers[i] != 1) {
@@ -1349,29 +1349,29 @@ public class GameCharacter extends Actor {
                                             drawIt = showSecondary;
                                         }
                                         if (drawIt) {
-                                            Resources.getPart(layers[i], getSlotItemId(layers[i])).draw(g, (posX) + getFrameOffsetX(layers[i], skillId),
-                                                    (posY) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                            Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
+                                                    (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
                                         }
                                     } else {
-                                        EffectAnimation anim;
+                                        SpriteAnimation anim;
                                         if ((anim = getCachedAnimation(transformId)) != null) {
                                             // The weapon is drawn before the transform body when
                                             // facing 0, 2 or 3 and after it when facing 1, so it
                                             // ends up in front or behind.
                                             if (skillId == 2 || skillId == 3 || skillId == 0) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).draw(g, (posX) + getFrameOffsetX(layers[i], skillId),
-                                                            (posY) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
+                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
                                             }
-                                            anim.drawOverlayAt(g, (posX), (posY), getBodyFrameIndex(), skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (posX), (posY), getBodyFrameIndex(), skillId == 3 ? 2 : 0);
+                                            anim.drawOverlayAt(g, (x), (y), getBodyFrameIndex(), skillId == 3 ? 2 : 0);
+                                            anim.drawFrameAt(g, (x), (y), getBodyFrameIndex(), skillId == 3 ? 2 : 0);
                                             if (skillId == 1) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).draw(g, (posX) + getFrameOffsetX(layers[i], skillId),
-                                                            (posY) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
+                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
@@ -1382,8 +1382,8 @@ public class GameCharacter extends Actor {
                                         if (kind <= -1) {
                                             if (transformId == -1) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).draw(g, (posX) + getFrameOffsetX(layers[i], skillId),
-                                                            (posY) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
+                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
@@ -1394,16 +1394,16 @@ public class GameCharacter extends Actor {
                                             // when facing sideways or in stance 1.
                                             if (skillId < 2 && stance == 0) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).draw(g, (posX) + getFrameOffsetX(layers[i], skillId),
-                                                            (posY) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
+                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
                                             }
-                                            g.drawImage(Resources.shadowImage, (posX) + flashOffsetX[kind][skillId], (posY) - ((stance == 0) ? 3 : -6), 3);
+                                            g.drawImage(Resources.shadowImage, (x) + flashOffsetX[kind][skillId], (y) - ((stance == 0) ? 3 : -6), 3);
                                             if (debuffs != null) {
                                                 for (int k = 0; k < debuffs.size(); k++) {
-                                                    ((TimedBuff) debuffs.elementAt(k)).draw(g, (posX), (posY));
+                                                    ((SpriteEffect) debuffs.elementAt(k)).draw(g, (x), (y));
                                                 }
                                             }
 
@@ -1414,20 +1414,20 @@ public class GameCharacter extends Actor {
                                                 // starts at source y 0 with height
                                                 // frameHeights[kind].
                                                 g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][skillId][variantIndex], 0, frameWidths[kind][skillId][variantIndex],
-                                                        frameHeights[kind], 0, (posX) + frameOffsetX[kind][skillId], (posY)
+                                                        frameHeights[kind], 0, (x) + frameOffsetX[kind][skillId], (y)
                                                         + frameOffsetY[kind][skillId] + rangeValue, 33);
                                             }
 
                                             if ((skillId > 1) && stance == 0) {
                                                 // Profile overlays exist only for facings 2 and 3,
                                                 // hence the index skillId - 2.
-                                                g.drawImage(Resources.profileOverlays[skillId - 2], (posX) - ((skillId == 2) ? -2 : 1) + frameDeltaX[kind][skillId][variantIndex],
-                                                        (posY) - 10 + frameDeltaY[kind][skillId][variantIndex] + rangeValue, 3);
+                                                g.drawImage(Resources.profileOverlays[skillId - 2], (x) - ((skillId == 2) ? -2 : 1) + frameDeltaX[kind][skillId][variantIndex],
+                                                        (y) - 10 + frameDeltaY[kind][skillId][variantIndex] + rangeValue, 3);
                                             }
                                             if ((skillId > 1 && stance == 0) || stance == 1) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).draw(g, (posX) + getFrameOffsetX(layers[i], skillId),
-                                                            (posY) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
+                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
@@ -1444,22 +1444,22 @@ public class GameCharacter extends Actor {
                 }
 
                 if (hasActiveCompanion() && companion != null) {
-                    companion.draw(g, posX, posY + knockbackVelocity + rangeValue);
-                    g.drawImage(Resources.shadowImage, posX, posY - 2, 3);
+                    companion.draw(g, x, y + knockbackVelocity + rangeValue);
+                    g.drawImage(Resources.shadowImage, x, y - 2, 3);
                 }
                 if (tooltipVisible && tooltip != null) {
-                    tooltip.x = posX;
-                    tooltip.y = posY;
+                    tooltip.x = x;
+                    tooltip.y = y;
                     tooltip.draw(g);
 
                 }
                 if (isCharging) {
                     g.setColor(0);
-                    g.fillRect(posX - 16, posY - 46, 32, 4);
+                    g.fillRect(x - 16, y - 46, 32, 4);
                     g.setColor(1165236);
-                    g.fillRect(posX - 16, posY - 46, gaugeWidth, 4);
+                    g.fillRect(x - 16, y - 46, gaugeWidth, 4);
                     g.setColor(3363085);
-                    g.drawRect(posX - 16, posY - 46, 32, 4);
+                    g.drawRect(x - 16, y - 46, 32, 4);
                 }
                 drawEffects(g);
 
@@ -1475,16 +1475,16 @@ public class GameCharacter extends Actor {
 
         Image icon;
         // The title icon is skipped when it is the shared empty placeholder image.
-        if (isTransformed() && !((Object) (icon = GameState.getTitleIcon((int) this.targetId))).equals(Resources.emptyImage)) {
-            g.drawImage(icon, posX, posY - spriteHeight - 5, 33);
+        if (isTransformed() && !((Object) (icon = GameScreen.getTitleIcon((int) this.targetId))).equals(Resources.emptyImage)) {
+            g.drawImage(icon, x, y - height - 5, 33);
         }
         if (buffs != null) {
             for (int i = 0; i < buffs.size(); i++) {
-                ((TimedBuff) buffs.elementAt(i)).draw(g, (posX), (posY));
+                ((SpriteEffect) buffs.elementAt(i)).draw(g, (x), (y));
             }
         }
 
-        drawStatusesBack(g, posX, posY - ((stance == 0) ? 0 : 6) + this.getAuraOffsetY(), showAura);
+        drawStatusesBack(g, x, y - ((stance == 0) ? 0 : 6) + this.getAuraOffsetY(), showAura);
         drawAnimations(g, 1);
     }
 
@@ -1496,8 +1496,8 @@ public class GameCharacter extends Actor {
             }
             if (nameplate != null) {
 
-                nameplate.x = posX;
-                nameplate.y = posY;
+                nameplate.x = x;
+                nameplate.y = y;
                 if (!hasActiveCompanion()) {
                     if (kind != -1) {
                         nameplate.x += flashOffsetX[kind][skillId];
@@ -1507,11 +1507,11 @@ public class GameCharacter extends Actor {
 
                 nameplate.draw(g);
             }
-            if (actState == 3) {
-                g.drawImage(Resources.tombImage, posX - 10, posY - 27 + rangeValue, 0);
+            if (behaviorState == 3) {
+                g.drawImage(Resources.tombImage, x - 10, y - 27 + rangeValue, 0);
 
-                if (GameScreen.tick % 20 != 17 && GameScreen.tick % 20 != 13) {
-                    g.drawImage(Resources.tombFlameImage, posX - 4, posY - 19 + rangeValue, 0);
+                if (GameCanvas.tick % 20 != 17 && GameCanvas.tick % 20 != 13) {
+                    g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + rangeValue, 0);
                 }
                 return;
             }
@@ -1541,7 +1541,7 @@ public class GameCharacter extends Actor {
                     if (equipOverrides[3] != -1) {
                         itemId = equipOverrides[3];
                     }
-                    Resources.getPart(0, itemId).draw(g, posX, posY + knockbackVelocity + rangeValue, skillId, animState);
+                    Resources.getPart(0, itemId).paintPart(g, x, y + knockbackVelocity + rangeValue, skillId, animState);
                 }
             }
             if (!hasActiveCompanion()) {
@@ -1552,35 +1552,35 @@ public class GameCharacter extends Actor {
                     }
                     if (kind == -1) {
                         if (!hasActiveCompanion()) {
-                            Resources.getPart(1, itemId).draw(g, posX, weaponDy + posY + knockbackVelocity + rangeValue, skillId, animState);
+                            Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + rangeValue, skillId, animState);
                         }
                     } else {
                         if (skillId < 2 && stance == 0) {
-                            Resources.getPart(1, itemId).draw(g, posX, weaponDy + posY + knockbackVelocity
+                            Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity
                                     + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
                         }
-                        g.drawImage(Resources.shadowImage, posX + flashOffsetX[kind][skillId], posY - ((stance == 0) ? 3 : -6), 3);
+                        g.drawImage(Resources.shadowImage, x + flashOffsetX[kind][skillId], y - ((stance == 0) ? 3 : -6), 3);
 
                         if (ImageCache.mountImages.size() > 0) {
 
                             g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][skillId][variantIndex], 0, frameWidths[kind][skillId][variantIndex],
-                                    frameHeights[kind], 0, posX + frameOffsetX[kind][skillId],
-                                    posY + frameOffsetY[kind][skillId] + rangeValue, 33);
+                                    frameHeights[kind], 0, x + frameOffsetX[kind][skillId],
+                                    y + frameOffsetY[kind][skillId] + rangeValue, 33);
                         }
 
                         if ((skillId > 1) && stance == 0) {
-                            g.drawImage(Resources.profileOverlays[skillId - 2], posX - ((skillId == 2) ? -2 : 1) + frameDeltaX[kind][skillId][variantIndex],
-                                    posY - 10 + frameDeltaY[kind][skillId][variantIndex] + rangeValue, 3);
+                            g.drawImage(Resources.profileOverlays[skillId - 2], x - ((skillId == 2) ? -2 : 1) + frameDeltaX[kind][skillId][variantIndex],
+                                    y - 10 + frameDeltaY[kind][skillId][variantIndex] + rangeValue, 3);
                         }
                         if (skillId > 1 && stance == 0) {
-                            Resources.getPart(1, itemId).draw(g, posX + (frameDeltaX[kind][skillId][variantIndex]),
-                                    weaponDy + posY + knockbackVelocity + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                            Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][skillId][variantIndex]),
+                                    weaponDy + y + knockbackVelocity + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
                         } else if (stance == 1) {
                             if (skillId >= 2) {
-                                Resources.getPart(1, itemId).draw(g, posX + (frameDeltaX[kind][skillId][variantIndex]),
-                                        weaponDy + posY + knockbackVelocity + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                                Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][skillId][variantIndex]),
+                                        weaponDy + y + knockbackVelocity + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
                             } else {
-                                Resources.getPart(1, itemId).draw(g, posX, weaponDy + posY + knockbackVelocity + (frameBaseY[kind][skillId])
+                                Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + (frameBaseY[kind][skillId])
                                         - ((skillId == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
                             }
                         }
@@ -1594,8 +1594,8 @@ public class GameCharacter extends Actor {
                         itemId = equipOverrides[0];
                     }
 
-                    Resources.getPart(2, itemId).draw(g, posX + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)),
-                            weaponDy + posY + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][skillId]) - ((skillId == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][skillId][variantIndex])) : 0)
+                    Resources.getPart(2, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)),
+                            weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][skillId]) - ((skillId == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][skillId][variantIndex])) : 0)
                             + rangeValue, skillId, animState);
                 }
             }
@@ -1613,8 +1613,8 @@ public class GameCharacter extends Actor {
                     // With body override 26, the shield is drawn only if the shield override is
                     // 50.
                     if (((equipOverrides[0] == 26 && equipOverrides[1] == 50)) || equipOverrides[0] != 26) {
-                        Resources.getPart(3, itemId).draw(g, posX + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)),
-                                weaponDy + posY + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex])) : 0) + rangeValue, skillId, animState);
+                        Resources.getPart(3, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)),
+                                weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex])) : 0) + rangeValue, skillId, animState);
                     }
                 }
             }
@@ -1624,23 +1624,23 @@ public class GameCharacter extends Actor {
                 }
             }
             if (hasActiveCompanion() && companion != null) {
-                companion.draw(g, posX, posY + knockbackVelocity + rangeValue);
-                g.drawImage(Resources.shadowImage, posX, posY - 2, 3);
+                companion.draw(g, x, y + knockbackVelocity + rangeValue);
+                g.drawImage(Resources.shadowImage, x, y - 2, 3);
             }
 
             if (tooltipVisible && tooltip != null) {
-                tooltip.x = posX;
-                tooltip.y = posY;
+                tooltip.x = x;
+                tooltip.y = y;
                 tooltip.draw(g);
 
             }
             if (isCharging) {
                 g.setColor(0);
-                g.fillRect(posX - 16, posY - 46, 32, 4);
+                g.fillRect(x - 16, y - 46, 32, 4);
                 g.setColor(1165236);
-                g.fillRect(posX - 16, posY - 46, gaugeWidth, 4);
+                g.fillRect(x - 16, y - 46, gaugeWidth, 4);
                 g.setColor(3363085);
-                g.drawRect(posX - 16, posY - 46, 32, 4);
+                g.drawRect(x - 16, y - 46, 32, 4);
             }
             drawEffects(g);
 
@@ -1654,10 +1654,10 @@ public class GameCharacter extends Actor {
     }
 
     public final void drawLabels(Graphics g) {
-        if (SceneState.cinematic) {
+        if (GameScreen.cinematic) {
             return;
         }
-        if (name != null && GameScreen.instance.viewMode != 2) {
+        if (name != null && GameCanvas.world.viewMode != 2) {
             // Names sit higher when mounted (10 px against 2), and a transform uses the aura Y
             // offset instead.
             int nameY = -(this.getKind() != -1 && ImageCache.mountImages != null ? 10 : 2);
@@ -1669,20 +1669,20 @@ public class GameCharacter extends Actor {
 
             if (iconId != -1) {
                 xIcon = 8;
-                CachedImage t = ImageCache.getImage((short) (iconId + 1000));
+                ImageEntry t = ImageCache.getImage((short) (iconId + 1000));
                 int w = 0;
                 if (t != null) {
                     // The icon image is drawn and measured only while the cached entry is not
                     // flagged loaded. Otherwise w stays 0 and the border shrinks to a 2 px frame.
                     if (!t.loaded) {
-                        g.drawImage(t.image, posX - nameWidth / 2 - 6, posY - spriteHeight - 6 + nameY, 3);
+                        g.drawImage(t.image, x - nameWidth / 2 - 6, y - height - 6 + nameY, 3);
                         w = t.image.getWidth();
 
                     }
                     if (colorIndex >= 0 && colorIndex < 3) {
 
                         final int[][] colors = {{16450576, 14548228}, {14548228, 16450576}, {1049853, 16450576}};
-                        Resources.drawPulseBorder(g, posX - nameWidth / 2 - w / 2 - 8, posY - spriteHeight - 6 + nameY - w / 2 - 1, w + 2, w + 2, pulseIndex, colors[colorIndex][0], colors[colorIndex][1]);
+                        Resources.drawPulseBorder(g, x - nameWidth / 2 - w / 2 - 8, y - height - 6 + nameY - w / 2 - 1, w + 2, w + 2, pulseIndex, colors[colorIndex][0], colors[colorIndex][1]);
                         // pulseIndex is static, so every nameplate shares and advances one border
                         // pulse phase. It steps by 3 and wraps after passing 46.
                         if ((pulseIndex += 3) > 46) {
@@ -1692,7 +1692,7 @@ public class GameCharacter extends Actor {
                     }
                 } else if (colorIndex >= 0 && colorIndex < 3) {
                     final int[][] colors = {{16450576, 14548228}, {14548228, 16450576}, {1049853, 16450576}};
-                    Resources.drawPulseBorder(g, posX - nameWidth / 2 - 8, posY - spriteHeight - 6 + nameY - 1, 10, 10, pulseIndex, colors[colorIndex][0], colors[colorIndex][1]);
+                    Resources.drawPulseBorder(g, x - nameWidth / 2 - 8, y - height - 6 + nameY - 1, 10, 10, pulseIndex, colors[colorIndex][0], colors[colorIndex][1]);
                     if ((pulseIndex += 3) > 46) {
                         pulseIndex = 0;
 
@@ -1703,16 +1703,16 @@ public class GameCharacter extends Actor {
             }
 
             // Rank icons are 11x11 cells stacked vertically, so rank n starts at y = n*11.
-            if (rankIcon > -1 && targetId == -1 && (rankIcon != rankIconRef || (unitId == GameScreen.instance.player.unitId))
-                    && (rankIcon != rankIconRef || (unitId == GameScreen.instance.player.unitId))) {
-                g.drawRegion(Resources.rankIcons, 0, rankIcon * 11, 11, 11, 0, posX + nameWidth / 2 + 9, posY - spriteHeight - 12 + nameY, 20);
+            if (rankIcon > -1 && targetId == -1 && (rankIcon != rankIconRef || (id == GameCanvas.world.player.id))
+                    && (rankIcon != rankIconRef || (id == GameCanvas.world.player.id))) {
+                g.drawRegion(Resources.rankIcons, 0, rankIcon * 11, 11, 11, 0, x + nameWidth / 2 + 9, y - height - 12 + nameY, 20);
             }
 
             // A different font marks other units whose rank icon differs from the player's.
-            if (unitId != GameScreen.instance.player.unitId && rankIcon != GameScreen.instance.player.rankIcon && targetId == -1) {
-                GameFont.fonts[4].drawString(g, name, (posX) + xIcon, (posY) - 43 + nameY - this.nameYOffset, 2);
+            if (id != GameCanvas.world.player.id && rankIcon != GameCanvas.world.player.rankIcon && targetId == -1) {
+                Fonts.fonts[4].drawString(g, name, (x) + xIcon, (y) - 43 + nameY - this.nameYOffset, 2);
             } else {
-                GameFont.defaultFont.drawString(g, name, (posX) + xIcon, (posY) - 40 + nameY - this.nameYOffset, 2);
+                Fonts.defaultFont.drawString(g, name, (x) + xIcon, (y) - 40 + nameY - this.nameYOffset, 2);
             }
 
             byte bt = 0;
@@ -1726,16 +1726,16 @@ public class GameCharacter extends Actor {
                 bt = -5;
                 // Poison icons are stacked 10 px high starting at level 14, so level 15 reads row
                 // 10. Burn uses the fixed row at y 50.
-                g.drawRegion(statusIcons, 0, (poisonLevel - 14) * 10, 11, 10, 0, (posX) + ht, (posY) - 41 + nameY, 33);
+                g.drawRegion(statusIcons, 0, (poisonLevel - 14) * 10, 11, 10, 0, (x) + ht, (y) - 41 + nameY, 33);
 
             } else if ((burnLevel > 0) || burning) {
                 bt = -5;
-                g.drawRegion(statusIcons, 0, 50, 11, 10, 0, (posX) + ht, (posY) - 41 + nameY, 33);
+                g.drawRegion(statusIcons, 0, 50, 11, 10, 0, (x) + ht, (y) - 41 + nameY, 33);
 
             }
             if (hasIcon) {
 
-                Resources.sparkleSprite.drawFrame(iconFrame / 5, (posX) + (bt), (posY) - 41 + nameY - 2, 0, 33, g);
+                Resources.sparkleSprite.drawFrame(iconFrame / 5, (x) + (bt), (y) - 41 + nameY - 2, 0, 33, g);
             }
             // iconFrame loops 0..9 and the sparkle shows iconFrame / 5, so each of 2 frames lasts
             // 5 draws.
@@ -1777,8 +1777,8 @@ public class GameCharacter extends Actor {
     }
 
     private void drawAttackEffect(Graphics g, int dy) {
-        EffectAnimation anim;
-        if ((anim = getCachedAnimation(hitEffectId)) != null && GameScreen.tick % 6 == 0) {
+        SpriteAnimation anim;
+        if ((anim = getCachedAnimation(hitEffectId)) != null && GameCanvas.tick % 6 == 0) {
             int b = anim.frames.size() / 18;
             if (b == 0) {
                 b = 1;
@@ -1786,10 +1786,10 @@ public class GameCharacter extends Actor {
             hitEffectFrame = (byte) ((hitEffectFrame + 1) % b);
         }
         if (anim != null) {
-            anim.drawOverlayAt(g, (posX) + (transformId != -1 ? 0 : getFrameOffsetX(1, skillId)) + getAuraOffsetX(),
-                    (posY) + (transformId != -1 ? 0 : getFrameOffsetY(1, skillId, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), skillId == 3 ? 2 : 0);
-            anim.drawFrameAt(g, (posX) + (transformId != -1 ? 0 : getFrameOffsetX(1, skillId)) + getAuraOffsetX(),
-                    (posY) + (transformId != -1 ? 0 : getFrameOffsetY(1, skillId, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), skillId == 3 ? 2 : 0);
+            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, skillId)) + getAuraOffsetX(),
+                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, skillId, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), skillId == 3 ? 2 : 0);
+            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, skillId)) + getAuraOffsetX(),
+                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, skillId, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), skillId == 3 ? 2 : 0);
         }
 
     }
@@ -1800,8 +1800,8 @@ public class GameCharacter extends Actor {
             if (ImageCache.mountImages == null) {
                 kind = -1;
             }
-            EffectAnimation anim;
-            if ((anim = getCachedAnimation(statusEffectId)) != null && GameScreen.tick % 5 == 0) {
+            SpriteAnimation anim;
+            if ((anim = getCachedAnimation(statusEffectId)) != null && GameCanvas.tick % 5 == 0) {
                 int b = anim.frames.size() / 18;
                 if (b == 0) {
                     b = 1;
@@ -1809,10 +1809,10 @@ public class GameCharacter extends Actor {
                 statusEffectFrame = (byte) ((statusEffectFrame + 1) % b);
             }
             if (anim != null) {
-                anim.drawOverlayAt(g, (posX) + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0) + getAuraOffsetX(),
-                        (posY) + (kind != -1 ? frameBaseY[kind][skillId] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), skillId == 3 ? 2 : 0);
-                anim.drawFrameAt(g, (posX) + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0) + getAuraOffsetX(),
-                        (posY) + (kind != -1 ? frameBaseY[kind][skillId] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), skillId == 3 ? 2 : 0);
+                anim.drawOverlayAt(g, (x) + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0) + getAuraOffsetX(),
+                        (y) + (kind != -1 ? frameBaseY[kind][skillId] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), skillId == 3 ? 2 : 0);
+                anim.drawFrameAt(g, (x) + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0) + getAuraOffsetX(),
+                        (y) + (kind != -1 ? frameBaseY[kind][skillId] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), skillId == 3 ? 2 : 0);
 
             }
 
@@ -1839,7 +1839,7 @@ public class GameCharacter extends Actor {
             // The layer comes from the class row and current action, but only while acting
             // (actState 2); otherwise layer 0 is used.
             byte lu = layerIndex[(int) r][actionIndex];
-            if (actState != 2) {
+            if (behaviorState != 2) {
                 lu = 0;
             }
 
@@ -1859,7 +1859,7 @@ public class GameCharacter extends Actor {
                     type = 0;
                 }
 
-                if (actState == 2) {
+                if (behaviorState == 2) {
                     if (!isSpecial) {
                         typ = equippedCategory - 3;
                         lu = layerIndex[(int) r][actionIndex];
@@ -1872,8 +1872,8 @@ public class GameCharacter extends Actor {
 
                     if (spriteFrame < aj.srcX[skillId].length && aj.image != null) {
                         g.drawRegion(aj.image, aj.srcX[skillId][spriteFrame], aj.srcY[skillId][spriteFrame], aj.width[skillId][spriteFrame], aj.height[skillId][spriteFrame],
-                                0, (posX) + aj.offsetX[skillId][spriteFrame] + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0),
-                                dy + (posY) + aj.offsetY[skillId][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][skillId]) : 0) + rangeValue, 0);
+                                0, (x) + aj.offsetX[skillId][spriteFrame] + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0),
+                                dy + (y) + aj.offsetY[skillId][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][skillId]) : 0) + rangeValue, 0);
                     }
                 } else {
                     // Outside actions only frames 0 and 1 exist, so spriteFrame is clamped into
@@ -1893,10 +1893,10 @@ public class GameCharacter extends Actor {
                         // override type is remapped to 4, the last block of the 28-entry rows.
                         g.drawRegion(sprite.image, regionXs[(int) r][skillId + (type << 2)], 0,
                                 regionSrcY[(int) r][skillId + (type << 2)], regionHeightsB[(int) r], regionYs[(int) r][skillId],
-                                (posX)
+                                (x)
                                 + regionOffsetX[(int) r][skillId + (type << 2)] + aj.offsetX[skillId][spriteFrame]
                                 + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)) + getAuraOffsetX(),
-                                (posY) + dy + regionOffsetY[(int) r][skillId + (type << 2)] + aj.offsetY[skillId][spriteFrame]
+                                (y) + dy + regionOffsetY[(int) r][skillId + (type << 2)] + aj.offsetY[skillId][spriteFrame]
                                 + ((skillId == 2 && spriteFrame == 1) ? shadowOffsets[(int) r] : 0) + knockbackVelocity
                                 + ((kind != -1 ? (frameBaseY[kind][skillId]) : 0))
                                 - ((skillId == 1 && stance == 1) ? 5 : 0) + rangeValue
@@ -1905,18 +1905,18 @@ public class GameCharacter extends Actor {
                     }
                 }
 
-                if (actState == 0 || actState == 1 || actState == 4) {
+                if (behaviorState == 0 || behaviorState == 1 || behaviorState == 4) {
                     GameCharacter p = this;
                     short foundId = -1;
                     for (int j = 0; j < p.equipment.size(); j++) {
-                        ItemTemplate g2;
-                        if ((g2 = Resources.getItemTemplate((int) ((InventoryItem) p.equipment.elementAt(j)).templateId)).type == 3 || g2.type == 4 || g2.type == 5 || g2.type == 6 || g2.type == 7) {
+                        SkillInfo g2;
+                        if ((g2 = Resources.getItemTemplate((int) ((Item) p.equipment.elementAt(j)).templateId)).baseCost == 3 || g2.baseCost == 4 || g2.baseCost == 5 || g2.baseCost == 6 || g2.baseCost == 7) {
                             foundId = g2.partId;
                             break;
                         }
                     }
 
-                    if (GameScreen.tick % 2 == 0) {
+                    if (GameCanvas.tick % 2 == 0) {
                         sparkleIndex = (sparkleIndex + 1) % pulseSequence.length;
 
                     }
@@ -1933,8 +1933,8 @@ public class GameCharacter extends Actor {
                             // Unmounted units draw the sparkle 9 px lower.
                             hh = 9;
                         }
-                        g.drawRegion(GameCharacter.effectImage, 0, lu2 * 28 + pulseSequence[sparkleIndex] * 7, 7, 7, 0, (posX) + shadowOffsetX[(int) r][skillId],
-                                5 + (posY) + hh + aj.offsetY[skillId][spriteFrame] + shadowOffsetY[(int) r][skillId]
+                        g.drawRegion(GameCharacter.effectImage, 0, lu2 * 28 + pulseSequence[sparkleIndex] * 7, 7, 7, 0, (x) + shadowOffsetX[(int) r][skillId],
+                                5 + (y) + hh + aj.offsetY[skillId][spriteFrame] + shadowOffsetY[(int) r][skillId]
                                 + rangeValue, 0);
                     }
 
@@ -1966,11 +1966,11 @@ public class GameCharacter extends Actor {
 
         if (accessory != -1) {
             if (auraEffectId == -1) {
-                Resources.getPart(4, accessory).draw(g, x, y);
+                Resources.getPart(4, accessory).paintFrame(g, x, y);
             } else {
-                CachedImage t;
+                ImageEntry t;
                 if ((t = ImageCache.getImage(auraEffectId)) != null && t.image != null) {
-                    if (GameScreen.tick % 5 == 0) {
+                    if (GameCanvas.tick % 5 == 0) {
                         // auraFrames is used as a divisor and modulus, so it must be positive
                         // whenever an aura effect id is set.
                         auraFrame = (byte) ((auraFrame + 1) % auraFrames);
@@ -1981,21 +1981,21 @@ public class GameCharacter extends Actor {
             }
         }
         if (head != -1 && tailEffectId == -1) {
-            Resources.getPart(0, head).draw(g, x, y);
+            Resources.getPart(0, head).paintFrame(g, x, y);
         }
         if (weapon != -1 && tailEffectId == -1) {
-            Resources.getPart(1, weapon).draw(g, x, y);
+            Resources.getPart(1, weapon).paintFrame(g, x, y);
         }
         if (body != -1 && tailEffectId == -1) {
-            Resources.getPart(2, body).draw(g, x, y);
+            Resources.getPart(2, body).paintFrame(g, x, y);
         }
         if (shield != -1 && tailEffectId == -1) {
-            Resources.getPart(3, shield).draw(g, x, y);
+            Resources.getPart(3, shield).paintFrame(g, x, y);
         }
 
-        CachedImage t;
+        ImageEntry t;
         if (tailEffectId != -1 && (t = ImageCache.getImage(tailEffectId)) != null && t.image != null) {
-            if (GameScreen.tick % 5 == 0) {
+            if (GameCanvas.tick % 5 == 0) {
                 // effectFrames must be positive while tailEffectId is set.
                 effectFrame = (byte) ((effectFrame + 1) % effectFrames);
             }
@@ -2006,9 +2006,9 @@ public class GameCharacter extends Actor {
             g.drawImage(shadowImage, x + overlayOffsetX, y + overlayOffsetY, 0);
         }
 
-        CachedImage overlay;
+        ImageEntry overlay;
         if (overlayEffectId != -1 && (overlay = ImageCache.getImage(overlayEffectId)) != null && overlay.image != null) {
-            if (GameScreen.tick % 5 == 0) {
+            if (GameCanvas.tick % 5 == 0) {
                 // overlayFrames must be positive while overlayEffectId is set, and statusEffectA
                 // must be a valid column of statusOffsets.
                 overlayFrame = (byte) ((overlayFrame + 1) % overlayFrames);
@@ -2024,7 +2024,7 @@ public class GameCharacter extends Actor {
         setTarget(x, y);
     }
 
-    public void startAction(Actor attacker, AttackInfo skill, byte action, byte direction) {
+    public void startAction(Actor attacker, Class_HitInfo skill, byte action, byte direction) {
         this.actionIndex = action;
         if (isSpecial) {
             this.behavior = BehaviorFactory.createBehavior(0, classType);
@@ -2039,7 +2039,7 @@ public class GameCharacter extends Actor {
         this.actionTimestamps[this.actionIndex] = System.currentTimeMillis();
         // Entering actState 2 makes update call behavior.setIdle on each tick until the behavior
         // changes state.
-        this.actState = 2;
+        this.behaviorState = 2;
         this.damageDealt = 0;
         this.behavior.getSpeed();
         this.damageDealt = skill.damage;
@@ -2060,38 +2060,38 @@ public class GameCharacter extends Actor {
         equippedCategory = -1;
         accessoryId = -1;
         for (int i = 0; i < items.size(); i++) {
-            ItemTemplate it = Resources.getItemTemplate((int) ((InventoryItem) items.elementAt(i)).templateId);
-            if (it.type == 0) {
+            SkillInfo it = Resources.getItemTemplate((int) ((Item) items.elementAt(i)).templateId);
+            if (it.baseCost == 0) {
                 weaponId = it.partId;
                 slotIds[1] = it.partId;
             }
-            if (it.type == 1) {
+            if (it.baseCost == 1) {
                 headId = it.partId;
                 slotIds[0] = it.partId;
             }
-            if (it.type == 2) {
+            if (it.baseCost == 2) {
                 shieldId = it.partId;
                 slotIds[3] = it.partId;
             }
             // Types 3 to 7 form the equipped weapon category; drawing uses type - 3, which maps
             // them to sprite sets 0..4.
-            if (it.type == 3 || it.type == 4 || it.type == 5 || it.type == 6 || it.type == 7) {
-                equippedCategory = it.type;
+            if (it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) {
+                equippedCategory = it.baseCost;
                 equippedWeaponId = it.partId;
                 equippedSubtype = it.subtype;
                 slotIds[5] = it.partId;
             }
 
-            if (it.type == 19) {
+            if (it.baseCost == 19) {
                 accessoryId = it.partId;
                 slotIds[4] = it.partId;
             }
-            if (it.type == 13) {
+            if (it.baseCost == 13) {
                 isSpecial = true;
             }
         }
         if (hitPoints <= 0) {
-            actState = 3;
+            behaviorState = 3;
         }
     }
 
@@ -2125,7 +2125,7 @@ public class GameCharacter extends Actor {
         return a + 0;
     }
 
-    public final void applyStat(StatValue sp) {
+    public final void applyStat(Class_NamedEntry sp) {
         if (sp.name.equals("hp")) {
             hitPoints = sp.id;
             state = hitPoints;
@@ -2153,9 +2153,9 @@ public class GameCharacter extends Actor {
                 }
             } else {
                 if (!this.hasEffect(m[i])) {
-                    StatusEffect effect = new StatusEffect((posX), (posY), m[i]);
+                    Effect effect = new Effect((x), (y), m[i]);
                     effect.setDuration(n[i]);
-                    effectList.addElement(effect);
+                    effects.addElement(effect);
                 }
             }
 
@@ -2165,9 +2165,9 @@ public class GameCharacter extends Actor {
 
     public final void initBattleState() {
 
-        targetX3 = posX;
-        targetY3 = posY;
-        nameWidth = (short) GameFont.defaultFont.getWidth(name);
+        targetX3 = x;
+        targetY3 = y;
+        nameWidth = (short) Fonts.defaultFont.stringWidth(name);
 
         state = hitPoints;
         // classType indexes elementTypes and must be in 0..4.
@@ -2177,7 +2177,7 @@ public class GameCharacter extends Actor {
             burning = true;
         }
         if (hitPoints <= 0) {
-            actState = 3;
+            behaviorState = 3;
         }
 
     }
@@ -2196,9 +2196,9 @@ public class GameCharacter extends Actor {
 
     public final int getSummonLevel() {
         for (int i = 0; i < equipment.size(); i++) {
-            InventoryItem a = (InventoryItem) equipment.elementAt(i);
-            ItemTemplate it = Resources.getItemTemplate((int) a.templateId);
-            if (it.type == 3 || it.type == 4 || it.type == 5 || it.type == 6 || it.type == 7) {
+            Item a = (Item) equipment.elementAt(i);
+            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
+            if (it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) {
                 return a.durability;
             }
         }
@@ -2211,9 +2211,9 @@ public class GameCharacter extends Actor {
         int s = 0;
         boolean v = false;
         for (int i = 0; i < equipment.size(); i++) {
-            InventoryItem a = (InventoryItem) equipment.elementAt(i);
-            ItemTemplate it = Resources.getItemTemplate((int) a.templateId);
-            if (!(it.type == 3 || it.type == 4 || it.type == 5 || it.type == 6 || it.type == 7)) {
+            Item a = (Item) equipment.elementAt(i);
+            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
+            if (!(it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7)) {
                 // Power counts in tenths with integer division, so an item with power 15
                 // contributes 1.
                 p += (it.power / 10);
@@ -2234,10 +2234,10 @@ public class GameCharacter extends Actor {
 
     public final void tickSummonTimers() {
         for (int i = 0; i < equipment.size(); i++) {
-            InventoryItem a = (InventoryItem) equipment.elementAt(i);
-            ItemTemplate it = Resources.getItemTemplate((int) a.templateId);
+            Item a = (Item) equipment.elementAt(i);
+            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
 
-            if ((it.type == 3 || it.type == 4 || it.type == 5 || it.type == 6 || it.type == 7) && a.durabilityTicks > 0) {
+            if ((it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) && a.durabilityTicks > 0) {
                 a.durabilityTicks--;
                 // Durability drops by one for every 10 ticks consumed, when the tick count reaches
                 // a multiple of 10.
@@ -2251,10 +2251,10 @@ public class GameCharacter extends Actor {
 
     public final void tickCompanionTimers() {
         for (int i = 0; i < equipment.size(); i++) {
-            InventoryItem a = (InventoryItem) equipment.elementAt(i);
-            ItemTemplate it = Resources.getItemTemplate((int) a.templateId);
+            Item a = (Item) equipment.elementAt(i);
+            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
 
-            if ((it.type == 0 || it.type == 1 || it.type == 2) && a.durabilityTicks > 0) {
+            if ((it.baseCost == 0 || it.baseCost == 1 || it.baseCost == 2) && a.durabilityTicks > 0) {
                 a.durabilityTicks--;
                 if (a.durabilityTicks % 10 == 0) {
                     a.durability--;
@@ -2265,13 +2265,13 @@ public class GameCharacter extends Actor {
     }
 
     private void drawAnimations(Graphics g, int a) {
-        EffectAnimation anim;
+        SpriteAnimation anim;
         if (animIds != null && animIds.length > 0) {
             for (int i = 0; i < animIds.length; i++) {
                 if ((anim = getCachedAnimation(animIds[i])) != null) {
                     // animPeriods[i] sets how many ticks pass between frame advances and must be
                     // non-zero. All animations share the single buffFrame counter.
-                    if (GameScreen.tick % (animPeriods[i]) == 0 && anim != null) {
+                    if (GameCanvas.tick % (animPeriods[i]) == 0 && anim != null) {
                         int b = anim.frames.size();
                         if (b == 0) {
                             b = 1;
@@ -2279,9 +2279,9 @@ public class GameCharacter extends Actor {
                         buffFrame = (byte) ((buffFrame + 1) % b);
                     }
                     if (a == 0) {
-                        anim.drawOverlayAt(g, posX, posY - ((stance == 0) ? 0 : 6) + getAuraOffsetY(), buffFrame, 0);
+                        anim.drawOverlayAt(g, x, y - ((stance == 0) ? 0 : 6) + getAuraOffsetY(), buffFrame, 0);
                     } else {
-                        anim.drawFrameAt(g, posX, posY - ((stance == 0) ? 0 : 6) + getAuraOffsetY(), buffFrame, 0);
+                        anim.drawFrameAt(g, x, y - ((stance == 0) ? 0 : 6) + getAuraOffsetY(), buffFrame, 0);
 
                     }
 
@@ -2295,7 +2295,7 @@ public class GameCharacter extends Actor {
     }
 
     public final void die(int l) {
-        actState = 3;
+        behaviorState = 3;
     }
 
     public final int getMaxHp() {

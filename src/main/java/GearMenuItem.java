@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
-final class GearMenuItem extends MenuItem {
-    private final GearItem item;
+final class GearMenuItem extends Button {
+    private final ItemData item;
 
-    GearMenuItem(InventoryPanel panel, String label, Action action, GearItem item) {
+    GearMenuItem(InventoryPanel panel, String label, Action action, ItemData item) {
         super(label, action);
         this.item = item;
     }

@@ -1,9 +1,9 @@
 final class GearTipAction implements Action {
     private InventoryPanel panel;
-    private final GearItem item;
+    private final ItemData item;
     private final int index;
 
-    GearTipAction(InventoryPanel panel, GearItem item, int index) {
+    GearTipAction(InventoryPanel panel, ItemData item, int index) {
         super();
         this.panel = panel;
         this.item = item;
@@ -15,13 +15,13 @@ final class GearTipAction implements Action {
         if (!this.item.name.equals("")) {
             if (this.item.rarity == 0) {
                 // Rarity 0 items show their level and no time left.
-                InventoryPanel.showTip(this.panel, TextFormat.format(this.item.description + " lv" + this.item.level, "0") + TextFormat.format(this.item.name, "0"), this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
+                InventoryPanel.showPopup(this.panel, Item.formatLine(this.item.description + " lv" + this.item.level, "0") + Item.formatLine(this.item.name, "0"), this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
                 return;
             }
             // Minutes left = count - elapsed minutes since expiry, e.g. count 60 with 15 minutes
             // elapsed gives 45; the result can go negative.
             long minutesLeft = this.item.count - (System.currentTimeMillis() - this.item.expiry) / 60000L;
-            InventoryPanel.showTip(this.panel, TextFormat.format(this.item.description, "0") + TextFormat.format(this.item.name, "0") + TextFormat.format("Còn lại: " + minutesLeft + " phút", "0"), this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
+            InventoryPanel.showPopup(this.panel, Item.formatLine(this.item.description, "0") + Item.formatLine(this.item.name, "0") + Item.formatLine("Còn lại: " + minutesLeft + " phút", "0"), this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
         }
 
     }

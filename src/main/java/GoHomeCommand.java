@@ -3,19 +3,19 @@
  */
 final class GoHomeCommand implements Action {
 
-    private GameWorld game;
+    private GameScreen game;
 
-    GoHomeCommand(GameWorld game) {
+    GoHomeCommand(GameScreen game) {
         this.game = game;
     }
 
     @Override
     public final void execute() {
-        NetworkService.getInstance().sendCode31();
-        MapController.getInstance().enter();
-        MapController.getInstance().setTarget(game.homeMapId, 0, 0);
+        PacketSender.getInstance().sendCode31();
+        Class_WaitScreen.getInstance().enter();
+        Class_WaitScreen.getInstance().setTarget(game.homeMapId, 0, 0);
         // Clears both wait flags so the user is not left on a loading screen.
-        GameWorld.waiting = false;
-        GameWorld.loading = false;
+        GameScreen.busy = false;
+        GameScreen.confirmed = false;
     }
 }

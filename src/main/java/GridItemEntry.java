@@ -1,14 +1,14 @@
 import javax.microedition.lcdui.Graphics;
 
-final class GridItemEntry extends MenuEntry {
+final class GridItemEntry extends Button {
 
-	private InventoryScreen screen;
-	private final ItemStack itemStack;
+	private InventoryPanel screen;
+	private final InventoryItem itemStack;
 	private final int gridIndex;
 	private final ItemGlow itemGlow;
 
-	GridItemEntry(InventoryScreen screen, String text, Action action,
-			ItemStack itemStack, int index, ItemGlow itemGlow) {
+	GridItemEntry(InventoryPanel screen, String text, Action action,
+			InventoryItem itemStack, int index, ItemGlow itemGlow) {
 		super(text, action);
 		this.screen = screen;
 		this.itemStack = itemStack;
@@ -17,24 +17,24 @@ final class GridItemEntry extends MenuEntry {
 	}
 
 	public final void draw(Graphics g, int sx, int sy) {
-		if (Assets.findDef(itemStack.itemId) != null) {
+		if (Resources.findDef(itemStack.itemId) != null) {
 
 			// In mode 0 the grid is paged at 42 cells, so the page start is subtracted before
 			// comparing with the selection. Index 50 on page 1 compares as 8. Unselected cells get
 			// a filled backdrop.
 			if (gridIndex
-					- (InventoryScreen.modes[InventoryScreen.modeIndex] == 0 ? screen.pageIndex * 42
+					- (InventoryPanel.modes[InventoryPanel.modeIndex] == 0 ? screen.pageIndex * 42
 							: 0) != screen.selectedSlot) {
 				g.setColor(3276851);
 				g.fillRect(sx - 7, sy - 7, 16, 16);
 			}
 
-			Assets.drawSpriteSelected(g,
-					Assets.findDef(itemStack.itemId).spriteId, sx, sy);
+			Resources.drawSpriteSelected(g,
+					Resources.findDef(itemStack.itemId).spriteId, sx, sy);
 
 			if (itemGlow.rarityIndex != -1) {
 
-				Assets.drawBox(g, sx - 9, sy - 9, 17, 17, itemGlow.glowPhase,
+				Resources.drawPulseBorder(g, sx - 9, sy - 9, 17, 17, itemGlow.glowPhase,
 						ItemGlow.RARITY_COLORS[itemGlow.rarityIndex],
 						16516369);
 
@@ -47,7 +47,7 @@ final class GridItemEntry extends MenuEntry {
 				}
 			}
 
-			Resources.fonts[3].drawString(g, String.valueOf(itemStack.count),
+			Fonts.fonts[3].drawString(g, String.valueOf(itemStack.count),
 					sx + 8, sy + 1, 1);
 
 		}

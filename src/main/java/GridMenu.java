@@ -2,7 +2,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class GridMenu extends GameScreen {
+public final class GridMenu extends Screen {
 
 	private static GridMenu instance;
 
@@ -28,7 +28,7 @@ public final class GridMenu extends GameScreen {
 	private int columns;
 	private int cellSize;
 	public int selected;
-	private GameScreen previousScreen;
+	private Screen previousScreen;
 	public Vector items;
 	private String title;
 
@@ -39,8 +39,8 @@ public final class GridMenu extends GameScreen {
 	}
 
 	public GridMenu() {
-		this.closeButton = new MenuButton("Đóng", new GridMenuCloseAction(this));
-		this.selectButton = new MenuButton("Chọn", new GridMenuSelectAction(this));
+		this.rightCommand = new Button("Đóng", new MenuCloseCommand(this));
+		this.leftCommand = new Button("Chọn", new MenuSelectCommand(this));
 	}
 
 	/**
@@ -139,15 +139,15 @@ public final class GridMenu extends GameScreen {
 	public final void paint(Graphics g) {
 		// Requires enter to have run first, because previousScreen is null before that.
 		this.previousScreen.paint(g);
-		GameCanvas.drawBackground(g);
-		GraphicsUtil.drawPanel(g, this.gridX, this.gridY, this.width, this.height);
-		Fonts.font.drawText(g, this.title, this.gridX + this.width / 2,
+		GameCanvas.paintBackground(g);
+		Resources.drawPanel(g, this.gridX, this.gridY, this.width, this.height);
+		Fonts.defaultFont.drawString(g, this.title, this.gridX + this.width / 2,
 				this.gridY + 2, 2);
 		g.translate(this.gridX + 3 + this.padX, this.gridY + 26 + this.padY);
 		g.setClip(0, 0, this.width - (this.padX << 1), this.height - 30
 				- this.padY);
 		g.translate(0, -scrollPos);
-		GraphicsUtil.drawCursor(g, this.selected % this.columns * this.cellSize,
+		Resources.drawCursor(g, this.selected % this.columns * this.cellSize,
 				this.selected / this.columns * this.cellSize, this.cellSize,
 				this.cellSize);
 
@@ -164,10 +164,10 @@ public final class GridMenu extends GameScreen {
 		}
 		while (start < end) {
 
-			MenuButton button;
+			Button button;
 			// Null entries leave their cell empty, with neither border nor button drawn.
-			if ((button = (MenuButton) this.items.elementAt(start)) != null) {
-				g.setColor(GraphicsUtil.colors[0]);
+			if ((button = (Button) this.items.elementAt(start)) != null) {
+				g.setColor(Resources.colors[0]);
 				g.drawRect(start % this.columns * this.cellSize, start
 						/ this.columns * this.cellSize, this.cellSize,
 						this.cellSize);
@@ -182,7 +182,7 @@ public final class GridMenu extends GameScreen {
 		super.paint(g);
 	}
 
-	static GameScreen getPreviousScreen(GridMenu button) {
+	static Screen getPreviousScreen(GridMenu button) {
 		return button.previousScreen;
 	}
 
@@ -196,7 +196,7 @@ public final class GridMenu extends GameScreen {
 	/**
 	 * Sets previousScreen to null; the argument is ignored.
 	 */
-	static void clearPreviousScreen(GridMenu button, GameScreen previousScreen) {
+	static void clearPreviousScreen(GridMenu button, Screen previousScreen) {
 		button.previousScreen = null;
 	}
 }

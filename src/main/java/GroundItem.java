@@ -71,7 +71,7 @@ public abstract class GroundItem extends GameObject {
 
             // Lands when either axis is within 4 and the bounce is finished; state 2 means fly to
             // a spot and then disappear.
-            if ((World.abs(this.x - this.targetX) < 4 || World
+            if ((MathUtil.abs(this.x - this.targetX) < 4 || MathUtil
                     .abs(this.y - this.targetY) < 4) && this.bounceOffset <= 1) {
                 this.x = this.targetX;
                 this.y = this.targetY;

@@ -1,9 +1,9 @@
 final class GroupReplyAction implements Action {
-    private Game game;
+    private GameScreen game;
     private final Message channel;
     private final short groupId;
 
-    GroupReplyAction(Game game, Message channel, short groupId) {
+    GroupReplyAction(GameScreen game, Message channel, short groupId) {
         this.game = game;
         this.channel = channel;
         this.groupId = groupId;
@@ -13,11 +13,11 @@ final class GroupReplyAction implements Action {
         try {
             this.channel.getOutput().writeByte(2);
             this.channel.getOutput().writeShort(this.groupId);
-            this.game.packets.connection.send(this.channel);
+            this.game.service.connection.send(this.channel);
             this.channel.close();
         } catch (Exception e) {
         }
 
-        GameScreen.pendingAction = null;
+        GameCanvas.currentDialog = null;
     }
 }

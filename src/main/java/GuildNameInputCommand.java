@@ -12,7 +12,7 @@ final class GuildNameInputCommand implements Action {
    @Override
    public final void execute() {
       // Opens the guild name input with max length 25.
-      GameCanvas.inputDialog.open("Tên bang hội của bạn", new GuildNameSubmitCommand(this, this.ids, this.index), 0, 25, true);
-      GameCanvas.activeDialog = GameCanvas.inputDialog;
+      GameCanvas.inputDialog.show("Tên bang hội của bạn", new GuildNameSubmitCommand(this, this.ids, this.index), 0, 25, true);
+      GameCanvas.currentDialog = GameCanvas.inputDialog;
    }
 }

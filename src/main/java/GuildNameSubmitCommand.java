@@ -12,9 +12,9 @@ final class GuildNameSubmitCommand implements Action {
    @Override
    public final void execute() {
       // Empty names are ignored and the dialog stays open; the text is read again after closing.
-      if (!GameCanvas.inputDialog.textField.getText().equals("")) {
-         GameCanvas.closeInput();
-         this.inputCommand.screen.service.sendGuildName(this.ids[this.index], GameCanvas.inputDialog.textField.getText());
+      if (!GameCanvas.inputDialog.panel.getText().equals("")) {
+         GameCanvas.closeDialog();
+         this.inputCommand.screen.service.sendShortString(this.ids[this.index], GameCanvas.inputDialog.panel.getText());
          MenuScreen.getInstance().hud.panel.refresh();
       }
    }

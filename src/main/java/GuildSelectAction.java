@@ -18,7 +18,7 @@ final class GuildSelectAction implements Action {
          this.screen.scrollLimit = this.screen.count * this.screen.cellSize - this.screen.viewport;
          this.screen.scrollPos = this.screen.selectedIndex * this.screen.cellSize - this.screen.viewport / 2;
       } else {
-         GameController.game.goBack();
+         GameCanvas.world.goBack();
       }
    }
 }

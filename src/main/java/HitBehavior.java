@@ -1,13 +1,13 @@
-public final class HitBehavior extends ActorBehavior {
+public final class HitBehavior extends UnitBehavior {
    /**
     * Advances the hit animation one frame per idle tick while hitTimer is nonzero; at frame 15
     * everything resets to zero and the counter still increments once.
     */
-   public final void setIdle(Actor actor) {
+   public final void setIdle(GameCharacter actor) {
       super.setIdle(actor);
-      if(actor.hitTimer != 0) {
+      if(actor.behaviorState != 0) {
          if(actor.animFrame == 15) {
-            actor.hitTimer = 0;
+            actor.behaviorState = 0;
             actor.animFrame = 0;
             actor.spriteFrame = 0;
          } else if(actor.animFrame == 12 || actor.animFrame == 11 || actor.animFrame == 13 || actor.animFrame == 14) {
@@ -29,13 +29,13 @@ public final class HitBehavior extends ActorBehavior {
             // Effects, the Hero cast and the stateTime update run only with an owner, but the text
             // and front effect below still read owner, so a null owner fails here.
             if(actor.owner != null) {
-               if(actor.owner.side == 1) {
+               if(actor.owner.type == 1) {
                   if(actor.resultFlag == 0) {
-                     EffectLayer.addBackEffect(actor.owner.posX, actor.owner.posY - 10, 11);
-                     ((Hero)actor.owner).setTarget(actor);
+                     EffectList.addBackEffect(actor.owner.x, actor.owner.y - 10, 11);
+                     ((Monster)actor.owner).setTarget(actor);
                   } else if(actor.resultFlag == 2) {
-                     EffectLayer.addBackEffect(actor.owner.posX, actor.owner.posY - 10, 12);
-                     ((Hero)actor.owner).startFall();
+                     EffectList.addBackEffect(actor.owner.x, actor.owner.y - 10, 12);
+                     ((Monster)actor.owner).startFall();
                   }
                }
 
@@ -43,18 +43,18 @@ public final class HitBehavior extends ActorBehavior {
             }
 
             if(actor.resultFlag != 1) {
-               EffectLayer.addFrontEffect(actor.owner.posX, actor.owner.posY - 10, 13);
+               EffectList.addFrontEffect(actor.owner.x, actor.owner.y - 10, 13);
             }
 
             // Zero and 2000000 both suppress the damage number.
             if(actor.damageDealt != 0 && actor.damageDealt != 2000000) {
-               GameScreen.floatText.showText("-" + actor.damageDealt, 0, actor.owner.posX, actor.owner.posY - 15, -1, -2);
+               GameCanvas.world.addFloatingText("-" + actor.damageDealt, 0, actor.owner.x, actor.owner.y - 15, -1, -2);
             }
 
             // Label index is bounded by the array length, so result codes past the table show no
             // label.
-            if(actor.resultFlag != 0 && actor.resultFlag < GameText.HIT_LABELS.length) {
-               GameScreen.floatText.showText(GameText.HIT_LABELS[actor.resultFlag], 0, actor.owner.posX, actor.owner.posY - 15, 2, -2);
+            if(actor.resultFlag != 0 && actor.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+               GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[actor.resultFlag], 0, actor.owner.x, actor.owner.y - 15, 2, -2);
             }
          }
 

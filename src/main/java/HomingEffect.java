@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class HomingEffect extends Effect {
 	
-	private Creature target;
+	private Actor target;
 	private boolean arrived = false;
 	private boolean friendly;
 	private int flashCount = 0;
 	
-	public HomingEffect(Creature target, int x, int y, boolean friendly) {
+	public HomingEffect(Actor target, int x, int y, boolean friendly) {
 		this.x = x;
 		this.y = y;
 		this.target = target;
@@ -29,7 +29,7 @@ public final class HomingEffect extends Effect {
 			int dy = - (10 * MathUtil.sin(ang)) >> 10;
 			x += dx;
 			y += dy;
-			EffectManager.addFrontEffect(x, y, friendly?35:4);
+			EffectList.addFrontEffect(x, y, friendly?35:4);
 			if(MathUtil.distance(x, y, target.x, target.y) <= 10){
 				arrived = true;
 			}
@@ -38,17 +38,17 @@ public final class HomingEffect extends Effect {
 				for(int i = 0; i < 5; i++){
 					byte x = (byte)(20 - Resources.random(40));
 					byte y = (byte)(10 - Resources.random(20));
-					EffectManager.addFrontEffect(target.x + x, target.y + y, 35);
+					EffectList.addFrontEffect(target.x + x, target.y + y, 35);
 				}
 				flashCount++;
 				if(flashCount > 3){
-					EffectManager.frontEffects.removeElement(this);
+					EffectList.frontEffects.removeElement(this);
 				}
 			}
 			
 		}
 	}
 	
-	public final void render(Graphics g) {}
+	public final void draw(Graphics g) {}
 
 }

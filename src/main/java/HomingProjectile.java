@@ -48,12 +48,12 @@ public final class HomingProjectile extends Effect {
         side = sideValue;
         // The initial heading aims at the actor's vertical middle, since half its height is
         // subtracted from its y.
-        angle = FastMath.atan2(x - source.x, source.y - (source.height >> 1) - y);
+        angle = MathUtil.angle(x - source.x, source.y - (source.height >> 1) - y);
         speed = speedValue;
         // Velocities are fixed point: cos and sin are scaled by 1024, so the shift restores whole
         // pixels. For example, speed 8 with cos 1024 gives 8.
-        velocityX = speedValue * FastMath.cos(angle) >> 10;
-        velocityY = speedValue * FastMath.sin(angle) >> 10;
+        velocityX = speedValue * MathUtil.cos(angle) >> 10;
+        velocityY = speedValue * MathUtil.sin(angle) >> 10;
         // The target's height at spawn time also sets the size of the hit box used in update.
         size = source.height;
     }
@@ -81,25 +81,25 @@ public final class HomingProjectile extends Effect {
         // The heading is recomputed every tick, so the projectile curves toward the target's
         // middle instead of flying straight.
         deltaY = targetY - (size >> 1) - y;
-        angle = FastMath.atan2(deltaX, deltaY);
-        velocityX = speed * FastMath.cos(angle) >> 10;
-        velocityY = speed * FastMath.sin(angle) >> 10;
+        angle = MathUtil.angle(deltaX, deltaY);
+        velocityX = speed * MathUtil.cos(angle) >> 10;
+        velocityY = speed * MathUtil.sin(angle) >> 10;
         x += velocityX;
         y += velocityY;
-        EffectManager.addFrontEffect(x, y, side == 0 ? 32 : 29);
+        EffectList.addFrontEffect(x, y, side == 0 ? 32 : 29);
         // The projectile is treated as a 40 by 40 box, and the target as a box of size by size
         // centred on the aim point.
-        if (GameResources.overlaps(x - 20, x + 20, targetX - size / 2, targetX + size / 2, y - 20, y + 20, targetY - size / 2, targetY + size / 2)) {
-            EffectManager.addBackEffect(targetX, targetY - 10, side == 0 ? 38 : 30);
+        if (Resources.intersects(x - 20, x + 20, targetX - size / 2, targetX + size / 2, y - 20, y + 20, targetY - size / 2, targetY + size / 2)) {
+            EffectList.addBackEffect(targetX, targetY - 10, side == 0 ? 38 : 30);
             // The projectile removes itself from the back effect list when it hits. The target
             // field is not cleared, so a later tick can hit again.
-            EffectManager.backEffects.removeElement(this);
+            EffectList.backEffects.removeElement(this);
             if (target != null) {
                 // The shown damage comes from the target's targetX field, and it is read before
                 // startFall runs.
                 int damage = target.targetX;
                 target.startFall();
-                GameCanvas.screen.addFlyText(new StringBuffer().append("-").append(damage).toString(), 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+                GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(damage).toString(), 0, target.x, target.y + target.rangeValue - 15, 1, -2);
             }
         }
         // The sprite frame is chosen only when side is not 1. Side 1 draws a fixed image in paint
@@ -123,16 +123,16 @@ public final class HomingProjectile extends Effect {
     }
 
     @Override
-    public final void paint(Graphics graphics) {
+    public final void draw(Graphics graphics) {
         if (side == 1) {
-            if (GameResources.getEffectImage(4) != null) {
+            if (Resources.getEffectImage(4) != null) {
                 // This draws a 24 by 24 region with transform 5, centred on x and y because the
                 // anchor is 3.
-                graphics.drawRegion(GameResources.getEffectImage(4), 0, 0, 24, 24, 5, x, y, 3);
+                graphics.drawRegion(Resources.getEffectImage(4), 0, 0, 24, 24, 5, x, y, 3);
                 return;
             }
-        } else if (GameResources.getIconImage(31) != null) {
-            graphics.drawRegion(GameResources.getIconImage(31), 0, 0, 20, 20, frame, x, y, 3);
+        } else if (Resources.getIconImage(31) != null) {
+            graphics.drawRegion(Resources.getIconImage(31), 0, 0, 20, 20, frame, x, y, 3);
         }
     }
 }

@@ -1,8 +1,8 @@
 final class HotkeyAction implements Action {
 
-	private BattleController unit;
+	private GameScreen unit;
 
-	HotkeyAction(BattleController unit) {
+	HotkeyAction(GameScreen unit) {
 		this.unit = unit;
 	}
 
@@ -11,7 +11,7 @@ final class HotkeyAction implements Action {
 			// This cast throws ClassCastException if unit.unit is not a SkillAction.
 			SkillAction action = (SkillAction) unit.unit;
 			// Sends type 4 with the hotkey index narrowed to a byte.
-			unit.sender.sendBytes((byte) 4, (byte) action.hotkeyIndex);
+			unit.service.sendBytePairOptional((byte) 4, (byte) action.hotkeyIndex);
 		}
 
 	}

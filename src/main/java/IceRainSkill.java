@@ -2,7 +2,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-public final class IceRainSkill extends Skill {
+public final class IceRainSkill extends UnitBehavior {
 
    Image image;
    private Vector targets = new Vector();
@@ -13,9 +13,9 @@ public final class IceRainSkill extends Skill {
     * closed.
     */
    public IceRainSkill(int type) {
-      ImagePack.open("/skillpublic.sh");
-      this.image = ImagePack.getImage("muabang");
-      ImagePack.close();
+      Archive.open("/skillpublic.sh");
+      this.image = Archive.getImage("muabang");
+      Archive.close();
    }
 
    public final void setTargets(Vector targets) {
@@ -29,35 +29,35 @@ public final class IceRainSkill extends Skill {
       this.targets = targets;
    }
 
-   public final void onTick(Mob mob) {}
+   public final void onTick(Monster mob) {}
 
-   public final void setIdle(Actor actor) {
+   public final void setIdle(GameCharacter actor) {
       super.setIdle(actor);
-      if(actor.animating != 0) {
-         Skill.animateStrike(actor);
+      if(actor.behaviorState != 0) {
+         UnitBehavior.animateStrike(actor);
          // Particles are spawned only on every third frame of the strike animation.
          if(actor.animFrame % 3 == 0) {
             int i;
-            Creature target;
-            SkillParticle particle;
+            Actor target;
+            FallingEffect particle;
             int j;
             // With no target list, the rain falls on the actor's own target, which must not be
             // null then.
             if(this.targets.size() > 0) {
                for(i = 0; i < this.targets.size(); ++i) {
-                  target = (Creature)this.targets.elementAt(i);
+                  target = (Actor)this.targets.elementAt(i);
 
                   for(j = 0; j < 6; ++j) {
                      // Six particles per target land at random within a 50 by 50 box centred on
                      // it.
-                     particle = new SkillParticle(this, target.posX - 25 + GameUtil.randomBelow(50), target.posY - 25 + GameUtil.randomBelow(50));
-                     EffectLayer.backEffects.addElement(particle);
+                     particle = new FallingEffect(this, target.x - 25 + Resources.random(50), target.y - 25 + Resources.random(50));
+                     EffectList.backEffects.addElement(particle);
                   }
                }
             } else {
                for(i = 0; i < 6; ++i) {
-                  particle = new SkillParticle(this, actor.target.posX - 25 + GameUtil.randomBelow(50), actor.target.posY - 25 + GameUtil.randomBelow(50));
-                  EffectLayer.backEffects.addElement(particle);
+                  particle = new FallingEffect(this, actor.owner.x - 25 + Resources.random(50), actor.owner.y - 25 + Resources.random(50));
+                  EffectList.backEffects.addElement(particle);
                }
             }
          }

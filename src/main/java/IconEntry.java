@@ -19,14 +19,14 @@ public final class IconEntry
         Resources.drawSkillIcon(g, Skill.skills[index].iconId, x, y, 3);
         break;
       case 3:
-        ItemTemplate itemInfo = Resources.getItemTemplate(index);
+        SkillInfo itemInfo = Resources.getItemTemplate(index);
 
-          ItemIcons.draw(g, itemInfo.iconId, x, y);
+          ImageCache.drawImage(g, itemInfo.iconId, x, y);
 
         break;
       case 12:
         // Kind 12 icons are offset by 7500 in the item icon table, so index 3 draws icon 7503.
-        ItemIcons.draw(g, (short)(index + 7500), x, y);
+        ImageCache.drawImage(g, (short)(index + 7500), x, y);
 
         break;
       case 6:

@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Graphics;
 
-final class IconMenuItem extends MenuItem {
+final class IconMenuItem extends Button {
   private final int iconId;
   private final String label2;
 
-  IconMenuItem(ShopScreen shop, String label, Action action, int iconId, String label2) {
+  IconMenuItem(InventoryPanel shop, String label, Action action, int iconId, String label2) {
     super(label, action);
     this.iconId = iconId;
     this.label2 = label2;
@@ -14,7 +14,7 @@ final class IconMenuItem extends MenuItem {
    * The icon is drawn at x, and the second label is drawn 8 pixels to its right in font 3.
    */
   public final void draw(Graphics g, int x, int y) {
-    IconRenderer.drawIcon(g, (short) this.iconId, x, y);
-    FontManager.fonts[3].drawString(g, this.label2, x + 8, y + 1, 1);
+    ImageCache.drawImage(g, (short) this.iconId, x, y);
+    Fonts.fonts[3].drawString(g, this.label2, x + 8, y + 1, 1);
   }
 }

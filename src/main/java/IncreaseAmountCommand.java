@@ -13,6 +13,6 @@ final class IncreaseAmountCommand implements Action {
    @Override
    public final void execute() {
       this.screen.service.changeAmount(this.index, 1);
-      GameCanvas.activeDialog = null;
+      GameCanvas.currentDialog = null;
    }
 }

@@ -7,9 +7,9 @@ public final class InfoScreen extends Screen {
 
     private int originX = 50; // dialog origin X axis
     private int originY = 20; // dialog origin Y axis
-    private int viewWidth = GameCanvas.width - 100; // view width
-    private int viewHeight = GameCanvas.height - 40
-	    - Layout.fontSize; // view height
+    private int viewWidth = GameCanvas.screenWidth - 100; // view width
+    private int viewHeight = GameCanvas.screenHeight - 40
+	    - Screen.fontSize; // view height
     private String[] lines; // description
 
     private String title; // dialog title
@@ -41,8 +41,8 @@ public final class InfoScreen extends Screen {
      * visible lines.
      */
     public InfoScreen() {
-	softCommand =
-	    new LabeledCommand("\u0110\u00f3ng", new CloseCommand(this));
+	rightCommand =
+	    new Button("\u0110\u00f3ng", new CloseCommand(this));
 	// Lines of 14 pixels fitting half the text area; for example, a view height of 230 gives
 	// (200/2)/14 = 7.
 	visibleLines = (((viewHeight-30)/2)/14);
@@ -55,7 +55,7 @@ public final class InfoScreen extends Screen {
      * @param name the title
      */
     public final void show(String quest, String name) {
-	lines = Fonts.normal.splitLines(
+	lines = Fonts.defaultFont.wrap(
 		quest, viewWidth-15);
 	title = name;
 
@@ -77,9 +77,9 @@ public final class InfoScreen extends Screen {
 
     public final void paint(Graphics g) {
 	GameCanvas.paintBackground(g);
-	GameActions.drawFrame(g, // draw frame
+	Resources.drawPanel(g, // draw frame
 		originX, originY, viewWidth, viewHeight);
-	Fonts.bold.drawString(g, title,
+	Fonts.titleFont.drawString(g, title,
 		originX+(viewWidth/2), originY+2,
 		2); // title
 
@@ -97,7 +97,7 @@ public final class InfoScreen extends Screen {
 	}
 
 	for (; start < end; start++) {
-        Fonts.normal.drawString(g,
+        Fonts.defaultFont.drawString(g,
             lines[start], 7, 5+start*14, 0);
 	}
 
@@ -108,7 +108,7 @@ public final class InfoScreen extends Screen {
         boolean moved=false;
 
 	// scroll up
-	if(GameCanvas.keys[2]){
+	if(GameCanvas.keyPressed[2]){
 	    topLine--;
 	    if(topLine<visibleLines){
 	        topLine = visibleLines;
@@ -117,7 +117,7 @@ public final class InfoScreen extends Screen {
 	}
 
 	//scroll down
-	else if(GameCanvas.keys[8]){
+	else if(GameCanvas.keyPressed[8]){
 	    moved=true;
 	    if(scrollOffset<maxScroll) {
 	        topLine++;
@@ -148,6 +148,6 @@ public final class InfoScreen extends Screen {
 	    scrollOffset += scrollVelocity >> 4;
 	    scrollVelocity &= 15;
 	}
-	super.processKeys();
+	super.hide();
     }
 }

@@ -3,10 +3,10 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Inventory menu entry drawn as the item's icon.
  */
-final class InventoryItemMenuEntry extends MenuEntry {
-	private final GameItem item;
+final class InventoryItemMenuEntry extends Button {
+	private final SkillInfo item;
 
-	InventoryItemMenuEntry(InventoryScreen screen, String string, Action action, GameItem item) {
+	InventoryItemMenuEntry(InventoryPanel screen, String string, Action action, SkillInfo item) {
 		super(string, action);
 		this.item = item;
 	}

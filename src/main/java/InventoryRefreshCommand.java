@@ -1,7 +1,7 @@
 final class InventoryRefreshCommand implements Action {
-	private InventoryScreen screen;
+	private InventoryPanel screen;
 
-	InventoryRefreshCommand(InventoryScreen screen) {
+	InventoryRefreshCommand(InventoryPanel screen) {
 	this.screen = screen;
 	}
 
@@ -12,6 +12,6 @@ final class InventoryRefreshCommand implements Action {
 	{
 	this.screen.closeMenu();
 	GameCanvas.world.controller.requestPlayerInfo((int)GameCanvas.world.player.id);
-	this.screen.leftCommand = new MenuCommand("Xin chờ", new InventoryWaitCommand(this));
+	this.screen.leftCommand = new Button("Xin chờ", new InventoryWaitCommand(this));
 	}
 	}

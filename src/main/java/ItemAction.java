@@ -12,6 +12,6 @@ final class ItemAction implements Action {
     */
    public final void execute() {
       this.owner.service.sendItemRequest(this.itemIndex, 1);
-      MainCanvas.hideMenu();
+      GameCanvas.closeMenu();
    }
 }

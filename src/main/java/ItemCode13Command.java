@@ -1,7 +1,7 @@
 final class ItemCode13Command implements Action {
 	private final Item owner;
 
-	 ItemCode13Command(InventoryScreen screen, Item owner) {
+	 ItemCode13Command(InventoryPanel screen, Item owner) {
 	 this.owner = owner;
 	}
 
@@ -9,6 +9,6 @@ final class ItemCode13Command implements Action {
 	 * Sends opcode 13 with this item's id; the screen argument is not kept.
 	 */
 	public final void execute() {
-	  NetworkService.getInstance().sendBytePair(13, owner.id);
+	  PacketSender.getInstance().sendBytePair(13, owner.id);
 	}
 	}

@@ -1,7 +1,7 @@
 final class ItemCode14Command implements Action {
 	private final Item owner;
 
-	ItemCode14Command(InventoryScreen screen, Item owner) {
+	ItemCode14Command(InventoryPanel screen, Item owner) {
 	this.owner = owner;
 	}
 
@@ -10,6 +10,6 @@ final class ItemCode14Command implements Action {
 	 */
 	public final void execute()
 	{
-	NetworkService.getInstance().sendBytePair(14, owner.id);
+	PacketSender.getInstance().sendBytePair(14, owner.id);
 	}
 	}

@@ -1,7 +1,7 @@
 final class ItemCode15Command implements Action {
 	private final Item owner;
 
-	ItemCode15Command(InventoryScreen screen, Item owner) {
+	ItemCode15Command(InventoryPanel screen, Item owner) {
 	this.owner = owner;
 	}
 
@@ -10,6 +10,6 @@ final class ItemCode15Command implements Action {
 	 */
 	public final void execute()
 	{
-	NetworkService.getInstance().sendBytePair(15, owner.id);
+	PacketSender.getInstance().sendBytePair(15, owner.id);
 	}
 	}

@@ -1,7 +1,7 @@
 final class ItemCommandAction implements Action {
-  private final Item item;
+  private final InventoryItem item;
 
-  ItemCommandAction(ShopScreen shop, Item item) {
+  ItemCommandAction(InventoryPanel shop, InventoryItem item) {
     this.item = item;
   }
 
@@ -9,6 +9,6 @@ final class ItemCommandAction implements Action {
    * Sends command 0 for this item id; the shop argument is not kept.
    */
   public final void execute() {
-    RequestSender.getInstance().sendItemCommand(this.item.itemId, (byte) 0);
+    PacketSender.getInstance().sendItemCommand(this.item.itemId, (byte) 0);
   }
 }

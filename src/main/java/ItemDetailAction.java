@@ -18,14 +18,14 @@ final class ItemDetailAction implements Action {
       int index = this.screen.selected / this.screen.columns * 3 + this.screen.selected % this.screen.columns;
       Item item = null;
       if (this.screen.selected % this.screen.columns < 3) {
-         if (index < GameData.bagItems.size()) {
-            if ((item = (Item) GameData.bagItems.elementAt(index)) != null) {
+         if (index < GameCharacter.bagItems.size()) {
+            if ((item = (Item) GameCharacter.bagItems.elementAt(index)) != null) {
                GameMenu.showItemDetail(this.screen, item, this.screen.detailTarget, this.screen.selected % this.screen.columns * this.screen.cellWidth,
                      this.screen.selected / this.screen.columns * this.screen.cellHeight - GameMenu.scrollY);
             }
-         } else if (index < GameData.bagItems.size() + Player.stackItems.size()) {
-            StackItem stack = (StackItem) Player.stackItems
-                  .elementAt(index - GameData.bagItems.size());
+         } else if (index < GameCharacter.bagItems.size() + GameCharacter.stackItems.size()) {
+            InventoryItem stack = (InventoryItem) GameCharacter.stackItems
+                  .elementAt(index - GameCharacter.bagItems.size());
             this.screen.showStackDetail(stack.itemId, this.screen.selected % this.screen.columns * this.screen.cellWidth,
                   this.screen.selected / this.screen.columns * this.screen.cellHeight - GameMenu.scrollY);
          }
@@ -35,7 +35,7 @@ final class ItemDetailAction implements Action {
 
       Vector list;
       if (GameMenu.tabs[GameMenu.tabIndex] == 22) {
-         list = GameData.tradeList;
+         list = GameCharacter.tradeList;
       } else {
          list = this.screen.shopItems;
       }

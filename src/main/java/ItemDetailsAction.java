@@ -1,7 +1,7 @@
 final class ItemDetailsAction implements Action {
-  private final Item item;
+  private final InventoryItem item;
 
-  ItemDetailsAction(ShopScreen shop, Item item) {
+  ItemDetailsAction(InventoryPanel shop, InventoryItem item) {
     this.item = item;
   }
 
@@ -9,6 +9,6 @@ final class ItemDetailsAction implements Action {
    * Only sends a request; the shop argument is not kept.
    */
   public final void execute() {
-    RequestSender.getInstance().requestItemDetails((int) this.item.typeId);
+    PacketSender.getInstance().requestItemDetails((int) this.item.typeId);
   }
 }

@@ -1,11 +1,11 @@
 import javax.microedition.lcdui.Graphics;
 
-final class ItemEntry extends MenuEntry {
+final class ItemEntry extends Button {
 
-	private final ItemStack itemStack;
+	private final InventoryItem itemStack;
 	private final ItemGlow itemGlow;
 
-	ItemEntry(InventoryScreen board, String text, Action action, ItemStack itemStack,
+	ItemEntry(InventoryPanel board, String text, Action action, InventoryItem itemStack,
 			ItemGlow itemGlow) {
 		super(text, action);
 		this.itemStack = itemStack;
@@ -18,13 +18,13 @@ final class ItemEntry extends MenuEntry {
 	 * then the stack count to the right of the sprite.
 	 */
 	public final void draw(Graphics g, int sx, int sy) {
-		if (Assets.findDef(itemStack.itemId) != null) {
-			Assets.drawSprite(g, Assets.findDef(itemStack.itemId).spriteId,
+		if (Resources.findDef(itemStack.itemId) != null) {
+			Resources.drawSprite(g, Resources.findDef(itemStack.itemId).spriteId,
 					sx, sy);
 
 			if (itemGlow.rarityIndex != -1) {
 
-				Assets.drawBox(g, sx - 9, sy - 9, 17, 17, itemGlow.glowPhase,
+				Resources.drawPulseBorder(g, sx - 9, sy - 9, 17, 17, itemGlow.glowPhase,
 						ItemGlow.RARITY_COLORS[itemGlow.rarityIndex], 16516369);
 
 				// Drawing advances the glow animation, so the pulse rate follows the redraw rate.
@@ -36,7 +36,7 @@ final class ItemEntry extends MenuEntry {
 				}
 			}
 
-			Resources.fonts[3].drawString(g, String.valueOf(itemStack.count), sx + 8,
+			Fonts.fonts[3].drawString(g, String.valueOf(itemStack.count), sx + 8,
 					sy + 1, 1);
 
 		}

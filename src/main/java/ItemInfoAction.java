@@ -15,10 +15,10 @@ final class ItemInfoAction implements Action {
     public final void execute() {
         if(!this.item.infoLoaded) {
             this.item.infoLoaded = true;
-            NetworkClient.getInstance().sendBytePair(this.item.id, (GameCanvas.gameScreen.player.id));
+            PacketSender.getInstance().sendBytePair(this.item.id, (GameCanvas.world.player.id));
         } else {
             // The x position is shifted left by the panel's horizontal scroll.
-            InventoryPanel.showTooltip(this.panel, this.item.getInfo(false), this.panel.selectedIndex % this.panel.columns * 18 - InventoryPanel.scrollX, this.panel.tooltipY);
+            InventoryPanel.showPopup(this.panel, this.item.getDescription(false), this.panel.selectedIndex % this.panel.columns * 18 - InventoryPanel.scrollX, this.panel.popupY);
         }
 
     }

@@ -10,17 +10,17 @@ final class ItemListConfirmHandler implements Action
 	@Override
 	public final void execute()
 	{
-		if (MainCanvas.quickMode)
+		if (GameCanvas.quickMode)
 		{
 			this.owner.owner.pendingAction = 5;
 		}
 		// Confirms only when there are items, either in mode 1 on any tab except 6, or on tab 6 in
 		// any mode.
-		if (GameState.items.size() > 0 && this.owner.owner.mode == 1 && this.owner.owner.tab != 6)
+		if (GameScreen.items.size() > 0 && this.owner.owner.mode == 1 && this.owner.owner.tab != 6)
 		{
 			this.owner.owner.confirm();
 		}
-		else if (GameState.items.size() > 0 && this.owner.owner.tab == 6)
+		else if (GameScreen.items.size() > 0 && this.owner.owner.tab == 6)
 		{
 			this.owner.owner.confirm();
 		}

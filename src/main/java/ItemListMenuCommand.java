@@ -1,9 +1,9 @@
 import java.util.Vector;
 
 final class ItemListMenuCommand implements Action {
-   final ItemListScreen screen;
+   final InventoryPanel screen;
 
-   ItemListMenuCommand(ItemListScreen screen) {
+   ItemListMenuCommand(InventoryPanel screen) {
       this.screen = screen;
    }
 
@@ -13,8 +13,8 @@ final class ItemListMenuCommand implements Action {
    @Override
    public final void execute() {
       Vector items;
-      (items = new Vector()).addElement(new MenuItem("Chọn", new ChooseItemCommand(this)));
-      items.addElement(new MenuItem("Xem thêm", new NextPageCommand(this)));
-      GameCanvas.popupMenu.show(items, 0);
+      (items = new Vector()).addElement(new Button("Chọn", new ChooseItemCommand(this)));
+      items.addElement(new Button("Xem thêm", new NextPageCommand(this)));
+      GameCanvas.menu.setItems(items, 0);
    }
 }

@@ -8,6 +8,6 @@ final class ItemRequestAction implements Action {
 
     public final void execute() {
         // Sends the item id with a fixed flag byte of 1.
-        Network.getInstance().sendShortByteCode6(this.item.itemId, (byte) 1);
+        PacketSender.getInstance().sendShortByteCode6(this.item.itemId, (byte) 1);
     }
 }

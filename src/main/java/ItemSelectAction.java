@@ -14,10 +14,10 @@ final class ItemSelectAction implements Action {
       int index = this.screen.selected / this.screen.columns * 3 + this.screen.selected % this.screen.columns;
       Item item = null;
       if (this.screen.selected % this.screen.columns < 3) {
-         if (index < GameData.bagItems.size()) {
-            item = (Item) GameData.bagItems.elementAt(index);
+         if (index < GameCharacter.bagItems.size()) {
+            item = (Item) GameCharacter.bagItems.elementAt(index);
             if (GameMenu.tabs[GameMenu.tabIndex] == 22) {
-               GameCanvas.session.requests.addTradeItem(item.id);
+               GameCanvas.world.service.sendCode3Short(item.id);
                return;
             }
 
@@ -30,10 +30,10 @@ final class ItemSelectAction implements Action {
 
                this.screen.promptPrice(item, (short) -1);
             }
-         } else if (index < GameData.bagItems.size() + Player.stackItems.size()
+         } else if (index < GameCharacter.bagItems.size() + GameCharacter.stackItems.size()
                && GameMenu.tabs[GameMenu.tabIndex] == 23) {
-            StackItem stack = (StackItem) Player.stackItems
-                  .elementAt(index - GameData.bagItems.size());
+            InventoryItem stack = (InventoryItem) GameCharacter.stackItems
+                  .elementAt(index - GameCharacter.bagItems.size());
             this.screen.promptPrice((Item) null, stack.typeId);
          }
 
@@ -43,9 +43,9 @@ final class ItemSelectAction implements Action {
       // The selection is reset before any right-side action.
       this.screen.resetSelection();
       if (GameMenu.tabs[GameMenu.tabIndex] == 22) {
-         if (index - 3 < GameData.tradeList.size()) {
-            item = (Item) GameData.tradeList.elementAt(index - 3);
-            GameCanvas.session.requests.removeTradeItem(item.id);
+         if (index - 3 < GameCharacter.tradeList.size()) {
+            item = (Item) GameCharacter.tradeList.elementAt(index - 3);
+            GameCanvas.world.service.sendCode4Short(item.id);
          }
 
          return;

@@ -1,5 +1,5 @@
 final class JoinGroupAction implements Action {
-    private Game game;
+    private GameScreen game;
     private final Message writeChannel;
     private final short groupId;
     private final String groupName;
@@ -7,7 +7,7 @@ final class JoinGroupAction implements Action {
     private final Message readChannel;
     private final short groupType;
 
-    JoinGroupAction(Game game, Message writeChannel, short groupId, String groupName, int memberRole, Message readChannel, short groupType) {
+    JoinGroupAction(GameScreen game, Message writeChannel, short groupId, String groupName, int memberRole, Message readChannel, short groupType) {
         this.game = game;
         this.writeChannel = writeChannel;
         this.groupId = groupId;
@@ -21,7 +21,7 @@ final class JoinGroupAction implements Action {
         try {
             this.writeChannel.getOutput().writeByte(1);
             this.writeChannel.getOutput().writeShort(this.groupId);
-            this.game.packets.connection.send(this.writeChannel);
+            this.game.service.connection.send(this.writeChannel);
             this.writeChannel.close();
             GroupList.add(new GroupMember(this.groupId, this.groupName, this.memberRole, this.readChannel.getInput().readByte()));
             this.game.player.groupId = this.groupId;
@@ -38,6 +38,6 @@ final class JoinGroupAction implements Action {
             e.printStackTrace();
         }
 
-        GameScreen.pendingAction = null;
+        GameCanvas.currentDialog = null;
     }
 }

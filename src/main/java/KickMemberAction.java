@@ -11,6 +11,6 @@ final class KickMemberAction implements Action
     public final void execute()
     {
         // Confirmation is required; the removal itself happens in KickMemberConfirmAction.
-        GameUi.showConfirm("B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n m\u1eddi " + ((PlayerInfo)screen.members.elementAt(GuildScreen.selectedIndex)).name + " kh\u1ecfi bang kh\u00f4ng ?", new KickMemberConfirmAction(this));
+        GameCanvas.showConfirm("B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n m\u1eddi " + ((GameCharacter)screen.members.elementAt(GuildScreen.selectedIndex)).name + " kh\u1ecfi bang kh\u00f4ng ?", new KickMemberConfirmAction(this));
     }
 }

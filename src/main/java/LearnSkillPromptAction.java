@@ -13,6 +13,6 @@ final class LearnSkillPromptAction implements Action {
         // The offer is taken from the vector given at construction, at the screen's current
         // selectedIndex.
         final SkillOffer offer = (SkillOffer) this.skills.elementAt(this.screen.selectedIndex);
-        GameCanvas.showPrompt("Bạn muốn học kỹ năng " + offer.title + " với giá " + offer.value + "xu không? ", new ConfirmLearnSkillAction(this));
+        GameCanvas.showConfirm("Bạn muốn học kỹ năng " + offer.title + " với giá " + offer.value + "xu không? ", new ConfirmLearnSkillAction(this));
     }
 }

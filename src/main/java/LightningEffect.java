@@ -14,7 +14,7 @@ public final class LightningEffect extends Effect
 	
 	private Vector[] branches;
 	
-	private PathNode root;
+	private EffectPoint root;
 	
 	private long startTime;
 	private long lastMoveTime;
@@ -52,7 +52,7 @@ public final class LightningEffect extends Effect
 		this.targets.removeAllElements();
 	}
 	
-	public final void build(final Vector targets, final PathNode root, final boolean ordered)
+	public final void build(final Vector targets, final EffectPoint root, final boolean ordered)
 	{
 		// With no targets nothing is built, and branches keeps its previous value or stays null.
 		if (targets.size() == 0)
@@ -66,10 +66,10 @@ public final class LightningEffect extends Effect
 			final Vector list = targets;
 			for (int size = list.size(), i = 0; i < size - 1; ++i)
 			{
-				PathNode current = (PathNode)list.elementAt(i);
+				EffectPoint current = (EffectPoint)list.elementAt(i);
 				for (int j = i + 1; j < size; ++j)
 				{
-					final PathNode other = (PathNode)list.elementAt(j);
+					final EffectPoint other = (EffectPoint)list.elementAt(j);
 					if (current.x > other.x)
 					{
 						list.setElementAt(current, j);
@@ -99,7 +99,7 @@ public final class LightningEffect extends Effect
 			// to target 1 and so on.
 			if (ordered && targetIndex != -1)
 			{
-				final PathNode previous = (PathNode)targets.elementAt(targetIndex);
+				final EffectPoint previous = (EffectPoint)targets.elementAt(targetIndex);
 				startX = previous.x;
 				startY = previous.y;
 			}
@@ -111,28 +111,28 @@ public final class LightningEffect extends Effect
 			// Each new node's tag points at the node added just before it, forming a chain within
 			// the branch.
 			int parentIndex = this.branches[targetIndex].size() - 1;
-			final PathNode target = (PathNode)targets.elementAt(targetIndex);
+			final EffectPoint target = (EffectPoint)targets.elementAt(targetIndex);
 			// Screen y grows downward, so it is negated before taking the angle.
-			final int direction = FixedMath.angle(target.x - startX, -(target.y - startY));
-			final int stepLength = Assets.randomInt(15) + 10;
+			final int direction = MathUtil.angle(target.x - startX, -(target.y - startY));
+			final int stepLength = Resources.random(15) + 10;
 			// walk towards the target in jittered steps until it is close enough
 			for (int step = 0; !reached; ++step)
 			{
 				int angle = 0;
 				if (step != 0)
 				{
-					angle = direction - 5 + Assets.randomInt(10);
+					angle = direction - 5 + Resources.random(10);
 				}
-				final int stepAngle = FixedMath.normalizeAngle(angle);
+				final int stepAngle = MathUtil.normalizeAngle(angle);
 				// Trig values are scaled by 1024; for example a step length of 20 at step 3 with
 				// cos 1024 gives dx 60.
-				final int dx = stepLength * step * FixedMath.cos(stepAngle) >> 10;
-				final int dy = -(stepLength * step * FixedMath.sin(stepAngle)) >> 10;
-				final PathNode node = new PathNode(startX + dx, startY + dy, parentIndex++);
+				final int dx = stepLength * step * MathUtil.cos(stepAngle) >> 10;
+				final int dy = -(stepLength * step * MathUtil.sin(stepAngle)) >> 10;
+				final EffectPoint node = new EffectPoint(startX + dx, startY + dy, parentIndex++);
 				this.branches[targetIndex].addElement(node);
 				// The walk stops once it is within 20 units of the target's distance, so the final
 				// hop is made by the end node added below.
-				if (FixedMath.distance(startX, startY, startX + dx, startY + dy) >= FixedMath.distance(startX, startY, target.x, target.y) - 20)
+				if (MathUtil.distance(startX, startY, startX + dx, startY + dy) >= MathUtil.distance(startX, startY, target.x, target.y) - 20)
 				{
 					++done;
 					reached = true;
@@ -142,27 +142,27 @@ public final class LightningEffect extends Effect
 		for (int branch = 0; branch < this.branches.length; ++branch)
 		{
 			final int count = this.branches[branch].size();
-			final PathNode target = (PathNode)targets.elementAt(branch);
+			final EffectPoint target = (EffectPoint)targets.elementAt(branch);
 			// The byte cast assumes a branch holds fewer than 128 nodes.
 			final byte lastIndex = (byte)(this.branches[branch].size() - 1);
 			target.tag = lastIndex;
 			target.linkId = -1;
-			final PathNode end;
-			(end = new PathNode(target.x, target.y, lastIndex)).linkId = -1;
+			final EffectPoint end;
+			(end = new EffectPoint(target.x, target.y, lastIndex)).linkId = -1;
 			this.branches[branch].addElement(end);
 			// add short random sparks hanging off each joint
 			for (int k = 1; k < count; ++k)
 			{
-				final PathNode joint = (PathNode)this.branches[branch].elementAt(k);
-				for (int sparkCount = Assets.randomInt(2), s = 0; s < sparkCount; ++s)
+				final EffectPoint joint = (EffectPoint)this.branches[branch].elementAt(k);
+				for (int sparkCount = Resources.random(2), s = 0; s < sparkCount; ++s)
 				{
 					// The angles 180 to 359 point the sparks downward on screen.
-					final int sparkAngle = 180 + Assets.randomInt(180);
-					final int sparkLength = 5 + Assets.randomInt(10);
-					final int dx = sparkLength * FixedMath.cos(FixedMath.normalizeAngle(sparkAngle)) >> 10;
-					final int dy = -(sparkLength * FixedMath.sin(FixedMath.normalizeAngle(sparkAngle))) >> 10;
-					final PathNode spark;
-					(spark = new PathNode(joint.x + dx, joint.y + dy, k)).linkId = 0;
+					final int sparkAngle = 180 + Resources.random(180);
+					final int sparkLength = 5 + Resources.random(10);
+					final int dx = sparkLength * MathUtil.cos(MathUtil.normalizeAngle(sparkAngle)) >> 10;
+					final int dy = -(sparkLength * MathUtil.sin(MathUtil.normalizeAngle(sparkAngle))) >> 10;
+					final EffectPoint spark;
+					(spark = new EffectPoint(joint.x + dx, joint.y + dy, k)).linkId = 0;
 					this.branches[branch].addElement(spark);
 				}
 			}
@@ -174,7 +174,7 @@ public final class LightningEffect extends Effect
 		int count = 0;
 		for (int i = 0; i < list.size(); ++i)
 		{
-			if (((PathNode)list.elementAt(i)).linkId != -1)
+			if (((EffectPoint)list.elementAt(i)).linkId != -1)
 			{
 				++count;
 			}
@@ -183,13 +183,13 @@ public final class LightningEffect extends Effect
 		{
 			return -1;
 		}
-		final int pick = Assets.randomInt(count);
+		final int pick = Resources.random(count);
 		int seen = 0;
 		for (int j = 0; j < list.size(); ++j)
 		{
 			// Because seen is incremented before the compare, a pick of 0 never matches and the
 			// last linked node is never chosen.
-			if (((PathNode)list.elementAt(j)).linkId != -1 && pick == ++seen)
+			if (((EffectPoint)list.elementAt(j)).linkId != -1 && pick == ++seen)
 			{
 				return j;
 			}
@@ -202,7 +202,7 @@ public final class LightningEffect extends Effect
 		int count = 0;
 		for (int i = 0; i < list.size(); ++i)
 		{
-			if (((PathNode)list.elementAt(i)).linkId == -1)
+			if (((EffectPoint)list.elementAt(i)).linkId == -1)
 			{
 				++count;
 			}
@@ -211,12 +211,12 @@ public final class LightningEffect extends Effect
 		{
 			return -1;
 		}
-		final int pick = Assets.randomInt(count);
+		final int pick = Resources.random(count);
 		int seen = 0;
 		for (int j = 0; j < list.size(); ++j)
 		{
-			final PathNode node;
-			if ((node = (PathNode)list.elementAt(j)).linkId == -1)
+			final EffectPoint node;
+			if ((node = (EffectPoint)list.elementAt(j)).linkId == -1)
 			{
 				if (pick == seen)
 				{
@@ -232,15 +232,15 @@ public final class LightningEffect extends Effect
 	public final void update()
 	{
 		// The bolt is rebuilt only on odd ticks, which halves the jitter rate.
-		if (MainCanvas.tick % 2 == 1)
+		if (GameCanvas.tick % 2 == 1)
 		{
 			// Links and tags are cleared so pickRandomFree sees every target as free again.
 			this.root.tag = -1;
 			this.root.linkId = -1;
 			for (int i = 0; i < this.targets.size(); ++i)
 			{
-				final PathNode node;
-				(node = (PathNode)this.targets.elementAt(i)).linkId = -1;
+				final EffectPoint node;
+				(node = (EffectPoint)this.targets.elementAt(i)).linkId = -1;
 				node.tag = -1;
 			}
 			if (this.ordered && this.enabled && this.targets.size() > 1 && System.currentTimeMillis() / 10L - this.lastMoveTime > 30L)
@@ -248,7 +248,7 @@ public final class LightningEffect extends Effect
 				this.lastMoveTime = System.currentTimeMillis() / 10L;
 				// In ordered mode the bolt hops forward every 0.3 s, with the first target
 				// becoming the new root.
-				this.root = (PathNode)this.targets.elementAt(0);
+				this.root = (EffectPoint)this.targets.elementAt(0);
 				this.targets.removeElementAt(0);
 			}
 			this.build(this.targets, this.root, this.ordered);
@@ -256,7 +256,7 @@ public final class LightningEffect extends Effect
 			if (System.currentTimeMillis() / 10L - this.startTime > 60 + (this.ordered ? 20 : 0))
 			{
 				this.fadeLimit = 7;
-				EffectManager.backEffects.removeElement(this);
+				EffectList.backEffects.removeElement(this);
 			}
 			// startTime moving forward each rebuild stretches the lifetime by one unit per
 			// rebuild.
@@ -264,11 +264,11 @@ public final class LightningEffect extends Effect
 		}
 	}
 	
-	public final void render(final Graphics graphics)
+	public final void draw(final Graphics graphics)
 	{
 		this.drawCount = 0;
 		// The root sprite loops through 4 frames, each shown for 3 renders.
-		Assets.boltSprite.drawFrame(this.frame / 3, this.root.x, this.root.y, 0, 3, graphics);
+		Resources.boltSprite.drawFrame(this.frame / 3, this.root.x, this.root.y, 0, 3, graphics);
 		++this.frame;
 		if (this.frame >= 12)
 		{
@@ -282,10 +282,10 @@ public final class LightningEffect extends Effect
 		{
 			for (int j = 0; j < this.branches[i].size(); ++j)
 			{
-				final PathNode node;
-				if ((node = (PathNode)this.branches[i].elementAt(j)).tag >= 0 && node.tag < this.branches[i].size())
+				final EffectPoint node;
+				if ((node = (EffectPoint)this.branches[i].elementAt(j)).tag >= 0 && node.tag < this.branches[i].size())
 				{
-					final PathNode parent = (PathNode)this.branches[i].elementAt(node.tag);
+					final EffectPoint parent = (EffectPoint)this.branches[i].elementAt(node.tag);
 					graphics.setColor(LightningEffect.colors[0]);
 					graphics.drawLine(node.x, node.y, parent.x, parent.y);
 					if (node.linkId == -1)
@@ -311,11 +311,11 @@ public final class LightningEffect extends Effect
 				}
 			}
 			// The target glow is drawn only after its whole branch has been drawn.
-			final PathNode target = (PathNode)this.targets.elementAt(i);
-			Assets.loadSprite(32);
-			if (Assets.sparkSprite != null)
+			final EffectPoint target = (EffectPoint)this.targets.elementAt(i);
+			Resources.loadSprite(32);
+			if (Resources.sparkSprite != null)
 			{
-				Assets.sparkSprite.drawFrame(1 + target.state / 4, target.x, target.y, 0, 3, graphics);
+				Resources.sparkSprite.drawFrame(1 + target.state / 4, target.x, target.y, 0, 3, graphics);
 			}
 			++target.state;
 			if (target.state >= 12)

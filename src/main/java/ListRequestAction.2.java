@@ -4,7 +4,7 @@ final class ListRequestAction implements Action {
 	
 	public final void execute() {
 		// The panel is not kept. This sends 0 with flag 1.
-		GameCanvas.gameScreen.commands.sendShortCodeByte50(0, ((byte)1));
+		GameCanvas.world.service.sendShortCodeByte50(0, ((byte)1));
 	}
 
 }

@@ -9,15 +9,15 @@ final class LoadMoreAction implements Action {
     * The dialog is closed first, then the next page is asked for.
     */
    public final void execute() {
-      Game.closeDialog();
+      GameCanvas.closeDialog();
       // Mode 1 pages by the selected player's id; other modes page by mode alone.
       if(PlayerListScreen.getMode(this.screen) == 1) {
-         GameService service = GameService.getInstance();
+         PacketSender service = PacketSender.getInstance();
          int playerId = (int)((PlayerEntry)this.screen.entries.elementAt(PlayerListScreen.selectedIndex)).playerId;
          // The page index is raised before the request, so the first load-more asks for page 1.
          service.requestByPlayer(playerId, ++this.screen.pageIndex);
       } else {
-         GameService.getInstance().requestByMode(PlayerListScreen.getMode(this.screen), ++this.screen.pageIndex);
+         PacketSender.getInstance().requestByMode(PlayerListScreen.getMode(this.screen), ++this.screen.pageIndex);
       }
 
    }

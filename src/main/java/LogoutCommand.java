@@ -6,10 +6,10 @@ final class LogoutCommand implements Action {
     * The wait state ends and the session closes before map data is cleared.
     */
    public final void execute() {
-      GameCanvas.endWait();
-      GameCanvas.session.close();
+      GameCanvas.closeDialog();
+      SocketSession.getInstance().close();
       ScreenManager.getInstance().close2();
-      MapData.load(0, (byte[])null);
+      TileMap.load(0, (byte[])null);
       LoginScreen.getInstance().enter();
    }
 }

@@ -1,13 +1,13 @@
-public final class MeleeSkill extends Skill {
+public final class MeleeSkill extends UnitBehavior {
 
-   public final void onTick(Mob mob) {}
+   public final void onTick(Monster mob) {}
 
-   public final void setIdle(Actor actor) {
+   public final void setIdle(GameCharacter actor) {
       super.setIdle(actor);
-      if(actor.animating != 0) {
+      if(actor.behaviorState != 0) {
          // Frame 18 ends the swing and resets the actor to frame 0.
          if(actor.animFrame == 18) {
-            actor.animating = 0;
+            actor.behaviorState = 0;
             actor.animFrame = 0;
             actor.spriteFrame = 0;
          } else if(actor.animFrame < 6 || actor.animFrame >= 18) {
@@ -30,7 +30,7 @@ public final class MeleeSkill extends Skill {
 
          // The hit effect fires once, on frame 3.
          if(actor.animFrame == 3) {
-            EffectManager.spawnEffect(0, actor, actor.target, actor.posX + Skill.frameOffsetX[actor.skillId], actor.posY + Skill.frameOffsetY[actor.skillId], actor.damageDealt, actor.resultFlag);
+            GameScreen.spawnHit(0, actor, actor.owner, actor.x + UnitBehavior.frameOffsetX[actor.skillId], actor.y + UnitBehavior.frameOffsetY[actor.skillId], actor.damageDealt, actor.resultFlag);
          }
 
          ++actor.animFrame;

@@ -1,7 +1,7 @@
 final class MenuCloseCommand implements Action {
-   private MenuScreen menu;
+   private GridMenu menu;
 
-   MenuCloseCommand(MenuScreen menu) {
+   MenuCloseCommand(GridMenu menu) {
       this.menu = menu;
    }
 
@@ -10,9 +10,9 @@ final class MenuCloseCommand implements Action {
     */
    @Override
    public final void execute() {
-      MenuScreen.getPreviousScreen(this.menu).enter();
+      GridMenu.getPreviousScreen(this.menu).enter();
       this.menu.items.removeAllElements();
-      MenuScreen.clearTitle(this.menu, null);
-      MenuScreen.clearPreviousScreen(this.menu, null);
+      GridMenu.clearTitle(this.menu, null);
+      GridMenu.clearPreviousScreen(this.menu, null);
    }
 }

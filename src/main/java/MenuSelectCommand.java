@@ -1,12 +1,12 @@
 final class MenuSelectCommand implements Action {
-   private MenuScreen menu;
+   private GridMenu menu;
 
-   MenuSelectCommand(MenuScreen menu) {
+   MenuSelectCommand(GridMenu menu) {
       this.menu = menu;
    }
 
    @Override
    public final void execute() {
-      ((MenuItem)this.menu.items.elementAt(this.menu.selected)).action.execute();
+      ((Button)this.menu.items.elementAt(this.menu.selected)).action.execute();
    }
 }

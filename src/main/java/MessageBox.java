@@ -30,7 +30,7 @@ public final class MessageBox
      * lines give 50.
      */
     private void setText(final int n, final String s) {
-        this.lines = Assets.textWrapper.wrap(s, 100);
+        this.lines = Fonts.defaultFont.wrap(s, 100);
         // Also sets the shared GameScreen.textHeight to 8 pixels per line, so the last box built
         // here decides that value.
         GameScreen.textHeight = this.lines.length << 3;
@@ -39,7 +39,7 @@ public final class MessageBox
         for (int i = 0; i < this.lines.length; ++i) {
             final int n2;
             // The width is at least 30, or the widest line plus 5.
-            if ((n2 = Assets.textWrapper.measure(this.lines[i]) + 5) > this.width) {
+            if ((n2 = Fonts.defaultFont.stringWidth(this.lines[i]) + 5) > this.width) {
                 this.width = n2;
             }
         }

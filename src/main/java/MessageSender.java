@@ -5,9 +5,9 @@ import java.util.Vector;
  */
 final class MessageSender implements Runnable {
    private final Vector queue;
-   private NetworkSession session;
+   private SocketSession session;
 
-   public MessageSender(NetworkSession socket) {
+   public MessageSender(SocketSession socket) {
       this.session = socket;
       this.queue = new Vector();
    }
@@ -28,7 +28,7 @@ final class MessageSender implements Runnable {
                while(this.queue.size() > 0) {
                   Message message = (Message)this.queue.elementAt(0);
                   this.queue.removeElementAt(0);
-                  NetworkSession.sendPacket(this.session, message);
+                  SocketSession.sendPacket(this.session, message);
                }
             }
 

@@ -59,7 +59,7 @@ public class Monster extends Actor
         new byte[4], new byte[4], new byte[4], new byte[4]
     }
     };
-    public Skill action;
+    public UnitBehavior action;
     public Actor owner;
     /**
      * -1 means no leader; a follower moves toward targetX2/targetY2 instead of wandering.
@@ -112,7 +112,7 @@ public class Monster extends Actor
         bonusCount = 0;
         // Starting direction 0..3, which also selects the frameTable row.
         skillId = (short)(byte)Actor.random.nextInt(4);
-        idleLimit = Resources.randomRange(10, 20);
+        idleLimit = GameCanvas.randomRange(10, 20);
         behaviorState = 0;
         idleTicks = 0;
         velY = 0;
@@ -125,10 +125,10 @@ public class Monster extends Actor
      */
     public final String getName()
     {
-        if(Resources.monsterTemplates == null)
+        if(Resources.monsterSprites == null)
             return "";
         else
-            return Resources.monsterTemplates[typeId] != null ? Resources.monsterTemplates[typeId].name : "";
+            return Resources.monsterSprites[typeId] != null ? Resources.monsterSprites[typeId].name : "";
     }
 
     /**
@@ -139,9 +139,9 @@ public class Monster extends Actor
     {
         typeId = id;
         // Throws if the templates array is shorter than id.
-        if(Resources.monsterTemplates != null && Resources.monsterTemplates[id] == null)
+        if(Resources.monsterSprites != null && Resources.monsterSprites[id] == null)
         {
-            Resources.monsterTemplates[id] = new MonsterTemplate();
+            Resources.monsterSprites[id] = new BossTemplate();
             RequestQueue.getInstance().request(0, typeId);
         }
         retryTime = System.currentTimeMillis() + 10000L;
@@ -172,35 +172,35 @@ public class Monster extends Actor
     {
         // Drawn only inside the camera view, with 30 extra pixels below the screen, and only while
         // alive and not waiting to respawn.
-        if(x >= Camera.x && x <= Camera.x + Game.screenWidth && y >= Camera.y && y <= Camera.y + Game.screenHeight + 30 && behaviorState != 8 && hitPoints > 0)
+        if(x >= GameScreen.cameraX && x <= GameScreen.cameraX + GameCanvas.screenWidth && y >= GameScreen.cameraY && y <= GameScreen.cameraY + GameCanvas.screenHeight + 30 && behaviorState != 8 && hitPoints > 0)
         {
-            drawUnderlay(g, x, y, false);
+            drawStatuses(g, x, y, false);
             if(!frozen)
             {
                 // Knockback always shows the hurt frame, whatever animState the behaviour chose.
                 if(knockbackVelocity != 0)
                     animState = 3;
-                if(Resources.monsterTemplates[typeId] != null)
+                if(Resources.monsterSprites[typeId] != null)
                 {
-                    byte index = frameTable[Resources.monsterTemplates[typeId].kind][skillId][animState];
+                    byte index = frameTable[Resources.monsterSprites[typeId].kind][skillId][animState];
                     byte offX = 0;
                     byte offY = 0;
                     // Shadow offsets are used only once the image is loaded; until then the shadow
                     // sits at x, y.
-                    if(Resources.monsterTemplates[typeId].image != null)
+                    if(Resources.monsterSprites[typeId].sprite != null)
                     {
-                        offX = Resources.monsterTemplates[typeId].shadowOffsetX;
-                        offY = Resources.monsterTemplates[typeId].shadowOffsetY;
+                        offX = Resources.monsterSprites[typeId].shadowOffsetX;
+                        offY = Resources.monsterSprites[typeId].shadowOffsetY;
                     }
                     // Debuffs are drawn before the shadow and body so they appear underneath.
                     if(debuffs != null)
                     {
                         for(int i = 0; i < debuffs.size(); i++)
-                            ((StatusIcon)debuffs.elementAt(i)).draw(g, x, y);
+                            ((SpriteEffect)debuffs.elementAt(i)).draw(g, x, y);
 
                     }
                     g.drawImage(Resources.shadowImage, x + offX, y + offY, 3);
-                    Resources.monsterTemplates[typeId].draw(g, x + shakeX, y + shakeY + bounceOffset + knockbackVelocity, 0, 0, index);
+                    Resources.monsterSprites[typeId].draw(g, x + shakeX, y + shakeY + bounceOffset + knockbackVelocity, 0, 0, index);
                 }
                 for(int i = 0; i < effects.size(); i++)
                     ((Effect)effects.elementAt(i)).draw(g);
@@ -208,11 +208,11 @@ public class Monster extends Actor
                 if(buffs != null)
                 {
                     for(int i = 0; i < buffs.size(); i++)
-                        ((StatusIcon)buffs.elementAt(i)).draw(g, x, y);
+                        ((SpriteEffect)buffs.elementAt(i)).draw(g, x, y);
 
                 }
             }
-            drawOverlay(g, x, y, false);
+            drawStatusesBack(g, x, y, false);
             super.render(g);
         }
     }
@@ -228,8 +228,8 @@ public class Monster extends Actor
         try
         {
             // Always uses direction row 0 so the status portrait never turns.
-            byte index = frameTable[Resources.monsterTemplates[typeId].kind][0][animState];
-            g.drawRegion(Resources.monsterTemplates[typeId].image, 0, index * Resources.monsterTemplates[typeId].frameHeight, Resources.monsterTemplates[typeId].frameWidth, Resources.monsterTemplates[typeId].frameHeight, 0, x1 - Resources.monsterTemplates[typeId].iconOffset, 0, 0);
+            byte index = frameTable[Resources.monsterSprites[typeId].kind][0][animState];
+            g.drawRegion(Resources.monsterSprites[typeId].sprite, 0, index * Resources.monsterSprites[typeId].frameHeight, Resources.monsterSprites[typeId].frameWidth, Resources.monsterSprites[typeId].frameHeight, 0, x1 - Resources.monsterSprites[typeId].offsetX, 0, 0);
             g.drawRegion(Resources.iconSheet, frameIndices[facing] << 4, 0, 16, 16, 0, x1 - 15, 23, 20);
         }
         catch(Exception _ex) { }
@@ -243,7 +243,7 @@ public class Monster extends Actor
         for(int i = 0; i < effects.size(); i++)
         {
             Effect effect;
-            (effect = (Effect)effects.elementAt(i)).tick();
+            (effect = (Effect)effects.elementAt(i)).update();
             if(effect.finished)
             {
                 // The index is not adjusted after removal, so the next effect is skipped until the
@@ -270,7 +270,7 @@ public class Monster extends Actor
         velY = (short)velY1;
         if(airborne)
         {
-            Game.world.showEffect(x, y);
+            GameCanvas.world.showEffect(x, y);
             dead = true;
         }
     }
@@ -279,7 +279,7 @@ public class Monster extends Actor
     {
         updateCooldowns();
         // Reads the template without a null check, so an update before templates exist throws.
-        tier = (short)Resources.monsterTemplates[typeId].moveSpeed;
+        tier = (short)Resources.monsterSprites[typeId].moveSpeed;
         // respawnDelay -1 means never respawn, so the monster is not moved into the dead state.
         if((dead || hitPoints <= 0) && respawnDelay != -1 && behaviorState != 8)
             behaviorState = 8;
@@ -287,10 +287,10 @@ public class Monster extends Actor
         if(!configured && System.currentTimeMillis() - lastMoveTime > 15000L)
         {
             lastMoveTime = System.currentTimeMillis();
-            Game.world.monsterList.requestDetails(index);
+            GameCanvas.world.monsterList.requestDetails(id);
         }
-        if(Resources.monsterTemplates != null)
-            if(Resources.monsterTemplates[typeId] == null)
+        if(Resources.monsterSprites != null)
+            if(Resources.monsterSprites[typeId] == null)
             {
                 // Re-requests the template at most once per 10 seconds while it is still absent.
                 if(!spriteLoaded && System.currentTimeMillis() > retryTime)
@@ -306,10 +306,10 @@ public class Monster extends Actor
                 // image load.
                 setType(typeId);
                 spriteLoaded = true;
-                tier = (short)Resources.monsterTemplates[typeId].moveSpeed;
-                hitRange = (short)Resources.monsterTemplates[typeId].attackRange;
-                if(Resources.monsterTemplates[typeId].image == null)
-                    Resources.monsterTemplates[typeId].loadImage();
+                tier = (short)Resources.monsterSprites[typeId].moveSpeed;
+                hitRange = (short)Resources.monsterSprites[typeId].attackRange;
+                if(Resources.monsterSprites[typeId].sprite == null)
+                    Resources.monsterSprites[typeId].requestLoad();
             }
         if(invulnerable && System.currentTimeMillis() > invulnerableUntil)
             invulnerable = false;
@@ -448,7 +448,7 @@ public class Monster extends Actor
                     velX = 0;
                     animFrame = 0;
                     behaviorState = 0;
-                    idleLimit = Resources.randomRange(10, 20);
+                    idleLimit = GameCanvas.randomRange(10, 20);
                     dirY = 0;
                     dirX = 0;
                     lastDir = skillId;
@@ -489,7 +489,7 @@ public class Monster extends Actor
             // The effect shows at frame 5 of the 8-frame death animation, after which the monster
             // goes idle.
             if(animFrame == 5)
-                Game.world.showEffect(x, y);
+                GameCanvas.world.showEffect(x, y);
             if(animFrame > 7)
             {
                 animFrame = 0;
@@ -510,7 +510,7 @@ public class Monster extends Actor
             velY >>= 1;
             if(animFrame == 5)
             {
-                Game.world.showEffect(x, y);
+                GameCanvas.world.showEffect(x, y);
                 // The respawn timer starts from the moment the effect shows at frame 5.
                 respawnTime = System.currentTimeMillis() + (long)respawnDelay;
             }
@@ -527,8 +527,8 @@ public class Monster extends Actor
 
         case 8: // '\b'
             // dead: respawn at home once the delay has passed
-            if(Game.world.selectedTarget != null && Game.world.selectedTarget == this && Game.world.player.behaviorState == 0)
-                Game.world.selectedTarget = null;
+            if(GameCanvas.world.selectedTarget != null && GameCanvas.world.selectedTarget == this && GameCanvas.world.player.behaviorState == 0)
+                GameCanvas.world.selectedTarget = null;
             // Comparing the difference with 0 rather than comparing the times directly keeps this
             // correct if the clock wraps.
             if(respawnTime - System.currentTimeMillis() < 0L)
@@ -536,7 +536,7 @@ public class Monster extends Actor
                 dead = false;
                 airborne = false;
                 skillId = (short)(byte)Actor.random.nextInt(4);
-                idleLimit = Resources.randomRange(10, 20);
+                idleLimit = GameCanvas.randomRange(10, 20);
                 behaviorState = 0;
                 idleTicks = 0;
                 velY = 0;
@@ -547,7 +547,7 @@ public class Monster extends Actor
                 // defense holds the full hit points here; applySpawn sets it from the spawn's
                 // speed field.
                 hitPoints = defense;
-                Game.world.showEffect(x, y);
+                GameCanvas.world.showEffect(x, y);
                 respawnTime = System.currentTimeMillis() + (long)respawnDelay;
             }
             break;
@@ -556,12 +556,12 @@ public class Monster extends Actor
         // inactive.
         if(airborne && landTime - System.currentTimeMillis() / 1000L <= 0L && !dead)
         {
-            Game.world.showEffect(x, y);
+            GameCanvas.world.showEffect(x, y);
             dead = true;
             active = false;
         }
-        if(hitPoints <= 0 && Game.world.selectedTarget != null && Game.world.selectedTarget == this)
-            Game.world.selectedTarget = null;
+        if(hitPoints <= 0 && GameCanvas.world.selectedTarget != null && GameCanvas.world.selectedTarget == this)
+            GameCanvas.world.selectedTarget = null;
     }
 
     /**
@@ -570,7 +570,7 @@ public class Monster extends Actor
     public final void moveTowards(int x1, int y1)
     {
         // Kind 4 monsters never move; any move request only resets them to idle.
-        if(Resources.monsterTemplates[typeId].kind == 4)
+        if(Resources.monsterSprites[typeId].kind == 4)
         {
             velY = 0;
             velX = 0;
@@ -600,7 +600,7 @@ public class Monster extends Actor
                 velX = 0;
                 animFrame = 0;
                 behaviorState = 0;
-                idleLimit = Resources.randomRange(10, 20);
+                idleLimit = GameCanvas.randomRange(10, 20);
                 dirY = 0;
                 dirX = 0;
                 lastDir = skillId;
@@ -633,7 +633,7 @@ public class Monster extends Actor
      */
     public void move()
     {
-        if(Resources.monsterTemplates[typeId].kind == 4)
+        if(Resources.monsterSprites[typeId].kind == 4)
         {
             velY = 0;
             velX = 0;
@@ -703,7 +703,7 @@ public class Monster extends Actor
                 velX = 0;
                 animFrame = 0;
                 behaviorState = 0;
-                idleLimit = Resources.randomRange(10, 20);
+                idleLimit = GameCanvas.randomRange(10, 20);
                 dirY = 0;
                 dirX = 0;
                 lastDir = skillId;
@@ -729,10 +729,10 @@ public class Monster extends Actor
                 return;
             }
             targetX2 = targetX;
-            if(Resources.monsterTemplates[typeId].kind == 4)
+            if(Resources.monsterSprites[typeId].kind == 4)
                 targetY2 = targetY;
             else
-                targetY2 = (short)((targetY - 4) + Game.random.nextInt() % 8);
+                targetY2 = (short)((targetY - 4) + GameCanvas.random.nextInt() % 8);
             // An attack in progress is not interrupted by a new move target.
             if(behaviorState != 3)
                 behaviorState = 2;
@@ -744,7 +744,7 @@ public class Monster extends Actor
         }
     }
 
-    public void applySpawn(MonsterSpawn spawn)
+    public void applySpawn(Class_FrameInfo spawn)
     {
         respawnDelay = spawn.value;
         int offsets[] = {
@@ -773,12 +773,12 @@ public class Monster extends Actor
         velX = 0;
         velY = 0;
         typeId = spawn.flags;
-        if(Resources.monsterTemplates != null && Resources.monsterTemplates[typeId] != null)
+        if(Resources.monsterSprites != null && Resources.monsterSprites[typeId] != null)
         {
-            tier = (short)Resources.monsterTemplates[typeId].moveSpeed;
-            hitRange = (short)Resources.monsterTemplates[typeId].attackRange;
-            if(Resources.monsterTemplates[typeId].image == null)
-                Resources.monsterTemplates[typeId].loadImage();
+            tier = (short)Resources.monsterSprites[typeId].moveSpeed;
+            hitRange = (short)Resources.monsterSprites[typeId].attackRange;
+            if(Resources.monsterSprites[typeId].sprite == null)
+                Resources.monsterSprites[typeId].requestLoad();
         }
         direction = (byte)spawn.height;
         defense = spawn.speed;
@@ -801,7 +801,7 @@ public class Monster extends Actor
         animFrame = 0;
         damage = damage1;
         owner = target1;
-        action = SkillFactory.create(8, 4);
+        action = BehaviorFactory.createBehavior(8, 4);
     }
 
     public void attackGroup(Vector vector, byte target)
@@ -813,18 +813,18 @@ public class Monster extends Actor
         // Only type 90 gets a multi-target action; for others the previous action is kept.
         if(typeId == 90)
         {
-            action = SkillFactory.createMultiTarget();
+            action = BehaviorFactory.createMultiTarget();
             action.setTargets(vector);
         }
     }
 
-    public void playHitReaction()
+    public void startKnockback()
     {
         if(!fixed)
         {
             // Start values for the hop that updateKnockback animates; fixed monsters do not hop.
             knockbackVelocity = -3;
-            knockbackAcceleration = -5;
+            knockbackAccel = -5;
         }
     }
 

@@ -13,7 +13,7 @@ final class MoveItemAction implements Action {
      * Records the item as moved, empties its slot and clears the selection.
      */
     public final void execute() {
-        this.panel.movedItems.addElement(this.item);
+        this.panel.items.addElement(this.item);
         InventoryPanel.getSlots(this.panel)[this.panel.selectedIndex] = null;
         // This runs after the slot is cleared, so the old selectedIndex is still valid on the line
         // before.

@@ -46,38 +46,38 @@ public final class MultiPartMonster extends Monster
         // remaining particles render.
         if (this.deathParticles < 15)
         {
-            if (Resources.monsterSprites[super.typeId].parts != null)
+            if (Resources.monsterSprites[super.typeId].frames != null)
             {
                 // the head bobs up and down every other frame
-                if (GameCanvas.frameCount % 2 == 1)
+                if (GameCanvas.tick % 2 == 1)
                 {
                     // The offset walks between -2 and 2: it flips direction as soon as its
                     // magnitude exceeds 1, so each bob step is one pixel.
                     this.headOffset += this.bobStep;
-                    if (FastMath.abs(this.headOffset) > 1)
+                    if (MathUtil.abs(this.headOffset) > 1)
                         this.bobStep = (byte)-this.bobStep;
                 }
                 if (super.debuffs != null)
                 {
                     for (int i = 0; i < super.debuffs.size(); i++)
-                        ((StatusEffect)super.debuffs.elementAt(i)).draw(backBuffer, super.posX, super.posY);
+                        ((SpriteEffect)super.debuffs.elementAt(i)).draw(backBuffer, super.x, super.y);
                 }
                 // Each part is drawn twice, once normally and once with a -1 horizontal factor, so
                 // the left and right halves mirror each other around posX.
-                Resources.monsterSprites[super.typeId].parts.drawPart(backBuffer, super.posX, super.posY, 0, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].parts.drawPart(backBuffer, super.posX, super.posY, 0, 2, -1, 1);
-                Resources.monsterSprites[super.typeId].parts.drawPart(backBuffer, super.posX, super.posY + this.headOffset, this.headFrame, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].parts.drawPart(backBuffer, super.posX, super.posY + this.headOffset, this.headFrame, 2, -1, 1);
-                Resources.monsterSprites[super.typeId].parts.drawPart(backBuffer, super.posX, super.posY, 1, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].parts.drawPart(backBuffer, super.posX, super.posY, 1, 0, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 0, 0, 1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 0, 2, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y + this.headOffset, this.headFrame, 0, 1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y + this.headOffset, this.headFrame, 2, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 0, 1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 0, -1, 1);
                 // The arm frames change during an attack and fall back to 2 when their timers run
                 // out in update.
-                Resources.monsterSprites[super.typeId].parts.drawPart(backBuffer, super.posX, super.posY, this.rightArmFrame, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].parts.drawPart(backBuffer, super.posX, super.posY, this.leftArmFrame, 2, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, this.rightArmFrame, 0, 1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, this.leftArmFrame, 2, -1, 1);
                 if (super.buffs != null)
                 {
                     for (int i = 0; i < super.buffs.size(); i++)
-                        ((StatusEffect)super.buffs.elementAt(i)).draw(backBuffer, super.posX, super.posY);
+                        ((SpriteEffect)super.buffs.elementAt(i)).draw(backBuffer, super.x, super.y);
                 }
             }
             else
@@ -89,8 +89,8 @@ public final class MultiPartMonster extends Monster
                     this.nextReloadTime = (System.currentTimeMillis() + 10000L);
                     // Clearing the flag forces load to run again even if an earlier attempt marked
                     // the sprite as loaded.
-                    Resources.monsterSprites[super.typeId].loaded = false;
-                    Resources.monsterSprites[super.typeId].load();
+                    Resources.monsterSprites[super.typeId].loading = false;
+                    Resources.monsterSprites[super.typeId].requestLoad();
                 }
             }
         }
@@ -101,9 +101,9 @@ public final class MultiPartMonster extends Monster
         for (int i = 0; i < num; i++)
         {
 
-            Animation anim;
-            if ((anim = (Animation)noop.particles.elementAt(i)) != null) {
-                anim.render(backBuffer);
+            Effect anim;
+            if ((anim = (Effect)noop.particles.elementAt(i)) != null) {
+                anim.draw(backBuffer);
             }
         }
     }
@@ -112,7 +112,7 @@ public final class MultiPartMonster extends Monster
     {
     }
 
-    public final void setRecoilFrom(Combatant recoilFrom)
+    public final void setRecoilFrom(GameObject recoilFrom)
     {
 
         super.setRecoilFrom(recoilFrom);
@@ -123,7 +123,7 @@ public final class MultiPartMonster extends Monster
 
         // Any offset switches to mode 5 (the death state), which moves the monster by its velocity
         // and spawns particles; the direction arguments are not used.
-        super.mode = 5;
+        super.behaviorState = 5;
     }
 
     public final void drawStatus(Graphics gameCanvas, int i, int j)
@@ -131,8 +131,8 @@ public final class MultiPartMonster extends Monster
 
         // Draws the head frame 4 as the status icon, only while fadeLevel is non-zero and the
         // parts are loaded.
-        if ((super.fadeLevel != 0) && (Resources.monsterSprites[super.typeId].parts != null)) {
-            Resources.monsterSprites[super.typeId].parts.drawPart(gameCanvas, i, 20, 4, 0, 1, 1);
+        if ((super.fadeLevel != 0) && (Resources.monsterSprites[super.typeId].frames != null)) {
+            Resources.monsterSprites[super.typeId].frames.drawFrame(gameCanvas, i, 20, 4, 0, 1, 1);
         }
     }
 
@@ -147,11 +147,11 @@ public final class MultiPartMonster extends Monster
         MultiPartMonster noop = this;
         for (int i = 0; i < noop.particles.size(); i++)
         {
-            Animation anim;
-            if ((anim = (Animation)noop.particles.elementAt(i)) != null)
+            Effect anim;
+            if ((anim = (Effect)noop.particles.elementAt(i)) != null)
             {
                 anim.update();
-                if (anim.active)
+                if (anim.finished)
                 {
                     // A particle is dropped when its active flag is set. Removing it shifts later
                     // elements down one place, so the element after it is skipped until the next
@@ -161,7 +161,7 @@ public final class MultiPartMonster extends Monster
                     {
                         // The monster counts as done only after its last particle has been
                         // removed.
-                        noop.done = true;
+                        noop.removed = true;
                     }
                 }
             }
@@ -170,17 +170,17 @@ public final class MultiPartMonster extends Monster
         if (this.swaying != 0L) {
             // Starting at -1 the body moves -1, then 0, then +1, which ends back at its starting
             // offset. Then the sway stops until the next frame number that divides by 10.
-            super.bobOffset += this.swayStep;
+            super.bounceOffset += this.swayStep;
             this.swayStep++;
             if (this.swayStep > 1) {
                 this.swaying = 0L;
                 this.swayStep = -1;
             }
-        } else if (GameCanvas.frameCount % 10 == 0) {
+        } else if (GameCanvas.tick % 10 == 0) {
             this.swaying = 1L;
         }
 
-        switch (super.mode)
+        switch (super.behaviorState)
         {
             case 0:
                 this.headFrame = 4;
@@ -203,18 +203,18 @@ public final class MultiPartMonster extends Monster
                 if (super.animFrame > 6) {
                     if (super.animFrame > 15) {
                         super.animFrame = 0;
-                        super.mode = 2;
+                        super.behaviorState = 2;
                     }
                 } else if ((super.animFrame == 2) &&
                         (super.action != null))
-                    super.action.execute(this);
+                    super.action.onTick(this);
                 break;
             case 5:
                 this.headFrame = 4;
                 super.animState = 2;
                 super.animFrame++;
-                super.posX += super.velX;
-                super.posY += super.velY;
+                super.x += super.velX;
+                super.y += super.velY;
                 // Halving the velocity each frame makes the knockback slide slow down quickly. For
                 // example, 8 becomes 4, 2, 1, 0. Negative values shift toward -1.
                 super.velX >>= 1;
@@ -225,7 +225,7 @@ public final class MultiPartMonster extends Monster
                 // the same position.
                 Random ra = new Random(System.currentTimeMillis());
                 this.particles.addElement(
-                        new Particle(super.posX - 12 + Scene.abs(ra.nextInt() % 25), super.posY - 30 + Scene.abs(ra.nextInt() % 35), 0));
+                        new Effect(super.x - 12 + MathUtil.abs(ra.nextInt() % 25), super.y - 30 + MathUtil.abs(ra.nextInt() % 35), 0));
 
                 break;
         }
@@ -258,28 +258,28 @@ public final class MultiPartMonster extends Monster
     private void spawnPopups(int dir)
     {
         for (int j = 0; j < this.popupTargets.size(); j++) {
-            Unit p = (Unit)this.popupTargets.elementAt(j);
-            DamagePopup popup = new DamagePopup(super.posX + dir * 40, super.posY + 30, p, 1, true);
+            Actor p = (Actor)this.popupTargets.elementAt(j);
+            OrbProjectile popup = new OrbProjectile(super.x + dir * 40, super.y + 30, p, 1, true);
             // targetX holds the damage amount here; when it is 0, the popup keeps its default
             // message.
             if (p.targetX != 0) {
-                popup.messages[0] = ("-" + p.targetX);
+                popup.damageTexts[0] = ("-" + p.targetX);
             }
             // Popups sit 40 pixels to the side and 30 below, and the hit effect sits 50 to the
             // side and 30 above.
-            EffectManager.addBackEffect(super.posX + dir * 50, super.posY - 30, 14);
-            EffectManager.backEffects.addElement(popup);
+            EffectList.addBackEffect(super.x + dir * 50, super.y - 30, 14);
+            EffectList.backEffects.addElement(popup);
         }
     }
 
-    public final void startSpecial(Vector targets, byte skillStage)
+    public final void attackGroup(Vector targets, byte skillStage)
     {
 
         // Old popup targets are cleared, and the new targets are not stored here. A spawnPopups
         // call triggered by an arm timer therefore shows nothing unless the list is filled
         // elsewhere.
         this.popupTargets.removeAllElements();
-        super.mode = 3;
+        super.behaviorState = 3;
 
         super.velY = 0;
         super.velX = 0;
@@ -289,21 +289,21 @@ public final class MultiPartMonster extends Monster
         this.attackPhase = 0;
         super.animState = 1;
         for (int i = 0; i < targets.size(); i++) {
-            Unit target = (Unit)targets.elementAt(i);
+            Actor target = (Actor)targets.elementAt(i);
             // Each arrow runs from the target back to the monster and carries the target's targetX
             // value.
-            ArrowEffect arrow = new ArrowEffect(target.posX, target.posY, super.posX, super.posY, target.targetX);
-            EffectManager.backEffects.addElement(arrow);
+            ArcProjectileEffect arrow = new ArcProjectileEffect(target.x, target.y, super.x, super.y, target.targetX);
+            EffectList.backEffects.addElement(arrow);
         }
     }
 
-    public final void loadSpawn(SpawnPoint spawn)
+    public final void applySpawn(Class_FrameInfo spawn)
     {
 
-        super.loadSpawn(spawn);
+        super.applySpawn(spawn);
         Resources.monsterSprites[super.typeId].frameWidth = 50;
         // Delays the first sprite reload retry by 10 seconds after spawning.
         this.nextReloadTime = (System.currentTimeMillis() + 10000L);
-        super.spawnDelay = 100;
+        super.hpPercent = 100;
     }
 }

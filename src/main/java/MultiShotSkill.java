@@ -1,4 +1,4 @@
-public final class MultiShotSkill extends Skill {
+public final class MultiShotSkill extends UnitBehavior {
 	/**
 	 * Per-shot spawn offsets, indexed by shotIndex; all entries are 0 or 20.
 	 */
@@ -28,27 +28,27 @@ public final class MultiShotSkill extends Skill {
 	 * Also caches levelRanges[level] as shotCount, so this must run before setIdle divides by it.
 	 */
 	public final int getSpeed() {
-		this.shotCount = (byte) Skill.levelRanges[this.level];
-		return Skill.levelRanges[this.level];
+		this.shotCount = (byte) UnitBehavior.levelRanges[this.level];
+		return UnitBehavior.levelRanges[this.level];
 	}
 
-	public final void setIdle(Soul soul) {
+	public final void setIdle(GameCharacter soul) {
 		super.setIdle(soul);
-		if (soul.linked != 0) {
+		if (soul.behaviorState != 0) {
 			// Frame 16 starts a new volley at shot 0.
 			if (soul.animFrame == 16) {
 				this.shotIndex = 0;
 			}
 
-			Skill.animateArrow(soul);
+			UnitBehavior.animateArrow(soul);
 			if (soul.animFrame == 9) {
 				try {
-					BarrageEffect t;
+					OrbProjectile t;
 					if (this.mode == 0) {
-						HitManager.addHit(4, soul, soul.owner,
-								soul.posX + Skill.frameOffsetX[soul.skillId]
+						GameScreen.spawnHit(4, soul, soul.owner,
+								soul.x + UnitBehavior.frameOffsetX[soul.skillId]
 										+ offsetX[this.shotIndex],
-								soul.posY + Skill.frameOffsetY[soul.skillId]
+								soul.y + UnitBehavior.frameOffsetY[soul.skillId]
 										+ offsetY[this.shotIndex],
 								soul.damageDealt != 2000000 ? soul.damageDealt
 										/ this.shotCount
@@ -61,20 +61,20 @@ public final class MultiShotSkill extends Skill {
 							soul.animFrame = 8;
 						}
 					} else {
-						t = new BarrageEffect(soul.posX, soul.posY + 30,
+						t = new OrbProjectile(soul.x, soul.y + 30,
 								soul.owner, 2, true);
 						// Levels 1 to 6 use reversed false; any other level uses true.
 						if (this.level > 0 && this.level < 7) {
-							t.reversed = false;
+							t.special = false;
 						} else
-							t.reversed = true;
+							t.special = true;
 						if (soul.damageDealt != 0 && soul.damageDealt != 2000000) {
-							t.messages[0] = "-" + soul.damageDealt;
+							t.damageTexts[0] = "-" + soul.damageDealt;
 						}
-						if (soul.resultFlag != 0 && soul.resultFlag < TextTable.HIT_LABELS.length) {
-							t.messages[1] = TextTable.HIT_LABELS[soul.resultFlag];
+						if (soul.resultFlag != 0 && soul.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+							t.damageTexts[1] = Class_HitInfo.HIT_LABELS[soul.resultFlag];
 						}
-						EffectManager.backEffects.addElement(t);
+						EffectList.backEffects.addElement(t);
 					}
 				} catch (Exception e) {
 				}
@@ -83,6 +83,6 @@ public final class MultiShotSkill extends Skill {
 		}
 	}
 
-	public final void onTick(Enemy t) {
+	public final void onTick(Monster t) {
 	}
 }

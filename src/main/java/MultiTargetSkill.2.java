@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Hits every stored member once at frame 13, or the caster's owner when the list is empty.
  */
-public final class MultiTargetSkill extends Skill
+public final class MultiTargetSkill extends UnitBehavior
 {
 
     private Vector members;
@@ -19,12 +19,12 @@ public final class MultiTargetSkill extends Skill
         members = vector;
     }
 
-    public final void setIdle(Caster computerObject)
+    public final void setIdle(GameCharacter computerObject)
     {
         super.setIdle(computerObject);
         if(computerObject.behaviorState != 0)
         {
-            Skill.animateAttack(computerObject, 0);
+            UnitBehavior.animateAttack(computerObject, 0);
             // Frame 13 is the impact frame; effects are created once per attack because animFrame
             // moves past it at once.
             if(computerObject.animFrame == 13)
@@ -33,13 +33,13 @@ public final class MultiTargetSkill extends Skill
                 {
                     for(int i = 0; i < members.size(); i++)
                     {
-                        Combatant member = (Combatant)members.elementAt(i);
-                        EffectLayers.frontEffects.addElement(new HitEffect((Actor)member, computerObject.x, computerObject.y, false));
+                        Actor member = (Actor)members.elementAt(i);
+                        EffectList.frontEffects.addElement(new HomingEffect((Actor)member, computerObject.x, computerObject.y, false));
                     }
 
                 } else
                 {
-                    EffectLayers.frontEffects.addElement(new HitEffect(computerObject.owner, computerObject.x, computerObject.y, false));
+                    EffectList.frontEffects.addElement(new HomingEffect(computerObject.owner, computerObject.x, computerObject.y, false));
                 }
             }
             computerObject.animFrame++;

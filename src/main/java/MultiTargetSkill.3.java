@@ -1,11 +1,11 @@
 import java.util.Vector;
 
-public final class MultiTargetSkill extends Skill {
+public final class MultiTargetSkill extends UnitBehavior {
   private Vector targets = new Vector();
   private int originX;
   private int originY;
   private int mode;
-  private ChainEffect effectGroup;
+  private LightningEffect effectGroup;
 
   public MultiTargetSkill(int mode) {
     this.mode = mode;
@@ -29,8 +29,8 @@ public final class MultiTargetSkill extends Skill {
     this.targets.removeAllElements();
     for (int i = 0; i < actors.size(); ++i) {
       Actor actor = (Actor) actors.elementAt(i);
-      Creature creature;
-      if ((creature = GameCanvas.screen.findCreature(actor.id)) != null) {
+      Actor creature;
+      if ((creature = GameCanvas.world.findActor(actor.id)) != null) {
         this.targets.addElement(creature);
       }
     }
@@ -40,10 +40,10 @@ public final class MultiTargetSkill extends Skill {
    * Steps the casting animation on each call: frames 10 to 15 pick the pose, frame 16 ends it, and
    * earlier even frames record the cast origin.
    */
-  public final void setIdle(Fighter fighter) {
+  public final void setIdle(GameCharacter fighter) {
     fighter.animState = 4;
     if (fighter.animFrame == 16) {
-      fighter.hitTimer = 0;
+      fighter.behaviorState = 0;
       fighter.animFrame = fighter.spriteFrame = 0;
     } else if (fighter.animFrame >= 14 && fighter.animFrame < 16) {
       fighter.animState = 5;
@@ -58,7 +58,7 @@ public final class MultiTargetSkill extends Skill {
       if (fighter.animFrame % 2 == 0) {
         this.originX = fighter.x;
         this.originY = fighter.y;
-        EffectManager.addBackEffect(fighter.x, fighter.y - 40, 3);
+        EffectList.addBackEffect(fighter.x, fighter.y - 40, 3);
       }
       fighter.animState = 4;
       fighter.spriteFrame = 4;
@@ -69,32 +69,32 @@ public final class MultiTargetSkill extends Skill {
       // current targets are added.
       MultiTargetSkill skill = this;
       if (this.effectGroup == null) {
-        this.effectGroup = new ChainEffect();
+        this.effectGroup = new LightningEffect();
       }
       this.effectGroup.reset();
       for (int i = 0; i < skill.targets.size(); ++i) {
-        Creature creature = (Creature) skill.targets.elementAt(i);
+        Actor creature = (Actor) skill.targets.elementAt(i);
         skill.effectGroup.targets.addElement(new EffectPoint(creature.x, creature.y));
       }
       // With no targets, no chain is built or shown.
       if (skill.effectGroup.targets.size() > 0) {
         skill.effectGroup.build(skill.effectGroup.targets, new EffectPoint(skill.originX, skill.originY - 40), skill.mode == 4);
-        EffectManager.backEffects.addElement(skill.effectGroup);
+        EffectList.backEffects.addElement(skill.effectGroup);
       }
       for (int j = 0; j < this.targets.size(); ++j) {
         try {
-          if (!((Creature) this.targets.elementAt(j)).isDead()) {
+          if (!((Actor) this.targets.elementAt(j)).isDead()) {
             Actor actor = (Actor) this.targets.elementAt(j);
             String text;
             // A damage value of 0 or 2000000 shows no number.
             if (fighter.damageDealt != 0 && fighter.damageDealt != 2000000) {
               text = "-" + fighter.damageDealt;
-              GameCanvas.screen.addFloatingText(text, 0, actor.x, actor.y - 15, 1, -2);
+              GameCanvas.world.addFloatingText(text, 0, actor.x, actor.y - 15, 1, -2);
             }
             // The flag indexes the label table; 0 and out-of-range values show no label.
-            if (fighter.resultFlag != 0 && fighter.resultFlag < TextTable.HIT_LABELS.length) {
-              text = TextTable.HIT_LABELS[fighter.resultFlag];
-              GameCanvas.screen.addFloatingText(text, 0, actor.x, actor.y - 15, 2, -2);
+            if (fighter.resultFlag != 0 && fighter.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+              text = Class_HitInfo.HIT_LABELS[fighter.resultFlag];
+              GameCanvas.world.addFloatingText(text, 0, actor.x, actor.y - 15, 2, -2);
             }
             actor.startKnockback();
           }
@@ -106,6 +106,6 @@ public final class MultiTargetSkill extends Skill {
     fighter.animFrame++;
   }
 
-  public final void onTick(SkillContext context) {
+  public final void onTick(Monster context) {
   }
 }

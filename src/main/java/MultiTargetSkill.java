@@ -4,7 +4,7 @@ import java.util.Vector;
  * Hits every target in the list at frame 10, or only the fighter's own target when the list is
  * empty.
  */
-public final class MultiTargetSkill extends Skill {
+public final class MultiTargetSkill extends UnitBehavior {
 
     private Vector targets = new Vector();
 
@@ -18,26 +18,26 @@ public final class MultiTargetSkill extends Skill {
         this.targets = targets;
     }
 
-    public final void updateTargets(Vector targets) {
+    public final void addTargets(Vector targets) {
         this.targets = targets;
     }
 
-    public final void update(Fighter unit) {
-        super.update(unit);
-        if (unit.state != 0) {
-            Skill.animateSlash(unit);
+    public final void setIdle(GameCharacter unit) {
+        super.setIdle(unit);
+        if (unit.behaviorState != 0) {
+            UnitBehavior.animateSlash(unit);
 
             int i;
             if (unit.animFrame == 10) {
                 if (this.targets.size() > 0) {
                     for (i = 0; i < this.targets.size(); ++i) {
-                        GameObject target = (GameObject) this.targets.elementAt(i);
-                        World.spawnHit(0, unit, (Combatant) target,
+                        Actor target = (Actor) this.targets.elementAt(i);
+                        GameScreen.spawnHit(0, unit, (Actor) target,
                                 unit.x, unit.y - 15,
                                 unit.damageDealt, unit.resultFlag, 1);
                     }
                 } else {
-                    World.spawnHit(0, unit, unit.target,
+                    GameScreen.spawnHit(0, unit, unit.owner,
                             unit.x, unit.y - 15,
                             unit.damageDealt, unit.resultFlag, 1);
                 }
@@ -47,11 +47,11 @@ public final class MultiTargetSkill extends Skill {
             if (unit.animFrame >= 13) {
                 if (this.targets.size() > 0) {
                     for (i = 0; i < this.targets.size(); ++i) {
-                        GameObject target = (GameObject) this.targets.elementAt(i);
+                        Actor target = (Actor) this.targets.elementAt(i);
                         spawnSparks(unit, target);
                     }
                 } else {
-                    spawnSparks(unit, unit.target);
+                    spawnSparks(unit, unit.owner);
                 }
             }
             unit.animFrame++;
@@ -61,22 +61,22 @@ public final class MultiTargetSkill extends Skill {
     /**
      * Spawns one to three spark hits around a point 20 pixels above the target.
      */
-    private static void spawnSparks(Fighter unit, GameObject target) {
+    private static void spawnSparks(GameCharacter unit, Actor target) {
         short centerX = target.x;
         int centerY = target.y - 20;
-        int count = Utils.randomInt(3) + 1;
+        int count = Resources.random(3) + 1;
         for (int i = 0; i < count; i++) {
             // Radius is 50 to 99 if randomInt(n) returns 0..n-1.
-            int radius = Utils.randomInt(50) + 50;
+            int radius = Resources.random(50) + 50;
             // The right shift by 10 implies cos and sin scaled by 1024; spark i sits at i*30, so
             // up to three sparks cover 0, 30 and 60.
-            int offsetX = radius * FixedMath.cos(i * 30) >> 10;
+            int offsetX = radius * MathUtil.cos(i * 30) >> 10;
             // The sine is negated because screen y grows downward, so positive angles place sparks
             // above the center.
-            int offsetY = -(radius * FixedMath.sin(i * 30)) >> 10;
-            int pauseDuration = Utils.randomInt(2);
-            World.spawnHit(0, unit,
-                    (Combatant) target,
+            int offsetY = -(radius * MathUtil.sin(i * 30)) >> 10;
+            int pauseDuration = Resources.random(2);
+            GameScreen.spawnHit(0, unit,
+                    (Actor) target,
                     centerX + offsetX, centerY + offsetY,
                     unit.damageDealt,
                     unit.resultFlag,
@@ -84,6 +84,6 @@ public final class MultiTargetSkill extends Skill {
         }
     }
 
-    public final void onTick(Zone zoneClip) {
+    public final void onTick(Monster zoneClip) {
     }
 }

@@ -13,12 +13,12 @@ final class NameInputAction implements Action
     @Override
     public final void execute() {
         try {
-            this.panel.name = MainCanvas.inputDialog.textField.getText();
-            MainCanvas.closeDialog();
+            this.panel.name = GameCanvas.inputDialog.panel.getText();
+            GameCanvas.closeDialog();
             if (!this.panel.name.equals("")) {
                 return;
             }
-            MainCanvas.showMessage("Tên không hợp lệ");
+            GameCanvas.showMessage("Tên không hợp lệ");
         }
         catch (final Exception ex) {}
     }

@@ -3,10 +3,10 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A map label with an icon that bobs up and down.
  */
-public final class NameMarker extends MapObject {
+public final class NameMarker extends GameObject {
    public String label;
    private byte frame;
-   public static Sprite sprite;
+   public static SpriteSheet sprite;
 
    public NameMarker(String text, int posX, int posY) {
       super(posX, posY, 0);
@@ -15,17 +15,17 @@ public final class NameMarker extends MapObject {
       super.y = (short)posY;
       this.label = text;
       // The random starting phase keeps markers from bobbing in step.
-      this.frame = (byte)Gfx.random(8);
+      this.frame = (byte)Resources.random(8);
    }
 
-   public final void tick() {
+   public final void update() {
    }
 
    /**
     * The animation advances on every draw, since tick does nothing. frame/2 gives an offset of 0–3
     * px.
     */
-   public final void draw(Graphics g) {
+   public final void render(Graphics g) {
       ++this.frame;
       if (this.frame >= 8) {
          this.frame = 0;
@@ -33,11 +33,11 @@ public final class NameMarker extends MapObject {
 
       int baseX = super.x;
       int baseY = super.y;
-      g.drawImage(Gfx.markerImage, baseX, baseY, 3);
+      g.drawImage(Resources.markerImage, baseX, baseY, 3);
       if (sprite != null) {
-         sprite.draw(0, super.x, super.y - 10 + this.frame / 2, 0, 33, g);
+         sprite.drawFrame(0, super.x, super.y - 10 + this.frame / 2, 0, 33, g);
       }
 
-      Fonts.label.drawString(g, this.label, baseX, super.y - 32 + this.frame / 2, 2);
+      Fonts.defaultFont.drawString(g, this.label, baseX, super.y - 32 + this.frame / 2, 2);
    }
 }

@@ -3,7 +3,7 @@
  */
 final class NoOpCommand implements Action {
 
-    NoOpCommand(ShopScreen pt) {
+    NoOpCommand(AuctionScreen pt) {
     }
 
     @Override

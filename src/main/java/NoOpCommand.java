@@ -1,6 +1,6 @@
 final class NoOpCommand
 implements Action {
-    NoOpCommand(final SlotPanel slotPanel) {
+    NoOpCommand(final ActionPanel slotPanel) {
     }
     
     /**

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Singleton 10x10 grid for choosing 0 to 99, 16 pixels per cell, drawn over the current screen.
  */
-public final class NumberPickerDialog extends BaseScreen {
+public final class NumberPickerDialog extends DialogBase {
     public Vector labels;
     byte selected;
     private int gridX;
@@ -43,20 +43,20 @@ public final class NumberPickerDialog extends BaseScreen {
 
     public final void paint(final Graphics graphics) {
         GameCanvas.currentScreen.paint(graphics);
-        GameCanvas.drawHud(graphics);
+        GameCanvas.paintBackground(graphics);
         final int gridX = this.gridX;
         final int gridY = this.gridY;
-        GameUtils.drawPanel(graphics, gridX - 5, gridY - 5, 171, 171);
+        Resources.drawPanel(graphics, gridX - 5, gridY - 5, 171, 171);
         graphics.setColor(16777215);
         // Highlights the selected cell. 37 gives column 7 and row 3, an offset of (112, 48).
         graphics.fillRect(gridX + (this.selected % 10 << 4), gridY + (this.selected / 10 << 4), 16, 16);
         for (int i = 0; i < 100; ++i) {
-            graphics.drawImage(GameUtils.tileImage, gridX + (i % 10 << 4), gridY + (i / 10 << 4), 0);
+            graphics.drawImage(Resources.tileImage, gridX + (i % 10 << 4), gridY + (i / 10 << 4), 0);
         }
         // Labels fill cells in order from cell 0, independent of the selection.
         for (int j = 0; j < this.labels.size(); ++j) {
             final String s = (String) this.labels.elementAt(j);
-            FontManager.fonts[1].drawString(graphics, s, gridX + 3 + (j % 10 << 4), gridY + 2 + (j / 10 << 4), 0);
+            Fonts.fonts[1].drawString(graphics, s, gridX + 3 + (j % 10 << 4), gridY + 2 + (j / 10 << 4), 0);
         }
         super.paint(graphics);
     }
@@ -98,11 +98,11 @@ public final class NumberPickerDialog extends BaseScreen {
             }
         }
         // a tap inside the 10x10 grid selects the cell under it
-        if (GameCanvas.isInside(this.gridX, this.gridY, 160, 160) && GameCanvas.tapped) {
+        if (GameCanvas.inRect(this.gridX, this.gridY, 160, 160) && GameCanvas.pointerReleased) {
             // The touch is converted to a cell. Column is x/16 and row is y/16, so cell = row*10 +
             // column, clamped to 0..99.
-            final int n = (GameCanvas.touchX - this.gridX) / 16;
-            final int n2 = (GameCanvas.touchY - this.gridY) / 16;
+            final int n = (GameCanvas.pointerX - this.gridX) / 16;
+            final int n2 = (GameCanvas.pointerY - this.gridY) / 16;
             this.selected = (byte) (n2 * 10 + n);
             if (this.selected <= 0) {
                 this.selected = 0;
@@ -110,10 +110,10 @@ public final class NumberPickerDialog extends BaseScreen {
             if (this.selected > 99) {
                 this.selected = 99;
             }
-            GameCanvas.tapped = false;
-            if (this.selectButton != null) {
+            GameCanvas.pointerReleased = false;
+            if (this.leftCommand != null) {
                 // A tap selects and confirms at once through the select button.
-                this.selectButton.action.execute();
+                this.leftCommand.action.execute();
             }
         }
         super.hide();
@@ -128,8 +128,8 @@ public final class NumberPickerDialog extends BaseScreen {
     @Override
     public final void onEnter() {
         super.onEnter();
-        this.selectButton = new MenuButton("Chọn", new NumberPickerSelectAction(this));
-        this.closeButton = new MenuButton("Đóng", new NumberPickerCloseAction(this));
+        this.leftCommand = new Button("Chọn", new ShopSelectCommand(this));
+        this.rightCommand = new Button("Đóng", new CloseDialogAction(this));
         // The grid sits 80 pixels left of the right edge, vertically centred above a 35-pixel
         // bottom bar, and never higher than y = 10.
         this.gridX = GameCanvas.screenWidth - 80;

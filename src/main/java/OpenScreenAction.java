@@ -1,15 +1,15 @@
 final class OpenScreenAction implements Action {
 
-	private BattleController unit;
+	private GameScreen unit;
 
-	OpenScreenAction(BattleController unit) {
+	OpenScreenAction(GameScreen unit) {
 		this.unit = unit;
 	}
 
 	public final void execute() {
-		ActionScreen screen;
-		(screen = new ActionScreen()).setup((byte) 5, false);
-		screen.open(unit);
+		OptionPanel screen;
+		(screen = new OptionPanel()).setMode((byte) 5, false);
+		screen.setScreen(unit);
 
 	}
 }

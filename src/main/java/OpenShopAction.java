@@ -2,13 +2,13 @@
  * Menu action that opens the shop screen.
  */
 final class OpenShopAction implements Action {
-	private ShopScreen owner;
+	private InventoryPanel owner;
 
-	OpenShopAction(ShopScreen object) {
+	OpenShopAction(InventoryPanel object) {
 		owner = object;
 	}
 
 	public final void execute() {
-		ShopScreen.openShop(owner);
+		InventoryPanel.openShop(owner);
 	}
 }

@@ -41,7 +41,7 @@ public final class OrbProjectile extends Effect
         this.distance = MathUtil.distance(this.startX, this.startY, this.target.x - 10, this.target.y);
         this.frames = new int[3];
         for (int i = 0; i < 3; ++i) {
-            this.frames[i] = GameUtil.random(6);
+            this.frames[i] = Resources.random(6);
         }
         this.damageTexts = new String[2];
     }
@@ -63,47 +63,47 @@ public final class OrbProjectile extends Effect
         // The hit flag makes this block run only once, even though update may still be called
         // afterwards.
         if (this.traveled > this.distance && !this.hit) {
-            EffectManager.addBackEffect(this.target.x, this.target.y - 10, 12);
-            EffectManager.projectiles.removeElement(this);
+            EffectList.addBackEffect(this.target.x, this.target.y - 10, 12);
+            EffectList.backEffects.removeElement(this);
             this.target.startKnockback();
             this.hit = true;
             if (this.damageTexts[0] != null) {
-                MainCanvas.textEffects.addText(this.damageTexts[0], 0, this.x, this.y - 15, 1, -2);
+                GameCanvas.world.addFloatingText(this.damageTexts[0], 0, this.x, this.y - 15, 1, -2);
             }
             if (this.damageTexts[1] != null) {
-                MainCanvas.textEffects.addText(this.damageTexts[1], 0, this.x, this.y - 15, 2, -2);
+                GameCanvas.world.addFloatingText(this.damageTexts[1], 0, this.x, this.y - 15, 2, -2);
             }
             if (this.spawnImpact) {
-                AnimatedEffect impact = null;
+                Class_SparkleEffect impact = null;
                 // Type 1 gets a small impact; every other type gets the large one, and type 2 also
                 // chains a follow-up projectile from the target.
                 if (this.type == 1) {
-                    impact = new AnimatedEffect(this.x, this.y, 4, 5, 14, 14, false, false);
+                    impact = new Class_SparkleEffect(this.x, this.y, 4, 5, 14, 14, false, false);
                 }
                 else {
-                    impact = new AnimatedEffect(this.x, this.y, 28, 3, 32, 31, true, false);
+                    impact = new Class_SparkleEffect(this.x, this.y, 28, 3, 32, 31, true, false);
                     if (this.type == 2) {
                         final byte b = 5;
-                        final ProjectileEffect projectile = new ProjectileEffect(this.target.x + FrameData.frameOffsetX[this.target.direction], this.target.y + FrameData.frameOffsetY[this.target.direction], this.target, this.target, b);
-                        projectile.special = this.special;
-                        EffectManager.projectiles.addElement(projectile);
+                        final TrailProjectile projectile = new TrailProjectile(this.target.x + UnitBehavior.frameOffsetX[this.target.direction], this.target.y + UnitBehavior.frameOffsetY[this.target.direction], this.target, this.target, b);
+                        projectile.doubled = this.special;
+                        EffectList.backEffects.addElement(projectile);
                     }
                 }
-                EffectManager.effects.addElement(impact);
+                EffectList.frontEffects.addElement(impact);
             }
         }
     }
     
     @Override
-    public final void paint(final Graphics graphics) {
+    public final void draw(final Graphics graphics) {
         // Trig values are scaled by 1024, so the shift by 10 turns them back into pixels.
         final int offsetX = this.traveled * MathUtil.cos(MathUtil.normalizeAngle(this.angle)) >> 10;
         final int offsetY = -(this.traveled * MathUtil.sin(MathUtil.normalizeAngle(this.angle))) >> 10;
-        graphics.drawImage(GameUtil.orbImage, this.startX + offsetX, this.startY + offsetY, 3);
+        graphics.drawImage(Resources.orbImage, this.startX + offsetX, this.startY + offsetY, 3);
         for (int i = 0; i < 3; ++i) {
             // Each of the three sparks draws a frame row chosen by its own counter, with random
             // jitter of -5..4 horizontally and -10..-1 vertically.
-            GameUtil.drawImagePart(graphics, OrbProjectile.imageIds[this.type][0], 0, this.frames[i] / 2 * OrbProjectile.frameSizes[this.type << 1][1], OrbProjectile.frameSizes[this.type << 1][0], OrbProjectile.frameSizes[this.type << 1][1], this.startX + offsetX + GameUtil.random(10) - 5, this.startY + offsetY + GameUtil.random(10) - 10, 3);
+            Resources.drawFrame(graphics, OrbProjectile.imageIds[this.type][0], 0, this.frames[i] / 2 * OrbProjectile.frameSizes[this.type << 1][1], OrbProjectile.frameSizes[this.type << 1][0], OrbProjectile.frameSizes[this.type << 1][1], this.startX + offsetX + Resources.random(10) - 5, this.startY + offsetY + Resources.random(10) - 10, 3);
             final int[] frames = this.frames;
             final int index = i;
             ++frames[index];

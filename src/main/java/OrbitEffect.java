@@ -34,7 +34,7 @@ public final class OrbitEffect extends SkillEffect {
       if (hit && target != null) {
          target.startKnockback();
          EffectList.addBackEffect(target.x, target.y + target.rangeValue - 10, 11);
-         MainCanvas.screen.addFlyingText("-" + target.targetX, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+         GameCanvas.world.addFloatingText("-" + target.targetX, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
       }
 
       this.targetAngle = startAngle;
@@ -43,7 +43,7 @@ public final class OrbitEffect extends SkillEffect {
    public final void draw(Graphics g) {
       try {
          if (this.mode != 0) {
-            Image img = ImageLoader.getImage(34);
+            Image img = Resources.getImage(34);
             if (img == null) {
                return;
             }
@@ -93,7 +93,7 @@ public final class OrbitEffect extends SkillEffect {
             this.speed += 8;
          }
 
-         if (MainCanvas.tick % 4 == 0) {
+         if (GameCanvas.tick % 4 == 0) {
             if (this.frame < 1) {
                ++this.frame;
             } else {
@@ -105,13 +105,13 @@ public final class OrbitEffect extends SkillEffect {
       // Distance grows every update, so the effect always ends up offscreen and is removed.
       this.distance += this.speed;
       // Drop the effect once it leaves the screen plus a half-screen margin.
-      if (this.drawX < GameScreen.cameraX - MainCanvas.screenWidth / 2 || this.drawX > GameScreen.cameraX + MainCanvas.screenWidth + MainCanvas.screenWidth / 2 || this.drawY < GameScreen.cameraY - MainCanvas.screenHeight / 2 || this.drawY > GameScreen.cameraY + MainCanvas.screenHeight + MainCanvas.screenHeight / 2) {
-         if (MainCanvas.screen.effects.contains(this)) {
-            MainCanvas.screen.effects.removeElement(this);
+      if (this.drawX < GameScreen.cameraX - GameCanvas.screenWidth / 2 || this.drawX > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.screenWidth / 2 || this.drawY < GameScreen.cameraY - GameCanvas.screenHeight / 2 || this.drawY > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.screenHeight / 2) {
+         if (GameCanvas.world.overlayEffects.contains(this)) {
+            GameCanvas.world.overlayEffects.removeElement(this);
          }
 
-         if (GameScreen.skillEffects.contains(this)) {
-            GameScreen.skillEffects.removeElement(this);
+         if (GameScreen.projectiles.contains(this)) {
+            GameScreen.projectiles.removeElement(this);
          }
       }
 

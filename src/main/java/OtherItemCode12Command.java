@@ -1,7 +1,7 @@
 final class OtherItemCode12Command implements Action {
 	private final Item owner;
 
-	 OtherItemCode12Command(InventoryScreen screen, Item owner) {
+	 OtherItemCode12Command(InventoryPanel screen, Item owner) {
 	 this.owner = owner;
 	}
 
@@ -9,6 +9,6 @@ final class OtherItemCode12Command implements Action {
 	 * Sends opcode 12 with this item's id, same as ItemCode12Command.
 	 */
 	public final void execute() {
-	  NetworkService.getInstance().sendBytePair(12, owner.id);
+	  PacketSender.getInstance().sendBytePair(12, owner.id);
 	}
 	}

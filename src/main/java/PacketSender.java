@@ -3,7 +3,7 @@ import java.util.Vector;
 
 public final class PacketSender extends BaseSender {
 
-   public Connection connection;
+   public SocketSession connection;
    private static PacketSender instance;
 
    /**
@@ -18,8 +18,8 @@ public final class PacketSender extends BaseSender {
     * All send methods build their packets here or with new Packet directly, so the opcode byte is
     * always the first thing the Packet holds.
     */
-   private static Packet createPacket(byte opcode) {
-      return new Packet(opcode);
+   private static Message createPacket(byte opcode) {
+      return new Message(opcode);
    }
 
    /**
@@ -29,7 +29,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendBytePair(int first, int second) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)-25)).getOutput().writeByte(first);
          packet.getOutput().writeByte(second);
          connection.send(packet);
@@ -40,7 +40,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendBytePairSecond(int i, int x) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)109)).getOutput().writeByte(i);
          packet.getOutput().writeByte(x);
          connection.send(packet);
@@ -52,7 +52,7 @@ public final class PacketSender extends BaseSender {
    // The second byte is omitted when it equals 100
    public final void sendBytePairOptional(byte opcode, byte second) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)-62)).getOutput().writeByte(opcode);
          if(second != 100) {
             packet.getOutput().writeByte(second);
@@ -66,7 +66,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendByteCode(byte value) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)108)).getOutput().writeByte(value);
          connection.send(packet);
       } catch (Exception e) {
@@ -77,7 +77,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendIntByte(int quickbarItemId) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)104)).getOutput().writeByte(quickbarItemId);
          connection.send(packet);
       } catch (Exception e) {
@@ -91,7 +91,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendTaggedStrings(int mode, String a, String b, String c) {
       try {
-         Packet packet;
+         Message packet;
          (packet = createPacket((byte) 107)).getOutput().writeByte(mode);
          packet.getOutput().writeUTF(a);
          packet.getOutput().writeUTF(b);
@@ -108,7 +108,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendZeroAndPair(int i, int y) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)94)).getOutput().writeByte(0);
          packet.getOutput().writeByte(i);
          packet.getOutput().writeByte(y);
@@ -121,7 +121,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendModeAndShort(int x, int y, int id) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)94)).getOutput().writeByte(1);
          packet.getOutput().writeByte(x);
          packet.getOutput().writeByte(y);
@@ -139,7 +139,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendItemUse(int x, int y, Item item, short itemId, int rightClick, boolean tile) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)92)).getOutput().writeBoolean(tile);
          packet.getOutput().writeByte(x);
          packet.getOutput().writeByte(y);
@@ -172,7 +172,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendFiveValues(int x, int y, int a, int b, int c) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)95)).getOutput().writeByte(y);
          packet.getOutput().writeByte(a);
          packet.getOutput().writeShort(x);
@@ -187,7 +187,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendZeroAndShort(int x, int y) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)100)).getOutput().writeByte(0);
          packet.getOutput().writeShort(y);
          connection.send(packet);
@@ -199,7 +199,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendShort(int value) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)86)).getOutput().writeShort(value);
          connection.send(packet);
          packet.close();
@@ -210,7 +210,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendByteValue(int value) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)85)).getOutput().writeByte(value);
          connection.send(packet);
          packet.close();
@@ -224,7 +224,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendSimpleCommand() {
       try {
-         Packet packet;
+         Message packet;
          connection.send(packet = this.createPacket((byte)82));
       } catch (Exception e) {
          ;
@@ -233,7 +233,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendByteShort(byte value, int amount) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)79)).getOutput().writeByte(value);
          packet.getOutput().writeShort(amount);
          connection.send(packet);
@@ -244,7 +244,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendShortCode(short quickbarItemId) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)75)).getOutput().writeShort(quickbarItemId);
          connection.send(packet);
       } catch (Exception e) {
@@ -254,7 +254,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendShortByte(short quickbarItemId, byte b) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)76)).getOutput().writeShort(quickbarItemId);
          packet.getOutput().writeByte(b);
          connection.send(packet);
@@ -266,7 +266,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendByteCode72(int i) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)72)).getOutput().writeByte(i);
          connection.send(packet);
       } catch (Exception e) {
@@ -276,7 +276,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendZeroCode71(int x) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)71)).getOutput().writeByte(0);
          connection.send(packet);
          packet.close();
@@ -287,7 +287,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendByteCode77(int zoom) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)77)).getOutput().writeByte(zoom);
          connection.send(packet);
          packet.close();
@@ -302,7 +302,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendLoginInfo(String username, String password, String version) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)1)).getOutput().writeUTF(username);
          packet.getOutput().writeUTF(password);
          packet.getOutput().writeUTF(version);
@@ -314,9 +314,9 @@ public final class PacketSender extends BaseSender {
          packet.getOutput().writeUTF(GameMidlet.clientVersion);
          packet.getOutput().writeUTF(GameMidlet.clientChannel);
          packet.getOutput().writeByte(0);
-         packet.getOutput().writeShort(Game.buildNumber);
+         packet.getOutput().writeShort(GameCanvas.buildNumber);
          // Touch screens send -1, which appears on the wire as 255, and all other devices send 0.
-         packet.getOutput().writeByte(Game.touchScreen?-1:0);
+         packet.getOutput().writeByte(GameCanvas.touchScreen?-1:0);
          int x;
          // Falls back to 0 when the selected index lies past the end of the table
          packet.getOutput().writeByte((x = Language.current) > Language.codes.length - 1?0:(int)Language.codes[x]);
@@ -329,7 +329,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendCode67() {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)67)).getOutput().writeByte(1);
          this.connection.send(packet);
          packet.close();
@@ -340,7 +340,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendIntCode48(int a) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)48)).getOutput().writeInt(a);
          this.connection.send(packet);
          packet.close();
@@ -355,7 +355,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendByteShortCode49(int tile, int type) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)49)).getOutput().writeByte(type);
          packet.getOutput().writeShort(tile);
          this.connection.send(packet);
@@ -371,7 +371,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendZeroShortCode66(int value) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)66)).getOutput().writeByte(0);
          packet.getOutput().writeShort(value);
          this.connection.send(packet);
@@ -383,7 +383,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendShortByteCode101(int crownDamage, int type) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)101)).getOutput().writeShort(crownDamage);
          packet.getOutput().writeByte(type);
          this.connection.send(packet);
@@ -394,7 +394,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendByteShortCode66(int i, int position) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)66)).getOutput().writeByte(position);
          packet.getOutput().writeShort(i);
          this.connection.send(packet);
@@ -406,7 +406,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendCode4Short(int type) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)66)).getOutput().writeByte(4);
          packet.getOutput().writeShort(type);
          this.connection.send(packet);
@@ -418,7 +418,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendCode3Short(int type) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)66)).getOutput().writeByte(3);
          packet.getOutput().writeShort(type);
          this.connection.send(packet);
@@ -434,7 +434,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendConditionalShort(short i, int type, int b) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)66)).getOutput().writeByte(2);
          packet.getOutput().writeByte(type);
          if(type == 0) {
@@ -455,7 +455,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendShortCodeByte50(int tile, byte quantity) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)50)).getOutput().writeByte(quantity);
          packet.getOutput().writeShort(tile);
          this.connection.send(packet);
@@ -469,14 +469,14 @@ public final class PacketSender extends BaseSender {
     * Nothing is sent while the map is loading or when the position is blocked.
     */
    public final void sendTileIfInBounds(int x, int y) {
-      if(!GameMap.loading && !GameMap.isBlocked(x, y, 2)) {
+      if(!TileMap.loading && !TileMap.isBlocked(x, y, 2)) {
          // x and y are pixel positions, and dividing by 16 turns them into a tile. For example,
          // with x=40, y=35 and a width of 20 tiles, the index is 2*20+2 = 42.
-         int tileIndex = y / 16 * GameMap.widthInTiles + x / 16;
+         int tileIndex = y / 16 * TileMap.mapWidth + x / 16;
          // A tile index past the end of the tile array also sends nothing. The packet itself still
          // carries the raw pixel coordinates, not the tile.
-         if(tileIndex < GameMap.tiles.length) {
-            Packet packet = this.createPacket((byte)4);
+         if(tileIndex < TileMap.tiles.length) {
+            Message packet = this.createPacket((byte)4);
 
             try {
                packet.getOutput().writeShort(x);
@@ -497,7 +497,7 @@ public final class PacketSender extends BaseSender {
     * already written is still sent.
     */
    public final void sendShortCode5(short x) {
-      Packet packet = this.createPacket((byte)5);
+      Message packet = this.createPacket((byte)5);
 
       try {
          packet.getOutput().writeShort(x);
@@ -510,7 +510,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteCode9(short x, byte y) {
-      Packet packet = this.createPacket((byte)9);
+      Message packet = this.createPacket((byte)9);
 
       try {
          packet.getOutput().writeShort(x);
@@ -528,14 +528,14 @@ public final class PacketSender extends BaseSender {
     * id is still written.
     */
    public final void sendIndexList(byte indexs, Vector items) {
-      Packet packet = this.createPacket((byte)106);
+      Message packet = this.createPacket((byte)106);
 
       try {
          packet.getOutput().writeByte(indexs);
          packet.getOutput().writeByte(items.size());
 
          for(int i = 0; i < items.size(); ++i) {
-            packet.getOutput().writeShort(((Entity)items.elementAt(i)).id);
+            packet.getOutput().writeShort(((GameObject)items.elementAt(i)).id);
          }
       } catch (Exception e) {
          ;
@@ -546,7 +546,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteCode6(short x, byte y) {
-      Packet packet = this.createPacket((byte)6);
+      Message packet = this.createPacket((byte)6);
 
       try {
          packet.getOutput().writeShort(x);
@@ -564,7 +564,7 @@ public final class PacketSender extends BaseSender {
     * are not written.
     */
    public final void sendCode51(short x, byte y, byte quantity, short quality) {
-      Packet packet = this.createPacket((byte)51);
+      Message packet = this.createPacket((byte)51);
 
       try {
          packet.getOutput().writeByte(1);
@@ -581,7 +581,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortCode7(short x) {
-      Packet packet = this.createPacket((byte)7);
+      Message packet = this.createPacket((byte)7);
 
       try {
          packet.getOutput().writeShort(x);
@@ -595,13 +595,13 @@ public final class PacketSender extends BaseSender {
 
    // Builds the packet and releases it without sending
    public final void sendCode11() {
-      Packet packet = this.createPacket((byte)11);
+      Message packet = this.createPacket((byte)11);
       packet.close();
    }
 
    public final void sendCode13(int x, int y) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)13)).getOutput().writeByte(y);
          packet.getOutput().writeInt(x);
          this.connection.send(packet);
@@ -616,7 +616,7 @@ public final class PacketSender extends BaseSender {
     * is not an IOException, and it escapes this method.
     */
    public final void sendNamedCode14(String name, int a, int b, int c, int d) {
-      Packet packet = this.createPacket((byte)14);
+      Message packet = this.createPacket((byte)14);
 
       try {
          packet.getOutput().writeUTF(name);
@@ -636,7 +636,7 @@ public final class PacketSender extends BaseSender {
     * Opcode -1 goes out on the wire as 255, followed by a sub-code byte of 2.
     */
    public final void sendCode2() {
-      Packet packet = this.createPacket((byte)-1);
+      Message packet = this.createPacket((byte)-1);
 
       try {
          packet.getOutput().writeByte(2);
@@ -655,23 +655,23 @@ public final class PacketSender extends BaseSender {
    public final void sendConditionalCode(byte type, short x) {
       try {
          if(type == 3) {
-            Packet packet;
+            Message packet;
             (packet = this.createPacket((byte)18)).getOutput().writeShort(x);
             this.connection.send(packet);
             packet.close();
          } else if(type == 4) {
-            Packet packet;
+            Message packet;
             (packet = this.createPacket((byte)19)).getOutput().writeShort(x);
             this.connection.send(packet);
             packet.close();
          } else if(type == 7 || type == 6) {
-            Packet packet;
+            Message packet;
             (packet = this.createPacket((byte)-41)).getOutput().writeByte(type);
             packet.getOutput().writeShort(x);
             this.connection.send(packet);
             packet.close();
          } else if(type == 14) {
-            Packet packet;
+            Message packet;
             (packet = this.createPacket((byte)-65)).getOutput().writeShort(x);
             this.connection.send(packet);
          }
@@ -684,7 +684,7 @@ public final class PacketSender extends BaseSender {
     * The packet is closed even if send throws, because close is outside the try.
     */
    public final void sendResetPosition() {
-      Packet packet = this.createPacket((byte)88);
+      Message packet = this.createPacket((byte)88);
 
       try {
          this.connection.send(packet);
@@ -696,7 +696,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendCode81() {
-      Packet packet = this.createPacket((byte)81);
+      Message packet = this.createPacket((byte)81);
 
       try {
          this.connection.send(packet);
@@ -709,7 +709,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendShortPair21(short first, short second) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)21)).getOutput().writeShort(first);
          packet.getOutput().writeShort(second);
          this.connection.send(packet);
@@ -722,7 +722,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendCode22(int a) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)22)).getOutput().writeByte(a);
          this.connection.send(packet);
          packet.close();
@@ -737,9 +737,9 @@ public final class PacketSender extends BaseSender {
     * even if writing fails afterwards.
     */
    public final void sendThreeShorts12(int x, int y, int z) {
-      MoveController.getInstance().setTarget(x, y, z);
-      Game.player.pathTarget = null;
-      Packet packet = this.createPacket((byte)12);
+      Class_WaitScreen.getInstance().setTarget(x, y, z);
+      GameCanvas.world.player.pathTarget = null;
+      Message packet = this.createPacket((byte)12);
 
       try {
          packet.getOutput().writeShort(x);
@@ -757,7 +757,7 @@ public final class PacketSender extends BaseSender {
     * The fixed values -500, 0 and 0 are written whatever arguments are passed.
     */
    public final void sendResetShorts12(int a, int b, int c) {
-      Packet packet = this.createPacket((byte)12);
+      Message packet = this.createPacket((byte)12);
 
       try {
          packet.getOutput().writeShort(-500);
@@ -773,7 +773,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendCode23(int value) {
       try {
-         Packet packet;
+         Message packet;
          (packet = createPacket((byte) 23)).getOutput().writeByte(value);
          this.connection.send(packet);
          packet.close();
@@ -785,7 +785,7 @@ public final class PacketSender extends BaseSender {
 
    public final void sendCodeByteByte23(int value, int a) {
       try {
-         Packet packet;
+         Message packet;
          (packet = this.createPacket((byte)23)).getOutput().writeByte(value);
          packet.getOutput().writeByte(a);
          this.connection.send(packet);
@@ -798,15 +798,15 @@ public final class PacketSender extends BaseSender {
 
    // Writes the total count, then each stack's item id repeated once per unit
    public final void sendEntryCounts74(Vector items) {
-      Packet packet = this.createPacket((byte)74);
+      Message packet = this.createPacket((byte)74);
 
       try {
          int items2 = 0;
 
          int i;
-         ItemStack item;
+         InventoryItem item;
          for(i = 0; i < items.size(); ++i) {
-            item = (ItemStack)items.elementAt(i);
+            item = (InventoryItem)items.elementAt(i);
             items2 += item.count;
          }
 
@@ -814,7 +814,7 @@ public final class PacketSender extends BaseSender {
          packet.getOutput().writeShort(items2);
 
          for(i = 0; i < items.size(); ++i) {
-            item = (ItemStack)items.elementAt(i);
+            item = (InventoryItem)items.elementAt(i);
 
             // items2 is reused as the per-unit counter once the total has been written.
             for(items2 = 0; items2 < item.count; ++items2) {
@@ -831,7 +831,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteNeg76(byte b, short index) {
-      Packet packet = this.createPacket((byte)-76);
+      Message packet = this.createPacket((byte)-76);
 
       try {
          packet.getOutput().writeShort(index);
@@ -848,7 +848,7 @@ public final class PacketSender extends BaseSender {
     * -10000 is written as the index, in place of a caller value.
     */
    public final void sendDefaultShortNeg76() {
-      Packet packet = this.createPacket((byte)-76);
+      Message packet = this.createPacket((byte)-76);
 
       try {
          packet.getOutput().writeShort(-10000);
@@ -865,7 +865,7 @@ public final class PacketSender extends BaseSender {
     * colour byte.
     */
    public final void sendItemList24(Vector items) {
-      Packet packet = this.createPacket((byte)24);
+      Message packet = this.createPacket((byte)24);
 
       try {
          packet.getOutput().writeByte(items.size());
@@ -899,7 +899,7 @@ public final class PacketSender extends BaseSender {
     * Every entry uses type 4 and carries slot and count shorts in place of cloth data.
     */
    public final void sendItemPairs24(Vector items) {
-      Packet packet = createPacket((byte) 24);
+      Message packet = createPacket((byte) 24);
       try {
          packet.getOutput().writeByte(items.size());
          for (int i = 0; i < items.size(); i++) {
@@ -916,7 +916,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendString27(String text) {
-      Packet packet = this.createPacket((byte)27);
+      Message packet = this.createPacket((byte)27);
 
       try {
          packet.getOutput().writeUTF(text);
@@ -929,7 +929,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendCode70() {
-      Packet packet = this.createPacket((byte)70);
+      Message packet = this.createPacket((byte)70);
 
       try {
          this.connection.send(packet);
@@ -941,7 +941,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortCode68(short tile) {
-      Packet packet = this.createPacket((byte)68);
+      Message packet = this.createPacket((byte)68);
 
       try {
          packet.getOutput().writeShort(tile);
@@ -954,7 +954,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortCode69(short tile) {
-      Packet packet = this.createPacket((byte)69);
+      Message packet = this.createPacket((byte)69);
 
       try {
          packet.getOutput().writeShort(tile);
@@ -967,7 +967,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortCode28(short tile) {
-      Packet packet = this.createPacket((byte)28);
+      Message packet = this.createPacket((byte)28);
 
       try {
          packet.getOutput().writeShort(tile);
@@ -980,7 +980,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteCode78(short tile, byte type) {
-      Packet packet = this.createPacket((byte)78);
+      Message packet = this.createPacket((byte)78);
 
       try {
          packet.getOutput().writeShort(tile);
@@ -994,7 +994,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortCode29(short tile) {
-      Packet packet = this.createPacket((byte)29);
+      Message packet = this.createPacket((byte)29);
 
       try {
          packet.getOutput().writeShort(tile);
@@ -1007,7 +1007,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortCode61(short value) {
-      Packet packet = this.createPacket((byte)61);
+      Message packet = this.createPacket((byte)61);
 
       try {
          packet.getOutput().writeShort(value);
@@ -1020,13 +1020,13 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendCode31() {
-      Packet packet = this.createPacket((byte)31);
+      Message packet = this.createPacket((byte)31);
       this.connection.send(packet);
       packet.close();
    }
 
    public final void sendByteShortCode34(int x, int y) {
-      Packet packet = this.createPacket((byte)34);
+      Message packet = this.createPacket((byte)34);
 
       try {
          packet.getOutput().writeByte(x);
@@ -1040,7 +1040,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteCode36(int i) {
-      Packet packet = this.createPacket((byte)36);
+      Message packet = this.createPacket((byte)36);
 
       try {
          packet.getOutput().writeByte(i);
@@ -1056,7 +1056,7 @@ public final class PacketSender extends BaseSender {
     * The two tokens are followed by the same client id, version and channel strings as in login.
     */
    public final void sendStringPairWithInfo(String token, String tokens) {
-      Packet packet = this.createPacket((byte)39);
+      Message packet = this.createPacket((byte)39);
 
       try {
          packet.getOutput().writeUTF(token);
@@ -1077,7 +1077,7 @@ public final class PacketSender extends BaseSender {
     * The flag byte is appended only when quantity is 1.
     */
    public final void sendBooleanOption(short value, byte quantity, boolean flag) {
-      Packet packet = this.createPacket((byte)-11);
+      Message packet = this.createPacket((byte)-11);
 
       try {
          packet.getOutput().writeByte(quantity);
@@ -1093,7 +1093,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendStringPair(String x, String y) {
-      Packet packet = this.createPacket((byte)-5);
+      Message packet = this.createPacket((byte)-5);
 
       try {
          packet.getOutput().writeUTF(x);
@@ -1106,7 +1106,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendStringCode(String a) {
-      Packet packet = this.createPacket((byte)-6);
+      Message packet = this.createPacket((byte)-6);
 
       try {
          packet.getOutput().writeUTF(a);
@@ -1118,7 +1118,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteByte(int x, byte y) {
-      Packet packet = this.createPacket((byte)-7);
+      Message packet = this.createPacket((byte)-7);
 
       try {
          packet.getOutput().writeByte(y);
@@ -1131,7 +1131,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteByteCode(byte x, int y) {
-      Packet packet = this.createPacket((byte)-8);
+      Message packet = this.createPacket((byte)-8);
 
       try {
          packet.getOutput().writeByte(x);
@@ -1144,12 +1144,12 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendCodeNeg9() {
-      Packet packet = this.createPacket((byte)-9);
+      Message packet = this.createPacket((byte)-9);
       this.connection.send(packet);
    }
 
    public final void sendShortString(short quickbarItemId, String combatStats) {
-      Packet packet = this.createPacket((byte)-10);
+      Message packet = this.createPacket((byte)-10);
 
       try {
          packet.getOutput().writeShort(quickbarItemId);
@@ -1166,7 +1166,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendShortAfterReset(int quest) {
       Game.reset();
-      Packet packet = this.createPacket((byte)-12);
+      Message packet = this.createPacket((byte)-12);
 
       try {
          packet.getOutput().writeShort(quest);
@@ -1178,7 +1178,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendStringCode13(String a) {
-      Packet packet = this.createPacket((byte)-13);
+      Message packet = this.createPacket((byte)-13);
 
       try {
          packet.getOutput().writeUTF(a);
@@ -1190,17 +1190,17 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendCode14() {
-      Packet packet = this.createPacket((byte)-14);
+      Message packet = this.createPacket((byte)-14);
       this.connection.send(packet);
    }
 
    public final void sendCode15() {
-      Packet packet = this.createPacket((byte)-15);
+      Message packet = this.createPacket((byte)-15);
       this.connection.send(packet);
    }
 
    public final void sendStringCode16(String text) {
-      Packet packet = this.createPacket((byte)-16);
+      Message packet = this.createPacket((byte)-16);
 
       try {
          packet.getOutput().writeUTF(text);
@@ -1216,7 +1216,7 @@ public final class PacketSender extends BaseSender {
     * Other values send only the quantity byte.
     */
    public final void sendStringOrInt(String string, byte quantity, int value) {
-      Packet packet = this.createPacket((byte)-17);
+      Message packet = this.createPacket((byte)-17);
 
       try {
          packet.getOutput().writeByte(quantity);
@@ -1233,7 +1233,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendStringCode18(String text) {
-      Packet packet = this.createPacket((byte)-18);
+      Message packet = this.createPacket((byte)-18);
 
       try {
          packet.getOutput().writeUTF(text);
@@ -1250,7 +1250,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendByteShortCode57(int a, int b) {
       Game.reset();
-      Packet packet = this.createPacket((byte)-19);
+      Message packet = this.createPacket((byte)-19);
 
       try {
          packet.getOutput().writeByte(a);
@@ -1263,7 +1263,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendIntCode20(int quest) {
-      Packet packet = this.createPacket((byte)-20);
+      Message packet = this.createPacket((byte)-20);
 
       try {
          packet.getOutput().writeInt(quest);
@@ -1275,7 +1275,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortCode21(int quest) {
-      Packet packet = this.createPacket((byte)-21);
+      Message packet = this.createPacket((byte)-21);
 
       try {
          packet.getOutput().writeShort(quest);
@@ -1287,7 +1287,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteCode22(short id, byte value) {
-      Packet packet = this.createPacket((byte)-22);
+      Message packet = this.createPacket((byte)-22);
 
       try {
          packet.getOutput().writeShort(id);
@@ -1303,7 +1303,7 @@ public final class PacketSender extends BaseSender {
     * The trailing byte is present only when b is 0.
     */
    public final void sendConditionalByte(short quickbarItemId, int b, byte combatStats) {
-      Packet packet = this.createPacket((byte)-23);
+      Message packet = this.createPacket((byte)-23);
 
       try {
          packet.getOutput().writeByte(b);
@@ -1319,7 +1319,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendZeroCode24(int value) {
-      Packet packet = this.createPacket((byte)-24);
+      Message packet = this.createPacket((byte)-24);
 
       try {
          packet.getOutput().writeByte(0);
@@ -1331,7 +1331,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendFourBytes(int a, int b, int c, byte d) {
-      Packet packet = this.createPacket((byte)-27);
+      Message packet = this.createPacket((byte)-27);
 
       try {
          packet.getOutput().writeByte(a);
@@ -1346,7 +1346,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortCode28x(String x) {
-      Packet packet = this.createPacket((byte)-28);
+      Message packet = this.createPacket((byte)-28);
 
       try {
          packet.getOutput().writeUTF(x);
@@ -1358,7 +1358,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteString(int quickbarItemId, byte b, String combatStats) {
-      Packet packet = this.createPacket((byte)-31);
+      Message packet = this.createPacket((byte)-31);
 
       try {
          packet.getOutput().writeShort(quickbarItemId);
@@ -1372,7 +1372,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteByte2(int quickbarItemId, byte b, int combatStats) {
-      Packet packet = this.createPacket((byte)-30);
+      Message packet = this.createPacket((byte)-30);
 
       try {
          packet.getOutput().writeShort(quickbarItemId);
@@ -1386,7 +1386,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteStringByte(int quickbarItemId, byte b, String string, int value) {
-      Packet packet = this.createPacket((byte)-32);
+      Message packet = this.createPacket((byte)-32);
 
       try {
          packet.getOutput().writeShort(quickbarItemId);
@@ -1405,7 +1405,7 @@ public final class PacketSender extends BaseSender {
     * index above 255 wraps in the byte.
     */
    public final void sendTileCoordsShort(int x, int y, short a) {
-      Packet packet = this.createPacket((byte)-33);
+      Message packet = this.createPacket((byte)-33);
 
       try {
          packet.getOutput().writeByte(x / 16);
@@ -1419,7 +1419,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendZeroCode34(int combatStats) {
-      Packet packet = this.createPacket((byte)-34);
+      Message packet = this.createPacket((byte)-34);
 
       try {
          packet.getOutput().writeByte(0);
@@ -1431,7 +1431,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteCode35(int value) {
-      Packet packet = this.createPacket((byte)-35);
+      Message packet = this.createPacket((byte)-35);
 
       try {
          packet.getOutput().writeByte(value);
@@ -1447,7 +1447,7 @@ public final class PacketSender extends BaseSender {
     * sent.
     */
    public final void sendModeList(int mode, Vector viewedGroups) {
-      Packet packet = this.createPacket((byte)-36);
+      Message packet = this.createPacket((byte)-36);
 
       try {
          packet.getOutput().writeByte(mode);
@@ -1472,7 +1472,7 @@ public final class PacketSender extends BaseSender {
     * follow the item ids.
     */
    public final void sendByteMatrix2(Vector items, byte[] values) {
-      Packet packet = this.createPacket((byte)-61);
+      Message packet = this.createPacket((byte)-61);
 
       try {
          packet.getOutput().writeByte(items.size());
@@ -1494,7 +1494,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteCode37(int x) {
-      Packet packet = this.createPacket((byte)-37);
+      Message packet = this.createPacket((byte)-37);
 
       try {
          packet.getOutput().writeByte(x);
@@ -1506,7 +1506,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortByteCode45(short x, byte y) {
-      Packet packet = this.createPacket((byte)-45);
+      Message packet = this.createPacket((byte)-45);
 
       try {
          packet.getOutput().writeByte(y);
@@ -1522,7 +1522,7 @@ public final class PacketSender extends BaseSender {
     * All three bytes are written only when x is -1. Otherwise only x is sent.
     */
    public final void sendConditionalThreeBytes(int x, int y, int a) {
-      Packet packet = new Packet((byte)-48);
+      Message packet = new Message((byte)-48);
 
       try {
          if(x == -1) {
@@ -1540,7 +1540,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteCode49(short x) {
-      Packet packet = new Packet((byte)-49);
+      Message packet = new Message((byte)-49);
 
       try {
          packet.getOutput().writeByte(x);
@@ -1553,7 +1553,7 @@ public final class PacketSender extends BaseSender {
 
    // Writes the first x rows of the matrix
    public final void sendByteMatrix(short x, short y, byte[][] b) {
-      Packet packet = new Packet((byte)-52);
+      Message packet = new Message((byte)-52);
 
       try {
          // The first byte comes from Avatar.selectedPart, not from a parameter.
@@ -1573,7 +1573,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendShortIntsCode68(short x, int y, int a, int b) {
-      Packet packet = new Packet((byte)-68);
+      Message packet = new Message((byte)-68);
 
       try {
          packet.getOutput().writeByte(y);
@@ -1588,7 +1588,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteShortCode52(int x, short y) {
-      Packet packet = new Packet((byte)-52);
+      Message packet = new Message((byte)-52);
 
       try {
          packet.getOutput().writeByte(x);
@@ -1601,7 +1601,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendCode51Alt(short x) {
-      Packet packet = new Packet((byte)-51);
+      Message packet = new Message((byte)-51);
 
       try {
          packet.getOutput().writeShort(x);
@@ -1617,7 +1617,7 @@ public final class PacketSender extends BaseSender {
     * a short, like sendByteMinusOneShort57, which fixes the byte at -1.
     */
    public final void sendByteByteCode66(int x, int y) {
-      Packet packet = new Packet((byte)-57);
+      Message packet = new Message((byte)-57);
 
       try {
          packet.getOutput().writeByte(x);
@@ -1630,7 +1630,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteMinusOneShort57(int x) {
-      Packet packet = new Packet((byte)-57);
+      Message packet = new Message((byte)-57);
 
       try {
          packet.getOutput().writeByte(-1);
@@ -1643,7 +1643,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteByteCode59(byte x, byte y) {
-      Packet packet = new Packet((byte)-59);
+      Message packet = new Message((byte)-59);
 
       try {
          packet.getOutput().writeByte(x);
@@ -1656,7 +1656,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteCode87(int x) {
-      Packet packet = new Packet((byte)87);
+      Message packet = new Message((byte)87);
 
       try {
          packet.getOutput().writeByte(x);
@@ -1668,7 +1668,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteShortByteCode64(int x, int y, int a) {
-      Packet packet = new Packet((byte)-64);
+      Message packet = new Message((byte)-64);
 
       try {
          packet.getOutput().writeByte(x);
@@ -1682,7 +1682,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendCode5() {
-      Packet packet = this.createPacket((byte)66);
+      Message packet = this.createPacket((byte)66);
 
       try {
          packet.getOutput().writeByte(5);
@@ -1698,7 +1698,7 @@ public final class PacketSender extends BaseSender {
     * y is written before x, and both are bytes.
     */
    public final void sendByteShortCode66Neg(int x, int y) {
-      Packet packet = this.createPacket((byte)-66);
+      Message packet = this.createPacket((byte)-66);
 
       try {
          packet.getOutput().writeByte(y);
@@ -1711,7 +1711,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendByteShortNeg67(int value, byte b) {
-      Packet packet = this.createPacket((byte)-67);
+      Message packet = this.createPacket((byte)-67);
 
       try {
          packet.getOutput().writeShort(value);
@@ -1725,7 +1725,7 @@ public final class PacketSender extends BaseSender {
 
    // The list of id/value pairs is terminated by a -1 byte
    public final void sendParsedLists(int x, Vector ids, int y, Vector values, int reserved) {
-      Packet packet = this.createPacket((byte)-69);
+      Message packet = this.createPacket((byte)-69);
 
       try {
          packet.getOutput().writeShort(x);
@@ -1755,7 +1755,7 @@ public final class PacketSender extends BaseSender {
     * id and an int, and 7 carries a string. In sub-code 0, type is not written.
     */
    public final void sendOpcode62Ints(int type, int id, int first, int second) {
-      Packet packet = this.createPacket((byte)62);
+      Message packet = this.createPacket((byte)62);
 
       try {
          packet.getOutput().writeByte(0);
@@ -1770,7 +1770,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendOpcode62Three(int id, int value) {
-      Packet packet = this.createPacket((byte)62);
+      Message packet = this.createPacket((byte)62);
 
       try {
          packet.getOutput().writeByte(3);
@@ -1784,7 +1784,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendOpcode62Six(int id, int value, int amount) {
-      Packet packet = this.createPacket((byte)62);
+      Message packet = this.createPacket((byte)62);
 
       try {
          packet.getOutput().writeByte(6);
@@ -1799,7 +1799,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendOpcode62Four(int value) {
-      Packet packet = this.createPacket((byte)62);
+      Message packet = this.createPacket((byte)62);
 
       try {
          packet.getOutput().writeByte(4);
@@ -1812,7 +1812,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendOpcode62Five() {
-      Packet packet = this.createPacket((byte)62);
+      Message packet = this.createPacket((byte)62);
 
       try {
          packet.getOutput().writeByte(5);
@@ -1824,7 +1824,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendOpcode62Two(int a, int b, int c, int d, int e) {
-      Packet packet = this.createPacket((byte)62);
+      Message packet = this.createPacket((byte)62);
 
       try {
          packet.getOutput().writeByte(2);
@@ -1841,7 +1841,7 @@ public final class PacketSender extends BaseSender {
    }
 
    public final void sendOpcode62Seven(String text) {
-      Packet packet = this.createPacket((byte)62);
+      Message packet = this.createPacket((byte)62);
 
       try {
          packet.getOutput().writeByte(7);

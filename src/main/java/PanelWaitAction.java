@@ -1,12 +1,12 @@
 final class PanelWaitAction implements Action {
-	private Panel owner;
+	private AuctionScreen owner;
 
-	PanelWaitAction(Panel d) {
+	PanelWaitAction(AuctionScreen d) {
 		owner = d;
 	}
 
 	public final void execute() {
-		Panel.setWaiting(owner, true);
+		AuctionScreen.setWaiting(owner, true);
 		// Deadline is in whole seconds, two seconds from now.
 		owner.deadline = System.currentTimeMillis() / 1000L + 2L;
 		owner.refresh();

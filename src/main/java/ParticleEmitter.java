@@ -26,15 +26,15 @@ public final class ParticleEmitter {
         if (ParticleEmitter.findById(this.id) != null) {
             if (this.type == 0) {
                 // Type 0 follows the target actor; a missing actor makes this throw.
-                Actor actor = GameCanvas.scene.findActor(this.targetId);
+                Actor actor = GameCanvas.world.findActor(this.targetId);
                 this.startX = actor.x;
                 this.startY = actor.y;
             }
 
             if (this.tick == this.interval) {
                 this.tick = 0;
-                Particle particle;
-                (particle = new Particle()).frameX = this.id;
+                EffectAnimation particle;
+                (particle = new EffectAnimation()).frameX = this.id;
                 particle.ownerId = this.targetId;
                 particle.attached = this.type;
                 switch (this.moveMode) {
@@ -47,8 +47,8 @@ public final class ParticleEmitter {
                         int degrees = Resources.random(360);
                         // Mode 1 places particles at a random radius below angle and a random
                         // direction; trig results are scaled by 1024.
-                        int dx = radius * FastMath.cos(FastMath.normalize(degrees)) >> 10;
-                        radius = -(radius * FastMath.sin(FastMath.normalize(degrees))) >> 10;
+                        int dx = radius * MathUtil.cos(MathUtil.normalizeAngle(degrees)) >> 10;
+                        radius = -(radius * MathUtil.sin(MathUtil.normalizeAngle(degrees))) >> 10;
                         particle.x = this.startX;
                         particle.y = this.startY;
                         particle.offsetX = (short)dx;
@@ -89,7 +89,7 @@ public final class ParticleEmitter {
                 switch (this.type) {
                     case 0:
                     case 1:
-                        GameCanvas.scene.particles.addElement(particle);
+                        GameCanvas.world.effects.addElement(particle);
                         break;
                     default:
                         break;
@@ -100,10 +100,10 @@ public final class ParticleEmitter {
         }
     }
 
-    public static ParticleTemplate findById(short id) {
+    public static SpriteData findById(short id) {
         for (int i = 0; i < ParticleEmitter.all.size(); ++i) {
-            ParticleTemplate template;
-            if ((template = (ParticleTemplate) ParticleEmitter.all.elementAt(i)).id == id) {
+            SpriteData template;
+            if ((template = (SpriteData) ParticleEmitter.all.elementAt(i)).id == id) {
                 return template;
             }
         }

@@ -14,17 +14,17 @@ public final class PathEffect extends Effect {
     /**
      * Moves along straight-line points from start to target, one point per tick after a delay.
      */
-    public PathEffect(final int posX, final int posY, final int targetX, final int targetY) {
+    public PathEffect(final int x, final int y, final int targetX, final int targetY) {
         this.targetY = 0;
         this.index = 0;
-        this.posX = posX;
-        this.posY = posY;
+        this.x = x;
+        this.y = y;
         this.targetX = targetX;
         this.targetY = targetY;
         final PathEffect self = this;
-        self.deltaX = self.targetX - self.posX;
-        self.deltaY = self.targetY - self.posY;
-        FixedMath.angleOf(self.deltaX, self.deltaY);
+        self.deltaX = self.targetX - self.x;
+        self.deltaY = self.targetY - self.y;
+        MathUtil.angle(self.deltaX, self.deltaY);
         // one path point per 20 pixels of Manhattan distance, at least two
         int n2;
         // Example: deltaX 100 and deltaY 40 give 140 / 20 = 7 points. Point i lies at start +
@@ -35,17 +35,17 @@ public final class PathEffect extends Effect {
         self.pathX = new int[n2];
         self.pathY = new int[n2];
         for (int i = 0; i < n2; ++i) {
-            self.pathX[i] = self.posX + i * self.deltaX / n2;
-            self.pathY[i] = self.posY + i * self.deltaY / n2;
+            self.pathX[i] = self.x + i * self.deltaX / n2;
+            self.pathY[i] = self.y + i * self.deltaY / n2;
         }
         // After 10 ticks of delay, the index first advances on the 11th update.
         self.delay = 10;
     }
 
     @Override
-    public final void paint(final Graphics graphics) {
-        if (GameUtils.getEffectImage(10) != null) {
-            graphics.drawRegion(GameUtils.getEffectImage(10), 0, this.frame * EffectData.EFFECT_SIZES[1][10], EffectData.EFFECT_SIZES[0][10], EffectData.EFFECT_SIZES[1][10], 0, this.pathX[this.index], this.pathY[this.index], 3);
+    public final void draw(final Graphics graphics) {
+        if (Resources.getEffectImage(10) != null) {
+            graphics.drawRegion(Resources.getEffectImage(10), 0, this.frame * SkillProjectile.EFFECT_SIZES[1][10], SkillProjectile.EFFECT_SIZES[0][10], SkillProjectile.EFFECT_SIZES[1][10], 0, this.pathX[this.index], this.pathY[this.index], 3);
         }
     }
 

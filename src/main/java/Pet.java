@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * A companion that follows its owner's position, wanders near it, and plays a timed attack on
  * targets handed to it.
  */
-public final class Pet extends Creature {
+public final class Pet extends Actor {
     private byte wandering;
     private byte lastState;
     private int lastX;
@@ -33,7 +33,7 @@ public final class Pet extends Creature {
     private byte animState;
     private Vector pathPoints = new Vector();
     private Vector targets = new Vector();
-    private GameObject owner;
+    private Actor owner;
     private boolean engaged;
     private byte facing = 0;
     private byte flip = 0;
@@ -48,7 +48,7 @@ public final class Pet extends Creature {
         spriteTable = new Hashtable();
     }
 
-    public Pet(GameObject owner, int typeId) {
+    public Pet(Actor owner, int typeId) {
         this.typeId = typeId;
         this.owner = owner;
         this.homeX = owner.x;
@@ -58,35 +58,35 @@ public final class Pet extends Creature {
         this.lastX = owner.x;
         this.lastY = owner.y;
         this.sightRange = 48;
-        this.direction = 0;
+        this.skillId = 0;
         this.moveSpeed = 4;
         // Moves one unit slower than the owner, so the pet trails behind it.
-        this.speed = (short) (owner.getSpeed() - 1);
-        this.state = 0;
+        this.tier = (short) (owner.getTier() - 1);
+        this.behaviorState = 0;
         this.wandering = 0;
         this.animState = 0;
         this.chaseRange = 30;
-        this.moveLimit = Utils.randomRange(200, 250);
+        this.moveLimit = Resources.randomRange(200, 250);
         this.type = 12;
         this.group = owner.group;
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         try {
-            SpriteAnimation morph;
+            EffectData morph;
             Object tempSpriteData;
-            if ((morph = (SpriteAnimation) spriteTable.get("" + typeId)) == null)
+            if ((morph = (EffectData) spriteTable.get("" + typeId)) == null)
                 return;
             if (morph == null) return;
             byte frameState = animState;
             // While attacking and in contact, the attack animation row 3 is drawn in place of the
             // movement row.
-            if (state == 2 && engaged) frameState = 3;
+            if (behaviorState == 2 && engaged) frameState = 3;
             byte[] frame = morph.getFrameBytes(morph.getValue(animIndex, frameState, facing));
             isDown();
             int frameX = x + frame[0];
             int frameY = y + frame[1];
-            g.drawImage(World.shadowImage, frameX, frameY, 0);
+            g.drawImage(Resources.shadowImage, frameX, frameY, 0);
             if (width == 0 || height == 0) {
                 width = morph.getBaseWidth();
                 height = morph.getBaseHeight();
@@ -105,9 +105,9 @@ public final class Pet extends Creature {
     }
 
     private boolean isDown() {
-        SpriteAnimation morph;
+        EffectData morph;
         // A sprite whose lowest offset is -5 or less lets the anger value build up during attacks.
-        return (morph = (SpriteAnimation) spriteTable.get("" + typeId)) != null && morph.lowestOffset <= -5;
+        return (morph = (EffectData) spriteTable.get("" + typeId)) != null && morph.lowestOffset <= -5;
     }
 
     private void updateFacing(int toX, int toY) {
@@ -116,15 +116,15 @@ public final class Pet extends Creature {
         // The flip from the x comparison is overwritten here; only direction decides flip and
         // facing.
         this.flip = 0;
-        if (this.direction == 3) {
+        if (this.skillId == 3) {
             this.flip = 2;
-        } else if (this.direction != 2) {
-            if (this.direction == 0) {
+        } else if (this.skillId != 2) {
+            if (this.skillId == 0) {
                 this.facing = 0;
                 return;
             }
 
-            if (this.direction == 1) {
+            if (this.skillId == 1) {
                 this.facing = 1;
             }
         }
@@ -136,46 +136,46 @@ public final class Pet extends Creature {
         int dy = Math.abs(y - goalY);
         // Snaps to the goal when within one step on an axis so the pet stops there instead of
         // jittering past it.
-        if (dx <= speed) x = (short) goalX;
-        if (dy < speed) y = (short) goalY;
+        if (dx <= tier) x = (short) goalX;
+        if (dy < tier) y = (short) goalY;
 
         // Moves on one axis per tick: x is closed first, then y.
         if (x < goalX) {
-            x += speed;
-            direction = 3;
+            x += tier;
+            skillId = 3;
         } else if (x > goalX) {
-            x -= speed;
-            direction = 2;
+            x -= tier;
+            skillId = 2;
         } else if (y > goalY) {
-            y -= speed;
-            direction = 1;
+            y -= tier;
+            skillId = 1;
         } else if (y < goalY) {
-            direction = 0;
-            y += speed;
+            skillId = 0;
+            y += tier;
         }
 
         facing = (byte) (stepY > 0 ? 1 : 0);
         flip = (byte) (stepX > 0 ? 0 : 2);
         flip = 0;
-        if (direction == 3) {
+        if (skillId == 3) {
             flip = 2;
-        } else if (direction != 2) {
-            if (direction == 0) {
+        } else if (skillId != 2) {
+            if (skillId == 0) {
                 facing = 0;
-            } else if (direction == 1) {
+            } else if (skillId == 1) {
                 facing = 1;
             }
         }
 
         // sway from side to side while the owner is in movement mode 0 or 1
-        if (state != 3 && (owner.getMoveMode() == 1 || owner.getMoveMode() == 0)) {
+        if (behaviorState != 3 && (owner.getMoveMode() == 1 || owner.getMoveMode() == 0)) {
             swayOffset += swayStep;
             if (swayStep > 0) {
-                direction = 3;
+                skillId = 3;
             }
 
             if (swayStep < 0) {
-                direction = 2;
+                skillId = 2;
             }
 
             if (swayOffset + swayStep >= 48 && swayStep > 0
@@ -194,7 +194,7 @@ public final class Pet extends Creature {
      * as the targets Vector.
      */
     public final void setAttackTargets(Vector targets, byte figure, short attackPower, int[] hitDamages, int[] hitStuns) {
-        this.state = 2;
+        this.behaviorState = 2;
         this.targets = targets;
         this.attackPower = attackPower;
         this.hitDamages = hitDamages;
@@ -207,16 +207,16 @@ public final class Pet extends Creature {
         try {
             // Flagged for removal when the owner is gone; this tick still runs.
             if (owner == null || owner != null && owner.removed) removed = true;
-            GameObject target;
+            Actor target;
             int distance;
             // states: 0 wander, 1 follow trail, 2 attack, 3 return to owner, 4 rest, 6 approach player
-            switch (state) {
+            switch (behaviorState) {
                 case 0:
                     moveSpeed = 1;
                     if (wandering == 1) {
                         // Ends a wander step on timeout, at random about one tick in 16, or before
                         // leaving the sight range around home.
-                        if (moveTimer > moveLimit || Utils.randomBelow(16) == 0 || FixedMath.distance(x + stepX, y + stepY, homeX, homeY) >= sightRange) {
+                        if (moveTimer > moveLimit || Resources.random(16) == 0 || MathUtil.distance(x + stepX, y + stepY, homeX, homeY) >= sightRange) {
                             moveTimer = 0;
                             wandering = 0;
                             animState = 0;
@@ -226,20 +226,20 @@ public final class Pet extends Creature {
                     } else if (wandering == 0) {
                         stepX = 0;
                         stepY = 0;
-                        if (moveTimer > moveLimit / 2 || Utils.randomBelow(12) == 0) {
+                        if (moveTimer > moveLimit / 2 || Resources.random(12) == 0) {
                             moveTimer = 0;
                             wandering = 1;
                             animState = 2;
-                            direction = (short) Utils.randomBelow(4);
+                            skillId = (short) Resources.random(4);
                             int step = moveSpeed;
                             int offset;
                             // Diagonal drift above 1 slows the main axis by one so the combined
                             // step stays short.
-                            if (FixedMath.abs(offset = Utils.randomSigned(3)) > 1) {
+                            if (MathUtil.abs(offset = Resources.randomSigned(3)) > 1) {
                                 step--;
                             }
 
-                            switch (direction) {
+                            switch (skillId) {
                                 case 0:
                                     stepY = step;
                                     stepX = offset;
@@ -259,9 +259,9 @@ public final class Pet extends Creature {
 
                             // A step with no x part is dropped a third of the time, so the pet
                             // idles more often.
-                            if (stepX == 0 && Utils.randomBelow(3) == 0) {
+                            if (stepX == 0 && Resources.random(3) == 0) {
                                 moveTimer = 0;
-                                state = 0;
+                                behaviorState = 0;
                                 stepX = 0;
                                 stepY = 0;
                                 animState = 0;
@@ -269,18 +269,18 @@ public final class Pet extends Creature {
 
                             // Only left or right can follow, so wandering uses side-facing
                             // sprites.
-                            if (stepX > 0) direction = 3;
-                            else direction = 2;
+                            if (stepX > 0) skillId = 3;
+                            else skillId = 2;
 
                             facing = (byte) (stepY > 0 ? 1 : 0);
                             flip = (byte) (stepX > 0 ? 0 : 2);
                             flip = 0;
-                            if (direction == 3) {
+                            if (skillId == 3) {
                                 flip = 2;
-                            } else if (direction != 2) {
-                                if (direction == 0) {
+                            } else if (skillId != 2) {
+                                if (skillId == 0) {
                                     facing = 0;
-                                } else if (direction == 1) {
+                                } else if (skillId == 1) {
                                     facing = 1;
                                 }
                             }
@@ -290,43 +290,43 @@ public final class Pet extends Creature {
 
                     if (owner != null) {
                         if (owner.getMode() == 1
-                                && FixedMath.distance(x, y, targetX, targetY) > 40) {
-                            state = 1;
+                                && MathUtil.distance(x, y, targetX, targetY) > 40) {
+                            behaviorState = 1;
                         }
 
                         if (owner.getMode() == 0
-                                && FixedMath.distance(x, y, targetX, targetY) > sightRange << 1) {
-                            state = 3;
+                                && MathUtil.distance(x, y, targetX, targetY) > sightRange << 1) {
+                            behaviorState = 3;
                         }
 
-                    } else if ((distance = FixedMath.distance(x, y, GameCanvas.screen.player.x, GameCanvas.screen.player.y)) < 80 && distance > 40 && Utils.randomBelow(6) == 0) {
-                        state = 6;
+                    } else if ((distance = MathUtil.distance(x, y, GameCanvas.world.player.x, GameCanvas.world.player.y)) < 80 && distance > 40 && Resources.random(6) == 0) {
+                        behaviorState = 6;
                     }
                     break;
                 case 1:
                     animState = 2;
-                    moveSpeed = owner.getSpeed();
+                    moveSpeed = owner.getTier();
                     wandering = 1;
                     if (pathPoints.size() <= 0) {
                         idleCounter++;
                         if (idleCounter > 20)
-                            state = 0;
+                            behaviorState = 0;
                     }
                     // A trail point is dropped each time the owner moves more than 40 from the
                     // last one, and the pet walks them in order.
-                    if (FixedMath.distance(lastX, lastY, targetX, targetY) > 40) {
-                        PathPoint point = new PathPoint(targetX, targetY);
+                    if (MathUtil.distance(lastX, lastY, targetX, targetY) > 40) {
+                        EffectPoint point = new EffectPoint(targetX, targetY);
                         lastX = targetX;
                         lastY = targetY;
                         pathPoints.addElement(point);
-                    } else if (FixedMath.distance(x, y, homeX, homeY) < 40) {
+                    } else if (MathUtil.distance(x, y, homeX, homeY) < 40) {
                         pathPoints.removeAllElements();
-                        state = 4;
+                        behaviorState = 4;
                     }
                     if (pathPoints.size() > 0) {
                         if (pathPoints.elementAt(0) == null) break;
-                        goalX = ((PathPoint) pathPoints.elementAt(0)).x;
-                        goalY = ((PathPoint) pathPoints.elementAt(0)).y;
+                        goalX = ((EffectPoint) pathPoints.elementAt(0)).x;
+                        goalY = ((EffectPoint) pathPoints.elementAt(0)).y;
                         updateFacing(goalX, goalY);
                         moveTowardGoal();
                     }
@@ -338,17 +338,17 @@ public final class Pet extends Creature {
                         if (waitTicks > 6) {
                             waitTicks = 0;
                             engaged = false;
-                            state = 4;
+                            behaviorState = 4;
                         }
                         break;
                     }
-                    if ((target = (GameObject) targets.elementAt(0)) == null) {
-                        state = 1;
+                    if ((target = (Actor) targets.elementAt(0)) == null) {
+                        behaviorState = 1;
                         break;
                     }
                     // Chases until within chaseRange of the first target; a target with no HP left
                     // counts as reached.
-                    if (FixedMath.distance(x + speed, y + speed, target.x, target.y) > chaseRange && !engaged && target.getHp() > 0) {
+                    if (MathUtil.distance(x + tier, y + tier, target.x, target.y) > chaseRange && !engaged && target.getHp() > 0) {
                         goalX = target.x;
                         goalY = target.y;
                         updateFacing(goalX, goalY);
@@ -375,24 +375,24 @@ public final class Pet extends Creature {
                     }
                     waitTicks = 0;
                     engaged = false;
-                    state = 4;
+                    behaviorState = 4;
 
                     for (int i = 0; i < targets.size(); ++i) {
-                        if ((target = (GameObject) targets.elementAt(i)) != null) {
-                            GameCanvas.screen.showFloatingText(hitDamages[i] + "", 0, target.x, target.y - 15, 1, -2);
+                        if ((target = (Actor) targets.elementAt(i)) != null) {
+                            GameCanvas.world.addFloatingText(hitDamages[i] + "", 0, target.x, target.y - 15, 1, -2);
                             target.applyStun(hitStuns[i]);
-                            target.showHitEffect(attackPower, target.x, target.y, 0L, false, false, false, 0, (byte) 0, (byte) 0);
+                            target.addStatus(attackPower, target.x, target.y, 0L, false, false, false, 0, (byte) 0, (byte) 0);
                         }
                     }
                     break;
                 case 3:
-                    moveSpeed = owner.getSpeed();
+                    moveSpeed = owner.getTier();
                     goalX = owner.x;
                     goalY = owner.y;
                     updateFacing(goalX, goalY);
                     moveTowardGoal();
-                    if (FixedMath.distance(x, y, homeX, homeY) < 40 && owner.getMode() != 2) {
-                        state = 0;
+                    if (MathUtil.distance(x, y, homeX, homeY) < 40 && owner.getMode() != 2) {
+                        behaviorState = 0;
                     }
                     animState = 2;
                     break;
@@ -404,11 +404,11 @@ public final class Pet extends Creature {
                     if (owner != null) {
                         if (owner.getMode() == 0) {
                             pathPoints.removeAllElements();
-                            state = 0;
+                            behaviorState = 0;
                         } else if (owner.getMode() == 1
-                                && FixedMath.distance(x, y, homeX, homeY) > 40) {
+                                && MathUtil.distance(x, y, homeX, homeY) > 40) {
                             pathPoints.removeAllElements();
-                            state = 1;
+                            behaviorState = 1;
                         }
                     }
                     break;
@@ -416,12 +416,12 @@ public final class Pet extends Creature {
                     moveSpeed = 3;
                     // Switches to trail-following at once; state 0 wins if the player is already
                     // within 40.
-                    state = 1;
-                    goalX = GameCanvas.screen.player.x;
-                    goalY = GameCanvas.screen.player.y;
+                    behaviorState = 1;
+                    goalX = GameCanvas.world.player.x;
+                    goalY = GameCanvas.world.player.y;
                     moveTowardGoal();
-                    if (FixedMath.distance(x, y, goalX, goalY) < 40) {
-                        state = 0;
+                    if (MathUtil.distance(x, y, goalX, goalY) < 40) {
+                        behaviorState = 0;
                     }
             }
             // Anger fades by 3 a tick outside contact and never drops below zero.
@@ -434,26 +434,26 @@ public final class Pet extends Creature {
                 animFrame = (byte) ((animFrame + 1) % 3);
             }
             // Wander steps keep going in other states but are held while attacking.
-            if (state != 2) {
+            if (behaviorState != 2) {
                 x += stepX;
                 y += stepY;
             }
 
-            SpriteAnimation animation;
-            if ((animation = (SpriteAnimation) spriteTable.get("" + typeId)) != null) {
+            EffectData animation;
+            if ((animation = (EffectData) spriteTable.get("" + typeId)) != null) {
                 byte tableState = animState;
-                if (state == 2 && engaged)
+                if (behaviorState == 2 && engaged)
                     tableState = 3;
                 // Frame index wraps on the current row's length, so switching rows cannot index
                 // past its end.
-                animIndex = (byte) ((animIndex + 1) % animation.getTable(tableState, facing).frames.length);
+                animIndex = (byte) ((animIndex + 1) % animation.getTable(tableState, facing).data.length);
                 if (frameCount == 0)
-                    frameCount = animation.getTable(3, facing).frames.length;
+                    frameCount = animation.getTable(3, facing).data.length;
             }
             if (owner != null) {
                 // A trail point counts as reached within 10 units, and the next one becomes the
                 // goal.
-                if (FixedMath.distance(x, y, goalX, goalY) <= 10
+                if (MathUtil.distance(x, y, goalX, goalY) <= 10
                         && pathPoints.size() > 0) {
                     pathPoints.removeElementAt(0);
                 }
@@ -465,8 +465,8 @@ public final class Pet extends Creature {
                 targetY = owner.y;
             }
             moveTimer++;
-            if (state == lastState) return;
-            lastState = state;
+            if (behaviorState == lastState) return;
+            lastState = behaviorState;
             return;
         } catch (Exception e) {
             return;

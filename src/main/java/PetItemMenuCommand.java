@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
-final class PetItemMenuCommand extends MenuCommand {
+final class PetItemMenuCommand extends Button {
 	private final Item itemView;
 
-	 PetItemMenuCommand(PetScreen screen, String label, Action action, Item itemView)
+	 PetItemMenuCommand(InventoryPanel screen, String label, Action action, Item itemView)
 	 { super(label, action); this.itemView = itemView; }
 
 	         /**

@@ -1,7 +1,7 @@
 final class PetRefreshCommand implements Action {
-	private PetScreen screen;
+	private InventoryPanel screen;
 
-	 PetRefreshCommand(PetScreen screen)
+	 PetRefreshCommand(InventoryPanel screen)
 	{
 	 this.screen = screen;
 	}
@@ -11,8 +11,8 @@ final class PetRefreshCommand implements Action {
 	 */
 	public final void execute()
 	{
-	this.screen.hideMenu();
-	GameCanvas.world.controller.requestPlayerInfo((int)GameCanvas.world.player.id);
-	  screen.leftCommand = new MenuCommand("Xin chờ", new PetScreenWaitCommand(this));
+	this.screen.closeMenu();
+	GameCanvas.world.service.sendIntCode48((int)GameCanvas.world.player.id);
+	  screen.leftCommand = new Button("Xin chờ", new PetScreenWaitCommand(this));
 	}
 	}

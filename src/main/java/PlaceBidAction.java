@@ -11,9 +11,9 @@ final class PlaceBidAction implements Action {
 
 	public final void execute() {
 		// Reads the item at selectedIndex in the current tab's list. The index must be valid.
-		AuctionItem item = (AuctionItem) ((Vector) AuctionScreen.itemLists.elementAt(AuctionScreen.tabOf(this.parent.owner))).elementAt(this.parent.owner.selectedIndex);
+		MarketItem item = (MarketItem) ((Vector) AuctionScreen.itemLists.elementAt(AuctionScreen.tabOf(this.parent.owner))).elementAt(this.parent.owner.selectedIndex);
 		// Opens the price input dialog and makes it the current dialog.
-		GameCanvas.inputDialog.open("Nhập giá", new BidInputAction(this, item), 3, 10, true);
+		GameCanvas.inputDialog.show("Nhập giá", new BidInputAction(this, item), 3, 10, true);
 		GameCanvas.currentDialog = GameCanvas.inputDialog;
 	}
 }

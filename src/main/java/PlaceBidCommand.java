@@ -15,10 +15,10 @@ final class PlaceBidCommand implements Action {
     public final void execute() {
 	// Rechecks the selection, since it may have changed while the price was being entered.
 	if(dialog.owner.menu.market.selectedIndex>=0) {
-		Client.getInstance().sendOpcode62Six(
+		PacketSender.getInstance().sendOpcode62Six(
 			dialog.owner.menu.market.selectedIndex, 0, price);
 		// Closes the menus only after the bid is sent.
-		GameCanvas.closePopups();
+		GameCanvas.closeDialog();
 	}
     }
 }

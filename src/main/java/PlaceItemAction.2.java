@@ -1,13 +1,13 @@
 final class PlaceItemAction implements Action {
 
-	private InventoryScreen screen;
-	private final ItemStack itemStack;
+	private InventoryPanel screen;
+	private final InventoryItem itemStack;
 	private final int gridIndex;
 
 	/**
 	 * The index is a flat grid position, split into column and row by the screen's column count.
 	 */
-	PlaceItemAction(InventoryScreen screen, ItemStack itemStack, int index) {
+	PlaceItemAction(InventoryPanel screen, InventoryItem itemStack, int index) {
 		this.screen = screen;
 		this.itemStack = itemStack;
 		this.gridIndex = index;

@@ -1,7 +1,7 @@
 final class PlantTertiaryAction implements Action {
-    private Actor owner;
+    private GameScreen owner;
 
-    PlantTertiaryAction(Actor owner) {
+    PlantTertiaryAction(GameScreen owner) {
         super();
         this.owner = owner;
     }
@@ -10,7 +10,7 @@ final class PlantTertiaryAction implements Action {
         if (this.owner.selected != null) {
             Plant plant = (Plant) this.owner.selected;
             // Action byte 2 for the selected plant.
-            this.owner.net.sendByteByteCode59((byte) 2, (byte) plant.code);
+            this.owner.service.sendByteByteCode59((byte) 2, (byte) plant.code);
         }
 
     }

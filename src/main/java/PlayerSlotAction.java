@@ -1,8 +1,8 @@
 final class PlayerSlotAction implements Action {
-   private final Player item;
+   private final GameCharacter item;
    private final int slot;
 
-   PlayerSlotAction(GameMenu menu, Player player, int slotIndex) {
+   PlayerSlotAction(GameMenu menu, GameCharacter player, int slotIndex) {
       super();
       this.item = player;
       this.slot = slotIndex;
@@ -12,7 +12,7 @@ final class PlayerSlotAction implements Action {
     * The slot index is narrowed to a byte for the request.
     */
    public final void execute() {
-      Service service;
-      (service = Service.getInstance()).sendCode51(this.item.id, (byte)0, (byte)this.slot, (short)0);
+      PacketSender service;
+      (service = PacketSender.getInstance()).sendCode51(this.item.id, (byte)0, (byte)this.slot, (short)0);
    }
 }

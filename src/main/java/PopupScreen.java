@@ -11,7 +11,7 @@ public final class PopupScreen extends Screen {
    private int originY;
    private int width;
    private int height;
-   public PopupContent overlay;
+   public BaseView overlay;
    public int buttonState;
 
    public static PopupScreen getInstance() {
@@ -41,11 +41,11 @@ public final class PopupScreen extends Screen {
       this.leftCommand = new Button("Đóng", new ClosePopupAction(this));
   }
 
-   public final void update() {
+   public final void onExit() {
       // The underlying screen keeps running unless it is the main screen. previous must be set
       // before the first update.
-      if (this.previous != GameCanvas.mainScreen) {
-         this.previous.update();
+      if (this.previous != GameCanvas.world) {
+         this.previous.onExit();
       }
 
       if (this.overlay != null) {
@@ -64,11 +64,11 @@ public final class PopupScreen extends Screen {
       this.previous.paint(g);
       GameCanvas.resetClip(g);
       g.translate(this.originX, this.originY);
-      Gfx.drawFrame(g, 0, 0, this.width, this.height);
+      Resources.drawPanel(g, 0, 0, this.width, this.height);
       if (this.buttonState == 0) {
-         Fonts.title.drawString(g, this.title, this.width / 2, 3, 2);
+         Fonts.titleFont.drawString(g, this.title, this.width / 2, 3, 2);
       } else {
-         Fonts.highlight[0].drawString(g, this.title, this.width / 2, 6, 2);
+         Fonts.highlightFonts[0].drawString(g, this.title, this.width / 2, 6, 2);
       }
 
       if (this.overlay != null) {

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 // Sale price and bid price fields; keys 2 and 8 move the focus between them.
-final class PriceForm extends PanelContent
+final class PriceForm extends BaseView
 {
 
     private final InputField sellPriceField;
@@ -17,18 +17,18 @@ final class PriceForm extends PanelContent
     {
         // Keys 2 and 8 both toggle focus between the two fields, so with only two fields either
         // direction just swaps them. The input handler follows the focused field.
-        if(GameUi.isKeyPressed(2) || GameUi.isKeyPressed(8))
+        if(GameCanvas.isKeyPressed(2) || GameCanvas.isKeyPressed(8))
         {
             if(sellPriceField.focused)
             {
                 sellPriceField.focused = false;
                 bidPriceField.focused = true;
-                ScreenManager.getInstance().inputHandler = bidPriceField.inputHandler;
+                PopupScreen.getInstance().inputHandler = bidPriceField.text;
             } else
             {
                 sellPriceField.focused = true;
                 bidPriceField.focused = false;
-                ScreenManager.getInstance().inputHandler = sellPriceField.inputHandler;
+                PopupScreen.getInstance().inputHandler = sellPriceField.text;
             }
         }
         sellPriceField.update();
@@ -46,8 +46,8 @@ final class PriceForm extends PanelContent
 
     public final void paint(Graphics g)
     {
-        FontManager.defaultFont.drawString(g, "Gi\u00e1 b\u00e1n", 10, 26, 0);
-        FontManager.defaultFont.drawString(g, "Gi\u00e1 bid", 10, 61, 0);
+        Fonts.defaultFont.drawString(g, "Gi\u00e1 b\u00e1n", 10, 26, 0);
+        Fonts.defaultFont.drawString(g, "Gi\u00e1 bid", 10, 61, 0);
         sellPriceField.paint(g);
         // The clip is set before the bid field is painted and not restored afterwards, so later
         // drawing stays limited to 140 by 100.

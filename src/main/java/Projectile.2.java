@@ -21,8 +21,8 @@ public final class Projectile
         this.heading = heading;
         // Speed is 256 times the table value, and cos and sin are scaled so that shifting right by
         // 10 gives the velocity. Example: kind 1 gives speed 15360.
-        velocityX = (int)speed * FixedMath.cos(heading) >> 10;
-        velocityY = (int)speed * FixedMath.sin(heading) >> 10;
+        velocityX = (int)speed * MathUtil.cos(heading) >> 10;
+        velocityY = (int)speed * MathUtil.sin(heading) >> 10;
     }
 
     public final void initialize(int kindID, int posX, int posY, int dir, Actor target)
@@ -54,8 +54,8 @@ public final class Projectile
             kindID = 2;
         speed = (short)(256 * speedTable[kindID]);
         age = 0;
-        velocityX = (int)speed * FixedMath.cos(heading) >> 10;
-        velocityY = (int)speed * FixedMath.sin(heading) >> 10;
+        velocityX = (int)speed * MathUtil.cos(heading) >> 10;
+        velocityY = (int)speed * MathUtil.sin(heading) >> 10;
     }
 
     public final void step()
@@ -71,7 +71,7 @@ public final class Projectile
         age++;
         // Finishes when within 16 units on both axes, or after 60 ticks whether or not the target
         // was reached.
-        if(FixedMath.abs(screenPosX_diff) < 16 && FixedMath.abs(screenPosY_diff) < 16 || age > 60)
+        if(MathUtil.abs(screenPosX_diff) < 16 && MathUtil.abs(screenPosY_diff) < 16 || age > 60)
         {
             finished = true;
             return;
@@ -79,29 +79,29 @@ public final class Projectile
         // Turn toward the target if within 90 degrees or farther than 64 units
         int targetAngle;
         // 4096 is 64 squared, so this compares squared distance with no square root.
-        if(Math.abs((targetAngle = FixedMath.angle(screenPosX_diff, screenPosY_diff)) - heading) < 90 || screenPosX_diff * screenPosX_diff + screenPosY_diff * screenPosY_diff > 4096)
+        if(Math.abs((targetAngle = MathUtil.angle(screenPosX_diff, screenPosY_diff)) - heading) < 90 || screenPosX_diff * screenPosX_diff + screenPosY_diff * screenPosY_diff > 4096)
         {
             // Turn rate 15 degrees per tick
             if(Math.abs(targetAngle - heading) < 15)
                 heading = targetAngle;
             else if(targetAngle - heading >= 0 && targetAngle - heading < 180 || targetAngle - heading < -180)
-                heading = FixedMath.normalizeAngle(heading + 15);
+                heading = MathUtil.normalizeAngle(heading + 15);
             else
-                heading = FixedMath.normalizeAngle(heading - 15);
+                heading = MathUtil.normalizeAngle(heading - 15);
         }
         // Speed up to the cap unless the flag is set
         if(!accelerating && speed < 8192)
             speed += 1024;
-        velocityX = (int)speed * FixedMath.cos(heading) >> 10;
-        velocityY = (int)speed * FixedMath.sin(heading) >> 10;
+        velocityX = (int)speed * MathUtil.cos(heading) >> 10;
+        velocityY = (int)speed * MathUtil.sin(heading) >> 10;
         // Position update
         screenPosX_diff = screenPosX_diff + velocityX >> 10;
         posX += screenPosX_diff;
         screenPosY_diff = screenPosY_diff + velocityY >> 10;
         posY += screenPosY_diff;
         // Sprite direction from the movement step
-        direction = DirectionTable.findSegment(FixedMath.angle(screenPosX_diff, -screenPosY_diff));
-        dirX = DirectionTable.FRAME_SEQUENCE[direction];
-        dirY = DirectionTable.FRAME_OFFSETS[direction];
+        direction = SkillProjectile.findSegment(MathUtil.angle(screenPosX_diff, -screenPosY_diff));
+        dirX = SkillProjectile.FRAME_SEQUENCE[direction];
+        dirY = SkillProjectile.FRAME_OFFSETS[direction];
     }
 }

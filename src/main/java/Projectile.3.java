@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Projectile extends Effect {
+public final class Projectile extends SkillEffect {
   private int speed;
   private int dx;
   private int dy;
@@ -16,7 +16,7 @@ public final class Projectile extends Effect {
   private Actor target;
   private int frameX;
   private int frameY;
-  private SpriteEffect effect;
+  private Class_SparkleEffect effect;
   private int frame;
   private boolean finished;
 
@@ -31,17 +31,17 @@ public final class Projectile extends Effect {
     this.y = source.y - 54;
     this.targetX = victim.x;
     this.targetY = victim.y;
-    this.angle = FastMath.atan2(this.x - victim.x, victim.y - (victim.size >> 1) - this.y);
+    this.angle = MathUtil.angle(this.x - victim.x, victim.y - (victim.height >> 1) - this.y);
     this.speed = 24;
     // Speed 24 is scaled by the cosine and sine, which are fixed-point values over 1024; the shift
     // divides them back.
-    this.dx = this.speed * FastMath.cos(this.angle) >> 10;
-    this.dy = this.speed * FastMath.sin(this.angle) >> 10;
-    this.targetSize = victim.size;
+    this.dx = this.speed * MathUtil.cos(this.angle) >> 10;
+    this.dy = this.speed * MathUtil.sin(this.angle) >> 10;
+    this.targetSize = victim.height;
     // Kinds below 6 also put a sprite marker at the target, using variant 1 for kind 3.
     if (type < 6) {
-      this.effect = new SpriteEffect(this.targetX, this.targetY, type == 3 ? 1 : 0, 0, 0, 0, false, false);
-      EffectManager.frontEffects.addElement(this.effect);
+      this.effect = new Class_SparkleEffect(this.targetX, this.targetY, type == 3 ? 1 : 0, 0, 0, 0, false, false);
+      EffectList.frontEffects.addElement(this.effect);
     }
     this.y = source.y - 31;
     if (source.skillId == 2) {
@@ -51,20 +51,20 @@ public final class Projectile extends Effect {
     }
     // The sprite frame and flip come from the direction toward the target's middle and are chosen
     // once, not per tick.
-    int segment = EffectData.findSegment(FastMath.atan2(victim.x - this.x, -(victim.y + (victim.size >> 1) - this.y)));
-    this.frameX = EffectData.FRAME_SEQUENCE[segment];
-    this.frameY = EffectData.FRAME_OFFSETS[segment];
+    int segment = SkillProjectile.findSegment(MathUtil.angle(victim.x - this.x, -(victim.y + (victim.height >> 1) - this.y)));
+    this.frameX = SkillProjectile.FRAME_SEQUENCE[segment];
+    this.frameY = SkillProjectile.FRAME_OFFSETS[segment];
   }
 
   public final void draw(Graphics g) {
     if (!this.finished) {
       // Kinds 6 and 7 draw no body; after the hit, a 27-pixel impact frame is drawn at the target.
-      if (GameUtil.getEffectImage(this.kind) != null && this.kind != 6 && this.kind != 7) {
-        g.drawRegion(GameUtil.getEffectImage(this.kind), 0, this.frameX * EffectData.EFFECT_SIZES[1][this.kind], EffectData.EFFECT_SIZES[0][this.kind], EffectData.EFFECT_SIZES[1][this.kind],
+      if (Resources.getEffectImage(this.kind) != null && this.kind != 6 && this.kind != 7) {
+        g.drawRegion(Resources.getEffectImage(this.kind), 0, this.frameX * SkillProjectile.EFFECT_SIZES[1][this.kind], SkillProjectile.EFFECT_SIZES[0][this.kind], SkillProjectile.EFFECT_SIZES[1][this.kind],
             this.frameY, this.x, this.y, 3);
       }
-    } else if (GameUtil.getImage(38) != null) {
-      g.drawRegion(GameUtil.getImage(38), 0, this.frame * 27, 27, 27, 0, this.targetX, this.targetY, 33);
+    } else if (Resources.getImage(38) != null) {
+      g.drawRegion(Resources.getImage(38), 0, this.frame * 27, 27, 27, 0, this.targetX, this.targetY, 33);
     }
   }
 
@@ -85,22 +85,22 @@ public final class Projectile extends Effect {
     }
     this.deltaX = this.targetX - this.x;
     this.deltaY = this.targetY - (this.targetSize >> 1) - this.y;
-    this.angle = FastMath.atan2(this.deltaX, this.deltaY);
-    this.dx = this.speed * FastMath.cos(this.angle) >> 10;
-    this.dy = this.speed * FastMath.sin(this.angle) >> 10;
+    this.angle = MathUtil.angle(this.deltaX, this.deltaY);
+    this.dx = this.speed * MathUtil.cos(this.angle) >> 10;
+    this.dy = this.speed * MathUtil.sin(this.angle) >> 10;
     this.x += this.dx;
     this.y += this.dy;
     if (!this.finished) {
       if (this.kind < 6) {
         // Leaves a trail behind it while in flight.
-        EffectManager.addBackEffect(this.x, this.y, this.kind == 3 ? 8 : 6);
+        EffectList.addBackEffect(this.x, this.y, this.kind == 3 ? 8 : 6);
       } else if (this.kind == 6) {
-        EffectManager.addBackEffect(this.x, this.y, 46);
+        EffectList.addBackEffect(this.x, this.y, 46);
       }
     }
     // Hit when a 40-pixel box around the projectile overlaps the target's size box centred on its
     // position.
-    if (GameUtil.intersects(this.x - 20, this.x + 20, this.targetX - this.targetSize / 2, this.targetX + this.targetSize / 2, this.y - 20, this.y + 20, this.targetY - this.targetSize / 2,
+    if (Resources.intersects(this.x - 20, this.x + 20, this.targetX - this.targetSize / 2, this.targetX + this.targetSize / 2, this.y - 20, this.y + 20, this.targetY - this.targetSize / 2,
         this.targetY + this.targetSize / 2)) {
       // Hit effects run once, since finished is set right after.
       if (!this.finished) {
@@ -110,12 +110,12 @@ public final class Projectile extends Effect {
           spawnEffect(this.target, 2, 0, 28);
           spawnEffect(this.target, 3, 0, 32);
         } else if (this.kind < 6) {
-          EffectManager.addBackEffect(this.targetX, this.targetY - 10, 30);
-          if (GameCanvas.screen.activeEffects.contains(this)) {
-            GameCanvas.screen.activeEffects.removeElement(this);
+          EffectList.addBackEffect(this.targetX, this.targetY - 10, 30);
+          if (GameCanvas.world.overlayEffects.contains(this)) {
+            GameCanvas.world.overlayEffects.removeElement(this);
           }
-          if (GameScreen.effects.contains(this)) {
-            GameScreen.effects.removeElement(this);
+          if (GameScreen.projectiles.contains(this)) {
+            GameScreen.projectiles.removeElement(this);
           }
           this.target.startFall();
           spawnEffect(this.target, 0, 1, 40);
@@ -123,11 +123,11 @@ public final class Projectile extends Effect {
           spawnEffect(this.target, 2, 1, 40);
           spawnEffect(this.target, 3, 1, 40);
         } else if (this.kind == 6) {
-          if (GameCanvas.screen.activeEffects.contains(this)) {
-            GameCanvas.screen.activeEffects.removeElement(this);
+          if (GameCanvas.world.overlayEffects.contains(this)) {
+            GameCanvas.world.overlayEffects.removeElement(this);
           }
-          if (GameScreen.effects.contains(this)) {
-            GameScreen.effects.removeElement(this);
+          if (GameScreen.projectiles.contains(this)) {
+            GameScreen.projectiles.removeElement(this);
           }
           this.target.startFall();
         }
@@ -138,11 +138,11 @@ public final class Projectile extends Effect {
     if (this.finished && GameCanvas.tick % 2 == 0) {
       ++this.frame;
       if (this.frame > 4) {
-        if (GameCanvas.screen.activeEffects.contains(this)) {
-          GameCanvas.screen.activeEffects.removeElement(this);
+        if (GameCanvas.world.overlayEffects.contains(this)) {
+          GameCanvas.world.overlayEffects.removeElement(this);
         }
-        if (GameScreen.effects.contains(this)) {
-          GameScreen.effects.removeElement(this);
+        if (GameScreen.projectiles.contains(this)) {
+          GameScreen.projectiles.removeElement(this);
         }
         // Resetting finished and frame leaves the object ready for reuse once it is removed from
         // both lists.
@@ -154,6 +154,6 @@ public final class Projectile extends Effect {
 
   private static void spawnEffect(Actor actor, int slot, int variant, int size) {
     ParticleEffect particle = new ParticleEffect(actor, slot, variant, size);
-    EffectManager.backEffects.addElement(particle);
+    EffectList.backEffects.addElement(particle);
   }
 }

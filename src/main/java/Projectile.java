@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Projectile that flies with a shadow track and, on a miss, lies on the ground for a short time.
  */
-public final class Projectile extends ProjectileBase {
+public final class Projectile extends SkillEffect {
    private byte effectIndex = 6;
    private byte frameIndex;
    private byte speed;
@@ -27,17 +27,17 @@ public final class Projectile extends ProjectileBase {
    public final void update() {
       // Fixed-point trig is scaled by 1024, so shifting right by 10 gives pixels; y is negated
       // because screen y grows downward.
-      int dx = this.speed * FixedMath.cos(this.angle) >> 10;
-      int dy = -(this.speed * FixedMath.sin(this.angle)) >> 10;
+      int dx = this.speed * MathUtil.cos(this.angle) >> 10;
+      int dy = -(this.speed * MathUtil.sin(this.angle)) >> 10;
       this.x = (short)(this.x + dx);
       this.y = (short)(this.y + dy);
-      dx = this.speed * FixedMath.cos(this.shadowAngle) >> 10;
-      dy = -(this.speed * FixedMath.sin(this.shadowAngle)) >> 10;
+      dx = this.speed * MathUtil.cos(this.shadowAngle) >> 10;
+      dy = -(this.speed * MathUtil.sin(this.shadowAngle)) >> 10;
       this.shadowX = (short)(this.shadowX + dx);
       this.shadowY = (short)(this.shadowY + dy);
       // Arrival means coming within twice the speed, so a step can't jump over the target;
       // groundTimer == 0 stops this check from firing again.
-      if (this.groundTimer == 0 && FixedMath.distance(this.targetX, this.targetY, this.x, this.y) <= this.speed << 1) {
+      if (this.groundTimer == 0 && MathUtil.distance(this.targetX, this.targetY, this.x, this.y) <= this.speed << 1) {
          this.x = this.shadowX = this.targetX;
          this.y = this.shadowY = this.targetY;
          this.speed = 0;
@@ -51,11 +51,11 @@ public final class Projectile extends ProjectileBase {
                GameCanvas.world.addFloatingText("-" + this.damage, 0, this.x, this.y - 15, 1, -2);
             }
 
-            EffectManager.addBackEffect(this.x, this.y - 20, 12);
+            EffectList.addBackEffect(this.x, this.y - 20, 12);
          }
 
          GameScreen.projectiles.removeElement(this);
-      } else if (FixedMath.distance(this.targetX, this.targetY, this.x, this.y) > 1000) {
+      } else if (MathUtil.distance(this.targetX, this.targetY, this.x, this.y) > 1000) {
          GameScreen.projectiles.removeElement(this);
       }
 
@@ -77,10 +77,10 @@ public final class Projectile extends ProjectileBase {
             g.drawRegion(
                image,
                0,
-               EffectTables.FRAME_SEQUENCE[this.frameIndex] * EffectTables.EFFECT_SIZES[1][this.effectIndex],
-               EffectTables.EFFECT_SIZES[0][this.effectIndex],
-               EffectTables.EFFECT_SIZES[1][this.effectIndex],
-               EffectTables.FRAME_OFFSETS[this.frameIndex],
+               SkillProjectile.FRAME_SEQUENCE[this.frameIndex] * SkillProjectile.EFFECT_SIZES[1][this.effectIndex],
+               SkillProjectile.EFFECT_SIZES[0][this.effectIndex],
+               SkillProjectile.EFFECT_SIZES[1][this.effectIndex],
+               SkillProjectile.FRAME_OFFSETS[this.frameIndex],
                this.x,
                this.y,
                3
@@ -101,13 +101,13 @@ public final class Projectile extends ProjectileBase {
       this.targetX = (short)targetX;
       this.targetY = (short)targetY;
       this.shadowY = (short)(y1 + 30);
-      this.frameIndex = (byte)EffectTables.findSegment(FixedMath.angle(dx, -dy));
-      this.angle = (short)FixedMath.angle(targetX - x1, -(targetY - y1));
-      this.shadowAngle = (short)FixedMath.angle(targetX - this.shadowX, -(targetY - this.shadowY));
+      this.frameIndex = (byte)SkillProjectile.findSegment(MathUtil.angle(dx, -dy));
+      this.angle = (short)MathUtil.angle(targetX - x1, -(targetY - y1));
+      this.shadowAngle = (short)MathUtil.angle(targetX - this.shadowX, -(targetY - this.shadowY));
    }
 
    @Override
-   public final void spawn(int x, int y, int targetX, int targetY, byte speed, Entity source, Entity target) {
+   public final void spawn(int x, int y, int targetX, int targetY, byte speed, Actor source, Actor target) {
    }
 
    @Override

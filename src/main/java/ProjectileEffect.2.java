@@ -17,22 +17,22 @@ public final class ProjectileEffect extends Effect {
    private int delay;
    private boolean visible;
    private short imageIndex;
-   private Combatant target = null;
+   private Actor target = null;
 
    /**
     * The projectile starts 30 pixels below y, rises to 60 above y, then flies from there to the
     * target.
     */
-   public ProjectileEffect(int x, int y, int toX, int toY, Combatant target, int delay) {
+   public ProjectileEffect(int x, int y, int toX, int toY, Actor target, int delay) {
       this.target = target;
-      this.posX = x;
-      this.posY = y + 30;
+      this.x = x;
+      this.y = y + 30;
       this.targetX = toX;
       this.targetY = toY;
       this.imageId = 15;
       this.startY = y - 60;
       this.delay = delay;
-      this.dx = this.targetX - this.posX;
+      this.dx = this.targetX - this.x;
       this.dy = this.targetY - this.startY;
       // one path step per 20 pixels of distance, at least two
       int steps;
@@ -48,7 +48,7 @@ public final class ProjectileEffect extends Effect {
       for(int i = 0; i < steps; ++i) {
          // The points run from the start up to one step short of the target; the target itself is
          // written into the last slot on arrival.
-         this.pathX[i] = this.posX + i * this.dx / steps;
+         this.pathX[i] = this.x + i * this.dx / steps;
          this.pathY[i] = this.startY + i * this.dy / steps;
       }
 
@@ -60,15 +60,15 @@ public final class ProjectileEffect extends Effect {
          Image image;
          // The rising image is drawn only before the start height is reached, alternating between
          // its top and bottom halves.
-         if(this.posY > this.startY && (image = ImageCache.getImage(this.imageIndex)) != null) {
-            g.drawRegion(image, 0, this.frameCol * image.getHeight() / 2, image.getWidth(), image.getHeight() / 2, 0, this.posX, this.posY, 3);
+         if(this.y > this.startY && (image = Resources.getImage(this.imageIndex)) != null) {
+            g.drawRegion(image, 0, this.frameCol * image.getHeight() / 2, image.getWidth(), image.getHeight() / 2, 0, this.x, this.y, 3);
          }
 
          Image effectImage;
-         if(this.visible && (effectImage = ImageCache.getEffectImage(this.imageId)) != null) {
+         if(this.visible && (effectImage = Resources.getEffectImage(this.imageId)) != null) {
             // EffectConfig row 1 gives the frame height and row 0 the width; frameRow cycles
             // through three frames.
-            g.drawRegion(effectImage, 0, this.frameRow * EffectConfig.EFFECT_SIZES[1][this.imageId], EffectConfig.EFFECT_SIZES[0][this.imageId], EffectConfig.EFFECT_SIZES[1][this.imageId], 0, this.pathX[this.pathIndex], this.pathY[this.pathIndex], 3);
+            g.drawRegion(effectImage, 0, this.frameRow * SkillProjectile.EFFECT_SIZES[1][this.imageId], SkillProjectile.EFFECT_SIZES[0][this.imageId], SkillProjectile.EFFECT_SIZES[1][this.imageId], 0, this.pathX[this.pathIndex], this.pathY[this.pathIndex], 3);
          }
       }
 
@@ -83,17 +83,17 @@ public final class ProjectileEffect extends Effect {
 
       // rise to the start height first, then travel along the path to the target
       if(this.delay < 0) {
-         if(this.posY > this.startY) {
-            this.posY -= 10;
+         if(this.y > this.startY) {
+            this.y -= 10;
          }
 
          // flightTicks stops counting at 7, so the back effect at tick 2 fires only once.
-         if(this.posY <= this.startY && this.flightTicks <= 6) {
+         if(this.y <= this.startY && this.flightTicks <= 6) {
             ++this.flightTicks;
          }
 
          if(this.flightTicks == 2) {
-            EffectLayer.addBackEffect(this.posX, this.posY, 54);
+            EffectList.addBackEffect(this.x, this.y, 54);
          }
 
          if(this.flightTicks >= 6 && !this.visible) {
@@ -111,14 +111,14 @@ public final class ProjectileEffect extends Effect {
             this.pathIndex = this.pathX.length - 1;
             this.pathX[this.pathIndex] = this.targetX;
             this.pathY[this.pathIndex] = this.targetY;
-            EffectLayer.addFrontEffect(this.targetX, this.targetY, 53);
+            EffectList.addFrontEffect(this.targetX, this.targetY, 53);
             this.finished = true;
 
-            if (this.target != null && this.target.dataEffTargets != 0 && this.target.dataEffTargets != 2000000) {
-               int damage = this.target.dataEffTargets;
-               GameScreen.floatText.showText("-" + damage, 0,
-                       this.target.posX,
-                       this.target.posY + this.target.heightRange - 15,
+            if (this.target != null && this.target.targetX != 0 && this.target.targetX != 2000000) {
+               int damage = this.target.targetX;
+               GameCanvas.world.addFloatingText("-" + damage, 0,
+                       this.target.x,
+                       this.target.y + this.target.rangeValue - 15,
                        1, -2);
             }
          }

@@ -6,10 +6,10 @@ public final class ProjectileEffect extends Effect {
 	private int dx, dy;
 	private int step;
 	private int targetX, targetY;
-	private Combatant target = null;
+	private Actor target = null;
 
 	public ProjectileEffect(int startX, int startY, int targetX, int targetY,
-			Combatant target) {
+			Actor target) {
 		this.target = target;
 		x = startX;
 		y = startY;
@@ -18,7 +18,7 @@ public final class ProjectileEffect extends Effect {
 		dx = targetX - x;
 		dy = targetY - y;
 	// The result of this call is discarded.
-	MathUtil.computeAngle( dx , dy );
+	MathUtil.angle( dx , dy );
 
 		// One point per 30 pixels of Manhattan distance, and never fewer than 2. For dx=90 and
 		// dy=-60 there are 5 points, 18 pixels apart in x.
@@ -35,10 +35,10 @@ public final class ProjectileEffect extends Effect {
 	}
 
 	private static void spawnTrailPoint(int x, int y, int effectId) {
-		EffectManager.addFrontEffect(new Effect(x, y, effectId));
+		EffectList.addFrontEffect(new Effect(x, y, effectId));
 	}
 
-	public final void run() {
+	public final void update() {
 		if (step >= 1) {
 			// No trail on the first call, which starts at step 0.
 			spawnTrailPoint( xs[step] + 3 ,  ys[step] + 15  , 52 );
@@ -59,7 +59,7 @@ public final class ProjectileEffect extends Effect {
 			// Shows no damage text when the value is 0 or 2000000.
 			if (target != null && target.targetX != 0
 					&& target.targetX != 2000000) {
-				GameCanvas.gameScreen.addFloatingText("-" + target.targetX, 0, target.x,
+				GameCanvas.world.addFloatingText("-" + target.targetX, 0, target.x,
 						target.y + target.rangeValue - 15, 1, -2);
 			}
 		}

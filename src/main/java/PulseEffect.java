@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Map effect that plays a fixed eight-step frame sequence, one step every two ticks.
  */
-public final class PulseEffect extends MapEffect {
+public final class PulseEffect extends Effect {
    private int frame;
    private int ticks;
    private static byte[] sizes = new byte[]{15};
@@ -16,10 +16,10 @@ public final class PulseEffect extends MapEffect {
       this.sequenceIndex = 0;
    }
 
-   public final void render(Graphics g) {
+   public final void draw(Graphics g) {
       // Frames are stacked vertically, so the sequence value times the frame height gives the
       // source y.
-      Resources.drawFrame(g, sizes[this.sequenceIndex], 0, sequences[this.sequenceIndex][this.frame] * ImageInfo.heights[sizes[this.sequenceIndex]], ImageInfo.widths[sizes[this.sequenceIndex]], ImageInfo.heights[sizes[this.sequenceIndex]], this.x, this.y, 33);
+      Resources.drawFrame(g, sizes[this.sequenceIndex], 0, sequences[this.sequenceIndex][this.frame] * SkillProjectile.EFFECT_SIZES[1][sizes[this.sequenceIndex]], SkillProjectile.EFFECT_SIZES[0][sizes[this.sequenceIndex]], SkillProjectile.EFFECT_SIZES[1][sizes[this.sequenceIndex]], this.x, this.y, 33);
    }
 
    public final void update() {
@@ -29,7 +29,7 @@ public final class PulseEffect extends MapEffect {
          if (this.frame >= sequences[this.sequenceIndex].length) {
             this.frame = 0;
             // The flag is set once a full sequence has played, then playback loops.
-            this.active = true;
+            this.finished = true;
          }
       }
 

@@ -8,6 +8,6 @@ final class PutInBagAction implements Action {
 
 	public final void execute() {
 		// Sends the owner's current selectedIndex at the time of execution.
-		GameService.getInstance().sendOpcode62Four(this.parent.owner.selectedIndex);
+		PacketSender.getInstance().sendOpcode62Four(this.parent.owner.selectedIndex);
 	}
 }

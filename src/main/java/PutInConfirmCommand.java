@@ -10,7 +10,7 @@ final class PutInConfirmCommand implements Action {
     */
    @Override
    public final void execute() {
-      this.command.parent.screen.hud.panel.refresh();
+      this.command.menu.screen.rightCommand.action.execute();
       GameCanvas.closeDialog();
    }
 }

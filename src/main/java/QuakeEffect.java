@@ -10,7 +10,7 @@ public final class QuakeEffect extends Effect {
 	
 	private Vector units;
 	private int angle;
-	private Soul owner;
+	private GameCharacter owner;
 	private int direction;
 	private int tick;
 	private int waves;
@@ -19,22 +19,22 @@ public final class QuakeEffect extends Effect {
 	 * Enemies are marked linked 3 and souls linked 2; update sets both back to 0 when the effect
 	 * ends.
 	 */
-	public QuakeEffect(Vector units, Soul owner) {
+	public QuakeEffect(Vector units, GameCharacter owner) {
 		angle = 12;
 		direction = 1;
 		this.units = units;
 		angle = 12;
 		this.owner = owner;
 		for (int i = 0; i < units.size(); i++) {
-			Unit u = (Unit) units.elementAt(i);
-			if (u instanceof Enemy)
-				((Enemy) u).linked = 3;
-			else if (u instanceof Soul)
-				((Soul) u).linked = 2;
+			Actor u = (Actor) units.elementAt(i);
+			if (u instanceof Monster)
+				((Monster) u).behaviorState = 3;
+			else if (u instanceof GameCharacter)
+				((GameCharacter) u).actState = 2;
 		}
 	}
 
-	public final void render(Graphics g) {
+	public final void draw(Graphics g) {
 	}
 
 	public final void update() {
@@ -53,16 +53,16 @@ public final class QuakeEffect extends Effect {
 		// update still applies the offset below.
 		if (direction == -1 && angle == 11) {
 			for (int i = 0; i < units.size(); i++) {
-				Unit u = (Unit) units.elementAt(i);
-				if (u instanceof Enemy)
-					((Enemy) u).linked = 0;
-				else if (u instanceof Soul)
-					((Soul) u).linked = 0;
+				Actor u = (Actor) units.elementAt(i);
+				if (u instanceof Monster)
+					((Monster) u).behaviorState = 0;
+				else if (u instanceof GameCharacter)
+					((GameCharacter) u).actState = 0;
 			}
-			EffectManager.backEffects.removeElement(this);
+			EffectList.backEffects.removeElement(this);
 		}
 		for (int i = 0; i < units.size(); i++) {
-			Unit u = (Unit) units.elementAt(i);
+			Actor u = (Actor) units.elementAt(i);
 			u.rangeValue = u.rangeValue - angle * direction;
 		}
 		if (angle == 0 && direction == 1) {
@@ -71,8 +71,8 @@ public final class QuakeEffect extends Effect {
 			if (tick % 3 == 0) {
 				if (waves <= 3)
 					for (int i = 0; i < units.size(); i++) {
-						Unit u = (Unit) units.elementAt(i);
-						HitManager.addHitTo(0, owner, u, owner.posX, owner.posY - 15,
+						Actor u = (Actor) units.elementAt(i);
+						GameScreen.spawnHit(0, owner, u, owner.x, owner.y - 15,
 								owner.damageDealt, owner.resultFlag, 1);
 					}
 				waves++;

@@ -18,7 +18,7 @@ final class QuantityInputAction implements Action {
       try {
          String input;
          int amount;
-         if (!(input = GameCanvas.inputDialog.textField.getText()).equals("")
+         if (!(input = GameCanvas.inputDialog.panel.getText()).equals("")
                && (amount = Integer.parseInt(input)) >= 0) {
             this.screen.applyPrice(this.item, this.slot, amount, true);
          }

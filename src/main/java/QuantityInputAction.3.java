@@ -8,12 +8,12 @@ final class QuantityInputAction implements Action {
 
 	public final void execute() {
 		try {
-            int q = Integer.parseInt(GameCanvas.inputDialog.textField.getText());
+            int q = Integer.parseInt(GameCanvas.inputDialog.panel.getText());
             // Only 1 up to total minus used is sent. Any other number leaves the dialog open.
-            if ((q <= 0) || (q > GameData.stackItems[this.index].total - GameData.stackItems[this.index].used)) {
+            if ((q <= 0) || (q > GameCharacter.items[this.index].maxCount - GameCharacter.items[this.index].count)) {
                 return;
             }
-            GameCanvas.gameScreen.commands.sendItemAction((short)this.index, 1, q);
+            GameCanvas.world.service.sendConditionalShort((short)this.index, 1, q);
             GameCanvas.closeDialog();
         } catch (Exception exception){
         	// input that is not a number is ignored

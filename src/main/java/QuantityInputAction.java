@@ -14,10 +14,10 @@ final class QuantityInputAction implements Action {
         // Non-numeric text throws NumberFormatException, which is ignored.
         try {
             int quantity;
-            if((quantity = Integer.parseInt(GameCanvas.inputDialog.textField.getText())) > 0 && quantity <= Player.items[this.index].maxCount - Player.items[this.index].count) {
-                GameCanvas.gameScreen.service.sendItemAction((short)this.index, 1, quantity);
+            if((quantity = Integer.parseInt(GameCanvas.inputDialog.panel.getText())) > 0 && quantity <= GameCharacter.items[this.index].maxCount - GameCharacter.items[this.index].count) {
+                GameCanvas.world.service.sendConditionalShort((short)this.index, 1, quantity);
                 // The dialog closes only on valid input; otherwise it stays open for retry.
-                GameCanvas.closeInputDialog();
+                GameCanvas.closeDialog();
                 return;
             }
         } catch(Exception e) {

@@ -1,22 +1,22 @@
 public final class QuickAttackSkill
-  extends Skill
+  extends UnitBehavior
 {
-  public final void onTick(Hero r) {}
+  public final void onTick(Monster r) {}
   
   /**
    * Frames 0 to 8 step through sprite frames 4 to 7, two frames each; frame 8 ends the attack and
    * resets its counters.
    */
-  public final void setIdle(Mob mob)
+  public final void setIdle(GameCharacter mob)
   {
     super.setIdle(mob);
     
-    if (mob.liveState == 0) {
+    if (mob.behaviorState == 0) {
       return;
     }
     if (mob.animFrame == 8)
     {
-      mob.liveState = 0;
+      mob.behaviorState = 0;
       mob.animFrame = 0;
       mob.spriteFrame = 0;
     }
@@ -43,7 +43,7 @@ public final class QuickAttackSkill
     
     // The hit lands at frame 3, 15 pixels above the mob, with projectile type 0.
     if (mob.animFrame == 3) {
-      ProjectileSpawner.spawn((byte)0, mob, mob.owner, mob.x, mob.y - 15, mob.damageDealt, mob.resultFlag, 0);
+      GameScreen.spawnHit((byte)0, mob, mob.owner, mob.x, mob.y - 15, mob.damageDealt, mob.resultFlag, 0);
     }
     mob.animFrame = ((byte)(mob.animFrame + 1));
   }

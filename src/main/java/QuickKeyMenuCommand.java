@@ -3,7 +3,7 @@ import java.util.Vector;
 final class QuickKeyMenuCommand implements Action {
 	private final int screenId;
 
-	QuickKeyMenuCommand(InventoryScreen screen, int screenId) {
+	QuickKeyMenuCommand(InventoryPanel screen, int screenId) {
 	this.screenId = screenId;
 	}
 
@@ -12,9 +12,9 @@ final class QuickKeyMenuCommand implements Action {
 
 	for (int i = 0; i < 2; i++) {
 	// Offers keys 7 and 9, as i * 2 + 7 for i = 0 and 1.
-	items.addElement(new MenuCommand(new StringBuffer().append("Phím số ").append(7 + i * 2).toString(), new SetQuickKeyCommand(this, i, this.screenId)));
+	items.addElement(new Button(new StringBuffer().append("Phím số ").append(7 + i * 2).toString(), new SetQuickKeyCommand(this, i, this.screenId)));
 	}
 
-	GameCanvas.menu.show(items, 2);
+	GameCanvas.menu.setItems(items, 2);
 	}
 	}

@@ -5,7 +5,7 @@ final class QuickSlotAction implements Action {
    private final boolean checked;
 
 
-   QuickSlotAction(CharacterScreen screen, int slot, int choice, boolean checked) {
+   QuickSlotAction(GameMenu screen, int slot, int choice, boolean checked) {
       this.slot = slot;
       this.choice = choice;
       this.checked = checked;
@@ -13,7 +13,7 @@ final class QuickSlotAction implements Action {
 
    public final void execute() {
       // The choice is saved to the record store right after the slot in the active tab changes.
-      Player.grid[EffectManager.tabIndex][this.slot].select(this.choice, this.checked);
-      QuickSlotStore.saveQuickSlots();
+      GameCharacter.quickSlots[RecordStorage.quickSlotPage][this.slot].setItem(this.choice, this.checked);
+      RecordStorage.saveQuickSlots();
    }
 }

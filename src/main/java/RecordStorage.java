@@ -103,7 +103,7 @@ public final class RecordStorage {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(buffer);
 		try {
-			out.writeUTF(Game.world.player.name);
+			out.writeUTF(GameCanvas.world.player.name);
 			int i = 0;
 			while (i < Player.quickSlots.length) {
 				int j = 0;

@@ -1,7 +1,7 @@
 final class RefineAction implements Action {
-    private Actor target;
+    private GameScreen target;
 
-    RefineAction(Actor target) {
+    RefineAction(GameScreen target) {
         super();
         this.target = target;
     }
@@ -9,10 +9,10 @@ final class RefineAction implements Action {
     public final void execute() {
         // The request goes out only if PlayerInfo.hasSpecialSkill is true; otherwise the player
         // only gets a message.
-        if (PlayerInfo.hasSpecialSkill()) {
-            this.target.net.sendZeroCode71(0);
+        if (GameCharacter.hasSpecialSkill()) {
+            this.target.service.sendZeroCode71(0);
         } else {
-            GameUi.showMessage("Bạn chưa có nguyên tố để luyện, hãy đến nhà lão Địa chủ mua rồi quay lại đây.");
+            GameCanvas.showMessage("Bạn chưa có nguyên tố để luyện, hãy đến nhà lão Địa chủ mua rồi quay lại đây.");
         }
 
     }

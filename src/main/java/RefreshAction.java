@@ -1,9 +1,9 @@
 final class RefreshAction implements Action {
 
-   private CharacterScreen screen;
+   private GameMenu screen;
 
 
-   RefreshAction(CharacterScreen screen) {
+   RefreshAction(GameMenu screen) {
       this.screen = screen;
    }
 

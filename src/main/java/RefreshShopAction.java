@@ -2,9 +2,9 @@
  * Menu action that reloads the shop contents.
  */
 final class RefreshShopAction implements Action {
-	private ShopScreen owner;
+	private InventoryPanel owner;
 
-	RefreshShopAction(ShopScreen screen) {
+	RefreshShopAction(InventoryPanel screen) {
 		owner = screen;
 	}
 

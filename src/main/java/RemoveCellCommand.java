@@ -1,9 +1,9 @@
 final class RemoveCellCommand
 implements Action {
-    private SlotPanel panel;
+    private ActionPanel panel;
     private final GridCell cell;
     
-    RemoveCellCommand(final SlotPanel panel, final GridCell cell) {
+    RemoveCellCommand(final ActionPanel panel, final GridCell cell) {
         this.panel = panel;
         this.cell = cell;
     }

@@ -8,10 +8,10 @@ final class RemovePlayerAction implements Action {
    public final void execute() {
       // An empty list shows a message instead of asking for confirmation.
       if(this.screen.playerList.size() == 0) {
-         Game.showMessage("Danh sách trống");
+         GameCanvas.showMessage("Danh sách trống");
       } else {
          // The confirm action holds this object so it can reach the screen.
-         Game.showConfirm("Bạn có muốn xóa người này không ?", new ConfirmRemovePlayerAction(this));
+         GameCanvas.showConfirm("Bạn có muốn xóa người này không ?", new ConfirmRemovePlayerAction(this));
       }
 
    }

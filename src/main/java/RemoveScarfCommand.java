@@ -1,5 +1,5 @@
 final class RemoveScarfCommand implements Action {
-	 RemoveScarfCommand(InventoryScreen screen)
+	 RemoveScarfCommand(InventoryPanel screen)
 	{
 	}
 

@@ -1,22 +1,22 @@
 final class RepairAction implements Action {
-    final ForgeMenuHandler parent;
+    final RepairMenuAction parent;
 
 
-    RepairAction(ForgeMenuHandler parent) {
+    RepairAction(RepairMenuAction parent) {
         this.parent = parent;
     }
 
 
     public final void execute() {
         // Checks the fee before confirming; the confirm step subtracts the same fee again.
-        if(this.parent.menu.player.money < this.parent.menu.player.getFee(2))
+        if(this.parent.menu.player.money < this.parent.menu.player.getTotalPower(2))
         {
             GameCanvas.showMessage("Hết tiền");
         }
         else
         {
             // The dialog shows the fee and currency and routes to confirm or cancel.
-            GameCanvas.showConfirm("Phí sửa chữa là " + this.parent.menu.player.getFee(2) + " " + GameData.currencyName, new ConfirmRepairAction(this), new CancelRepairAction(this));
+            GameCanvas.showConfirm("Phí sửa chữa là " + this.parent.menu.player.getTotalPower(2) + " " + Resources.currency, new ConfirmRepairAction(this), new CancelRepairAction(this));
         }
     }
 }

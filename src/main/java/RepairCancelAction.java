@@ -6,6 +6,6 @@ final class RepairCancelAction implements Action {
    * Dismisses the dialog by clearing it and does nothing else.
    */
   public final void execute() {
-    GameCanvas.dialog = null;
+    GameCanvas.currentDialog = null;
   }
 }

@@ -6,9 +6,9 @@ final class RepairConfirmAction implements Action {
   }
 
   public final void execute() {
-    PlayerInfo player;
-    (player = this.owner.owner.menu.player).money -= this.owner.owner.menu.player.getRepairCost(1);
-    this.owner.owner.menu.itemPanel.refresh(0);
-    GameCanvas.hideDialog();
+    GameCharacter player;
+    (player = this.owner.owner.menu.player).money -= this.owner.owner.menu.player.getTotalPower(1);
+    this.owner.owner.menu.service.sendPaidService(0);
+    GameCanvas.closeDialog();
   }
 }

@@ -13,9 +13,9 @@ final class RepairMenuAction implements Action {
    */
   public final void execute() {
     Vector items;
-    (items = new Vector()).addElement(new MenuItem("Vũ khí", new RepairWeaponAction(this)));
-    items.addElement(new MenuItem("Quần áo", new RepairClothesAction(this)));
-    items.addElement(new MenuItem("Tất cả", new RepairAllAction(this)));
-    GameCanvas.popupMenu.open(items, 3);
+    (items = new Vector()).addElement(new Button("Vũ khí", new RepairWeaponAction(this)));
+    items.addElement(new Button("Quần áo", new RepairClothesAction(this)));
+    items.addElement(new Button("Tất cả", new RepairAction(this)));
+    GameCanvas.menu.setItems(items, 3);
   }
 }

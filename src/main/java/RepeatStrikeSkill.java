@@ -2,7 +2,7 @@
  * Splits one attack into several hits, replaying the strike frames until the per-level hit count
  * has landed.
  */
-public final class RepeatStrikeSkill extends Skill {
+public final class RepeatStrikeSkill extends UnitBehavior {
 
     private int level;
     private int mode = 0;
@@ -12,30 +12,30 @@ public final class RepeatStrikeSkill extends Skill {
     public RepeatStrikeSkill(int id) {
     }
 
-    public final void setLevel(int newLevel) {
+    public final void onFrame(int newLevel) {
         this.level = newLevel;
     }
 
-    public final int getHitCount() {
+    public final int getSpeed() {
         // Caches the per-level hit count as the damage divisor; update() reads it, so this must
         // run before the attack plays or each hit deals full damage.
-        this.divisor = (byte) Skill.levelRanges[this.level];
-        return Skill.levelRanges[this.level];
+        this.divisor = (byte) UnitBehavior.levelRanges[this.level];
+        return UnitBehavior.levelRanges[this.level];
     }
 
-    public final void update(Fighter unit) {
-        super.update(unit);
-        if (unit.state != 0) {
+    public final void setIdle(GameCharacter unit) {
+        super.setIdle(unit);
+        if (unit.behaviorState != 0) {
             // Frame 15 is reached only after the last hit stops the replay loop, so the counter
             // resets for the next attack.
             if (unit.animFrame == 15) hitCount = 0;
-            Skill.animateSlash(unit);
+            UnitBehavior.animateSlash(unit);
 
             if (unit.animFrame == 10) {
                 if (mode == 0) {
                     // Damage is split evenly across hits, e.g. 900 damage at divisor 3 gives 300
                     // per hit; the value 2000000 is passed through undivided.
-                    World.spawnHit(0, unit, unit.target,
+                    GameScreen.spawnHit(0, unit, unit.owner,
                             unit.x, unit.y - 15,
                             unit.damageDealt != 2000000 ? unit.damageDealt / divisor : unit.damageDealt,
                             unit.resultFlag, 2);
@@ -47,20 +47,20 @@ public final class RepeatStrikeSkill extends Skill {
                     byte offset = 0;
                     // Facing 3 launches the projectile 10 pixels to one side, any other facing 10
                     // pixels to the other.
-                    if (unit.facing == 3) offset = 10;
+                    if (unit.skillId == 3) offset = 10;
                     else offset = -10;
-                    GameCanvas.screen.launchProjectile(unit, unit.target, offset, -22,
-                            unit.facing,
+                    GameCanvas.world.fireProjectile(unit, unit.owner, offset, -22,
+                            unit.skillId,
                             unit.damageDealt != 2000000 ? unit.damageDealt / divisor : unit.damageDealt, 1);
 
-                    Effects.addBackEffect(unit.target.x, unit.target.y - 15, 32);
-                    Effects.addBackEffect(unit.target.x, unit.target.y - 10, 9);
+                    EffectList.addBackEffect(unit.owner.x, unit.owner.y - 15, 32);
+                    EffectList.addBackEffect(unit.owner.x, unit.owner.y - 10, 9);
                 }
             }
             unit.animFrame++;
         }
     }
 
-    public final void onTick(Zone zoneClip) {
+    public final void onTick(Monster zoneClip) {
     }
 }

@@ -6,7 +6,7 @@ final class RequestEntryAction implements Action {
    }
 
    public final void execute() {
-      GameService service = GameService.getInstance();
+      PacketSender service = PacketSender.getInstance();
       // The id of the selected entry is written as a short into a message of type -53.
       short entryId = ((RequestEntry)this.screen.entries.elementAt(PlayerListScreen.selectedIndex)).id;
       Message message = new Message((byte)-53);

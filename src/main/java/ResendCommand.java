@@ -11,7 +11,7 @@ implements Action {
      * dialog.
      */
     public final void execute() {
-        Network.getInstance().sendShortByteStringByte(this.screen.account.accountId, (byte) -1, "", 1);
-        GameUi.pendingDialog = null;
+        PacketSender.getInstance().sendShortByteStringByte(this.screen.account.accountId, (byte) -1, "", 1);
+        GameCanvas.currentDialog = null;
     }
 }

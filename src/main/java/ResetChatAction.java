@@ -9,8 +9,8 @@ final class ResetChatAction implements Action {
     * Starts travel, then resets every piece of chat state so the dialog reopens empty.
     */
    public final void execute() {
-      Game.gameScreen.travel.start((byte)2, (byte)100);
-      Game.resetDialogs();
+      GameCanvas.world.service.sendBytePairOptional((byte)2, (byte)100);
+      GameCanvas.resetDialogs();
       ChatDialog.setScroll(this.menu.dialog, 0);
       ChatDialog.setTyping(this.menu.dialog, false);
       ChatDialog.setExpanded(this.menu.dialog, false);

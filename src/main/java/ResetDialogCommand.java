@@ -7,6 +7,6 @@ implements Action {
      * Closes the pending dialog and sends nothing to the server.
      */
     public final void execute() {
-        GameUi.pendingDialog = null;
+        GameCanvas.currentDialog = null;
     }
 }

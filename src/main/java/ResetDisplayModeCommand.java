@@ -3,16 +3,16 @@
  */
 final class ResetDisplayModeCommand implements Action {
 
-    private GameWorld game;
+    private SettingsScreen game;
 
-    ResetDisplayModeCommand(GameWorld game) {
+    ResetDisplayModeCommand(SettingsScreen game) {
         this.game = game;
     }
 
     @Override
     public final void execute() {
-        GameWorld.displayMode = 0;
-        GameCanvas.screen.redraw = true;
+        GameScreen.displayMode = 0;
+        GameCanvas.world.redraw = true;
         game.menu.select(0);
         GameCanvas.closeDialog();
     }

@@ -9,7 +9,7 @@ final class ResetListAction implements Action {
 
     public final void execute() {
         // A null list is sent with mode 0.
-        NetworkClient.getInstance().sendModeList(0, (Vector)null);
+        PacketSender.getInstance().sendModeList(0, (Vector)null);
         GameCanvas.closeDialog();
     }
 }

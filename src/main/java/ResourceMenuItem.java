@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-final class ResourceMenuItem extends MenuItem {
+final class ResourceMenuItem extends Button {
     private InventoryPanel panel;
     private final int index;
 
@@ -14,6 +14,6 @@ final class ResourceMenuItem extends MenuItem {
         // The index selects both the icon entry and the amount shown, so the two tables must line
         // up.
         Resources.drawIcon(g, ResourceType.icons[this.index].iconIndex, x, y, 3);
-        GameFont.fonts[3].drawText(g, String.valueOf(InventoryPanel.valueAt(this.index)), x + 8, y + 1, 1);
+        Fonts.fonts[3].drawString(g, String.valueOf(InventoryPanel.valueAt(this.index)), x + 8, y + 1, 1);
     }
 }

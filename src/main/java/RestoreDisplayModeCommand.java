@@ -3,16 +3,16 @@
  */
 final class RestoreDisplayModeCommand implements Action {
 
-    private GameWorld game;
+    private SettingsScreen game;
 
-    RestoreDisplayModeCommand(GameWorld game) {
+    RestoreDisplayModeCommand(SettingsScreen game) {
         this.game = game;
     }
 
     @Override
     public final void execute() {
-        GameWorld.displayMode = GameWorld.savedDisplayMode;
-        GameCanvas.screen.redraw = true;
+        GameScreen.displayMode = GameScreen.savedDisplayMode;
+        GameCanvas.world.redraw = true;
         // Resets the menu highlight to the first entry.
         game.menu.select(0);
         GameCanvas.closeDialog();

@@ -1,9 +1,9 @@
 final class ResultAction implements Action {
-    private Game game;
+    private GameScreen game;
     private final int index;
     private final byte[] payload;
 
-    ResultAction(Game game, int index, byte[] payload) {
+    ResultAction(GameScreen game, int index, byte[] payload) {
         this.game = game;
         this.index = index;
         this.payload = payload;

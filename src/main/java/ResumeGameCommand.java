@@ -9,14 +9,14 @@ final class ResumeGameCommand implements Action {
      * Re-enters the saved map only when a map or zone was recorded, where -1 means none.
      */
     public final void execute() {
-        GameCanvas.scene.clearTargets();
+        GameCanvas.world.clearTargets();
         this.owner.pendingAction = null;
         if (this.owner.savedMapId != -1 || this.owner.savedZoneId != -1) {
             this.owner.enterMap(this.owner.savedMapId);
             (new StringBuffer("KIEM TRA = ")).append(this.owner.savedMapId).toString();
         }
 
-        GameCanvas.scene.refresh();
+        GameCanvas.world.refresh();
         this.owner.camera.move(-500, 0, 0);
 
         try {

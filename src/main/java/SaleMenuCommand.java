@@ -5,26 +5,26 @@ import java.util.Vector;
  */
 final class SaleMenuCommand implements Action {
 
-    final Marketplace market; // reference to market
+    final AuctionScreen market; // reference to market
 
     /**
      * @param market marketplace screen
      */
-    SaleMenuCommand(Marketplace market) {
+    SaleMenuCommand(AuctionScreen market) {
 	this.market = market;
     }
 
     public final void execute() {
         // Turns off item selection while the popup is open.
-        market.selectionActive = false;
+        market.showingMenu = false;
 
 	// Menu
         final Vector items = new Vector();
-	items.addElement(new LabeledCommand("Mua",
+	items.addElement(new Button("Mua",
 		new BuyNowCommand(this)));
-	items.addElement(new LabeledCommand("Bid",
+	items.addElement(new Button("Bid",
 		new BidCommand(this)));
 	// Both options share this command so they can reach the same marketplace and selection.
-	GameCanvas.popupMenu.show(items, 0);
+	GameCanvas.menu.setItems(items, 0);
     }
 }

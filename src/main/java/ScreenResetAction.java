@@ -10,6 +10,6 @@ final class ScreenResetAction implements Action {
    */
   public final void execute() {
     this.screen.owner.panel.content.reset();
-    GameCanvas.hideMenu();
+    GameCanvas.closeMenu();
   }
 }

@@ -58,22 +58,22 @@ public final class Scroller {
 	}
 
 	// horizontal mode follows pointerX, otherwise pointerY
-	public final ListEvent update() {
+	public final Selection update() {
 		if (horizontal) {
 
 			int x = viewX;
 			int y = viewY;
 			int cx = contentLength;
 			int cy = viewLength;
-			if (MainCanvas.pressed) {
-				if (!dragging && MainCanvas.inRect(x, y, cx, cy)) {
+			if (GameCanvas.pointerDown) {
+				if (!dragging && GameCanvas.inRect(x, y, cx, cy)) {
 					// Filling the history with the press position makes the first move delta and
 					// the fling estimate start at zero.
 					for (int i = 0; i < touchHistory.length; i++) {
-						touchHistory[i] = MainCanvas.pointerX;
+						touchHistory[i] = GameCanvas.pointerX;
 					}
 
-					lastTouch = MainCanvas.pointerX;
+					lastTouch = GameCanvas.pointerX;
 					dragging = true;
 					snapIndex = -1;
 					// A touch that catches a running fling only stops it and selects nothing on
@@ -83,29 +83,29 @@ public final class Scroller {
 				} else if (dragging) {
 					dragFrames++;
 					// holding still long enough selects the item under the pointer
-					if (dragFrames > 5 && lastTouch == MainCanvas.pointerX
+					if (dragFrames > 5 && lastTouch == GameCanvas.pointerX
 							&& !wasFlinging) {
 						lastTouch = -1000;
 
 						if (columns > 1) {
 							// viewX and viewY are subtracted crosswise here: y from pointerX and x
 							// from pointerY.
-							cx = (targetX + MainCanvas.pointerX - y) / itemSize;
-							cy = (targetY + MainCanvas.pointerY - x) / itemSize;
+							cx = (targetX + GameCanvas.pointerX - y) / itemSize;
+							cy = (targetY + GameCanvas.pointerY - x) / itemSize;
 							snapIndex = cx * columns + cy;
 						} else {
-							snapIndex = (targetX + MainCanvas.pointerX - y) / itemSize;
+							snapIndex = (targetX + GameCanvas.pointerX - y) / itemSize;
 						}
 					}
 					// Any movement since the last frame cancels a hold selection.
-					if ((cx = MainCanvas.pointerX - touchHistory[0]) != 0
+					if ((cx = GameCanvas.pointerX - touchHistory[0]) != 0
 							&& snapIndex != -1) {
 						snapIndex = -1;
 					}
 					for (cy = touchHistory.length - 1; cy > 0; cy--) {
 						touchHistory[cy] = touchHistory[cy - 1];
 					}
-					touchHistory[0] = MainCanvas.pointerX;
+					touchHistory[0] = GameCanvas.pointerX;
 					// target is clamped to 0..maxX, but display follows the raw delta, so it can
 					// go past the ends.
 					targetX -= cx;
@@ -123,24 +123,24 @@ public final class Scroller {
 				}
 			}
 			boolean d = false;
-			if (MainCanvas.released && dragging) {
+			if (GameCanvas.pointerReleased && dragging) {
 				// A tap is a release within 20 pixels of both the last frame and the press point,
 				// and not a touch that stopped a fling.
-				int i = MainCanvas.pointerX - touchHistory[0];
-				MainCanvas.released = false;
+				int i = GameCanvas.pointerX - touchHistory[0];
+				GameCanvas.pointerReleased = false;
 				if (Math.abs(i) < 20
-						&& Math.abs(MainCanvas.pointerX - lastTouch) < 20
+						&& Math.abs(GameCanvas.pointerX - lastTouch) < 20
 						&& !wasFlinging) {
 					flingVelocity = 0;
 					targetX = displayX;
 					lastTouch = -1000;
 
 					if (columns > 1) {
-						y = (targetX + MainCanvas.pointerX - y) / itemSize;
-						x = (targetY + MainCanvas.pointerY - x) / itemSize;
+						y = (targetX + GameCanvas.pointerX - y) / itemSize;
+						x = (targetY + GameCanvas.pointerY - x) / itemSize;
 						snapIndex = y * columns + x;
 					} else {
-						snapIndex = (targetX + MainCanvas.pointerX - y) / itemSize;
+						snapIndex = (targetX + GameCanvas.pointerX - y) / itemSize;
 					}
 					dragFrames = 0;
 					d = true;
@@ -157,7 +157,7 @@ public final class Scroller {
 						// The sum telescopes to pointer minus the oldest history entry, the motion
 						// over the last three frames. It is clamped to ±10, so flingVelocity is at
 						// most ±1000, or 10 pixels per frame.
-						x = MainCanvas.pointerX - touchHistory[0]
+						x = GameCanvas.pointerX - touchHistory[0]
 								+ (touchHistory[0] - touchHistory[1]) + (touchHistory[1] - touchHistory[2]);
 						if (x > 10) {
 							n = 10;
@@ -171,11 +171,11 @@ public final class Scroller {
 				}
 				dragging = false;
 				dragFrames = 0;
-				MainCanvas.released = false;
+				GameCanvas.pointerReleased = false;
 			}
 			// index is -1 when nothing was picked. changed is true only on the release that picks
 			// it.
-			ListEvent event = new ListEvent();
+			Selection event = new Selection();
 			event.index = snapIndex;
 			event.changed = d;
 			event.active = dragging;
@@ -187,33 +187,33 @@ public final class Scroller {
 			int y = viewY;
 			int cx = contentLength;
 			int cy = viewLength;
-			if (MainCanvas.pressed) {
-				if (!dragging && MainCanvas.inRect(x, y, cx, cy)) {
+			if (GameCanvas.pointerDown) {
+				if (!dragging && GameCanvas.inRect(x, y, cx, cy)) {
 					for (int i = 0; i < touchHistory.length; i++) {
-						touchHistory[i] = MainCanvas.pointerY;
+						touchHistory[i] = GameCanvas.pointerY;
 					}
 
-					lastTouch = MainCanvas.pointerY;
+					lastTouch = GameCanvas.pointerY;
 					dragging = true;
 					snapIndex = -1;
 					wasFlinging = flingVelocity != 0;
 					flingVelocity = 0;
 				} else if (dragging) {
 					dragFrames++;
-					if (dragFrames > 5 && lastTouch == MainCanvas.pointerY
+					if (dragFrames > 5 && lastTouch == GameCanvas.pointerY
 							&& !wasFlinging) {
 						lastTouch = -1000;
 
-						snapIndex = (targetY + MainCanvas.pointerY - x) / itemSize;
+						snapIndex = (targetY + GameCanvas.pointerY - x) / itemSize;
 					}
-					if ((cx = MainCanvas.pointerY - touchHistory[0]) != 0
+					if ((cx = GameCanvas.pointerY - touchHistory[0]) != 0
 							&& snapIndex != -1) {
 						snapIndex = -1;
 					}
 					for (cy = touchHistory.length - 1; cy > 0; cy--) {
 						touchHistory[cy] = touchHistory[cy - 1];
 					}
-					touchHistory[0] = MainCanvas.pointerY;
+					touchHistory[0] = GameCanvas.pointerY;
 					targetY -= cx;
 					if (targetY < 0) {
 						targetY = 0;
@@ -228,16 +228,16 @@ public final class Scroller {
 				}
 			}
 			boolean d = false;
-			if (MainCanvas.released && dragging) {
-				int i = MainCanvas.pointerY - touchHistory[0];
-				MainCanvas.released = false;
+			if (GameCanvas.pointerReleased && dragging) {
+				int i = GameCanvas.pointerY - touchHistory[0];
+				GameCanvas.pointerReleased = false;
 				if (Math.abs(i) < 20
-						&& Math.abs(MainCanvas.pointerY - lastTouch) < 20
+						&& Math.abs(GameCanvas.pointerY - lastTouch) < 20
 						&& !wasFlinging) {
 					flingVelocity = 0;
 					targetY = displayY;
 					lastTouch = -1000;
-					snapIndex = (targetY + MainCanvas.pointerY - x) / itemSize;
+					snapIndex = (targetY + GameCanvas.pointerY - x) / itemSize;
 					dragFrames = 0;
 					d = true;
 				} else if (snapIndex != -1 && dragFrames > 5) {
@@ -250,7 +250,7 @@ public final class Scroller {
 						targetY = maxY;
 					} else {
 						byte n;
-						x = MainCanvas.pointerY - touchHistory[0]
+						x = GameCanvas.pointerY - touchHistory[0]
 								+ (touchHistory[0] - touchHistory[1]) + (touchHistory[1] - touchHistory[2]);
 						if (x > 10) {
 							n = 10;
@@ -264,9 +264,9 @@ public final class Scroller {
 				}
 				dragging = false;
 				dragFrames = 0;
-				MainCanvas.released = false;
+				GameCanvas.pointerReleased = false;
 			}
-			ListEvent event = new ListEvent();
+			Selection event = new Selection();
 			event.index = snapIndex;
 			event.changed = d;
 			event.active = dragging;
@@ -276,7 +276,7 @@ public final class Scroller {
 
 	public final void advance() {
 		// touched latches once true. Nothing here clears it, and reset does not either.
-		if (MainCanvas.inRect(viewX, viewY, contentLength, viewLength) && MainCanvas.isTapped() && !touched) {
+		if (GameCanvas.inRect(viewX, viewY, contentLength, viewLength) && GameCanvas.pointerReleased && !touched) {
 			touched = true;
 		}
 		if (flingVelocity != 0 && !dragging) {

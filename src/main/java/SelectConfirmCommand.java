@@ -10,10 +10,10 @@ final class SelectConfirmCommand implements Action {
      */
     public final void execute() {
         GameCanvas.showWaiting("Xin chờ..", true);
-        ServiceClient.getInstance().sendIntCode13(this.owner.options[this.owner.selected].itemId, 1);
-        GameCanvas.scene.player.headId = this.owner.previews[this.owner.selected].headId;
-        GameCanvas.scene.player.bodyId = this.owner.previews[this.owner.selected].bodyId;
-        GameCanvas.scene.player.legId = this.owner.previews[this.owner.selected].legId;
+        PacketSender.getInstance().sendCode13(this.owner.options[this.owner.selected].itemId, 1);
+        GameCanvas.world.player.headId = this.owner.previews[this.owner.selected].headId;
+        GameCanvas.world.player.bodyId = this.owner.previews[this.owner.selected].bodyId;
+        GameCanvas.world.player.shieldId = this.owner.previews[this.owner.selected].legId;
         PlayScreen.getInstance().enter();
         this.owner.previews = null;
         // Clearing the singleton makes the next selection screen start fresh.

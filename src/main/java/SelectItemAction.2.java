@@ -11,6 +11,6 @@ final class SelectItemAction implements Action
     
     @Override
     public final void execute() {
-        InputPanel.selectItem(this.panel, MainCanvas.menu.selectedIndex);
+        InputPanel.selectItem(this.panel, GameCanvas.menu.selected);
     }
 }

@@ -2,42 +2,42 @@ import java.util.Vector;
 
 final class SelectItemAction implements Action {
 
-   private CharacterScreen screen;
+   private GameMenu screen;
 
 
-   SelectItemAction(CharacterScreen screen) {
+   SelectItemAction(GameMenu screen) {
       this.screen = screen;
    }
 
    public final void execute() {
       // the first three columns list the equipment and the extra items, the other columns the bag or the storage
-      int index = this.screen.selectedIndex / this.screen.columns * 3 + this.screen.selectedIndex % this.screen.columns;
+      int index = this.screen.selected / this.screen.columns * 3 + this.screen.selected % this.screen.columns;
       Item item = null;
-      ItemEntry entry;
+      InventoryItem entry;
       // Columns 0 to 2 address equipment first and then extra items; an empty equipment slot does
       // nothing.
-      if(this.screen.selectedIndex % this.screen.columns < 3) {
-         if(index < this.screen.equipment.size()) {
-            item = (Item)this.screen.equipment.elementAt(index);
+      if(this.screen.selected % this.screen.columns < 3) {
+         if(index < GameCharacter.bagItems.size()) {
+            item = (Item)GameCharacter.bagItems.elementAt(index);
             if(item != null) {
                // The popup is anchored at the selected cell, shifted up by the current scroll
                // offset.
-               CharacterScreen.placeItem(this.screen, item, this.screen.placeMode, this.screen.selectedIndex % this.screen.columns * this.screen.cellWidth, this.screen.selectedIndex / this.screen.columns * this.screen.cellHeight - CharacterScreen.scrollOffset);
+               GameMenu.showItemDetail(this.screen, item, this.screen.detailTarget, this.screen.selected % this.screen.columns * this.screen.cellWidth, this.screen.selected / this.screen.columns * this.screen.cellHeight - GameMenu.scrollY);
                return;
             }
-         } else if(index < this.screen.equipment.size() + Player.extraItems.size()) {
+         } else if(index < GameCharacter.bagItems.size() + GameCharacter.stackItems.size()) {
             // Extra items are numbered after the equipment, so the equipment count is subtracted.
-            entry = (ItemEntry)Player.extraItems.elementAt(index - this.screen.equipment.size());
-            this.screen.place(entry.itemType, this.screen.selectedIndex % this.screen.columns * this.screen.cellWidth, this.screen.selectedIndex / this.screen.columns * this.screen.cellHeight - CharacterScreen.scrollOffset);
+            entry = (InventoryItem)GameCharacter.stackItems.elementAt(index - GameCharacter.bagItems.size());
+            this.screen.showStackDetail(entry.itemId, this.screen.selected % this.screen.columns * this.screen.cellWidth, this.screen.selected / this.screen.columns * this.screen.cellHeight - GameMenu.scrollY);
             return;
          }
       } else {
          Vector items;
          // Tab kind 22 shows the storage list; every other tab shows the bag.
-         if(CharacterScreen.tabKinds[CharacterScreen.tabIndex] == 22) {
-            items = Actor.storageItems;
+         if(GameMenu.tabs[GameMenu.tabIndex] == 22) {
+            items = GameCharacter.tradeList;
          } else {
-            items = this.screen.bagItems;
+            items = this.screen.shopItems;
          }
 
          item = null;
@@ -48,11 +48,11 @@ final class SelectItemAction implements Action {
             if(items.elementAt(index - 3) instanceof Item) {
                item = (Item)items.elementAt(index - 3);
             } else {
-               this.screen.place((ItemType)items.elementAt(index - 3), this.screen.selectedIndex % this.screen.columns * this.screen.cellWidth, this.screen.selectedIndex / this.screen.columns * this.screen.cellHeight - CharacterScreen.scrollOffset);
+               this.screen.showEntryDetail((ShopEntry)items.elementAt(index - 3), this.screen.selected % this.screen.columns * this.screen.cellWidth, this.screen.selected / this.screen.columns * this.screen.cellHeight - GameMenu.scrollY);
                return;
             }
 
-            CharacterScreen.placeItem(this.screen, item, this.screen.placeMode, this.screen.selectedIndex % this.screen.columns * this.screen.cellWidth, this.screen.selectedIndex / this.screen.columns * this.screen.cellHeight - CharacterScreen.scrollOffset);
+            GameMenu.showItemDetail(this.screen, item, this.screen.detailTarget, this.screen.selected % this.screen.columns * this.screen.cellWidth, this.screen.selected / this.screen.columns * this.screen.cellHeight - GameMenu.scrollY);
             return;
          }
       }

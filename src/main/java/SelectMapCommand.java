@@ -8,7 +8,7 @@ final class SelectMapCommand implements Action {
     private final String[] stageNames;
     private final short[] stageData;
 
-    SelectMapCommand(GameWorld game, short[] data, int index, String[] names) {
+    SelectMapCommand(GameScreen game, short[] data, int index, String[] names) {
         stageData = data;
         stageIndex = index;
         stageNames = names;
@@ -20,9 +20,9 @@ final class SelectMapCommand implements Action {
         // entries 6, 7 and 8.
         short second = stageData[stageIndex * 3 + 1];
         short third = stageData[stageIndex * 3 + 2];
-        NetworkService.getInstance().sendThreeShorts12(stageData[stageIndex * 3], second, third);
-        MapController.getInstance().enter();
-        GameResources.refresh();
-        GameWorld.mapName = stageNames[stageIndex];
+        PacketSender.getInstance().sendThreeShorts12(stageData[stageIndex * 3], second, third);
+        Class_WaitScreen.getInstance().enter();
+        Resources.resetImages();
+        GameScreen.mapName = stageNames[stageIndex];
     }
 }

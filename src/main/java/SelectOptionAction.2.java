@@ -11,6 +11,6 @@ final class SelectOptionAction implements Action
     
     @Override
     public final void execute() {
-        InputPanel.selectOption(this.panel, MainCanvas.menu.selectedIndex);
+        InputPanel.selectOption(this.panel, GameCanvas.menu.selected);
     }
 }

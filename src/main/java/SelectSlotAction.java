@@ -2,7 +2,7 @@ final class SelectSlotAction implements Action {
     private final int id;
     private final int slot;
 
-    SelectSlotAction(Actor owner, int id, int slot) {
+    SelectSlotAction(GameScreen owner, int id, int slot) {
         super();
         this.id = id;
         this.slot = slot;
@@ -10,7 +10,7 @@ final class SelectSlotAction implements Action {
 
     public final void execute() {
         // The server is told first, then the selected slot changes locally.
-        Network.getInstance().sendCodeByteByte23((short) this.id, this.slot);
+        PacketSender.getInstance().sendCodeByteByte23((short) this.id, this.slot);
         InventoryPanel.getInstance().selectedIndex = this.slot;
     }
 }

@@ -1,9 +1,9 @@
 final class SellItemAction implements Action {
-  private ShopScreen shop;
-  private final Item item;
+  private InventoryPanel shop;
+  private final InventoryItem item;
   private final int index;
 
-  SellItemAction(ShopScreen shop, Item item, int index) {
+  SellItemAction(InventoryPanel shop, InventoryItem item, int index) {
     this.shop = shop;
     this.item = item;
     this.index = index;
@@ -13,7 +13,7 @@ final class SellItemAction implements Action {
    * Sells with flag 0 and removes the row at once, so index must still point at this item.
    */
   public final void execute() {
-    RequestSender.getInstance().sellItem(this.item.typeId, (byte) 0);
+    PacketSender.getInstance().sellItem(this.item.typeId, (byte) 0);
     GameCanvas.showWaiting("Đang bán..", true);
     this.shop.items.removeElementAt(this.index);
   }

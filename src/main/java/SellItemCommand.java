@@ -1,9 +1,9 @@
 final class SellItemCommand implements Action {
-	private InventoryScreen screen;
+	private InventoryPanel screen;
 	private final Item item;
 	private final int index;
 
-	 SellItemCommand(InventoryScreen screen, Item item, int index)
+	 SellItemCommand(InventoryPanel screen, Item item, int index)
 	{
 	  this.screen = screen;
 	  this.item = item;
@@ -14,9 +14,9 @@ final class SellItemCommand implements Action {
 	 * The row is removed locally right after the request, without waiting for the server reply.
 	 */
 	public final void execute() {
-	  NetworkService.getInstance().sendByteCode77(this.item.id);
-	  GameCanvas.showProgress("Đang bán..", true);
+	  PacketSender.getInstance().sendByteCode77(this.item.id);
+	  GameCanvas.showWaiting("Đang bán..", true);
 
-	  this.screen.itemList.removeElementAt(this.index);
+	  this.screen.items.removeElementAt(this.index);
 	}
 	}

@@ -5,13 +5,13 @@ final class SendCodeAction implements Action {
 	/**
 	 * The controller argument is not kept; only the code is stored.
 	 */
-	SendCodeAction(BattleController temp, int confirmCode) {
+	SendCodeAction(GameScreen temp, int confirmCode) {
 		this.confirmCode = confirmCode;
 	}
 
 	public final void execute() {
 		// The code is narrowed to short, so values beyond 16 bits wrap.
-		NetClient.getInstance().sendCode23((short) confirmCode);
+		PacketSender.getInstance().sendCode23((short) confirmCode);
 
 	}
 }

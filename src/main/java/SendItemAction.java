@@ -9,7 +9,7 @@ final class SendItemAction implements Action {
 
 	private final String itemName;
 
-	SendItemAction(ItemScreen owner, int itemId, byte quantity, String itemName) {
+	SendItemAction(MessageHandler owner, int itemId, byte quantity, String itemName) {
 		this.itemId = itemId;
 		this.quantity = quantity;
 		this.itemName = itemName;
@@ -17,6 +17,6 @@ final class SendItemAction implements Action {
 
 	public final void execute() {
 		GameCanvas.closeDialog();
-		GameService.getInstance().sendShortByteStringByte(this.itemId, this.quantity, this.itemName, 0);
+		PacketSender.getInstance().sendShortByteStringByte(this.itemId, this.quantity, this.itemName, 0);
 	}
 }

@@ -7,9 +7,9 @@ final class SendMessageAction implements Action {
         String text;
         // Empty input sends nothing and shows no message, so cancelling with a blank box is
         // silent.
-        if (!(text = GameUi.textBox.input.text()).equals("")) {
-            GameUi.showMessage("Đã gửi tin");
-            Network.getInstance().sendStringOrInt(text, (byte) 0, 0);
+        if (!(text = GameCanvas.inputDialog.panel.getText()).equals("")) {
+            GameCanvas.showMessage("Đã gửi tin");
+            PacketSender.getInstance().sendStringOrInt(text, (byte) 0, 0);
         }
 
     }

@@ -14,8 +14,8 @@ final class SendRequestAction implements Action
     
     @Override
     public final void execute() {
-        GameService.getInstance().sendOpcode62Three(this.panel.target, this.option);
-        MainCanvas.closeDialog();
-        MainCanvas.showMessage("Xin chờ");
+        PacketSender.getInstance().sendOpcode62Three(this.panel.target, this.option);
+        GameCanvas.closeDialog();
+        GameCanvas.showMessage("Xin chờ");
     }
 }

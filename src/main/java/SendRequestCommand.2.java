@@ -15,6 +15,6 @@ final class SendRequestCommand implements Action {
    @Override
    public final void execute() {
       GameCanvas.closeDialog();
-      NetworkService.getInstance().sendShortByteStringByte(this.id, this.type, this.text, 1);
+      PacketSender.getInstance().sendShortByteStringByte(this.id, this.type, this.text, 1);
    }
 }

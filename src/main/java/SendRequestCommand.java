@@ -3,12 +3,12 @@
  */
 final class SendRequestCommand implements Action {
 
-    SendRequestCommand(GameWorld game) {
+    SendRequestCommand(SettingsScreen game) {
     }
 
     @Override
     public final void execute() {
-        NetworkService.getInstance().sendIntByte(6);
+        PacketSender.getInstance().sendIntByte(6);
         GameCanvas.closeDialog();
     }
 }

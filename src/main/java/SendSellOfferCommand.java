@@ -14,7 +14,7 @@ final class SendSellOfferCommand implements Action {
     @Override
     public final void execute() {
         // The first and last arguments are 0, with the item id and price in between.
-        NetworkService.getInstance().sendOpcode62Ints(0, item.id, price, 0);
+        PacketSender.getInstance().sendOpcode62Ints(0, item.id, price, 0);
         GameCanvas.showMessage("Đã gửi thông tin bán ");
     }
 }

@@ -12,6 +12,6 @@ final class SendSmsAction implements Action {
     * SmsSentAction or SmsFailedAction.
     */
    public final void execute() {
-      MidletSms.send(this, this.text, this.address);
+      GameMidlet.send(this, this.text, this.address);
    }
 }

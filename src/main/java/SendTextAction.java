@@ -13,13 +13,13 @@ final class SendTextAction implements Action
 
     public final void execute()
     {
-        String s = GameUi.inputDialog.panel.getText();
+        String s = GameCanvas.inputDialog.panel.getText();
         // An empty text is ignored and the dialog stays open.
         if(!s.equals(""))
         {
-            MessageSender.getInstance().sendStringCode16(s);
+            PacketSender.getInstance().sendStringCode16(s);
             ChatLog.addMessage(owner.screen.chatBox, s);
-            GameUi.closeDialog();
+            GameCanvas.closeDialog();
             owner.screen.chatBox.scrollOffset = 0;
             owner.screen.chatBox.state = 1;
         }

@@ -17,6 +17,6 @@ final class ServiceActionCommand implements Action {
    @Override
    public final void execute() {
       this.screen.service.sendAction(this.actionId, this.targetId, this.value);
-      GameCanvas.closeInput();
+      GameCanvas.closeDialog();
    }
 }

@@ -19,16 +19,16 @@ final class SetTradeValueCommand implements Action {
     public final void execute() {
         if (buyFlag) {
             // tradeSide is set for a moment so the matching slot row is updated, then reset to 0.
-            GameWorld.tradeSide = 1;
+            GameScreen.tradeSide = 1;
             stock.buyValues[slot] = amount;
         } else {
-            GameWorld.tradeSide = 0;
+            GameScreen.tradeSide = 0;
             stock.sellValues[slot] = amount;
         }
-        TradeSlot.slots[GameWorld.tradeSide][slot].setValue(amount, buyFlag);
+        TradeSlot.slots[GameScreen.tradeSide][slot].setValue(amount, buyFlag);
         TradeView.refresh();
         // This runs even after a buy, so tradeSide is always left at 0.
-        GameWorld.tradeSide = 0;
+        GameScreen.tradeSide = 0;
     }
 
 }

@@ -8,7 +8,7 @@ final class SettingsRequestCommand implements Action {
 
     @Override
     public final void execute() {
-        NetworkService.getInstance().sendIntByte(6);
+        PacketSender.getInstance().sendIntByte(6);
         GameCanvas.closeDialog();
     }
 }

@@ -4,9 +4,9 @@
  */
 final class ShopBackCommand implements Action {
 
-    private ShopScreen pt;
+    private AuctionScreen pt;
 
-    ShopBackCommand(ShopScreen pt) {
+    ShopBackCommand(AuctionScreen pt) {
         this.pt = pt;
     }
 

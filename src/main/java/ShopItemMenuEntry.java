@@ -3,10 +3,10 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Menu entry for a shop item, drawn as that item's icon.
  */
-final class ShopItemMenuEntry extends MenuEntry {
-	private final GameItem item;
+final class ShopItemMenuEntry extends Button {
+	private final SkillInfo item;
 
-	ShopItemMenuEntry(ShopScreen screen, String string, Action action, GameItem item) {
+	ShopItemMenuEntry(InventoryPanel screen, String string, Action action, SkillInfo item) {
 		super(string, action);
 		this.item = item;
 	}

@@ -5,9 +5,9 @@ import java.util.Vector;
  */
 final class ShopOptionsCommand implements Action {
 
-    private ShopScreen pt;
+    private AuctionScreen pt;
 
-    ShopOptionsCommand(ShopScreen pt) {
+    ShopOptionsCommand(AuctionScreen pt) {
         this.pt = pt;
     }
 
@@ -15,6 +15,6 @@ final class ShopOptionsCommand implements Action {
     public final void execute() {
         Vector vector = new Vector();
         pt.fillOptions(vector);
-        GameCanvas.optionMenu.open(vector, 0);
+        GameCanvas.menu.setItems(vector, 0);
     }
 }

@@ -1,8 +1,8 @@
 final class ShopSelectCommand
 implements Action {
-    final ShopMenu menu;
+    final NumberPickerDialog menu;
     
-    ShopSelectCommand(final ShopMenu menu) {
+    ShopSelectCommand(final NumberPickerDialog menu) {
         this.menu = menu;
     }
     
@@ -12,9 +12,9 @@ implements Action {
      */
     public final void execute() {
         if (this.menu.selected < 0 || this.menu.selected >= this.menu.labels.size()) {
-            GameUi.showMessage("Ch\u1ecdn sai. Vui l\u00f2ng ch\u1ecdn l\u1ea1i");
+            GameCanvas.showMessage("Ch\u1ecdn sai. Vui l\u00f2ng ch\u1ecdn l\u1ea1i");
             return;
         }
-        GameUi.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?", new ShopConfirmCommand(this));
+        GameCanvas.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?", new ShopConfirmCommand(this));
     }
 }

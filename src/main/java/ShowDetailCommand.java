@@ -3,9 +3,9 @@
  */
 final class ShowDetailCommand implements Action {
 
-    private ShopScreen pt;
+    private AuctionScreen pt;
 
-    ShowDetailCommand(ShopScreen pt) {
+    ShowDetailCommand(AuctionScreen pt) {
         this.pt = pt;
     }
 

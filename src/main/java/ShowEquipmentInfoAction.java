@@ -1,8 +1,8 @@
 final class ShowEquipmentInfoAction implements Action {
-	private ShopScreen owner;
-	private final Equipment entry;
+	private InventoryPanel owner;
+	private final Item entry;
 
-	ShowEquipmentInfoAction(ShopScreen screen, Equipment equipment) {
+	ShowEquipmentInfoAction(InventoryPanel screen, Item equipment) {
 		owner = screen;
 		entry = equipment;
 	}
@@ -10,7 +10,7 @@ final class ShowEquipmentInfoAction implements Action {
 	public final void execute() {
 		// Label position follows the selected cell in a grid of 18-pixel cells, e.g. index 7 with
 		// 5 columns gives (36, 18).
-		ShopScreen.showLabel(owner, entry.getDescription(), owner.selected % owner.columns
+		InventoryPanel.showPopup(owner, entry.getDescription(), owner.selectedIndex % owner.columns
 				* 18, owner.selected / owner.columns * 18);
 	}
 }

@@ -20,9 +20,9 @@ final class ShowInfoAction implements Action {
 		if (this.item instanceof Item) {
             InventoryPanel.showItemPopup(panel, (Item)this.item, panel.listMode, this.x, this.y);
         } else {
-            for (int i = 0, c = GameData.stackItems.length; i < c; i++) {
-                if (GameData.stackItems[i].typeId == ((StackItem)item).typeId) {
-                    InventoryPanel.showPopup(panel, InventoryPanel.describeStack(panel, i), this.x, this.y);
+            for (int i = 0, c = GameCharacter.items.length; i < c; i++) {
+                if (GameCharacter.items[i].typeId == ((InventoryItem)item).typeId) {
+                    InventoryPanel.showPopup(panel, InventoryPanel.describeSlot(panel, i), this.x, this.y);
                     return;
                 }
             }

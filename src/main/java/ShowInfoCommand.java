@@ -1,14 +1,14 @@
 final class ShowInfoCommand implements Action {
-	private InventoryScreen screen;
+	private InventoryPanel screen;
 
-	ShowInfoCommand(InventoryScreen screen) {
+	ShowInfoCommand(InventoryPanel screen) {
 	this.screen = screen;
 	}
 
 	public final void execute()
 	{
 	// Shows the character info in an 80 by 120 popup, then closes the dialog.
-	InventoryScreen.showPopup(this.screen, Item.formatText(InventoryScreen.character.info, "0"), 80, 120);
+	InventoryPanel.showPopup(this.screen, Item.formatLine(InventoryPanel.character.info, "0"), 80, 120);
 	GameCanvas.closeDialog();
 	}
 	}

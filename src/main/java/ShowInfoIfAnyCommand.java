@@ -1,16 +1,16 @@
 final class ShowInfoIfAnyCommand implements Action {
-	private InventoryScreen screen;
+	private InventoryPanel screen;
 
-	 ShowInfoIfAnyCommand(InventoryScreen screen)
+	 ShowInfoIfAnyCommand(InventoryPanel screen)
 	{
 	 this.screen = screen;
 	}
 
 	public final void execute() {
 	  // Shows the popup only when the character info is not empty.
-	  if (!InventoryScreen.character.info.equals(""))
+	  if (!InventoryPanel.character.info.equals(""))
 	  {
-	    InventoryScreen.showPopup(this.screen, Item.formatText(InventoryScreen.character.info, "0"), 80, 120);
+	    InventoryPanel.showPopup(this.screen, Item.formatLine(InventoryPanel.character.info, "0"), 80, 120);
 	  }
 	}
 	}

@@ -13,9 +13,9 @@ final class ShowItemDetailAction implements Action {
 	 * the cell's column times 18, minus the scroll offset.
 	 */
 	public final void execute() {
-		if (!item.detailRequested) {
-            item.detailRequested = true;
-            Network.getInstance().sendBytePair(item.id, GameCanvas.gameScreen.player.charId);
+		if (!item.infoLoaded) {
+            item.infoLoaded = true;
+            PacketSender.getInstance().sendBytePair(item.id, GameCanvas.world.player.id);
         } else {
             InventoryPanel.showPopup(panel, item.getDescription(false), panel.selectedIndex % panel.columns * 18 - InventoryPanel.scrollX, panel.popupY);
         }

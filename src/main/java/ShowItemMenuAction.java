@@ -1,14 +1,14 @@
 final class ShowItemMenuAction implements Action {
 
-   private ShopScreen screen;
-   private final ItemIcon item;
+   private InventoryPanel screen;
+   private final Item item;
    private final int index;
 
 
    /**
     * Count is the item's position in the grid, read row-major.
     */
-   ShowItemMenuAction(ShopScreen grid, ItemIcon item, int count) {
+   ShowItemMenuAction(InventoryPanel grid, Item item, int count) {
       this.screen = grid;
       this.item = item;
       this.index = count;
@@ -20,7 +20,7 @@ final class ShowItemMenuAction implements Action {
     */
    public final void execute() {
       // Grid cells are 18 pixels wide and high
-      ShopScreen.showItemMenu(this.screen, this.item, this.screen.itemMenu, this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
+      InventoryPanel.showItemPopup(this.screen, this.item, this.screen.listMode, this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
    }
 
 

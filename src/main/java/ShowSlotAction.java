@@ -1,9 +1,9 @@
 final class ShowSlotAction implements Action {
-  private ShopScreen shop;
+  private InventoryPanel shop;
   private final int typeId;
   private final int slot;
 
-  ShowSlotAction(ShopScreen shop, int typeId, int slot) {
+  ShowSlotAction(InventoryPanel shop, int typeId, int slot) {
     this.shop = shop;
     this.typeId = typeId;
     this.slot = slot;
@@ -11,6 +11,6 @@ final class ShowSlotAction implements Action {
 
   public final void execute() {
     // Slot position in an 18-pixel grid with the shop's column count.
-    ShopScreen.showItemAt(this.shop, ShopScreen.findItem(this.typeId), this.slot % this.shop.columns * 18, this.slot / this.shop.columns * 18);
+    InventoryPanel.showItemAt(this.shop, InventoryPanel.findItem(this.typeId), this.slot % this.shop.columns * 18, this.slot / this.shop.columns * 18);
   }
 }

@@ -27,30 +27,30 @@ public final class SimpleMonster extends Monster {
 
       if (Resources.monsterSprites[this.typeId] != null) {
          // Frame values 0–3 pick a sheet row; 4–7 reuse the same rows mirrored.
-         byte frame = Monster.frameTable[Resources.monsterSprites[this.typeId].frameSet][this.direction][this.animState];
+         byte frame = Monster.frameTable[Resources.monsterSprites[this.typeId].kind][this.skillId][this.animState];
          g.drawImage(Resources.shadowImage, this.x, this.y, 3);
          int i;
-         if (this.backEffects != null) {
-            for (i = 0; i < this.backEffects.size(); i++) {
-               ((EntityEffect)this.backEffects.elementAt(i)).draw(g, this.x, this.y);
+         if (this.debuffs != null) {
+            for (i = 0; i < this.debuffs.size(); i++) {
+               ((SpriteEffect)this.debuffs.elementAt(i)).draw(g, this.x, this.y);
             }
          }
 
          // Frame 5, for example, gives row 1 and TRANSFORMS[1], which is the mirrored transform.
          g.drawRegion(
-            Resources.monsterSprites[this.typeId].image,
+            Resources.monsterSprites[this.typeId].sprite,
             0,
             frame % 4 * Resources.monsterSprites[this.typeId].frameHeight,
             Resources.monsterSprites[this.typeId].frameWidth,
             Resources.monsterSprites[this.typeId].frameHeight,
             TRANSFORMS[frame / 4],
-            this.x - Resources.monsterSprites[this.typeId].anchorX + this.shakeX,
-            this.y - Resources.monsterSprites[this.typeId].anchorY + this.knockbackVelocity + this.shakeY,
+            this.x - Resources.monsterSprites[this.typeId].offsetX + this.shakeX,
+            this.y - Resources.monsterSprites[this.typeId].offsetY + this.knockbackVelocity + this.shakeY,
             0
          );
-         if (this.frontEffects != null) {
-            for (i = 0; i < this.frontEffects.size(); i++) {
-               ((EntityEffect)this.frontEffects.elementAt(i)).draw(g, this.x, this.y);
+         if (this.buffs != null) {
+            for (i = 0; i < this.buffs.size(); i++) {
+               ((SpriteEffect)this.buffs.elementAt(i)).draw(g, this.x, this.y);
             }
          }
       }
@@ -59,9 +59,9 @@ public final class SimpleMonster extends Monster {
 
       int count = this.particles.size();
       for (int i = 0; i < count; i++) {
-         Particle particle;
-         if ((particle = (Particle)self.particles.elementAt(i)) != null) {
-            particle.render(g);
+         Effect particle;
+         if ((particle = (Effect)self.particles.elementAt(i)) != null) {
+            particle.draw(g);
          }
       }
    }
@@ -69,7 +69,7 @@ public final class SimpleMonster extends Monster {
    public final void startKnockback() {
    }
 
-   public final void setRecoilFrom(Actor attacker) {
+   public final void setRecoilFrom(GameObject attacker) {
       super.setRecoilFrom(attacker);
    }
 
@@ -78,7 +78,7 @@ public final class SimpleMonster extends Monster {
     */
    @Override
    public final void applyOffset(int offsetX, int offsetY) {
-      this.state = 5;
+      this.behaviorState = 5;
    }
 
    /**
@@ -90,15 +90,15 @@ public final class SimpleMonster extends Monster {
       // Removing an element shifts later ones down, so the particle right after a removed one is
       // skipped this frame.
       for (int i = 0; i < this.particles.size(); i++) {
-         Particle particle;
-         if ((particle = (Particle)self.particles.elementAt(i)) != null) {
+         Effect particle;
+         if ((particle = (Effect)self.particles.elementAt(i)) != null) {
             particle.update();
             if (particle.finished) {
                this.particles.removeElement(particle);
                // The monster is marked finished only when a removal leaves the list empty, so an
                // empty list that never had particles never sets it.
                if (this.particles.size() == 0) {
-                  this.finished = true;
+                  this.removed = true;
                }
             }
          }
@@ -150,25 +150,25 @@ public final class SimpleMonster extends Monster {
 
       // When the hit timer runs out, the shown damage drops to the pending value and a result of
       // zero switches to state 4.
-      if (this.hitTimer > 0) {
-         this.hitTimer--;
-         if (this.hitTimer == 0) {
-            if (this.pendingDamage < 0) {
-               this.pendingDamage = 0;
+      if (this.stateTime > 0) {
+         this.stateTime--;
+         if (this.stateTime == 0) {
+            if (this.state < 0) {
+               this.state = 0;
             }
 
-            if (this.shownDamage > this.pendingDamage || this.pendingDamage == 0) {
-               this.shownDamage = this.pendingDamage;
+            if (this.hitPoints > this.state || this.state == 0) {
+               this.hitPoints = this.state;
             }
 
-            if (this.shownDamage == 0) {
-               this.state = 4;
+            if (this.hitPoints == 0) {
+               this.behaviorState = 4;
             }
          }
       }
 
       // States 1, 4 and any unknown value do nothing further this frame.
-      switch (this.state) {
+      switch (this.behaviorState) {
          case 0:
             this.animState = 0;
             break;
@@ -187,7 +187,7 @@ public final class SimpleMonster extends Monster {
                this.animState = 0;
             }
 
-            this.wander();
+            this.move();
             return;
          case 3:
             this.animState = 2;
@@ -198,26 +198,26 @@ public final class SimpleMonster extends Monster {
                self = null;
                if (this.damage != 0) {
                   GameCanvas.world
-                     .addFloatingText("-" + this.damage, 0, this.owner.x, this.owner.y + this.owner.bodyHeight - 15, 1, -2);
+                     .addFloatingText("-" + this.damage, 0, this.owner.x, this.owner.y + this.owner.rangeValue - 15, 1, -2);
                } else {
-                  GameCanvas.world.addFloatingText("MISS", 0, this.owner.x, this.owner.y + this.owner.bodyHeight - 15, 1, -2);
+                  GameCanvas.world.addFloatingText("MISS", 0, this.owner.x, this.owner.y + this.owner.rangeValue - 15, 1, -2);
                }
 
-               HitEffect hitEffect;
+               HomingShot hitEffect;
                // The hit effect goes on the side the sprite faces: unmirrored frames go left,
                // mirrored frames go right.
-               if (Monster.frameTable[Resources.monsterSprites[this.typeId].frameSet][this.direction][this.animState] < 4) {
-                  hitEffect = new HitEffect(this.owner, this.x - 20, this.y - 30);
+               if (Monster.frameTable[Resources.monsterSprites[this.typeId].kind][this.skillId][this.animState] < 4) {
+                  hitEffect = new HomingShot(this.owner, this.x - 20, this.y - 30);
                } else {
-                  hitEffect = new HitEffect(this.owner, this.x + 20, this.y - 30);
+                  hitEffect = new HomingShot(this.owner, this.x + 20, this.y - 30);
                }
 
-               EffectManager.frontEffects.addElement(hitEffect);
+               EffectList.frontEffects.addElement(hitEffect);
             }
 
             if (this.animFrame > 10) {
                this.animFrame = 0;
-               this.state = 2;
+               this.behaviorState = 2;
             }
             break;
          case 4:
@@ -236,9 +236,9 @@ public final class SimpleMonster extends Monster {
                // Reseeding from the clock each call can repeat offsets within the same
                // millisecond.
                Random random = new Random(System.currentTimeMillis());
-               Particle particle = new Particle(
-                  this.x - 12 + GameScreen.abs(random.nextInt() % 25),
-                  this.y - 30 + GameScreen.abs(random.nextInt() % 35),
+               Effect particle = new Effect(
+                  this.x - 12 + MathUtil.abs(random.nextInt() % 25),
+                  this.y - 30 + MathUtil.abs(random.nextInt() % 35),
                   0
                );
                self.particles.addElement(particle);

@@ -10,7 +10,7 @@ final class SkillHintCommand implements Action {
 
    public final void execute() {
       GameScreen.autoMode = 1;
-      GameCanvas.endWait();
+      GameCanvas.closeDialog();
       this.owner.showDialog(new MessageDialog("", "H\u00e3y đi gặp các tiền bối trong làng để học võ công."));
    }
 }

@@ -31,7 +31,7 @@ public final class SkillInfo {
 	 */
 	public byte slot = -1;
 
-	public int size = GraphicsUtil.getColor(68);
+	public int size = Resources.getColor(68);
 	/**
 	 * Each value is a packed 0xRRGGBB colour.
 	 */

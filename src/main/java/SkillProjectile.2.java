@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
  * A skill projectile that moves along its motion path and, when it arrives, plays the hit effects,
  * shows the damage text and applies knockback or a fall to the target.
  */
-public final class SkillProjectile extends  Projectile {
+public final class SkillProjectile extends  SkillEffect {
 
     public static javax.microedition.lcdui.Image iconImage;
 
@@ -62,87 +62,87 @@ public final class SkillProjectile extends  Projectile {
             // shares its effects with kind 5.
             switch (kind) {
                 case 0:
-                    GameCanvas.screen.addHitEffect(hitX, hitY);
+                    GameCanvas.world.addHitEffect(hitX, hitY);
                     break;
 
                 case 1:
-                    EffectManager.addBackEffect(hitX, hitY - 10, 3);
-                    EffectManager.addFrontEffect(hitX, hitY - 25, 11);
-                    EffectManager.addBackEffect(hitX, hitY - 15, 11);
-                    EffectManager.addBackEffect(hitX - 10, hitY - 20, 11);
-                    EffectManager.addBackEffect(hitX + 10, hitY - 20, 11);
+                    EffectList.addBackEffect(hitX, hitY - 10, 3);
+                    EffectList.addFrontEffect(hitX, hitY - 25, 11);
+                    EffectList.addBackEffect(hitX, hitY - 15, 11);
+                    EffectList.addBackEffect(hitX - 10, hitY - 20, 11);
+                    EffectList.addBackEffect(hitX + 10, hitY - 20, 11);
                     break;
 
                 case 2:
-                    EffectManager.addBackEffect(hitX, hitY - 10, 5);
+                    EffectList.addBackEffect(hitX, hitY - 10, 5);
                     break;
 
                 case 3:
-                    EffectManager.addBackEffect(hitX, hitY - 10, 7);
+                    EffectList.addBackEffect(hitX, hitY - 10, 7);
                     break;
 
                 case 4:
-                    EffectManager.addFrontEffect(hitX, hitY - 25, 15);
-                    EffectManager.addBackEffect(hitX, hitY - 15, 15);
-                    EffectManager.addBackEffect(hitX - 10, hitY - 20, 15);
-                    EffectManager.addBackEffect(hitX + 10, hitY - 20, 15);
+                    EffectList.addFrontEffect(hitX, hitY - 25, 15);
+                    EffectList.addBackEffect(hitX, hitY - 15, 15);
+                    EffectList.addBackEffect(hitX - 10, hitY - 20, 15);
+                    EffectList.addBackEffect(hitX + 10, hitY - 20, 15);
                     break;
 
                 case 5:
                 case 7:
-                    EffectManager.addBackEffect(hitX, hitY - 10, 30);
+                    EffectList.addBackEffect(hitX, hitY - 10, 30);
                     break;
 
                 case 8:
-                    EffectManager.addBackEffect(hitX, hitY - 10, 3);
-                    EffectManager.addFrontEffect(hitX, hitY - 25, 11);
-                    EffectManager.addBackEffect(hitX, hitY - 15, 9);
-                    EffectManager.addBackEffect(hitX - 10, hitY - 20, 11);
-                    EffectManager.addBackEffect(hitX + 10, hitY - 20, 9);
+                    EffectList.addBackEffect(hitX, hitY - 10, 3);
+                    EffectList.addFrontEffect(hitX, hitY - 25, 11);
+                    EffectList.addBackEffect(hitX, hitY - 15, 9);
+                    EffectList.addBackEffect(hitX - 10, hitY - 20, 11);
+                    EffectList.addBackEffect(hitX + 10, hitY - 20, 9);
                     break;
 
                 case 9:
-                    EffectManager.addBackEffect(hitX, hitY - 15, 50);
+                    EffectList.addBackEffect(hitX, hitY - 15, 50);
                     break;
             }
             // Index 0 shows no label, and out of range values are skipped, so the label array is
             // never overrun.
-            if (effectIndex != 0 && effectIndex < Texts.HIT_LABELS.length) {
-                GameCanvas.screen.addFlyText(Texts.HIT_LABELS[effectIndex], 0, hitX, hitY - 25, 1, -2);
+            if (effectIndex != 0 && effectIndex < Class_HitInfo.HIT_LABELS.length) {
+                GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[effectIndex], 0, hitX, hitY - 25, 1, -2);
             }
             // 2000000 means no damage text is shown at all
             if (damage != 2000000) {
                 if (damage != 0) {
                     // Kinds of 20 and above show rawDamage instead.
                     if (kind < 20) {
-                        GameCanvas.screen.addFlyText(new StringBuffer().append("-").append(damage).toString(), 0, hitX, hitY - 15, 1, -2);
+                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(damage).toString(), 0, hitX, hitY - 15, 1, -2);
                     } else {
-                        GameCanvas.screen.addFlyText(new StringBuffer().append("-").append(rawDamage).toString(), 0, hitX, hitY - 15, 1, -2);
+                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(rawDamage).toString(), 0, hitX, hitY - 15, 1, -2);
                     }
                 } else {
-                    GameCanvas.screen.addFlyText("MISS", 0, hitX, hitY - 15, 1, -2);
+                    GameCanvas.world.addFloatingText("MISS", 0, hitX, hitY - 15, 1, -2);
                 }
             }
             // The target's actorType decides which cast is used: 1 for Monster, 0 for Hero. Other
             // types get no reaction.
             animator.target.stateTime = 2;
-            if (animator.target.actorType == 1) {
+            if (animator.target.type == 1) {
                 // effectIndex 0 gives a knockback and effectIndex 2 gives a fall. Each adds a
                 // matching impact effect.
                 if (effectIndex == 0) {
                     ((Monster) animator.target).startKnockback();
-                    EffectManager.backEffects.addElement(new Effect(hitX, hitY - 10, 11));
+                    EffectList.backEffects.addElement(new Effect(hitX, hitY - 10, 11));
                 } else if (effectIndex == 2) {
                     ((Monster) animator.target).startFall();
-                    EffectManager.backEffects.addElement(new Effect(hitX, hitY - 10, 12));
+                    EffectList.backEffects.addElement(new Effect(hitX, hitY - 10, 12));
                 }
-            } else if (animator.target.actorType == 0) {
+            } else if (animator.target.type == 0) {
                 if (effectIndex == 0) {
-                    ((Hero) animator.target).startKnockback();
-                    EffectManager.backEffects.addElement(new Effect(hitX, hitY - 10, 11));
+                    ((GameCharacter) animator.target).startKnockback();
+                    EffectList.backEffects.addElement(new Effect(hitX, hitY - 10, 11));
                 } else if (effectIndex == 2) {
-                    ((Hero) animator.target).startFall();
-                    EffectManager.backEffects.addElement(new Effect(hitX, hitY - 10, 12));
+                    ((GameCharacter) animator.target).startFall();
+                    EffectList.backEffects.addElement(new Effect(hitX, hitY - 10, 12));
                 }
             }
             // dead marks the projectile for removal. Its owner is expected to drop it.
@@ -151,38 +151,38 @@ public final class SkillProjectile extends  Projectile {
         // The trail effect for the current position is spawned every tick.
         switch (kind) {
             case 0:
-                EffectManager.addBackEffect(x, y, 1);
+                EffectList.addBackEffect(x, y, 1);
                 break;
 
             case 1:
-                EffectManager.addBackEffect(x, y, 2);
+                EffectList.addBackEffect(x, y, 2);
                 break;
 
             case 2:
-                EffectManager.addBackEffect(x, y, 4);
+                EffectList.addBackEffect(x, y, 4);
                 break;
 
             case 3:
-                EffectManager.addBackEffect(x, y, 6);
-                EffectManager.addBackEffect(x, y, 7);
+                EffectList.addBackEffect(x, y, 6);
+                EffectList.addBackEffect(x, y, 7);
                 break;
 
             case 4:
-                EffectManager.addBackEffect(x, y, 8);
+                EffectList.addBackEffect(x, y, 8);
                 break;
 
             case 5:
             case 7:
-                EffectManager.addBackEffect(x, y, 29);
+                EffectList.addBackEffect(x, y, 29);
                 break;
 
             case 8:
                 break;
 
             case 9:
-                EffectManager.addFrontEffect(x, y + 25, 59);
-                EffectManager.addFrontEffect(new Spark(x, y + 25));
-                EffectManager.addFrontEffect(new Spark(x, y + 25));
+                EffectList.addFrontEffect(x, y + 25, 59);
+                EffectList.addFrontEffect(new Spark(x, y + 25));
+                EffectList.addFrontEffect(new Spark(x, y + 25));
                 // burstFrame cycles through 0 to 3 and picks the vertical strip frame for kind 9.
                 burstFrame++;
                 if (burstFrame > 3) {
@@ -207,22 +207,22 @@ public final class SkillProjectile extends  Projectile {
         if (kind < 20) {
             Image image;
             int spriteId;
-            if (spriteIds[kind] != -1 && (image = GameResources.getEffectImage(spriteId = spriteIds[kind])) != null) {
+            if (spriteIds[kind] != -1 && (image = Resources.getEffectImage(spriteId = spriteIds[kind])) != null) {
                 if (kind == 10 || kind == 9) {
                     if (kind == 10) {
                         // Frames are stacked vertically, so the source y is the frame number times
                         // the frame height from EFFECT_SIZES[1].
-                        graphics.drawRegion(image, 0, frameIndex * EffectData.EFFECT_SIZES[1][spriteId], EffectData.EFFECT_SIZES[0][spriteId], EffectData.EFFECT_SIZES[1][spriteId], animator.dirY, x, y, 3);
+                        graphics.drawRegion(image, 0, frameIndex * SkillProjectile.EFFECT_SIZES[1][spriteId], SkillProjectile.EFFECT_SIZES[0][spriteId], SkillProjectile.EFFECT_SIZES[1][spriteId], animator.dirY, x, y, 3);
                         return;
                     }
                     if (kind == 9) {
-                        graphics.drawRegion(image, 0, burstFrame * EffectData.EFFECT_SIZES[1][spriteId], EffectData.EFFECT_SIZES[0][spriteId], EffectData.EFFECT_SIZES[1][spriteId], 0, x, y, 3);
+                        graphics.drawRegion(image, 0, burstFrame * SkillProjectile.EFFECT_SIZES[1][spriteId], SkillProjectile.EFFECT_SIZES[0][spriteId], SkillProjectile.EFFECT_SIZES[1][spriteId], 0, x, y, 3);
                         return;
                     }
                 } else {
                     // For the other kinds, dirX picks the frame row and dirY is used as the
                     // drawRegion transform.
-                    graphics.drawRegion(image, 0, animator.dirX * EffectData.EFFECT_SIZES[1][spriteId], EffectData.EFFECT_SIZES[0][spriteId], EffectData.EFFECT_SIZES[1][spriteId], animator.dirY, x, y, 3);
+                    graphics.drawRegion(image, 0, animator.dirX * SkillProjectile.EFFECT_SIZES[1][spriteId], SkillProjectile.EFFECT_SIZES[0][spriteId], SkillProjectile.EFFECT_SIZES[1][spriteId], animator.dirY, x, y, 3);
                     return;
                 }
             }

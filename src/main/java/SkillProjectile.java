@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
  * Flies along a straight path precomputed in spawn, advancing one point per update. The hit text
  * and impact effects are applied once, on the update that reaches the end.
  */
-public final class SkillProjectile extends Projectile{
+public final class SkillProjectile extends SkillEffect{
 
 	/**
 	 * These are sector bounds in degrees. findSegment returns i when the angle lies between
@@ -17,7 +17,7 @@ public final class SkillProjectile extends Projectile{
 	private int damage;
 	private byte kind;
 	public byte type = -1;
-	private Creature target;
+	private Actor target;
 	private int[] pathX;
 	private int[] pathY;
 	private int frameRow;
@@ -66,7 +66,7 @@ public final class SkillProjectile extends Projectile{
         }
 	}
 	
-	public final void spawn(int source, int startX, int startY, int damage, byte kind, Creature src, Creature target) {
+	public final void spawn(int source, int startX, int startY, int damage, byte kind, Actor src, Actor target) {
 		this.kind = kind;
 		this.target = target;
 		this.damage = damage;
@@ -75,17 +75,17 @@ public final class SkillProjectile extends Projectile{
         int deltaY;
         // The aim point includes the target's yOffset. Sources 7 and 8 shift it by 10 pixels.
         int deltaX = target.x - startX;
-        deltaY = target.y + target.yOffset - startY;
+        deltaY = target.y + target.rangeValue - startY;
         if (source==7) {
             deltaX = target.x + 10 - startX;
-            deltaY = target.y + target.yOffset - startY;
+            deltaY = target.y + target.rangeValue - startY;
         } else if (source==8) {
             deltaX = target.x - 10 - startX;
-            deltaY = target.y - 10 + target.yOffset - startY;
+            deltaY = target.y - 10 + target.rangeValue - startY;
         }
         // One path point per 20 pixels of Manhattan distance, with at least 2. For example, deltaX
         // 60 and deltaY -40 give 100 / 20 = 5 points.
-        int seg = (Utils.abs(deltaX) + Utils.abs(deltaY)) / 20;
+        int seg = (MathUtil.abs(deltaX) + MathUtil.abs(deltaY)) / 20;
         if (seg < 2) {
             seg = 2;
         }
@@ -131,57 +131,57 @@ public final class SkillProjectile extends Projectile{
         }
         // A damage of 0 or 2000000 shows no number.
         if (this.damage != 0 && this.damage != 2000000) {
-            GameCanvas.gameScreen.addFloatingText(new StringBuffer().append("-").append(this.damage).toString(), 0, this.target.x, this.target.y + this.target.yOffset - 15, 1, -2);
+            GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(this.damage).toString(), 0, this.target.x, this.target.y + this.target.rangeValue - 15, 1, -2);
         }
         // kind indexes HIT_LABELS, so kind 0 or an index past the end shows no label.
-        if (this.kind != 0 && this.kind < GameText.HIT_LABELS.length) {
-            GameCanvas.gameScreen.addFloatingText(GameText.HIT_LABELS[this.kind], 0, this.target.x, this.target.y + this.target.yOffset - 15, 2, -2);
+        if (this.kind != 0 && this.kind < Class_HitInfo.HIT_LABELS.length) {
+            GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[this.kind], 0, this.target.x, this.target.y + this.target.rangeValue - 15, 2, -2);
         }
-        this.target.hitState = 2;
+        this.target.stateTime = 2;
         // Only objectType 1 is cast to Monster. Kind 0 knocks it back and kind 2 makes it fall.
-        if (this.target.objectType == 1) {
+        if (this.target.type == 1) {
             if (this.kind == 0) {
                 ((Monster)target).startKnockback();
-                EffectManager.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 11);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 11);
             } else if (this.kind == 2) {
                 ((Monster)target).startFall();
-                EffectManager.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 12);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 12);
             }
         }
         // Kind 1 gets no impact effects or overlay.
         if (this.kind != 1) {
             if (this.effectId == 1) {
-                EffectManager.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 9);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 9);
             }
             if (this.effectId == 2) {
-                EffectManager.addBackEffect(this.target.x - 10, this.target.y + this.target.yOffset, 16);
-                EffectManager.addBackEffect(this.target.x + 10, this.target.y + this.target.yOffset, 16);
-                EffectManager.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 16);
-                EffectManager.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 16);
+                EffectList.addBackEffect(this.target.x - 10, this.target.y + this.target.rangeValue, 16);
+                EffectList.addBackEffect(this.target.x + 10, this.target.y + this.target.rangeValue, 16);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 16);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 16);
             }
             if (this.effectId == 5) {
-                EffectManager.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 30);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 30);
             }
             if (this.effectId == 7) {
                 // The same splash instance goes into both the back and the front lists.
-                SplashEffect splash = new SplashEffect(this.target.x, this.target.y + this.target.yOffset, this.frameOffset);
-                EffectManager.backEffects.addElement(splash);
-                EffectManager.frontEffects.addElement(splash);
+                SplashEffect splash = new SplashEffect(this.target.x, this.target.y + this.target.rangeValue, this.frameOffset);
+                EffectList.backEffects.addElement(splash);
+                EffectList.frontEffects.addElement(splash);
             }
             if (this.effectId == 8) {
-                EffectManager.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 11);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 11);
             }
             if (this.effectId == 13) {
-                EffectManager.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 50);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 50);
             }
             if (this.effectId == 18) {
-                EffectManager.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 50);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 50);
             }
             // A type of -1 means no overlay. Type 30 uses drawMode 0 and every other type uses 1.
             if (this.type != -1) {
                 Effect overlay = new Effect(this.target.x, this.target.y - this.target.height / 2, this.type);
                 overlay.drawMode = (byte) (this.type == 30 ? 0 : 1);
-                EffectManager.backEffects.addElement(overlay);
+                EffectList.backEffects.addElement(overlay);
             }
         }
         this.dead = true;

@@ -3,11 +3,11 @@
  */
 final class SkillTooltipAction implements Action {
     private InventoryPanel panel;
-    private final Skill skill;
+    private final SkillInfo skill;
     private final int slot;
 
 
-    SkillTooltipAction(InventoryPanel panel, Skill skill, int slot) {
+    SkillTooltipAction(InventoryPanel panel, SkillInfo skill, int slot) {
         this.panel = panel;
         this.skill = skill;
         this.slot = slot;
@@ -16,9 +16,9 @@ final class SkillTooltipAction implements Action {
 
     public final void execute() {
         String text = null;
-        Skill template;
+        SkillInfo template;
         // The skill's cooldown value is the lookup key for the template.
-        template = GameData.getSkill(this.skill.cooldown);
+        template = Resources.getItemTemplate(this.skill.cooldown);
 
         text = Item.formatLine(template.name, "0");
         text = text + Item.formatLine(template.description, "0");

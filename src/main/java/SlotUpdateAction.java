@@ -14,7 +14,7 @@ final class SlotUpdateAction implements Action {
     * The change is written to the current slot page and then saved so it persists.
     */
    public final void execute() {
-      Player.slots[Config.slotPage][this.index].assign(this.amount, this.force);
-      Storage.saveQuickSlots();
+      GameCharacter.quickSlots[RecordStorage.quickSlotPage][this.index].setItem(this.amount, this.force);
+      RecordStorage.saveQuickSlots();
    }
 }

@@ -12,7 +12,7 @@ public final class SocketSession {
     private SocketConnection connection;
     public boolean connected;
     public boolean connecting;
-    private final SendQueue sendQueue = new SendQueue(this);
+    private final MessageSender sendQueue = new MessageSender(this);
     private Thread connectThread;
     public Thread readThread;
     private int bytesSent;
@@ -41,7 +41,7 @@ public final class SocketSession {
         if (!this.connected && !this.connecting) {
             this.encrypted = false;
             this.connection = null;
-            this.connectThread = new Thread(new ConnectTask(this, address));
+            this.connectThread = new Thread(new Class_ConnectTask(this, address));
             this.connectThread.start();
         }
     }
@@ -149,7 +149,7 @@ public final class SocketSession {
         instance.output = output;
     }
 
-    static SendQueue getSendQueue(SocketSession instance) {
+    static MessageSender getSendQueue(SocketSession instance) {
         return instance.sendQueue;
     }
 

@@ -19,7 +19,7 @@ final class SoldItemCommand implements Action {
 	    // The selected index is looked up in the current category's list, so it must refer to that
 	    // category; mode 1 opens it as a sold item.
 	    owner.parent.market.openItem(1,
-		    (MarketItem)((Vector)Marketplace.itemLists.elementAt(Marketplace.getCategory(owner.parent.market))).
+		    (MarketItem)((Vector)AuctionScreen.itemLists.elementAt(AuctionScreen.tabOf(owner.parent.market))).
 		    elementAt(owner.parent.market.selectedIndex));
 	}
     }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * Rotates through angles in whole-degree steps and fires a projectile from the starting position
  * at each multiple of 30.
  */
-public final class SpinEffect extends Effect {
+public final class SpinEffect extends SkillEffect {
    private int originX;
    private int originY;
    private int targetAngle;
@@ -19,8 +19,8 @@ public final class SpinEffect extends Effect {
       this.originY = me.y;
       this.speed = speed;
       // Direction is a coin toss; maxTurns is 1 to 3.
-      int random = Game.abs(Game.random.nextInt(2));
-      this.maxTurns = Game.abs(Game.random.nextInt(3)) + 1;
+      int random = MathUtil.abs(GameCanvas.random.nextInt(2));
+      this.maxTurns = MathUtil.abs(GameCanvas.random.nextInt(3)) + 1;
       this.clockwise = random == 0;
       // A clockwise spin starts at 0 and climbs; an anticlockwise spin starts at 360 and falls.
       this.angle = this.targetAngle = this.clockwise?0:360;
@@ -28,8 +28,8 @@ public final class SpinEffect extends Effect {
          // The enemy's targetX value is what appears as the damage number.
          int damage = enemy.targetX;
          enemy.startKnockback();
-         EffectLayer.addBackEffect(enemy.x, enemy.y + enemy.rangeValue - 10, 11);
-         Game.gameScreen.addFloatingText("-" + damage, 0, enemy.x, enemy.y + enemy.rangeValue - 15, 1, -2);
+         EffectList.addBackEffect(enemy.x, enemy.y + enemy.rangeValue - 10, 11);
+         GameCanvas.world.addFloatingText("-" + damage, 0, enemy.x, enemy.y + enemy.rangeValue - 15, 1, -2);
       }
 
    }
@@ -77,8 +77,8 @@ public final class SpinEffect extends Effect {
       // Once enough turns are done the effect removes itself from the list, and the counter
       // resets.
       if(this.turns >= this.maxTurns) {
-         if(GameScreen.effects.contains(this)) {
-            GameScreen.effects.removeElement(this);
+         if(GameScreen.projectiles.contains(this)) {
+            GameScreen.projectiles.removeElement(this);
          }
 
          this.turns = 0;
@@ -87,7 +87,7 @@ public final class SpinEffect extends Effect {
       // Projectiles fire only when the angle lands exactly on a multiple of 30, so a speed that
       // never hits one fires nothing.
       if(this.angle % 30 == 0) {
-         Game.gameScreen.spawnProjectile(this.angle, 10, (Actor)null, (Actor)null, 1, false, 0, 0, this.originX, this.originY, true);
+         GameCanvas.world.spawnProjectile(this.angle, 10, (Actor)null, (Actor)null, 1, false, 0, 0, this.originX, this.originY, true);
       }
 
    }

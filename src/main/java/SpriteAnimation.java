@@ -55,10 +55,10 @@ public final class SpriteAnimation
         else
             playMode = 2;
         this.looping = looping;
-        SpritePart animTemplate;
+        RawData animTemplate;
         // Templates are looked up by the id's decimal string. With no template registered, regions
         // and frameIndices stay null and the later calls fail inside their catch blocks.
-        if ((animTemplate = (SpritePart)templates.get(String.valueOf(id))) != null)
+        if ((animTemplate = (RawData)templates.get(String.valueOf(id))) != null)
             loadData(animTemplate.data);
     }
 
@@ -80,8 +80,8 @@ public final class SpriteAnimation
             playMode = 1;
         else
             playMode = 2;
-        SpritePart animTemplate;
-        if ((animTemplate = (SpritePart)templates.get(String.valueOf(id))) != null)
+        RawData animTemplate;
+        if ((animTemplate = (RawData)templates.get(String.valueOf(id))) != null)
             loadData(animTemplate.data);
     }
 
@@ -104,8 +104,8 @@ public final class SpriteAnimation
         animId = 0;
         playMode = 0;
         animId = id;
-        SpritePart animTemplate;
-        if ((animTemplate = (SpritePart)templates.get(String.valueOf(id))) != null)
+        RawData animTemplate;
+        if ((animTemplate = (RawData)templates.get(String.valueOf(id))) != null)
             loadData(animTemplate.data);
     }
 
@@ -193,9 +193,9 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageStore.getImage((short) animId);
+                ImageEntry crystal = ImageCache.getImage((short) animId);
                 if (crystal != null && crystal.image != null) {
-                    int partX = part.x;
+                    int partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
@@ -217,7 +217,7 @@ public final class SpriteAnimation
                         // was. Example: partX 5 and rw 10 gives -15.
                         partX = -(partX + rw);
                     }
-                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, x + partX, y + part.y, 0);
+                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, x + partX, y + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {
@@ -234,10 +234,10 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageStore.getImage((short) animId);
+                ImageEntry crystal = ImageCache.getImage((short) animId);
 
                 if (crystal != null && crystal.image != null) {
-                    short partX = part.x;
+                    short partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
@@ -249,7 +249,7 @@ public final class SpriteAnimation
                     if (rx + rw > imgW) rw = imgW - rx;
                     if (ry + rh > imgH) rh = imgH - ry;
                     int trans = (int)part.flip == 1 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
-                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, 0 + partX, 0 + part.y, 0);
+                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, 0 + partX, 0 + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {
@@ -265,10 +265,10 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageStore.getImage((short) animId);
+                ImageEntry crystal = ImageCache.getImage((short) animId);
 
                 if (crystal != null && crystal.image != null) {
-                    short partX = part.x;
+                    short partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
@@ -282,7 +282,7 @@ public final class SpriteAnimation
                     if (ry + rh > imgH) rh = imgH - ry;
 
                     int trans = part.flip == 1 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
-                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, 0 + partX, 0 + part.y, 0);
+                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, 0 + partX, 0 + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {
@@ -298,9 +298,9 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageStore.getImage((short) animId);
+                ImageEntry crystal = ImageCache.getImage((short) animId);
                 if (crystal != null && crystal.image != null) {
-                    int partX = part.x;
+                    int partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
@@ -317,7 +317,7 @@ public final class SpriteAnimation
                         trans = trans == Sprite.TRANS_MIRROR ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR;
                         partX = -(partX + rw);
                     }
-                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, x + partX, y + part.y, 0);
+                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, x + partX, y + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {
@@ -335,9 +335,9 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageStore.getImage((short) animId);
+                ImageEntry crystal = ImageCache.getImage((short) animId);
                 if (crystal != null && crystal.image != null) {
-                    short partX = part.x;
+                    short partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
@@ -350,7 +350,7 @@ public final class SpriteAnimation
                     if (ry + rh > imgH) rh = imgH - ry;
                     g.drawRegion(crystal.image, rx, ry, rw, rh,
                         ((int) part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
-                        x + partX, y + part.y, 0);
+                        x + partX, y + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {
@@ -367,9 +367,9 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageStore.getImage((short) animId);
+                ImageEntry crystal = ImageCache.getImage((short) animId);
                 if (crystal != null && crystal.image != null) {
-                    short partX = part.x;
+                    short partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
@@ -382,7 +382,7 @@ public final class SpriteAnimation
                     if (ry + rh > imgH) rh = imgH - ry;
                     g.drawRegion(crystal.image, rx, ry, rw, rh,
                         ((int) part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
-                        x + partX, y + part.y, 0);
+                        x + partX, y + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {

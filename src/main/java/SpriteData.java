@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Image;
 
 public final class SpriteData {
    public byte[] indexData;
-   public ImageInfo[] parts;
+   public ImageRegion[] parts;
    public Image image;
    public Frame[] boxes;
    public short flags;
@@ -16,15 +16,15 @@ public final class SpriteData {
       try {
          byte[] imageBytes = new byte[msg.getInput().readShort()];
          msg.getInput().read(imageBytes);
-         this.image = ImageLoader.createImage(imageBytes);
+         this.image = Resources.createImage(imageBytes);
          // Counts are signed bytes, so more than 127 entries reads as negative and array creation
          // throws.
          byte count = msg.getInput().readByte();
-         this.parts = new ImageInfo[count];
+         this.parts = new ImageRegion[count];
 
          int i;
          for(i = 0; i < count; ++i) {
-            this.parts[i] = new ImageInfo();
+            this.parts[i] = new ImageRegion();
             this.parts[i].id = (short)msg.getInput().readByte();
             this.parts[i].x = (short)msg.getInput().readByte();
             this.parts[i].y = (short)msg.getInput().readByte();

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Frame data is shared per sprite id in a static cache keyed by the id as text.
  */
-public final class SpriteEffect extends MapObject {
+public final class SpriteEffect extends GameObject {
    private static Hashtable frameCache = new Hashtable();
    public short spriteId;
    public long expireTime = -1L;
@@ -23,9 +23,9 @@ public final class SpriteEffect extends MapObject {
       // Nothing is drawn until both frame data and the image at 8700 plus the sprite id are
       // loaded.
       if ((data = (FrameData)frameCache.get(String.valueOf(this.spriteId))) != null) {
-         CachedImage cached;
+         ImageEntry cached;
          // Effect images start at image id 8700.
-         if ((cached = ImageCache.getCached((short)(this.spriteId + 8700))) != null && cached.image != null) {
+         if ((cached = ImageCache.getImage((short)(this.spriteId + 8700))) != null && cached.image != null) {
             byte[] frames = framesFor(this.spriteId);
             data.drawFrame(g, frames[this.frameIndex], x, y, 0, cached.image);
          }
@@ -68,7 +68,7 @@ public final class SpriteEffect extends MapObject {
             this.frameIndex = (byte)((this.frameIndex + 1) % frames.length);
             // Damage text appears once, halfway through the animation.
             if (this.frameIndex >= frames.length / 2 && this.damage > 0) {
-               MainCanvas.screen.addFlyingText("-" + this.damage, 0, this.x, this.y - 15, 1, -2);
+               GameCanvas.world.addFloatingText("-" + this.damage, 0, this.x, this.y - 15, 1, -2);
                // Clearing damage keeps the text from showing again on later frames.
                this.damage = 0;
             }
@@ -85,14 +85,14 @@ public final class SpriteEffect extends MapObject {
    public final void draw(Graphics g) {
       FrameData data;
       if ((data = (FrameData)frameCache.get(String.valueOf(this.spriteId))) != null) {
-         CachedImage cached;
-         if ((cached = ImageCache.getCached((short)(this.spriteId + 8700))) != null && cached.image != null) {
+         ImageEntry cached;
+         if ((cached = ImageCache.getImage((short)(this.spriteId + 8700))) != null && cached.image != null) {
             byte[] frames = framesFor(this.spriteId);
             data.drawFrame(g, frames[this.frameIndex], this.x, this.y, 0, cached.image);
          }
       }
    }
 
-   public final void onMove(short dx, short dy) {
+   public final void moveTo(short dx, short dy) {
    }
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpriteMob extends Mob {
+public final class SpriteMob extends GameCharacter {
     public static Hashtable frameCache = new Hashtable();
     private byte variant2 = 0;
     private Vector frames = new Vector();
@@ -16,15 +16,15 @@ public final class SpriteMob extends Mob {
 
     public SpriteMob() {
         super();
-        this.depth = 0;
-        this.speed = 3;
+        this.idleState = 0;
+        this.tier = 3;
         this.height = 55;
         this.width = 40;
         this.hitPoints = 1;
         this.nameYOffset = 15;
-        this.charges = 1;
-        this.direction = (short)Actor.random.nextInt(4);
-        this.hidden = false;
+        this.state = 1;
+        this.skillId = (short)Actor.random.nextInt(4);
+        this.frozen = false;
     }
 
     public static void loadFrames(int plantType, byte[] plantData) {
@@ -42,7 +42,7 @@ public final class SpriteMob extends Mob {
 
                     byte[] buf = new byte[length];
                     dis.read(buf, 0, buf.length);
-                    list.addElement(new AnimSprite(buf));
+                    list.addElement(new EffectData(buf));
                 }
 
                 frameCache.put("" + plantType, list);
@@ -72,31 +72,31 @@ public final class SpriteMob extends Mob {
     public final void setTarget(short x, short y) {
         this.targetX4 = x;
         this.targetY4 = y;
-        if (this.posX == x && this.posY == y) {
-            if (this.moveState == 3) {
+        if (this.x == x && this.y == y) {
+            if (this.behaviorState == 3) {
                 return;
             }
 
-            if (this.moveState != 1) {
-                this.moveState = 0;
+            if (this.behaviorState != 1) {
+                this.behaviorState = 0;
                 return;
             }
         } else {
-            this.moveState = 2;
+            this.behaviorState = 2;
         }
 
     }
 
     public final void render(Graphics g) {
-        if (!this.hidden && this.frames.size() != 0) {
+        if (!this.frozen && this.frames.size() != 0) {
             try {
-                AnimSprite sprite;
-                if ((sprite = (AnimSprite)this.frames.elementAt(0)) != null) {
-                    byte moveState = this.moveState;
-                    CachedImage itemInfo = ImageCache.getCachedImage((short)(12000 + this.variant2));
-                    g.drawImage(GraphicsUtil.shadowImage, this.posX + (this.mirror == 2 ? -10 : 10), this.posY - 10, 3);
+                EffectData sprite;
+                if ((sprite = (EffectData)this.frames.elementAt(0)) != null) {
+                    byte moveState = this.behaviorState;
+                    ImageEntry itemInfo = ImageCache.getImage((short)(12000 + this.variant2));
+                    g.drawImage(Resources.shadowImage, this.x + (this.mirror == 2 ? -10 : 10), this.y - 10, 3);
                     if (itemInfo != null && itemInfo.image != null) {
-                        sprite.drawEffect(g, sprite.getFrameValue(this.frameIndex, moveState, this.facing2), this.posX + this.drawOffsetX, this.posY + this.drawOffsetY, this.mirror, itemInfo.image);
+                        sprite.drawEffect(g, sprite.getFrameValue(this.frameIndex, moveState, this.facing2), this.x + this.offsetX, this.y + this.offsetY, this.mirror, itemInfo.image);
                         return;
                     }
                 }
@@ -107,34 +107,34 @@ public final class SpriteMob extends Mob {
         }
     }
 
-    public final void drawOverlayIcons(Graphics g, int x, int offY) {
+    public final void drawStatus(Graphics g, int x, int offY) {
     }
 
-    public final void startAction(Actor player, BodyPart hitPart, byte stamina, byte shield) {
-        this.moveState = 3;
+    public final void startAction(Actor player, Class_HitInfo hitPart, byte stamina, byte shield) {
+        this.behaviorState = 3;
         this.frameIndex = 0;
     }
 
     public final void update() {
-        AnimSprite sprite = null;
+        EffectData sprite = null;
         if (this.frames.size() > 0) {
-            sprite = (AnimSprite)this.frames.elementAt(0);
-            byte state = this.moveState;
-            if (this.moveState == 3 && this.frameIndex >= sprite.getFrame(state, this.facing2).parts.length - 1) {
+            sprite = (EffectData)this.frames.elementAt(0);
+            byte state = this.behaviorState;
+            if (this.behaviorState == 3 && this.frameIndex >= sprite.getFrame(state, this.facing2).data.length - 1) {
                 state = 0;
-                this.moveState = 0;
+                this.behaviorState = 0;
             }
 
-            this.frameIndex = (byte)((this.frameIndex + 1) % sprite.getFrame(state, this.facing2).parts.length);
+            this.frameIndex = (byte)((this.frameIndex + 1) % sprite.getFrame(state, this.facing2).data.length);
         }
 
-        switch (this.moveState) {
+        switch (this.behaviorState) {
             case 0: {
                 return;
             }
             case 1: {
-                if (this.hitPoints > 0 && this.charges > 0) {
-                    this.moveState = 0;
+                if (this.hitPoints > 0 && this.state > 0) {
+                    this.behaviorState = 0;
                     return;
                 }
 
@@ -143,54 +143,54 @@ public final class SpriteMob extends Mob {
             case 2: {
                 short targetY = this.targetY4;
                 short targetX = this.targetX4;
-                this.speed = 4;
+                this.tier = 4;
                 boolean doneX = false;
                 boolean doneY = false;
-                int dx = Math.abs(this.posX - targetX);
-                int dy = Math.abs(this.posY - targetY);
-                if (dx <= this.speed) {
-                    this.posX = targetX;
+                int dx = Math.abs(this.x - targetX);
+                int dy = Math.abs(this.y - targetY);
+                if (dx <= this.tier) {
+                    this.x = targetX;
                     doneX = true;
                 }
 
-                if (dy < this.speed) {
-                    this.posY = targetY;
+                if (dy < this.tier) {
+                    this.y = targetY;
                     doneY = true;
                 }
 
                 if (doneX && doneY) {
-                    this.moveState = 0;
+                    this.behaviorState = 0;
                 } else {
-                    if (this.posX < targetX) {
-                        this.posX += this.speed;
-                        this.direction = 3;
-                    } else if (this.posX > targetX) {
-                        this.posX -= this.speed;
-                        this.direction = 2;
-                    } else if (this.posY > targetY) {
-                        this.posY -= this.speed;
-                        this.direction = 1;
-                    } else if (this.posY < targetY) {
-                        this.direction = 0;
-                        this.posY += this.speed;
+                    if (this.x < targetX) {
+                        this.x += this.tier;
+                        this.skillId = 3;
+                    } else if (this.x > targetX) {
+                        this.x -= this.tier;
+                        this.skillId = 2;
+                    } else if (this.y > targetY) {
+                        this.y -= this.tier;
+                        this.skillId = 1;
+                    } else if (this.y < targetY) {
+                        this.skillId = 0;
+                        this.y += this.tier;
                     }
                 }
 
-                this.facing2 = (byte)(this.posY > targetY ? 1 : 0);
-                this.mirror = (byte)(this.posX - targetX > 0 ? 0 : 2);
+                this.facing2 = (byte)(this.y > targetY ? 1 : 0);
+                this.mirror = (byte)(this.x - targetX > 0 ? 0 : 2);
                 if (this.frames.size() <= 0) {
                     return;
                 }
 
                 this.mirror = 0;
-                if (this.direction == 3) {
+                if (this.skillId == 3) {
                     this.mirror = 2;
                     return;
                 }
 
-                if (this.direction != 2) {
-                    if (this.direction != 0) {
-                        if (this.direction == 1) {
+                if (this.skillId != 2) {
+                    if (this.skillId != 0) {
+                        if (this.skillId == 1) {
                             this.facing2 = 1;
                             return;
                         }

@@ -27,48 +27,48 @@ public final class SpriteMonster extends Monster
 
     public final void render(Graphics boss)
     {
-        if (!super.hidden) {
-            if ((Resources.monsterSprites[super.typeId] != null) && (Resources.monsterSprites[super.typeId].image != null)) {
+        if (!super.frozen) {
+            if ((Resources.monsterSprites[super.typeId] != null) && (Resources.monsterSprites[super.typeId].sprite != null)) {
                 if (super.debuffs != null) {
                     for (int i = 0; i < super.debuffs.size(); i++) {
-                        ((StatusEffect)super.debuffs.elementAt(i)).draw(boss, super.posX, super.posY);
+                        ((SpriteEffect)super.debuffs.elementAt(i)).draw(boss, super.x, super.y);
                     }
                 }
                 // variant 3 faces the other way and is drawn mirrored
-                boss.drawRegion(Resources.monsterSprites[super.typeId].image, 0,
+                boss.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
                         super.animState * Resources.monsterSprites[super.typeId].frameHeight,
-                        Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.variant == 3 ? 2 : 0, super.posX, super.posY,
+                        Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.skillId == 3 ? 2 : 0, super.x, super.y,
                         33);
                 if (super.buffs != null) {
                     for (int i = 0; i < super.buffs.size(); i++)
-                        ((StatusEffect)super.buffs.elementAt(i)).draw(boss, super.posX, super.posY);
+                        ((SpriteEffect)super.buffs.elementAt(i)).draw(boss, super.x, super.y);
                 }
             }
             SpriteMonster g = this;
             int size = particles.size();
             for (int i = 0; i < size; i++) {
-                Particle particle;
-                if ((particle = (Particle)g.particles.elementAt(i)) != null) {
-                    particle.render(boss);
+                Effect particle;
+                if ((particle = (Effect)g.particles.elementAt(i)) != null) {
+                    particle.draw(boss);
                 }
             }
         }
         // The overlay is drawn even while the monster is hidden.
-        super.drawOverlay(boss);
+        super.renderEffects(boss);
     }
 
     public final void drawStatus(Graphics boss, int i, int j)
     {
         try
         {
-            if ((Resources.monsterSprites[super.typeId] == null) || (Resources.monsterSprites[super.typeId].image == null)) return;
-            boss.drawRegion(Resources.monsterSprites[super.typeId].image, 0,
+            if ((Resources.monsterSprites[super.typeId] == null) || (Resources.monsterSprites[super.typeId].sprite == null)) return;
+            boss.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
                     super.animState * Resources.monsterSprites[super.typeId].frameHeight,
                     Resources.monsterSprites[super.typeId].frameWidth,
                     Resources.monsterSprites[super.typeId].frameHeight,
                     0, i - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
             // Icons are 16x16 cells in one row, so icon n starts at x = n*16.
-            boss.drawRegion(Resources.iconSheet, super.iconIds[super.iconIndex] << 4, 0, 16, 16, 0, i - 15, 23, 20);
+            boss.drawRegion(Resources.iconSheet, frameIndices[super.facing] << 4, 0, 16, 16, 0, i - 15, 23, 20);
         } catch (Exception f) {
         }
     }
@@ -76,37 +76,37 @@ public final class SpriteMonster extends Monster
     public final void startKnockback() {
     }
 
-    public final void setRecoilFrom(Combatant recoilFrom)
+    public final void setRecoilFrom(GameObject recoilFrom)
     {
         super.setRecoilFrom(recoilFrom);
     }
 
     public final void applyOffset(int dirX, int dirY)
     {
-        super.mode = 5;
+        super.behaviorState = 5;
     }
 
     public final void update() {
 
         SpriteMonster g = this;
         for (int i = 0; i < g.particles.size(); i++) {
-            Particle particle;
-            if ((particle = (Particle)g.particles.elementAt(i)) != null) {
+            Effect particle;
+            if ((particle = (Effect)g.particles.elementAt(i)) != null) {
                 particle.update();
                 // A particle is removed once its active flag is set. The element after it is
                 // skipped for this update, and removing the last one marks the monster done.
-                if (particle.active) {
+                if (particle.finished) {
                     g.particles.removeElement(particle);
                     if (g.particles.size() == 0) {
-                        g.done = true;
+                        g.removed = true;
                     }
                 }
             }
         }
         tickCounters();
-        switch (super.mode) {
+        switch (super.behaviorState) {
             case 0:
-                if (super.variant == 1)
+                if (super.skillId == 1)
                     super.animState = 4;
                 else {
                     super.animState = 0;
@@ -114,23 +114,23 @@ public final class SpriteMonster extends Monster
                 break;
             case 2:
                 super.animFrame++;
-                if (super.animFrame > this.walkFrames[super.variant].length - 1) {
+                if (super.animFrame > this.walkFrames[super.skillId].length - 1) {
                     super.animFrame = 0;
                 }
-                super.animState = this.walkFrames[super.variant][super.animFrame];
-                if (!super.hidden) {
-                    wander();
+                super.animState = this.walkFrames[super.skillId][super.animFrame];
+                if (!super.frozen) {
+                    move();
                 }
                 break;
             case 3:
                 super.animFrame++;
                 // Every third attack frame sends five sparks around the body.
                 if (super.animFrame % 3 == 0) {
-                    EffectManager.addFrontEffect(super.posX - 20, super.posY - 14, 4);
-                    EffectManager.addFrontEffect(super.posX + 20, super.posY - 14, 4);
-                    EffectManager.addFrontEffect(super.posX - 20, super.posY - 4, 4);
-                    EffectManager.addFrontEffect(super.posX + 20, super.posY - 4, 4);
-                    EffectManager.addFrontEffect(super.posX, super.posY + 4, 4);
+                    EffectList.addFrontEffect(super.x - 20, super.y - 14, 4);
+                    EffectList.addFrontEffect(super.x + 20, super.y - 14, 4);
+                    EffectList.addFrontEffect(super.x - 20, super.y - 4, 4);
+                    EffectList.addFrontEffect(super.x + 20, super.y - 4, 4);
+                    EffectList.addFrontEffect(super.x, super.y + 4, 4);
                 }
                 byte dir;
                 if (this.attackType == 0) {
@@ -138,72 +138,72 @@ public final class SpriteMonster extends Monster
                         boolean sound = false;
                         boolean ok = false;
 
-                        if (super.variant == 3) {
+                        if (super.skillId == 3) {
                             // Variant 3 is mirrored, so its shot starts 10 pixels to the right
                             // instead of the left.
                             dir = 10;
                         } else {
                             dir = -10;
                         }
-                        if (super.variant != 1)
-                            EffectManager.addBackEffect(super.posX + dir, super.posY - 22, 37);
+                        if (super.skillId != 1)
+                            EffectList.addBackEffect(super.x + dir, super.y - 22, 37);
                     }
                 }
                 // The attack resolves after the sixth frame (index 5). The stage chosen in
                 // startSpecial decides what happens: 0 fires projectiles, 1 applies a direct hit
                 // of 30, and any other value makes targets fall.
-                if (super.animFrame > this.attackFrames[super.variant].length - 1)
+                if (super.animFrame > this.attackFrames[super.skillId].length - 1)
                 {
                     if (this.attackType == 0) {
 
                         for (int i = 0; i < this.victims.size(); i++) {
 
-                            Unit p = (Unit)this.victims.elementAt(i);
+                            Actor p = (Actor)this.victims.elementAt(i);
                             boolean sound = false;
                             sound = false;
 
-                            if (super.variant == 3) {
+                            if (super.skillId == 3) {
                                 dir = 10;
                             }
                             else {
                                 dir = -10;
                             }
-                            EffectManager.addBackEffect(super.posX + dir, super.posY - 22, 11);
-                            GameCanvas.world.fireProjectile(this, p, dir, -22, super.variant, p.targetX, 0);
+                            EffectList.addBackEffect(super.x + dir, super.y - 22, 11);
+                            GameCanvas.world.fireProjectile(this, p, dir, -22, super.skillId, p.targetX, 0);
                         }
                     }
                     else if (this.attackType == 1) {
 
                         for (int i = 0; i < this.victims.size(); i++) {
-                            Unit p = (Unit)this.victims.elementAt(i);
-                            Scene.applyHit(this, p, 30);
+                            Actor p = (Actor)this.victims.elementAt(i);
+                            GameScreen.applyHit(this, p, 30);
                         }
                     }
                     else
                         for (int i = 0; i < this.victims.size(); i++) {
 
-                            Unit p;
-                            if ((p = (Unit)this.victims.elementAt(i)) != null) {
+                            Actor p;
+                            if ((p = (Actor)this.victims.elementAt(i)) != null) {
                                 // targetX is read before startFall, so the shown damage is the
                                 // value from before the fall.
                                 int dmg = p.targetX;
                                 p.startFall();
-                                GameCanvas.world.showText("-" + dmg, 0, p.posX, p.posY + p.rangeValue - 15, 1, -2);
+                                GameCanvas.world.addFloatingText("-" + dmg, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
                                 for (int j = 0; j < 10; j++)
-                                    EffectManager.addBackEffect(p.posX - 12 + Scene.abs(Unit.random.nextInt() % 25),
-                                            p.posY - 30 + Scene.abs(Unit.random.nextInt() % 35), 28);
+                                    EffectList.addBackEffect(p.x - 12 + MathUtil.abs(Actor.random.nextInt() % 25),
+                                            p.y - 30 + MathUtil.abs(Actor.random.nextInt() % 35), 28);
                             }
                         }
 
                     super.animFrame = 0;
-                    super.mode = 2;
+                    super.behaviorState = 2;
                 }
                 // animFrame was reset to 0 above if it overran, so this index stays within the
                 // six-entry row.
-                super.animState = this.attackFrames[super.variant][super.animFrame];
+                super.animState = this.attackFrames[super.skillId][super.animFrame];
                 break;
             case 4:
-                if (super.variant == 1)
+                if (super.skillId == 1)
                     super.animState = 7;
                 else
                     super.animState = 3;
@@ -214,21 +214,21 @@ public final class SpriteMonster extends Monster
                     this.deathParticles++;
                     Random ra = new Random(System.currentTimeMillis());
                     this.particles.addElement(
-                            new Particle(super.posX - 12 + Scene.abs(ra.nextInt() % 25), super.posY - 30 + Scene.abs(ra.nextInt() % 35), 0));
+                            new Effect(super.x - 12 + MathUtil.abs(ra.nextInt() % 25), super.y - 30 + MathUtil.abs(ra.nextInt() % 35), 0));
                 }
                 break;
             default:
                 break;
         }
-        updateFrame();
+        postUpdate();
     }
 
-    public final void startSpecial(Vector victims, byte skillStage)
+    public final void attackGroup(Vector victims, byte skillStage)
     {
         // The caller's vector is kept by reference, so changes the caller makes later affect who
         // gets hit.
         this.victims = victims;
-        super.mode = 3;
+        super.behaviorState = 3;
         super.velY = 0;
         super.velX = 0;
         super.animFrame = 0;
@@ -236,8 +236,8 @@ public final class SpriteMonster extends Monster
         this.attackType = skillStage;
     }
 
-    public final void loadSpawn(SpawnPoint spawn)
+    public final void applySpawn(Class_FrameInfo spawn)
     {
-        super.loadSpawn(spawn);
+        super.applySpawn(spawn);
     }
 }

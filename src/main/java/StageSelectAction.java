@@ -21,9 +21,9 @@ final class StageSelectAction implements Action {
       // Codes are stored in groups of three per stage.
       this.owner.service.sendStageSelect((byte)this.slot, (int)this.frameCodes[this.stageIndex * 3]);
       // The camera follows the player's character before images are reset for the new map.
-      Camera.getInstance().enter();
-      Camera.getInstance().setTarget(this.owner.character, 0, 0);
-      ImageLoader.resetImages();
+      Class_WaitScreen.getInstance().enter();
+      Class_WaitScreen.getInstance().setTarget(this.owner.character, 0, 0);
+      Resources.resetImages();
       GameScreen.mapName = this.stageNames[this.stageIndex];
    }
 }

@@ -22,7 +22,7 @@ final class StartSpinAction implements Action
                 SpinScreen.getInstance().finished = false;
                 return;
             }
-            MainCanvas.showMessage("Vui lòng chọn 1 vật phẩm để quay số.");
+            GameCanvas.showMessage("Vui lòng chọn 1 vật phẩm để quay số.");
         }
     }
 }

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class StaticObject
-  extends MapObject
+  extends GroundItem
 {
   /**
    * Both tables are indexed by level, so level must be 0 here.
@@ -12,7 +12,7 @@ public final class StaticObject
   public final void render(Graphics g)
   {
     // The image id is the level's entry offset by 8000.
-    ImageStore.drawImage(g, (short)(levels[this.level] + 8000), x, y - this.bounceOffset);
+    ImageCache.drawImage(g, (short)(levels[this.level] + 8000), x, y - this.bounceOffset);
   }
   
   public final String getName()

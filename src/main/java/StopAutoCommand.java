@@ -10,6 +10,6 @@ final class StopAutoCommand implements Action {
 
    public final void execute() {
       this.panel.stopAuto();
-      GameCanvas.scene.refresh();
+      GameCanvas.world.refresh();
    }
 }

@@ -19,12 +19,12 @@ final class StorageMenuAction implements Action {
 		this.owner.showingMenu = false;
 		Vector menu = new Vector();
 		if (AuctionScreen.storedMoney > 0L) {
-			menu.addElement(new MenuItem("Rút tiền", new WithdrawMoneyAction(this)));
+			menu.addElement(new Button("Rút tiền", new WithdrawMoneyAction(this)));
 		}
 		if (this.items.size() > 0 && this.owner.selectedIndex >= 0) {
-			menu.addElement(new MenuItem("Bỏ vào hành trang", new PutInBagAction(this)));
+			menu.addElement(new Button("Bỏ vào hành trang", new PutInBagAction(this)));
 		}
-		GameCanvas.menu.open(menu, 2);
+		GameCanvas.menu.setItems(menu, 2);
 	}
 
 }

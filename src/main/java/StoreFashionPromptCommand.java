@@ -1,5 +1,5 @@
 final class StoreFashionPromptCommand implements Action {
-   StoreFashionPromptCommand(ItemListScreen screen) {
+   StoreFashionPromptCommand(InventoryPanel screen) {
    }
 
    /**
@@ -7,6 +7,6 @@ final class StoreFashionPromptCommand implements Action {
     */
    @Override
    public final void execute() {
-      GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new StoreFashionCommand(this));
+      GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new Class_StoreFashionConfirmAction(this));
    }
 }

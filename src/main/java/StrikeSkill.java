@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class StrikeSkill extends Skill {
+public final class StrikeSkill extends UnitBehavior {
 	private Vector targets = new Vector();
 
 	/**
@@ -11,11 +11,11 @@ public final class StrikeSkill extends Skill {
 		this.targets = target;
 	}
 
-	public final void setIdle(Soul soul) {
+	public final void setIdle(GameCharacter soul) {
 		super.setIdle(soul);
-		if (soul.linked != 0) {
+		if (soul.behaviorState != 0) {
 			if (soul.animFrame == 16) {
-				soul.linked = 0;
+				soul.behaviorState = 0;
 				soul.animFrame = 0;
 				soul.spriteFrame = 0;
 			} else if (soul.animFrame >= 14 && soul.animFrame < 16) {
@@ -36,21 +36,21 @@ public final class StrikeSkill extends Skill {
 				StrikeEffect effect;
 				if (this.targets.size() > 0) {
 					for (int n = 0; n < this.targets.size(); n++) {
-						effect = new StrikeEffect(((TargetUnit) this.targets.elementAt(
-								n)).posX, ((TargetUnit) targets.elementAt(n)).posY,
+						effect = new StrikeEffect(((Actor) this.targets.elementAt(
+								n)).x, ((Actor) targets.elementAt(n)).y,
 								soul.damageDealt);
-						EffectManager.backEffects.addElement(effect);
+						EffectList.backEffects.addElement(effect);
 					}
 				} else {
-					effect = new StrikeEffect(soul.owner.posX, soul.owner.posY,
+					effect = new StrikeEffect(soul.owner.x, soul.owner.y,
 							soul.damageDealt);
-					EffectManager.backEffects.addElement(effect);
+					EffectList.backEffects.addElement(effect);
 				}
 			}
 			soul.animFrame++;
 		}
 	}
 
-	public final void onTick(Enemy t) {
+	public final void onTick(Monster t) {
 	}
 }

@@ -14,10 +14,10 @@ final class TabMenuAction implements Action {
    public final void execute() {
       Vector items = new Vector();
       if(TabPanel.getTabIndex(this.owner) != 0) {
-         items.addElement(new MenuItem("Đóng tab", new CloseTabAction(this)));
+         items.addElement(new Button("Đóng tab", new CloseTabAction(this)));
       }
 
-      items.addElement(new MenuItem("Đóng", new CloseAction(this)));
-      GameScreen.menu.show(items, 0);
+      items.addElement(new Button("Đóng", new CloseAction(this)));
+      GameCanvas.menu.setItems(items, 0);
    }
 }

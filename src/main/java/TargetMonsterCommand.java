@@ -1,7 +1,7 @@
 final class TargetMonsterCommand implements Action {
-	private InventoryScreen screen;
+	private InventoryPanel screen;
 
-	TargetMonsterCommand(InventoryScreen screen) {
+	TargetMonsterCommand(InventoryPanel screen) {
 	this.screen = screen;
 	}
 

@@ -18,15 +18,15 @@ final class TargetTooltipAction implements Action {
      */
     public final void execute() {
         if(this.target instanceof Item) {
-            InventoryPanel.showItemTooltip(this.panel, (Item)this.target, this.panel.currentPage, this.x, this.y);
+            InventoryPanel.showItemPopup(this.panel, (Item)this.target, this.panel.listMode, this.x, this.y);
         } else {
-            int count = Player.items.length;
+            int count = GameCharacter.items.length;
 
             // The first inventory slot with the same templateId is described. Nothing is shown
             // when there is no match.
             for(int i = 0; i < count; ++i) {
-                if(Player.items[i].templateId == ((GameItem)this.target).templateId) {
-                    InventoryPanel.showTooltip(this.panel, InventoryPanel.describeSlot(this.panel, i), this.x, this.y);
+                if(GameCharacter.items[i].typeId == ((InventoryItem)this.target).typeId) {
+                    InventoryPanel.showPopup(this.panel, InventoryPanel.describeSlot(this.panel, i), this.x, this.y);
                     return;
                 }
             }

@@ -50,12 +50,12 @@ public final class TileMap {
         Resources.clearEntities();
         Resources.clearLabels();
         positions.removeAllElements();
-        GameUi.gameScreen.viewUnits.removeAllElements();
-        GameUi.gameScreen.others.removeAllElements();
+        GameCanvas.world.viewUnits.removeAllElements();
+        GameCanvas.world.others.removeAllElements();
         // The player is added back after the clear so it always stays in viewUnits.
-        GameUi.gameScreen.viewUnits.addElement(GameUi.gameScreen.player);
-        if (GameUi.gameScreen.player.abilities != null) {
-            GameUi.gameScreen.viewUnits.addElement(GameUi.gameScreen.player.abilities);
+        GameCanvas.world.viewUnits.addElement(GameCanvas.world.player);
+        if (GameCanvas.world.player.abilities != null) {
+            GameCanvas.world.viewUnits.addElement(GameCanvas.world.player.abilities);
         }
 
         ImageCache.images = new Image[10];
@@ -127,8 +127,8 @@ public final class TileMap {
                         // A tile byte of 255 in a block leaves that cell without an overlay, but
                         // the byte is still read.
                         if ((tile = (short) in.read()) != 255) {
-                            TileObject object;
-                            (object = new TileObject()).spawnY = (short) y;
+                            SpawnPoint object;
+                            (object = new SpawnPoint()).spawnY = (short) y;
                             object.spawnX = (short) x;
                             object.spawnDelay = tile;
                             // Keys use the y*mapWidth+x cell index, so a later block or single
@@ -145,8 +145,8 @@ public final class TileMap {
                 int row = in.read();
                 short tile;
                 if ((tile = (short) in.read()) != 255) {
-                    TileObject object;
-                    (object = new TileObject()).spawnY = (short) row;
+                    SpawnPoint object;
+                    (object = new SpawnPoint()).spawnY = (short) row;
                     object.spawnX = (short) column;
                     object.spawnDelay = tile;
                     objects.put(new Integer(row * mapWidth + column), object);
@@ -195,7 +195,7 @@ public final class TileMap {
                             ys.addElement(String.valueOf(y));
                             prevX = x;
                             prevY = y;
-                        } else if (x == startX && y != startY && Actor.abs(y - prevY) <= 1) {
+                        } else if (x == startX && y != startY && MathUtil.abs(y - prevY) <= 1) {
                             xs.addElement(String.valueOf(x));
                             ys.addElement(String.valueOf(y));
                             prevX = x;
@@ -205,7 +205,7 @@ public final class TileMap {
                             ys.addElement(String.valueOf(y));
                             prevX = x;
                             prevY = y;
-                        } else if (x != startX && y != startY || Actor.abs(y - prevY) > 1 || x - prevX > 1) {
+                        } else if (x != startX && y != startY || MathUtil.abs(y - prevY) > 1 || x - prevX > 1) {
                             int labelX = minOf(xs);
                             int labelY = minOf(ys);
                             if (xs.size() > 1) {
@@ -245,7 +245,7 @@ public final class TileMap {
                                 }
                             }
 
-                            MapLabel label = new MapLabel("vào", labelX + offset, labelY);
+                            NameMarker label = new NameMarker("vào", labelX + offset, labelY);
                             labels.addElement(label);
                             xs.removeAllElements();
                             ys.removeAllElements();
@@ -273,7 +273,7 @@ public final class TileMap {
 
                         int destX = in.read();
                         int destY = in.read();
-                        Waypoint waypoint = new Waypoint(targetId, destX, destY);
+                        Class_Position waypoint = new Class_Position(targetId, destX, destY);
                         positions.addElement(waypoint);
                     }
 
@@ -316,22 +316,22 @@ public final class TileMap {
                         }
                     }
 
-                    MapLabel lastLabel = new MapLabel("vào", labelX + offset, labelY);
+                    NameMarker lastLabel = new NameMarker("vào", labelX + offset, labelY);
                     labels.addElement(lastLabel);
                     int npcCount = in.read();
                     // The NPC file is opened and closed even when gameScreen is null; in that case
                     // the NPC bytes are not read.
                     ResourceFile npcFile = new ResourceFile("/npc.sh", (byte[]) null);
-                    if (GameUi.gameScreen != null) {
+                    if (GameCanvas.world != null) {
                         for (int i = 0; i < npcCount; ++i) {
                             Npc npc = new Npc(in.read(), in.read(), in.read(), npcFile);
                             // The player is placed on the NPC whose id matches the player's npcId.
-                            if (Actor.player != null && Actor.player.npcId == npc.id) {
-                                Actor.player.x = npc.x;
-                                Actor.player.y = npc.y;
+                            if (GameScreen.player != null && GameScreen.player.npcId == npc.id) {
+                                GameScreen.player.x = npc.x;
+                                GameScreen.player.y = npc.y;
                             }
 
-                            GameUi.gameScreen.viewUnits.addElement(npc);
+                            GameCanvas.world.viewUnits.addElement(npc);
                         }
                     }
 
@@ -344,7 +344,7 @@ public final class TileMap {
                     for (int x = 0; x < mapWidth; ++x) {
                         for (int y = 0; y < mapHeight; ++y) {
                             if (objects.get(new Integer(y * mapWidth + x)) != null) {
-                                TileObject object = (TileObject) objects.get(new Integer(y * mapWidth + x));
+                                SpawnPoint object = (SpawnPoint) objects.get(new Integer(y * mapWidth + x));
                                 // The overlay wins over the base tile for its cell.
                                 g.drawRegion(Resources.objectSheet, 0, object.spawnDelay, 1, 1, 0, object.spawnX, object.spawnY, 0);
                             } else {
@@ -360,31 +360,31 @@ public final class TileMap {
 
                 int spriteX = in.read();
                 int spriteY = in.read();
-                pendingSprites.addElement(new MapSprite(spriteId, spriteX, spriteY));
+                pendingSprites.addElement(new Class_ForegroundElement(spriteId, spriteX, spriteY));
             }
         } catch (Exception e) {
             new StringBuffer("LOAD TILE ERR ").append(mapNumber).append(" > ").append(e.toString()).toString();
             ((MIDlet) GameMidlet.instance).notifyDestroyed();
         }
 
-        if (GameUi.gameScreen != null) {
-            GameUi.gameScreen.refresh();
+        if (GameCanvas.world != null) {
+            GameCanvas.world.refresh();
         }
 
         // Occupancy is only allocated on touch devices. It is sized to the view, capped at the map
         // size.
-        if (((Canvas) GameUi.canvas).hasPointerEvents()) {
+        if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
             int columns;
-            if ((columns = Actor.viewCols) > mapWidth) {
+            if ((columns = GameScreen.viewCols) > mapWidth) {
                 columns = mapWidth;
             }
 
             int rows;
-            if ((rows = Actor.viewRows) > mapHeight) {
+            if ((rows = GameScreen.viewRows) > mapHeight) {
                 rows = mapHeight;
             }
 
-            Actor.occupancy = new byte[columns][rows];
+            GameScreen.occupancy = new byte[columns][rows];
         }
 
     }
@@ -476,8 +476,8 @@ public final class TileMap {
     public static final void drawTiles(Graphics g) {
         if (tiles != null) {
             // Walks only the visible cell range; the view bounds must stay inside the map.
-            for (int x = GameUi.gameScreen.viewLeft; x < GameUi.gameScreen.viewRight; ++x) {
-                for (int y = GameUi.gameScreen.viewTop; y < GameUi.gameScreen.viewBottom; ++y) {
+            for (int x = GameCanvas.world.viewLeft; x < GameCanvas.world.viewRight; ++x) {
+                for (int y = GameCanvas.world.viewTop; y < GameCanvas.world.viewBottom; ++y) {
                     short tile;
                     if ((tile = tiles[y * mapWidth + x]) != 255) {
                         // Tiles sit in a single 16px-wide column of the sheet, indexed by tile*16.
@@ -495,10 +495,10 @@ public final class TileMap {
 
             while (keys.hasMoreElements()) {
                 Integer key = (Integer) keys.nextElement();
-                TileObject object;
+                SpawnPoint object;
                 // One extra column is allowed on each side so objects at the view edge are still
                 // drawn.
-                if ((object = (TileObject) objects.get(key)).spawnY >= GameUi.gameScreen.viewTop && object.spawnY <= GameUi.gameScreen.viewBottom && object.spawnX >= GameUi.gameScreen.viewLeft - 1 && object.spawnX <= GameUi.gameScreen.viewRight + 1) {
+                if ((object = (SpawnPoint) objects.get(key)).spawnY >= GameCanvas.world.viewTop && object.spawnY <= GameCanvas.world.viewBottom && object.spawnX >= GameCanvas.world.viewLeft - 1 && object.spawnX <= GameCanvas.world.viewRight + 1) {
                     g.drawRegion(Resources.tileSheet, 0, object.spawnDelay << 4, 16, 16, 0, object.spawnX << 4, object.spawnY << 4, 0);
                 }
             }
@@ -516,10 +516,10 @@ public final class TileMap {
         }
     }
 
-    public static final Waypoint getObjectAt(int x, int y) {
+    public static final Class_Position getObjectAt(int x, int y) {
         if (((y >> tileShift) * mapWidth + (x >> tileShift) < flags.length) && ((y >> tileShift) * mapWidth + (x >> tileShift) >= 0)) {
             // Returns the exit waypoint for an exit cell, or null for any other cell.
-            return flags[(y >> tileShift) * mapWidth + (x >> tileShift)] >= 2000000000 ? (Waypoint) positions.elementAt(flags[(y >> tileShift) * mapWidth + (x >> tileShift)] - 2000000000) : null;
+            return flags[(y >> tileShift) * mapWidth + (x >> tileShift)] >= 2000000000 ? (Class_Position) positions.elementAt(flags[(y >> tileShift) * mapWidth + (x >> tileShift)] - 2000000000) : null;
         } else {
             return null;
         }

@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class TimedMarker extends MapObject
+public final class TimedMarker extends GameObject
 {
   public boolean enabled;
-  public MapMarker link;
+  public Class_Decoration link;
   private int minutes = 0;
   private int seconds;
   private long startTime = 0L;
@@ -27,12 +27,12 @@ public final class TimedMarker extends MapObject
     this.fontIndex = fontIndex;
     // A link id of -1 or less means no linked marker, and then no countdown label is drawn.
     if (linkId > -1) {
-      this.link = new MapMarker(linkId, x + 16, y + 16 + heightOffset, action);
+      this.link = new Class_Decoration(linkId, x + 16, y + 16 + heightOffset, action);
       GameCanvas.world.effects.addElement(this.link);
     }
   }
 
-  public final void paint(Graphics g) {
+  public final void render(Graphics g) {
     // Image 0 is enabled without a link, 2 is enabled with a link, 1 is disabled.
     if (Resources.postImages != null) {
       if (this.enabled) {
@@ -48,18 +48,18 @@ public final class TimedMarker extends MapObject
     // The label is raised above the link by its height; the sprite bobs over 8 frames.
     if (this.visible) {
       if ((this.minutes > -1) && (this.link != null)) {
-        int length = GameFont.fonts[this.fontIndex].getWidth(this.text);
+        int length = Fonts.fonts[this.fontIndex].stringWidth(this.text);
 
         g.setColor(1593912);
         g.fillRect(this.x + 16 - length / 2 - 3, this.y - (this.link == null ? 8 : this.link.height + 15), length + 5, 14);
         g.setColor(16772608);
         g.drawRect(this.x + 16 - length / 2 - 3, this.y - (this.link == null ? 8 : this.link.height + 15), length + 5, 14);
 
-        GameFont.fonts[this.fontIndex].drawString(g, this.text, this.x + 16, this.y - (this.link == null ? 8 : this.link.height + 15), 2);
+        Fonts.fonts[this.fontIndex].drawString(g, this.text, this.x + 16, this.y - (this.link == null ? 8 : this.link.height + 15), 2);
       }
 
-      if (Sprites.sprite != null)
-        Sprites.sprite.drawFrame(0, this.x + 16, this.y - (this.link == null ? 8 : this.link.height) + GameCanvas.frameCount % 8, 0, 33, g);
+      if (NameMarker.sprite != null)
+        NameMarker.sprite.drawFrame(0, this.x + 16, this.y - (this.link == null ? 8 : this.link.height) + GameCanvas.tick % 8, 0, 33, g);
     }
   }
 
@@ -108,7 +108,7 @@ public final class TimedMarker extends MapObject
         this.link.typeId = (short)linkId;
         this.link.imageIndex = (byte)action;
       } else {
-        this.link = new MapMarker(linkId, x + 16, y + 16 + heightOffset, action);
+        this.link = new Class_Decoration(linkId, x + 16, y + 16 + heightOffset, action);
         GameCanvas.world.effects.addElement(this.link);
       }
     } else if (this.link != null) {

@@ -28,12 +28,12 @@ public final class TimedProgressBar {
         // Fill width in pixels. With 15000 of 30000 ms left, 60 - 15000*60/30000 = 30.
         final int n4 = (int) (60L - n3 * this.barWidth / this.totalMillis);
         final int n5 = n + this.barWidth / 2;
-        graphics.drawRegion(ImageStore.barSprites[1], 0, 9, 62, 9, 0, n, n2, 0);
-        graphics.drawRegion(ImageStore.barSprites[0], 0, 7, n4, 7, 0, n, n2 + 1, 0);
+        graphics.drawRegion(ImageCache.barSprites[1], 0, 9, 62, 9, 0, n, n2, 0);
+        graphics.drawRegion(ImageCache.barSprites[0], 0, 7, n4, 7, 0, n, n2 + 1, 0);
         // The label is drawn twice, the small-font copy one pixel offset, behind the main text.
-        FontManager.smallFont.drawString(graphics, this.label, n5 + 1, n2 - 10 + 1 - 3, 2);
-        FontManager.font.drawString(graphics, this.label, n5, n2 - 10 - 3, 2);
-        FontManager.font.drawString(graphics, this.percent + "%", n5, n2, 2);
+        Fonts.smallFont.drawString(graphics, this.label, n5 + 1, n2 - 10 + 1 - 3, 2);
+        Fonts.defaultFont.drawString(graphics, this.label, n5, n2 - 10 - 3, 2);
+        Fonts.defaultFont.drawString(graphics, this.percent + "%", n5, n2, 2);
     }
 
     public final void update() {

@@ -18,7 +18,7 @@ final class ToggleFullScreenCommand implements Action {
             modify.reloadNeeded = true;
             DisplayState.changed = false;
         }
-        GameWorld.displayMode = GameWorld.savedDisplayMode;
+        GameScreen.displayMode = GameScreen.savedDisplayMode;
         GameCanvas.fullScreen = !GameCanvas.fullScreen;
         // Calling sizeChanged with zeros forces a relayout. The pending layout flag is then
         // cleared so it does not run twice.

@@ -16,7 +16,7 @@ final class ToggleFullScreenResetCommand implements Action {
             modify.reloadNeeded = true;
             DisplayState.changed = false;
         }
-        GameWorld.displayMode = 0;
+        GameScreen.displayMode = 0;
         GameCanvas.fullScreen = !GameCanvas.fullScreen;
         GameCanvas.instance.sizeChanged(0, 0);
         GameCanvas.pendingLayout = false;

@@ -3,6 +3,6 @@ final class TradeCancelAction implements Action {
     }
 
     public final void execute() {
-        GameScreen.refresh();
+        GameCanvas.refresh();
     }
 }

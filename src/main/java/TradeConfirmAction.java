@@ -3,10 +3,10 @@ final class TradeConfirmAction implements Action {
     }
 
     public final void execute() {
-        NetService.getInstance().sendCode5Opcode66();
-        GameScreen.game.player.selected = false;
-        GameScreen.refresh();
-        MainCanvas.getInstance().leftButton = new SoftButton("", new BlankButtonAction(this));
-        MainCanvas.getInstance().rightButton = new SoftButton("Xin chờ", new WaitButtonAction(this));
+        PacketSender.getInstance().sendCode5();
+        GameCanvas.world.player.selected = false;
+        GameCanvas.refresh();
+        InventoryPanel.getInstance().leftCommand = new Button("", new BlankButtonAction(this));
+        InventoryPanel.getInstance().rightCommand = new Button("Xin chờ", new WaitButtonAction(this));
     }
 }

@@ -1,8 +1,8 @@
 final class TradePromptAction implements Action {
-    TradePromptAction(Game game) {
+    TradePromptAction(GameScreen game) {
     }
 
     public final void execute() {
-        GameScreen.showConfirm("Bạn thật sự muốn trao đổi", new TradeConfirmAction(this), new TradeCancelAction(this));
+        GameCanvas.showConfirm("Bạn thật sự muốn trao đổi", new TradeConfirmAction(this), new TradeCancelAction(this));
     }
 }

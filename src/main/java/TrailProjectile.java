@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class TrailProjectile extends Effect
 {
-    private ProjectilePath path;
+    private ProjectileMotion path;
 
     private int biasY = 7;
 
@@ -39,14 +39,14 @@ public final class TrailProjectile extends Effect
 
     public String[] texts;
 
-    private Unit owner;
+    private Actor owner;
 
     boolean doubled = false;
 
-    public TrailProjectile(int itemX, int itemY, Unit itemDef, Unit lootChance, byte dropType) {
-        super.itemType = ((short)dropType);
+    public TrailProjectile(int itemX, int itemY, Actor itemDef, Actor lootChance, byte dropType) {
+        super.type = ((short)dropType);
         this.owner = lootChance;
-        this.path = new ProjectilePath();
+        this.path = new ProjectileMotion();
         this.originX = itemX;
         this.originY = itemY;
 
@@ -54,113 +54,113 @@ public final class TrailProjectile extends Effect
         // spot.
         if (dropType == 5) {
             // falls onto the target from 200 pixels above
-            this.originX = lootChance.posX;
-            this.originY = lootChance.posY;
-            lootChance.posX = ((short)this.originX);
-            lootChance.posY = ((short)(this.originY - 200));
+            this.originX = lootChance.x;
+            this.originY = lootChance.y;
+            lootChance.x = ((short)this.originX);
+            lootChance.y = ((short)(this.originY - 200));
             this.owner = lootChance;
             this.path.initialize(dropType, this.originX, this.originY, lootChance.variant, lootChance);
             // super.posX and posY are still their default values here, since the constructor has
             // not set them.
-            int angle = FastMath.atan2(this.originX - super.posX, -(this.originY - super.posY));
-            this.path.setHeading(FastMath.normalizeAngle(angle - 45));
+            int angle = MathUtil.angle(this.originX - super.x, -(this.originY - super.y));
+            this.path.setHeading(MathUtil.normalizeAngle(angle - 45));
         } else {
             this.path.initialize(dropType, itemX, itemY, itemDef.variant, lootChance);
-            int angle = FastMath.atan2(itemX - super.posX, -(itemY - super.posY));
-            this.path.setHeading(FastMath.normalizeAngle(angle - 180));
+            int angle = MathUtil.angle(itemX - super.x, -(itemY - super.y));
+            this.path.setHeading(MathUtil.normalizeAngle(angle - 180));
         }
         this.texts = new String[2];
     }
 
-    public final void tick() {
+    public final void update() {
         if (this.path != null) {
             this.path.step();
             if (this.path.finished) {
-                if (super.itemType != 5) {
-                    if (super.itemType == 4)
-                        EffectManager.addFrontEffect(this.path.posX, this.path.posY, 30);
+                if (super.type != 5) {
+                    if (super.type == 4)
+                        EffectList.addFrontEffect(this.path.posX, this.path.posY, 30);
                     else {
-                        EffectManager.addFrontEffect(this.path.posX, this.path.posY, 28);
+                        EffectList.addFrontEffect(this.path.posX, this.path.posY, 28);
                     }
                 }
                 // On arrival the projectile removes itself from the back effects and triggers the
                 // owner's knockback, then shows up to two texts.
-                EffectManager.backEffects.removeElement(this);
+                EffectList.backEffects.removeElement(this);
                 this.owner.startKnockback();
 
                 if (this.texts[0] != null) {
-                    GameCanvas.world.showText(this.texts[0], 0, super.posX, super.posY - 15, 1, -2);
+                    GameCanvas.world.addFloatingText(this.texts[0], 0, super.x, super.y - 15, 1, -2);
                 }
                 if (this.texts[1] != null) {
-                    GameCanvas.world.showText(this.texts[1], 0, super.posX, super.posY - 15, 2, -2);
+                    GameCanvas.world.addFloatingText(this.texts[1], 0, super.x, super.y - 15, 2, -2);
                 }
             } else {
-                super.posX = this.path.posX;
-                super.posY = this.path.posY;
+                super.x = this.path.posX;
+                super.y = this.path.posY;
 
                 // trail points sit on both sides of the flight direction, at a pulsing distance
-                int baseAngle = FastMath.atan2(this.originX - super.posX, -(this.originY - super.posY));
-                int angle = FastMath.normalizeAngle(baseAngle + 90);
+                int baseAngle = MathUtil.angle(this.originX - super.x, -(this.originY - super.y));
+                int angle = MathUtil.normalizeAngle(baseAngle + 90);
                 // FastMath trig is scaled by 1024, so >>10 gives whole pixels. For example,
                 // 7*1024>>10 = 7.
-                int x = biasY * FastMath.cos(angle) >> 10;
-                int y = -(biasY * FastMath.sin(angle)) >> 10;
-                this.tipX = (super.posX + x);
-                this.tipY = (super.posY + y);
+                int x = biasY * MathUtil.cos(angle) >> 10;
+                int y = -(biasY * MathUtil.sin(angle)) >> 10;
+                this.tipX = (super.x + x);
+                this.tipY = (super.y + y);
 
-                angle = FastMath.normalizeAngle(baseAngle - 90);
-                x = biasY * FastMath.cos(angle) >> 10;
-                y = -(biasY * FastMath.sin(angle)) >> 10;
-                this.tailX = (super.posX + x);
-                this.tailY = (super.posY + y);
+                angle = MathUtil.normalizeAngle(baseAngle - 90);
+                x = biasY * MathUtil.cos(angle) >> 10;
+                y = -(biasY * MathUtil.sin(angle)) >> 10;
+                this.tailX = (super.x + x);
+                this.tailY = (super.y + y);
 
-                if ((super.itemType == 5) && (this.doubled)) {
-                    angle = FastMath.normalizeAngle(baseAngle + 135);
-                    x = biasY * FastMath.cos(angle) >> 10;
-                    y = -(biasY * FastMath.sin(angle)) >> 10;
+                if ((super.type == 5) && (this.doubled)) {
+                    angle = MathUtil.normalizeAngle(baseAngle + 135);
+                    x = biasY * MathUtil.cos(angle) >> 10;
+                    y = -(biasY * MathUtil.sin(angle)) >> 10;
                     // The twin pair is offset 10 pixels right and 10 pixels up from the main pair.
-                    this.twinTipX = (super.posX + x + 10);
-                    this.twinTipY = (super.posY + y - 10);
-                    angle = FastMath.normalizeAngle(baseAngle - 135);
-                    x = biasY * FastMath.cos(angle) >> 10;
-                    y = -(biasY * FastMath.sin(angle)) >> 10;
-                    this.twinTailX = (super.posX + x + 10);
-                    this.twinTailY = (super.posY + y - 10);
+                    this.twinTipX = (super.x + x + 10);
+                    this.twinTipY = (super.y + y - 10);
+                    angle = MathUtil.normalizeAngle(baseAngle - 135);
+                    x = biasY * MathUtil.cos(angle) >> 10;
+                    y = -(biasY * MathUtil.sin(angle)) >> 10;
+                    this.twinTailX = (super.x + x + 10);
+                    this.twinTailY = (super.y + y - 10);
                 }
 
                 // biasY moves by ±3 per tick and reverses once its magnitude exceeds 9: 7, 4, 1,
                 // -2, -5, -8, -11, and then back up.
                 biasY += biasX * 3;
-                if (FastMath.abs(biasY) > 9) {
+                if (MathUtil.abs(biasY) > 9) {
                     biasX = (-biasX);
                 }
-                TrailPoint e = new TrailPoint(this.tipX, this.tipY, 0);
+                EffectPoint e = new EffectPoint(this.tipX, this.tipY, 0);
                 this.trail.addElement(e);
-                TrailPoint r = new TrailPoint(this.tailX, this.tailY, 0);
+                EffectPoint r = new EffectPoint(this.tailX, this.tailY, 0);
                 this.trail.addElement(r);
-                if ((super.itemType == 5) && (this.doubled)) {
-                    e = new TrailPoint(this.twinTipX, this.twinTipY, 0);
+                if ((super.type == 5) && (this.doubled)) {
+                    e = new EffectPoint(this.twinTipX, this.twinTipY, 0);
                     this.trail.addElement(e);
-                    r = new TrailPoint(this.twinTailX, this.twinTailY, 0);
+                    r = new EffectPoint(this.twinTailX, this.twinTailY, 0);
                     this.trail.addElement(r);
                 }
                 // The current position is stored as next tick's origin, so baseAngle follows the
                 // direction of the last step.
-                this.originX = super.posX;
-                this.originY = super.posY;
+                this.originX = super.x;
+                this.originY = super.y;
             }
         }
     }
 
-    public final void paint(Graphics backBuffer)
+    public final void draw(Graphics backBuffer)
     {
-        if (super.itemType == 4) {
+        if (super.type == 4) {
             for (int i = 0; i < this.trail.size(); i++) {
-                TrailPoint effect = (TrailPoint)this.trail.elementAt(i);
+                EffectPoint effect = (EffectPoint)this.trail.elementAt(i);
 
                 // The type 4 trail uses 18 frames of 11 pixels, counted backward from row 17 as
                 // the tag grows.
-                Resources.drawSpriteRegion(backBuffer, 29, 0, (
+                Resources.drawFrame(backBuffer, 29, 0, (
                         17 - effect.tag) * 11, 11, 11, effect.x, effect.y, 3);
 
                 effect.tag++;
@@ -172,8 +172,8 @@ public final class TrailProjectile extends Effect
         }
         else {
             for (int i = 0; i < this.trail.size(); i++) {
-                TrailPoint effect = (TrailPoint)this.trail.elementAt(i);
-                Resources.drawSpriteRegion(backBuffer, 8, 0, effect.tag * 10, 10, 10, effect.x, effect.y, 3);
+                EffectPoint effect = (EffectPoint)this.trail.elementAt(i);
+                Resources.drawFrame(backBuffer, 8, 0, effect.tag * 10, 10, 10, effect.x, effect.y, 3);
 
                 effect.tag++;
                 if (effect.tag >= 10)
@@ -181,11 +181,11 @@ public final class TrailProjectile extends Effect
             }
         }
 
-        if (Resources.projectileImage(super.itemType) != null)
+        if (Resources.projectileImage(super.type) != null)
             if (!this.path.finished) {
-                if (super.itemType != 5) {
+                if (super.type != 5) {
                     Image img;
-                    if ((img = Resources.projectileImage(super.itemType)) != null) {
+                    if ((img = Resources.projectileImage(super.type)) != null) {
                         // dirX selects the 24-pixel sprite row and dirY is passed as the
                         // drawRegion transform.
                         backBuffer.drawRegion(img, 0, this.path.dirX * 24, 24, 24, this.path.dirY, this.tipX, this.tipY, 3);

@@ -1,17 +1,17 @@
 final class TrainingBackAction implements Action {
-    private TrainingScreen screen;
+    private EquipmentScreen screen;
 
-    TrainingBackAction(final TrainingScreen screen) {
+    TrainingBackAction(final EquipmentScreen screen) {
         this.screen = screen;
     }
 
     public final void execute() {
         // A pending refresh is consumed once. It restores the last menu button, reruns the loader,
         // clears the message to one empty line, and picks the list by flagSwitch.
-        if (this.screen.pendingRefresh) {
-            this.screen.pendingRefresh = false;
-            this.screen.selectButton = this.screen.lastMenu;
-            this.screen.loader.execute();
+        if (this.screen.subMenuOpen) {
+            this.screen.subMenuOpen = false;
+            this.screen.leftCommand = this.screen.defaultLeftCommand;
+            this.screen.itemGrid.reset();
             this.screen.messageLines = new String[]{""};
             if (this.screen.flagSwitch) {
                 this.screen.activeList = this.screen.secondaryList;
@@ -20,8 +20,8 @@ final class TrainingBackAction implements Action {
             }
         } else {
             // Without a pending refresh, the lists are rebuilt and the sub-screen is re-entered.
-            this.screen.updateLists();
-            this.screen.subScreen.enter();
+            this.screen.close();
+            this.screen.previousScreen.enter();
         }
     }
 }

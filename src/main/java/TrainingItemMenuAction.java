@@ -1,9 +1,9 @@
 import java.util.Vector;
 
 final class TrainingItemMenuAction implements Action {
-    final TrainingScreen screen;
+    final EquipmentScreen screen;
 
-    TrainingItemMenuAction(final TrainingScreen screen) {
+    TrainingItemMenuAction(final EquipmentScreen screen) {
         this.screen = screen;
     }
 
@@ -13,9 +13,9 @@ final class TrainingItemMenuAction implements Action {
      */
     public final void execute() {
         final Vector items = new Vector();
-        items.addElement(new MenuButton("Bỏ vào", new TrainingPutInAction(this)));
-        items.addElement(new MenuButton("Thông tin", new TrainingInfoAction(this)));
-        GameCanvas.popupMenu.show(items, 3);
-        GameCanvas.currentMenu = null;
+        items.addElement(new Button("Bỏ vào", new TrainingPutInAction(this)));
+        items.addElement(new Button("Thông tin", new TrainingInfoAction(this)));
+        GameCanvas.menu.setItems(items, 3);
+        GameCanvas.currentDialog = null;
     }
 }

@@ -5,16 +5,16 @@ final class TransferMoneyAction implements Action {
    public final void execute() {
       String text;
       // Empty input does nothing.
-      if(!(text = GameController.textInput.field.getText()).equals("")) {
+      if(!(text = GameCanvas.inputDialog.panel.getText()).equals("")) {
          try {
             // Non-numeric input is caught and reported; on success the message is shown and the
             // screen goes back.
-            GameService.getInstance().sendIntCode20(Integer.parseInt(text));
-            GameController.showMessage("Đã chuyển tiền thành công");
-            GameController.game.goBack();
+            PacketSender.getInstance().sendIntCode20(Integer.parseInt(text));
+            GameCanvas.showMessage("Đã chuyển tiền thành công");
+            GameCanvas.world.goBack();
             return;
          } catch (Exception e) {
-            GameController.showMessage("Bạn phải nhập số");
+            GameCanvas.showMessage("Bạn phải nhập số");
          }
       }
 

@@ -24,23 +24,23 @@ public final class TreasureMonster extends Monster {
 	public final void render(Graphics graphics) {
 		if (!frozen) {
 			if (Resources.monsterSprites[typeId] != null
-					&& Resources.monsterSprites[typeId].image != null) {
-				if (backEffects != null) {
-					for (int idx = 0; idx < backEffects.size(); idx++) {
-						AttachedEffect effect = (AttachedEffect) backEffects
+					&& Resources.monsterSprites[typeId].sprite != null) {
+				if (debuffs != null) {
+					for (int idx = 0; idx < debuffs.size(); idx++) {
+						SpriteEffect effect = (SpriteEffect) debuffs
 								.elementAt(idx);
 						effect.draw(graphics, x, y);
 					}
 				}
-				graphics.drawRegion(Resources.monsterSprites[typeId].image, 0, row
+				graphics.drawRegion(Resources.monsterSprites[typeId].sprite, 0, animState
 						* Resources.monsterSprites[typeId].frameHeight,
-						Resources.monsterSprites[typeId].width,
+						Resources.monsterSprites[typeId].frameWidth,
 						Resources.monsterSprites[typeId].frameHeight, 0,
-						x - Resources.monsterSprites[typeId].width / 2, y
+						x - Resources.monsterSprites[typeId].frameWidth / 2, y
 								- Resources.monsterSprites[typeId].frameHeight, 0);
-				if (frontEffects != null) {
-					for (int idx = 0; idx < frontEffects.size(); idx++) {
-						AttachedEffect effect = (AttachedEffect) frontEffects
+				if (buffs != null) {
+					for (int idx = 0; idx < buffs.size(); idx++) {
+						SpriteEffect effect = (SpriteEffect) buffs
 								.elementAt(idx);
 						effect.draw(graphics, x, y);
 					}
@@ -52,66 +52,66 @@ public final class TreasureMonster extends Monster {
 			int index = 0;
 			int size = destiny.effects2.size();
 			while (index < size) {
-				Particle particle = (Particle) destiny.effects2
+				Effect particle = (Effect) destiny.effects2
 						.elementAt(index);
-				particle.render(image);
+				particle.draw(image);
 				index = index + 1;
 			}
 		}
-		super.drawBase(graphics);
+		super.renderEffects(graphics);
 	}
 
-	public final void drawPortrait(Graphics graphics, int x, int y) {
+	public final void drawStatus(Graphics graphics, int x, int y) {
 		try {
 			if (Resources.monsterSprites[typeId] == null
-					|| Resources.monsterSprites[typeId].image == null) {
+					|| Resources.monsterSprites[typeId].sprite == null) {
 				return;
 			}
-			graphics.drawRegion(Resources.monsterSprites[typeId].image, 0, 0
+			graphics.drawRegion(Resources.monsterSprites[typeId].sprite, 0, 0
 					* Resources.monsterSprites[typeId].frameHeight,
-					Resources.monsterSprites[typeId].width, 40, 0, x
-							- Resources.monsterSprites[typeId].pivotX, 0, 0);
+					Resources.monsterSprites[typeId].frameWidth, 40, 0, x
+							- Resources.monsterSprites[typeId].offsetX, 0, 0);
 			// Status icons are 16-pixel cells in one row, so the index is shifted by 4 for the x
 			// offset.
-			graphics.drawRegion(Resources.statusIconSheet, statusIconIndices[statusType] << 4, 0,
+			graphics.drawRegion(Resources.iconSheet, frameIndices[facing] << 4, 0,
 					16, 16, 0, x - 15, 23, 20);
 		} catch (Exception ex) {
 		}
 	}
 
 	public final void update() {
-		updateMovement();
+		tickCounters();
 		TreasureMonster c = this;
 		int i = 0;
 		// Removing a particle without stepping back skips the next one until the following tick.
 		while (i < c.effects2.size()) {
-			Particle particle = (Particle) c.effects2.elementAt(i);
+			Effect particle = (Effect) c.effects2.elementAt(i);
 			particle.update();
 			// A particle flagged active is done and removed; the last removal marks the monster
 			// finished.
-			if (particle.active) {
+			if (particle.finished) {
 				c.effects2.removeElement(particle);
 				if (c.effects2.size() == 0) {
-					c.finished = true;
+					c.removed = true;
 				}
 			}
 			i = i + 1;
 		}
-		switch (state) {
+		switch (behaviorState) {
 		case 0: {
 			if (mode == 0) {
-				row = 0;
+				animState = 0;
 				// Idle in mode 0 drops the list of coins from the last burst.
 				spawnedCoins.removeAllElements();
 			} else if (mode == 1) {
-				row = 0;
+				animState = 0;
 			} else {
-				row = 0;
+				animState = 0;
 			}
 			break;
 		}
 		case 2: {
-			row = 0;
+			animState = 0;
 			break;
 		}
 		case 3: {
@@ -120,20 +120,20 @@ public final class TreasureMonster extends Monster {
 				// With 8 frames, frame 3 spawns the ten coin effects, frames 5 to 7 add sparkles,
 				// and frame 7 launches projectiles at each spawned coin.
 				if (animFrame == frameSequence.length - 5) {
-					EffectManager.addBackEffect(x - 3, y - 24
+					EffectList.addBackEffect(x - 3, y - 24
 							- 6, 24);
 					int n = 0;
 					while (n < 10) {
 						SpawnEffect effect = new SpawnEffect(
 								x - 5, y - 70,
 								this, spawnedCoins);
-						EffectManager.backEffects.addElement(effect);
+						EffectList.backEffects.addElement(effect);
 						n = n + 1;
 					}
 				}
 				if (animFrame >= frameSequence.length - 3
 						&& animFrame <= frameSequence.length - 1) {
-					EffectManager.addBackEffect(x - 5, y - 5
+					EffectList.addBackEffect(x - 5, y - 5
 							- 60, 3);
 				}
 				if (animFrame == frameSequence.length - 1
@@ -142,7 +142,7 @@ public final class TreasureMonster extends Monster {
 					while (n < spawnedCoins.size()) {
 						Actor target = (Actor) spawnedCoins
 								.elementAt(n);
-						Game.world.fireProjectile(this, target, 0, -65, 0,
+						GameCanvas.world.fireProjectile(this, target, 0, -65, 0,
 								target.targetX, 2);
 						n = n + 1;
 					}
@@ -150,20 +150,20 @@ public final class TreasureMonster extends Monster {
 				// After the last frame the burst ends and the monster returns to idle.
 				if (animFrame > frameSequence.length - 1) {
 					animFrame = 0;
-					state = 0;
+					behaviorState = 0;
 				}
-				row = frameSequence[animFrame];
+				animState = frameSequence[animFrame];
 			} else {
-				row = 0;
+				animState = 0;
 			}
 			break;
 		}
 		case 4: {
-			row = 0;
+			animState = 0;
 			break;
 		}
 		case 5: {
-			row = 0;
+			animState = 0;
 			// At most 15 particles per monster lifetime, since spawnCount never resets.
 			if (spawnCount < 15) {
 				spawnCount++;
@@ -171,47 +171,47 @@ public final class TreasureMonster extends Monster {
 				// keeps the offsets non-negative.
 				Random random = new Random(System.currentTimeMillis());
 				c.effects2
-						.addElement(new Particle(
+						.addElement(new Effect(
 								x - 12
-										+ Util.abs(random
+										+ MathUtil.abs(random
 												.nextInt() % 25),
 								y - 15
 										- 15
-										+ Util.abs(random
+										+ MathUtil.abs(random
 												.nextInt() % 35),
 								0));
 			}
 			break;
 		}
 		}
-		advance();
+		postUpdate();
 	}
 
 	public final void startKnockback() {
 	}
 
-	public final void setRecoilFrom(HitInfo hit) {
+	public final void setRecoilFrom(GameObject hit) {
 		super.setRecoilFrom(hit);
 	}
 
 	public final void applyOffset(int x, int y) {
 		// Any offset request just switches to the particle-spawning state.
-		state = 5;
+		behaviorState = 5;
 	}
 
 	/**
 	 * Starts the burst in place, using the given vector as the coin list.
 	 */
-	public final void startSpecial(Vector vector, byte b) {
-		state = 3;
+	public final void attackGroup(Vector vector, byte b) {
+		behaviorState = 3;
 		spawnedCoins = vector;
 		velY = 0;
 		velX = 0;
 		animFrame = 0;
 	}
 
-	public final void loadSpawn(SpawnInfo info) {
-		super.loadSpawn(info);
+	public final void applySpawn(Class_FrameInfo info) {
+		super.applySpawn(info);
 	}
 
 	public final boolean isBlocking() {

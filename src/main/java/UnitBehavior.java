@@ -21,17 +21,17 @@ public abstract class UnitBehavior {
 			circleOffsetX = { -30, -15, 0, 15, 30, 15, 0, -15 },
 			circleOffsetY = { 0, 13, 20, 13, 0, -13, -20, -13 };
 
-	public void setIdle(Actor effect) {
+	public void setIdle(GameCharacter effect) {
 		// Only an effect with no owner has its animation restarted. Every effect is set to mode 4.
 		if (effect.owner == null) {
-			effect.animTime = 0;
+			effect.behaviorState = 0;
 			effect.animFrame = 0;
 			effect.spriteFrame = -1;
 		}
-		effect.animMode = 4;
+		effect.animState = 4;
 	}
 
-	public void onTick(Unit unit) {
+	public void onTick(Monster unit) {
 	}
 
 	public void setTargets(Vector unitList) {
@@ -52,69 +52,69 @@ public abstract class UnitBehavior {
 	 * 5-7, and frame 20 restarts. Hand 1 also shakes the screen and bursts around the owner, which
 	 * must then be non-null.
 	 */
-	public static void animateAttack(Actor effect, int hand) {
+	public static void animateAttack(GameCharacter effect, int hand) {
 
 		if (effect.animFrame == 20) {
-			effect.animTime = 0;
+			effect.behaviorState = 0;
 			effect.animFrame = 0;
 			effect.spriteFrame = 0;
 		} else if (effect.animFrame == 17 || effect.animFrame == 16
 				|| effect.animFrame == 18 || effect.animFrame == 19) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 7;
 		} else if (effect.animFrame == 15 || effect.animFrame == 14) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 6;
 		} else if (effect.animFrame == 13 || effect.animFrame == 12) {
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 5;
 		} else {
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 4;
 
 			if (effect.animFrame < 6) {
-				Effects.addFrontEffect(
-						effect.posX - (20 - effect.animFrame),
-						effect.posY - 4, 4);
+				EffectList.addFrontEffect(
+						effect.x - (20 - effect.animFrame),
+						effect.y - 4, 4);
 
-				Effects.addFrontEffect(
-						effect.posX + (20 - effect.animFrame),
-						effect.posY - 4, 4);
+				EffectList.addFrontEffect(
+						effect.x + (20 - effect.animFrame),
+						effect.y - 4, 4);
 
-				Effects.addFrontEffect(effect.posX, effect.posY - 4
+				EffectList.addFrontEffect(effect.x, effect.y - 4
 						+ (20 - effect.animFrame), 4);
 
 				if (hand == 1) {
-					MainCanvas.screen.shake = 20;
+					GameCanvas.world.shake = 20;
 
-					Effects.addFrontEffect(
-							effect.owner.posX - (20 - effect.animFrame),
-							effect.owner.posY - 4, 4);
+					EffectList.addFrontEffect(
+							effect.owner.x - (20 - effect.animFrame),
+							effect.owner.y - 4, 4);
 
-					Effects.addFrontEffect(
-							effect.owner.posX + (20 - effect.animFrame),
-							effect.owner.posY - 4, 4);
+					EffectList.addFrontEffect(
+							effect.owner.x + (20 - effect.animFrame),
+							effect.owner.y - 4, 4);
 
-					Effects.addFrontEffect(effect.owner.posX,
-							effect.owner.posY - 4 - (20 - effect.animFrame),
+					EffectList.addFrontEffect(effect.owner.x,
+							effect.owner.y - 4 - (20 - effect.animFrame),
 							4);
 
-					Effects.addFrontEffect(effect.owner.posX,
-							effect.owner.posY - 4 + (20 - effect.animFrame),
+					EffectList.addFrontEffect(effect.owner.x,
+							effect.owner.y - 4 + (20 - effect.animFrame),
 							4);
 
 				}
 			}
 
 			if (effect.animFrame % 3 == 0) {
-				Effects.addBackEffect(effect.posX
-						+ UnitBehavior.spellOffsetX[effect.facing], effect.posY
-						+ UnitBehavior.spellOffsetY[effect.facing], 11);
+				EffectList.addBackEffect(effect.x
+						+ UnitBehavior.spellOffsetX[effect.skillId], effect.y
+						+ UnitBehavior.spellOffsetY[effect.skillId], 11);
 			}
 		}
 	}
 
-	public final void animateHit(Actor effect,
+	public final void animateHit(GameCharacter effect,
 			boolean directional, int speed, int hand) {
 
 		animateAttack(effect, hand);
@@ -129,7 +129,7 @@ public abstract class UnitBehavior {
 
 			// Directional hits jitter along one axis only. Facing 0 or 1 moves x, any other facing
 			// moves y. Non-directional hits get no jitter.
-			if ((effect.facing == 0 || effect.facing == 1) && directional) {
+			if ((effect.skillId == 0 || effect.skillId == 1) && directional) {
 				offsetY = 0;
 			} else if (directional) {
 				offsetX = 0;
@@ -140,18 +140,18 @@ public abstract class UnitBehavior {
 
 			if (effect.owner != null) {
 
-				if (effect.owner.team == 1) {
+				if (effect.owner.type == 1) {
 					if (effect.resultFlag == 0) {
-						Effects.addBackEffect(effect.owner.posX
-								+ offsetX, effect.owner.posY - 10 + offsetY,
+						EffectList.addBackEffect(effect.owner.x
+								+ offsetX, effect.owner.y - 10 + offsetY,
 								11);
-						((Unit) effect.owner).startKnockback();
+						((Monster) effect.owner).startKnockback();
 
 					} else if (effect.resultFlag == 2) {
-						Effects.addBackEffect(effect.owner.posX
-								+ offsetX, effect.owner.posY - 10 + offsetY,
+						EffectList.addBackEffect(effect.owner.x
+								+ offsetX, effect.owner.y - 10 + offsetY,
 								12);
-						((Unit) effect.owner).startFall();
+						((Monster) effect.owner).startFall();
 					}
 				}
 
@@ -160,30 +160,30 @@ public abstract class UnitBehavior {
 
 			// These lines use effect.owner without the null check above, so hand 0 needs an owner.
 			if (hand == 0) {
-				Effects.addFrontEffect(effect.owner.posX - 10 + offsetX,
-						effect.owner.posY - 25 + offsetY, 14);
+				EffectList.addFrontEffect(effect.owner.x - 10 + offsetX,
+						effect.owner.y - 25 + offsetY, 14);
 
-				Effects.addFrontEffect(effect.owner.posX + 10 + offsetX,
-						effect.owner.posY - 25 + offsetY, 14);
+				EffectList.addFrontEffect(effect.owner.x + 10 + offsetX,
+						effect.owner.y - 25 + offsetY, 14);
 
-				Effects.addFrontEffect(effect.owner.posX + offsetX,
-						effect.owner.posY - 25 - 10 + offsetY, 14);
+				EffectList.addFrontEffect(effect.owner.x + offsetX,
+						effect.owner.y - 25 - 10 + offsetY, 14);
 			}
 
 			// 2000000 and 0 show no damage number. Otherwise the damage is divided by speed, so
 			// speed must be non-zero.
 			if (effect.damageDealt != 0 && effect.damageDealt != 2000000) {
-				MainCanvas.screen.showText("-"
-						+ effect.damageDealt / speed, 0, effect.owner.posX,
-						effect.owner.posY - 15, -1, -2);
+				GameCanvas.world.addFloatingText("-"
+						+ effect.damageDealt / speed, 0, effect.owner.x,
+						effect.owner.y - 15, -1, -2);
 			}
 
 			// Labels show only for non-zero flags inside the label table.
 			if (effect.resultFlag != 0
-					&& effect.resultFlag < GameText.HIT_LABELS.length) {
-				MainCanvas.screen.showText(
-						GameText.HIT_LABELS[effect.resultFlag], 0,
-						effect.owner.posX, effect.owner.posY - 15, 2,
+					&& effect.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+				GameCanvas.world.addFloatingText(
+						Class_HitInfo.HIT_LABELS[effect.resultFlag], 0,
+						effect.owner.x, effect.owner.y - 15, 2,
 						-2);
 			}
 		}
@@ -193,52 +193,52 @@ public abstract class UnitBehavior {
 	 * A 15-frame cycle. Frames 0-8 spawn slash particles every 5th and 7th frame, converging by
 	 * animFrame.
 	 */
-	public static void animateSlash(Actor effect) {
+	public static void animateSlash(GameCharacter effect) {
 
 		if (effect.animFrame == 15) {
-			effect.animTime = 0;
+			effect.behaviorState = 0;
 			effect.animFrame = 0;
 			effect.spriteFrame = 0;
 		} else if (effect.animFrame == 14 || effect.animFrame == 13) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 7;
 		} else if (effect.animFrame == 12 || effect.animFrame == 11) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 6;
 		} else if (effect.animFrame == 10 || effect.animFrame == 9) {
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 5;
 		} else {
 
 			if (effect.animFrame % 5 == 0) {
-				Effects.addBackEffect(effect.posX
-						+ UnitBehavior.slashOffsetX[effect.facing], effect.posY
-						+ UnitBehavior.slashOffsetY[effect.facing], 16);
+				EffectList.addBackEffect(effect.x
+						+ UnitBehavior.slashOffsetX[effect.skillId], effect.y
+						+ UnitBehavior.slashOffsetY[effect.skillId], 16);
 			}
 
 			if (effect.animFrame % 7 == 0) {
-				Effects.addFrontEffect(effect.posX
-						+ UnitBehavior.slashOffsetX[effect.facing] + 30
-						- effect.animFrame, effect.posY
-						+ UnitBehavior.slashOffsetY[effect.facing], 17);
+				EffectList.addFrontEffect(effect.x
+						+ UnitBehavior.slashOffsetX[effect.skillId] + 30
+						- effect.animFrame, effect.y
+						+ UnitBehavior.slashOffsetY[effect.skillId], 17);
 
-				Effects.addFrontEffect(effect.posX
-						+ UnitBehavior.slashOffsetX[effect.facing] - 30
-						+ effect.animFrame, effect.posY
-						+ UnitBehavior.slashOffsetY[effect.facing], 17);
+				EffectList.addFrontEffect(effect.x
+						+ UnitBehavior.slashOffsetX[effect.skillId] - 30
+						+ effect.animFrame, effect.y
+						+ UnitBehavior.slashOffsetY[effect.skillId], 17);
 
-				Effects.addFrontEffect(
-						effect.posX + UnitBehavior.slashOffsetX[effect.facing],
-						effect.posY + UnitBehavior.slashOffsetY[effect.facing]
+				EffectList.addFrontEffect(
+						effect.x + UnitBehavior.slashOffsetX[effect.skillId],
+						effect.y + UnitBehavior.slashOffsetY[effect.skillId]
 								+ 30 - effect.animFrame, 17);
 
-				Effects.addFrontEffect(
-						effect.posX + UnitBehavior.slashOffsetX[effect.facing],
-						effect.posY + UnitBehavior.slashOffsetY[effect.facing]
+				EffectList.addFrontEffect(
+						effect.x + UnitBehavior.slashOffsetX[effect.skillId],
+						effect.y + UnitBehavior.slashOffsetY[effect.skillId]
 								- 30 + effect.animFrame, 17);
 			}
 
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 4;
 		}
 	}
@@ -247,38 +247,38 @@ public abstract class UnitBehavior {
 	 * A 16-frame cycle. Frames 0-3 place behind-layer ring points and 4-7 front-layer ones, taking
 	 * the first 8 circle entries in order.
 	 */
-	public static void animateArrow(Actor effect) {
+	public static void animateArrow(GameCharacter effect) {
 
 		if (effect.animFrame == 16) {
-			effect.animTime = 0;
+			effect.behaviorState = 0;
 			effect.animFrame = 0;
 			effect.spriteFrame = 0;
 		} else if (effect.animFrame >= 14 && effect.animFrame < 16) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 7;
 		} else if (effect.animFrame == 13 || effect.animFrame == 12) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 6;
 		} else if (effect.animFrame == 11 || effect.animFrame == 10) {
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 5;
 		} else {
 			if (effect.animFrame < 4) {
 
-				Effects.addBackEffect(effect.posX
+				EffectList.addBackEffect(effect.x
 						+ UnitBehavior.circleOffsetX[effect.animFrame],
-						effect.posY - 10
+						effect.y - 10
 								+ UnitBehavior.circleOffsetY[effect.animFrame], 15);
 
 			} else if (effect.animFrame < 8) {
 
-				Effects.addFrontEffect(effect.posX
+				EffectList.addFrontEffect(effect.x
 						+ UnitBehavior.circleOffsetX[effect.animFrame],
-						effect.posY - 10
+						effect.y - 10
 								+ UnitBehavior.circleOffsetY[effect.animFrame], 15);
 			}
 
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 4;
 		}
 	}
@@ -286,44 +286,44 @@ public abstract class UnitBehavior {
 	/**
 	 * Same sprite steps as animateRetreat on an 8-frame cycle, with no particles.
 	 */
-	public static void animateStrike(Actor effect) {
+	public static void animateStrike(GameCharacter effect) {
 
 		if (effect.animFrame == 8) {
-			effect.animTime = 0;
+			effect.behaviorState = 0;
 			effect.animFrame = 0;
 			effect.spriteFrame = 0;
 		} else if (effect.animFrame >= 6 && effect.animFrame < 8) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 7;
 		} else if (effect.animFrame == 5 || effect.animFrame == 4) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 6;
 		} else if (effect.animFrame == 3 || effect.animFrame == 2) {
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 5;
 		} else {
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 4;
 		}
 	}
 
-	public static void animateRetreat(Actor effect) {
+	public static void animateRetreat(GameCharacter effect) {
 
 		if (effect.animFrame == 8) {
-			effect.animTime = 0;
+			effect.behaviorState = 0;
 			effect.animFrame = 0;
 			effect.spriteFrame = 0;
 		} else if (effect.animFrame == 7 || effect.animFrame == 6) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 7;
 		} else if (effect.animFrame == 5 || effect.animFrame == 4) {
-			effect.animMode = 5;
+			effect.animState = 5;
 			effect.spriteFrame = 6;
 		} else if (effect.animFrame == 3 || effect.animFrame == 2) {
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 5;
 		} else {
-			effect.animMode = 4;
+			effect.animState = 4;
 			effect.spriteFrame = 4;
 		}
 	}

@@ -4,7 +4,7 @@ import java.util.Vector;
  * Plain holder for an owner, three vectors and a position, with no behaviour of its own.
  */
 public final class UnitGroup {
-    public Creature owner;
+    public Actor owner;
     public Vector   units    = new Vector();
     public Vector   sprites  = new Vector();
     public Vector   effects  = new Vector();

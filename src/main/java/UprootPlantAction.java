@@ -1,7 +1,7 @@
 final class UprootPlantAction implements Action {
-    final Actor owner;
+    final GameScreen owner;
 
-    UprootPlantAction(Actor owner) {
+    UprootPlantAction(GameScreen owner) {
         super();
         this.owner = owner;
     }
@@ -11,7 +11,7 @@ final class UprootPlantAction implements Action {
             Plant plant;
             // Only asks for confirmation when the plant has a link; otherwise nothing happens.
             if ((plant = (Plant) this.owner.selected).link != null) {
-                GameUi.showQuestion("Bạn có muốn nhổ bỏ cây này không? ", new ConfirmUprootAction(this, plant));
+                GameCanvas.showConfirm("Bạn có muốn nhổ bỏ cây này không? ", new ConfirmUprootAction(this, plant));
             }
         }
 

@@ -18,9 +18,9 @@ final class UseItemAction implements Action {
 	 */
 	public final void execute() {
 		if (this.items.elementAt(this.index) instanceof Item) {
-            GameCanvas.gameScreen.commands.sendItemAction(((Item)item).id, 0, 0);
+            GameCanvas.world.service.sendConditionalShort(((Item)item).id, 0, 0);
         } else {
-            GameCanvas.gameScreen.commands.sendItemAction(((StackItem)item).id, 2, 0);
+            GameCanvas.world.service.sendConditionalShort(((InventoryItem)item).itemId, 2, 0);
         }
 	}
 

@@ -1,14 +1,14 @@
 final class UseItemAction implements Action {
 
-	private ItemInfo item;
+	private Item item;
 
-	UseItemAction(ItemInfo item) {
+	UseItemAction(Item item) {
 		this.item = item;
 	}
 
 	public final void execute() {
-		GameCanvas.closeScreen();
+		GameCanvas.closeDialog();
 		// Closes the screen, then sends the item id narrowed to a short.
-		GameService.getInstance().sendShortByteCodeAlt(Util.toShort(this.item.id), (byte) 0);
+		PacketSender.getInstance().sendShortByteCodeAlt(Resources.toShort(this.item.id), (byte) 0);
 	}
 }

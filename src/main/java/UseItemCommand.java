@@ -1,8 +1,8 @@
 final class UseItemCommand implements Action {
-	private InventoryScreen screen;
+	private InventoryPanel screen;
 	private final int itemId;
 
-	 UseItemCommand(InventoryScreen screen, int itemId)
+	 UseItemCommand(InventoryPanel screen, int itemId)
 	{
 	this.screen = screen;
 	this.itemId = itemId;
@@ -18,7 +18,7 @@ final class UseItemCommand implements Action {
 
 	    // The row is dropped once the count reaches zero, after useItem has updated it.
 	    if (GameCanvas.world.player.itemCounts[this.itemId] == 0) {
-	      this.screen.itemList.removeElementAt(this.screen.selectedItemIndex);
+	      this.screen.items.removeElementAt(this.screen.selectedItemIndex);
 	    }
 	    // Records when and which scarf was worn, for the three minute removal rule.
 	    if ((this.itemId >= 14) && (this.itemId <= 18)) {

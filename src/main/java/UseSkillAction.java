@@ -1,20 +1,20 @@
 final class UseSkillAction implements Action {
 
-   private CharacterScreen screen;
+   private GameMenu screen;
    private final boolean onFelt;
 
 
-   UseSkillAction(CharacterScreen screen, boolean onFelt) {
+   UseSkillAction(GameMenu screen, boolean onFelt) {
       this.screen = screen;
       this.onFelt = onFelt;
    }
 
    public final void execute() {
       // A duration above zero marks the skill as learned.
-      if(Actor.durations[this.screen.selectedIndex] > 0) {
-         this.screen.useSkillAt(this.screen.selectedIndex, this.onFelt);
+      if(GameCharacter.durations[this.screen.selected] > 0) {
+         this.screen.useSkill(this.screen.selected, this.onFelt);
       } else {
-         GameController.showMessage("Chưa học kỹ năng này");
+         GameCanvas.showMessage("Chưa học kỹ năng này");
       }
    }
 }

@@ -8,11 +8,11 @@ final class UseTicketAction implements Action {
    public final void execute() {
       // Slot 20 of the hero's item counts holds the tickets, and a ticket must be owned before
       // travel.
-      if(this.screen.hero.itemCounts[20] <= 0) {
-         Game.showMessage("Chưa có vé");
+      if(this.screen.player.itemCounts[20] <= 0) {
+         GameCanvas.showMessage("Chưa có vé");
       } else {
-         this.screen.travel.useTicket();
-         Game.closeDialog();
+         this.screen.service.useTicket();
+         GameCanvas.closeDialog();
       }
    }
 }

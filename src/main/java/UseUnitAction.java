@@ -2,9 +2,9 @@ import java.util.Vector;
 
 final class UseUnitAction implements Action {
 
-	private BattleController unit;
+	private GameScreen unit;
 
-	UseUnitAction(BattleController unit) {
+	UseUnitAction(GameScreen unit) {
 		this.unit = unit;
 	}
 
@@ -21,11 +21,11 @@ final class UseUnitAction implements Action {
 				&& unit.unit.getSpriteId() != 31
 				&& unit.unit.getSpriteId() != 21
 				&& unit.unit.getSpriteId() != 25) {
-			BattleController.beginAction(this.unit.unit,
-					Assets.findDef(unit.unit.getSpriteId()), 500);
+			GameScreen.beginAction(this.unit.unit,
+					Resources.findDef(unit.unit.getSpriteId()), 500);
 		} else {
 			if (!unit.unit.isMorphed()) {
-				BattleController.openMenu(unit, unit.unit.getSpriteId(), new Vector());
+				GameScreen.openMenu(unit, unit.unit.getSpriteId(), new Vector());
 			}
 		}
 

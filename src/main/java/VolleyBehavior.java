@@ -15,25 +15,25 @@ public final class VolleyBehavior extends UnitBehavior {
 		targets = unitList;
 	}
 
-	public final void setIdle(Actor effect) {
+	public final void setIdle(GameCharacter effect) {
 	}
 
-	public final void onTick(Unit unit) {
+	public final void onTick(Monster unit) {
 
 		// Fires on animation frame 3. Nothing here sets fired, so the volley depends only on frame
 		// 3 being reached once.
 		if (unit.animFrame == 3 && !fired) {
 			for (int i = 0; i < targets.size(); i++) {
-				TargetEntity weapon = (TargetEntity) targets.elementAt(i);
+				Actor weapon = (Actor) targets.elementAt(i);
 
 				// Projectile kind 7 to each target, starting from a per-facing offset from the
 				// unit.
-				BattleController.launchProjectile(
+				GameScreen.spawnHit(
 						7,
 						unit,
 						weapon,
-						unit.posX + UnitBehavior.frameOffsetX[unit.facing],
-						unit.posY + UnitBehavior.frameOffsetY[unit.facing], weapon.targetX,
+						unit.x + UnitBehavior.frameOffsetX[unit.skillId],
+						unit.y + UnitBehavior.frameOffsetY[unit.skillId], weapon.targetX,
 						(byte) 0);
 
 			}

@@ -31,65 +31,65 @@ public final class WarpPoint extends Effect
         this.active = false;
         this.collected = false;
         this.active = permanent;
-        super.posX = x;
-        super.posY = y;
-        super.itemType = type;
+        super.x = x;
+        super.y = y;
+        super.type = type;
         this.kind = dropType;
         this.collected = false;
     }
 
-    public final void tick() {
+    public final void update() {
         // Type 0 emits no sparks.
-        if (super.itemType != 0) {
+        if (super.type != 0) {
 
-            if ((super.posX + 20 > Scene.cameraX) &&
-                    (super.posX - 20 < Scene.cameraX + GameCanvas.screenWidth) &&
-                    (super.posY > Scene.cameraY) &&
-                    (super.posY < Scene.cameraY + GameCanvas.screenHeight))
+            if ((super.x + 20 > GameScreen.cameraX) &&
+                    (super.x - 20 < GameScreen.cameraX + GameCanvas.screenWidth) &&
+                    (super.y > GameScreen.cameraY) &&
+                    (super.y < GameScreen.cameraY + GameCanvas.screenHeight))
             {
                 // emit two rising sparks on a ring around the point
                 for (int i = 0; i < 2; i++) {
                     int velX = Resources.random(360);
-                    int velY = 18 * FastMath.cos(FastMath.normalizeAngle(velX)) >> 10;
-                    int velZ = -(18 * FastMath.sin(FastMath.normalizeAngle(velX))) >> 10;
+                    int velY = 18 * MathUtil.cos(MathUtil.normalizeAngle(velX)) >> 10;
+                    int velZ = -(18 * MathUtil.sin(MathUtil.normalizeAngle(velX))) >> 10;
                     // Cutting a third off the vertical offset squashes the ring into an ellipse.
                     // For example, -18 becomes -12.
                     velZ -= velZ / 3;
-                    TrailPoint p = new TrailPoint(super.posX + velY, super.posY + velZ,
+                    EffectPoint p = new EffectPoint(super.x + velY, super.y + velZ,
                             (byte)(15 + Resources.random(20)));
                     p.layer = ((byte)Resources.random(20));
                     this.particles.addElement(p);
                 }
             }
         }
-        if ((this.active) && (super.itemType == GameCanvas.world.currentWarpId))
+        if ((this.active) && (super.type == GameCanvas.world.currentWarpId))
         {
             // collected stops the warp request from being sent again on later ticks.
-            if ((!this.collected) && (FastMath.distance(super.posX, super.posY, GameCanvas.world.player.posX, GameCanvas.world.player.posY) < 17))
+            if ((!this.collected) && (MathUtil.distance(super.x, super.y, GameCanvas.world.player.x, GameCanvas.world.player.y) < 17))
             {
-                RequestSender.getInstance().sendModeAndShort(super.posX, super.posY, super.itemType);
-                GameCanvas.world.target = null;
-                TransitionScreen.getInstance().enter();
+                PacketSender.getInstance().sendModeAndShort(super.x, super.y, super.type);
+                GameCanvas.world.selectedTarget = null;
+                Class_WaitScreen.getInstance().enter();
                 this.collected = true;
             }
         }
         else if ((this.active) && (this.kind == 1)) {
-            EffectManager.backEffects.removeAllElements();
+            EffectList.backEffects.removeAllElements();
         } else if ((this.active) && (this.kind == 0)) {
-            EffectManager.frontEffects.removeAllElements();
+            EffectList.frontEffects.removeAllElements();
         }
     }
 
-    public final void paint(Graphics backBuffer)
+    public final void draw(Graphics backBuffer)
     {
-        if ((super.posX + 20 > Scene.cameraX) &&
-                (super.posX - 20 < Scene.cameraX + GameCanvas.screenWidth) &&
-                (super.posY > Scene.cameraY) &&
-                (super.posY - 40 < Scene.cameraY + GameCanvas.screenHeight))
+        if ((super.x + 20 > GameScreen.cameraX) &&
+                (super.x - 20 < GameScreen.cameraX + GameCanvas.screenWidth) &&
+                (super.y > GameScreen.cameraY) &&
+                (super.y - 40 < GameScreen.cameraY + GameCanvas.screenHeight))
         {
             if (this.kind == 0) {
                 // Two 24-pixel frames, each held for 6 paints, over a 12-paint cycle.
-                backBuffer.drawRegion(Resources.warpImage(), 0, this.frame / 6 * 24, 39, 24, 0, super.posX, super.posY, 3);
+                backBuffer.drawRegion(Resources.warpImage(), 0, this.frame / 6 * 24, 39, 24, 0, super.x, super.y, 3);
 
                 this.frame += 1;
                 if (this.frame >= 12) {
@@ -97,7 +97,7 @@ public final class WarpPoint extends Effect
                 }
             } else {
                 for (int i = 0; i < this.particles.size(); i++) {
-                    TrailPoint p = (TrailPoint)this.particles.elementAt(i);
+                    EffectPoint p = (EffectPoint)this.particles.elementAt(i);
                     if (p.layer == 5) {
                         backBuffer.setColor(colors[4]);
                     }

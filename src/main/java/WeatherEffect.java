@@ -59,39 +59,39 @@ public final class WeatherEffect extends Effect
         for (int i = 0; i < count; ++i) {
             // Particles start within two screen widths to the right of the left margin and up to
             // two screen heights above the view.
-            final Particle particle = new Particle((GameScene.cameraX - MainCanvas.margin + GameUtil.random(MainCanvas.screenWidth << 1)) * 10, (GameScene.cameraY - (MainCanvas.screenHeight << 1) + GameUtil.random(MainCanvas.screenHeight << 1)) * 10);
+            final SpriteFrame particle = new SpriteFrame((GameScreen.cameraX - GameCanvas.margin + Resources.random(GameCanvas.screenWidth << 1)) * 10, (GameScreen.cameraY - (GameCanvas.screenHeight << 1) + Resources.random(GameCanvas.screenHeight << 1)) * 10);
             // The raw type is tested for 2 but the mapped type for 3, so types 3, 4 and 5 use
             // three frames.
             if (type == 2 || this.type == 3) {
-                particle.frame = GameUtil.random(3);
+                particle.frame = Resources.random(3);
             }
             else {
-                particle.frame = GameUtil.random(4);
+                particle.frame = Resources.random(4);
             }
             // Animation period is 16, 20 or 24 ticks, and speed starts at a random phase inside
             // it.
-            particle.delay = 16 + (GameUtil.random(3) << 2);
+            particle.delay = 16 + (Resources.random(3) << 2);
             // A horizontal drift of -1 or 1 that case 1 applies at ten units per tick.
-            particle.height = GameUtil.randomChoice(-1, 1);
-            particle.speed = GameUtil.random(particle.delay);
-            particle.type = (byte)GameUtil.random(20);
+            particle.height = Resources.randomChoice(-1, 1);
+            particle.speed = Resources.random(particle.delay);
+            particle.type = (byte)Resources.random(20);
             this.particles.addElement(particle);
         }
     }
     
     @Override
-    public final void paint(final Graphics graphics) {
-        MainCanvas.resetGraphics(graphics);
-        graphics.translate(-GameScene.cameraX, -GameScene.cameraY);
+    public final void draw(final Graphics graphics) {
+        GameCanvas.resetClip(graphics);
+        graphics.translate(-GameScreen.cameraX, -GameScreen.cameraY);
         switch (this.type) {
             case 0: {
                 graphics.setColor(14540253);
                 for (int i = 0; i < this.count; ++i) {
-                    final Particle particle = (Particle)this.particles.elementAt(i);
+                    final SpriteFrame particle = (SpriteFrame)this.particles.elementAt(i);
                     // Only particles inside the view horizontally and below its top edge are
                     // drawn.
-                    if (particle.x / 10 > GameScene.cameraX && particle.x / 10 < GameScene.cameraX + MainCanvas.screenWidth) {
-                        if (particle.y / 10 > GameScene.cameraY) {
+                    if (particle.x / 10 > GameScreen.cameraX && particle.x / 10 < GameScreen.cameraX + GameCanvas.screenWidth) {
+                        if (particle.y / 10 > GameScreen.cameraY) {
                             graphics.fillRect(particle.x / 10, particle.y / 10, 1, particle.frame + 2);
                         }
                     }
@@ -100,14 +100,14 @@ public final class WeatherEffect extends Effect
             }
             case 1: {
                 Image image = null;
-                if (ImageCache.get(this.imageId) != null) {
-                    image = ImageCache.get(this.imageId).image;
+                if (ImageCache.getImage(this.imageId) != null) {
+                    image = ImageCache.getImage(this.imageId).image;
                 }
                 if (image != null) {
                     for (int j = 0; j < this.count; ++j) {
-                        final Particle particle2 = (Particle)this.particles.elementAt(j);
-                        if (particle2.x / 10 > GameScene.cameraX && particle2.x / 10 < GameScene.cameraX + MainCanvas.screenWidth) {
-                            if (particle2.y / 10 > GameScene.cameraY) {
+                        final SpriteFrame particle2 = (SpriteFrame)this.particles.elementAt(j);
+                        if (particle2.x / 10 > GameScreen.cameraX && particle2.x / 10 < GameScreen.cameraX + GameCanvas.screenWidth) {
+                            if (particle2.y / 10 > GameScreen.cameraY) {
                                 // The row is a quarter of the period; with delay 16, speed 0..15
                                 // gives rows 0..3.
                                 graphics.drawRegion(image, 0, particle2.speed / (particle2.delay / 4) * 10, 16, 10, 0, particle2.x / 10, particle2.y / 10, 3);
@@ -119,15 +119,15 @@ public final class WeatherEffect extends Effect
             }
             case 2: {
                 Image image = null;
-                if (ImageCache.get(this.imageId) != null) {
-                    image = ImageCache.get(this.imageId).image;
+                if (ImageCache.getImage(this.imageId) != null) {
+                    image = ImageCache.getImage(this.imageId).image;
                 }
                 if (image != null) {
                     for (int k = 0; k < this.count; ++k) {
-                        final Particle particle3 = (Particle)this.particles.elementAt(k);
-                        if (particle3.x / 10 > GameScene.cameraX && particle3.x / 10 < GameScene.cameraX + MainCanvas.screenWidth) {
-                            if (particle3.y / 10 > GameScene.cameraY) {
-                                if (ImageCache.get(this.imageId) != null) {
+                        final SpriteFrame particle3 = (SpriteFrame)this.particles.elementAt(k);
+                        if (particle3.x / 10 > GameScreen.cameraX && particle3.x / 10 < GameScreen.cameraX + GameCanvas.screenWidth) {
+                            if (particle3.y / 10 > GameScreen.cameraY) {
+                                if (ImageCache.getImage(this.imageId) != null) {
                                     graphics.drawRegion(image, 0, (2 - particle3.frame) * 5, 5, 5, 0, particle3.x / 10, particle3.y / 10, 3);
                                 }
                             }
@@ -138,14 +138,14 @@ public final class WeatherEffect extends Effect
             }
             case 3: {
                 Image image = null;
-                if (ImageCache.get(this.imageId) != null) {
-                    image = ImageCache.get(this.imageId).image;
+                if (ImageCache.getImage(this.imageId) != null) {
+                    image = ImageCache.getImage(this.imageId).image;
                 }
                 boolean flag = false;
                 if (image != null) {
                     for (int l = 0; l < this.count; ++l) {
-                        final Particle particle4 = (Particle)this.particles.elementAt(l);
-                        if (particle4.x / 10 > GameScene.cameraX && particle4.x / 10 < GameScene.cameraX + MainCanvas.screenWidth && particle4.y / 10 > GameScene.cameraY) {
+                        final SpriteFrame particle4 = (SpriteFrame)this.particles.elementAt(l);
+                        if (particle4.x / 10 > GameScreen.cameraX && particle4.x / 10 < GameScreen.cameraX + GameCanvas.screenWidth && particle4.y / 10 > GameScreen.cameraY) {
                             int row;
                             // Frames 0 and 1 give fixed rows 3 and 2; frame 2 alternates rows 0
                             // and 1 every ten paints.
@@ -172,20 +172,20 @@ public final class WeatherEffect extends Effect
      */
     public static void updateWind() {
         int roll = 1;
-        if (MainCanvas.tick % 6 == 3) {
-            roll = GameUtil.random(15);
+        if (GameCanvas.tick % 6 == 3) {
+            roll = Resources.random(15);
         }
         // Occasionally start a gust that decays back to the base strength
         if (roll == 0 && WeatherEffect.windStrength == 5) {
-            WeatherEffect.windStrength = 5 + GameUtil.random(20);
-            WeatherEffect.windTimer = 50 + GameUtil.random(100);
+            WeatherEffect.windStrength = 5 + Resources.random(20);
+            WeatherEffect.windTimer = 50 + Resources.random(100);
         }
         if (WeatherEffect.windTimer > 0) {
             --WeatherEffect.windTimer;
         }
         // Once the gust timer runs out strength falls by one every fourth tick until it is back to
         // five.
-        if (WeatherEffect.windTimer == 0 && WeatherEffect.windStrength > 5 && MainCanvas.tick % 4 == 2) {
+        if (WeatherEffect.windTimer == 0 && WeatherEffect.windStrength > 5 && GameCanvas.tick % 4 == 2) {
             --WeatherEffect.windStrength;
         }
     }
@@ -201,19 +201,19 @@ public final class WeatherEffect extends Effect
         switch (this.type) {
             case 0: {
                 for (int i = 0; i < this.count; ++i) {
-                    final Particle particle = (Particle)this.particles.elementAt(i);
-                    final Particle moved = particle;
+                    final SpriteFrame particle = (SpriteFrame)this.particles.elementAt(i);
+                    final SpriteFrame moved = particle;
                     // Frames 0..3 fall 24, 36, 48 and 60 units per tick, so larger frames fall
                     // faster.
                     moved.y += (particle.frame + 1) * 15 + (3 - particle.frame) * 3;
-                    final Particle counted = particle;
+                    final SpriteFrame counted = particle;
                     ++counted.width;
                     // Wind is added in the same scaled units, shifting particles by half a pixel
                     // per strength unit per tick.
                     particle.x += (3 - particle.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
                     // Deeper frames leave the view lower down: the lower bound shrinks by 50
                     // pixels per missing frame up to 4.
-                    if (particle.y / 10 < GameScene.cameraY - MainCanvas.margin || particle.y / 10 > GameScene.cameraY + MainCanvas.screenHeight + MainCanvas.verticalMargin - (4 - particle.frame) * 50 || particle.x / 10 < GameScene.cameraX - MainCanvas.margin || particle.x / 10 > GameScene.cameraX + MainCanvas.screenWidth + MainCanvas.margin) {
+                    if (particle.y / 10 < GameScreen.cameraY - GameCanvas.margin || particle.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.verticalMargin - (4 - particle.frame) * 50 || particle.x / 10 < GameScreen.cameraX - GameCanvas.margin || particle.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                         this.resetParticle(particle);
                     }
                 }
@@ -221,18 +221,18 @@ public final class WeatherEffect extends Effect
             }
             case 1: {
                 for (int j = 0; j < this.count; ++j) {
-                    final Particle particle2 = (Particle)this.particles.elementAt(j);
-                    final Particle moved2 = particle2;
+                    final SpriteFrame particle2 = (SpriteFrame)this.particles.elementAt(j);
+                    final SpriteFrame moved2 = particle2;
                     moved2.y += 10;
                     particle2.x += particle2.height * 10 + WeatherEffect.windStrength * WeatherEffect.windDirection;
-                    final Particle animated = particle2;
+                    final SpriteFrame animated = particle2;
                     ++animated.speed;
                     if (particle2.speed >= particle2.delay) {
                         particle2.speed = 0;
                     }
                     // Same bounds as the other cases, written as a keep test rather than a leave
                     // test.
-                    if (particle2.y / 10 >= GameScene.cameraY - MainCanvas.margin && particle2.y / 10 <= GameScene.cameraY + MainCanvas.screenHeight + MainCanvas.verticalMargin - (4 - particle2.frame) * 50 && particle2.x / 10 >= GameScene.cameraX - MainCanvas.margin && particle2.x / 10 <= GameScene.cameraX + MainCanvas.screenWidth + MainCanvas.margin) {
+                    if (particle2.y / 10 >= GameScreen.cameraY - GameCanvas.margin && particle2.y / 10 <= GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.verticalMargin - (4 - particle2.frame) * 50 && particle2.x / 10 >= GameScreen.cameraX - GameCanvas.margin && particle2.x / 10 <= GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                         continue;
                     }
                     this.resetParticle(particle2);
@@ -241,11 +241,11 @@ public final class WeatherEffect extends Effect
             }
             case 2: {
                 for (int k = 0; k < this.count; ++k) {
-                    final Particle particle3 = (Particle)this.particles.elementAt(k);
-                    final Particle moved3 = particle3;
+                    final SpriteFrame particle3 = (SpriteFrame)this.particles.elementAt(k);
+                    final SpriteFrame moved3 = particle3;
                     moved3.y += (particle3.frame + 4) * 3;
                     particle3.x += (particle3.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
-                    if (particle3.y / 10 < GameScene.cameraY - MainCanvas.margin || particle3.y / 10 > GameScene.cameraY + MainCanvas.screenHeight + MainCanvas.verticalMargin - (4 - particle3.frame) * 50 || particle3.x / 10 < GameScene.cameraX - MainCanvas.margin || particle3.x / 10 > GameScene.cameraX + MainCanvas.screenWidth + MainCanvas.margin) {
+                    if (particle3.y / 10 < GameScreen.cameraY - GameCanvas.margin || particle3.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.verticalMargin - (4 - particle3.frame) * 50 || particle3.x / 10 < GameScreen.cameraX - GameCanvas.margin || particle3.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                         this.resetParticle(particle3);
                     }
                 }
@@ -253,11 +253,11 @@ public final class WeatherEffect extends Effect
             }
             case 3: {
                 for (int index = 0; index < this.count; ++index) {
-                    final Particle particle4 = (Particle)this.particles.elementAt(index);
-                    final Particle moved4 = particle4;
+                    final SpriteFrame particle4 = (SpriteFrame)this.particles.elementAt(index);
+                    final SpriteFrame moved4 = particle4;
                     moved4.y += (particle4.frame + 2) * 5;
                     particle4.x += (particle4.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
-                    if (particle4.y / 10 < GameScene.cameraY - MainCanvas.margin || particle4.y / 10 > GameScene.cameraY + MainCanvas.screenHeight + MainCanvas.verticalMargin - (4 - particle4.frame) * 50 || particle4.x / 10 < GameScene.cameraX - MainCanvas.margin || particle4.x / 10 > GameScene.cameraX + MainCanvas.screenWidth + MainCanvas.margin) {
+                    if (particle4.y / 10 < GameScreen.cameraY - GameCanvas.margin || particle4.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.verticalMargin - (4 - particle4.frame) * 50 || particle4.x / 10 < GameScreen.cameraX - GameCanvas.margin || particle4.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                         this.resetParticle(particle4);
                     }
                 }
@@ -267,25 +267,25 @@ public final class WeatherEffect extends Effect
     }
     
     // Once expired, particles leaving the view are dropped instead of respawned
-    private void resetParticle(final Particle particle) {
+    private void resetParticle(final SpriteFrame particle) {
         if (this.expired) {
             this.particles.removeElement(particle);
             // Count must follow the vector size because the loops index up to count.
             this.count = this.particles.size();
             if (this.particles.size() == 0) {
-                GameScene.weatherEffects.removeElement(this);
+                GameScreen.weatherEffects.removeElement(this);
             }
         }
         else {
             // Respawn uses the vertical margin here, where the constructor uses two screen heights
             // above the camera.
-            particle.y = (GameScene.cameraY - MainCanvas.verticalMargin + GameUtil.random(MainCanvas.screenHeight << 1)) * 10;
-            particle.x = (GameScene.cameraX - MainCanvas.margin + GameUtil.random(MainCanvas.screenWidth << 1)) * 10;
+            particle.y = (GameScreen.cameraY - GameCanvas.verticalMargin + Resources.random(GameCanvas.screenHeight << 1)) * 10;
+            particle.x = (GameScreen.cameraX - GameCanvas.margin + Resources.random(GameCanvas.screenWidth << 1)) * 10;
             if (this.type == 2 || this.type == 3) {
-                particle.frame = GameUtil.random(3);
+                particle.frame = Resources.random(3);
             }
             else {
-                particle.frame = GameUtil.random(4);
+                particle.frame = Resources.random(4);
             }
         }
     }
@@ -295,6 +295,6 @@ public final class WeatherEffect extends Effect
         WeatherEffect.windTimer = 0;
         // Wind blows left or right for the whole session; the direction is picked once when the
         // class loads.
-        WeatherEffect.windDirection = GameUtil.randomChoice(1, -1);
+        WeatherEffect.windDirection = Resources.randomChoice(1, -1);
     }
 }

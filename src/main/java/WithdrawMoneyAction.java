@@ -6,6 +6,6 @@ final class WithdrawMoneyAction implements Action {
 
 	public final void execute() {
 		// Sends the withdraw request without parameters.
-		GameService.getInstance().sendOpcode62Five();
+		PacketSender.getInstance().sendOpcode62Five();
 	}
 }

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class WorldChatDialog extends Dialog {
+public final class WorldChatDialog extends DialogBase {
     public static WorldChatDialog instance;
     private int scrollTarget;
     private int scrollOffset;
@@ -28,7 +28,7 @@ public final class WorldChatDialog extends Dialog {
         // messages.
         for (int i = 0; i < World.messages.size(); ++i) {
             ChatMessage msg = (ChatMessage) World.messages.elementAt(i);
-            msg.lines = Fonts.textFont.wrap(msg.text, GameCanvas.screenWidth - 44);
+            msg.lines = Fonts.defaultFont.wrap(msg.text, GameCanvas.screenWidth - 44);
             this.entries.addElement(msg);
             this.itemCount += msg.lines.length;
         }
@@ -45,12 +45,12 @@ public final class WorldChatDialog extends Dialog {
     }
 
     public WorldChatDialog() {
-        this.rightCommand = new SoftCommand("Đóng", new CloseHandler(this));
+        this.rightCommand = new Button("Đóng", new CloseDialogAction(this));
     }
 
     public final void paint(Graphics g) {
-        GameCanvas.screen.paint(g);
-        Utils.drawPanel(g, 20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60);
+        GameCanvas.world.paint(g);
+        Resources.drawPanel(g, 20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60);
         Fonts.titleFont.drawString(g, "Kênh thế giới", GameCanvas.screenWidth / 2, 26, 2);
         // Clips to the list area below the title; offsets of 20 and 47 must match the selection
         // formula in update().
@@ -58,7 +58,7 @@ public final class WorldChatDialog extends Dialog {
         g.translate(20, 47);
         g.translate(0, -this.scrollOffset);
         if (this.entries.size() > 0) {
-            Utils.drawHighlight(g, 4, this.selected * 15 + 2, GameCanvas.screenWidth - 49, 15);
+            Resources.drawHighlight(g, 4, this.selected * 15 + 2, GameCanvas.screenWidth - 49, 15);
         }
 
         int y = 2;
@@ -67,19 +67,19 @@ public final class WorldChatDialog extends Dialog {
             ChatMessage msg = (ChatMessage) this.entries.elementAt(i);
 
             for (int j = 0; j < msg.lines.length; ++j) {
-                Fonts.textFont.drawString(g, msg.lines[j], 8, y, 0);
+                Fonts.defaultFont.drawString(g, msg.lines[j], 8, y, 0);
                 y += 15;
             }
         }
 
-        GameCanvas.drawOverlay(g);
+        GameCanvas.paintBackground(g);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         super.paint(g);
     }
 
-    public final void update() {
+    public final void hide() {
         boolean selectionMoved = false;
-        if (GameCanvas.isPointerInside(20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60)) {
+        if (GameCanvas.inRect(20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60)) {
             if (GameCanvas.pointerDown) {
                 if (!this.dragActive) {
                     this.dragStartScroll = this.scrollOffset;
@@ -88,9 +88,9 @@ public final class WorldChatDialog extends Dialog {
 
                 // Dragging sets the target relative to the scroll at press time, so content
                 // follows the finger.
-                if (Math.abs(GameCanvas.pressY - GameCanvas.pointerY) != 0) {
+                if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) != 0) {
                     this.scrollTarget = this.dragStartScroll - GameCanvas.pointerY
-                            + GameCanvas.pressY;
+                            + GameCanvas.pointerStartY;
                     if (this.scrollTarget < 0) {
                         this.scrollTarget = 0;
                     }
@@ -118,16 +118,16 @@ public final class WorldChatDialog extends Dialog {
             }
         }
 
-        if (GameCanvas.keys[8]) {
-            GameCanvas.keys[8] = false;
+        if (GameCanvas.keyPressed[8]) {
+            GameCanvas.keyPressed[8] = false;
             ++this.selected;
             if (this.selected > this.itemCount - 1) {
                 this.selected = this.itemCount - 1;
             }
 
             selectionMoved = true;
-        } else if (GameCanvas.keys[2]) {
-            GameCanvas.keys[2] = false;
+        } else if (GameCanvas.keyPressed[2]) {
+            GameCanvas.keyPressed[2] = false;
             --this.selected;
             if (this.selected < 0) {
                 this.selected = 0;
@@ -159,11 +159,11 @@ public final class WorldChatDialog extends Dialog {
             this.scrollTarget = this.selected * 15 - (GameCanvas.screenHeight - 60) / 5;
         }
 
-        super.update();
+        super.hide();
     }
 
     public final void onExit() {
-        GameCanvas.screen.resume();
+        GameCanvas.world.onExit();
         super.onExit();
     }
 }

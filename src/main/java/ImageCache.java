@@ -1,0 +1,34 @@
+import java.util.Hashtable;
+import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Images the server hands out, kept by id. An entry stands from the first time it is asked for;
+ * its image stays null until it has been received.
+ */
+public final class ImageCache {
+    private static final Hashtable entries = new Hashtable();
+    /**
+     * The fill (62 by 14) and the frame (62 by 18) of a progress bar.
+     */
+    public static final Image[] barSprites = {Resources.blank(62, 14), Resources.blank(62, 18)};
+
+    public static ImageEntry getImage(short id) {
+        Short key = new Short(id);
+        ImageEntry entry = (ImageEntry) entries.get(key);
+        if (entry == null) {
+            entry = new ImageEntry();
+            entries.put(key, entry);
+        }
+        entry.lastUsed = System.currentTimeMillis();
+        return entry;
+    }
+
+    public static void drawImage(Graphics g, short id, int x, int y) {
+        ImageEntry entry = getImage(id);
+        if (entry.image != null) {
+            g.drawImage(entry.image, x, y, Graphics.HCENTER | Graphics.VCENTER);
+        }
+    }
+}

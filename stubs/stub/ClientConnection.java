@@ -1,0 +1,168 @@
+package stub;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Random;
+
+/**
+ * One client: reads its messages (type byte, two-byte length, payload; XORed with the session key
+ * once the key is sent) and answers them.
+ */
+final class ClientConnection implements Runnable {
+    private final GameServer server;
+    private final Socket socket;
+    private DataInputStream in;
+    private DataOutputStream out;
+    private byte[] key;
+    private int readPos;
+    private int writePos;
+    String account;
+
+    ClientConnection(GameServer server, Socket socket) {
+        this.server = server;
+        this.socket = socket;
+    }
+
+    public void run() {
+        try {
+            this.in = new DataInputStream(this.socket.getInputStream());
+            this.out = new DataOutputStream(this.socket.getOutputStream());
+            while (true) {
+                byte type = this.decode(this.in.readByte());
+                int length = (this.decode(this.in.readByte()) & 255) << 8 | this.decode(this.in.readByte()) & 255;
+                byte[] data = new byte[length];
+                this.in.readFully(data);
+                for (int i = 0; i < length; ++i) {
+                    data[i] = this.decode(data[i]);
+                }
+                this.handle(type, new DataInputStream(new ByteArrayInputStream(data)));
+            }
+        } catch (IOException e) {
+            try {
+                this.socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private byte decode(byte value) {
+        if (this.key == null) {
+            return value;
+        }
+        byte result = (byte) (this.key[this.readPos] ^ value);
+        this.readPos = (this.readPos + 1) % this.key.length;
+        return result;
+    }
+
+    private byte encode(byte value) {
+        if (this.key == null) {
+            return value;
+        }
+        byte result = (byte) (this.key[this.writePos] ^ value);
+        this.writePos = (this.writePos + 1) % this.key.length;
+        return result;
+    }
+
+    /**
+     * A message to the client: its type, then what the writer puts in.
+     */
+    final class Reply {
+        final byte type;
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final DataOutputStream data = new DataOutputStream(this.bytes);
+
+        Reply(int type) {
+            this.type = (byte) type;
+        }
+
+        void send() throws IOException {
+            byte[] payload = this.bytes.toByteArray();
+            synchronized (ClientConnection.this) {
+                out.writeByte(encode(this.type));
+                out.writeByte(encode((byte) (payload.length >> 8)));
+                out.writeByte(encode((byte) payload.length));
+                for (int i = 0; i < payload.length; ++i) {
+                    out.writeByte(encode(payload[i]));
+                }
+                out.flush();
+            }
+        }
+    }
+
+    private void handle(byte type, DataInputStream data) throws IOException {
+        switch (type) {
+            case -40:
+                this.sendKey();
+                break;
+            case 1:
+                this.login(data);
+                break;
+            case 39:
+                this.register(data);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The key goes out in the clear; everything after it is XORed with it, both ways.
+     */
+    private void sendKey() throws IOException {
+        byte[] newKey = new byte[8];
+        new Random().nextBytes(newKey);
+        Reply reply = new Reply(-40);
+        reply.data.writeByte(newKey.length);
+        reply.data.write(newKey);
+        reply.send();
+        this.key = newKey;
+    }
+
+    private void login(DataInputStream data) throws IOException {
+        String name = data.readUTF();
+        String password = data.readUTF();
+        String known;
+        synchronized (this.server.accounts) {
+            known = this.server.accounts.get(name.toLowerCase());
+        }
+        if (known == null || !known.equals(password)) {
+            this.message(known == null ? "T\u00e0i kho\u1ea3n kh\u00f4ng t\u1ed3n t\u1ea1i" : "Sai m\u1eadt kh\u1ea9u");
+            return;
+        }
+        this.account = name;
+        Reply reply = new Reply(1);
+        reply.data.writeUTF(name);
+        reply.send();
+    }
+
+    private void register(DataInputStream data) throws IOException {
+        String name = data.readUTF();
+        String password = data.readUTF();
+        Reply reply = new Reply(39);
+        boolean created = false;
+        if (name.length() > 0 && password.length() > 0) {
+            synchronized (this.server.accounts) {
+                if (!this.server.accounts.containsKey(name.toLowerCase())) {
+                    this.server.accounts.put(name.toLowerCase(), password);
+                    created = true;
+                }
+            }
+        }
+        reply.data.writeBoolean(created);
+        reply.data.writeUTF(created ? name : "T\u00ean t\u00e0i kho\u1ea3n \u0111\u00e3 c\u00f3 ng\u01b0\u1eddi d\u00f9ng");
+        reply.send();
+    }
+
+    /**
+     * A text the client shows in a message box.
+     */
+    void message(String text) throws IOException {
+        Reply reply = new Reply(2);
+        reply.data.writeUTF(text);
+        reply.send();
+    }
+}
