@@ -104,6 +104,12 @@ final class ClientConnection implements Runnable {
             case 39:
                 this.register(data);
                 break;
+            case 13:
+                this.chooseCharacter(data);
+                break;
+            case 14:
+                this.createCharacter(data);
+                break;
             default:
                 break;
         }
@@ -133,10 +139,87 @@ final class ClientConnection implements Runnable {
             this.message(known == null ? "T\u00e0i kho\u1ea3n kh\u00f4ng t\u1ed3n t\u1ea1i" : "Sai m\u1eadt kh\u1ea9u");
             return;
         }
-        this.account = name;
+        this.account = name.toLowerCase();
+        this.sendCharacters();
+    }
+
+    /**
+     * The account's characters (id, name, deleted, head, body and leg parts), then the classes
+     * and styles a new character can take.
+     */
+    private void sendCharacters() throws IOException {
         Reply reply = new Reply(1);
-        reply.data.writeUTF(name);
+        java.util.List<GameServer.Hero> heroes = this.server.heroesOf(this.account);
+        synchronized (heroes) {
+            reply.data.writeByte(heroes.size());
+            for (GameServer.Hero hero : heroes) {
+                reply.data.writeInt(hero.id);
+                reply.data.writeUTF(hero.name);
+                reply.data.writeBoolean(hero.deleted);
+                reply.data.writeShort(hero.heroClass);
+                reply.data.writeShort(hero.style);
+                reply.data.writeShort(-1);
+            }
+        }
+        reply.data.writeByte(GameServer.CLASSES.length);
+        for (int i = 0; i < GameServer.CLASSES.length; ++i) {
+            reply.data.writeUTF(GameServer.CLASSES[i]);
+            reply.data.writeByte(GameServer.STYLES[i].length);
+            for (int j = 0; j < GameServer.STYLES[i].length; ++j) {
+                reply.data.writeShort(j);
+                reply.data.writeUTF(GameServer.STYLES[i][j]);
+            }
+        }
         reply.send();
+    }
+
+    /**
+     * A new character: name, class, style id, style, colour, language. A name another character
+     * has is refused.
+     */
+    private void createCharacter(DataInputStream data) throws IOException {
+        String name = data.readUTF().trim();
+        int heroClass = data.readByte();
+        int styleId = data.readByte();
+        if (this.account == null) {
+            return;
+        }
+        if (name.length() < 4 || name.length() > 15 || heroClass < 0 || heroClass >= GameServer.CLASSES.length) {
+            this.message("T\u00ean nh\u00e2n v\u1eadt kh\u00f4ng h\u1ee3p l\u1ec7");
+            return;
+        }
+        synchronized (this.server.characters) {
+            if (this.server.heroNameTaken(name)) {
+                this.message("T\u00ean nh\u00e2n v\u1eadt \u0111\u00e3 c\u00f3 ng\u01b0\u1eddi d\u00f9ng");
+                return;
+            }
+            this.server.heroesOf(this.account).add(new GameServer.Hero(this.server.newHeroId(), name, heroClass, styleId));
+        }
+        this.sendCharacters();
+    }
+
+    /**
+     * A character of the account: 1 play, 3 delete, 4 restore. Then the id.
+     */
+    private void chooseCharacter(DataInputStream data) throws IOException {
+        int mode = data.readByte();
+        int id = data.readInt();
+        if (this.account == null) {
+            return;
+        }
+        GameServer.Hero chosen = null;
+        for (GameServer.Hero hero : this.server.heroesOf(this.account)) {
+            if (hero.id == id) {
+                chosen = hero;
+            }
+        }
+        if (chosen == null) {
+            return;
+        }
+        if (mode == 3 || mode == 4) {
+            chosen.deleted = mode == 3;
+            this.sendCharacters();
+        }
     }
 
     private void register(DataInputStream data) throws IOException {

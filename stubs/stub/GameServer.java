@@ -3,7 +3,9 @@ package stub;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,6 +20,68 @@ public final class GameServer implements Runnable {
      * Account name to password.
      */
     final Map<String, String> accounts = new HashMap<String, String>();
+    /**
+     * Account name to its characters.
+     */
+    final Map<String, List<Hero>> characters = new HashMap<String, List<Hero>>();
+    /**
+     * The classes a new character can take: name, then its styles (id, name).
+     */
+    static final String[] CLASSES = {"Ki\u1ebfm kh\u00e1ch", "Cung th\u1ee7", "Ph\u00e1p s\u01b0"};
+    static final String[][] STYLES = {{"T\u00f3c ng\u1eafn", "T\u00f3c d\u00e0i"}, {"T\u00f3c ng\u1eafn", "T\u00f3c d\u00e0i"}, {"T\u00f3c ng\u1eafn", "T\u00f3c d\u00e0i"}};
+    private int nextHeroId = 1;
+
+    synchronized int newHeroId() {
+        return this.nextHeroId++;
+    }
+
+    /**
+     * A character of an account.
+     */
+    static final class Hero {
+        final int id;
+        final String name;
+        final int heroClass;
+        final int style;
+        boolean deleted;
+
+        Hero(int id, String name, int heroClass, int style) {
+            this.id = id;
+            this.name = name;
+            this.heroClass = heroClass;
+            this.style = style;
+        }
+    }
+
+    /**
+     * The characters of an account, made on first use.
+     */
+    List<Hero> heroesOf(String account) {
+        synchronized (this.characters) {
+            List<Hero> heroes = this.characters.get(account);
+            if (heroes == null) {
+                heroes = new ArrayList<Hero>();
+                this.characters.put(account, heroes);
+            }
+            return heroes;
+        }
+    }
+
+    /**
+     * True when some account already has a character of this name.
+     */
+    boolean heroNameTaken(String name) {
+        synchronized (this.characters) {
+            for (List<Hero> heroes : this.characters.values()) {
+                for (Hero hero : heroes) {
+                    if (hero.name.equalsIgnoreCase(name)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
 
     public GameServer(int port) throws IOException {
         this.socket = new ServerSocket(port);

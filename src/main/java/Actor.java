@@ -37,6 +37,26 @@ public abstract class Actor
   private Vector statuses = new Vector();
   public static Random random = new Random(System.currentTimeMillis());
   public short bleedTimer = 36;
+  /**
+   * Bleed state: every bleedInterval seconds (0 = no bleed) bleedDamage is taken; lastBleedTime is
+   * the time of the last tick. A pending reset clears it all at the next updateBleed.
+   */
+  public boolean resetPending;
+  public int bleedInterval;
+  public long lastBleedTime;
+  public int bleedDamage;
+  /**
+   * Set while the actor may neither move nor attack.
+   */
+  public boolean disabled;
+  /**
+   * Ticks left of a stun (GameCharacter.update counts it down and skips its own update meanwhile).
+   */
+  public int stunTimer;
+  /**
+   * The mount kind of a character (-1 none); read as a direction by the projectile paths.
+   */
+  public byte variant = -1;
 
   public void setState(int state)
   {
@@ -446,5 +466,48 @@ public abstract class Actor
   public final short getSkillId()
   {
     return this.skillId;
+  }
+
+  /**
+   * Called by kill() once the hit points are gone; subclasses with a death sequence start it here.
+   */
+  public void onDeath()
+  {
+  }
+
+  public boolean isDead()
+  {
+    return this.hitPoints <= 0;
+  }
+
+  public int getHp()
+  {
+    return this.hitPoints;
+  }
+
+  /**
+   * The state a follower (a pet) watches: 0 idle, 1 walking, 2 acting.
+   */
+  public int getMode()
+  {
+    return this.behaviorState;
+  }
+
+  /**
+   * 0 standing, 1 walking; -1 while doing anything else.
+   */
+  public int getMoveMode()
+  {
+    return (this.behaviorState == 0) || (this.behaviorState == 1) ? this.behaviorState : -1;
+  }
+
+  /**
+   * Stuns the actor for the given number of ticks; a shorter stun does not cut a longer one.
+   */
+  public void applyStun(int ticks)
+  {
+    if (ticks > this.stunTimer) {
+      this.stunTimer = ticks;
+    }
   }
 }

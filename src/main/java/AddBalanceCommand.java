@@ -11,6 +11,6 @@ final class AddBalanceCommand implements Action {
    @Override
    public final void execute() {
       GameCharacter player = GameCanvas.world.player;
-      player.balance += this.amount;
+      player.money += this.amount;
    }
 }

@@ -10,7 +10,7 @@ final class AddSkillAction implements Action {
         if (GameCanvas.world.player.skillList.size() >= 12) {
             GameCanvas.showMessage("Không thể thêm.");
         } else if (!this.entry.learned) {
-            GameCanvas.world.skillPanel.add(this.entry.skillId, 0, 0);
+            GameCanvas.world.addSkill(this.entry.skillId, 0, 0);
         }
     }
 }

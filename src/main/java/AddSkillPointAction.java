@@ -11,6 +11,7 @@ final class AddSkillPointAction implements Action {
     * answers.
     */
    public final void execute() {
+      // Zero skill points comes first, so the level check runs only when points remain.
       if (GameCanvas.world.player.skillPoints == 0) {
          GameCanvas.showMessage("Đã hết điểm kỹ năng để cộng. Xin đánh lên level để có điểm kỹ năng.");
       } else if (GameCanvas.world.player.level < SkillData.requiredLevel(this.screen.selected, GameCharacter.durations[this.screen.selected])) {

@@ -7,6 +7,10 @@ final class AskQuantityAction implements Action {
     }
 
 
+    /**
+     * The dialog is made active so it receives input. The stored quantity is passed on as the
+     * stack index.
+     */
     public final void execute() {
         // Prompts for a quantity; entry is limited to 10 characters.
         GameCanvas.inputDialog.show("Số lượng", new QuantityInputAction(this, this.index), 3, 10, true);

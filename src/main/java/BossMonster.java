@@ -29,6 +29,11 @@ public final class BossMonster extends Monster {
 
 	private long nextTime = System.currentTimeMillis();
 
+	/**
+	 * Ticks since the phase last changed; setPhase acts only once it is past 20.
+	 */
+	private int stateTimer;
+
 	public final void render(Graphics g) {
 		if (!this.frozen) {
 			if (Resources.monsterSprites[this.typeId].frames == null) {

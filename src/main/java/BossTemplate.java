@@ -24,6 +24,16 @@ public final class BossTemplate {
    public byte offsetY;
    public byte hitWidth;
    public byte hitHeight;
+   /**
+    * Where the shadow sits from the monster's position once the image is loaded.
+    */
+   public byte shadowOffsetX;
+   public byte shadowOffsetY;
+   /**
+    * Walk step in pixels per tick, and attack reach; both filled by the server.
+    */
+   public int moveSpeed;
+   public int attackRange;
    public byte kind = 0;
    public String name;
    public byte type;

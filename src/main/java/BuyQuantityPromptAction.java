@@ -21,7 +21,7 @@ final class BuyQuantityPromptAction implements Action {
 				added = true;
 			}
 
-			if (!added && GameCanvas.world.player.isFull()) {
+			if (!added && GameCanvas.world.player.isOverloaded()) {
 				InventoryPanel.showPopup(owner, "Hành trang đã đầy",
 						owner.selectedIndex % owner.columns * 18, owner.selectedIndex
 								/ owner.columns * 18);

@@ -13,7 +13,7 @@ final class BuySelectedItemAction implements Action {
       this.screen.refreshInventory();
       // A selection past the item count does nothing.
       if(this.screen.selectedIndex < GameCanvas.world.shopItems.size()) {
-         if(GameCanvas.world.player.isFull()) {
+         if(GameCanvas.world.player.isOverloaded()) {
             GameCanvas.showMessage("Hành trang đã đầy.");
          } else {
             // selectedIndex counts only listed items, so the list is walked to turn it back into
@@ -26,7 +26,7 @@ final class BuySelectedItemAction implements Action {
                if((item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i)).baseCost == InventoryPanel.currentCategory && item.unlocked) {
                   if(visibleIndex == this.screen.selectedIndex) {
                      item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i);
-                     GameCanvas.showConfirm("Bạn có muốn mua vật phẩm này không ?", new BuyItemAction(this, item));
+                     GameCanvas.showConfirm("Bạn có muốn mua vật phẩm này không ?", new ShopBuyConfirmAction(this, item));
                      // Stops at the first match; if none is found, nothing happens.
                      return;
                   }

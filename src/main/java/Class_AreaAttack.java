@@ -22,7 +22,7 @@ public final class Class_AreaAttack extends UnitBehavior
         {
             if(mapMonster.animFrame == 16)
             {
-                mapMonster.behaviorState = mapMonster.animFrame = 0;
+                mapMonster.behaviorState = (byte)(mapMonster.animFrame = 0);
                 mapMonster.spriteFrame = 0;
             } else
             if(mapMonster.animFrame >= 14 && mapMonster.animFrame < 16)

@@ -8,7 +8,7 @@ final class Class_BuyAction implements Action {
 		// Indexes past the catalog size can never match.
 		if (owner.selectedIndex >= GameCanvas.world.shopItems.size())
 			return;
-		if (GameCanvas.world.player.isFull()) {
+		if (GameCanvas.world.player.isOverloaded()) {
 			GameCanvas.showMessage("Hành trang đã đầy.");
 			return;
 		}

@@ -5,13 +5,13 @@
 final class Class_CharacterPrompt implements Action
 {
 
-    final Class_CharacterPanel panel;
+    final SelectScreen panel;
 
     /**
      *
      * @param owner panel holding the selected character
      */
-    Class_CharacterPrompt(Class_CharacterPanel owner)
+    Class_CharacterPrompt(SelectScreen owner)
     {
         panel = owner;
     }
@@ -19,11 +19,11 @@ final class Class_CharacterPrompt implements Action
     public final void execute()
     {
         // Choice is made by the command caption, so captions must match these strings exactly.
-        if (panel.selectedCommand.caption.equals("Xóa"))
+        if (panel.selectedCommand.label.equals("Xóa"))
         {
             GameCanvas.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new Class_DeleteYes(this), new Class_DeleteNo(this));
         }
-        else if (panel.selectedCommand.caption.equals("Khôi phục"))
+        else if (panel.selectedCommand.label.equals("Khôi phục"))
         {
             GameCanvas.showConfirm("Bạn muốn khôi phục nhân vật này?", new Class_RestoreYes(this), new Class_RestoreNo(this));
         }

@@ -30,6 +30,15 @@ public final class Class_QuickSlot
         locked = flag;
     }
 
+    /**
+     * Puts an item slot in the cell and leaves the lock as it was.
+     */
+    public final void setItem(int i)
+    {
+        state = 1;
+        slot = (byte)i;
+    }
+
     public final void draw(Graphics g, int i, int j)
     {
         try{

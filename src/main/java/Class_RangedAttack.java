@@ -12,7 +12,7 @@ public final class Class_RangedAttack extends UnitBehavior {
         super.setIdle(mapMonster);
         if(mapMonster.behaviorState != 0) {
             if( mapMonster.animFrame == 16 ){
-                mapMonster.behaviorState = mapMonster.animFrame = 0;
+                mapMonster.behaviorState = (byte)(mapMonster.animFrame = 0);
                 mapMonster.spriteFrame = 0;
             }else if( mapMonster.animFrame >= 14 && mapMonster.animFrame < 16 ){
                 mapMonster.animState = 5;

@@ -1,8 +1,8 @@
 final class ClearSceneAction implements Action {
-    private SceneManager owner;
+    private ScreenManager owner;
 
 
-    ClearSceneAction(SceneManager owner) {
+    ClearSceneAction(ScreenManager owner) {
         this.owner = owner;
     }
 
@@ -11,10 +11,10 @@ final class ClearSceneAction implements Action {
      * The current scene's enter() runs before the manager's state and instance are cleared.
      */
     public final void execute() {
-        SceneManager.getCurrent(this.owner).enter();
-        SceneManager.setCurrent(this.owner, (Scene)null);
+        ScreenManager.getCurrent(this.owner).enter();
+        ScreenManager.setCurrent(this.owner, (Screen)null);
         // Pending scenes are dropped, so none run after this.
-        SceneManager.getPending(this.owner).removeAllElements();
-        SceneManager.setInstance((SceneManager)null);
+        ScreenManager.getPending(this.owner).removeAllElements();
+        ScreenManager.setInstance((ScreenManager)null);
     }
 }

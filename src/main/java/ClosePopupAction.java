@@ -1,11 +1,14 @@
 final class ClosePopupAction implements Action {
-   ClosePopupAction(GameScreen owner) {
+   private final PopupScreen owner;
+
+   ClosePopupAction(PopupScreen owner) {
+      this.owner = owner;
    }
 
    /**
-    * Closes the popup on whichever screen is current.
+    * Closes the popup: the screen it was opened from comes back.
     */
    public final void execute() {
-      MainCanvas.screen.closePopup();
+      PopupScreen.getPrevious(this.owner).enter();
    }
 }

@@ -11,7 +11,7 @@ implements Action {
      * dialog.
      */
     public final void execute() {
-        PacketSender.getInstance().sendShortByteStringByte(this.screen.account.accountId, (byte) -1, "", 1);
+        PacketSender.getInstance().sendShortByteStringByte(this.screen.player.id, (byte) -1, "", 1);
         GameCanvas.currentDialog = null;
     }
 }

@@ -1,9 +1,9 @@
 import java.util.Vector;
 
 final class ConnectionMenuAction implements Action {
-	private final MenuItem entry;
+	private final Button entry;
 
-	ConnectionMenuAction(LoginScreen parent, MenuItem entry) {
+	ConnectionMenuAction(LoginScreen parent, Button entry) {
 		this.entry = entry;
 	}
 
@@ -13,7 +13,7 @@ final class ConnectionMenuAction implements Action {
 	public final void execute() {
 		Vector menu;
 		(menu = new Vector()).addElement(this.entry);
-		menu.addElement(new MenuItem("Trạng thái kết nối", new ConnectionTypeAction(this)));
-		GameCanvas.menu.open(menu, 0);
+		menu.addElement(new Button("Trạng thái kết nối", new ConnectionTypeAction(this)));
+		GameCanvas.menu.setItems(menu, 0);
 	}
 }

@@ -9,7 +9,8 @@ final class ConnectionTypeAction implements Action {
 	 */
 	public final void execute() {
 		Vector menu;
-		(menu = new Vector()).addElement(new MenuItem("GPRS", new UseGprsAction(this)));
-		menu.addElement(new MenuItem("Wifi", new UseWifiAction(this)));
+		(menu = new Vector()).addElement(new Button("GPRS", new UseGprsAction(this)));
+		menu.addElement(new Button("Wifi", new UseWifiAction(this)));
+		GameCanvas.menu.setItems(menu, 0);
 	}
 }

@@ -8,6 +8,11 @@ import javax.microedition.lcdui.Image;
 /**
  * Parsed effect asset: sprite regions, drawable part groups, frame indices and eight frame tables,
  * read in one pass from a byte array.
+ *
+ * Two layouts are read, each into its own fields: the (data) constructor reads the one above
+ * (getFrame, getFrameValue, drawEffect); the (data, kind) constructor reads regions, frames,
+ * an index table and eight to twelve tables, with optional per-frame mode and state pairs
+ * (getTable, getValue, getFrameBytes, drawFrame, getBaseWidth, getBaseHeight).
  */
 public final class EffectData {
    private Vector groups = new Vector();
@@ -20,9 +25,21 @@ public final class EffectData {
     * of the eight loaded frame tables.
     */
    private static byte[][] frameTable = new byte[][]{{0, 0, 1, 2, 3, 1, 1, 1, 1, 1, 1, 1, 1}, {4, 4, 5, 6, 7, 5, 5, 5, 5, 5, 5, 5, 5}};
+   private Vector frames = new Vector();
+   private Vector tables = new Vector();
+   private ImageRegion[] regions;
+   private byte[] indexTable;
+   private short baseWidth;
+   private short baseHeight;
+   public byte lowestOffset = 0;
+   private static byte[][] frameMap = new byte[][]{{(byte)0, (byte)0, (byte)1, (byte)2, (byte)3, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1}, {(byte)4, (byte)4, (byte)5, (byte)6, (byte)7, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5}, {(byte)8, (byte)8, (byte)9, (byte)10, (byte)11, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9}};
 
    public EffectData(byte[] data) {
       this.load(data);
+   }
+
+   public EffectData(byte[] data, int kind) {
+      this.parse(data);
    }
 
    /**
@@ -204,5 +221,244 @@ public final class EffectData {
          }
 
       }
+   }
+
+   // layout: regions, frames, index table, eight tables, then optional frame modes and four more tables
+   private void parse(byte[] data) {
+      boolean parsed = false;
+      DataInputStream in = null;
+      ByteArrayInputStream bytes = null;
+      this.frames.removeAllElements();
+      this.tables.removeAllElements();
+
+      try {
+         bytes = new ByteArrayInputStream(data);
+         in = new DataInputStream(bytes);
+         // The count is a signed byte, so a value above 127 reads negative and the array
+         // allocation throws.
+         byte regionCount = in.readByte();
+         this.regions = new ImageRegion[regionCount];
+
+         for(int i = 0; i < regionCount; ++i) {
+            this.regions[i] = new ImageRegion(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
+         }
+
+         int maxSpan = 0;
+         // Starts far below any real offset so the first part of frame 0 always replaces it.
+         int lowest = -1000000;
+         short frameCount = in.readShort();
+
+         for(int f = 0; f < frameCount; ++f) {
+            byte partCount = in.readByte();
+            Vector parts = new Vector();
+
+            for(int p = 0; p < partCount; ++p) {
+               SpritePart part;
+               (part = new SpritePart(in.readShort(), in.readShort(), in.readByte())).flip = in.readByte();
+               part.layer = in.readByte();
+               parts.addElement(part);
+               // Only frame 0 decides lowestOffset and baseHeight.
+               if(f == 0) {
+                  if(lowest < part.offsetY + this.regions[part.regionIndex].height) {
+                     lowest = part.offsetY + this.regions[part.regionIndex].height;
+                  }
+
+                  if(maxSpan < MathUtil.abs(part.offsetY)) {
+                     maxSpan = MathUtil.abs(part.offsetY);
+                  }
+               }
+            }
+
+            // Stored only when the lowest bottom edge is at or above -5, otherwise lowestOffset
+            // stays 0; e.g. offsetY -30 with height 20 gives -10.
+            if(f == 0 && lowest <= -5) {
+               this.lowestOffset = (byte)lowest;
+            }
+
+            this.frames.addElement(new AnimationFrame(parts, (Vector)null));
+         }
+
+         // Requires at least one region, otherwise this throws and is caught below.
+         this.baseWidth = this.regions[0].width;
+         this.baseHeight = (short)maxSpan;
+         short indexCount = in.readShort();
+         this.indexTable = new byte[indexCount];
+
+         for(int i = 0; i < indexCount; ++i) {
+            // Each entry is read as a short but only its low byte is kept.
+            this.indexTable[i] = (byte)in.readShort();
+         }
+
+         // Each table is prefixed by a signed byte length, so one table holds at most 127 bytes;
+         // read may return fewer bytes than asked for.
+         byte[] buffer = new byte[in.readByte()];
+         in.read(buffer);
+         RawData table = new RawData(buffer);
+         this.tables.addElement(table);
+         buffer = new byte[in.readByte()];
+         in.read(buffer);
+         table = new RawData(buffer);
+         this.tables.addElement(table);
+         buffer = new byte[in.readByte()];
+         in.read(buffer);
+         table = new RawData(buffer);
+         this.tables.addElement(table);
+         buffer = new byte[in.readByte()];
+         in.read(buffer);
+         table = new RawData(buffer);
+         this.tables.addElement(table);
+         buffer = new byte[in.readByte()];
+         in.read(buffer);
+         table = new RawData(buffer);
+         this.tables.addElement(table);
+         buffer = new byte[in.readByte()];
+         in.read(buffer);
+         table = new RawData(buffer);
+         this.tables.addElement(table);
+         buffer = new byte[in.readByte()];
+         in.read(buffer);
+         table = new RawData(buffer);
+         this.tables.addElement(table);
+         buffer = new byte[in.readByte()];
+         in.read(buffer);
+         table = new RawData(buffer);
+         this.tables.addElement(table);
+         if(in.available() > 0) {
+            // Skips one byte before the per-frame mode and state pairs.
+            in.readByte();
+
+            for(int f = 0; f < frameCount; ++f) {
+               AnimationFrame frame;
+               (frame = (AnimationFrame)this.frames.elementAt(f)).mode = in.readByte();
+               frame.state = in.readByte();
+            }
+         }
+
+         // The optional last four tables make twelve in all, indexes 0 to 11, matching the highest
+         // value in frameMap.
+         if(in.available() > 0) {
+            buffer = new byte[in.readByte()];
+            in.read(buffer);
+            table = new RawData(buffer);
+            this.tables.addElement(table);
+            buffer = new byte[in.readByte()];
+            in.read(buffer);
+            table = new RawData(buffer);
+            this.tables.addElement(table);
+            buffer = new byte[in.readByte()];
+            in.read(buffer);
+            table = new RawData(buffer);
+            this.tables.addElement(table);
+            buffer = new byte[in.readByte()];
+            in.read(buffer);
+            table = new RawData(buffer);
+            this.tables.addElement(table);
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+         return;
+      } finally {
+         try {
+            // Either stream can still be null if creation failed; the empty catches absorb that.
+            in.close();
+         } catch (Exception e) {
+         }
+
+         try {
+            bytes.close();
+         } catch (Exception e) {
+         }
+
+      }
+
+   }
+
+   public final RawData getTable(int column, int row) {
+      // frameMap maps a row 0 to 2 and a column 0 to 13 to a table index; e.g. row 1, column 3
+      // gives table 7.
+      return (RawData)this.tables.elementAt(frameMap[row][column]);
+   }
+
+   public final int getValue(int index, int column, int row) {
+      RawData table = (RawData)this.tables.elementAt(frameMap[row][column]);
+      // Out of range indexes read as 0 instead of throwing.
+      return index < table.data.length?(int)table.data[index]:0;
+   }
+
+   public final byte[] getFrameBytes(int frameIndex) {
+      AnimationFrame frame;
+      // elementAt throws for a bad index rather than returning null, so the zero pair comes back
+      // only for a stored null.
+      return ((frame = (AnimationFrame)this.frames.elementAt(frameIndex)) != null?new byte[]{frame.mode, frame.state}:new byte[2]);
+   }
+
+   public final void drawFrame(Graphics g, int frameIndex, int x, int y, int transform, Image image, int yAdjust) {
+      if(image != null) {
+         AnimationFrame frame = (AnimationFrame)this.frames.elementAt(frameIndex);
+
+         if(frame.baseParts != null) {
+            try {
+               for(int i = 0; i < frame.baseParts.size(); ++i) {
+                  SpritePart part = (SpritePart)frame.baseParts.elementAt(i);
+                  ImageRegion region = this.regions[part.regionIndex];
+                  int partX = part.offsetX;
+                  int partY;
+                  // parts placed far above the anchor are shifted by the caller's adjustment
+                  if((partY = part.offsetY) < -40) {
+                     partY += yAdjust;
+                  }
+
+                  int width = region.width;
+                  int height = region.height;
+                  short srcX = region.x;
+                  short srcY = region.y;
+                  // Source rectangles are clamped to the image so drawRegion is not handed an out
+                  // of bounds area.
+                  if(srcX > image.getWidth()) {
+                     srcX = 0;
+                  }
+
+                  if(srcY > image.getHeight()) {
+                     srcY = 0;
+                  }
+
+                  if(srcX + width > image.getWidth()) {
+                     width = image.getWidth() - srcX;
+                  }
+
+                  if(srcY + height > image.getHeight()) {
+                     height = image.getHeight() - srcY;
+                  }
+
+                  // Transform 2 mirrors horizontally, so the part's x is reflected around the
+                  // anchor, including its width.
+                  if(transform == 2) {
+                     partX = -partX - width;
+                  }
+
+                  int partTransform = transform;
+                  // A flipped part inverts the mirroring: transform 2 becomes 0, and any other
+                  // transform becomes 2.
+                  if(part.flip == 1) {
+                     partTransform = transform == 2?0:2;
+                  }
+
+                  g.drawRegion(image, srcX, srcY, width, height, partTransform, x + partX, y + partY, 0);
+               }
+
+            } catch (Exception e) {
+               System.out.println("loi dataeff: " + this.name);
+               e.printStackTrace();
+            }
+         }
+      }
+   }
+
+   public final short getBaseWidth() {
+      return this.baseWidth;
+   }
+
+   public final short getBaseHeight() {
+      return this.baseHeight;
    }
 }

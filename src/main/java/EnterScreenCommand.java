@@ -1,12 +1,12 @@
 final class EnterScreenCommand
 implements Action {
-    EnterScreenCommand(final GameCore gameCore) {
+    EnterScreenCommand(final ServerSelector gameCore) {
     }
     
     public final void execute() {
         // An index of -1 means nothing is selected, so the screen is not entered.
-        if (GameCore.selectedIndex != -1) {
-            GameCanvas.world.enter();
+        if (ServerSelector.selectedIndex != -1) {
+            LoginScreen.getInstance().enter();
         }
     }
 }

@@ -1,9 +1,9 @@
 final class EntryPickAction implements Action {
-   private ListEntry entry;
+   private CatalogEntry entry;
 
-   EntryPickAction(ListEntry listEntry) {
+   EntryPickAction(CatalogEntry catalogEntry) {
       super();
-      this.entry = listEntry;
+      this.entry = catalogEntry;
    }
 
    /**

@@ -27,7 +27,7 @@ final class FeedPetCommand implements Action {
 	    for (int i = 0; i < size; i++) {
 	      Item candidate = (Item)GameCanvas.world.items.elementAt(i);
 
-	      if (Resources.getItemTemplate((int)candidate.templateId).type != this.petType)
+	      if (Resources.getItemTemplate((int)candidate.templateId).baseCost != this.petType)
 	        continue;
 	      if (count == this.screen.selectedIndex) {
 	        pet = candidate;
@@ -42,7 +42,7 @@ final class FeedPetCommand implements Action {
 	  }
 
 	  // If no item of the type reaches the selected row, pet stays null and this throws.
-	  ItemTemplate itemInfo = Resources.getItemTemplate((int)pet.templateId);
+	  SkillInfo itemInfo = Resources.getItemTemplate((int)pet.templateId);
 
 	  GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new FeedPetConfirmCommand(this, itemInfo, pet));
 	}

@@ -43,6 +43,28 @@ public class GameCanvas extends Canvas implements Runnable {
     public static PopupMenu menu;
     public static InputDialog inputDialog;
     /**
+     * The world screen: the map, its objects and the game's handling of the server's messages.
+     */
+    public static GameScreen world;
+    public static Screen lastScreen;
+    public static LoginScreen registerForm;
+    public static PlayerSlots player = new PlayerSlots();
+    /**
+     * The question offered while the player lies dead.
+     */
+    public static MessageDialog reviveDialog = new MessageDialog();
+    public static boolean fullScreen = true;
+    public static boolean pendingLayout;
+    public static boolean touchScreen;
+    public static boolean useWifi;
+    public static boolean debugMode;
+    public static boolean infoHidden;
+    public static boolean quickMode;
+    /**
+     * The client build, sent with the login.
+     */
+    public static short buildNumber = 1;
+    /**
      * Keys and taps that came since the last frame, handed to the frame when it starts.
      */
     private final Vector pendingKeys = new Vector();
@@ -54,6 +76,10 @@ public class GameCanvas extends Canvas implements Runnable {
         this.sizeChanged(0, 0);
         menu = new PopupMenu();
         inputDialog = new InputDialog();
+        touchScreen = this.hasPointerEvents();
+        useWifi = RecordStorage.readFirstByte("wifi") == 1;
+        world = new GameScreen();
+        LoginScreen.getInstance().enter();
         running = true;
         new Thread(this).start();
     }
@@ -93,7 +119,7 @@ public class GameCanvas extends Canvas implements Runnable {
         } else {
             paintBackground(g);
         }
-        if (currentDialog != null) {
+        if (currentDialog != null && currentDialog.visible) {
             resetClip(g);
             currentDialog.paint(g);
         }
@@ -162,8 +188,34 @@ public class GameCanvas extends Canvas implements Runnable {
         showWaiting("Xin ch\u1edd..", true);
     }
 
+    /**
+     * Asks a yes/no question with a line of detail under it.
+     */
+    public static void showConfirm(String text, String info, Action yes, Action no) {
+        showConfirm(info == null || info.length() == 0 ? text : text + "\n" + info, yes, no);
+    }
+
     public static void closeDialog() {
         currentDialog = null;
+    }
+
+    /**
+     * Leaves whatever was going on in the world before a request that starts anew: the dialog,
+     * the menu and the target.
+     */
+    public static void reset() {
+        closeDialog();
+        closeMenu();
+        world.clearTargets();
+    }
+
+    /**
+     * Lays the current screen out again after its data changed.
+     */
+    public static void refresh() {
+        if (currentScreen != null) {
+            currentScreen.onEnter();
+        }
     }
 
     public static void closeMenu() {
@@ -171,6 +223,8 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void sizeChanged(int w, int h) {
+        this.setFullScreenMode(fullScreen);
+        pendingLayout = true;
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
         centerX = screenWidth / 2;

@@ -22,7 +22,6 @@ public class GameCharacter extends Actor {
     public boolean showSecondary = true;
     public byte targetId2 = -1;
     public byte mode = 0;
-    public String name;
     public String label = "";
     public Actor owner;
     private byte phase;
@@ -87,7 +86,7 @@ public class GameCharacter extends Actor {
     public byte equippedSubtype = 0;
     public byte reserved;
     public int[] cooldowns = new int[GameCharacter.slotCount];
-    public long cooldownStart;
+    public long money;
     public long[] cooldownDurations = new long[GameCharacter.slotCount];
     public static byte[] classSizes = new byte[5];
     public static Vector bagItems = new Vector();
@@ -97,7 +96,6 @@ public class GameCharacter extends Actor {
     public int extraStatA;
     public int magicPoints;
     public byte resultFlag;
-    public int stunTimer;
     public byte[] slotTypes = {-1, -1, -1, -1, -1, -1, -1};
     public byte[] slotCounts = new byte[7];
     public short[] slotValues = new short[7];
@@ -337,7 +335,6 @@ public class GameCharacter extends Actor {
     };
     private static byte[] frameHeights = {28, 26, 23, 27, 35, 45, 37, 45};
     public byte sheetIndex = 0;
-    public byte variant = -1;
     public byte stance = 0;
     private short[] slotIds = {-1, -1, -1, -1, -1, -1};
     private static byte[][][] layerOrder = {
@@ -355,7 +352,7 @@ public class GameCharacter extends Actor {
         }
     };
     private int bodyVariant;
-    private int frameIndex = 0;
+    public int frameIndex = 0;
     private int walkIndex;
     private static byte[] idleSequence = {2, 2, 2, 3, 3, 4, 4, 4};
     public OverheadEffect speechBubble;
@@ -431,6 +428,100 @@ public class GameCharacter extends Actor {
     private byte buffFrame;
     public String description = "";
     public static final byte[] slotEffectIds = {19, 20, 22, 23, 24, 25, 27};
+    /**
+     * 0 while the unit may be flagged after 300 s without action (see update).
+     */
+    public byte idleState;
+    /**
+     * A timer shown for the unit; it clears itself once timerEnd (ms) has passed.
+     */
+    public boolean hasTimer;
+    public long timerEnd;
+    /**
+     * Set on another unit that stayed idle for 300 s.
+     */
+    public boolean kickRequested;
+    /**
+     * The guild or title icon (ImageCache id iconId + 1000); -1 none.
+     */
+    public short iconId = -1;
+    /**
+     * The rank icon row (11 x 11 cells of Resources.rankIcons); -1 none. A unit whose rankIcon
+     * differs from rankIconRef shows it.
+     */
+    public byte rankIcon = -1;
+    public byte rankIconRef = -1;
+    /**
+     * Status icons beside the name: the poison level (rows from 14 up) and burning.
+     */
+    public int poisonLevel;
+    public int burnLevel;
+    public boolean burning;
+    /**
+     * The pages of the bag, 42 slots each.
+     */
+    public int inventoryPages = 1;
+    /**
+     * The object the player has targeted; null when none.
+     */
+    public Object currentTarget;
+    /**
+     * The NPC the player stands at when the map is entered (TileMap).
+     */
+    public short npcId = -1;
+    /**
+     * The player's stacks of countable items.
+     */
+    public static InventoryItem[] items = new InventoryItem[0];
+    /**
+     * The stacks shown after the bag items.
+     */
+    public static Vector stackItems = new Vector();
+    /**
+     * The quick-key cells: [page][slot], two pages of five slots (slots 3 and 4 are keys 7 and 9).
+     */
+    public static Class_QuickSlot[][] quickSlots = new Class_QuickSlot[2][5];
+    /**
+     * The item templates, by template id.
+     */
+    public static SkillInfo[] equipmentTemplates = new SkillInfo[0];
+    /**
+     * The learned skills (at most 12).
+     */
+    public Vector skillList = new Vector();
+    /**
+     * The second currency (lượng); money is the first (xu).
+     */
+    public long gold;
+    public int level;
+    /**
+     * When the scarf (item scarfId) was put on; it cannot come off for 3 minutes.
+     */
+    public long scarfTime;
+    public byte scarfId;
+    /**
+     * Wanted for a crime: some items (14 to 18) cannot be used.
+     */
+    public boolean wanted;
+    public short groupId = -1;
+    public short groupType = -1;
+    /**
+     * The point the player walks to; cleared when a move is sent.
+     */
+    public Object pathTarget;
+    /**
+     * A command waiting for this unit, and the actor it is aimed at.
+     */
+    public Object pending;
+    public Actor actor;
+
+    static {
+        for (int i = 0; i < quickSlots.length; i++) {
+            for (int j = 0; j < quickSlots[i].length; j++) {
+                quickSlots[i][j] = new Class_QuickSlot();
+            }
+        }
+    }
 
     public final boolean isOverloaded() {
         // Each inventory page holds 42 slots. The character counts as overloaded once the owned
@@ -816,7 +907,7 @@ public class GameCharacter extends Actor {
         if (behaviorState != 3 && state <= 0 && targetY != 0) {
             behaviorState = 3;
             animFrame = 0;
-            GameCanvas.world.addDeathEffect((x), (y));
+            GameCanvas.world.showEffect((x), (y));
         }
         if (tooltipVisible) {
             if (tooltip != null) {
@@ -2104,7 +2195,7 @@ public class GameCharacter extends Actor {
             // Mode 0 replaces the cooldown array by reference. Modes 1 and 2 swap the shared
             // static lists.
             cooldowns = a2;
-            cooldownStart = value;
+            money = value;
         }
 
         if (mode == 1) {

@@ -15,7 +15,7 @@ final class GuildNameSubmitCommand implements Action {
       if (!GameCanvas.inputDialog.panel.getText().equals("")) {
          GameCanvas.closeDialog();
          this.inputCommand.screen.service.sendShortString(this.ids[this.index], GameCanvas.inputDialog.panel.getText());
-         MenuScreen.getInstance().hud.panel.refresh();
+         HudPanel.getInstance().refresh();
       }
    }
 }

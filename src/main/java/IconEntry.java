@@ -16,12 +16,13 @@ public final class IconEntry
     try {
       switch (kind) {
       case 4:
-        Resources.drawSkillIcon(g, Skill.skills[index].iconId, x, y, 3);
+        Resources.drawSkillIcon(g, Skill.skills[index].icon, x, y, 3);
         break;
       case 3:
         SkillInfo itemInfo = Resources.getItemTemplate(index);
 
-          ImageCache.drawImage(g, itemInfo.iconId, x, y);
+          // The template's price field holds its icon id; item icons sit at image ids 5500 and up.
+          ImageCache.drawImage(g, (short)(itemInfo.price + 5500), x, y);
 
         break;
       case 12:

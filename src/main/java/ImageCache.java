@@ -13,6 +13,18 @@ public final class ImageCache {
      * The fill (62 by 14) and the frame (62 by 18) of a progress bar.
      */
     public static final Image[] barSprites = {Resources.blank(62, 14), Resources.blank(62, 18)};
+    /**
+     * Mount sheets (Image) by sheet index; null until the server has sent them.
+     */
+    public static Vector mountImages;
+    /**
+     * Images of the map now shown; a map load starts a new array (TileMap.reset).
+     */
+    public static Image[] images = new Image[10];
+    /**
+     * The item icon sheet of the quick bar, one frame per item slot; null until it is loaded.
+     */
+    public static SpriteSheet itemIcons;
 
     public static ImageEntry getImage(short id) {
         Short key = new Short(id);

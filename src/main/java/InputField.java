@@ -30,6 +30,14 @@ public final class InputField {
         return this.text.toString();
     }
 
+    /**
+     * Takes the keys from now on.
+     */
+    public void beginEdit() {
+        this.focused = true;
+        this.lastKey = -1;
+    }
+
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
     }

@@ -3,6 +3,10 @@ public final class InventoryItem
     public short itemId;
     public short typeId;
     public int count = 0;
+    /**
+     * The most this stack can hold (filled by the server with the stack slots).
+     */
+    public int maxCount;
     private int extra;
     public boolean selected = false;
 
@@ -50,6 +54,7 @@ public final class InventoryItem
     {
         target.itemId = source.itemId;
         target.count = source.count;
+        target.maxCount = source.maxCount;
         target.extra = source.extra;
         target.typeId = source.typeId;
         return target;

@@ -11,7 +11,7 @@ final class ItemAction implements Action {
     * Requests one unit of the item, then closes the menu.
     */
    public final void execute() {
-      this.owner.service.sendItemRequest(this.itemIndex, 1);
+      this.owner.service.sendByteShortCode66(this.itemIndex, 1);
       GameCanvas.closeMenu();
    }
 }

@@ -9,6 +9,6 @@ final class ItemCommandAction implements Action {
    * Sends command 0 for this item id; the shop argument is not kept.
    */
   public final void execute() {
-    PacketSender.getInstance().sendItemCommand(this.item.itemId, (byte) 0);
+    PacketSender.getInstance().sendShortByteCode6(this.item.itemId, (byte) 0);
   }
 }

@@ -2,6 +2,7 @@ final class ListRequestAction implements Action {
 
 
     ListRequestAction(InventoryPanel panel) {
+        // The panel is not kept.
     }
 
 

@@ -20,9 +20,9 @@ final class LoginTask implements Runnable {
         }
         GameCanvas.showWaiting();
         // Code 2 is sent before the login info.
-        NetworkService.getInstance().sendCode2();
-        NetworkService.getInstance().sendLoginInfo(host, path, GameMidlet.version);
-        GameWorld.waiting = false;
+        PacketSender.getInstance().sendCode2();
+        PacketSender.getInstance().sendLoginInfo(host, path, GameMidlet.version);
+        GameScreen.busy = false;
     }
 
 }

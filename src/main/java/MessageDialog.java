@@ -28,6 +28,18 @@ public final class MessageDialog extends DialogBase {
     private static final int[] iconFrames = new int[]{0, 7, 3, 6};
     public boolean hasIcon = true;
 
+    public MessageDialog() {
+    }
+
+    /**
+     * A message with a title line above its text, closed by OK.
+     */
+    public MessageDialog(String title, String text) {
+        this.hasIcon = false;
+        Button ok = new Button("OK", new CloseDialogAction(this));
+        this.setMessage(title.length() == 0 ? text : title + "\n" + text, ok, null, ok);
+    }
+
     /**
      * Wraps the text to 100 px. The cursor starts at visibleLines, which is the lowest value the
      * up key allows.

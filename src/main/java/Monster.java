@@ -90,6 +90,41 @@ public class Monster extends Actor
     int reachRange;
     public int damage;
     public int bonusCount;
+    /**
+     * Set when a thrown flight ends or an airborne monster times out; cleared at respawn.
+     */
+    public boolean dead;
+    /**
+     * Milliseconds from death to respawn; -1 means the monster never respawns.
+     */
+    public int respawnDelay;
+    /**
+     * Attack reach, copied from the template's attackRange.
+     */
+    public short hitRange;
+    /**
+     * Centre of the wander box and the respawn point.
+     */
+    public short homeX;
+    public short homeY;
+    /**
+     * Cleared by update() once the clock passes invulnerableUntil.
+     */
+    public boolean invulnerable;
+    public long invulnerableUntil;
+    /**
+     * Extra y offset of the body when drawn.
+     */
+    public int bounceOffset;
+    /**
+     * Set to 100 by the multi-part monsters when a spawn is applied.
+     */
+    public int hpPercent;
+    /**
+     * Rises to 10 while the monster has hit points and falls back to 0 once it has none; the
+     * portrait of a multi-part monster shows only while it is not 0.
+     */
+    public int fadeLevel;
 
     public Monster()
     {
@@ -142,7 +177,7 @@ public class Monster extends Actor
         if(Resources.monsterSprites != null && Resources.monsterSprites[id] == null)
         {
             Resources.monsterSprites[id] = new BossTemplate();
-            RequestQueue.getInstance().request(0, typeId);
+            PacketSender.getInstance().sendByteShortCode34(0, typeId);
         }
         retryTime = System.currentTimeMillis() + 10000L;
     }
@@ -275,6 +310,106 @@ public class Monster extends Actor
         }
     }
 
+    /**
+     * The timed bleed: bleedDamage every bleedInterval seconds, and a pending reset that empties
+     * the hit points and hands the push to applyOffset.
+     */
+    public void updateCooldowns()
+    {
+        updateBleed();
+    }
+
+    /**
+     * Actor.update steps the hop; a fixed monster does not hop, whatever started it (a recoil, a
+     * fall or a kill sets the hop as well as startKnockback).
+     */
+    public void updateKnockback()
+    {
+        if(fixed)
+        {
+            knockbackVelocity = 0;
+            knockbackAccel = 0;
+        }
+    }
+
+    /**
+     * Start of the update of the monsters that replace update(): the same steps as Monster.update
+     * and Actor.update run (bleed, buffs, effects, knockback hop, recoil shake, the 20-tick health
+     * countdown of setHealth), then the portrait fade.
+     */
+    public final void tickCounters()
+    {
+        updateCooldowns();
+        updateBuffs();
+        updateEffects();
+        if(knockbackVelocity < 0)
+        {
+            knockbackVelocity += knockbackAccel;
+            knockbackAccel++;
+            if(knockbackVelocity > 0)
+                knockbackVelocity = 0;
+        }
+        updateKnockback();
+        shakeX += recoilX;
+        shakeY += recoilY;
+        if(recoilX > 0)
+            recoilX--;
+        if(recoilX < 0)
+            recoilX++;
+        if(recoilY > 0)
+            recoilY--;
+        if(recoilY < 0)
+            recoilY++;
+        // Once the recoil is spent the shake halves each tick down to 0.
+        if(recoilX == 0 && recoilY == 0)
+        {
+            if(shakeX > 1)
+                shakeX >>= 1;
+            else
+                shakeX = 0;
+            if(shakeY > 1)
+                shakeY >>= 1;
+            else
+                shakeY = 0;
+        }
+        if(stateTime > 0)
+        {
+            stateTime--;
+            if(stateTime == 0)
+            {
+                if(state < 0)
+                    state = 0;
+                if(hitPoints > state || state == 0)
+                    hitPoints = state;
+                if(hitPoints == 0)
+                    behaviorState = 4;
+            }
+        }
+        if(hitPoints > 0)
+        {
+            if(fadeLevel < 10)
+                fadeLevel++;
+        } else
+        if(fadeLevel > 0)
+            fadeLevel--;
+    }
+
+    /**
+     * End of the update of the monsters that replace update(): the same tail as Monster.update.
+     */
+    public final void postUpdate()
+    {
+        // An airborne monster that has not landed within about 3 seconds is dropped.
+        if(airborne && landTime - System.currentTimeMillis() / 1000L <= 0L && !dead)
+        {
+            GameCanvas.world.showEffect(x, y);
+            dead = true;
+            active = false;
+        }
+        if(hitPoints <= 0 && GameCanvas.world.selected != null && GameCanvas.world.selected == this)
+            GameCanvas.world.selected = null;
+    }
+
     public void update()
     {
         updateCooldowns();
@@ -287,7 +422,7 @@ public class Monster extends Actor
         if(!configured && System.currentTimeMillis() - lastMoveTime > 15000L)
         {
             lastMoveTime = System.currentTimeMillis();
-            GameCanvas.world.monsterList.requestDetails(id);
+            GameCanvas.world.service.sendShortCode61(id);
         }
         if(Resources.monsterSprites != null)
             if(Resources.monsterSprites[typeId] == null)
@@ -296,7 +431,7 @@ public class Monster extends Actor
                 if(!spriteLoaded && System.currentTimeMillis() > retryTime)
                 {
                     spriteLoaded = false;
-                    RequestQueue.getInstance().request(0, typeId);
+                    PacketSender.getInstance().sendByteShortCode34(0, typeId);
                     retryTime = System.currentTimeMillis() + 10000L;
                 }
             } else
@@ -527,8 +662,8 @@ public class Monster extends Actor
 
         case 8: // '\b'
             // dead: respawn at home once the delay has passed
-            if(GameCanvas.world.selectedTarget != null && GameCanvas.world.selectedTarget == this && GameCanvas.world.player.behaviorState == 0)
-                GameCanvas.world.selectedTarget = null;
+            if(GameCanvas.world.selected != null && GameCanvas.world.selected == this && GameCanvas.world.player.behaviorState == 0)
+                GameCanvas.world.selected = null;
             // Comparing the difference with 0 rather than comparing the times directly keeps this
             // correct if the clock wraps.
             if(respawnTime - System.currentTimeMillis() < 0L)
@@ -560,8 +695,8 @@ public class Monster extends Actor
             dead = true;
             active = false;
         }
-        if(hitPoints <= 0 && GameCanvas.world.selectedTarget != null && GameCanvas.world.selectedTarget == this)
-            GameCanvas.world.selectedTarget = null;
+        if(hitPoints <= 0 && GameCanvas.world.selected != null && GameCanvas.world.selected == this)
+            GameCanvas.world.selected = null;
     }
 
     /**

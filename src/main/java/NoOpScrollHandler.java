@@ -1,5 +1,5 @@
 final class NoOpScrollHandler extends ScrollHandler {
-    NoOpScrollHandler(final ScrollPanel panel) {
+    NoOpScrollHandler(final Scroller panel) {
     }
 
     /**

@@ -1,13 +1,13 @@
 final class OpenPanelAction implements Action {
-    private TogglePanel owner;
+    private Class_MenuPanel owner;
 
-    OpenPanelAction(TogglePanel owner) {
+    OpenPanelAction(Class_MenuPanel owner) {
         super();
         this.owner = owner;
     }
 
     public final void execute() {
         // Always opens the panel; it never toggles it closed.
-        TogglePanel.setOpen(this.owner, true);
+        Class_MenuPanel.setOpen(this.owner, true);
     }
 }

@@ -1165,7 +1165,7 @@ public final class PacketSender extends BaseSender {
     * Game state is reset before the request is built and sent.
     */
    public final void sendShortAfterReset(int quest) {
-      Game.reset();
+      GameCanvas.reset();
       Message packet = this.createPacket((byte)-12);
 
       try {
@@ -1249,7 +1249,7 @@ public final class PacketSender extends BaseSender {
     * under opcode -19.
     */
    public final void sendByteShortCode57(int a, int b) {
-      Game.reset();
+      GameCanvas.reset();
       Message packet = this.createPacket((byte)-19);
 
       try {

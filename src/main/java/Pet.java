@@ -66,7 +66,7 @@ public final class Pet extends Actor {
         this.wandering = 0;
         this.animState = 0;
         this.chaseRange = 30;
-        this.moveLimit = Resources.randomRange(200, 250);
+        this.moveLimit = GameCanvas.randomRange(200, 250);
         this.type = 12;
         this.group = owner.group;
     }
@@ -473,10 +473,10 @@ public final class Pet extends Actor {
         }
     }
 
-    public final void placeAt(short newX, short newY) {
+    public final void moveTo(short newX, short newY) {
     }
 
-    public final boolean isTargetable() {
+    public final boolean isSelectable() {
         return true;
     }
 }

@@ -11,6 +11,6 @@ final class PetItemMenuCommand extends Button {
 	          */
 	         public final void draw(Graphics g, int x, int y)
 	 {
-	   itemView.paint(g, x, y);
+	   itemView.drawItem(g, x, y);
 	 }
 	}

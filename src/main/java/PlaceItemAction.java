@@ -3,6 +3,9 @@ final class PlaceItemAction implements Action {
     private final InventoryItem item;
     private final int index;
 
+    /**
+     * The index is a flat grid position, split into column and row by the screen's column count.
+     */
     PlaceItemAction(InventoryPanel panel, InventoryItem item, int index) {
         super();
         this.panel = panel;

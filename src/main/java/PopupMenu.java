@@ -21,6 +21,7 @@ public final class PopupMenu extends Widget {
    private int targetScroll;
    private int scrollOffset = 0;
    private int maxScroll = 0;
+   private int position;
 
    public PopupMenu() {
       this.leftCommand = new Button("Chọn", new SelectMenuItemAction(this));
@@ -48,6 +49,7 @@ public final class PopupMenu extends Widget {
     */
    public final void setItems(Vector list, int position) {
       if (list.size() > 0) {
+         this.position = position;
          this.items = list;
          this.width = 0;
          this.height = 0;
@@ -110,6 +112,24 @@ public final class PopupMenu extends Widget {
             GameCanvas.resetInput();
          }
       }
+   }
+
+   /**
+    * Lays an open menu out again for its items, keeping the row selected.
+    */
+   public final void refresh() {
+      if (this.active && this.items != null && this.items.size() > 0) {
+         int row = this.selected;
+         this.setItems(this.items, this.position);
+         this.select(row < this.items.size() ? row : 0);
+      }
+   }
+
+   /**
+    * Highlights row index and scrolls it into view.
+    */
+   public final void select(int index) {
+      this.moveSelection(index - this.selected);
    }
 
    private void moveSelection(int delta) {

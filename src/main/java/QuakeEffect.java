@@ -30,7 +30,7 @@ public final class QuakeEffect extends Effect {
 			if (u instanceof Monster)
 				((Monster) u).behaviorState = 3;
 			else if (u instanceof GameCharacter)
-				((GameCharacter) u).actState = 2;
+				((GameCharacter) u).behaviorState = 2;
 		}
 	}
 
@@ -57,13 +57,13 @@ public final class QuakeEffect extends Effect {
 				if (u instanceof Monster)
 					((Monster) u).behaviorState = 0;
 				else if (u instanceof GameCharacter)
-					((GameCharacter) u).actState = 0;
+					((GameCharacter) u).behaviorState = 0;
 			}
 			EffectList.backEffects.removeElement(this);
 		}
 		for (int i = 0; i < units.size(); i++) {
 			Actor u = (Actor) units.elementAt(i);
-			u.rangeValue = u.rangeValue - angle * direction;
+			u.rangeValue = (short)(u.rangeValue - angle * direction);
 		}
 		if (angle == 0 && direction == 1) {
 			// Hits fire every third tick at rest, but only while waves is 3 or less, so at most

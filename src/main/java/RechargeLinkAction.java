@@ -15,7 +15,7 @@ final class RechargeLinkAction implements Action {
     */
    public final void execute() {
       if (!this.code.equals("-1")) {
-         GameCanvas.showConfirm("Game s\u1ebd t\u1ef1 \u0111\u1ed9ng tho\u00e1t. Vui l\u00f2ng \u0111\u0103ng nh\u1eadp l\u1ea1i sau \u00edt ph\u00fat sau khi n\u1ea1p.", new OpenUrlAction(this, this.code), new CloseDialogAction(this));
+         GameCanvas.showConfirm("Game s\u1ebd t\u1ef1 \u0111\u1ed9ng tho\u00e1t. Vui l\u00f2ng \u0111\u0103ng nh\u1eadp l\u1ea1i sau \u00edt ph\u00fat sau khi n\u1ea1p.", new OpenUrlAction(this, this.code), new RechargeCancelAction(this));
       } else {
          this.owner.handleRechargeTarget(this.target);
       }

@@ -8,6 +8,11 @@ import javax.microedition.rms.RecordStoreException;
  * Each named record store holds its value in record 1 only.
  */
 public final class RecordStorage {
+	/**
+	 * The quick-slot page shown on the action bar.
+	 */
+	public static int quickSlotPage;
+
 	public static void deleteAllRecords() {
 		try {
 			String[] recordStores;
@@ -105,19 +110,19 @@ public final class RecordStorage {
 		try {
 			out.writeUTF(GameCanvas.world.player.name);
 			int i = 0;
-			while (i < Player.quickSlots.length) {
+			while (i < GameCharacter.quickSlots.length) {
 				int j = 0;
-				while (j < Player.quickSlots[i].length) {
-					QuickSlot slot = Player.quickSlots[i][j];
-					out.writeByte(slot.type);
-					// Type 2 slots hold items; all other types hold skills.
-					if (slot.type == 2) {
-						out.writeByte(slot.getItemId());
+				while (j < GameCharacter.quickSlots[i].length) {
+					Class_QuickSlot slot = GameCharacter.quickSlots[i][j];
+					out.writeByte(slot.state);
+					// State 1 slots hold items; all other states hold skills.
+					if (slot.state == 1) {
+						out.writeByte(slot.getSlot());
 					} else {
 						out.writeByte(slot.getSkillId());
 					}
-					out.writeBoolean(slot.enabled);
-					out.writeByte(Util.quickSlotPage);
+					out.writeBoolean(slot.locked);
+					out.writeByte(RecordStorage.quickSlotPage);
 					j = j + 1;
 				}
 				i = i + 1;

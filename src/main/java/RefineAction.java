@@ -1,6 +1,10 @@
 final class RefineAction implements Action {
 
    private GameMenu screen;
+   /**
+    * The refine on offer from the server, with its price in xu (PurchaseConfirmAction charges it).
+    */
+   MarketItem offer;
 
 
    RefineAction(GameMenu screen) {

@@ -30,7 +30,7 @@ public final class RequestQueue implements Runnable {
 	pendingSaveSlot = slot;
 	pendingCallback = call;
 	pendingSaveData = data;
-	Storage.reset();
+	TileMap.reset();
     }
 
     /**
@@ -77,7 +77,7 @@ public final class RequestQueue implements Runnable {
 		// this pass.
 		final int slot = pendingSaveSlot;
 		pendingSaveSlot = -1;
-		Storage.load(slot, pendingSaveData);
+		TileMap.load(slot, pendingSaveData);
 		// Runs only after the write call returns; the callback must be set whenever a slot is
 		// queued.
 		pendingCallback.execute();
@@ -93,7 +93,7 @@ public final class RequestQueue implements Runnable {
 	    // refresh
 	    if(refreshRequested) {
 		// Cleared after refreshing, so a request set during the refresh is missed.
-		GameMidlet.instance.refresh();
+		GameCanvas.world.refresh();
 		refreshRequested = false;
 	    }
 	}

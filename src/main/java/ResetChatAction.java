@@ -10,7 +10,7 @@ final class ResetChatAction implements Action {
     */
    public final void execute() {
       GameCanvas.world.service.sendBytePairOptional((byte)2, (byte)100);
-      GameCanvas.resetDialogs();
+      GameCanvas.closeDialog();
       ChatDialog.setScroll(this.menu.dialog, 0);
       ChatDialog.setTyping(this.menu.dialog, false);
       ChatDialog.setExpanded(this.menu.dialog, false);

@@ -17,7 +17,7 @@ final class ResumeGameCommand implements Action {
         }
 
         GameCanvas.world.refresh();
-        this.owner.camera.move(-500, 0, 0);
+        this.owner.service.sendResetShorts12(-500, 0, 0);
 
         try {
             // Failures while reloading or resuming are ignored.

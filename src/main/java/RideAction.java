@@ -7,12 +7,12 @@ final class RideAction implements Action {
 
   public final void execute() {
     // While mounted or transformed, entries of rarity 0 cannot be ridden.
-    if (GameCanvas.world.player.mountId > -1 || GameCanvas.world.player.transformId > -1) {
+    if (GameCanvas.world.player.variant > -1 || GameCanvas.world.player.transformId > -1) {
       if (this.entry.rarity == 0) {
         GameCanvas.showMessage("Không thể cưỡi.");
         return;
       }
     }
-    PacketSender.getInstance().rideMount(this.entry.level, this.entry.rarity);
+    PacketSender.getInstance().sendZeroAndPair(this.entry.level, this.entry.rarity);
   }
 }

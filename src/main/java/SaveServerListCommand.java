@@ -16,7 +16,7 @@ final class SaveServerListCommand implements Action {
      * Adopts the given server lists, then stores them so they can be read back later.
      */
     public final void execute() {
-        GameCanvas.dialog = null;
+        GameCanvas.currentDialog = null;
         LoginScreen.getInstance().enter();
         LoginScreen.serverNames = this.names;
         LoginScreen.serverPorts = this.values;
@@ -42,7 +42,7 @@ final class SaveServerListCommand implements Action {
 
             // The record holds the count, then for each server its name, port and host in this
             // order; a reader must follow the same order.
-            Storage.writeBytes("nqshIP", bytes.toByteArray());
+            RecordStorage.writeBytes("nqshIP", bytes.toByteArray());
             out.close();
         } catch (Exception e) {
             e.printStackTrace();

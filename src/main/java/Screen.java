@@ -18,6 +18,13 @@ public abstract class Screen extends Widget {
       ((Canvas)GameCanvas.instance).setFullScreenMode(true);
    }
 
+   /**
+    * Brings the screen to the front.
+    */
+   public void show() {
+      this.enter();
+   }
+
    public void enterFrom(Screen previous) {
       GameCanvas.currentScreen = this;
       ((Canvas)GameCanvas.instance).setFullScreenMode(true);

@@ -1,7 +1,7 @@
 final class ScreenResetAction implements Action {
-  private InfoScreen screen;
+  private PopupScreen screen;
 
-  ScreenResetAction(InfoScreen screen) {
+  ScreenResetAction(PopupScreen screen) {
     this.screen = screen;
   }
 
@@ -9,7 +9,7 @@ final class ScreenResetAction implements Action {
    * Resets the owner's panel content and closes the menu.
    */
   public final void execute() {
-    this.screen.owner.panel.content.reset();
+    this.screen.overlay.reset();
     GameCanvas.closeMenu();
   }
 }

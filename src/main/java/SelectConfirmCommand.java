@@ -10,11 +10,11 @@ final class SelectConfirmCommand implements Action {
      */
     public final void execute() {
         GameCanvas.showWaiting("Xin chờ..", true);
-        PacketSender.getInstance().sendCode13(this.owner.options[this.owner.selected].itemId, 1);
+        PacketSender.getInstance().sendCode13(this.owner.options[this.owner.selected].id, 1);
         GameCanvas.world.player.headId = this.owner.previews[this.owner.selected].headId;
         GameCanvas.world.player.bodyId = this.owner.previews[this.owner.selected].bodyId;
-        GameCanvas.world.player.shieldId = this.owner.previews[this.owner.selected].legId;
-        PlayScreen.getInstance().enter();
+        GameCanvas.world.player.shieldId = this.owner.previews[this.owner.selected].shieldId;
+        GameCanvas.world.enter();
         this.owner.previews = null;
         // Clearing the singleton makes the next selection screen start fresh.
         SelectScreen.instance = null;

@@ -6,6 +6,6 @@ final class SelectHomeCommand implements Action {
    }
 
    public final void execute() {
-      HomeScreen.getInstance().enter();
+      ServerSelector.getInstance().enter();
    }
 }

@@ -14,6 +14,6 @@ final class SendRequestAction implements Action
         PacketSender.getInstance().sendByteCode37(2);
         // The request is sent first, then the callback runs with the screen's current input
         // handler.
-        owner.inputHandler.callback.execute();
+        owner.pendingInput.action.execute();
     }
 }

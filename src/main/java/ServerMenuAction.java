@@ -1,9 +1,9 @@
 import java.util.Vector;
 
 final class ServerMenuAction implements Action {
-	private final MenuItem entry;
+	private final Button entry;
 
-	ServerMenuAction(LoginScreen parent, MenuItem entry) {
+	ServerMenuAction(LoginScreen parent, Button entry) {
 		this.entry = entry;
 	}
 
@@ -13,7 +13,7 @@ final class ServerMenuAction implements Action {
 	public final void execute() {
 		Vector menu;
 		(menu = new Vector()).addElement(this.entry);
-		menu.addElement(new MenuItem("Chọn máy chủ", new ChooseServerAction(this)));
-		GameCanvas.menu.open(menu, 0);
+		menu.addElement(new Button("Chọn máy chủ", new ChooseServerAction(this)));
+		GameCanvas.menu.setItems(menu, 0);
 	}
 }

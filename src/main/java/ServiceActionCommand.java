@@ -16,7 +16,7 @@ final class ServiceActionCommand implements Action {
     */
    @Override
    public final void execute() {
-      this.screen.service.sendAction(this.actionId, this.targetId, this.value);
+      this.screen.service.sendFiveValues(this.value, this.actionId, this.targetId, 0, 0);
       GameCanvas.closeDialog();
    }
 }

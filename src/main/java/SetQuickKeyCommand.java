@@ -12,7 +12,7 @@ final class SetQuickKeyCommand implements Action {
 	{
 	  // Key indexes 0 and 1 map to quick slots 3 and 4 on the current page, then the slots are
 	  // saved.
-	  Player.quickSlots[RecordStorage.quickSlotPage][(3 + this.keyIndex)].setItem(this.itemId);
+	  GameCharacter.quickSlots[RecordStorage.quickSlotPage][(3 + this.keyIndex)].setItem(this.itemId);
 	  RecordStorage.saveQuickSlots();
 	}
 	}

@@ -13,6 +13,6 @@ final class ShowHintAction implements Action {
      * Shows text entry index for 500, the same as ShowTextAction.
      */
     public final void execute() {
-        GameScreen.showPopup(this.screen.messageArea, (GameData.getText(this.index)), 500);
+        GameScreen.showPopup(this.screen, (Resources.getText(this.index)), 500);
     }
 }

@@ -11,6 +11,6 @@ final class ShowTextAction implements Action {
    }
 
    public final void execute() {
-      GameScreen.showPopup(this.screen.messageArea, (GameData.getText(this.index)), 500);
+      GameScreen.showPopup(this.screen, (Resources.getText(this.index)), 500);
    }
 }

@@ -227,8 +227,8 @@ public final class SimpleMonster extends Monster {
          case 5:
             this.animState = 3;
             this.animFrame++;
-            this.x = this.x + this.velX;
-            this.y = this.y + this.velY;
+            this.x = (short)(this.x + this.velX);
+            this.y = (short)(this.y + this.velY);
             this.velX >>= 1;
             this.velY >>= 1;
             if (this.particleCount < 15) {

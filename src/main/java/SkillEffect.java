@@ -13,4 +13,12 @@ public abstract class SkillEffect {
    public abstract void update();
 
    public abstract void draw(Graphics g);
+
+   /**
+    * Throws the effect from (x, y) at (targetX, targetY) with the given speed; hit tells whether it
+    * strikes the target (showing damage) or misses and lands beside it. Only thrown effects
+    * (Projectile) override it; the others are started by spawn and ignore it.
+    */
+   public void launch(int x, int y, int damage, int targetX, int targetY, byte speed, boolean hit) {
+   }
 }

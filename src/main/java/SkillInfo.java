@@ -30,6 +30,14 @@ public final class SkillInfo {
 	 * -1 means not assigned to any slot.
 	 */
 	public byte slot = -1;
+	/**
+	 * The sprite part drawn for the item's category (head, weapon, legs, weapon set, accessory).
+	 */
+	public short partId;
+	/**
+	 * The variant of a weapon set (categories 3 to 7) within its class.
+	 */
+	public byte subtype;
 
 	public int size = Resources.getColor(68);
 	/**

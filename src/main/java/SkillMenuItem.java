@@ -5,16 +5,16 @@ import javax.microedition.lcdui.Graphics;
  */
 final class SkillMenuItem extends Button {
     
-    private final Skill skill;
-   SkillMenuItem(InventoryPanel panel, String name, Action action, Skill skill) {
+    private final SkillInfo skill;
+   SkillMenuItem(InventoryPanel panel, String name, Action action, SkillInfo skill) {
       super(name, action);
       this.skill = skill;
    }
    
    public final void draw(Graphics g, int x, int y) {
       // The icon id is the looked-up skill's price offset by 5500.
-      ImageCache.drawImage(g, (short)(GameData.getSkill(this.skill.cooldown).price+5500), x, y);
+      ImageCache.drawImage(g, (short)(Resources.getItemTemplate(this.skill.cooldown).price+5500), x, y);
       // Shows the looked-up power only when cooldown is above 1; otherwise it draws 1.
-      Fonts.fonts[3].drawString(g, String.valueOf(this.skill.cooldown > 1?(int)GameData.getSkill(this.skill.cooldown).power:1), x + 8, y + 1, 1);
+      Fonts.fonts[3].drawString(g, String.valueOf(this.skill.cooldown > 1?(int)Resources.getItemTemplate(this.skill.cooldown).power:1), x + 8, y + 1, 1);
    }
 }

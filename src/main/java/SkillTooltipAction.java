@@ -28,6 +28,6 @@ final class SkillTooltipAction implements Action {
         text = text + Item.formatLine("Giá mua: " + template.kills + " " + (template.rarity == 0 ? "lượng" : "xu"), "0");
         // Slot is turned into grid pixels with 18-pixel cells: slot 7 with 5 columns gives (36,
         // 18).
-        InventoryPanel.showTooltip(this.panel, text, this.slot % this.panel.columns * 18, this.slot / this.panel.columns * 18);
+        InventoryPanel.showPopup(this.panel, text, this.slot % this.panel.columns * 18, this.slot / this.panel.columns * 18);
     }
 }

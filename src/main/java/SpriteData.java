@@ -6,6 +6,10 @@ public final class SpriteData {
    public Image image;
    public Frame[] boxes;
    public short flags;
+   /**
+    * Template id; ParticleEmitter.findById looks sprites up by it.
+    */
+   public short id;
 
    /**
     * Layout: a short image length and image bytes, a byte count of parts (id, x, y, width, height

@@ -21,7 +21,11 @@ public final class TileMap {
     public static int pixelHeight;
     public static Vector sprites = new Vector();
     public static Vector labels = new Vector();
-    private static short[] tiles;
+    public static short[] tiles;
+    /**
+     * True while a map is being read: no step is sent meanwhile.
+     */
+    public static boolean loading;
     /**
      * Per-cell flags: bit 2 marks a blocked cell, and values of 2000000000 or more mark an exit
      * cell whose waypoint index is the value minus 2000000000.
@@ -68,6 +72,7 @@ public final class TileMap {
      * sprites, then exits and NPCs. Any exception ends the MIDlet.
      */
     public static void load(int mapNumber, byte[] data) {
+        loading = true;
         try {
             Resources.tileSheet = null;
             Resources.setMapId(mapNumber);
@@ -366,6 +371,7 @@ public final class TileMap {
             new StringBuffer("LOAD TILE ERR ").append(mapNumber).append(" > ").append(e.toString()).toString();
             ((MIDlet) GameMidlet.instance).notifyDestroyed();
         }
+        loading = false;
 
         if (GameCanvas.world != null) {
             GameCanvas.world.refresh();

@@ -32,9 +32,9 @@ final class TrainingPutInAction implements Action {
                 final SkillInfo skillInfo;
                 // Tab 4 picks the slot from the looked-up skill's subId. The wield check wins over
                 // the assist check. If neither matches, the item is not placed.
-                if (EquipmentScreen.canWield((skillInfo = Resources.getItemTemplate((item = (InventoryItem) EquipmentScreen.inventory.elementAt(this.menu.screen.itemIndex)).itemId)).subId)) {
+                if (EquipmentScreen.canWield((skillInfo = Resources.getItemTemplate((item = (InventoryItem) EquipmentScreen.inventory.elementAt(this.menu.screen.itemIndex)).itemId)).subtype)) {
                     EquipmentScreen.selectedItem = item;
-                } else if (EquipmentScreen.canAssist(skillInfo.subId)) {
+                } else if (EquipmentScreen.canAssist(skillInfo.subtype)) {
                     EquipmentScreen.secondItem = item;
                 }
             } else {

@@ -5,6 +5,6 @@ final class UseGprsAction implements Action {
 	public final void execute() {
 		// Selects GPRS and persists it as "wifi" = 0.
 		GameCanvas.useWifi = false;
-		Settings.save("wifi", 0);
+		RecordStorage.writeByte("wifi", 0);
 	}
 }

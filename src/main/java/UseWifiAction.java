@@ -5,6 +5,6 @@ final class UseWifiAction implements Action {
 	public final void execute() {
 		// Selects Wifi and persists it as "wifi" = 1.
 		GameCanvas.useWifi = true;
-		Settings.save("wifi", 1);
+		RecordStorage.writeByte("wifi", 1);
 	}
 }

@@ -68,7 +68,7 @@ public final class WarpPoint extends Effect
             if ((!this.collected) && (MathUtil.distance(super.x, super.y, GameCanvas.world.player.x, GameCanvas.world.player.y) < 17))
             {
                 PacketSender.getInstance().sendModeAndShort(super.x, super.y, super.type);
-                GameCanvas.world.selectedTarget = null;
+                GameCanvas.world.selected = null;
                 Class_WaitScreen.getInstance().enter();
                 this.collected = true;
             }

@@ -59,7 +59,7 @@ public final class WeatherEffect extends Effect
         for (int i = 0; i < count; ++i) {
             // Particles start within two screen widths to the right of the left margin and up to
             // two screen heights above the view.
-            final SpriteFrame particle = new SpriteFrame((GameScreen.cameraX - GameCanvas.margin + Resources.random(GameCanvas.screenWidth << 1)) * 10, (GameScreen.cameraY - (GameCanvas.screenHeight << 1) + Resources.random(GameCanvas.screenHeight << 1)) * 10);
+            final SpriteFrame particle = new SpriteFrame((GameScreen.cameraX - GameCanvas.centerX + Resources.random(GameCanvas.screenWidth << 1)) * 10, (GameScreen.cameraY - (GameCanvas.screenHeight << 1) + Resources.random(GameCanvas.screenHeight << 1)) * 10);
             // The raw type is tested for 2 but the mapped type for 3, so types 3, 4 and 5 use
             // three frames.
             if (type == 2 || this.type == 3) {
@@ -213,7 +213,7 @@ public final class WeatherEffect extends Effect
                     particle.x += (3 - particle.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
                     // Deeper frames leave the view lower down: the lower bound shrinks by 50
                     // pixels per missing frame up to 4.
-                    if (particle.y / 10 < GameScreen.cameraY - GameCanvas.margin || particle.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.verticalMargin - (4 - particle.frame) * 50 || particle.x / 10 < GameScreen.cameraX - GameCanvas.margin || particle.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+                    if (particle.y / 10 < GameScreen.cameraY - GameCanvas.centerX || particle.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.centerY - (4 - particle.frame) * 50 || particle.x / 10 < GameScreen.cameraX - GameCanvas.centerX || particle.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.centerX) {
                         this.resetParticle(particle);
                     }
                 }
@@ -232,7 +232,7 @@ public final class WeatherEffect extends Effect
                     }
                     // Same bounds as the other cases, written as a keep test rather than a leave
                     // test.
-                    if (particle2.y / 10 >= GameScreen.cameraY - GameCanvas.margin && particle2.y / 10 <= GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.verticalMargin - (4 - particle2.frame) * 50 && particle2.x / 10 >= GameScreen.cameraX - GameCanvas.margin && particle2.x / 10 <= GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+                    if (particle2.y / 10 >= GameScreen.cameraY - GameCanvas.centerX && particle2.y / 10 <= GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.centerY - (4 - particle2.frame) * 50 && particle2.x / 10 >= GameScreen.cameraX - GameCanvas.centerX && particle2.x / 10 <= GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.centerX) {
                         continue;
                     }
                     this.resetParticle(particle2);
@@ -245,7 +245,7 @@ public final class WeatherEffect extends Effect
                     final SpriteFrame moved3 = particle3;
                     moved3.y += (particle3.frame + 4) * 3;
                     particle3.x += (particle3.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
-                    if (particle3.y / 10 < GameScreen.cameraY - GameCanvas.margin || particle3.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.verticalMargin - (4 - particle3.frame) * 50 || particle3.x / 10 < GameScreen.cameraX - GameCanvas.margin || particle3.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+                    if (particle3.y / 10 < GameScreen.cameraY - GameCanvas.centerX || particle3.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.centerY - (4 - particle3.frame) * 50 || particle3.x / 10 < GameScreen.cameraX - GameCanvas.centerX || particle3.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.centerX) {
                         this.resetParticle(particle3);
                     }
                 }
@@ -257,7 +257,7 @@ public final class WeatherEffect extends Effect
                     final SpriteFrame moved4 = particle4;
                     moved4.y += (particle4.frame + 2) * 5;
                     particle4.x += (particle4.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
-                    if (particle4.y / 10 < GameScreen.cameraY - GameCanvas.margin || particle4.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.verticalMargin - (4 - particle4.frame) * 50 || particle4.x / 10 < GameScreen.cameraX - GameCanvas.margin || particle4.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+                    if (particle4.y / 10 < GameScreen.cameraY - GameCanvas.centerX || particle4.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.centerY - (4 - particle4.frame) * 50 || particle4.x / 10 < GameScreen.cameraX - GameCanvas.centerX || particle4.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.centerX) {
                         this.resetParticle(particle4);
                     }
                 }
@@ -279,8 +279,8 @@ public final class WeatherEffect extends Effect
         else {
             // Respawn uses the vertical margin here, where the constructor uses two screen heights
             // above the camera.
-            particle.y = (GameScreen.cameraY - GameCanvas.verticalMargin + Resources.random(GameCanvas.screenHeight << 1)) * 10;
-            particle.x = (GameScreen.cameraX - GameCanvas.margin + Resources.random(GameCanvas.screenWidth << 1)) * 10;
+            particle.y = (GameScreen.cameraY - GameCanvas.centerY + Resources.random(GameCanvas.screenHeight << 1)) * 10;
+            particle.x = (GameScreen.cameraX - GameCanvas.centerX + Resources.random(GameCanvas.screenWidth << 1)) * 10;
             if (this.type == 2 || this.type == 3) {
                 particle.frame = Resources.random(3);
             }

@@ -26,8 +26,8 @@ public final class WorldChatDialog extends DialogBase {
 
         // Each message is wrapped to the panel width, and itemCount counts wrapped lines, not
         // messages.
-        for (int i = 0; i < World.messages.size(); ++i) {
-            ChatMessage msg = (ChatMessage) World.messages.elementAt(i);
+        for (int i = 0; i < GameScreen.messages.size(); ++i) {
+            ChatMessage msg = (ChatMessage) GameScreen.messages.elementAt(i);
             msg.lines = Fonts.defaultFont.wrap(msg.text, GameCanvas.screenWidth - 44);
             this.entries.addElement(msg);
             this.itemCount += msg.lines.length;

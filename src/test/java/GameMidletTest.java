@@ -9,7 +9,8 @@ public class GameMidletTest {
         Emulator.frames(3);
         assertSame(GameCanvas.instance, javax.microedition.lcdui.Display.getDisplay(GameMidlet.midlet).getCurrent());
         assertEquals(240, GameCanvas.screenWidth);
-        assertEquals(0, Emulator.awaitPixel(10, 10, 0));
-        assertEquals(0x21494a, Emulator.awaitPixel(230, 310, 0x21494a));
+        assertSame(LoginScreen.getInstance(), GameCanvas.currentScreen);
+        assertEquals(0x10202a, Emulator.awaitPixel(10, 10, 0x10202a));
+        assertEquals(0x21494a, Emulator.awaitPixel(GameCanvas.centerX, GameCanvas.screenHeight - 2, 0x21494a));
     }
 }

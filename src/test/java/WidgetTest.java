@@ -25,10 +25,10 @@ public class WidgetTest {
     @Test
     public void messageBoxShowsAndClosesWithOk() throws Exception {
         GameCanvas.showMessage("Xin ch\u00e0o");
-        assertEquals(0xb5b5b5, Emulator.awaitPixel(GameCanvas.centerX - 70, GameCanvas.centerY - 30, 0xb5b5b5));
+        assertEquals(0xb5b5b5, Emulator.awaitPixel(GameCanvas.centerX - 70, GameCanvas.centerY + 69, 0xb5b5b5));
         Emulator.press(LEFT_SOFT);
         assertNull(GameCanvas.currentDialog);
-        assertEquals(0, Emulator.awaitPixel(GameCanvas.centerX - 70, GameCanvas.centerY - 30, 0));
+        assertEquals(0x10202a, Emulator.awaitPixel(GameCanvas.centerX - 70, GameCanvas.centerY + 69, 0x10202a));
     }
 
     @Test

@@ -1,0 +1,12 @@
+/**
+ * Does nothing. It fills a command slot that needs no action.
+ */
+final class AuctionNoOpCommand implements Action {
+
+    AuctionNoOpCommand(AuctionScreen pt) {
+    }
+
+    @Override
+    public final void execute() {
+    }
+}

@@ -1,0 +1,5 @@
+/**
+ * Base of the request sender.
+ */
+public abstract class BaseSender {
+}

@@ -1,0 +1,35 @@
+/**
+ * The item moves the request queue runs on its own thread, on the player's item list.
+ */
+public final class GameActions {
+    /**
+     * Swaps two entries of the list.
+     */
+    public static void moveParts(int from, int to) {
+        Object moved = GameScreen.items.elementAt(from);
+        GameScreen.items.setElementAt(GameScreen.items.elementAt(to), from);
+        GameScreen.items.setElementAt(moved, to);
+    }
+
+    /**
+     * Takes the entry at from out and puts it in at to; the target entry is the one the server
+     * is told about.
+     */
+    public static void moveItems(int from, int to, int target) {
+        Object moved = GameScreen.items.elementAt(from);
+        GameScreen.items.removeElementAt(from);
+        GameScreen.items.insertElementAt(moved, to);
+        GameCanvas.world.service.sendShortPair21((short) target, (short) to);
+    }
+
+    public static void deleteItem(int index) {
+        GameScreen.items.removeElementAt(index);
+    }
+
+    /**
+     * Asks the server for the details of an item.
+     */
+    public static void loadItem(int id) {
+        GameCanvas.world.service.sendShortCode7((short) id);
+    }
+}

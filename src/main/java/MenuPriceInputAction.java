@@ -1,0 +1,29 @@
+final class MenuPriceInputAction implements Action {
+   private GameMenu screen;
+   private final Item item;
+   private final short slot;
+
+   MenuPriceInputAction(GameMenu menu, Item selectedItem, short slotIndex) {
+      super();
+      this.screen = menu;
+      this.item = selectedItem;
+      this.slot = slotIndex;
+   }
+
+   /**
+    * Empty or negative input does nothing. Non-numeric input, or any exception from applyPrice,
+    * shows the digits-only message.
+    */
+   public final void execute() {
+      try {
+         String input;
+         int amount;
+         if (!(input = GameCanvas.inputDialog.panel.getText()).equals("")
+               && (amount = Integer.parseInt(input)) >= 0) {
+            this.screen.applyPrice(this.item, this.slot, amount, true);
+         }
+      } catch (Exception e) {
+         GameCanvas.showMessage("Vui lòng chỉ nhập số.");
+      }
+  }
+}

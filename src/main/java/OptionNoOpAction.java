@@ -1,0 +1,15 @@
+// Action that does nothing.
+final class OptionNoOpAction implements Action
+{
+
+    OptionNoOpAction(OptionScreen screen)
+    {
+    }
+
+    /**
+     * Has no effect, for slots that require an Action.
+     */
+    public final void execute()
+    {
+    }
+}

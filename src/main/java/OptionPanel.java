@@ -1,0 +1,52 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The option panel of the world, drawn over it. Its mode says what it is for: 0 "Cộng thuộc tính",
+ * 1 "Luyện đồ tự động", 2 "Khóa đồ thú", 3 "Khóa trang bị", 4 "Thêm dòng", 5 (no title). One
+ * panel is shared (getInstance); OpenScreenAction makes its own.
+ */
+public final class OptionPanel extends Screen {
+    private static final String[] TITLES = {"C\u1ed9ng thu\u1ed9c t\u00ednh", "Luy\u1ec7n \u0111\u1ed3 t\u1ef1 \u0111\u1ed9ng",
+            "Kh\u00f3a \u0111\u1ed3 th\u00fa", "Kh\u00f3a trang b\u1ecb", "Th\u00eam d\u00f2ng"};
+    private static OptionPanel instance;
+    public String title = "";
+    private GameScreen owner;
+
+    public OptionPanel() {
+        this.rightCommand = new Button("\u0110\u00f3ng", new LeaveScreenAction(null));
+    }
+
+    public static OptionPanel getInstance() {
+        return instance == null ? (instance = new OptionPanel()) : instance;
+    }
+
+    /**
+     * Opens the panel over the given screen; "Đóng" goes back to it.
+     */
+    public final void setScreen(GameScreen owner) {
+        this.owner = owner;
+        this.rightCommand = new Button("\u0110\u00f3ng", new LeaveScreenAction(owner));
+        this.enter();
+    }
+
+    /**
+     * Puts the panel in a mode, with that mode's title unless keepTitle.
+     */
+    public final void setMode(byte mode, boolean keepTitle) {
+        if (!keepTitle) {
+            this.title = mode >= 0 && mode < TITLES.length ? TITLES[mode] : "";
+        }
+    }
+
+    public final void paint(Graphics g) {
+        if (this.owner != null) {
+            this.owner.paint(g);
+        }
+        GameCanvas.resetClip(g);
+        int width = GameCanvas.screenWidth - 40;
+        int height = GameCanvas.offsetY - 40;
+        Resources.drawPanel(g, 20, 20, width, height);
+        Fonts.titleFont.drawString(g, this.title, GameCanvas.centerX, 24, 2);
+        super.paint(g);
+    }
+}

@@ -1,0 +1,16 @@
+/**
+ * A plant of the garden on the map. The player selects it to tend it (opcode 59 with its code);
+ * it can be uprooted only while it has a link.
+ */
+public final class Plant extends GameObject {
+    public byte code;
+    public Object link;
+
+    public Plant() {
+        this.type = 13;
+    }
+
+    public final boolean isSelectable() {
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+final class PlayerListRefreshAction implements Action {
+   private PlayerListScreen screen;
+
+   PlayerListRefreshAction(PlayerListScreen timeline) {
+      this.screen = timeline;
+   }
+
+   /**
+    * Hands the work to the screen's own refresh.
+    */
+   public final void execute() {
+      this.screen.refresh();
+   }
+}

@@ -1,0 +1,5 @@
+/**
+ * One requirement of an item (ItemStats.requirements). Nothing reads its contents yet.
+ */
+public final class Requirement {
+}

@@ -1,0 +1,6 @@
+/**
+ * Told when a scroller's view moves.
+ */
+public abstract class ScrollHandler {
+    public abstract void onScroll(short x, short y);
+}

@@ -1,0 +1,78 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The spin wheel (one instance). Each round runs for `countdown` frames: a light goes round the
+ * wheel's cells, slowing down as the countdown runs out, and stops when it reaches 0; then
+ * `finished` is set and the close key leads back to `returnScreen`. While the wheel turns the
+ * close key does nothing.
+ */
+public final class SpinScreen extends Screen {
+    private static final int CELLS = 8;
+    private static SpinScreen instance;
+    public Screen returnScreen;
+    public int countdown;
+    public boolean finished = true;
+    private int litCell;
+    private int framesToStep;
+
+    private SpinScreen() {
+        this.rightCommand = new Button("", new EmptySpinAction(this));
+    }
+
+    public static SpinScreen getInstance() {
+        return instance == null ? (instance = new SpinScreen()) : instance;
+    }
+
+    public final void show() {
+        this.enter();
+    }
+
+    /**
+     * Per frame: the light moves on, every frame at the start of a 90-frame round and every
+     * seventh frame at its end.
+     */
+    public final void onExit() {
+        if (this.finished) {
+            return;
+        }
+        if (this.countdown > 0) {
+            --this.countdown;
+            if (--this.framesToStep <= 0) {
+                this.litCell = (this.litCell + 1) % CELLS;
+                this.framesToStep = 1 + (90 - this.countdown) / 15;
+            }
+        } else {
+            this.finished = true;
+        }
+        this.rightCommand.label = this.finished ? "\u0110\u00f3ng" : "";
+    }
+
+    public final void hide() {
+        if (this.finished && this.returnScreen != null
+                && (GameCanvas.isKeyPressed(GameCanvas.SOFT_RIGHT) || GameCanvas.isKeyPressed(5)
+                        || GameCanvas.pointerReleased && GameCanvas.pointerY >= GameCanvas.offsetY)) {
+            GameCanvas.pointerReleased = false;
+            this.returnScreen.show();
+            return;
+        }
+        super.hide();
+    }
+
+    public final void paint(Graphics g) {
+        GameCanvas.paintBackground(g);
+        Fonts.titleFont.drawString(g, "Quay s\u1ed1", GameCanvas.centerX, 10, 2);
+        int radius = Math.min(GameCanvas.screenWidth, GameCanvas.offsetY - 40) / 2 - 16;
+        int cx = GameCanvas.centerX;
+        int cy = 30 + (GameCanvas.offsetY - 30) / 2;
+        for (int i = 0; i < CELLS; ++i) {
+            int angle = i * 360 / CELLS;
+            int x = cx + MathUtil.cos(angle) * radius / 1024;
+            int y = cy + MathUtil.sin(angle) * radius / 1024;
+            if (i == this.litCell) {
+                Resources.drawHighlight(g, x - 12, y - 12, 24, 24);
+            }
+            Resources.drawPanel(g, x - 10, y - 10, 20, 20);
+        }
+        super.paint(g);
+    }
+}
