@@ -98,6 +98,11 @@ final class ClientConnection implements Runnable {
             case -40:
                 this.sendKey();
                 break;
+            case -1:
+                if (data.readByte() == 2) {
+                    this.sendServers();
+                }
+                break;
             case 1:
                 this.login(data);
                 break;
@@ -227,6 +232,12 @@ final class ClientConnection implements Runnable {
         String password = data.readUTF();
         Reply reply = new Reply(39);
         boolean created = false;
+        if (name.length() == 0 || password.length() == 0) {
+            reply.data.writeBoolean(false);
+            reply.data.writeUTF("T\u00e0i kho\u1ea3n v\u00e0 m\u1eadt kh\u1ea9u kh\u00f4ng \u0111\u01b0\u1ee3c \u0111\u1ec3 tr\u1ed1ng");
+            reply.send();
+            return;
+        }
         if (name.length() > 0 && password.length() > 0) {
             synchronized (this.server.accounts) {
                 if (!this.server.accounts.containsKey(name.toLowerCase())) {
@@ -237,6 +248,22 @@ final class ClientConnection implements Runnable {
         }
         reply.data.writeBoolean(created);
         reply.data.writeUTF(created ? name : "T\u00ean t\u00e0i kho\u1ea3n \u0111\u00e3 c\u00f3 ng\u01b0\u1eddi d\u00f9ng");
+        reply.send();
+    }
+
+    /**
+     * The servers a client may choose: two names, both for this server, at the address the
+     * client reached it by.
+     */
+    private void sendServers() throws IOException {
+        Reply reply = new Reply(3);
+        String host = this.socket.getLocalAddress().getHostAddress();
+        reply.data.writeByte(2);
+        for (int i = 1; i <= 2; ++i) {
+            reply.data.writeUTF("M\u00e1y ch\u1ee7 " + i);
+            reply.data.writeShort(this.server.port());
+            reply.data.writeUTF(host);
+        }
         reply.send();
     }
 

@@ -19,7 +19,7 @@ public final class GameServer implements Runnable {
     /**
      * Account name to password.
      */
-    final Map<String, String> accounts = new HashMap<String, String>();
+    public final Map<String, String> accounts = new HashMap<String, String>();
     /**
      * Account name to its characters.
      */

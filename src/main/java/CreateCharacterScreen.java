@@ -35,6 +35,9 @@ public final class CreateCharacterScreen extends Screen {
     public final boolean onKeyPressed(int keyCode) {
         if (this.nameField.handleKey(keyCode)) {
             GameCanvas.keyPressed[5] = false;
+            if (keyCode >= GameCanvas.KEY_NUM0 && keyCode <= GameCanvas.KEY_NUM9) {
+                GameCanvas.keyPressed[keyCode - GameCanvas.KEY_NUM0] = false;
+            }
             return true;
         }
         return false;

@@ -124,7 +124,7 @@ public class GameCanvas extends Canvas implements Runnable {
             currentDialog.paint(g);
         }
         if (menu.active) {
-            resetClip(g);
+            paintBackground(g);
             menu.render(g);
         }
     }

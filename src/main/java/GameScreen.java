@@ -151,6 +151,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case 2:
                     this.showServerText(in.readUTF());
                     break;
+                case 3:
+                    this.readServers(in);
+                    break;
                 case 39:
                     this.readRegistration(in);
                     break;
@@ -212,6 +215,27 @@ public class GameScreen extends Screen implements MessageHandler {
         CreateCharacterScreen.classNames = classNames;
         CreateCharacterScreen.styles = styles;
         SelectScreen.show(options, previews, deleted);
+    }
+
+    /**
+     * The servers to choose from (count, then name, port and host of each). A list other than
+     * the one kept replaces it.
+     */
+    private void readServers(DataInputStream in) throws IOException {
+        int count = in.readByte() & 255;
+        String[] names = new String[count];
+        short[] ports = new short[count];
+        String[] hosts = new String[count];
+        boolean same = count == LoginScreen.serverNames.length;
+        for (int i = 0; i < count; ++i) {
+            names[i] = in.readUTF();
+            ports[i] = in.readShort();
+            hosts[i] = in.readUTF();
+            same = same && names[i].equals(LoginScreen.serverNames[i]) && ports[i] == LoginScreen.serverPorts[i] && hosts[i].equals(LoginScreen.serverHosts[i]);
+        }
+        if (!same) {
+            new SaveServerListCommand(this, names, ports, hosts).execute();
+        }
     }
 
     /**

@@ -18,6 +18,8 @@ public final class LoginScreen extends Screen {
     public InputField passwordField = new InputField();
     public int focusIndex;
     private final boolean register;
+    private final Button nextField = new Button("", new FocusPasswordCommand(this));
+    private final Button send = new Button("", new SubmitLoginCommand(this));
 
     static {
         loadServers();
@@ -82,8 +84,12 @@ public final class LoginScreen extends Screen {
         this.passwordField.y = GameCanvas.centerY + 10;
     }
 
+    /**
+     * The form comes back with the name field focused.
+     */
     public final void enter() {
         GameCanvas.closeDialog();
+        this.focus(0);
         this.layout();
         super.enter();
     }
@@ -102,7 +108,7 @@ public final class LoginScreen extends Screen {
         SocketSession session = SocketSession.getInstance();
         session.setListener(GameCanvas.world);
         PacketSender.getInstance().connection = session;
-        session.connect("socket://" + serverHosts[server] + ":" + serverPorts[server]);
+        session.connect("socket://" + serverHosts[server] + ":" + (serverPorts[server] & 0xffff));
         if (this.register) {
             GameCanvas.showWaiting();
             PacketSender.getInstance().sendStringPairWithInfo(user, password);
@@ -119,10 +125,23 @@ public final class LoginScreen extends Screen {
         GameCanvas.currentDialog.leftCommand = GameCanvas.currentDialog.centerCommand = new Button("OK", new CloseDialogCommand(this));
     }
 
+    /**
+     * A key the focused field takes is only a letter; up and down move the focus at once, so
+     * that the keys typed next go to the new field.
+     */
     public final boolean onKeyPressed(int keyCode) {
         InputField field = this.focusIndex == 0 ? this.userField : this.passwordField;
         if (field.handleKey(keyCode)) {
             GameCanvas.keyPressed[5] = false;
+            if (keyCode >= GameCanvas.KEY_NUM0 && keyCode <= GameCanvas.KEY_NUM9) {
+                GameCanvas.keyPressed[keyCode - GameCanvas.KEY_NUM0] = false;
+            }
+            return true;
+        }
+        int action = GameCanvas.instance.getGameAction(keyCode);
+        if (action == GameCanvas.UP || action == GameCanvas.DOWN) {
+            this.focus(1 - this.focusIndex);
+            GameCanvas.keyPressed[2] = GameCanvas.keyPressed[8] = false;
             return true;
         }
         return false;
@@ -134,19 +153,18 @@ public final class LoginScreen extends Screen {
     }
 
     /**
-     * Up and down, or a tap on a field, move the focus; fire on the name goes on to the
-     * password, fire on the password submits.
+     * A tap on a field moves the focus; fire on the name goes on to the password, fire on the
+     * password submits.
      */
     public final void hide() {
-        if (GameCanvas.isKeyPressed(2) || GameCanvas.isKeyPressed(8)) {
-            this.focus(1 - this.focusIndex);
-        } else if (GameCanvas.pointerReleased) {
+        if (GameCanvas.pointerReleased) {
             if (GameCanvas.inRect(this.userField.x, this.userField.y, this.userField.width, this.userField.height)) {
                 this.focus(0);
             } else if (GameCanvas.inRect(this.passwordField.x, this.passwordField.y, this.passwordField.width, this.passwordField.height)) {
                 this.focus(1);
             }
         }
+        this.centerCommand = this.focusIndex == 0 ? this.nextField : this.send;
         super.hide();
     }
 
@@ -155,7 +173,6 @@ public final class LoginScreen extends Screen {
         this.userField.focused = index == 0;
         this.passwordField.focused = index == 1;
         this.inputHandler = index == 0 ? this.userField.text : this.passwordField.text;
-        this.centerCommand = new Button("", index == 0 ? (Action) new FocusPasswordCommand(this) : new SubmitLoginCommand(this));
     }
 
     public final void paint(Graphics g) {

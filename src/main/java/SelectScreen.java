@@ -77,7 +77,6 @@ public final class SelectScreen extends Screen {
             preview.drawSprite(g);
             Fonts.defaultFont.drawString(g, this.options[i].name + (this.deleted[i] ? " (x\u00f3a)" : ""), 50, y + 3, 0);
         }
-        Fonts.defaultFont.drawString(g, this.centerCommand.label, GameCanvas.centerX, GameCanvas.offsetY - Screen.rowHeight, 2);
         super.paint(g);
     }
 }

@@ -10,11 +10,25 @@ import org.microemu.device.j2se.J2SEMutableImage;
  */
 public final class Emulator {
     private static boolean started;
+    /**
+     * The stand-in game server the client is pointed at.
+     */
+    public static stub.GameServer server;
 
     public static synchronized void start() throws Exception {
         if (!started) {
             started = true;
-            Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "GameMidlet"});
+            // MicroEmulator answers this for a MIDlet it loads itself; on the system class loader
+            // the test sets it as a phone would have it.
+            System.setProperty("microedition.platform", "MicroEmulator");
+            server = new stub.GameServer(0).start();
+            java.io.File jad = java.io.File.createTempFile("program", ".jad");
+            jad.deleteOnExit();
+            java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(jad), "UTF-8");
+            out.write("MIDlet-Name: Program\nMIDlet-Vendor: Program\nMIDlet-Version: 1.0.0\nMIDlet-1: Program,,GameMidlet\n"
+                    + "Server-Name: Test\nServer-Host: 127.0.0.1\nServer-Port: " + server.port() + "\n");
+            out.close();
+            Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "--propertiesjad", jad.getPath(), "GameMidlet"});
         }
         long end = System.currentTimeMillis() + 20000;
         while (GameCanvas.instance == null || GameCanvas.tick < 2) {
@@ -41,6 +55,52 @@ public final class Emulator {
     public static void press(int keyCode) throws InterruptedException {
         GameCanvas.instance.keyPressed(keyCode);
         frames(2);
+    }
+
+    /**
+     * Types text as a full keyboard does, a key press per character.
+     */
+    public static void type(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); ++i) {
+            GameCanvas.instance.keyPressed(text.charAt(i));
+        }
+        frames(2);
+    }
+
+    /**
+     * Waits up to five seconds for the condition the caller polls.
+     */
+    public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call().booleanValue()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
+    /**
+     * The text of the message box shown, its lines joined by spaces; null with none shown.
+     */
+    public static String shownText() {
+        DialogBase shown = GameCanvas.currentDialog;
+        if (!(shown instanceof MessageDialog)) {
+            return null;
+        }
+        try {
+            java.lang.reflect.Field field = MessageDialog.class.getDeclaredField("lines");
+            field.setAccessible(true);
+            String[] lines = (String[]) field.get(shown);
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < lines.length; ++i) {
+                text.append(i > 0 ? " " : "").append(lines[i]);
+            }
+            return text.toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
