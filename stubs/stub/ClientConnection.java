@@ -21,6 +21,10 @@ final class ClientConnection implements Runnable {
     private int readPos;
     private int writePos;
     String account;
+    /**
+     * The character this client plays, once it has entered the world.
+     */
+    GameServer.Hero hero;
 
     ClientConnection(GameServer server, Socket socket) {
         this.server = server;
@@ -42,11 +46,116 @@ final class ClientConnection implements Runnable {
                 this.handle(type, new DataInputStream(new ByteArrayInputStream(data)));
             }
         } catch (IOException e) {
+            this.leaveWorld();
             try {
                 this.socket.close();
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /**
+     * The character stays where it stood; the others on its map see it go.
+     */
+    private void leaveWorld() {
+        GameServer.Hero left = this.hero;
+        if (left != null) {
+            this.hero = null;
+            left.online = null;
+            this.tellMap(left.map, 21, left, null);
+        }
+    }
+
+    /**
+     * Sends every other player on the map a message about the hero: 20 it is there, 4 it walks,
+     * 21 it left.
+     */
+    private void tellMap(int map, int type, GameServer.Hero about, ClientConnection except) {
+        for (GameServer.Hero other : this.server.online()) {
+            if (other.map == map && other != about && other.online != except && other.online != null) {
+                try {
+                    other.online.sendAbout(type, about);
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    void sendAbout(int type, GameServer.Hero about) throws IOException {
+        Reply reply = new Reply(type);
+        reply.data.writeShort(about.id);
+        if (type == 20) {
+            reply.data.writeUTF(about.name);
+        }
+        if (type != 21) {
+            reply.data.writeShort(about.x);
+            reply.data.writeShort(about.y);
+        }
+        if (type == 20) {
+            reply.data.writeShort(about.heroClass);
+            reply.data.writeShort(about.style);
+            reply.data.writeShort(-1);
+        }
+        reply.send();
+    }
+
+    /**
+     * The hero is on a map now: the client gets the map and who else is there; they see it come.
+     */
+    private void enterMap() throws IOException {
+        GameServer.Hero me = this.hero;
+        Reply reply = new Reply(12);
+        reply.data.writeShort(me.map);
+        reply.data.writeShort(me.x);
+        reply.data.writeShort(me.y);
+        int index = 0;
+        while (index < GameServer.MAPS.length - 1 && GameServer.MAPS[index] != me.map) {
+            ++index;
+        }
+        reply.data.writeUTF(GameServer.MAP_NAMES[index]);
+        reply.data.writeByte(GameServer.TILE_FLAGS.length);
+        for (int flags : GameServer.TILE_FLAGS) {
+            reply.data.writeInt(flags);
+        }
+        reply.data.writeShort(me.id);
+        reply.data.writeUTF(me.name);
+        reply.data.writeShort(me.heroClass);
+        reply.data.writeShort(me.style);
+        reply.data.writeShort(-1);
+        reply.send();
+        for (GameServer.Hero other : this.server.online()) {
+            if (other != me && other.map == me.map) {
+                this.sendAbout(20, other);
+            }
+        }
+        this.tellMap(me.map, 20, me, this);
+        Reply stages = new Reply(31);
+        stages.data.writeByte(GameServer.MAPS.length);
+        for (int i = 0; i < GameServer.MAPS.length; ++i) {
+            stages.data.writeUTF(GameServer.MAP_NAMES[i]);
+            stages.data.writeShort(GameServer.MAPS[i]);
+            stages.data.writeShort(GameServer.HOME_X >> 4);
+            stages.data.writeShort(GameServer.HOME_Y >> 4);
+        }
+        stages.send();
+    }
+
+    /**
+     * A travel to a map, to the cell given; a map the server does not have is refused.
+     */
+    private void travel(int map, int cellX, int cellY) throws IOException {
+        boolean known = false;
+        for (int id : GameServer.MAPS) {
+            known = known || id == map;
+        }
+        if (this.hero == null || !known) {
+            return;
+        }
+        this.tellMap(this.hero.map, 21, this.hero, this);
+        this.hero.map = map;
+        this.hero.x = (cellX << 4) + 8;
+        this.hero.y = (cellY << 4) + 8;
+        this.enterMap();
     }
 
     private byte decode(byte value) {
@@ -114,6 +223,15 @@ final class ClientConnection implements Runnable {
                 break;
             case 14:
                 this.createCharacter(data);
+                break;
+            case 4:
+                this.walk(data.readShort(), data.readShort());
+                break;
+            case 12:
+                this.travel(data.readShort(), data.readShort(), data.readShort());
+                break;
+            case 31:
+                this.travel(GameServer.HOME_MAP, GameServer.HOME_X >> 4, GameServer.HOME_Y >> 4);
                 break;
             default:
                 break;
@@ -224,6 +342,21 @@ final class ClientConnection implements Runnable {
         if (mode == 3 || mode == 4) {
             chosen.deleted = mode == 3;
             this.sendCharacters();
+        } else if (mode == 1 && !chosen.deleted && chosen.online == null) {
+            this.hero = chosen;
+            chosen.online = this;
+            this.enterMap();
+        }
+    }
+
+    /**
+     * The hero walks to a place; the others on its map see it.
+     */
+    private void walk(int x, int y) throws IOException {
+        if (this.hero != null) {
+            this.hero.x = x;
+            this.hero.y = y;
+            this.tellMap(this.hero.map, 4, this.hero, this);
         }
     }
 

@@ -30,6 +30,16 @@ public final class GameServer implements Runnable {
     static final String[] CLASSES = {"Ki\u1ebfm kh\u00e1ch", "Cung th\u1ee7", "Ph\u00e1p s\u01b0"};
     static final String[][] STYLES = {{"T\u00f3c ng\u1eafn", "T\u00f3c d\u00e0i"}, {"T\u00f3c ng\u1eafn", "T\u00f3c d\u00e0i"}, {"T\u00f3c ng\u1eafn", "T\u00f3c d\u00e0i"}};
     private int nextHeroId = 1;
+    /**
+     * The maps (their files ship with the client): id and name; the kinds of tile (tile 1 is a
+     * wall); the map new characters start on and the way home.
+     */
+    static final int[] MAPS = {1, 2};
+    static final String[] MAP_NAMES = {"L\u00e0ng", "R\u1eebng"};
+    static final int[] TILE_FLAGS = {0, 2};
+    static final int HOME_MAP = 1;
+    static final int HOME_X = 5 * 16 + 8;
+    static final int HOME_Y = 5 * 16 + 8;
 
     synchronized int newHeroId() {
         return this.nextHeroId++;
@@ -44,6 +54,16 @@ public final class GameServer implements Runnable {
         final int heroClass;
         final int style;
         boolean deleted;
+        /**
+         * Where it stands: the map, and the place in pixels.
+         */
+        int map = HOME_MAP;
+        int x = HOME_X;
+        int y = HOME_Y;
+        /**
+         * The client playing it, or null.
+         */
+        ClientConnection online;
 
         Hero(int id, String name, int heroClass, int style) {
             this.id = id;
@@ -65,6 +85,23 @@ public final class GameServer implements Runnable {
             }
             return heroes;
         }
+    }
+
+    /**
+     * The characters being played, on any map.
+     */
+    List<Hero> online() {
+        List<Hero> playing = new ArrayList<Hero>();
+        synchronized (this.characters) {
+            for (List<Hero> heroes : this.characters.values()) {
+                for (Hero hero : heroes) {
+                    if (hero.online != null) {
+                        playing.add(hero);
+                    }
+                }
+            }
+        }
+        return playing;
     }
 
     /**

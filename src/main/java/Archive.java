@@ -68,7 +68,7 @@ public final class Archive {
     * All the bytes of a JAR resource, or null when the JAR has none at that path.
     */
    static byte[] readResource(String path) {
-      InputStream in = "".getClass().getResourceAsStream(path);
+      InputStream in = Archive.class.getResourceAsStream(path);
       if (in == null) {
          return null;
       }

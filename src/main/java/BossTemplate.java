@@ -93,7 +93,7 @@ public final class BossTemplate {
             if (this.preloaded != null) {
                in = new DataInputStream(new ByteArrayInputStream(this.preloaded));
             } else {
-               InputStream resource = (new String("")).getClass().getResourceAsStream("/boss/" + this.fileId);
+               InputStream resource = BossTemplate.class.getResourceAsStream("/boss/" + this.fileId);
                in = new DataInputStream(resource);
             }
 

@@ -164,7 +164,7 @@ public final class Class_PartSprite {
         DataInputStream layoutIn = null;
         try {
             in = new DataInputStream(
-                    "".getClass().getResourceAsStream(Class_ResourcePaths.prefixes[category] + id));
+                    Class_PartSprite.class.getResourceAsStream(Class_ResourcePaths.prefixes[category] + id));
 
             int len = in.readShort();
             byte[] data = new byte[len];
@@ -228,7 +228,7 @@ public final class Class_PartSprite {
         DataInputStream layoutIn = null;
         try {
             in = new DataInputStream(
-                    "".getClass().getResourceAsStream(Class_ResourcePaths.prefixes[category] + id));
+                    Class_PartSprite.class.getResourceAsStream(Class_ResourcePaths.prefixes[category] + id));
 
             int len = in.readShort();
             byte[] data = new byte[len];

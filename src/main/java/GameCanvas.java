@@ -88,19 +88,24 @@ public class GameCanvas extends Canvas implements Runnable {
         while (running) {
             long start = System.currentTimeMillis();
             ++tick;
-            this.takeInput();
-            Widget front = currentDialog != null ? (Widget) currentDialog : currentScreen;
-            if (front != null) {
-                front.onExit();
+            try {
+                this.takeInput();
+                Widget front = currentDialog != null ? (Widget) currentDialog : currentScreen;
+                if (front != null) {
+                    front.onExit();
+                }
+                if (menu.active) {
+                    menu.settle();
+                    menu.handleInput();
+                } else if (front != null) {
+                    front.hide();
+                }
+                this.repaint();
+                this.serviceRepaints();
+            } catch (RuntimeException e) {
+                // A fault in one frame is reported and the game goes on with the next.
+                e.printStackTrace();
             }
-            if (menu.active) {
-                menu.settle();
-                menu.handleInput();
-            } else if (front != null) {
-                front.hide();
-            }
-            this.repaint();
-            this.serviceRepaints();
             resetInput();
             long wait = 50 - (System.currentTimeMillis() - start);
             try {
@@ -111,21 +116,26 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void paint(Graphics g) {
-        g.setClip(0, 0, screenWidth, screenHeight);
-        g.setColor(0);
-        g.fillRect(0, 0, screenWidth, screenHeight);
-        if (currentScreen != null) {
-            currentScreen.paint(g);
-        } else {
-            paintBackground(g);
-        }
-        if (currentDialog != null && currentDialog.visible) {
-            resetClip(g);
-            currentDialog.paint(g);
-        }
-        if (menu.active) {
-            paintBackground(g);
-            menu.render(g);
+        try {
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(0);
+            g.fillRect(0, 0, screenWidth, screenHeight);
+            if (currentScreen != null) {
+                currentScreen.paint(g);
+            } else {
+                paintBackground(g);
+            }
+            if (currentDialog != null && currentDialog.visible) {
+                resetClip(g);
+                currentDialog.paint(g);
+            }
+            if (menu.active) {
+                paintBackground(g);
+                menu.render(g);
+            }
+        } catch (RuntimeException e) {
+            // A fault in drawing one frame is reported; the next frame is drawn anew.
+            e.printStackTrace();
         }
     }
 

@@ -104,11 +104,23 @@ public class GameScreen extends Screen implements MessageHandler {
     public GameCharacter cursor;
     public Object topBar;
     private final Vector floatingTexts = new Vector();
+    /**
+     * Loads the maps on its own thread.
+     */
+    private final RequestQueue mapLoader = new RequestQueue();
+    private boolean loaderStarted;
+    /**
+     * The maps to travel to, as the server lists them: their names, then three values each
+     * (map, x, y).
+     */
+    private String[] stageNames = new String[0];
+    private short[] stageData = new short[0];
 
     public GameScreen() {
         viewCols = GameCanvas.screenWidth / 16 + 2;
         viewRows = GameCanvas.screenHeight / 16 + 2;
         this.viewUnits.addElement(player);
+        this.leftCommand = new Button("Menu", null);
     }
 
     // ===== the connection =====
@@ -156,6 +168,21 @@ public class GameScreen extends Screen implements MessageHandler {
                     break;
                 case 39:
                     this.readRegistration(in);
+                    break;
+                case 12:
+                    this.readMap(in);
+                    break;
+                case 20:
+                    this.readOther(in);
+                    break;
+                case 4:
+                    this.readMove(in);
+                    break;
+                case 21:
+                    this.readLeave(in);
+                    break;
+                case 31:
+                    this.readStages(in);
                     break;
                 default:
                     break;
@@ -236,6 +263,110 @@ public class GameScreen extends Screen implements MessageHandler {
         if (!same) {
             new SaveServerListCommand(this, names, ports, hosts).execute();
         }
+    }
+
+    /**
+     * The map the player is on now: its id, the player's place in pixels, the map's name, the
+     * kinds of its tiles (count, then each tile's flags: 2 blocks), then the player itself (id,
+     * name, head, body and leg parts). The map is read on the loader's thread; the world comes
+     * back once it is in.
+     */
+    private void readMap(DataInputStream in) throws IOException {
+        int mapId = in.readShort();
+        short x = in.readShort();
+        short y = in.readShort();
+        mapName = in.readUTF();
+        int[] regions = new int[256];
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            regions[i] = in.readInt();
+        }
+        player.id = in.readShort();
+        player.name = in.readUTF();
+        player.headId = in.readShort();
+        player.bodyId = in.readShort();
+        player.shieldId = in.readShort();
+        player.x = x;
+        player.y = y;
+        player.moveTo(x, y);
+        this.homeMapId = mapId;
+        TileMap.tileRegions = regions;
+        this.clearTargets();
+        if (!this.loaderStarted) {
+            this.loaderStarted = true;
+            new Thread(this.mapLoader).start();
+        }
+        this.mapLoader.queueTask(mapId, new ResumeGameCommand(this), null);
+        busy = false;
+    }
+
+    /**
+     * Another player on this map: id, name, place, head, body and leg parts.
+     */
+    private void readOther(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        GameObject known = find(this.others, id);
+        GameCharacter other = known instanceof GameCharacter ? (GameCharacter) known : new GameCharacter();
+        other.id = id;
+        other.name = in.readUTF();
+        other.x = in.readShort();
+        other.y = in.readShort();
+        other.headId = in.readShort();
+        other.bodyId = in.readShort();
+        other.shieldId = in.readShort();
+        other.moveTo(other.x, other.y);
+        if (known == null) {
+            this.others.addElement(other);
+        }
+    }
+
+    /**
+     * Another player walks: id, then where to.
+     */
+    private void readMove(DataInputStream in) throws IOException {
+        GameObject other = find(this.others, in.readShort());
+        short x = in.readShort();
+        short y = in.readShort();
+        if (other != null) {
+            other.moveTo(x, y);
+        }
+    }
+
+    private void readLeave(DataInputStream in) throws IOException {
+        GameObject other = find(this.others, in.readShort());
+        if (other != null) {
+            this.others.removeElement(other);
+        }
+    }
+
+    /**
+     * The maps the menu offers: count, then name, map, x and y of each.
+     */
+    private void readStages(DataInputStream in) throws IOException {
+        int count = in.readByte() & 255;
+        String[] names = new String[count];
+        short[] data = new short[count * 3];
+        for (int i = 0; i < count; ++i) {
+            names[i] = in.readUTF();
+            data[i * 3] = in.readShort();
+            data[i * 3 + 1] = in.readShort();
+            data[i * 3 + 2] = in.readShort();
+        }
+        this.stageNames = names;
+        this.stageData = data;
+    }
+
+    /**
+     * The world's menu: the maps to go to, home, and leaving the game.
+     */
+    private void openMenu() {
+        Vector items = new Vector();
+        for (int i = 0; i < this.stageNames.length; ++i) {
+            items.addElement(new Button(this.stageNames[i], new SelectMapCommand(this, this.stageData, i, this.stageNames)));
+        }
+        items.addElement(new Button("V\u1ec1 nh\u00e0", new GoHomeCommand(this)));
+        items.addElement(new Button("Tho\u00e1t", new LogoutCommand(this)));
+        GameCanvas.menu.setItems(items, 0);
     }
 
     /**
@@ -321,6 +452,22 @@ public class GameScreen extends Screen implements MessageHandler {
             --this.shake;
         }
         this.follow();
+        this.checkExit();
+    }
+
+    /**
+     * Standing on an exit of the map takes the player to the map it leads to.
+     */
+    private void checkExit() {
+        if (busy || TileMap.loading || TileMap.flags == null || player.behaviorState != 0) {
+            return;
+        }
+        Class_Position exit = TileMap.getObjectAt(player.x, player.y);
+        if (exit != null) {
+            busy = true;
+            this.service.sendThreeShorts12(exit.posX, exit.posY, exit.posZ);
+            Class_WaitScreen.getInstance().enter();
+        }
     }
 
     private static void updateSkillEffects(Vector list) {
@@ -341,8 +488,8 @@ public class GameScreen extends Screen implements MessageHandler {
         int height = GameCanvas.offsetY;
         cameraX = clamp(player.x - width / 2, TileMap.pixelWidth - width);
         cameraY = clamp(player.y - height / 2, TileMap.pixelHeight - height);
-        this.viewLeft = cameraX >> 4;
-        this.viewTop = cameraY >> 4;
+        this.viewLeft = Math.max(0, cameraX >> 4);
+        this.viewTop = Math.max(0, cameraY >> 4);
         this.viewRight = Math.min(TileMap.mapWidth, (cameraX + width >> 4) + 1);
         this.viewBottom = Math.min(TileMap.mapHeight, (cameraY + height >> 4) + 1);
     }
@@ -366,7 +513,9 @@ public class GameScreen extends Screen implements MessageHandler {
         } else if (GameCanvas.isKeyPressed(6)) {
             dx = 16;
         }
-        if (dx != 0 || dy != 0) {
+        if (GameCanvas.isKeyPressed(GameCanvas.SOFT_LEFT)) {
+            this.openMenu();
+        } else if (dx != 0 || dy != 0) {
             this.walkTo(player.x + dx, player.y + dy);
         } else if (GameCanvas.pointerReleased && GameCanvas.pointerY < GameCanvas.offsetY) {
             GameCanvas.pointerReleased = false;
@@ -393,6 +542,9 @@ public class GameScreen extends Screen implements MessageHandler {
         TileMap.drawTiles(g);
         TileMap.drawObjects(g);
         EffectList.backEffects.draw(g);
+        for (int i = 0; i < TileMap.labels.size(); ++i) {
+            ((GameObject) TileMap.labels.elementAt(i)).render(g);
+        }
         Vector drawn = this.sortedByDepth();
         for (int i = 0; i < drawn.size(); ++i) {
             ((GameObject) drawn.elementAt(i)).render(g);
@@ -400,6 +552,9 @@ public class GameScreen extends Screen implements MessageHandler {
         drawSkillEffects(g, projectiles);
         drawSkillEffects(g, this.overlayEffects);
         EffectList.frontEffects.draw(g);
+        for (int i = 0; i < TileMap.sprites.size(); ++i) {
+            ((GameObject) TileMap.sprites.elementAt(i)).render(g);
+        }
         for (int i = 0; i < weatherEffects.size(); ++i) {
             ((WeatherEffect) weatherEffects.elementAt(i)).draw(g);
         }

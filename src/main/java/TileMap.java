@@ -86,7 +86,7 @@ public final class TileMap {
             InputStream resource = null;
             DataInputStream in = null;
             if (data == null) {
-                resource = "".getClass().getResourceAsStream(new StringBuffer().append("/").append(mapNumber).toString());
+                resource = TileMap.class.getResourceAsStream(new StringBuffer().append("/").append(mapNumber).toString());
                 in = new DataInputStream(resource);
             } else {
                 ByteArrayInputStream bytes = new ByteArrayInputStream(data);

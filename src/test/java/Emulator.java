@@ -44,7 +44,11 @@ public final class Emulator {
      */
     public static void frames(int count) throws InterruptedException {
         int end = GameCanvas.tick + count;
+        long limit = System.currentTimeMillis() + 5000;
         while (GameCanvas.tick < end) {
+            if (System.currentTimeMillis() > limit) {
+                throw new AssertionError("the canvas stopped");
+            }
             Thread.sleep(10);
         }
     }
