@@ -126,8 +126,8 @@ public final class LoginScreen extends Screen {
     }
 
     /**
-     * A key the focused field takes is only a letter; up and down move the focus at once, so
-     * that the keys typed next go to the new field.
+     * A key the focused field takes is only a letter; up and down, and fire on the name, move
+     * the focus at once, so that the keys typed next go to the new field.
      */
     public final boolean onKeyPressed(int keyCode) {
         InputField field = this.focusIndex == 0 ? this.userField : this.passwordField;
@@ -142,6 +142,11 @@ public final class LoginScreen extends Screen {
         if (action == GameCanvas.UP || action == GameCanvas.DOWN) {
             this.focus(1 - this.focusIndex);
             GameCanvas.keyPressed[2] = GameCanvas.keyPressed[8] = false;
+            return true;
+        }
+        if (action == GameCanvas.FIRE && this.focusIndex == 0) {
+            this.nextField.action.execute();
+            GameCanvas.keyPressed[5] = false;
             return true;
         }
         return false;
