@@ -40,6 +40,19 @@ public final class Emulator {
     }
 
     /**
+     * Starts the program if it is not running, and brings it back to an empty login form.
+     */
+    public static void toLogin() throws Exception {
+        start();
+        GameCanvas.closeDialog();
+        GameCanvas.closeMenu();
+        LoginScreen.getInstance().enter();
+        LoginScreen.getInstance().userField.setText("");
+        LoginScreen.getInstance().passwordField.setText("");
+        frames(2);
+    }
+
+    /**
      * Waits while the canvas runs the given number of frames.
      */
     public static void frames(int count) throws InterruptedException {

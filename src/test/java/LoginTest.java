@@ -10,13 +10,7 @@ public class LoginTest {
 
     @Before
     public void start() throws Exception {
-        Emulator.start();
-        GameCanvas.closeDialog();
-        GameCanvas.closeMenu();
-        LoginScreen.getInstance().enter();
-        LoginScreen.getInstance().userField.setText("");
-        LoginScreen.getInstance().passwordField.setText("");
-        Emulator.frames(2);
+        Emulator.toLogin();
     }
 
     static void press(int gameAction) throws InterruptedException {

@@ -9,13 +9,7 @@ public class WorldTest {
 
     @Before
     public void start() throws Exception {
-        Emulator.start();
-        GameCanvas.closeDialog();
-        GameCanvas.closeMenu();
-        LoginScreen.getInstance().enter();
-        LoginScreen.getInstance().userField.setText("");
-        LoginScreen.getInstance().passwordField.setText("");
-        Emulator.frames(2);
+        Emulator.toLogin();
     }
 
     @Test
