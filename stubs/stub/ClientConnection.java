@@ -233,6 +233,15 @@ final class ClientConnection implements Runnable {
             case 31:
                 this.travel(GameServer.HOME_MAP, GameServer.HOME_X >> 4, GameServer.HOME_Y >> 4);
                 break;
+            // world: its cases here
+            // combat: its cases here
+            // character-menu: its cases here
+            // inventory: its cases here
+            // social: its cases here
+            // services: its cases here
+            // effects: its cases here
+            // shops: its cases here
+            // forge: its cases here
             default:
                 break;
         }

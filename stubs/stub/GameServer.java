@@ -64,6 +64,15 @@ public final class GameServer implements Runnable {
          * The client playing it, or null.
          */
         ClientConnection online;
+        // world: its state here
+        // combat: its state here
+        // character-menu: its state here
+        // inventory: its state here
+        // social: its state here
+        // services: its state here
+        // effects: its state here
+        // shops: its state here
+        // forge: its state here
 
         Hero(int id, String name, int heroClass, int style) {
             this.id = id;

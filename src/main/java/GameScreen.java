@@ -184,6 +184,15 @@ public class GameScreen extends Screen implements MessageHandler {
                 case 31:
                     this.readStages(in);
                     break;
+                // world: its cases here
+                // combat: its cases here
+                // character-menu: its cases here
+                // inventory: its cases here
+                // social: its cases here
+                // services: its cases here
+                // effects: its cases here
+                // shops: its cases here
+                // forge: its cases here
                 default:
                     break;
             }
@@ -365,6 +374,15 @@ public class GameScreen extends Screen implements MessageHandler {
             items.addElement(new Button(this.stageNames[i], new SelectMapCommand(this, this.stageData, i, this.stageNames)));
         }
         items.addElement(new Button("V\u1ec1 nh\u00e0", new GoHomeCommand(this)));
+        // world: its menu entries here
+        // combat: its menu entries here
+        // character-menu: its menu entries here
+        // inventory: its menu entries here
+        // social: its menu entries here
+        // services: its menu entries here
+        // effects: its menu entries here
+        // shops: its menu entries here
+        // forge: its menu entries here
         items.addElement(new Button("Tho\u00e1t", new LogoutCommand(this)));
         GameCanvas.menu.setItems(items, 0);
     }
@@ -879,4 +897,22 @@ public class GameScreen extends Screen implements MessageHandler {
         GameCanvas.world.addFloatingText("-" + damage, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
         target.startKnockback();
     }
+
+    // ===== world =====
+
+    // ===== combat =====
+
+    // ===== character-menu =====
+
+    // ===== inventory =====
+
+    // ===== social =====
+
+    // ===== services =====
+
+    // ===== effects =====
+
+    // ===== shops =====
+
+    // ===== forge =====
 }
