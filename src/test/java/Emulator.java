@@ -53,6 +53,29 @@ public final class Emulator {
     }
 
     /**
+     * From the login form: a new account (the name is also its hero's, with "hero" added) logs in,
+     * makes its character and enters the world with it.
+     */
+    public static void enterWorld(String account) throws Exception {
+        toLogin();
+        server.accounts.put(account, "pw");
+        LoginTest.logIn(account, "pw");
+        if (!await(() -> GameCanvas.currentScreen == SelectScreen.instance)) {
+            throw new AssertionError("no character list");
+        }
+        LoginTest.press(javax.microedition.lcdui.Canvas.FIRE);
+        type(account + "hero");
+        press(-6);
+        if (!await(() -> GameCanvas.currentScreen == SelectScreen.instance && SelectScreen.instance.options.length == 1)) {
+            throw new AssertionError("no character made");
+        }
+        LoginTest.press(javax.microedition.lcdui.Canvas.FIRE);
+        if (!await(() -> GameCanvas.currentScreen == GameCanvas.world && TileMap.mapId != 0 && !GameScreen.busy)) {
+            throw new AssertionError("not in the world");
+        }
+    }
+
+    /**
      * Waits while the canvas runs the given number of frames.
      */
     public static void frames(int count) throws InterruptedException {
