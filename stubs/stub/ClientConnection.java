@@ -236,6 +236,18 @@ final class ClientConnection implements Runnable {
             // world: its cases here
             // combat: its cases here
             // character-menu: its cases here
+            case 34:
+                CharacterMenu.addStat(this, data);
+                break;
+            case 36:
+                CharacterMenu.addSkillPoint(this, data);
+                break;
+            case 23:
+                CharacterMenu.talk(this, data.readByte());
+                break;
+            case 109:
+                CharacterMenu.learn(this, data);
+                break;
             // inventory: its cases here
             // social: its cases here
             // services: its cases here
@@ -355,6 +367,7 @@ final class ClientConnection implements Runnable {
             this.hero = chosen;
             chosen.online = this;
             this.enterMap();
+            CharacterMenu.entered(this);
         }
     }
 

@@ -67,6 +67,17 @@ public final class GameServer implements Runnable {
         // world: its state here
         // combat: its state here
         // character-menu: its state here
+        int level = 3;
+        long money = 1000;
+        int hp = 100;
+        int mp = 50;
+        int statPoints = 3;
+        int skillPoints = 2;
+        int[] skillLevels = new int[CharacterMenu.LEVELS.length];
+        /**
+         * The skills the teacher offered last, by their place in the list.
+         */
+        final List<Integer> offers = new ArrayList<Integer>();
         // inventory: its state here
         // social: its state here
         // services: its state here

@@ -60,4 +60,17 @@ public final class AutoMenu {
          autoSkills = !autoSkills;
       }
    }
+
+   /**
+    * The auto play menu: start, stop, the skill and item options, and the auto task.
+    */
+   final void open(GameScreen world) {
+      Vector items = new Vector();
+      items.addElement(new Button("Bật auto", new StartAutoCommand(this)));
+      items.addElement(new Button("Tắt auto", new StopAutoCommand(this)));
+      items.addElement(new Button("Kỹ năng", new AutoSkillOptionsCommand(this)));
+      items.addElement(new Button("Nhặt đồ", new AutoItemOptionsCommand(this)));
+      items.addElement(new Button("Tự làm nhiệm vụ", new AutoTaskCommand(world)));
+      GameCanvas.menu.setItems(items, 0);
+   }
 }

@@ -200,6 +200,9 @@ public final class GameMenu extends Screen {
     }
 
     private int rowCount() {
+        if (isSkillTab()) {
+            return Skill.skills.length > 0 ? (Skill.skills.length + this.columns - 1) / this.columns : 1;
+        }
         int left = GameCharacter.bagItems.size() + GameCharacter.stackItems.size();
         int right = this.rightList().size();
         int count = left > right ? left : right;
@@ -248,6 +251,9 @@ public final class GameMenu extends Screen {
                 moved = cell;
             }
         }
+        if (isSkillTab() && moved >= Skill.skills.length) {
+            moved = this.selected;
+        }
         if (moved != this.selected && moved >= 0 && moved < cells) {
             this.selected = moved;
             this.menu.panel.close();
@@ -278,7 +284,9 @@ public final class GameMenu extends Screen {
                 g.setColor(Resources.colors[0]);
                 g.drawRect(x, y, this.cellWidth, this.cellHeight);
                 int index = row * 3 + col % 3;
-                if (col < 3) {
+                if (isSkillTab()) {
+                    this.paintSkill(g, row * this.columns + col, x, y);
+                } else if (col < 3) {
                     if (index < GameCharacter.bagItems.size()) {
                         this.paintEntry(g, GameCharacter.bagItems.elementAt(index), x, y);
                     } else if (index < GameCharacter.bagItems.size() + GameCharacter.stackItems.size()) {
@@ -292,7 +300,18 @@ public final class GameMenu extends Screen {
         Resources.drawCursor(g, this.selected % this.columns * this.cellWidth, this.selected / this.columns * this.cellHeight,
                 this.cellWidth, this.cellHeight);
         GameCanvas.resetClip(g);
+        if (isSkillTab()) {
+            Fonts.defaultFont.drawString(g, "\u0110i\u1ec3m k\u1ef9 n\u0103ng: " + GameScreen.player.skillPoints, GameCanvas.centerX, 6, 2);
+        }
         super.paint(g);
+    }
+
+    private void paintSkill(Graphics g, int skill, int x, int y) {
+        if (skill < Skill.skills.length) {
+            Resources.drawSkillIcon(g, Skill.skills[skill].icon, x + this.cellWidth / 2, y + this.cellHeight / 2, 3);
+            int level = GameCharacter.durations != null && skill < GameCharacter.durations.length ? GameCharacter.durations[skill] : 0;
+            Fonts.smallFont.drawString(g, String.valueOf(level), x + this.cellWidth - 2, y + this.cellHeight - Fonts.smallFont.height(), 1);
+        }
     }
 
     private void paintEntry(Graphics g, Object entry, int x, int y) {
@@ -370,5 +389,36 @@ public final class GameMenu extends Screen {
             }
             super.paint(g);
         }
+    }
+
+    // ===== character-menu =====
+
+    /**
+     * Tab kinds of the character menu: the bag, and the skills (one cell a skill, the cell's index
+     * its id, with the skill's level).
+     */
+    static final byte BAG_TAB = 0;
+    static final byte SKILL_TAB = 1;
+
+    static boolean isSkillTab() {
+        return tabIndex >= 0 && tabIndex < tabs.length && tabs[tabIndex] == SKILL_TAB;
+    }
+
+    /**
+     * Opens the menu on one tab: on the skills "Chọn" offers the skill's options and fire adds it a
+     * point; on the bag "Chọn" offers the cell's options.
+     */
+    final void showTab(byte kind) {
+        tabs = new byte[] {kind};
+        tabIndex = 0;
+        scrollY = 0;
+        this.selected = 0;
+        if (kind == SKILL_TAB) {
+            this.leftCommand = new Button("Ch\u1ecdn", new CharacterMenuCommand(this, 6));
+            this.centerCommand = new Button("C\u1ed9ng", new AddSkillPointAction(this));
+        } else {
+            this.leftCommand = new Button("Ch\u1ecdn", new CharacterMenuCommand(this, 8));
+        }
+        this.enter();
     }
 }

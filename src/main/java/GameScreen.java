@@ -187,6 +187,15 @@ public class GameScreen extends Screen implements MessageHandler {
                 // world: its cases here
                 // combat: its cases here
                 // character-menu: its cases here
+                case 122:
+                    this.readPoints(in);
+                    break;
+                case 123:
+                    this.readSkillTable(in);
+                    break;
+                case 124:
+                    this.readSkillOffers(in);
+                    break;
                 // inventory: its cases here
                 // social: its cases here
                 // services: its cases here
@@ -377,6 +386,7 @@ public class GameScreen extends Screen implements MessageHandler {
         // world: its menu entries here
         // combat: its menu entries here
         // character-menu: its menu entries here
+        items.addElement(new Button("Nh\u00e2n v\u1eadt", new CharacterMenuCommand(null, 0)));
         // inventory: its menu entries here
         // social: its menu entries here
         // services: its menu entries here
@@ -903,6 +913,74 @@ public class GameScreen extends Screen implements MessageHandler {
     // ===== combat =====
 
     // ===== character-menu =====
+
+    /**
+     * The player's level, money and points (count, then name and value of each: hp, mp, bp stat
+     * points, sp skill points), then the level of every skill (count, then a byte each). It ends
+     * the wait of a request that changed them.
+     */
+    private void readPoints(DataInputStream in) throws IOException {
+        player.level = in.readShort();
+        player.money = in.readLong();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            Class_NamedEntry stat = new Class_NamedEntry();
+            stat.name = in.readUTF();
+            stat.id = in.readInt();
+            player.applyStat(stat);
+        }
+        byte[] levels = new byte[in.readByte() & 255];
+        in.readFully(levels);
+        GameCharacter.durations = levels;
+        GameCanvas.closeDialog();
+    }
+
+    /**
+     * The skills of the game (count, then per skill its icon, its cooldown in milliseconds and
+     * the levels each of its points needs: count, then a short each). The quick slots saved for
+     * this character come back with them.
+     */
+    private void readSkillTable(DataInputStream in) throws IOException {
+        int count = in.readByte() & 255;
+        Skill[] skills = new Skill[count];
+        short[][] levels = new short[count][];
+        for (int i = 0; i < count; ++i) {
+            skills[i] = new Skill();
+            skills[i].icon = in.readShort();
+            skills[i].cooldown = in.readInt();
+            levels[i] = new short[in.readByte() & 255];
+            for (int j = 0; j < levels[i].length; ++j) {
+                levels[i][j] = in.readShort();
+            }
+        }
+        Skill.skills = skills;
+        SkillData.levels = levels;
+        if (GameCharacter.durations == null || GameCharacter.durations.length != count) {
+            GameCharacter.durations = new byte[count];
+        }
+        RecordStorage.loadQuickSlots();
+    }
+
+    /**
+     * A teacher's skills to learn (count, then name and price of each), in the list of the skill
+     * screen: a new one, or the one open already.
+     */
+    private void readSkillOffers(DataInputStream in) throws IOException {
+        Vector offers = new Vector();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            SkillOffer offer = new SkillOffer();
+            offer.title = in.readUTF();
+            offer.value = in.readInt();
+            offers.addElement(offer);
+        }
+        GameCanvas.closeDialog();
+        if (GameCanvas.currentScreen instanceof SkillScreen) {
+            ((SkillScreen) GameCanvas.currentScreen).setOffers(offers);
+        } else {
+            new SkillScreen(offers).enter();
+        }
+    }
 
     // ===== inventory =====
 

@@ -33,6 +33,9 @@ public final class OptionPanel extends Screen {
      * Puts the panel in a mode, with that mode's title unless keepTitle.
      */
     public final void setMode(byte mode, boolean keepTitle) {
+        this.mode = mode;
+        this.selected = 0;
+        this.leftCommand = mode == 0 ? new Button("C\u1ed9ng", new CharacterMenuCommand(null, 7)) : null;
         if (!keepTitle) {
             this.title = mode >= 0 && mode < TITLES.length ? TITLES[mode] : "";
         }
@@ -47,6 +50,42 @@ public final class OptionPanel extends Screen {
         int height = GameCanvas.offsetY - 40;
         Resources.drawPanel(g, 20, 20, width, height);
         Fonts.titleFont.drawString(g, this.title, GameCanvas.centerX, 24, 2);
+        if (this.mode == 0) {
+            this.paintStats(g);
+        }
         super.paint(g);
+    }
+
+    // ===== character-menu =====
+
+    /**
+     * Mode 0: the stat under the cursor (0 hit points, 1 magic points), which "Cộng" raises.
+     */
+    public int selected;
+    private byte mode = -1;
+
+    public final void hide() {
+        if (this.mode == 0) {
+            if (GameCanvas.isKeyPressed(2) || GameCanvas.isKeyPressed(8)) {
+                this.selected = 1 - this.selected;
+            }
+        }
+        super.hide();
+    }
+
+    /**
+     * The stat points left, then each stat with its value, the one under the cursor lit.
+     */
+    private void paintStats(Graphics g) {
+        GameCharacter player = GameScreen.player;
+        Fonts.defaultFont.drawString(g, "\u0110i\u1ec3m: " + player.bonusPoints, 30, 48, 0);
+        String[] stats = {"Sinh l\u1ef1c: " + player.hitPoints, "N\u1ed9i l\u1ef1c: " + player.magicPoints};
+        for (int i = 0; i < stats.length; ++i) {
+            int y = 48 + (i + 1) * Screen.rowHeight;
+            if (i == this.selected) {
+                Resources.drawHighlight(g, 26, y - 2, GameCanvas.screenWidth - 52, Screen.rowHeight);
+            }
+            Fonts.defaultFont.drawString(g, stats[i], 30, y, 0);
+        }
     }
 }

@@ -1,4 +1,6 @@
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordStore;
@@ -134,6 +136,39 @@ public final class RecordStorage {
 			out.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Reads back what saveQuickSlots wrote, when it was written for the player now playing.
+	 */
+	public static void loadQuickSlots() {
+		byte[] data = readBytes("nqshQuickSlot");
+		if (data == null) {
+			return;
+		}
+		try {
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+			if (!in.readUTF().equals(GameCanvas.world.player.name)) {
+				return;
+			}
+			for (int i = 0; i < GameCharacter.quickSlots.length; ++i) {
+				for (int j = 0; j < GameCharacter.quickSlots[i].length; ++j) {
+					Class_QuickSlot slot = GameCharacter.quickSlots[i][j];
+					int state = in.readByte();
+					int id = in.readByte();
+					boolean locked = in.readBoolean();
+					RecordStorage.quickSlotPage = in.readByte();
+					if (state == 1) {
+						slot.setItem(id, locked);
+					} else if (state == 2) {
+						slot.setSkill(id);
+					} else {
+						slot.clear();
+					}
+				}
+			}
+		} catch (Exception ex) {
 		}
 	}
 }

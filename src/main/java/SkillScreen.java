@@ -157,4 +157,15 @@ public final class SkillScreen extends Screen {
         }
         super.paint(g);
     }
+
+    /**
+     * The teacher's list as the server sends it again, after a skill was learned.
+     */
+    final void setOffers(Vector offers) {
+        this.offers.removeAllElements();
+        for (int i = 0; i < offers.size(); ++i) {
+            this.offers.addElement(offers.elementAt(i));
+        }
+        this.refreshView();
+    }
 }

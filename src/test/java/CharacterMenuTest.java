@@ -1,0 +1,116 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.Before;
+import org.junit.Test;
+
+public class CharacterMenuTest {
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+
+    @Before
+    public void start() throws Exception {
+        Emulator.toLogin();
+    }
+
+    /**
+     * Picks the entry of the open popup menu with this label.
+     */
+    static void pick(String label) throws Exception {
+        assertTrue(Emulator.await(() -> GameCanvas.menu.active));
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
+                GameCanvas.menu.select(i);
+                Emulator.press(LEFT_SOFT);
+                return;
+            }
+        }
+        fail("no entry " + label);
+    }
+
+    /**
+     * From the world: the world menu, then the character menu's entry.
+     */
+    static void characterMenu(String entry) throws Exception {
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameCanvas.currentDialog == null));
+        Emulator.press(LEFT_SOFT);
+        pick("Nh\u00e2n v\u1eadt");
+        pick(entry);
+    }
+
+    @Test
+    public void pointsSkillsQuickSlotsAndAutoPlay() throws Exception {
+        Emulator.enterWorld("cmone");
+        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4 && GameScreen.player.bonusPoints == 3));
+        for (int i = 0; i < GameCharacter.quickSlots[RecordStorage.quickSlotPage].length; ++i) {
+            assertEquals(-1, GameCharacter.quickSlots[RecordStorage.quickSlotPage][i].state);
+        }
+
+        // a stat point: hit points up on the stand-in and in the panel's numbers
+        characterMenu("C\u1ed9ng thu\u1ed9c t\u00ednh");
+        assertSame(OptionPanel.getInstance(), GameCanvas.currentScreen);
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameScreen.player.bonusPoints == 2 && GameScreen.player.hitPoints == 110));
+        Emulator.press(RIGHT_SOFT);
+
+        // two skill points into the first skill, then none left: refused before any request
+        characterMenu("K\u1ef9 n\u0103ng");
+        assertTrue(GameCanvas.currentScreen instanceof GameMenu);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 1 && GameScreen.player.skillPoints == 1 && GameCanvas.currentDialog == null));
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 2 && GameScreen.player.skillPoints == 0 && GameCanvas.currentDialog == null));
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.shownText().startsWith("\u0110\u00e3 h\u1ebft \u0111i\u1ec3m k\u1ef9 n\u0103ng"));
+        assertEquals(2, GameCharacter.durations[0]);
+        GameCanvas.closeDialog();
+        Emulator.press(RIGHT_SOFT);
+
+        // learn the teacher's first skill (skill 1 at 200 xu)
+        characterMenu("H\u1ecdc k\u1ef9 n\u0103ng");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.shownText().contains("Xuy\u00ean t\u00e2m"));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1 && GameScreen.player.money == 800));
+        Emulator.press(RIGHT_SOFT);
+
+        // the learned skill on a quick slot, there again after logging out and in, with the
+        // stand-in's numbers
+        characterMenu("K\u1ef9 n\u0103ng");
+        LoginTest.press(Canvas.RIGHT);
+        Emulator.press(LEFT_SOFT);
+        pick("G\u00e1n ph\u00edm");
+        Class_QuickSlot slot = GameCharacter.quickSlots[RecordStorage.quickSlotPage][0];
+        assertEquals(2, slot.state);
+        assertEquals(1, slot.getSkillId());
+        Emulator.press(RIGHT_SOFT);
+        slot.clear();
+        Emulator.press(LEFT_SOFT);
+        GameCanvas.menu.select(GameCanvas.menu.items.size() - 1);
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == LoginScreen.getInstance()));
+        LoginTest.press(Canvas.FIRE);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == SelectScreen.instance));
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> slot.state == 2 && slot.getSkillId() == 1 && TileMap.mapId == 1 && !GameScreen.busy));
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 800));
+        assertEquals(2, GameScreen.player.bonusPoints);
+        assertEquals(110, GameScreen.player.hitPoints);
+        assertEquals(0, GameScreen.player.skillPoints);
+        assertArrayEquals(new byte[] {2, 1, 0, 0}, GameCharacter.durations);
+
+        // auto play on, then off
+        characterMenu("T\u1ef1 \u0111\u1ed9ng");
+        pick("B\u1eadt auto");
+        assertTrue(GameScreen.autoReturn);
+        assertEquals(GameScreen.player.x, GameScreen.player.homeX);
+        Emulator.press(LEFT_SOFT);
+        pick("Nh\u00e2n v\u1eadt");
+        pick("T\u1ef1 \u0111\u1ed9ng");
+        pick("T\u1eaft auto");
+        assertFalse(GameScreen.autoReturn);
+        assertFalse(GameScreen.autoReturnSaved);
+    }
+}
