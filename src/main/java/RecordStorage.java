@@ -140,9 +140,15 @@ public final class RecordStorage {
 	}
 
 	/**
-	 * Reads back what saveQuickSlots wrote, when it was written for the player now playing.
+	 * Reads back what saveQuickSlots wrote, when it was written for the player now playing; any
+	 * other player starts with empty slots.
 	 */
 	public static void loadQuickSlots() {
+		for (int i = 0; i < GameCharacter.quickSlots.length; ++i) {
+			for (int j = 0; j < GameCharacter.quickSlots[i].length; ++j) {
+				GameCharacter.quickSlots[i][j].clear();
+			}
+		}
 		byte[] data = readBytes("nqshQuickSlot");
 		if (data == null) {
 			return;

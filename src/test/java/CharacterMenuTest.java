@@ -38,6 +38,17 @@ public class CharacterMenuTest {
         pick(entry);
     }
 
+    /**
+     * Leaves the world by its menu's last entry.
+     */
+    static void logOut() throws Exception {
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameCanvas.currentDialog == null));
+        Emulator.press(LEFT_SOFT);
+        GameCanvas.menu.select(GameCanvas.menu.items.size() - 1);
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == LoginScreen.getInstance()));
+    }
+
     @Test
     public void pointsSkillsQuickSlotsAndAutoPlay() throws Exception {
         Emulator.enterWorld("cmone");
@@ -86,10 +97,7 @@ public class CharacterMenuTest {
         assertEquals(1, slot.getSkillId());
         Emulator.press(RIGHT_SOFT);
         slot.clear();
-        Emulator.press(LEFT_SOFT);
-        GameCanvas.menu.select(GameCanvas.menu.items.size() - 1);
-        Emulator.press(LEFT_SOFT);
-        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == LoginScreen.getInstance()));
+        logOut();
         LoginTest.press(Canvas.FIRE);
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == SelectScreen.instance));
@@ -112,5 +120,66 @@ public class CharacterMenuTest {
         pick("T\u1eaft auto");
         assertFalse(GameScreen.autoReturn);
         assertFalse(GameScreen.autoReturnSaved);
+        logOut();
+    }
+
+    @Test
+    public void refusedPointsAndSkillsAndTheQuickSlotsOfAnotherCharacter() throws Exception {
+        Emulator.enterWorld("cmtwo");
+        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameScreen.player.skillPoints == 2));
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+
+        // a skill bound twice takes one slot
+        characterMenu("K\u1ef9 n\u0103ng");
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 1 && GameCanvas.currentDialog == null));
+        Emulator.press(LEFT_SOFT);
+        pick("G\u00e1n ph\u00edm");
+        Emulator.press(LEFT_SOFT);
+        pick("G\u00e1n ph\u00edm");
+        assertEquals(2, page[0].state);
+        assertEquals(0, page[0].getSkillId());
+        assertEquals(-1, page[1].state);
+
+        // skill 2 needs level 5: the client refuses, the point stays
+        LoginTest.press(Canvas.RIGHT);
+        LoginTest.press(Canvas.RIGHT);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.shownText().startsWith("Ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9 \u0111\u1ec3 c\u1ed9ng"));
+        GameCanvas.closeDialog();
+        Emulator.frames(10);
+        assertEquals(1, GameScreen.player.skillPoints);
+        assertEquals(0, GameCharacter.durations[2]);
+
+        // a skill not learned goes on no slot
+        LoginTest.press(Canvas.RIGHT);
+        Emulator.press(LEFT_SOFT);
+        pick("G\u00e1n ph\u00edm");
+        assertEquals("Ch\u01b0a h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y", Emulator.shownText());
+        GameCanvas.closeDialog();
+        assertEquals(-1, page[1].state);
+        Emulator.press(RIGHT_SOFT);
+
+        // three stat points into magic, then the stand-in refuses
+        characterMenu("C\u1ed9ng thu\u1ed9c t\u00ednh");
+        LoginTest.press(Canvas.DOWN);
+        for (int left = 2; left >= 0; --left) {
+            int points = left;
+            Emulator.press(LEFT_SOFT);
+            assertTrue(Emulator.await(() -> GameScreen.player.bonusPoints == points && GameCanvas.currentDialog == null));
+        }
+        assertEquals(65, GameScreen.player.magicPoints);
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> "Kh\u00f4ng c\u00f2n \u0111i\u1ec3m thu\u1ed9c t\u00ednh.".equals(Emulator.shownText())));
+        assertEquals(65, GameScreen.player.magicPoints);
+        GameCanvas.closeDialog();
+        Emulator.press(RIGHT_SOFT);
+
+        // another character does not find this one's quick slots
+        logOut();
+        Emulator.enterWorld("cmthree");
+        assertTrue(Emulator.await(() -> GameScreen.player.name.equals("cmthreehero") && GameCharacter.durations[0] == 0));
+        assertEquals(-1, page[0].state);
+        logOut();
     }
 }
