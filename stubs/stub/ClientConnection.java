@@ -138,6 +138,7 @@ final class ClientConnection implements Runnable {
             stages.data.writeShort(GameServer.HOME_Y >> 4);
         }
         stages.send();
+        World.enterMap(this, me);
     }
 
     /**
@@ -151,6 +152,13 @@ final class ClientConnection implements Runnable {
         if (this.hero == null || !known) {
             return;
         }
+        this.moveHero(map, cellX, cellY);
+    }
+
+    /**
+     * The hero leaves its map for the cell given of another (a travel, a warp, a stage).
+     */
+    void moveHero(int map, int cellX, int cellY) throws IOException {
         this.tellMap(this.hero.map, 21, this.hero, this);
         this.hero.map = map;
         this.hero.x = (cellX << 4) + 8;
@@ -234,6 +242,15 @@ final class ClientConnection implements Runnable {
                 this.travel(GameServer.HOME_MAP, GameServer.HOME_X >> 4, GameServer.HOME_Y >> 4);
                 break;
             // world: its cases here
+            case 94:
+                World.warp(this, data);
+                break;
+            case 79:
+                World.stage(this, data);
+                break;
+            case -48:
+                World.tree(this, data);
+                break;
             // combat: its cases here
             // character-menu: its cases here
             // inventory: its cases here

@@ -143,7 +143,7 @@ public class GameScreen extends Screen implements MessageHandler {
 
     public final void onDisconnected() {
         GameCanvas.closeDialog();
-        LoginScreen.getInstance().enter();
+        new CloseToLoginCommand(this).execute();
         GameCanvas.showMessage("M\u1ea5t k\u1ebft n\u1ed1i v\u1edbi m\u00e1y ch\u1ee7");
     }
 
@@ -185,6 +185,24 @@ public class GameScreen extends Screen implements MessageHandler {
                     this.readStages(in);
                     break;
                 // world: its cases here
+                case 110:
+                    this.readMapObjects(in);
+                    break;
+                case 111:
+                    readNpcTables(in);
+                    break;
+                case 112:
+                    this.readWarps(in);
+                    break;
+                case 113:
+                    this.readTimedMarker(in);
+                    break;
+                case 114:
+                    this.readStageList(in);
+                    break;
+                case -48:
+                    readTree(in);
+                    break;
                 // combat: its cases here
                 // character-menu: its cases here
                 // inventory: its cases here
@@ -301,6 +319,7 @@ public class GameScreen extends Screen implements MessageHandler {
         this.homeMapId = mapId;
         TileMap.tileRegions = regions;
         this.clearTargets();
+        this.warps.removeAllElements();
         if (!this.loaderStarted) {
             this.loaderStarted = true;
             new Thread(this.mapLoader).start();
@@ -375,6 +394,12 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         items.addElement(new Button("V\u1ec1 nh\u00e0", new GoHomeCommand(this)));
         // world: its menu entries here
+        for (int i = 0; i < this.stageListNames.length; ++i) {
+            items.addElement(new Button(this.stageListNames[i], new StageSelectAction(this, this.stageSlot, this.stageListData, i, this.stageListNames)));
+        }
+        if (this.stageListNames.length > 0 && TileMap.mapId == this.character) {
+            items.addElement(new Button("Ra th\u1ebf gi\u1edbi", new ExitToWorldCommand(this)));
+        }
         // combat: its menu entries here
         // character-menu: its menu entries here
         // inventory: its menu entries here
@@ -445,6 +470,7 @@ public class GameScreen extends Screen implements MessageHandler {
                 this.effects.removeElementAt(i);
             }
         }
+        this.updateWarps();
         updateSkillEffects(projectiles);
         updateSkillEffects(this.overlayEffects);
         EffectList.backEffects.update();
@@ -535,9 +561,11 @@ public class GameScreen extends Screen implements MessageHandler {
             this.openMenu();
         } else if (dx != 0 || dy != 0) {
             this.walkTo(player.x + dx, player.y + dy);
+        } else if (GameCanvas.isKeyPressed(5)) {
+            this.selectNear(player.x, player.y, 40);
         } else if (GameCanvas.pointerReleased && GameCanvas.pointerY < GameCanvas.offsetY) {
             GameCanvas.pointerReleased = false;
-            this.walkTo(GameCanvas.pointerX + cameraX, GameCanvas.pointerY + cameraY);
+            this.tapAt(GameCanvas.pointerX + cameraX, GameCanvas.pointerY + cameraY);
         }
         super.hide();
     }
@@ -560,6 +588,7 @@ public class GameScreen extends Screen implements MessageHandler {
         TileMap.drawTiles(g);
         TileMap.drawObjects(g);
         EffectList.backEffects.draw(g);
+        this.drawWarps(g);
         for (int i = 0; i < TileMap.labels.size(); ++i) {
             ((GameObject) TileMap.labels.elementAt(i)).render(g);
         }
@@ -590,6 +619,7 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         if (this.selected instanceof GameObject) {
             ((GameObject) this.selected).drawStatus(g, 2, 2);
+            GameCanvas.resetClip(g);
         }
         super.paint(g);
     }
@@ -899,6 +929,192 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     // ===== world =====
+
+    /**
+     * The warp points of the map (WarpPoint): drawn on the ground, and the one the server lets
+     * through (currentWarpId) takes the player away when it steps on it.
+     */
+    public Vector warps = new Vector();
+    /**
+     * The stages offered on this map (names, then map, x and y of each) and the slot the server
+     * gave them.
+     */
+    private String[] stageListNames = new String[0];
+    private short[] stageListData = new short[0];
+    private int stageSlot;
+
+    /**
+     * A tap on the map chooses the object there, or else walks there with a mark on the spot.
+     */
+    private void tapAt(int x, int y) {
+        if (!this.selectNear(x, y, 16)) {
+            this.walkTo(x, y);
+            EffectList.addFrontEffect(new Class_BlinkMarker(x, y, 0, 0, 0, 0, false, false));
+        }
+    }
+
+    /**
+     * The selectable object (an NPC, a pet, a plant) nearest to (x, y), within range pixels,
+     * becomes the one chosen; true when there was one.
+     */
+    private boolean selectNear(int x, int y, int range) {
+        GameObject nearest = null;
+        int best = range + 1;
+        Vector[] lists = {this.viewUnits, this.effects};
+        for (int l = 0; l < lists.length; ++l) {
+            for (int i = 0; i < lists[l].size(); ++i) {
+                GameObject object = (GameObject) lists[l].elementAt(i);
+                int distance = MathUtil.distance(x, y, object.x, object.y);
+                if (object != player && object.isSelectable() && distance < best) {
+                    nearest = object;
+                    best = distance;
+                }
+            }
+        }
+        if (nearest != null) {
+            this.selected = nearest;
+        }
+        return nearest != null;
+    }
+
+    private void updateWarps() {
+        for (int i = this.warps.size() - 1; i >= 0; --i) {
+            ((WarpPoint) this.warps.elementAt(i)).update();
+        }
+    }
+
+    private void drawWarps(Graphics g) {
+        for (int i = 0; i < this.warps.size(); ++i) {
+            ((WarpPoint) this.warps.elementAt(i)).draw(g);
+        }
+    }
+
+    /**
+     * The objects the server places on the map: count, then per object its kind (0 an animated
+     * NPC, 1 an NPC of the NPC table, 2 a static object), id, x and y; an animated NPC then has
+     * its name, sprite, frame count, frame width and height and state; the others the index of
+     * their table entry.
+     */
+    private void readMapObjects(DataInputStream in) throws IOException {
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            byte kind = in.readByte();
+            GameObject object;
+            if (kind == 0) {
+                AnimatedNpc npc = new AnimatedNpc();
+                npc.id = in.readShort();
+                npc.x = in.readShort();
+                npc.y = in.readShort();
+                npc.name = in.readUTF();
+                npc.spriteId = in.readShort();
+                npc.frameCount = in.readByte();
+                npc.width = in.readByte() & 255;
+                npc.height = in.readByte() & 255;
+                npc.behaviorState = in.readByte();
+                object = npc;
+            } else {
+                GroundItem item = kind == 1 ? (GroundItem) new Class_StaticNpc() : new StaticObject();
+                item.id = in.readShort();
+                item.x = in.readShort();
+                item.y = in.readShort();
+                item.setLevel(in.readShort());
+                object = item;
+            }
+            this.viewUnits.addElement(object);
+        }
+    }
+
+    /**
+     * The tables the NPCs and objects of the map index: count, then sprite and name of each
+     * NPC; count, then name and image of each static object.
+     */
+    private static void readNpcTables(DataInputStream in) throws IOException {
+        Class_NpcInfo[] npcs = new Class_NpcInfo[in.readByte() & 255];
+        for (int i = 0; i < npcs.length; ++i) {
+            npcs[i] = new Class_NpcInfo();
+            npcs[i].sprite = in.readShort();
+            npcs[i].name = in.readUTF();
+        }
+        Resources.npcData.removeAllElements();
+        Resources.npcData.addElement(npcs);
+        int count = in.readByte() & 255;
+        String[] names = new String[count];
+        byte[] levels = new byte[count];
+        for (int i = 0; i < count; ++i) {
+            names[i] = in.readUTF();
+            levels[i] = in.readByte();
+        }
+        StaticObject.names = names;
+        StaticObject.levels = levels;
+    }
+
+    /**
+     * The warp points of the map: the id of the one open to the player, count, then x, y, id,
+     * kind (0 drawn as a gate, else sparks) and whether it is active.
+     */
+    private void readWarps(DataInputStream in) throws IOException {
+        this.currentWarpId = in.readShort();
+        this.warps.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            this.warps.addElement(new WarpPoint(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readBoolean()));
+        }
+    }
+
+    /**
+     * A timed post: id, id of its linked decoration (-1 none), x, y, caption, the decoration's
+     * image, seconds, enabled, the decoration's height offset and the font of the countdown. A
+     * post already there takes the new state.
+     */
+    private void readTimedMarker(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        int linkId = in.readShort();
+        short x = in.readShort();
+        short y = in.readShort();
+        String caption = in.readUTF();
+        int action = in.readByte();
+        int seconds = in.readInt();
+        boolean enabled = in.readBoolean();
+        byte heightOffset = in.readByte();
+        byte font = in.readByte();
+        GameObject known = find(this.effects, id);
+        if (known instanceof TimedMarker) {
+            ((TimedMarker) known).setState(id, linkId, x, y, caption, action, seconds, enabled, heightOffset, font);
+        } else {
+            this.effects.addElement(new TimedMarker(id, linkId, x, y, caption, action, seconds, enabled, heightOffset, font));
+        }
+    }
+
+    /**
+     * The stages this map offers in the menu: the slot, the stage map, count, then name, code,
+     * x and y of each.
+     */
+    private void readStageList(DataInputStream in) throws IOException {
+        this.stageSlot = in.readByte();
+        this.character = in.readShort();
+        int count = in.readByte() & 255;
+        String[] names = new String[count];
+        short[] data = new short[count * 3];
+        for (int i = 0; i < count; ++i) {
+            names[i] = in.readUTF();
+            data[i * 3] = in.readShort();
+            data[i * 3 + 1] = in.readShort();
+            data[i * 3 + 2] = in.readShort();
+        }
+        this.stageListNames = names;
+        this.stageListData = data;
+    }
+
+    /**
+     * The picture of a foreground sprite (tree) the map asked for: its id, then its image and
+     * offsets as TreeInfo reads them.
+     */
+    private static void readTree(DataInputStream in) throws IOException {
+        int id = in.readByte() & 255;
+        byte[] data = new byte[in.available()];
+        in.readFully(data);
+        Resources.getSpriteData(id).load(data, id);
+    }
 
     // ===== combat =====
 

@@ -31,6 +31,9 @@ public final class ImageCache {
         ImageEntry entry = (ImageEntry) entries.get(key);
         if (entry == null) {
             entry = new ImageEntry();
+            // The callers draw an entry only while `loaded` is false: it stays true until the
+            // image is in.
+            entry.loaded = true;
             entries.put(key, entry);
         }
         entry.lastUsed = System.currentTimeMillis();
