@@ -203,6 +203,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -48:
                     readTree(in);
                     break;
+                case -24:
+                    readHelp(in);
+                    break;
                 // combat: its cases here
                 // character-menu: its cases here
                 // inventory: its cases here
@@ -400,6 +403,7 @@ public class GameScreen extends Screen implements MessageHandler {
         if (this.stageListNames.length > 0 && TileMap.mapId == this.character) {
             items.addElement(new Button("Ra th\u1ebf gi\u1edbi", new ExitToWorldCommand(this)));
         }
+        items.addElement(new Button("H\u01b0\u1edbng d\u1eabn", new OpenHelpCommand(this)));
         // combat: its menu entries here
         // character-menu: its menu entries here
         // inventory: its menu entries here
@@ -1103,6 +1107,16 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         this.stageListNames = names;
         this.stageListData = data;
+    }
+
+    /**
+     * The help text, for the help screen that asked for it.
+     */
+    private static void readHelp(DataInputStream in) throws IOException {
+        String text = in.readUTF();
+        if (GameCanvas.currentScreen instanceof Class_HelpScreen) {
+            ((Class_HelpScreen) GameCanvas.currentScreen).setText(text);
+        }
     }
 
     /**
