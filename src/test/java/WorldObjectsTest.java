@@ -82,7 +82,9 @@ public class WorldObjectsTest {
         GameCanvas.world.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
 
         short startX = GameScreen.player.x;
-        Emulator.tap(startX - GameScreen.cameraX, GameScreen.player.y + 32 - GameScreen.cameraY);
+        GameCanvas.instance.pointerPressed(startX - GameScreen.cameraX, GameScreen.player.y + 32 - GameScreen.cameraY);
+        GameCanvas.instance.pointerReleased(startX - GameScreen.cameraX, GameScreen.player.y + 32 - GameScreen.cameraY);
+        assertTrue(Emulator.await(() -> EffectList.frontEffects.size() > 0 && EffectList.frontEffects.lastElement() instanceof Class_BlinkMarker));
         assertTrue(Emulator.await(() -> GameScreen.player.y == 5 * 16 + 8 + 32));
         assertSame(elder, GameCanvas.world.selected);
 
