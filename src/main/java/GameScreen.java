@@ -940,7 +940,7 @@ public class GameScreen extends Screen implements MessageHandler {
      */
     public Vector warps = new Vector();
     /**
-     * The stages offered on this map (names, then map, x and y of each) and the slot the server
+     * The stages offered on this map (names, then code, x and y of each) and the slot the server
      * gave them.
      */
     private String[] stageListNames = new String[0];
