@@ -237,6 +237,21 @@ final class ClientConnection implements Runnable {
             // combat: its cases here
             // character-menu: its cases here
             // inventory: its cases here
+            case 66:
+                Inventory.use(this, data);
+                break;
+            case -21:
+                Inventory.discard(this, data.readShort());
+                break;
+            case -23:
+                Inventory.drop(this, data);
+                break;
+            case 76:
+                Inventory.open(this, data.readShort());
+                break;
+            case -25:
+                Inventory.detail(this, data.readByte() & 255);
+                break;
             // social: its cases here
             // services: its cases here
             // effects: its cases here
@@ -355,6 +370,7 @@ final class ClientConnection implements Runnable {
             this.hero = chosen;
             chosen.online = this;
             this.enterMap();
+            Inventory.sendAll(this);
         }
     }
 

@@ -68,6 +68,7 @@ public final class GameServer implements Runnable {
         // combat: its state here
         // character-menu: its state here
         // inventory: its state here
+        final Inventory.Bag bag = new Inventory.Bag();
         // social: its state here
         // services: its state here
         // effects: its state here

@@ -482,10 +482,6 @@ public class GameCharacter extends Actor {
      */
     public static Class_QuickSlot[][] quickSlots = new Class_QuickSlot[2][5];
     /**
-     * The item templates, by template id.
-     */
-    public static SkillInfo[] equipmentTemplates = new SkillInfo[0];
-    /**
      * The learned skills (at most 12).
      */
     public Vector skillList = new Vector();

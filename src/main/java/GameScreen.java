@@ -188,6 +188,21 @@ public class GameScreen extends Screen implements MessageHandler {
                 // combat: its cases here
                 // character-menu: its cases here
                 // inventory: its cases here
+                case -128:
+                    this.readItemTemplates(in);
+                    break;
+                case -127:
+                    this.readBag(in);
+                    break;
+                case -126:
+                    this.readEquipment(in);
+                    break;
+                case -125:
+                    this.readBox(in);
+                    break;
+                case -25:
+                    this.readItemDetail(in);
+                    break;
                 // social: its cases here
                 // services: its cases here
                 // effects: its cases here
@@ -378,6 +393,7 @@ public class GameScreen extends Screen implements MessageHandler {
         // combat: its menu entries here
         // character-menu: its menu entries here
         // inventory: its menu entries here
+        items.addElement(new Button("H\u00e0nh trang", new OpenInventoryCommand(this)));
         // social: its menu entries here
         // services: its menu entries here
         // effects: its menu entries here
@@ -729,22 +745,27 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * One of the player's items with this id is used up.
+     * One of the player's items with this id is used up, and the server is told (66/2 type 2).
      */
     public final void useItem(int itemId) {
         if (itemId >= 0 && itemId < player.cooldowns.length && player.cooldowns[itemId] > 0) {
             --player.cooldowns[itemId];
         }
+        this.service.sendConditionalShort((short) itemId, 2, 0);
     }
 
     public final void resetList() {
         items.removeAllElements();
     }
 
+    /**
+     * Back to the world, with nothing pending.
+     */
     public final void resetState() {
         busy = false;
         confirmed = false;
         this.pendingAction = null;
+        this.enter();
     }
 
     /**
@@ -905,6 +926,138 @@ public class GameScreen extends Screen implements MessageHandler {
     // ===== character-menu =====
 
     // ===== inventory =====
+
+    /**
+     * Item templates (-128): how many, then per template its id, name, description, type (the
+     * equipment slot it goes to), icon, sprite part and tier. Each fills the template in place,
+     * and gives the id its grid sprite.
+     */
+    private void readItemTemplates(DataInputStream in) throws IOException {
+        int count = in.readUnsignedByte();
+        for (int i = 0; i < count; ++i) {
+            short id = in.readShort();
+            SkillInfo template = Resources.getItemTemplate(id);
+            template.name = in.readUTF();
+            template.description = in.readUTF();
+            template.baseCost = in.readByte();
+            template.price = in.readShort();
+            template.partId = in.readShort();
+            template.tier = in.readByte();
+            Resources.ItemDef def = new Resources.ItemDef();
+            def.spriteId = template.price;
+            def.iconIndex = template.price;
+            Resources.itemDefs.put(new Integer(id), def);
+        }
+    }
+
+    /**
+     * The bag (-127): its items (id, template, level), then its stacks (item id, count). Each
+     * kind of stack gets a slot holding all its units; the counts by item id are the player's.
+     */
+    private void readBag(DataInputStream in) throws IOException {
+        Vector bag = new Vector();
+        int count = in.readUnsignedByte();
+        for (int i = 0; i < count; ++i) {
+            bag.addElement(readItem(in));
+        }
+        Vector slots = new Vector();
+        GameCharacter.stackItems.removeAllElements();
+        for (int i = 0; i < player.cooldowns.length; ++i) {
+            player.cooldowns[i] = 0;
+        }
+        count = in.readUnsignedByte();
+        for (int i = 0; i < count; ++i) {
+            InventoryItem stack = new InventoryItem();
+            stack.itemId = in.readShort();
+            stack.typeId = stack.itemId;
+            stack.count = in.readShort();
+            GameCharacter.stackItems.addElement(stack);
+            InventoryItem slot = null;
+            for (int j = 0; j < slots.size() && slot == null; ++j) {
+                if (((InventoryItem) slots.elementAt(j)).typeId == stack.typeId) {
+                    slot = (InventoryItem) slots.elementAt(j);
+                }
+            }
+            if (slot == null) {
+                slot = InventoryItem.copyInto(stack, new InventoryItem());
+                slot.count = 0;
+                slots.addElement(slot);
+            }
+            slot.maxCount += stack.count;
+            if (stack.itemId >= 0 && stack.itemId < player.cooldowns.length) {
+                player.cooldowns[stack.itemId] += stack.count;
+            }
+        }
+        GameCharacter.items = new InventoryItem[slots.size()];
+        slots.copyInto(GameCharacter.items);
+        player.applySyncData(player.money, player.cooldowns, bag, null, 1);
+        GameCanvas.refresh();
+    }
+
+    /**
+     * What the player wears (-126): how many items, then each (id, template, level).
+     */
+    private void readEquipment(DataInputStream in) throws IOException {
+        Vector worn = new Vector();
+        int count = in.readUnsignedByte();
+        for (int i = 0; i < count; ++i) {
+            worn.addElement(readItem(in));
+        }
+        player.setEquipment(worn);
+        GameCanvas.refresh();
+    }
+
+    private static Item readItem(DataInputStream in) throws IOException {
+        Item item = new Item();
+        item.id = in.readShort();
+        item.templateId = in.readShort();
+        item.level = in.readByte();
+        return item;
+    }
+
+    /**
+     * The bag item or worn item with this id, or null.
+     */
+    static Item findItem(int id) {
+        for (int i = 0; i < GameCharacter.bagItems.size(); ++i) {
+            if (((Item) GameCharacter.bagItems.elementAt(i)).id == id) {
+                return (Item) GameCharacter.bagItems.elementAt(i);
+            }
+        }
+        for (int i = 0; player.equipment != null && i < player.equipment.size(); ++i) {
+            if (((Item) player.equipment.elementAt(i)).id == id) {
+                return (Item) player.equipment.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The server's text about an item (-25, the answer to its request): the item id and the
+     * text. The item's tip shows it when the item panel is open.
+     */
+    private void readItemDetail(DataInputStream in) throws IOException {
+        Item item = findItem(in.readShort());
+        String detail = in.readUTF();
+        if (item != null) {
+            item.detail = detail;
+            if (GameCanvas.currentScreen == InventoryPanel.getInstance()) {
+                new ItemInfoAction(InventoryPanel.getInstance(), item).execute();
+            }
+        }
+    }
+
+    /**
+     * A box used from the bag (-125): its item id and what it holds; the box dialog opens.
+     */
+    private void readBox(DataInputStream in) throws IOException {
+        Item box = findItem(in.readShort());
+        String detail = in.readUTF();
+        if (box != null) {
+            box.detail = detail;
+            new BoxDialog(box).enter();
+        }
+    }
 
     // ===== social =====
 

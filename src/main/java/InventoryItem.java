@@ -21,13 +21,13 @@ public final class InventoryItem
     }
 
     /**
-     * Returns the first match in Inventory.items, or null if none matches.
+     * Returns the first match in GameCharacter.stackItems, or null if none matches.
      */
     public static InventoryItem findByItemId(short id)
     {
-        for(int i = 0; i < Inventory.items.size(); i++)
+        for(int i = 0; i < GameCharacter.stackItems.size(); i++)
         {
-            InventoryItem item = (InventoryItem)Inventory.items.elementAt(i);
+            InventoryItem item = (InventoryItem)GameCharacter.stackItems.elementAt(i);
             if(item.itemId == id)
                 return item;
         }
@@ -37,9 +37,9 @@ public final class InventoryItem
 
     public static InventoryItem findByTypeId(short id)
     {
-        for(int i = 0; i < Inventory.items.size(); i++)
+        for(int i = 0; i < GameCharacter.stackItems.size(); i++)
         {
-            InventoryItem item = (InventoryItem)Inventory.items.elementAt(i);
+            InventoryItem item = (InventoryItem)GameCharacter.stackItems.elementAt(i);
             if(item.typeId == id)
                 return item;
         }

@@ -39,6 +39,11 @@ public final class InventoryPanel extends Screen {
      */
     static final int LIST_PICK = 4;
 
+    /**
+     * The tab of the bag that shows the worn items (OpenInventoryCommand's labels).
+     */
+    static final int TAB_WORN = 1;
+
     private static final int CELL = 18;
     /**
      * Cells of one bag page (the player's bag holds 42 slots a page), and of one page of a list.
@@ -353,7 +358,8 @@ public final class InventoryPanel extends Screen {
     }
 
     /**
-     * Name, description and count of stack slot i of the player (GameCharacter.items[i]).
+     * Name, description and units left (maxCount less count) of stack slot i of the player
+     * (GameCharacter.items[i]).
      */
     static String describeSlot(InventoryPanel panel, int i) {
         InventoryItem stack = GameCharacter.items[i];
@@ -368,7 +374,7 @@ public final class InventoryPanel extends Screen {
         if (template != null && template.description.length() > 0) {
             text.append(Item.formatLine(template.description, "0"));
         }
-        text.append(Item.formatLine("Số lượng: " + stack.count + (stack.maxCount > 0 ? "/" + stack.maxCount : ""), "0"));
+        text.append(Item.formatLine("Số lượng: " + (stack.maxCount - stack.count), "0"));
         return text.toString();
     }
 
@@ -587,6 +593,13 @@ public final class InventoryPanel extends Screen {
                     this.entries.addElement(new ShopItemMenuEntry(this, entry.name, new ShowItemInfoAction(this, entry, this.entries.size()), entry));
                     this.cellRows.addElement(entry);
                 }
+            }
+        } else if (this.listMode == LIST_BAG && this.labels != null && currentTab == TAB_WORN) {
+            Vector worn = GameScreen.player.equipment;
+            for (int i = 0; worn != null && i < worn.size(); ++i) {
+                Item item = (Item) worn.elementAt(i);
+                this.entries.addElement(new EquipmentMenuEntry(this, Resources.getItemTemplate(item.templateId).name, new ShowEquipmentInfoAction(this, item), item));
+                this.cellRows.addElement(item);
             }
         } else {
             if (this.listMode == LIST_FORGE) {
@@ -1070,6 +1083,10 @@ public final class InventoryPanel extends Screen {
         this.closeSubMenu();
         if (this.listMode == LIST_SHOP) {
             currentCategory = (byte) currentTab;
+            this.selectedIndex = 0;
+            this.scrollIndex = 0;
+            this.refresh(1);
+        } else if (this.listMode == LIST_BAG) {
             this.selectedIndex = 0;
             this.scrollIndex = 0;
             this.refresh(1);

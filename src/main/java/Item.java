@@ -11,7 +11,7 @@ public final class Item {
      */
     public short id;
     /**
-     * Index of the item's template (Resources.getItemTemplate, GameCharacter.equipmentTemplates).
+     * Index of the item's template (Resources.getItemTemplate).
      */
     public short templateId;
     public int level;

@@ -1,0 +1,150 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.Before;
+import org.junit.Test;
+
+public class InventoryTest {
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+    static final int POTION = 1;
+    static final int SWORD = 20;
+    static final int BOX = 40;
+
+    @Before
+    public void start() throws Exception {
+        Emulator.start();
+    }
+
+    /**
+     * Opens the world menu's entry with this label.
+     */
+    static void menuEntry(String label) throws Exception {
+        Emulator.press(LEFT_SOFT);
+        int index = -1;
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
+                index = i;
+            }
+        }
+        assertTrue(label, index >= 0);
+        GameCanvas.menu.select(index);
+        Emulator.press(LEFT_SOFT);
+    }
+
+    /**
+     * From the world: the item panel on the bag, once the stand-in's bag is in.
+     */
+    static InventoryPanel openBag(int rows) throws Exception {
+        menuEntry("H\u00e0nh trang");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.items.size() == rows));
+        return panel;
+    }
+
+    /**
+     * Puts the cursor on the cell of a row, opens its options with fire and runs the one with this
+     * label.
+     */
+    static void choose(InventoryPanel panel, Object row, String option) throws Exception {
+        panel.setSelected(panel.items.indexOf(row));
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(GameCanvas.menu.active);
+        int index = -1;
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(option)) {
+                index = i;
+            }
+        }
+        assertTrue(option, index >= 0);
+        GameCanvas.menu.select(index);
+        Emulator.press(LEFT_SOFT);
+    }
+
+    static Item bagItem(InventoryPanel panel, int template) {
+        for (int i = 0; i < panel.items.size(); ++i) {
+            if (panel.items.elementAt(i) instanceof Item && ((Item) panel.items.elementAt(i)).templateId == template) {
+                return (Item) panel.items.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    static InventoryItem stack(InventoryPanel panel, int count) {
+        for (int i = 0; i < panel.items.size(); ++i) {
+            if (panel.items.elementAt(i) instanceof InventoryItem && ((InventoryItem) panel.items.elementAt(i)).count == count) {
+                return (InventoryItem) panel.items.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String stacks() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < GameCharacter.stackItems.size(); ++i) {
+            InventoryItem stack = (InventoryItem) GameCharacter.stackItems.elementAt(i);
+            text.append(stack.itemId).append('x').append(stack.count).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    @Test
+    public void aHeroInspectsEquipsSplitsAndDiscardsAndFindsTheSameBagAfterANewLogin() throws Exception {
+        Emulator.enterWorld("ivan");
+        InventoryPanel panel = openBag(3);
+        Item sword = bagItem(panel, SWORD);
+        assertEquals("Ki\u1ebfm g\u1ed7", Resources.getItemTemplate(SWORD).name);
+
+        choose(panel, sword, "Th\u00f4ng tin");
+        assertTrue(Emulator.await(() -> sword.detail.contains("S\u00e1t th\u01b0\u01a1ng") && panel.subMenuOpen));
+
+        choose(panel, sword, "S\u1eed d\u1ee5ng");
+        assertTrue(Emulator.await(() -> GameScreen.player.equipment.size() == 1 && panel.items.size() == 2));
+        assertEquals(SWORD, ((Item) GameScreen.player.equipment.elementAt(0)).templateId);
+        assertNull(bagItem(panel, SWORD));
+        Emulator.press(Canvas.KEY_NUM3);
+        assertEquals(1, panel.entries.size());
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(panel.subMenuOpen);
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> panel.entries.size() == 2));
+
+        choose(panel, stack(panel, 5), "S\u1ed1 l\u01b0\u1ee3ng");
+        assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
+        Emulator.type("2");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> stacks().equals("1x3 1x2") && stack(panel, 2) != null));
+        assertNull(GameCanvas.currentDialog);
+
+        choose(panel, stack(panel, 2), "B\u1ecf");
+        assertEquals("B\u1ea1n mu\u1ed1n b\u1ecf v\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng ?", Emulator.shownText());
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertEquals("1x3 1x2", stacks());
+        choose(panel, stack(panel, 2), "B\u1ecf");
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCharacter.stackItems.isEmpty() && panel.items.size() == 1));
+        assertEquals(0, GameScreen.player.cooldowns[POTION]);
+
+        assertTrue(panel.subMenuOpen);
+        Emulator.press(RIGHT_SOFT);
+        assertFalse(panel.subMenuOpen);
+        assertSame(panel, GameCanvas.currentScreen);
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        menuEntry("Tho\u00e1t");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == LoginScreen.getInstance()));
+        GameCharacter.bagItems.removeAllElements();
+        GameScreen.player.setEquipment(new java.util.Vector());
+        LoginTest.press(Canvas.FIRE);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == SelectScreen.instance));
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameScreen.player.equipment.size() == 1));
+        InventoryPanel again = openBag(1);
+        assertEquals(BOX, bagItem(again, BOX).templateId);
+        assertEquals(SWORD, ((Item) GameScreen.player.equipment.elementAt(0)).templateId);
+        assertEquals("", stacks());
+        Emulator.press(RIGHT_SOFT);
+    }
+}

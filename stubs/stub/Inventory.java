@@ -1,0 +1,274 @@
+package stub;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in (not the real server): the bag and the worn items of each hero, and what the client's
+ * item requests do to them. Every change is answered with the whole bag (-127) and the worn
+ * items (-126); a new hero starts with a stack of potions, a sword and a box.
+ */
+final class Inventory {
+    static final int POTION = 1;
+    static final int SWORD = 20;
+    static final int BOX = 40;
+    /**
+     * The type of a box: using one shows what it holds; opening it puts that in the bag.
+     */
+    static final int TYPE_BOX = 30;
+    /**
+     * How many potions a box holds.
+     */
+    static final int BOX_POTIONS = 3;
+    /**
+     * The templates: id, type (0 to 7 and 19 are worn), icon, sprite part, tier; and their names
+     * and descriptions.
+     */
+    static final int[][] TEMPLATES = {{POTION, 50, 1, 0, 0}, {SWORD, 0, 20, 1, 1}, {BOX, TYPE_BOX, 40, 0, 0}};
+    static final String[] NAMES = {"B\u00ecnh m\u00e1u", "Ki\u1ebfm g\u1ed7", "R\u01b0\u01a1ng g\u1ed7"};
+    static final String[] TEXTS = {"H\u1ed3i 50 m\u00e1u", "S\u00e1t th\u01b0\u01a1ng +5", "M\u1edf ra \u0111\u01b0\u1ee3c b\u00ecnh m\u00e1u"};
+
+    /**
+     * A hero's things: items (id, template, level), stacks (item id, count), worn items.
+     */
+    static final class Bag {
+        int nextId = 1;
+        final List<int[]> items = new ArrayList<int[]>();
+        final List<int[]> stacks = new ArrayList<int[]>();
+        final List<int[]> worn = new ArrayList<int[]>();
+
+        Bag() {
+            this.stacks.add(new int[] {POTION, 5});
+            this.items.add(new int[] {this.nextId++, SWORD, 1});
+            this.items.add(new int[] {this.nextId++, BOX, 0});
+        }
+    }
+
+    private static int typeOf(int template) {
+        for (int[] t : TEMPLATES) {
+            if (t[0] == template) {
+                return t[1];
+            }
+        }
+        return -1;
+    }
+
+    private static boolean worn(int type) {
+        return type >= 0 && type <= 7 || type == 19;
+    }
+
+    private static int[] find(List<int[]> list, int id) {
+        for (int[] row : list) {
+            if (row[0] == id) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The templates, the bag and the worn items: sent when the hero starts playing.
+     */
+    static void sendAll(ClientConnection c) throws IOException {
+        ClientConnection.Reply reply = c.new Reply(-128);
+        reply.data.writeByte(TEMPLATES.length);
+        for (int i = 0; i < TEMPLATES.length; ++i) {
+            reply.data.writeShort(TEMPLATES[i][0]);
+            reply.data.writeUTF(NAMES[i]);
+            reply.data.writeUTF(TEXTS[i]);
+            reply.data.writeByte(TEMPLATES[i][1]);
+            reply.data.writeShort(TEMPLATES[i][2]);
+            reply.data.writeShort(TEMPLATES[i][3]);
+            reply.data.writeByte(TEMPLATES[i][4]);
+        }
+        reply.send();
+        sendBag(c);
+    }
+
+    static void sendBag(ClientConnection c) throws IOException {
+        Bag bag = c.hero.bag;
+        ClientConnection.Reply reply = c.new Reply(-127);
+        writeItems(reply, bag.items);
+        reply.data.writeByte(bag.stacks.size());
+        for (int[] stack : bag.stacks) {
+            reply.data.writeShort(stack[0]);
+            reply.data.writeShort(stack[1]);
+        }
+        reply.send();
+        reply = c.new Reply(-126);
+        writeItems(reply, bag.worn);
+        reply.send();
+    }
+
+    private static void writeItems(ClientConnection.Reply reply, List<int[]> items) throws IOException {
+        reply.data.writeByte(items.size());
+        for (int[] item : items) {
+            reply.data.writeShort(item[0]);
+            reply.data.writeShort(item[1]);
+            reply.data.writeByte(item[2]);
+        }
+    }
+
+    /**
+     * 66/2, item use: type 0 an item (short id): a worn kind is put on, in place of one of its
+     * type, a box shows what it holds; type 1 takes a quantity (short) off a stack of a kind (byte,
+     * the kind's place among the bag's kinds) into a stack of its own; type 2 uses one unit of a
+     * kind (byte item id).
+     */
+    static void use(ClientConnection c, DataInputStream data) throws IOException {
+        if (c.hero == null || data.readByte() != 2) {
+            return;
+        }
+        Bag bag = c.hero.bag;
+        int type = data.readByte();
+        if (type == 0) {
+            int[] item = find(bag.items, data.readShort());
+            if (item == null) {
+                return;
+            }
+            int kind = typeOf(item[1]);
+            if (kind == TYPE_BOX) {
+                ClientConnection.Reply reply = c.new Reply(-125);
+                reply.data.writeShort(item[0]);
+                reply.data.writeUTF(BOX_POTIONS + " " + NAMES[0]);
+                reply.send();
+                return;
+            }
+            if (!worn(kind)) {
+                c.message("Kh\u00f4ng th\u1ec3 s\u1eed d\u1ee5ng");
+                return;
+            }
+            for (int i = bag.worn.size() - 1; i >= 0; --i) {
+                if (typeOf(bag.worn.get(i)[1]) == kind) {
+                    bag.items.add(bag.worn.remove(i));
+                }
+            }
+            bag.items.remove(item);
+            bag.worn.add(item);
+        } else if (type == 1) {
+            int slot = data.readByte();
+            int quantity = data.readShort();
+            List<Integer> kinds = new ArrayList<Integer>();
+            for (int[] stack : bag.stacks) {
+                if (!kinds.contains(stack[0])) {
+                    kinds.add(stack[0]);
+                }
+            }
+            int[] from = null;
+            for (int[] stack : bag.stacks) {
+                if (from == null && slot >= 0 && slot < kinds.size() && stack[0] == kinds.get(slot) && stack[1] > quantity) {
+                    from = stack;
+                }
+            }
+            if (from == null || quantity < 1) {
+                c.message("Kh\u00f4ng \u0111\u1ee7 s\u1ed1 l\u01b0\u1ee3ng");
+                return;
+            }
+            from[1] -= quantity;
+            bag.stacks.add(bag.stacks.indexOf(from) + 1, new int[] {from[0], quantity});
+        } else if (type == 2) {
+            int[] stack = find(bag.stacks, data.readByte());
+            if (stack == null) {
+                return;
+            }
+            if (--stack[1] <= 0) {
+                bag.stacks.remove(stack);
+            }
+        } else {
+            return;
+        }
+        sendBag(c);
+    }
+
+    /**
+     * -21: every stack of a kind (short item id) is thrown away.
+     */
+    static void discard(ClientConnection c, int kind) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        for (int i = c.hero.bag.stacks.size() - 1; i >= 0; --i) {
+            if (c.hero.bag.stacks.get(i)[0] == kind) {
+                c.hero.bag.stacks.remove(i);
+            }
+        }
+        sendBag(c);
+    }
+
+    /**
+     * -23: a stack dropped whole: byte 0, the item id (short) and its count (byte). The stack of
+     * that kind with that count goes, else that many units of the first stack of the kind.
+     */
+    static void drop(ClientConnection c, DataInputStream data) throws IOException {
+        if (c.hero == null || data.readByte() != 0) {
+            return;
+        }
+        int kind = data.readShort();
+        int count = data.readByte();
+        List<int[]> stacks = c.hero.bag.stacks;
+        int[] target = null;
+        for (int[] stack : stacks) {
+            if (stack[0] == kind && (target == null || stack[1] == count && target[1] != count)) {
+                target = stack;
+            }
+        }
+        if (target != null) {
+            target[1] -= count;
+            if (target[1] <= 0) {
+                stacks.remove(target);
+            }
+        }
+        sendBag(c);
+    }
+
+    /**
+     * 76: a box (short id, byte 0) is opened: it goes, its potions come into the bag.
+     */
+    static void open(ClientConnection c, int id) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        Bag bag = c.hero.bag;
+        int[] box = find(bag.items, id);
+        if (box == null || typeOf(box[1]) != TYPE_BOX) {
+            return;
+        }
+        bag.items.remove(box);
+        int[] potions = find(bag.stacks, POTION);
+        if (potions == null) {
+            bag.stacks.add(new int[] {POTION, BOX_POTIONS});
+        } else {
+            potions[1] += BOX_POTIONS;
+        }
+        sendBag(c);
+    }
+
+    /**
+     * -25: the text about an item (byte id; then a byte the stand-in does not need), answered on
+     * -25 with the id and the text.
+     */
+    static void detail(ClientConnection c, int id) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        int[] item = find(c.hero.bag.items, id);
+        if (item == null) {
+            item = find(c.hero.bag.worn, id);
+        }
+        if (item == null) {
+            return;
+        }
+        String text = "C\u1ea5p " + item[2];
+        for (int i = 0; i < TEMPLATES.length; ++i) {
+            if (TEMPLATES[i][0] == item[1]) {
+                text = text + ", " + TEXTS[i];
+            }
+        }
+        ClientConnection.Reply reply = c.new Reply(-25);
+        reply.data.writeShort(id);
+        reply.data.writeUTF(text);
+        reply.send();
+    }
+}
