@@ -140,11 +140,38 @@ public class InventoryTest {
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == SelectScreen.instance));
         LoginTest.press(Canvas.FIRE);
-        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameScreen.player.equipment.size() == 1));
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && TileMap.mapId != 0 && !TileMap.loading && GameScreen.player.equipment.size() == 1));
+        Emulator.frames(5);
         InventoryPanel again = openBag(1);
         assertEquals(BOX, bagItem(again, BOX).templateId);
         assertEquals(SWORD, ((Item) GameScreen.player.equipment.elementAt(0)).templateId);
         assertEquals("", stacks());
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void aPotionIsUsedABoxOpenedAndAStackDroppedWhole() throws Exception {
+        Emulator.enterWorld("jill");
+        InventoryPanel panel = openBag(3);
+        choose(panel, stack(panel, 5), "S\u1eed d\u1ee5ng");
+        assertEquals(4, GameScreen.player.cooldowns[POTION]);
+        assertTrue(Emulator.await(() -> stacks().equals("1x4") && stack(panel, 4) != null));
+
+        Item box = bagItem(panel, BOX);
+        choose(panel, box, "S\u1eed d\u1ee5ng");
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof BoxDialog));
+        assertEquals("S\u1ed1 l\u01b0\u1ee3ng: 1", ((BoxDialog) GameCanvas.currentDialog).selection);
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.shownText().startsWith("B\u1ea1n c\u00f3 mu\u1ed1n m\u1edf kh\u00f4ng?"));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> stacks().equals("1x7") && bagItem(panel, BOX) == null && stack(panel, 7) != null));
+
+        choose(panel, stack(panel, 7), "B\u1ecf h\u1ebft");
+        assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n b\u1ecf h\u1ebft v\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng ?", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> stacks().equals("") && panel.items.size() == 1));
+        assertEquals(0, GameScreen.player.cooldowns[POTION]);
+        Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
     }
 }
