@@ -17,6 +17,16 @@ public class InventoryTest {
     }
 
     /**
+     * Emulator.enterWorld, once the map it waits for is the new one and the world has resumed on
+     * it.
+     */
+    static void enterWorld(String account) throws Exception {
+        TileMap.load(0, (byte[]) null);
+        Emulator.enterWorld(account);
+        Emulator.frames(5);
+    }
+
+    /**
      * Opens the world menu's entry with this label.
      */
     static void menuEntry(String label) throws Exception {
@@ -90,7 +100,7 @@ public class InventoryTest {
 
     @Test
     public void aHeroInspectsEquipsSplitsAndDiscardsAndFindsTheSameBagAfterANewLogin() throws Exception {
-        Emulator.enterWorld("ivan");
+        enterWorld("ivan");
         InventoryPanel panel = openBag(3);
         Item sword = bagItem(panel, SWORD);
         assertEquals("Ki\u1ebfm g\u1ed7", Resources.getItemTemplate(SWORD).name);
@@ -151,7 +161,7 @@ public class InventoryTest {
 
     @Test
     public void aPotionIsUsedABoxOpenedAndAStackDroppedWhole() throws Exception {
-        Emulator.enterWorld("jill");
+        enterWorld("jill");
         InventoryPanel panel = openBag(3);
         choose(panel, stack(panel, 5), "S\u1eed d\u1ee5ng");
         assertEquals(4, GameScreen.player.cooldowns[POTION]);
@@ -171,6 +181,36 @@ public class InventoryTest {
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> stacks().equals("") && panel.items.size() == 1));
         assertEquals(0, GameScreen.player.cooldowns[POTION]);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void aQuantityBeyondTheStackIsRefusedAndOpeningAllCanBeDeclined() throws Exception {
+        enterWorld("kate");
+        InventoryPanel panel = openBag(3);
+        choose(panel, stack(panel, 5), "S\u1ed1 l\u01b0\u1ee3ng");
+        Emulator.type("6");
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
+        GameCanvas.inputDialog.panel.setText("5");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> "Kh\u00f4ng \u0111\u1ee7 s\u1ed1 l\u01b0\u1ee3ng".equals(Emulator.shownText())));
+        assertEquals("1x5", stacks());
+        GameCanvas.closeDialog();
+
+        choose(panel, bagItem(panel, BOX), "S\u1eed d\u1ee5ng");
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof BoxDialog));
+        BoxDialog box = (BoxDialog) GameCanvas.currentDialog;
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.shownText().startsWith("B\u1ea1n c\u00f3 mu\u1ed1n m\u1edf h\u1ebft kh\u00f4ng?"));
+        Emulator.press(RIGHT_SOFT);
+        assertSame(box, GameCanvas.currentDialog);
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        Emulator.frames(5);
+        assertEquals("1x5", stacks());
+        assertNotNull(bagItem(panel, BOX));
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
     }
