@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -14,6 +15,14 @@ public class InventoryTest {
     @Before
     public void start() throws Exception {
         Emulator.start();
+    }
+
+    /**
+     * The other test classes start from the login form.
+     */
+    @After
+    public void back() throws Exception {
+        Emulator.toLogin();
     }
 
     /**
