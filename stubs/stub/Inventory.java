@@ -15,6 +15,10 @@ final class Inventory {
     static final int SWORD = 20;
     static final int BOX = 40;
     /**
+     * A scarf: used, it is worn (one unit leaves the bag); used again, it comes off.
+     */
+    static final int SCARF = 14;
+    /**
      * The type of a box: using one shows what it holds; opening it puts that in the bag.
      */
     static final int TYPE_BOX = 30;
@@ -26,21 +30,24 @@ final class Inventory {
      * The templates: id, type (0 to 7 and 19 are worn), icon, sprite part, tier; and their names
      * and descriptions.
      */
-    static final int[][] TEMPLATES = {{POTION, 50, 1, 0, 0}, {SWORD, 0, 20, 1, 1}, {BOX, TYPE_BOX, 40, 0, 0}};
-    static final String[] NAMES = {"B\u00ecnh m\u00e1u", "Ki\u1ebfm g\u1ed7", "R\u01b0\u01a1ng g\u1ed7"};
-    static final String[] TEXTS = {"H\u1ed3i 50 m\u00e1u", "S\u00e1t th\u01b0\u01a1ng +5", "M\u1edf ra \u0111\u01b0\u1ee3c b\u00ecnh m\u00e1u"};
+    static final int[][] TEMPLATES = {{POTION, 50, 1, 0, 0}, {SWORD, 0, 20, 1, 1}, {BOX, TYPE_BOX, 40, 0, 0}, {SCARF, 50, 14, 0, 0}};
+    static final String[] NAMES = {"B\u00ecnh m\u00e1u", "Ki\u1ebfm g\u1ed7", "R\u01b0\u01a1ng g\u1ed7", "Kh\u0103n \u0111\u1ecf"};
+    static final String[] TEXTS = {"H\u1ed3i 50 m\u00e1u", "S\u00e1t th\u01b0\u01a1ng +5", "M\u1edf ra \u0111\u01b0\u1ee3c b\u00ecnh m\u00e1u", "Kh\u0103n qu\u00e0ng c\u1ed5"};
 
     /**
-     * A hero's things: items (id, template, level), stacks (item id, count), worn items.
+     * A hero's things: items (id, template, level), stacks (item id, count), worn items, and the
+     * scarf worn (0 for none).
      */
     static final class Bag {
         int nextId = 1;
+        int scarf;
         final List<int[]> items = new ArrayList<int[]>();
         final List<int[]> stacks = new ArrayList<int[]>();
         final List<int[]> worn = new ArrayList<int[]>();
 
         Bag() {
             this.stacks.add(new int[] {POTION, 5});
+            this.stacks.add(new int[] {SCARF, 1});
             this.items.add(new int[] {this.nextId++, SWORD, 1});
             this.items.add(new int[] {this.nextId++, BOX, 0});
         }
@@ -115,7 +122,7 @@ final class Inventory {
      * 66/2, item use: type 0 an item (short id): a worn kind is put on, in place of one of its
      * type, a box shows what it holds; type 1 takes a quantity (short) off a stack of a kind (byte,
      * the kind's place among the bag's kinds) into a stack of its own; type 2 uses one unit of a
-     * kind (byte item id).
+     * kind (byte item id), or takes the scarf worn off.
      */
     static void use(ClientConnection c, DataInputStream data) throws IOException {
         if (c.hero == null || data.readByte() != 2) {
@@ -169,9 +176,23 @@ final class Inventory {
             from[1] -= quantity;
             bag.stacks.add(bag.stacks.indexOf(from) + 1, new int[] {from[0], quantity});
         } else if (type == 2) {
-            int[] stack = find(bag.stacks, data.readByte());
+            int kind = data.readByte();
+            int[] stack = find(bag.stacks, kind);
+            if (kind == bag.scarf) {
+                bag.scarf = 0;
+                if (stack == null) {
+                    bag.stacks.add(new int[] {kind, 1});
+                } else {
+                    ++stack[1];
+                }
+                sendBag(c);
+                return;
+            }
             if (stack == null) {
                 return;
+            }
+            if (kind == SCARF) {
+                bag.scarf = kind;
             }
             if (--stack[1] <= 0) {
                 bag.stacks.remove(stack);

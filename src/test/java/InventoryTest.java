@@ -11,6 +11,7 @@ public class InventoryTest {
     static final int POTION = 1;
     static final int SWORD = 20;
     static final int BOX = 40;
+    static final int SCARF = 14;
 
     @Before
     public void start() throws Exception {
@@ -110,7 +111,7 @@ public class InventoryTest {
     @Test
     public void aHeroInspectsEquipsSplitsAndDiscardsAndFindsTheSameBagAfterANewLogin() throws Exception {
         enterWorld("ivan");
-        InventoryPanel panel = openBag(3);
+        InventoryPanel panel = openBag(4);
         Item sword = bagItem(panel, SWORD);
         assertEquals("Ki\u1ebfm g\u1ed7", Resources.getItemTemplate(SWORD).name);
 
@@ -118,7 +119,7 @@ public class InventoryTest {
         assertTrue(Emulator.await(() -> sword.detail.contains("S\u00e1t th\u01b0\u01a1ng") && panel.subMenuOpen));
 
         choose(panel, sword, "S\u1eed d\u1ee5ng");
-        assertTrue(Emulator.await(() -> GameScreen.player.equipment.size() == 1 && panel.items.size() == 2));
+        assertTrue(Emulator.await(() -> GameScreen.player.equipment.size() == 1 && panel.items.size() == 3));
         assertEquals(SWORD, ((Item) GameScreen.player.equipment.elementAt(0)).templateId);
         assertNull(bagItem(panel, SWORD));
         Emulator.press(Canvas.KEY_NUM3);
@@ -126,23 +127,23 @@ public class InventoryTest {
         LoginTest.press(Canvas.FIRE);
         assertTrue(panel.subMenuOpen);
         Emulator.press(Canvas.KEY_NUM1);
-        assertTrue(Emulator.await(() -> panel.entries.size() == 2));
+        assertTrue(Emulator.await(() -> panel.entries.size() == 3));
 
         choose(panel, stack(panel, 5), "S\u1ed1 l\u01b0\u1ee3ng");
         assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
         Emulator.type("2");
         Emulator.press(RIGHT_SOFT);
-        assertTrue(Emulator.await(() -> stacks().equals("1x3 1x2") && stack(panel, 2) != null));
+        assertTrue(Emulator.await(() -> stacks().equals("1x3 1x2 14x1") && stack(panel, 2) != null));
         assertNull(GameCanvas.currentDialog);
 
         choose(panel, stack(panel, 2), "B\u1ecf");
         assertEquals("B\u1ea1n mu\u1ed1n b\u1ecf v\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng ?", Emulator.shownText());
         Emulator.press(RIGHT_SOFT);
         assertNull(GameCanvas.currentDialog);
-        assertEquals("1x3 1x2", stacks());
+        assertEquals("1x3 1x2 14x1", stacks());
         choose(panel, stack(panel, 2), "B\u1ecf");
         Emulator.press(LEFT_SOFT);
-        assertTrue(Emulator.await(() -> GameCharacter.stackItems.isEmpty() && panel.items.size() == 1));
+        assertTrue(Emulator.await(() -> stacks().equals("14x1") && panel.items.size() == 2));
         assertEquals(0, GameScreen.player.cooldowns[POTION]);
 
         assertTrue(panel.subMenuOpen);
@@ -161,20 +162,20 @@ public class InventoryTest {
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && TileMap.mapId != 0 && !TileMap.loading && GameScreen.player.equipment.size() == 1));
         Emulator.frames(5);
-        InventoryPanel again = openBag(1);
+        InventoryPanel again = openBag(2);
         assertEquals(BOX, bagItem(again, BOX).templateId);
         assertEquals(SWORD, ((Item) GameScreen.player.equipment.elementAt(0)).templateId);
-        assertEquals("", stacks());
+        assertEquals("14x1", stacks());
         Emulator.press(RIGHT_SOFT);
     }
 
     @Test
     public void aPotionIsUsedABoxOpenedAndAStackDroppedWhole() throws Exception {
         enterWorld("jill");
-        InventoryPanel panel = openBag(3);
+        InventoryPanel panel = openBag(4);
         choose(panel, stack(panel, 5), "S\u1eed d\u1ee5ng");
         assertEquals(4, GameScreen.player.cooldowns[POTION]);
-        assertTrue(Emulator.await(() -> stacks().equals("1x4") && stack(panel, 4) != null));
+        assertTrue(Emulator.await(() -> stacks().equals("1x4 14x1") && stack(panel, 4) != null));
 
         Item box = bagItem(panel, BOX);
         choose(panel, box, "S\u1eed d\u1ee5ng");
@@ -183,12 +184,12 @@ public class InventoryTest {
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.shownText().startsWith("B\u1ea1n c\u00f3 mu\u1ed1n m\u1edf kh\u00f4ng?"));
         Emulator.press(LEFT_SOFT);
-        assertTrue(Emulator.await(() -> stacks().equals("1x7") && bagItem(panel, BOX) == null && stack(panel, 7) != null));
+        assertTrue(Emulator.await(() -> stacks().equals("1x7 14x1") && bagItem(panel, BOX) == null && stack(panel, 7) != null));
 
         choose(panel, stack(panel, 7), "B\u1ecf h\u1ebft");
         assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n b\u1ecf h\u1ebft v\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng ?", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
-        assertTrue(Emulator.await(() -> stacks().equals("") && panel.items.size() == 1));
+        assertTrue(Emulator.await(() -> stacks().equals("14x1") && panel.items.size() == 2));
         assertEquals(0, GameScreen.player.cooldowns[POTION]);
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
@@ -197,7 +198,7 @@ public class InventoryTest {
     @Test
     public void aQuantityBeyondTheStackIsRefusedAndOpeningAllCanBeDeclined() throws Exception {
         enterWorld("kate");
-        InventoryPanel panel = openBag(3);
+        InventoryPanel panel = openBag(4);
         choose(panel, stack(panel, 5), "S\u1ed1 l\u01b0\u1ee3ng");
         Emulator.type("6");
         Emulator.press(RIGHT_SOFT);
@@ -205,7 +206,7 @@ public class InventoryTest {
         GameCanvas.inputDialog.panel.setText("5");
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> "Kh\u00f4ng \u0111\u1ee7 s\u1ed1 l\u01b0\u1ee3ng".equals(Emulator.shownText())));
-        assertEquals("1x5", stacks());
+        assertEquals("1x5 14x1", stacks());
         GameCanvas.closeDialog();
 
         choose(panel, bagItem(panel, BOX), "S\u1eed d\u1ee5ng");
@@ -218,8 +219,35 @@ public class InventoryTest {
         Emulator.press(RIGHT_SOFT);
         assertNull(GameCanvas.currentDialog);
         Emulator.frames(5);
-        assertEquals("1x5", stacks());
+        assertEquals("1x5 14x1", stacks());
         assertNotNull(bagItem(panel, BOX));
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void aScarfIsNotWornWhileWantedAndComesOffOnlyThreeMinutesAfter() throws Exception {
+        enterWorld("liam");
+        InventoryPanel panel = openBag(4);
+        InventoryItem scarf = stack(panel, 1);
+        assertEquals(SCARF, scarf.itemId);
+        GameScreen.player.wanted = true;
+        choose(panel, scarf, "S\u1eed d\u1ee5ng");
+        assertEquals("Kh\u00f4ng th\u1ec3 \u0111eo kh\u0103n khi \u0111ang ph\u1ea1m t\u1ed9i.", Emulator.shownText());
+        GameCanvas.closeDialog();
+        GameScreen.player.wanted = false;
+        choose(panel, scarf, "S\u1eed d\u1ee5ng");
+        assertEquals(SCARF, GameScreen.player.scarfId);
+        assertTrue(Emulator.await(() -> stacks().equals("1x5") && panel.items.size() == 3 && "Menu".equals(panel.leftCommand.label)));
+
+        menuEntry("Th\u00e1o kh\u0103n");
+        assertTrue(Emulator.shownText().startsWith("Sau 3 ph\u00fat"));
+        GameCanvas.closeDialog();
+        assertEquals(SCARF, GameScreen.player.scarfId);
+        GameScreen.player.scarfTime -= 180000L;
+        menuEntry("Th\u00e1o kh\u0103n");
+        assertEquals(0, GameScreen.player.scarfId);
+        assertTrue(Emulator.await(() -> stacks().equals("1x5 14x1") && panel.items.size() == 4));
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
     }
