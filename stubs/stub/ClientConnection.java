@@ -269,6 +269,21 @@ final class ClientConnection implements Runnable {
                 CharacterMenu.learn(this, data);
                 break;
             // inventory: its cases here
+            case 66:
+                Inventory.use(this, data);
+                break;
+            case -21:
+                Inventory.discard(this, data.readShort());
+                break;
+            case -23:
+                Inventory.drop(this, data);
+                break;
+            case 76:
+                Inventory.open(this, data.readShort());
+                break;
+            case -25:
+                Inventory.detail(this, data.readByte() & 255);
+                break;
             // social: its cases here
             // services: its cases here
             // effects: its cases here
@@ -388,6 +403,7 @@ final class ClientConnection implements Runnable {
             chosen.online = this;
             this.enterMap();
             CharacterMenu.entered(this);
+            Inventory.sendAll(this);
         }
     }
 

@@ -79,6 +79,7 @@ public final class GameServer implements Runnable {
          */
         final List<Integer> offers = new ArrayList<Integer>();
         // inventory: its state here
+        final Inventory.Bag bag = new Inventory.Bag();
         // social: its state here
         // services: its state here
         // effects: its state here

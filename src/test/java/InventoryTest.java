@@ -1,0 +1,254 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class InventoryTest {
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+    static final int POTION = 1;
+    static final int SWORD = 20;
+    static final int BOX = 40;
+    static final int SCARF = 14;
+
+    @Before
+    public void start() throws Exception {
+        Emulator.start();
+    }
+
+    /**
+     * The other test classes start from the login form.
+     */
+    @After
+    public void back() throws Exception {
+        Emulator.toLogin();
+    }
+
+    /**
+     * Emulator.enterWorld, once the map it waits for is the new one and the world has resumed on
+     * it.
+     */
+    static void enterWorld(String account) throws Exception {
+        TileMap.load(0, (byte[]) null);
+        Emulator.enterWorld(account);
+        Emulator.frames(5);
+    }
+
+    /**
+     * Opens the world menu's entry with this label.
+     */
+    static void menuEntry(String label) throws Exception {
+        Emulator.press(LEFT_SOFT);
+        int index = -1;
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
+                index = i;
+            }
+        }
+        assertTrue(label, index >= 0);
+        GameCanvas.menu.select(index);
+        Emulator.press(LEFT_SOFT);
+    }
+
+    /**
+     * From the world: the item panel on the bag, once the stand-in's bag is in.
+     */
+    static InventoryPanel openBag(int rows) throws Exception {
+        menuEntry("H\u00e0nh trang");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.items.size() == rows));
+        return panel;
+    }
+
+    /**
+     * Puts the cursor on the cell of a row, opens its options with fire and runs the one with this
+     * label.
+     */
+    static void choose(InventoryPanel panel, Object row, String option) throws Exception {
+        panel.setSelected(panel.items.indexOf(row));
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(GameCanvas.menu.active);
+        int index = -1;
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(option)) {
+                index = i;
+            }
+        }
+        assertTrue(option, index >= 0);
+        GameCanvas.menu.select(index);
+        Emulator.press(LEFT_SOFT);
+    }
+
+    static Item bagItem(InventoryPanel panel, int template) {
+        for (int i = 0; i < panel.items.size(); ++i) {
+            if (panel.items.elementAt(i) instanceof Item && ((Item) panel.items.elementAt(i)).templateId == template) {
+                return (Item) panel.items.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    static InventoryItem stack(InventoryPanel panel, int count) {
+        for (int i = 0; i < panel.items.size(); ++i) {
+            if (panel.items.elementAt(i) instanceof InventoryItem && ((InventoryItem) panel.items.elementAt(i)).count == count) {
+                return (InventoryItem) panel.items.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String stacks() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < GameCharacter.stackItems.size(); ++i) {
+            InventoryItem stack = (InventoryItem) GameCharacter.stackItems.elementAt(i);
+            text.append(stack.itemId).append('x').append(stack.count).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    @Test
+    public void aHeroInspectsEquipsSplitsAndDiscardsAndFindsTheSameBagAfterANewLogin() throws Exception {
+        enterWorld("ivan");
+        InventoryPanel panel = openBag(4);
+        Item sword = bagItem(panel, SWORD);
+        assertEquals("Ki\u1ebfm g\u1ed7", Resources.getItemTemplate(SWORD).name);
+
+        choose(panel, sword, "Th\u00f4ng tin");
+        assertTrue(Emulator.await(() -> sword.detail.contains("S\u00e1t th\u01b0\u01a1ng") && panel.subMenuOpen));
+
+        choose(panel, sword, "S\u1eed d\u1ee5ng");
+        assertTrue(Emulator.await(() -> GameScreen.player.equipment.size() == 1 && panel.items.size() == 3));
+        assertEquals(SWORD, ((Item) GameScreen.player.equipment.elementAt(0)).templateId);
+        assertNull(bagItem(panel, SWORD));
+        Emulator.press(Canvas.KEY_NUM3);
+        assertEquals(1, panel.entries.size());
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(panel.subMenuOpen);
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> panel.entries.size() == 3));
+
+        choose(panel, stack(panel, 5), "S\u1ed1 l\u01b0\u1ee3ng");
+        assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
+        Emulator.type("2");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> stacks().equals("1x3 1x2 14x1") && stack(panel, 2) != null));
+        assertNull(GameCanvas.currentDialog);
+
+        choose(panel, stack(panel, 2), "B\u1ecf");
+        assertEquals("B\u1ea1n mu\u1ed1n b\u1ecf v\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng ?", Emulator.shownText());
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertEquals("1x3 1x2 14x1", stacks());
+        choose(panel, stack(panel, 2), "B\u1ecf");
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> stacks().equals("14x1") && panel.items.size() == 2));
+        assertEquals(0, GameScreen.player.cooldowns[POTION]);
+
+        assertTrue(panel.subMenuOpen);
+        Emulator.press(RIGHT_SOFT);
+        assertFalse(panel.subMenuOpen);
+        assertSame(panel, GameCanvas.currentScreen);
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        menuEntry("Tho\u00e1t");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == LoginScreen.getInstance()));
+        GameCharacter.bagItems.removeAllElements();
+        GameScreen.player.setEquipment(new java.util.Vector());
+        LoginTest.press(Canvas.FIRE);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == SelectScreen.instance));
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && TileMap.mapId != 0 && !TileMap.loading && GameScreen.player.equipment.size() == 1));
+        Emulator.frames(5);
+        InventoryPanel again = openBag(2);
+        assertEquals(BOX, bagItem(again, BOX).templateId);
+        assertEquals(SWORD, ((Item) GameScreen.player.equipment.elementAt(0)).templateId);
+        assertEquals("14x1", stacks());
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void aPotionIsUsedABoxOpenedAndAStackDroppedWhole() throws Exception {
+        enterWorld("jill");
+        InventoryPanel panel = openBag(4);
+        choose(panel, stack(panel, 5), "S\u1eed d\u1ee5ng");
+        assertEquals(4, GameScreen.player.cooldowns[POTION]);
+        assertTrue(Emulator.await(() -> stacks().equals("1x4 14x1") && stack(panel, 4) != null));
+
+        Item box = bagItem(panel, BOX);
+        choose(panel, box, "S\u1eed d\u1ee5ng");
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof BoxDialog));
+        assertEquals("S\u1ed1 l\u01b0\u1ee3ng: 1", ((BoxDialog) GameCanvas.currentDialog).selection);
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.shownText().startsWith("B\u1ea1n c\u00f3 mu\u1ed1n m\u1edf kh\u00f4ng?"));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> stacks().equals("1x7 14x1") && bagItem(panel, BOX) == null && stack(panel, 7) != null));
+
+        choose(panel, stack(panel, 7), "B\u1ecf h\u1ebft");
+        assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n b\u1ecf h\u1ebft v\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng ?", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> stacks().equals("14x1") && panel.items.size() == 2));
+        assertEquals(0, GameScreen.player.cooldowns[POTION]);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void aQuantityBeyondTheStackIsRefusedAndOpeningAllCanBeDeclined() throws Exception {
+        enterWorld("kate");
+        InventoryPanel panel = openBag(4);
+        choose(panel, stack(panel, 5), "S\u1ed1 l\u01b0\u1ee3ng");
+        Emulator.type("6");
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
+        GameCanvas.inputDialog.panel.setText("5");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> "Kh\u00f4ng \u0111\u1ee7 s\u1ed1 l\u01b0\u1ee3ng".equals(Emulator.shownText())));
+        assertEquals("1x5 14x1", stacks());
+        GameCanvas.closeDialog();
+
+        choose(panel, bagItem(panel, BOX), "S\u1eed d\u1ee5ng");
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof BoxDialog));
+        BoxDialog box = (BoxDialog) GameCanvas.currentDialog;
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.shownText().startsWith("B\u1ea1n c\u00f3 mu\u1ed1n m\u1edf h\u1ebft kh\u00f4ng?"));
+        Emulator.press(RIGHT_SOFT);
+        assertSame(box, GameCanvas.currentDialog);
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        Emulator.frames(5);
+        assertEquals("1x5 14x1", stacks());
+        assertNotNull(bagItem(panel, BOX));
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void aScarfIsNotWornWhileWantedAndComesOffOnlyThreeMinutesAfter() throws Exception {
+        enterWorld("liam");
+        InventoryPanel panel = openBag(4);
+        InventoryItem scarf = stack(panel, 1);
+        assertEquals(SCARF, scarf.itemId);
+        GameScreen.player.wanted = true;
+        choose(panel, scarf, "S\u1eed d\u1ee5ng");
+        assertEquals("Kh\u00f4ng th\u1ec3 \u0111eo kh\u0103n khi \u0111ang ph\u1ea1m t\u1ed9i.", Emulator.shownText());
+        GameCanvas.closeDialog();
+        GameScreen.player.wanted = false;
+        choose(panel, scarf, "S\u1eed d\u1ee5ng");
+        assertEquals(SCARF, GameScreen.player.scarfId);
+        assertTrue(Emulator.await(() -> stacks().equals("1x5") && panel.items.size() == 3 && "Menu".equals(panel.leftCommand.label)));
+
+        menuEntry("Th\u00e1o kh\u0103n");
+        assertTrue(Emulator.shownText().startsWith("Sau 3 ph\u00fat"));
+        GameCanvas.closeDialog();
+        assertEquals(SCARF, GameScreen.player.scarfId);
+        GameScreen.player.scarfTime -= 180000L;
+        menuEntry("Th\u00e1o kh\u0103n");
+        assertEquals(0, GameScreen.player.scarfId);
+        assertTrue(Emulator.await(() -> stacks().equals("1x5 14x1") && panel.items.size() == 4));
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
+}
