@@ -238,6 +238,21 @@ final class ClientConnection implements Runnable {
             // character-menu: its cases here
             // inventory: its cases here
             // social: its cases here
+            case -16:
+            case -17:
+            case -18:
+            case -6:
+            case -11:
+            case -10:
+            case -13:
+            case -14:
+            case -20:
+            case -119:
+            case 66:
+                if (this.hero != null) {
+                    Social.handle(this, this.server, type, data);
+                }
+                break;
             // services: its cases here
             // effects: its cases here
             // shops: its cases here

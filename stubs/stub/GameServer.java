@@ -69,6 +69,13 @@ public final class GameServer implements Runnable {
         // character-menu: its state here
         // inventory: its state here
         // social: its state here
+        final List<Hero> friends = new ArrayList<Hero>();
+        Social.Guild guild;
+        /**
+         * The group it is in (its first member leads it), or null.
+         */
+        List<Hero> group;
+        Social.Trade trade;
         // services: its state here
         // effects: its state here
         // shops: its state here

@@ -11,5 +11,6 @@ public final class ChatLog {
 
     static void addMessage(ChatLog box, String text) {
         box.lines.addElement(text);
+        GameScreen.messages.addElement(new ChatMessage("", text));
     }
 }

@@ -20,6 +20,10 @@ public final class ChatScreen extends Screen {
     public void showMessages() {
         this.chatBox.scrollOffset = 0;
         this.chatBox.state = 1;
+        if (WorldChatDialog.instance == null) {
+            WorldChatDialog.instance = new WorldChatDialog();
+        }
+        WorldChatDialog.instance.enter();
     }
 
     /**

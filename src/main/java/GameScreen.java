@@ -189,6 +189,21 @@ public class GameScreen extends Screen implements MessageHandler {
                 // character-menu: its cases here
                 // inventory: its cases here
                 // social: its cases here
+                case -122:
+                    this.readChat(in);
+                    break;
+                case -121:
+                    this.readPrompt(in);
+                    break;
+                case -120:
+                    this.readFriends(in);
+                    break;
+                case -119:
+                    this.readGroupInvite(message, in);
+                    break;
+                case -118:
+                    this.readGuild(in);
+                    break;
                 // services: its cases here
                 // effects: its cases here
                 // shops: its cases here
@@ -379,6 +394,10 @@ public class GameScreen extends Screen implements MessageHandler {
         // character-menu: its menu entries here
         // inventory: its menu entries here
         // social: its menu entries here
+        items.addElement(new Button("Chat", new ChatSubmitCommand(this.chat)));
+        items.addElement(new Button("K\u00eanh th\u1ebf gi\u1edbi", new ChatMessagesCommand(this.chat)));
+        items.addElement(new Button("B\u1ea1n b\u00e8", new OpenSocialCommand(this, 0)));
+        items.addElement(new Button("Bang h\u1ed9i", new OpenSocialCommand(this, 1)));
         // services: its menu entries here
         // effects: its menu entries here
         // shops: its menu entries here
@@ -907,6 +926,79 @@ public class GameScreen extends Screen implements MessageHandler {
     // ===== inventory =====
 
     // ===== social =====
+
+    public ChatScreen chat = new ChatScreen();
+    public FriendList friends = new FriendList();
+    public GuildScreen guild = new GuildScreen();
+    /**
+     * The player's guild, "" when none.
+     */
+    public static String guildName = "";
+
+    /**
+     * A line said by another player: its id, name and text. It goes to the chat box and shows
+     * over the speaker's head.
+     */
+    private void readChat(DataInputStream in) throws IOException {
+        GameObject speaker = this.findEntity(in.readShort());
+        String name = in.readUTF();
+        String text = in.readUTF();
+        ChatLog.addMessage(this.chat.chatBox, name + ": " + text);
+        if (speaker != null) {
+            this.addFloatingText(text, 0, speaker.x, speaker.y - 40, 0xffffff, 0);
+        }
+    }
+
+    /**
+     * A question of the server: its id and text; the answer goes back with the id.
+     */
+    private void readPrompt(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        GameCanvas.showConfirm(in.readUTF(), new AcceptCommand(this, id), new DeclineCommand(this, id));
+    }
+
+    /**
+     * The friend list: count, then each friend's id and name.
+     */
+    private void readFriends(DataInputStream in) throws IOException {
+        this.friends.units.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            GameCharacter friend = new GameCharacter();
+            friend.id = in.readShort();
+            friend.name = in.readUTF();
+            this.friends.units.addElement(friend);
+        }
+        FriendList.relayout(this.friends);
+    }
+
+    /**
+     * An invite into a group: the inviter's id, name, role and state, the group's type, then
+     * the members already in it (id, name, role, state) which the answer reads.
+     */
+    private void readGroupInvite(Message message, DataInputStream in) throws IOException {
+        short groupId = in.readShort();
+        String groupName = in.readUTF();
+        int role = in.readByte();
+        short groupType = in.readShort();
+        Message reply = new Message((byte) -119);
+        GameCanvas.showConfirm(groupName + " m\u1eddi b\u1ea1n v\u00e0o nh\u00f3m", new JoinGroupAction(this, reply, groupId, groupName, role, message, groupType), new GroupReplyAction(this, reply, groupId));
+    }
+
+    /**
+     * The player's guild: its name ("" none), then its members (count, then name).
+     */
+    private void readGuild(DataInputStream in) throws IOException {
+        guildName = in.readUTF();
+        this.guild.members.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            GameCharacter member = new GameCharacter();
+            member.name = in.readUTF();
+            this.guild.members.addElement(member);
+        }
+        GuildScreen.refreshList(this.guild);
+    }
 
     // ===== services =====
 

@@ -1,5 +1,7 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * The guild's member list: one row of cellSize pixels per member (GameCharacter), scrolled inside
  * a viewport of the given height. The selection is one static index.
@@ -45,6 +47,43 @@ public final class GuildScreen extends Screen {
         if (screen.scrollPos < 0) {
             screen.scrollPos = 0;
         }
+    }
+
+    public GuildScreen() {
+        this.leftCommand = new Button("Menu", new GuildMenuAction(this, 0));
+        this.rightCommand = new Button("\u0110\u00f3ng", new GuildSelectAction(this));
+    }
+
+    public void enter() {
+        refresh(this);
+        super.enter();
+    }
+
+    public void paint(Graphics g) {
+        GameCanvas.paintBackground(g);
+        Fonts.titleFont.drawString(g, GameScreen.guildName, GameCanvas.screenWidth / 2, 6, 2);
+        for (int i = 0; i < this.members.size(); ++i) {
+            int y = 30 + i * this.cellSize - this.scrollPos;
+            if (i == selectedIndex) {
+                Resources.drawHighlight(g, 4, y, GameCanvas.screenWidth - 8, this.cellSize);
+            }
+            Fonts.defaultFont.drawString(g, ((GameCharacter) this.members.elementAt(i)).name, 10, y + 3, 0);
+        }
+        super.paint(g);
+    }
+
+    public void hide() {
+        if (GameCanvas.currentScreen == this && !GameCanvas.menu.active) {
+            if (GameCanvas.isKeyPressed(2) && selectedIndex > 0) {
+                this.pendingIndex = selectedIndex - 1;
+            } else if (GameCanvas.isKeyPressed(8) && selectedIndex < this.members.size() - 1) {
+                this.pendingIndex = selectedIndex + 1;
+            }
+            if (this.pendingIndex != -1) {
+                new GuildSelectAction(this).execute();
+            }
+        }
+        super.hide();
     }
 
     static void refresh(GuildScreen screen) {

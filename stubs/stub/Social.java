@@ -1,0 +1,379 @@
+package stub;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in (not the real server): chat between the connected clients, friends and their
+ * messages, questions to a player with an answer, guilds with members and money, groups, trades.
+ * Pushed to the client: -122 a line said (id, name, text), -121 a question (id, text), -120 the
+ * friends (count, id and name each), -119 a group invite, -118 the guild (name, count, names),
+ * -117 a trade (partner id, name; -1 when it ends).
+ */
+final class Social {
+    static final class Guild {
+        final String name;
+        final List<GameServer.Hero> members = new ArrayList<GameServer.Hero>();
+        long money;
+
+        Guild(String name) {
+            this.name = name;
+        }
+    }
+
+    static final class Trade {
+        final GameServer.Hero partner;
+        int money;
+        boolean ready;
+
+        Trade(GameServer.Hero partner) {
+            this.partner = partner;
+        }
+    }
+
+    /**
+     * Something the question of the given id does once answered yes.
+     */
+    interface Answer {
+        void yes() throws IOException;
+    }
+
+    private static final Map<String, Guild> guilds = new HashMap<String, Guild>();
+    private static final Map<Integer, Answer> questions = new HashMap<Integer, Answer>();
+    private static final Map<Integer, GameServer.Hero> asked = new HashMap<Integer, GameServer.Hero>();
+    private static int nextQuestion = 1;
+
+    private Social() {
+    }
+
+    static void handle(ClientConnection c, GameServer server, byte type, DataInputStream data) throws IOException {
+        final GameServer.Hero me = c.hero;
+        switch (type) {
+            case -16:
+                say(server, me, data.readUTF(), true);
+                break;
+            case -17:
+                if (data.readByte() == 0) {
+                    say(server, me, data.readUTF(), false);
+                }
+                break;
+            case -18: {
+                final GameServer.Hero other = find(server, data.readUTF());
+                if (other == null || other == me || other.online == null) {
+                    c.message("Kh\u00f4ng t\u00ecm th\u1ea5y ng\u01b0\u1eddi ch\u01a1i");
+                } else if (!me.friends.contains(other)) {
+                    ask(other, me.name + " mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n", new Answer() {
+                        public void yes() throws IOException {
+                            befriend(me, other);
+                        }
+                    });
+                }
+                break;
+            }
+            case -6: {
+                GameServer.Hero other = find(server, data.readUTF());
+                if (other != null) {
+                    me.friends.remove(other);
+                    other.friends.remove(me);
+                    sendFriends(other);
+                }
+                break;
+            }
+            case -11: {
+                data.readByte();
+                int id = data.readShort();
+                boolean yes = data.readBoolean();
+                Answer answer;
+                synchronized (questions) {
+                    answer = asked.get(id) == me ? questions.remove(id) : null;
+                    if (answer != null) {
+                        asked.remove(id);
+                    }
+                }
+                if (answer != null && yes) {
+                    answer.yes();
+                }
+                break;
+            }
+            case -10:
+                guildRequest(c, server, me, data.readShort(), data.readUTF());
+                break;
+            case -13:
+                kick(c, server, me, data.readUTF());
+                break;
+            case -14:
+                dissolve(me);
+                break;
+            case -20: {
+                int amount = data.readInt();
+                if (me.guild != null && amount > 0) {
+                    me.guild.money += amount;
+                }
+                break;
+            }
+            case -119:
+                group(c, server, me, data.readByte(), data.readShort());
+                break;
+            case 66:
+                trade(c, server, me, data.readByte(), data);
+                break;
+            default:
+                break;
+        }
+    }
+
+    static GameServer.Hero find(GameServer server, String name) {
+        for (GameServer.Hero hero : server.online()) {
+            if (hero.name.equals(name)) {
+                return hero;
+            }
+        }
+        return null;
+    }
+
+    static GameServer.Hero find(GameServer server, int id) {
+        for (GameServer.Hero hero : server.online()) {
+            if (hero.id == id) {
+                return hero;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A line said: to the others on the map, or to the online friends.
+     */
+    private static void say(GameServer server, GameServer.Hero me, String text, boolean map) throws IOException {
+        for (GameServer.Hero other : server.online()) {
+            if (other != me && (map ? other.map == me.map : me.friends.contains(other))) {
+                ClientConnection.Reply line = other.online.new Reply(-122);
+                line.data.writeShort(me.id);
+                line.data.writeUTF(me.name);
+                line.data.writeUTF(text);
+                line.send();
+            }
+        }
+    }
+
+    static void ask(GameServer.Hero who, String text, Answer answer) throws IOException {
+        int id;
+        synchronized (questions) {
+            id = nextQuestion++;
+            questions.put(id, answer);
+            asked.put(id, who);
+        }
+        ClientConnection.Reply reply = who.online.new Reply(-121);
+        reply.data.writeShort(id);
+        reply.data.writeUTF(text);
+        reply.send();
+    }
+
+    static void befriend(GameServer.Hero a, GameServer.Hero b) throws IOException {
+        if (!a.friends.contains(b)) {
+            a.friends.add(b);
+            b.friends.add(a);
+        }
+        sendFriends(a);
+        sendFriends(b);
+    }
+
+    static void sendFriends(GameServer.Hero hero) throws IOException {
+        if (hero.online == null) {
+            return;
+        }
+        ClientConnection.Reply reply = hero.online.new Reply(-120);
+        reply.data.writeByte(hero.friends.size());
+        for (GameServer.Hero friend : hero.friends) {
+            reply.data.writeShort(friend.id);
+            reply.data.writeUTF(friend.name);
+        }
+        reply.send();
+    }
+
+    /**
+     * A text for a guild: id 0 makes a guild of that name, id 1 asks its leader to be let in.
+     */
+    private static void guildRequest(ClientConnection c, GameServer server, final GameServer.Hero me, int id, String name) throws IOException {
+        if (me.guild != null) {
+            c.message("B\u1ea1n \u0111\u00e3 c\u00f3 bang h\u1ed9i");
+            return;
+        }
+        synchronized (guilds) {
+            final Guild guild = guilds.get(name);
+            if (id == 0) {
+                if (guild != null) {
+                    c.message("T\u00ean bang \u0111\u00e3 c\u00f3");
+                    return;
+                }
+                Guild made = new Guild(name);
+                made.members.add(me);
+                me.guild = made;
+                guilds.put(name, made);
+                sendGuild(me);
+            } else if (id == 1 && guild != null && guild.members.get(0).online != null) {
+                ask(guild.members.get(0), me.name + " xin v\u00e0o bang", new Answer() {
+                    public void yes() throws IOException {
+                        if (me.guild == null && guilds.get(guild.name) == guild) {
+                            guild.members.add(me);
+                            me.guild = guild;
+                            for (GameServer.Hero member : guild.members) {
+                                sendGuild(member);
+                            }
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    static void sendGuild(GameServer.Hero hero) throws IOException {
+        if (hero.online == null) {
+            return;
+        }
+        ClientConnection.Reply reply = hero.online.new Reply(-118);
+        reply.data.writeUTF(hero.guild == null ? "" : hero.guild.name);
+        List<GameServer.Hero> members = hero.guild == null ? new ArrayList<GameServer.Hero>() : hero.guild.members;
+        reply.data.writeByte(members.size());
+        for (GameServer.Hero member : members) {
+            reply.data.writeUTF(member.name);
+        }
+        reply.send();
+    }
+
+    private static void kick(ClientConnection c, GameServer server, GameServer.Hero me, String name) throws IOException {
+        Guild guild = me.guild;
+        if (guild == null || guild.members.get(0) != me) {
+            c.message("B\u1ea1n kh\u00f4ng ph\u1ea3i bang ch\u1ee7");
+            return;
+        }
+        for (GameServer.Hero member : new ArrayList<GameServer.Hero>(guild.members)) {
+            if (member != me && member.name.equals(name)) {
+                guild.members.remove(member);
+                member.guild = null;
+                sendGuild(member);
+                if (member.online != null) {
+                    member.online.message("B\u1ea1n \u0111\u00e3 b\u1ecb m\u1eddi kh\u1ecfi bang " + guild.name);
+                }
+            }
+        }
+        sendGuild(me);
+    }
+
+    private static void dissolve(GameServer.Hero me) throws IOException {
+        Guild guild = me.guild;
+        if (guild == null || guild.members.get(0) != me) {
+            return;
+        }
+        synchronized (guilds) {
+            guilds.remove(guild.name);
+        }
+        for (GameServer.Hero member : guild.members) {
+            member.guild = null;
+            sendGuild(member);
+        }
+    }
+
+    /**
+     * Groups: 0 invites the player of the given id into the inviter's group, 1 takes the invite of
+     * the group led by the given id, 2 declines it.
+     */
+    private static void group(ClientConnection c, GameServer server, GameServer.Hero me, int action, int id) throws IOException {
+        GameServer.Hero other = find(server, id);
+        if (other == null || other == me) {
+            return;
+        }
+        if (action == 0) {
+            if (me.group == null) {
+                me.group = new ArrayList<GameServer.Hero>();
+                me.group.add(me);
+            }
+            ClientConnection.Reply invite = other.online.new Reply(-119);
+            GameServer.Hero leader = me.group.get(0);
+            invite.data.writeShort(leader.id);
+            invite.data.writeUTF(leader.name);
+            invite.data.writeByte(0);
+            invite.data.writeShort(0);
+            invite.data.writeByte(1);
+            for (GameServer.Hero member : me.group) {
+                if (member != leader) {
+                    invite.data.writeShort(member.id);
+                    invite.data.writeUTF(member.name);
+                    invite.data.writeByte(1);
+                    invite.data.writeByte(1);
+                }
+            }
+            invite.send();
+        } else if (action == 1 && other.group != null && other.group.get(0) == other && me.group == null) {
+            other.group.add(me);
+            me.group = other.group;
+            for (GameServer.Hero member : me.group) {
+                if (member != me && member.online != null) {
+                    member.online.message(me.name + " \u0111\u00e3 v\u00e0o nh\u00f3m");
+                }
+            }
+        } else if (action == 2 && other.online != null) {
+            other.online.message(me.name + " t\u1eeb ch\u1ed1i v\u00e0o nh\u00f3m");
+        }
+    }
+
+    /**
+     * Trades: 0 asks the player of the given id to trade, 1 sets the money offered, 5 agrees to
+     * the trade as it stands; once both agree the money changes hands.
+     */
+    private static void trade(ClientConnection c, GameServer server, final GameServer.Hero me, int action, DataInputStream data) throws IOException {
+        if (action == 0) {
+            final GameServer.Hero other = find(server, data.readShort());
+            if (other == null || other == me || other.trade != null || me.trade != null) {
+                c.message("Kh\u00f4ng th\u1ec3 giao d\u1ecbch");
+                return;
+            }
+            ask(other, me.name + " mu\u1ed1n giao d\u1ecbch v\u1edbi b\u1ea1n", new Answer() {
+                public void yes() throws IOException {
+                    if (me.trade == null && other.trade == null && me.online != null) {
+                        me.trade = new Trade(other);
+                        other.trade = new Trade(me);
+                        sendTrade(me);
+                        sendTrade(other);
+                    }
+                }
+            });
+            return;
+        }
+        Trade trade = me.trade;
+        if (trade == null) {
+            return;
+        }
+        if (action == 1) {
+            trade.money = Math.max(0, data.readShort());
+            trade.ready = false;
+            trade.partner.trade.ready = false;
+            sendTrade(me);
+            sendTrade(trade.partner);
+        } else if (action == 5) {
+            trade.ready = true;
+            Trade theirs = trade.partner.trade;
+            if (theirs.ready) {
+                me.trade = null;
+                trade.partner.trade = null;
+                me.online.message("Giao d\u1ecbch th\u00e0nh c\u00f4ng");
+                if (trade.partner.online != null) {
+                    trade.partner.online.message("Giao d\u1ecbch th\u00e0nh c\u00f4ng");
+                }
+            }
+        }
+    }
+
+    static void sendTrade(GameServer.Hero hero) throws IOException {
+        if (hero.online == null) {
+            return;
+        }
+        ClientConnection.Reply reply = hero.online.new Reply(-117);
+        reply.data.writeShort(hero.trade == null ? -1 : hero.trade.partner.id);
+        reply.data.writeUTF(hero.trade == null ? "" : hero.trade.partner.name);
+        reply.send();
+    }
+}
