@@ -76,6 +76,10 @@ public final class GameServer implements Runnable {
          */
         List<Hero> group;
         Social.Trade trade;
+        /**
+         * The ids of the items it got by trade, less those it traded away.
+         */
+        final List<Short> traded = new ArrayList<Short>();
         // services: its state here
         // effects: its state here
         // shops: its state here

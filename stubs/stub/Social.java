@@ -27,7 +27,10 @@ final class Social {
 
     static final class Trade {
         final GameServer.Hero partner;
-        int money;
+        /**
+         * The ids of the items put in.
+         */
+        final List<Short> items = new ArrayList<Short>();
         boolean ready;
 
         Trade(GameServer.Hero partner) {
@@ -45,6 +48,10 @@ final class Social {
     private static final Map<String, Guild> guilds = new HashMap<String, Guild>();
     private static final Map<Integer, Answer> questions = new HashMap<Integer, Answer>();
     private static final Map<Integer, GameServer.Hero> asked = new HashMap<Integer, GameServer.Hero>();
+    /**
+     * Who asked each question: told when it is answered no.
+     */
+    private static final Map<Integer, GameServer.Hero> askers = new HashMap<Integer, GameServer.Hero>();
     private static int nextQuestion = 1;
 
     private Social() {
@@ -66,7 +73,7 @@ final class Social {
                 if (other == null || other == me || other.online == null) {
                     c.message("Kh\u00f4ng t\u00ecm th\u1ea5y ng\u01b0\u1eddi ch\u01a1i");
                 } else if (!me.friends.contains(other)) {
-                    ask(other, me.name + " mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n", new Answer() {
+                    ask(me, other, me.name + " mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n", new Answer() {
                         public void yes() throws IOException {
                             befriend(me, other);
                         }
@@ -88,14 +95,18 @@ final class Social {
                 int id = data.readShort();
                 boolean yes = data.readBoolean();
                 Answer answer;
+                GameServer.Hero asker;
                 synchronized (questions) {
                     answer = asked.get(id) == me ? questions.remove(id) : null;
+                    asker = answer != null ? askers.remove(id) : null;
                     if (answer != null) {
                         asked.remove(id);
                     }
                 }
                 if (answer != null && yes) {
                     answer.yes();
+                } else if (asker != null && asker.online != null) {
+                    asker.online.message(me.name + " t\u1eeb ch\u1ed1i");
                 }
                 break;
             }
@@ -159,12 +170,15 @@ final class Social {
         }
     }
 
-    static void ask(GameServer.Hero who, String text, Answer answer) throws IOException {
+    static void ask(GameServer.Hero asker, GameServer.Hero who, String text, Answer answer) throws IOException {
         int id;
         synchronized (questions) {
             id = nextQuestion++;
             questions.put(id, answer);
             asked.put(id, who);
+            if (asker != null) {
+                askers.put(id, asker);
+            }
         }
         ClientConnection.Reply reply = who.online.new Reply(-121);
         reply.data.writeShort(id);
@@ -215,7 +229,7 @@ final class Social {
                 guilds.put(name, made);
                 sendGuild(me);
             } else if (id == 1 && guild != null && guild.members.get(0).online != null) {
-                ask(guild.members.get(0), me.name + " xin v\u00e0o bang", new Answer() {
+                ask(me, guild.members.get(0), me.name + " xin v\u00e0o bang", new Answer() {
                     public void yes() throws IOException {
                         if (me.guild == null && guilds.get(guild.name) == guild) {
                             guild.members.add(me);
@@ -321,8 +335,9 @@ final class Social {
     }
 
     /**
-     * Trades: 0 asks the player of the given id to trade, 1 sets the money offered, 5 agrees to
-     * the trade as it stands; once both agree the money changes hands.
+     * Trades: 0 asks the player of the given id to trade, 3 puts an item (by id) in, 4 takes it
+     * out, 5 agrees to the trade as it stands (the partner is asked in turn, -116); once both agree
+     * the items change hands.
      */
     private static void trade(ClientConnection c, GameServer server, final GameServer.Hero me, int action, DataInputStream data) throws IOException {
         if (action == 0) {
@@ -331,7 +346,7 @@ final class Social {
                 c.message("Kh\u00f4ng th\u1ec3 giao d\u1ecbch");
                 return;
             }
-            ask(other, me.name + " mu\u1ed1n giao d\u1ecbch v\u1edbi b\u1ea1n", new Answer() {
+            ask(me, other, me.name + " mu\u1ed1n giao d\u1ecbch v\u1edbi b\u1ea1n", new Answer() {
                 public void yes() throws IOException {
                     if (me.trade == null && other.trade == null && me.online != null) {
                         me.trade = new Trade(other);
@@ -347,21 +362,39 @@ final class Social {
         if (trade == null) {
             return;
         }
-        if (action == 1) {
-            trade.money = Math.max(0, data.readShort());
+        Trade theirs = trade.partner.trade;
+        if (action == 3 || action == 4) {
+            Short id = Short.valueOf(data.readShort());
+            trade.items.remove(id);
+            if (action == 3) {
+                trade.items.add(id);
+            }
             trade.ready = false;
-            trade.partner.trade.ready = false;
-            sendTrade(me);
-            sendTrade(trade.partner);
+            theirs.ready = false;
+            ClientConnection.Reply reply = c.new Reply(-115);
+            reply.data.writeByte(trade.items.size());
+            for (Short item : trade.items) {
+                reply.data.writeShort(item);
+            }
+            reply.send();
         } else if (action == 5) {
             trade.ready = true;
-            Trade theirs = trade.partner.trade;
-            if (theirs.ready) {
-                me.trade = null;
-                trade.partner.trade = null;
-                me.online.message("Giao d\u1ecbch th\u00e0nh c\u00f4ng");
+            if (!theirs.ready) {
                 if (trade.partner.online != null) {
-                    trade.partner.online.message("Giao d\u1ecbch th\u00e0nh c\u00f4ng");
+                    trade.partner.online.new Reply(-116).send();
+                }
+                return;
+            }
+            me.traded.removeAll(trade.items);
+            me.traded.addAll(theirs.items);
+            trade.partner.traded.removeAll(theirs.items);
+            trade.partner.traded.addAll(trade.items);
+            me.trade = null;
+            trade.partner.trade = null;
+            for (GameServer.Hero hero : new GameServer.Hero[] {me, trade.partner}) {
+                sendTrade(hero);
+                if (hero.online != null) {
+                    hero.online.message("Giao d\u1ecbch th\u00e0nh c\u00f4ng");
                 }
             }
         }

@@ -204,6 +204,15 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -118:
                     this.readGuild(in);
                     break;
+                case -117:
+                    this.readTrade(in);
+                    break;
+                case -116:
+                    new TradePromptAction(this).execute();
+                    break;
+                case -115:
+                    this.readTradeItems(in);
+                    break;
                 // services: its cases here
                 // effects: its cases here
                 // shops: its cases here
@@ -930,6 +939,7 @@ public class GameScreen extends Screen implements MessageHandler {
     public ChatScreen chat = new ChatScreen();
     public FriendList friends = new FriendList();
     public GuildScreen guild = new GuildScreen();
+    public GameMenu tradeMenu;
     /**
      * The player's guild, "" when none.
      */
@@ -983,6 +993,43 @@ public class GameScreen extends Screen implements MessageHandler {
         short groupType = in.readShort();
         Message reply = new Message((byte) -119);
         GameCanvas.showConfirm(groupName + " m\u1eddi b\u1ea1n v\u00e0o nh\u00f3m", new JoinGroupAction(this, reply, groupId, groupName, role, message, groupType), new GroupReplyAction(this, reply, groupId));
+    }
+
+    /**
+     * The trade under way: the partner's id and name, or -1 and "" once it is over. The trade
+     * shows on the item menu's trade tab.
+     */
+    private void readTrade(DataInputStream in) throws IOException {
+        short partner = in.readShort();
+        String name = in.readUTF();
+        GameCharacter.tradeList.removeAllElements();
+        if (this.tradeMenu == null) {
+            this.tradeMenu = new GameMenu();
+        }
+        if (partner != -1) {
+            GameMenu.tabs = new byte[] {22};
+            GameMenu.tabIndex = 0;
+            this.tradeMenu.enter();
+            this.addMessage(new ChatMessage("", "Giao d\u1ecbch v\u1edbi " + name));
+        } else if (GameCanvas.currentScreen == this.tradeMenu) {
+            this.enter();
+        }
+    }
+
+    /**
+     * The player's items put in the trade: count, then each one's id.
+     */
+    private void readTradeItems(DataInputStream in) throws IOException {
+        GameCharacter.tradeList.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            short id = in.readShort();
+            for (int j = 0; j < GameCharacter.bagItems.size(); ++j) {
+                if (((Item) GameCharacter.bagItems.elementAt(j)).id == id) {
+                    GameCharacter.tradeList.addElement(GameCharacter.bagItems.elementAt(j));
+                }
+            }
+        }
     }
 
     /**

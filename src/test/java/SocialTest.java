@@ -123,6 +123,26 @@ public class SocialTest {
         assertEquals("bohero", ((GroupMember) GroupList.members.elementAt(0)).name);
         assertTrue(Emulator.await(() -> bo.messages(2).size() > 1));
         assertTrue(said("\u0110\u00e3 tham gia nh\u00f3m"));
+
+        // trade: the other asks, the player puts an item of the bag in, both agree
+        Item sword = new Item();
+        sword.id = 77;
+        GameCharacter.bagItems.removeAllElements();
+        GameCharacter.bagItems.addElement(sword);
+        GameCanvas.closeDialog();
+        bo.send(66, TestClient.payload((byte) 0, GameScreen.player.id));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("giao d\u1ecbch")));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world.tradeMenu));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCharacter.tradeList.size() == 1));
+        bo.send(66, TestClient.payload((byte) 5));
+        assertTrue(Emulator.await(() -> "B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameCharacter.tradeList.isEmpty()));
+        assertTrue(Emulator.await(() -> bo.messages(-117).size() == 2));
+        DataInputStream ended = bo.messages(-117).get(1);
+        assertEquals(-1, ended.readShort());
         bo.close();
     }
 }
