@@ -249,6 +249,9 @@ final class ClientConnection implements Runnable {
             case -20:
             case -119:
             case 66:
+            case -32:
+            case -52:
+            case -57:
                 if (this.hero != null) {
                     Social.handle(this, this.server, type, data);
                 }
@@ -370,6 +373,7 @@ final class ClientConnection implements Runnable {
             this.hero = chosen;
             chosen.online = this;
             this.enterMap();
+            Social.entered(chosen);
         }
     }
 

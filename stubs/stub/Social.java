@@ -12,7 +12,8 @@ import java.util.Map;
  * messages, questions to a player with an answer, guilds with members and money, groups, trades.
  * Pushed to the client: -122 a line said (id, name, text), -121 a question (id, text), -120 the
  * friends (count, id and name each), -119 a group invite, -118 the guild (name, count, names),
- * -117 a trade (partner id, name; -1 when it ends).
+ * -117 a trade (partner id, name; -1 when it ends), -116 the partner agreed to the trade, -115 the
+ * items put in a trade, -113 a request of another player or a post (id, type, text).
  */
 final class Social {
     static final class Guild {
@@ -123,6 +124,9 @@ final class Social {
                 int amount = data.readInt();
                 if (me.guild != null && amount > 0) {
                     me.guild.money += amount;
+                    ClientConnection.Reply paid = c.new Reply(-20);
+                    paid.data.writeInt(-amount);
+                    paid.send();
                 }
                 break;
             }
@@ -132,9 +136,26 @@ final class Social {
             case 66:
                 trade(c, server, me, data.readByte(), data);
                 break;
+            case -32:
+                request(c, server, me, data.readShort(), data.readByte(), data.readUTF());
+                break;
+            case -52:
+                players(c, server, me, data.readByte(), data.readShort());
+                break;
+            case -57:
+                players(c, server, find(server, data.readByte()), 1, data.readShort());
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * A character enters the world: it gets its friends and its guild.
+     */
+    static void entered(GameServer.Hero hero) throws IOException {
+        sendFriends(hero);
+        sendGuild(hero);
     }
 
     static GameServer.Hero find(GameServer server, String name) {
@@ -269,9 +290,7 @@ final class Social {
                 guild.members.remove(member);
                 member.guild = null;
                 sendGuild(member);
-                if (member.online != null) {
-                    member.online.message("B\u1ea1n \u0111\u00e3 b\u1ecb m\u1eddi kh\u1ecfi bang " + guild.name);
-                }
+                post(member, "B\u1ea1n \u0111\u00e3 b\u1ecb m\u1eddi kh\u1ecfi bang " + guild.name);
             }
         }
         sendGuild(me);
@@ -398,6 +417,75 @@ final class Social {
                 }
             }
         }
+    }
+
+    /**
+     * Pending requests between players: the asked one's id and the asker, by the asker's id.
+     */
+    private static final Map<String, GameServer.Hero> requests = new HashMap<String, GameServer.Hero>();
+
+    /**
+     * A request to the player of the given id (type, text), or the answer to one it sent; type
+     * -1 marks a post read.
+     */
+    private static void request(ClientConnection c, GameServer server, GameServer.Hero me, int id, int type, String text) throws IOException {
+        if (type == -1) {
+            return;
+        }
+        GameServer.Hero other = find(server, id);
+        if (other == null || other == me) {
+            c.message("Kh\u00f4ng t\u00ecm th\u1ea5y ng\u01b0\u1eddi ch\u01a1i");
+            return;
+        }
+        GameServer.Hero asker;
+        synchronized (requests) {
+            asker = requests.remove(other.id + "/" + me.id + "/" + type);
+        }
+        if (asker != null) {
+            other.online.message(me.name + " \u0111\u00e3 nh\u1eadn: " + text);
+            return;
+        }
+        synchronized (requests) {
+            requests.put(me.id + "/" + other.id + "/" + type, me);
+        }
+        ClientConnection.Reply reply = other.online.new Reply(-113);
+        reply.data.writeShort(me.id);
+        reply.data.writeByte(type);
+        reply.data.writeUTF(text);
+        reply.send();
+    }
+
+    /**
+     * A post of the server to the player, marked read with its answer.
+     */
+    static void post(GameServer.Hero hero, String text) throws IOException {
+        if (hero.online == null) {
+            return;
+        }
+        ClientConnection.Reply reply = hero.online.new Reply(-113);
+        reply.data.writeShort(-1);
+        reply.data.writeByte(-1);
+        reply.data.writeUTF(text);
+        reply.send();
+    }
+
+    /**
+     * A page (five players) of a list: mode 0 the players online, mode 1 the friends of the
+     * player asked about.
+     */
+    private static void players(ClientConnection c, GameServer server, GameServer.Hero of, int mode, int page) throws IOException {
+        List<GameServer.Hero> all = mode == 1 ? (of == null ? new ArrayList<GameServer.Hero>() : of.friends) : server.online();
+        ClientConnection.Reply reply = c.new Reply(-52);
+        reply.data.writeByte(mode);
+        reply.data.writeShort(page);
+        int from = Math.min(all.size(), page * 5);
+        int to = Math.min(all.size(), from + 5);
+        reply.data.writeByte(to - from);
+        for (GameServer.Hero hero : all.subList(from, to)) {
+            reply.data.writeInt(hero.id);
+            reply.data.writeUTF(hero.name);
+        }
+        reply.send();
     }
 
     static void sendTrade(GameServer.Hero hero) throws IOException {

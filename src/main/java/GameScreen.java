@@ -213,6 +213,15 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -115:
                     this.readTradeItems(in);
                     break;
+                case -113:
+                    this.readPost(in);
+                    break;
+                case -20:
+                    new AddBalanceCommand(this, in.readInt()).execute();
+                    break;
+                case -52:
+                    this.players.readPage(in);
+                    break;
                 // services: its cases here
                 // effects: its cases here
                 // shops: its cases here
@@ -407,6 +416,7 @@ public class GameScreen extends Screen implements MessageHandler {
         items.addElement(new Button("K\u00eanh th\u1ebf gi\u1edbi", new ChatMessagesCommand(this.chat)));
         items.addElement(new Button("B\u1ea1n b\u00e8", new OpenSocialCommand(this, 0)));
         items.addElement(new Button("Bang h\u1ed9i", new OpenSocialCommand(this, 1)));
+        items.addElement(new Button("Ng\u01b0\u1eddi ch\u01a1i", new OpenSocialCommand(this, 2)));
         // services: its menu entries here
         // effects: its menu entries here
         // shops: its menu entries here
@@ -940,6 +950,7 @@ public class GameScreen extends Screen implements MessageHandler {
     public FriendList friends = new FriendList();
     public GuildScreen guild = new GuildScreen();
     public GameMenu tradeMenu;
+    public PlayerListScreen players = new PlayerListScreen();
     /**
      * The player's guild, "" when none.
      */
@@ -965,6 +976,21 @@ public class GameScreen extends Screen implements MessageHandler {
     private void readPrompt(DataInputStream in) throws IOException {
         short id = in.readShort();
         GameCanvas.showConfirm(in.readUTF(), new AcceptCommand(this, id), new DeclineCommand(this, id));
+    }
+
+    /**
+     * A request of another player or a post of the server: the id it comes from, its type (-1 a
+     * post) and its text. A request is answered with the same id, type and text.
+     */
+    private void readPost(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        byte type = in.readByte();
+        String text = in.readUTF();
+        if (type == -1) {
+            GameCanvas.showConfirm(text, new ConfirmSendCommand(this), new ResetDialogCommand(this));
+        } else {
+            GameCanvas.showConfirm(text, new AnswerRequestCommand(this, id, type, text), new ClearDialogCommand(this));
+        }
     }
 
     /**

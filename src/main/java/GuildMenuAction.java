@@ -17,7 +17,7 @@ final class GuildMenuAction implements Action {
 
     public final void execute() {
         if (this.mode == 1) {
-            GameCanvas.inputDialog.show("S\u1ed1 ti\u1ec1n", new TransferMoneyAction(this.screen), 1, 9, false);
+            GameCanvas.inputDialog.show("S\u1ed1 ti\u1ec1n", new TransferMoneyAction(this.screen), 3, 9, false);
             GameCanvas.currentDialog = GameCanvas.inputDialog;
             return;
         }

@@ -3,4 +3,5 @@
  */
 public final class PlayerEntry {
     public long playerId;
+    public String name = "";
 }

@@ -1,5 +1,7 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Players asked from the server page by page. entries holds the rows received so far for the
  * popup list (PlayerEntry, or RequestEntry for requests); playerList holds the players taken from
@@ -29,6 +31,96 @@ public final class PlayerListScreen extends Screen {
     /**
      * Takes the entry into the player list; an entry already there is not added twice.
      */
+    /**
+     * The mode of the list of players chosen (playerList), which the server is not asked for.
+     */
+    static final int CHOSEN = 9;
+
+    /**
+     * Shows the players chosen in the popup instead of those the server listed.
+     */
+    public void showChosen() {
+        this.mode = CHOSEN;
+        selectedIndex = 0;
+    }
+
+    /**
+     * Opens the list of the given mode (0 the players online) in its popup and asks for its first
+     * page.
+     */
+    public void show(int mode) {
+        this.mode = mode;
+        this.popup = new ListPopup(this);
+        this.popup.open = true;
+        this.popup.enter();
+        selectedIndex = 0;
+        this.pageIndex = 0;
+        PacketSender.getInstance().sendByteShortCode52(mode, (short) 0);
+    }
+
+    /**
+     * A page of the list: the mode, the page, then count, and each player's id and name. A page
+     * after the first adds to the list.
+     */
+    public void readPage(java.io.DataInputStream in) throws java.io.IOException {
+        in.readByte();
+        if (in.readShort() == 0) {
+            this.entries.removeAllElements();
+        }
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            PlayerEntry entry = new PlayerEntry();
+            entry.playerId = in.readInt();
+            entry.name = in.readUTF();
+            this.entries.addElement(entry);
+        }
+        // Loading more closed the popup; it comes back with the page.
+        if (this.popup != null && GameCanvas.currentDialog == null) {
+            this.popup.enter();
+        }
+    }
+
+    /**
+     * The popup that shows the list: the players of the pages read, those chosen marked.
+     */
+    static final class ListPopup extends Popup {
+        private final PlayerListScreen screen;
+
+        ListPopup(PlayerListScreen screen) {
+            this.screen = screen;
+            this.leftCommand = new Button("Menu", new PlayerListMenuAction(screen, 0));
+            this.rightCommand = new Button("\u0110\u00f3ng", new ClosePlayerListAction(screen));
+        }
+
+        public final void paint(Graphics g) {
+            Resources.drawPanel(g, 10, 10, GameCanvas.screenWidth - 20, GameCanvas.offsetY - 20);
+            Vector shown = this.shown();
+            for (int i = 0; i < shown.size(); ++i) {
+                Object entry = shown.elementAt(i);
+                int y = 15 + i * Screen.rowHeight;
+                if (i == selectedIndex) {
+                    Resources.drawHighlight(g, 14, y, GameCanvas.screenWidth - 28, Screen.rowHeight);
+                }
+                String name = entry instanceof PlayerEntry ? ((PlayerEntry) entry).name : "";
+                Fonts.defaultFont.drawString(g, (this.screen.playerList.contains(entry) ? "* " : "") + name, 18, y + 3, 0);
+            }
+            super.paint(g);
+        }
+
+        private Vector shown() {
+            return this.screen.mode == CHOSEN ? this.screen.playerList : this.screen.entries;
+        }
+
+        public final void hide() {
+            if (GameCanvas.isKeyPressed(2) && selectedIndex > 0) {
+                --selectedIndex;
+            } else if (GameCanvas.isKeyPressed(8) && selectedIndex < this.shown().size() - 1) {
+                ++selectedIndex;
+            }
+            super.hide();
+        }
+    }
+
     public void selectEntry(Object entry) {
         if (!this.playerList.contains(entry)) {
             this.playerList.addElement(entry);

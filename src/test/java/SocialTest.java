@@ -110,7 +110,7 @@ public class SocialTest {
         menu("M\u1eddi kh\u1ecfi bang");
         assertTrue(Emulator.shownText().contains("bohero"));
         Emulator.press(LEFT_SOFT);
-        assertTrue(Emulator.await(() -> bo.messages(2).size() > 0));
+        assertTrue(Emulator.await(() -> bo.messages(-113).size() > 0));
         assertEquals(1, GameCanvas.world.guild.members.size());
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
@@ -121,7 +121,7 @@ public class SocialTest {
         Emulator.press(LEFT_SOFT);
         assertEquals(boId, GameScreen.player.groupId);
         assertEquals("bohero", ((GroupMember) GroupList.members.elementAt(0)).name);
-        assertTrue(Emulator.await(() -> bo.messages(2).size() > 1));
+        assertTrue(Emulator.await(() -> bo.messages(2).size() > 0));
         assertTrue(said("\u0110\u00e3 tham gia nh\u00f3m"));
 
         // trade: the other asks, the player puts an item of the bag in, both agree
@@ -144,5 +144,75 @@ public class SocialTest {
         DataInputStream ended = bo.messages(-117).get(1);
         assertEquals(-1, ended.readShort());
         bo.close();
+    }
+
+    @Test
+    public void requestsAnsweredMoneyToTheGuildAndThePlayerList() throws Exception {
+        Emulator.enterWorld("tien");
+        TestClient cu = second("cu");
+        assertTrue(Emulator.await(() -> GameCanvas.world.others.size() >= 1));
+
+        // a friend request answered no: the asker is told, no friends are made
+        cu.send(-18, TestClient.payload("tienhero"));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("k\u1ebft b\u1ea1n")));
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> cu.messages(2).size() == 1));
+        assertEquals("tienhero t\u1eeb ch\u1ed1i", cu.messages(2).get(0).readUTF());
+        assertEquals(0, GameCanvas.world.friends.units.size());
+
+        // a request of another player, answered yes with its id, type and text
+        cu.send(-32, TestClient.payload((short) GameScreen.player.id, (byte) 3, "di san?", (byte) 1));
+        assertTrue(Emulator.await(() -> "di san?".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertTrue(Emulator.await(() -> cu.messages(2).size() == 2));
+        assertEquals("tienhero \u0111\u00e3 nh\u1eadn: di san?", cu.messages(2).get(1).readUTF());
+
+        // money to the guild: words are refused, a number leaves the player's money
+        menu("Bang h\u1ed9i");
+        Emulator.type("ho");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> "ho".equals(GameScreen.guildName)));
+        menu("Bang h\u1ed9i");
+        menu("G\u00f3p ti\u1ec1n");
+        GameCanvas.inputDialog.panel.setText("abc");
+        Emulator.press(RIGHT_SOFT);
+        assertEquals("B\u1ea1n ph\u1ea3i nh\u1eadp s\u1ed1", Emulator.shownText());
+        GameCanvas.closeDialog();
+        GameScreen.player.money = 1000;
+        menu("G\u00f3p ti\u1ec1n");
+        Emulator.type("300");
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 700));
+        GameCanvas.closeDialog();
+
+        // the players online, a page at a time; one chosen, then taken off
+        TestClient[] more = new TestClient[5];
+        for (int i = 0; i < more.length; ++i) {
+            more[i] = second("dan" + i);
+        }
+        menu("Ng\u01b0\u1eddi ch\u01a1i");
+        assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 5));
+        menu("Xem th\u00eam");
+        assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() > 5 && GameCanvas.currentDialog instanceof PlayerListScreen.ListPopup));
+        LoginTest.press(Canvas.DOWN);
+        menu("Ch\u1ecdn");
+        assertEquals(1, GameCanvas.world.players.playerList.size());
+        assertSame(GameCanvas.world.players.entries.elementAt(1), GameCanvas.world.players.playerList.elementAt(0));
+        menu("\u0110\u00e3 ch\u1ecdn");
+        assertEquals(0, PlayerListScreen.selectedIndex);
+        menu("B\u1ecf ch\u1ecdn");
+        Emulator.press(LEFT_SOFT);
+        assertEquals(0, GameCanvas.world.players.playerList.size());
+        menu("Ng\u01b0\u1eddi ch\u01a1i");
+        menu("\u0110\u00e3 ch\u1ecdn");
+        menu("B\u1ecf ch\u1ecdn");
+        assertEquals("Danh s\u00e1ch tr\u1ed1ng", Emulator.shownText());
+        GameCanvas.closeDialog();
+        cu.close();
+        for (TestClient client : more) {
+            client.close();
+        }
     }
 }

@@ -1,0 +1,16 @@
+final class ClosePlayerListAction implements Action {
+   private PlayerListScreen screen;
+
+   ClosePlayerListAction(PlayerListScreen timeline) {
+      this.screen = timeline;
+   }
+
+   /**
+    * Closes the popup first, then empties the list before dropping the popup reference.
+    */
+   public final void execute() {
+      PlayerListScreen.getPopup(this.screen).close();
+      this.screen.entries.removeAllElements();
+      PlayerListScreen.setPopup(this.screen, (Popup)null);
+   }
+}
