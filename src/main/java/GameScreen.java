@@ -989,7 +989,7 @@ public class GameScreen extends Screen implements MessageHandler {
         if (type == -1) {
             GameCanvas.showConfirm(text, new ConfirmSendCommand(this), new ResetDialogCommand(this));
         } else {
-            GameCanvas.showConfirm(text, new AnswerRequestCommand(this, id, type, text), new ClearDialogCommand(this));
+            GameCanvas.showConfirm(text, new SendTextRequestCommand(this, id, type, text), new ClearDialogCommand(this));
         }
     }
 

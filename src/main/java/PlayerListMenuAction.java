@@ -23,9 +23,10 @@ final class PlayerListMenuAction implements Action {
             items.addElement(new Button("B\u1ecf ch\u1ecdn", new RemovePlayerAction(this.screen)));
         } else {
             if (PlayerListScreen.selectedIndex < this.screen.entries.size()) {
-                items.addElement(new Button("Ch\u1ecdn", new PickPlayerAction(this.screen)));
+                items.addElement(new Button("Ch\u1ecdn", new PlayerSelectEntryAction(this.screen)));
             }
             items.addElement(new Button("Xem th\u00eam", new LoadMoreAction(this.screen)));
+            items.addElement(new Button("L\u00e0m m\u1edbi", new PlayerListRefreshAction(this.screen)));
             items.addElement(new Button("\u0110\u00e3 ch\u1ecdn", new PlayerListMenuAction(this.screen, 1)));
         }
         GameCanvas.menu.setItems(items, 0);

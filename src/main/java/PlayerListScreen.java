@@ -89,7 +89,7 @@ public final class PlayerListScreen extends Screen {
         ListPopup(PlayerListScreen screen) {
             this.screen = screen;
             this.leftCommand = new Button("Menu", new PlayerListMenuAction(screen, 0));
-            this.rightCommand = new Button("\u0110\u00f3ng", new ClosePlayerListAction(screen));
+            this.rightCommand = new Button("\u0110\u00f3ng", new ClosePlayerPopupAction(screen));
         }
 
         public final void paint(Graphics g) {

@@ -196,6 +196,8 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 5));
         menu("Xem th\u00eam");
         assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() > 5 && GameCanvas.currentDialog instanceof PlayerListScreen.ListPopup));
+        menu("L\u00e0m m\u1edbi");
+        assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 5));
         LoginTest.press(Canvas.DOWN);
         menu("Ch\u1ecdn");
         assertEquals(1, GameCanvas.world.players.playerList.size());
