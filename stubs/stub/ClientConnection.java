@@ -252,6 +252,7 @@ final class ClientConnection implements Runnable {
             case -32:
             case -52:
             case -57:
+            case -53:
                 if (this.hero != null) {
                     Social.handle(this, this.server, type, data);
                 }

@@ -19,6 +19,10 @@ final class Social {
     static final class Guild {
         final String name;
         final List<GameServer.Hero> members = new ArrayList<GameServer.Hero>();
+        /**
+         * Those who asked to join, not yet let in.
+         */
+        final List<GameServer.Hero> requests = new ArrayList<GameServer.Hero>();
         long money;
 
         Guild(String name) {
@@ -145,6 +149,14 @@ final class Social {
             case -57:
                 players(c, server, find(server, data.readByte()), 1, data.readShort());
                 break;
+            case -53: {
+                GameServer.Hero asker = find(server, data.readShort());
+                if (me.guild != null && me.guild.members.get(0) == me && asker != null) {
+                    admit(me.guild, asker);
+                    players(c, server, me, 2, 0);
+                }
+                break;
+            }
             default:
                 break;
         }
@@ -249,19 +261,34 @@ final class Social {
                 me.guild = made;
                 guilds.put(name, made);
                 sendGuild(me);
-            } else if (id == 1 && guild != null && guild.members.get(0).online != null) {
-                ask(me, guild.members.get(0), me.name + " xin v\u00e0o bang", new Answer() {
-                    public void yes() throws IOException {
-                        if (me.guild == null && guilds.get(guild.name) == guild) {
-                            guild.members.add(me);
-                            me.guild = guild;
-                            for (GameServer.Hero member : guild.members) {
-                                sendGuild(member);
-                            }
+            } else if (id == 1 && guild != null) {
+                if (!guild.requests.contains(me)) {
+                    guild.requests.add(me);
+                }
+                if (guild.members.get(0).online != null) {
+                    ask(me, guild.members.get(0), me.name + " xin v\u00e0o bang", new Answer() {
+                        public void yes() throws IOException {
+                            admit(guild, me);
                         }
-                    }
-                });
+                    });
+                }
             }
+        }
+    }
+
+    /**
+     * One who asked to join is let in, unless in a guild by now or the guild is gone.
+     */
+    static void admit(Guild guild, GameServer.Hero hero) throws IOException {
+        synchronized (guilds) {
+            if (!guild.requests.remove(hero) || hero.guild != null || guilds.get(guild.name) != guild) {
+                return;
+            }
+            guild.members.add(hero);
+            hero.guild = guild;
+        }
+        for (GameServer.Hero member : guild.members) {
+            sendGuild(member);
         }
     }
 
@@ -471,10 +498,13 @@ final class Social {
 
     /**
      * A page (five players) of a list: mode 0 the players online, mode 1 the friends of the
-     * player asked about.
+     * player asked about, mode 2 those who asked to join the guild the player leads.
      */
     private static void players(ClientConnection c, GameServer server, GameServer.Hero of, int mode, int page) throws IOException {
         List<GameServer.Hero> all = mode == 1 ? (of == null ? new ArrayList<GameServer.Hero>() : of.friends) : server.online();
+        if (mode == 2) {
+            all = of.guild != null && of.guild.members.get(0) == of ? new ArrayList<GameServer.Hero>(of.guild.requests) : new ArrayList<GameServer.Hero>();
+        }
         ClientConnection.Reply reply = c.new Reply(-52);
         reply.data.writeByte(mode);
         reply.data.writeShort(page);

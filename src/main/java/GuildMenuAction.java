@@ -1,12 +1,13 @@
 import java.util.Vector;
 
 /**
- * The guild screen's menu: send the guild money, remove the selected member, dissolve the guild.
+ * The guild screen's menu: the requests to join, send the guild money, remove the selected member,
+ * dissolve the guild.
  */
 final class GuildMenuAction implements Action {
     private final GuildScreen screen;
     /**
-     * 0 the menu, 1 the amount to send.
+     * 0 the menu, 1 the amount to send, 2 the requests to join.
      */
     private final int mode;
 
@@ -16,12 +17,17 @@ final class GuildMenuAction implements Action {
     }
 
     public final void execute() {
+        if (this.mode == 2) {
+            GameCanvas.world.players.show(2);
+            return;
+        }
         if (this.mode == 1) {
             GameCanvas.inputDialog.show("S\u1ed1 ti\u1ec1n", new TransferMoneyAction(this.screen), 3, 9, false);
             GameCanvas.currentDialog = GameCanvas.inputDialog;
             return;
         }
         Vector items = new Vector();
+        items.addElement(new Button("\u0110\u01a1n xin v\u00e0o", new GuildMenuAction(this.screen, 2)));
         items.addElement(new Button("G\u00f3p ti\u1ec1n", new GuildMenuAction(this.screen, 1)));
         if (GuildScreen.selectedIndex > 0 && GuildScreen.selectedIndex < this.screen.members.size()) {
             items.addElement(new Button("M\u1eddi kh\u1ecfi bang", new KickMemberAction(this.screen)));

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 /**
  * The player list's menu (0): on the players, choose one, load the next page, or look at those
- * chosen (1); on those chosen, take one off.
+ * chosen (1); on those chosen, take one off; on requests, take one.
  */
 final class PlayerListMenuAction implements Action {
     private final PlayerListScreen screen;
@@ -19,7 +19,12 @@ final class PlayerListMenuAction implements Action {
             return;
         }
         Vector items = new Vector();
-        if (PlayerListScreen.getMode(this.screen) == PlayerListScreen.CHOSEN) {
+        if (PlayerListScreen.getMode(this.screen) == 2) {
+            if (PlayerListScreen.selectedIndex < this.screen.entries.size()) {
+                items.addElement(new Button("Nh\u1eadn", new RequestEntryAction(this.screen)));
+            }
+            items.addElement(new Button("L\u00e0m m\u1edbi", new PlayerListRefreshAction(this.screen)));
+        } else if (PlayerListScreen.getMode(this.screen) == PlayerListScreen.CHOSEN) {
             items.addElement(new Button("B\u1ecf ch\u1ecdn", new RemovePlayerAction(this.screen)));
         } else {
             if (PlayerListScreen.selectedIndex < this.screen.entries.size()) {

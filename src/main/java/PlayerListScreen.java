@@ -45,7 +45,8 @@ public final class PlayerListScreen extends Screen {
     }
 
     /**
-     * Opens the list of the given mode (0 the players online) in its popup and asks for its first
+     * Opens the list of the given mode (0 the players online, 2 the requests to join the guild) in
+     * its popup and asks for its first
      * page.
      */
     public void show(int mode) {
@@ -60,15 +61,22 @@ public final class PlayerListScreen extends Screen {
 
     /**
      * A page of the list: the mode, the page, then count, and each player's id and name. A page
-     * after the first adds to the list.
+     * after the first adds to the list. In mode 2 the rows are requests, answered by their id.
      */
     public void readPage(java.io.DataInputStream in) throws java.io.IOException {
-        in.readByte();
+        int mode = in.readByte();
         if (in.readShort() == 0) {
             this.entries.removeAllElements();
         }
         int count = in.readByte() & 255;
         for (int i = 0; i < count; ++i) {
+            if (mode == 2) {
+                RequestEntry request = new RequestEntry();
+                request.id = (short) in.readInt();
+                request.name = in.readUTF();
+                this.entries.addElement(request);
+                continue;
+            }
             PlayerEntry entry = new PlayerEntry();
             entry.playerId = in.readInt();
             entry.name = in.readUTF();
@@ -101,7 +109,7 @@ public final class PlayerListScreen extends Screen {
                 if (i == selectedIndex) {
                     Resources.drawHighlight(g, 14, y, GameCanvas.screenWidth - 28, Screen.rowHeight);
                 }
-                String name = entry instanceof PlayerEntry ? ((PlayerEntry) entry).name : "";
+                String name = entry instanceof PlayerEntry ? ((PlayerEntry) entry).name : ((RequestEntry) entry).name;
                 Fonts.defaultFont.drawString(g, (this.screen.playerList.contains(entry) ? "* " : "") + name, 18, y + 3, 0);
             }
             super.paint(g);

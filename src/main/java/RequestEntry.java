@@ -3,4 +3,5 @@
  */
 public final class RequestEntry {
     public short id;
+    public String name = "";
 }

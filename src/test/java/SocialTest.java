@@ -91,6 +91,12 @@ public class SocialTest {
         line.readUTF();
         assertEquals("hen gap", line.readUTF());
         GameCanvas.closeDialog();
+        menu("X\u00f3a");
+        assertEquals("\u0110\u00e3 x\u00f3a b\u1ea1n", Emulator.shownText());
+        assertEquals(0, GameCanvas.world.friends.units.size());
+        assertTrue(Emulator.await(() -> bo.messages(-120).size() == 3));
+        assertEquals(0, bo.messages(-120).get(2).readByte());
+        GameCanvas.closeDialog();
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
 
@@ -185,6 +191,25 @@ public class SocialTest {
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
         assertTrue(Emulator.await(() -> GameScreen.player.money == 700));
+        GameCanvas.closeDialog();
+
+        // a request to join the guild: refused at its question, then taken from the list of
+        // requests; the guild dissolved
+        cu.send(-10, TestClient.payload((short) 1, "ho"));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("xin v\u00e0o bang")));
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> cu.messages(2).size() == 3));
+        menu("Bang h\u1ed9i");
+        menu("\u0110\u01a1n xin v\u00e0o");
+        assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 1));
+        assertEquals("cuhero", ((RequestEntry) GameCanvas.world.players.entries.elementAt(0)).name);
+        menu("Nh\u1eadn");
+        assertTrue(Emulator.await(() -> GameCanvas.world.guild.members.size() == 2 && GameCanvas.world.players.entries.isEmpty()));
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world.guild, GameCanvas.currentScreen);
+        menu("Gi\u1ea3i t\u00e1n");
+        assertEquals("\u0110\u00e3 gi\u1ea3i t\u00e1n bang h\u1ed9i", Emulator.shownText());
+        assertTrue(Emulator.await(() -> "".equals(GameScreen.guildName)));
         GameCanvas.closeDialog();
 
         // the players online, a page at a time; one chosen, then taken off
