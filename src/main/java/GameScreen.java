@@ -414,6 +414,7 @@ public class GameScreen extends Screen implements MessageHandler {
         // social: its menu entries here
         items.addElement(new Button("Chat", new ChatSubmitCommand(this.chat)));
         items.addElement(new Button("K\u00eanh th\u1ebf gi\u1edbi", new ChatMessagesCommand(this.chat)));
+        items.addElement(new Button(ChatScreen.isToggled(this.chat) ? "Hi\u1ec7n l\u1eddi n\u00f3i" : "\u1ea8n l\u1eddi n\u00f3i", new ChatToggleCommand(this.chat)));
         items.addElement(new Button("B\u1ea1n b\u00e8", new OpenSocialCommand(this, 0)));
         items.addElement(new Button("Bang h\u1ed9i", new OpenSocialCommand(this, 1)));
         items.addElement(new Button("Ng\u01b0\u1eddi ch\u01a1i", new OpenSocialCommand(this, 2)));
@@ -957,15 +958,15 @@ public class GameScreen extends Screen implements MessageHandler {
     public static String guildName = "";
 
     /**
-     * A line said by another player: its id, name and text. It goes to the chat box and shows
-     * over the speaker's head.
+     * A line said by another player: its id, name and text. It goes to the chat box and, unless
+     * the chat's toggle hides them, shows over the speaker's head.
      */
     private void readChat(DataInputStream in) throws IOException {
         GameObject speaker = this.findEntity(in.readShort());
         String name = in.readUTF();
         String text = in.readUTF();
         ChatLog.addMessage(this.chat.chatBox, name + ": " + text);
-        if (speaker != null) {
+        if (speaker != null && !ChatScreen.isToggled(this.chat)) {
             this.addFloatingText(text, 0, speaker.x, speaker.y - 40, 0xffffff, 0);
         }
     }
