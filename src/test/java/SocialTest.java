@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
 import javax.microedition.lcdui.Canvas;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -11,6 +12,14 @@ public class SocialTest {
 
     @Before
     public void start() throws Exception {
+        Emulator.toLogin();
+    }
+
+    /**
+     * The program goes back to the login form for the tests after these.
+     */
+    @After
+    public void leave() throws Exception {
         Emulator.toLogin();
     }
 
