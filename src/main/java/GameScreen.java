@@ -1010,8 +1010,9 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * An invite into a group: the inviter's id, name, role and state, the group's type, then
-     * the members already in it (id, name, role, state) which the answer reads.
+     * An invite into a group: the inviter's id, name and role, the group's type, then the
+     * inviter's state and the members already in it (id, name, role, state), which the answer
+     * reads.
      */
     private void readGroupInvite(Message message, DataInputStream in) throws IOException {
         short groupId = in.readShort();
