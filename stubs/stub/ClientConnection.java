@@ -270,7 +270,14 @@ final class ClientConnection implements Runnable {
                 break;
             // inventory: its cases here
             case 66:
-                Inventory.use(this, data);
+                data.mark(1);
+                boolean itemUse = data.readByte() == 2;
+                data.reset();
+                if (itemUse) {
+                    Inventory.use(this, data);
+                } else if (this.hero != null) {
+                    Social.handle(this, this.server, type, data);
+                }
                 break;
             case -21:
                 Inventory.discard(this, data.readShort());
@@ -285,6 +292,24 @@ final class ClientConnection implements Runnable {
                 Inventory.detail(this, data.readByte() & 255);
                 break;
             // social: its cases here
+            case -16:
+            case -17:
+            case -18:
+            case -6:
+            case -11:
+            case -10:
+            case -13:
+            case -14:
+            case -20:
+            case -119:
+            case -32:
+            case -52:
+            case -57:
+            case -53:
+                if (this.hero != null) {
+                    Social.handle(this, this.server, type, data);
+                }
+                break;
             // services: its cases here
             // effects: its cases here
             // shops: its cases here
@@ -404,6 +429,7 @@ final class ClientConnection implements Runnable {
             this.enterMap();
             CharacterMenu.entered(this);
             Inventory.sendAll(this);
+            Social.entered(chosen);
         }
     }
 

@@ -81,6 +81,17 @@ public final class GameServer implements Runnable {
         // inventory: its state here
         final Inventory.Bag bag = new Inventory.Bag();
         // social: its state here
+        final List<Hero> friends = new ArrayList<Hero>();
+        Social.Guild guild;
+        /**
+         * The group it is in (its first member leads it), or null.
+         */
+        List<Hero> group;
+        Social.Trade trade;
+        /**
+         * The ids of the items it got by trade, less those it traded away.
+         */
+        final List<Short> traded = new ArrayList<Short>();
         // services: its state here
         // effects: its state here
         // shops: its state here

@@ -234,6 +234,39 @@ public class GameScreen extends Screen implements MessageHandler {
                     this.readItemDetail(in);
                     break;
                 // social: its cases here
+                case -122:
+                    this.readChat(in);
+                    break;
+                case -121:
+                    this.readPrompt(in);
+                    break;
+                case -120:
+                    this.readFriends(in);
+                    break;
+                case -119:
+                    this.readGroupInvite(message, in);
+                    break;
+                case -118:
+                    this.readGuild(in);
+                    break;
+                case -117:
+                    this.readTrade(in);
+                    break;
+                case -116:
+                    new TradePromptAction(this).execute();
+                    break;
+                case -115:
+                    this.readTradeItems(in);
+                    break;
+                case -113:
+                    this.readPost(in);
+                    break;
+                case -20:
+                    new AddBalanceCommand(this, in.readInt()).execute();
+                    break;
+                case -52:
+                    this.players.readPage(in);
+                    break;
                 // services: its cases here
                 // effects: its cases here
                 // shops: its cases here
@@ -434,6 +467,12 @@ public class GameScreen extends Screen implements MessageHandler {
         // inventory: its menu entries here
         items.addElement(new Button("H\u00e0nh trang", new OpenInventoryCommand(this)));
         // social: its menu entries here
+        items.addElement(new Button("Chat", new ChatSubmitCommand(this.chat)));
+        items.addElement(new Button("K\u00eanh th\u1ebf gi\u1edbi", new ChatMessagesCommand(this.chat)));
+        items.addElement(new Button(ChatScreen.isToggled(this.chat) ? "Hi\u1ec7n l\u1eddi n\u00f3i" : "\u1ea8n l\u1eddi n\u00f3i", new ChatToggleCommand(this.chat)));
+        items.addElement(new Button("B\u1ea1n b\u00e8", new OpenSocialCommand(this, 0)));
+        items.addElement(new Button("Bang h\u1ed9i", new OpenSocialCommand(this, 1)));
+        items.addElement(new Button("Ng\u01b0\u1eddi ch\u01a1i", new OpenSocialCommand(this, 2)));
         // services: its menu entries here
         // effects: its menu entries here
         // shops: its menu entries here
@@ -1368,6 +1407,134 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     // ===== social =====
+
+    public ChatScreen chat = new ChatScreen();
+    public FriendList friends = new FriendList();
+    public GuildScreen guild = new GuildScreen();
+    public GameMenu tradeMenu;
+    public PlayerListScreen players = new PlayerListScreen();
+    /**
+     * The player's guild, "" when none.
+     */
+    public static String guildName = "";
+
+    /**
+     * A line said by another player: its id, name and text. It goes to the chat box and, unless
+     * the chat's toggle hides them, shows over the speaker's head.
+     */
+    private void readChat(DataInputStream in) throws IOException {
+        GameObject speaker = this.findEntity(in.readShort());
+        String name = in.readUTF();
+        String text = in.readUTF();
+        ChatLog.addMessage(this.chat.chatBox, name + ": " + text);
+        if (speaker != null && !ChatScreen.isToggled(this.chat)) {
+            this.addFloatingText(text, 0, speaker.x, speaker.y - 40, 0xffffff, 0);
+        }
+    }
+
+    /**
+     * A question of the server: its id and text; the answer goes back with the id.
+     */
+    private void readPrompt(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        GameCanvas.showConfirm(in.readUTF(), new AcceptCommand(this, id), new DeclineCommand(this, id));
+    }
+
+    /**
+     * A request of another player or a post of the server: the id it comes from, its type (-1 a
+     * post) and its text. A request is answered with the same id, type and text.
+     */
+    private void readPost(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        byte type = in.readByte();
+        String text = in.readUTF();
+        if (type == -1) {
+            GameCanvas.showConfirm(text, new ConfirmSendCommand(this), new ResetDialogCommand(this));
+        } else {
+            GameCanvas.showConfirm(text, new SendTextRequestCommand(this, id, type, text), new ClearDialogCommand(this));
+        }
+    }
+
+    /**
+     * The friend list: count, then each friend's id and name.
+     */
+    private void readFriends(DataInputStream in) throws IOException {
+        this.friends.units.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            GameCharacter friend = new GameCharacter();
+            friend.id = in.readShort();
+            friend.name = in.readUTF();
+            this.friends.units.addElement(friend);
+        }
+        FriendList.relayout(this.friends);
+    }
+
+    /**
+     * An invite into a group: the inviter's id, name and role, the group's type, then the
+     * inviter's state and the members already in it (id, name, role, state), which the answer
+     * reads.
+     */
+    private void readGroupInvite(Message message, DataInputStream in) throws IOException {
+        short groupId = in.readShort();
+        String groupName = in.readUTF();
+        int role = in.readByte();
+        short groupType = in.readShort();
+        Message reply = new Message((byte) -119);
+        GameCanvas.showConfirm(groupName + " m\u1eddi b\u1ea1n v\u00e0o nh\u00f3m", new JoinGroupAction(this, reply, groupId, groupName, role, message, groupType), new GroupReplyAction(this, reply, groupId));
+    }
+
+    /**
+     * The trade under way: the partner's id and name, or -1 and "" once it is over. The trade
+     * shows on the item menu's trade tab.
+     */
+    private void readTrade(DataInputStream in) throws IOException {
+        short partner = in.readShort();
+        String name = in.readUTF();
+        GameCharacter.tradeList.removeAllElements();
+        if (this.tradeMenu == null) {
+            this.tradeMenu = new GameMenu();
+        }
+        if (partner != -1) {
+            GameMenu.tabs = new byte[] {22};
+            GameMenu.tabIndex = 0;
+            this.tradeMenu.enter();
+            this.addMessage(new ChatMessage("", "Giao d\u1ecbch v\u1edbi " + name));
+        } else if (GameCanvas.currentScreen == this.tradeMenu) {
+            this.enter();
+        }
+    }
+
+    /**
+     * The player's items put in the trade: count, then each one's id.
+     */
+    private void readTradeItems(DataInputStream in) throws IOException {
+        GameCharacter.tradeList.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            short id = in.readShort();
+            for (int j = 0; j < GameCharacter.bagItems.size(); ++j) {
+                if (((Item) GameCharacter.bagItems.elementAt(j)).id == id) {
+                    GameCharacter.tradeList.addElement(GameCharacter.bagItems.elementAt(j));
+                }
+            }
+        }
+    }
+
+    /**
+     * The player's guild: its name ("" none), then its members (count, then name).
+     */
+    private void readGuild(DataInputStream in) throws IOException {
+        guildName = in.readUTF();
+        this.guild.members.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            GameCharacter member = new GameCharacter();
+            member.name = in.readUTF();
+            this.guild.members.addElement(member);
+        }
+        GuildScreen.refreshList(this.guild);
+    }
 
     // ===== services =====
 

@@ -1,0 +1,254 @@
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+import javax.microedition.lcdui.Canvas;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class SocialTest {
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+
+    @Before
+    public void start() throws Exception {
+        Emulator.toLogin();
+    }
+
+    /**
+     * The program goes back to the login form for the tests after these.
+     */
+    @After
+    public void leave() throws Exception {
+        Emulator.toLogin();
+    }
+
+    /**
+     * Opens the menu of the screen in front (the left soft key) and runs its entry of that label.
+     */
+    static void menu(String label) throws Exception {
+        Emulator.press(LEFT_SOFT);
+        assertTrue(GameCanvas.menu.active);
+        int index = -1;
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
+                index = i;
+            }
+        }
+        assertTrue("no menu entry " + label, index >= 0);
+        GameCanvas.menu.select(index);
+        Emulator.press(LEFT_SOFT);
+    }
+
+    static boolean said(String line) {
+        for (int i = 0; i < GameScreen.messages.size(); ++i) {
+            if (((ChatMessage) GameScreen.messages.elementAt(i)).text.equals(line)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static TestClient second(String account) throws Exception {
+        Emulator.server.accounts.put(account, "pw");
+        TestClient other = new TestClient(Emulator.server.port());
+        other.play(account, "pw", account + "hero");
+        return other;
+    }
+
+    @Test
+    public void twoPlayersChatBefriendRunAGuildGroupAndTrade() throws Exception {
+        Emulator.enterWorld("sana");
+        TestClient bo = second("bo");
+        assertTrue(Emulator.await(() -> GameCanvas.world.others.size() == 1));
+        short boId = ((GameCharacter) GameCanvas.world.others.elementAt(0)).id;
+
+        // chat on the map: an empty line is not sent, a line is; the other's line comes back
+        menu("Chat");
+        assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
+        Emulator.type("xin chao");
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertTrue(Emulator.await(() -> !bo.messages(-122).isEmpty()));
+        DataInputStream line = bo.messages(-122).get(0);
+        assertEquals(GameScreen.player.id, line.readShort());
+        assertEquals("sanahero", line.readUTF());
+        assertEquals("xin chao", line.readUTF());
+        assertEquals(1, bo.messages(-122).size());
+        bo.send(-16, TestClient.payload("chao ban"));
+        assertTrue(Emulator.await(() -> said("bohero: chao ban")));
+        menu("K\u00eanh th\u1ebf gi\u1edbi");
+        assertSame(WorldChatDialog.instance, GameCanvas.currentDialog);
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+
+        // friends: the other asks, the question is answered yes, a message goes to the friend
+        bo.send(-18, TestClient.payload("sanahero"));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("k\u1ebft b\u1ea1n")));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.world.friends.units.size() == 1));
+        menu("B\u1ea1n b\u00e8");
+        assertSame(GameCanvas.world.friends, GameCanvas.currentScreen);
+        menu("Nh\u1eafn tin");
+        Emulator.type("hen gap");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> bo.messages(-122).size() == 2));
+        line = bo.messages(-122).get(1);
+        line.readShort();
+        line.readUTF();
+        assertEquals("hen gap", line.readUTF());
+        GameCanvas.closeDialog();
+        menu("X\u00f3a");
+        assertEquals("\u0110\u00e3 x\u00f3a b\u1ea1n", Emulator.shownText());
+        assertEquals(0, GameCanvas.world.friends.units.size());
+        assertTrue(Emulator.await(() -> bo.messages(-120).size() == 3));
+        assertEquals(0, bo.messages(-120).get(2).readByte());
+        GameCanvas.closeDialog();
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+
+        // guild: made by name, the other asks in and is let in, then removed after a confirm
+        menu("Bang h\u1ed9i");
+        Emulator.type("rong");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> "rong".equals(GameScreen.guildName)));
+        bo.send(-10, TestClient.payload((short) 1, "rong"));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("xin v\u00e0o bang")));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.world.guild.members.size() == 2));
+        menu("Bang h\u1ed9i");
+        assertSame(GameCanvas.world.guild, GameCanvas.currentScreen);
+        LoginTest.press(Canvas.DOWN);
+        assertEquals(1, GuildScreen.selectedIndex);
+        menu("M\u1eddi kh\u1ecfi bang");
+        assertTrue(Emulator.shownText().contains("bohero"));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> bo.messages(-113).size() > 0));
+        assertEquals(1, GameCanvas.world.guild.members.size());
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+
+        // group: the other invites, the invite is taken
+        bo.send(-119, TestClient.payload((byte) 0, GameScreen.player.id));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("nh\u00f3m")));
+        Emulator.press(LEFT_SOFT);
+        assertEquals(boId, GameScreen.player.groupId);
+        assertEquals("bohero", ((GroupMember) GroupList.members.elementAt(0)).name);
+        assertTrue(Emulator.await(() -> bo.messages(2).size() > 0));
+        assertTrue(said("\u0110\u00e3 tham gia nh\u00f3m"));
+
+        // trade: the other asks, the player puts an item of the bag in, both agree
+        Item sword = new Item();
+        sword.id = 77;
+        GameCharacter.bagItems.removeAllElements();
+        GameCharacter.bagItems.addElement(sword);
+        GameCanvas.closeDialog();
+        bo.send(66, TestClient.payload((byte) 0, GameScreen.player.id));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("giao d\u1ecbch")));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world.tradeMenu));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCharacter.tradeList.size() == 1));
+        bo.send(66, TestClient.payload((byte) 5));
+        assertTrue(Emulator.await(() -> "B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameCharacter.tradeList.isEmpty()));
+        assertTrue(Emulator.await(() -> bo.messages(-117).size() == 2));
+        DataInputStream ended = bo.messages(-117).get(1);
+        assertEquals(-1, ended.readShort());
+        bo.close();
+    }
+
+    @Test
+    public void requestsAnsweredMoneyToTheGuildAndThePlayerList() throws Exception {
+        Emulator.enterWorld("tien");
+        TestClient cu = second("cu");
+        assertTrue(Emulator.await(() -> GameCanvas.world.others.size() >= 1));
+
+        // a friend request answered no: the asker is told, no friends are made
+        cu.send(-18, TestClient.payload("tienhero"));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("k\u1ebft b\u1ea1n")));
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> cu.messages(2).size() == 1));
+        assertEquals("tienhero t\u1eeb ch\u1ed1i", cu.messages(2).get(0).readUTF());
+        assertEquals(0, GameCanvas.world.friends.units.size());
+
+        // a request of another player, answered yes with its id, type and text
+        cu.send(-32, TestClient.payload((short) GameScreen.player.id, (byte) 3, "di san?", (byte) 1));
+        assertTrue(Emulator.await(() -> "di san?".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertTrue(Emulator.await(() -> cu.messages(2).size() == 2));
+        assertEquals("tienhero \u0111\u00e3 nh\u1eadn: di san?", cu.messages(2).get(1).readUTF());
+
+        // money to the guild: words are refused, a number leaves the player's money
+        menu("Bang h\u1ed9i");
+        Emulator.type("ho");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> "ho".equals(GameScreen.guildName)));
+        menu("Bang h\u1ed9i");
+        menu("G\u00f3p ti\u1ec1n");
+        GameCanvas.inputDialog.panel.setText("abc");
+        Emulator.press(RIGHT_SOFT);
+        assertEquals("B\u1ea1n ph\u1ea3i nh\u1eadp s\u1ed1", Emulator.shownText());
+        GameCanvas.closeDialog();
+        GameScreen.player.money = 1000;
+        menu("G\u00f3p ti\u1ec1n");
+        Emulator.type("300");
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 700));
+        GameCanvas.closeDialog();
+
+        // a request to join the guild: refused at its question, then taken from the list of
+        // requests; the guild dissolved
+        cu.send(-10, TestClient.payload((short) 1, "ho"));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("xin v\u00e0o bang")));
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> cu.messages(2).size() == 3));
+        menu("Bang h\u1ed9i");
+        menu("\u0110\u01a1n xin v\u00e0o");
+        assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 1));
+        assertEquals("cuhero", ((RequestEntry) GameCanvas.world.players.entries.elementAt(0)).name);
+        menu("Nh\u1eadn");
+        assertTrue(Emulator.await(() -> GameCanvas.world.guild.members.size() == 2 && GameCanvas.world.players.entries.isEmpty()));
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world.guild, GameCanvas.currentScreen);
+        menu("Gi\u1ea3i t\u00e1n");
+        assertEquals("\u0110\u00e3 gi\u1ea3i t\u00e1n bang h\u1ed9i", Emulator.shownText());
+        assertTrue(Emulator.await(() -> "".equals(GameScreen.guildName)));
+        GameCanvas.closeDialog();
+
+        // the players online, a page at a time; one chosen, then taken off
+        TestClient[] more = new TestClient[5];
+        for (int i = 0; i < more.length; ++i) {
+            more[i] = second("dan" + i);
+        }
+        menu("Ng\u01b0\u1eddi ch\u01a1i");
+        assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 5));
+        menu("Xem th\u00eam");
+        assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() > 5 && GameCanvas.currentDialog instanceof PlayerListScreen.ListPopup));
+        menu("L\u00e0m m\u1edbi");
+        assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 5));
+        LoginTest.press(Canvas.DOWN);
+        menu("Ch\u1ecdn");
+        assertEquals(1, GameCanvas.world.players.playerList.size());
+        assertSame(GameCanvas.world.players.entries.elementAt(1), GameCanvas.world.players.playerList.elementAt(0));
+        menu("\u0110\u00e3 ch\u1ecdn");
+        assertEquals(0, PlayerListScreen.selectedIndex);
+        menu("B\u1ecf ch\u1ecdn");
+        Emulator.press(LEFT_SOFT);
+        assertEquals(0, GameCanvas.world.players.playerList.size());
+        menu("Ng\u01b0\u1eddi ch\u01a1i");
+        menu("\u0110\u00e3 ch\u1ecdn");
+        menu("B\u1ecf ch\u1ecdn");
+        assertEquals("Danh s\u00e1ch tr\u1ed1ng", Emulator.shownText());
+        GameCanvas.closeDialog();
+        cu.close();
+        for (TestClient client : more) {
+            client.close();
+        }
+    }
+}
