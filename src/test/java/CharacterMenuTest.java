@@ -17,15 +17,18 @@ public class CharacterMenuTest {
      * Picks the entry of the open popup menu with this label.
      */
     static void pick(String label) throws Exception {
-        assertTrue(Emulator.await(() -> GameCanvas.menu.active));
+        assertTrue("no entry " + label, Emulator.await(() -> GameCanvas.menu.active && indexOf(label) >= 0));
+        GameCanvas.menu.select(indexOf(label));
+        Emulator.press(LEFT_SOFT);
+    }
+
+    private static int indexOf(String label) {
         for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
             if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
-                GameCanvas.menu.select(i);
-                Emulator.press(LEFT_SOFT);
-                return;
+                return i;
             }
         }
-        fail("no entry " + label);
+        return -1;
     }
 
     /**

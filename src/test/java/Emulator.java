@@ -44,11 +44,14 @@ public final class Emulator {
      */
     public static void toLogin() throws Exception {
         start();
+        SocketSession.getInstance().close();
+        frames(2);
         GameCanvas.closeDialog();
         GameCanvas.closeMenu();
         LoginScreen.getInstance().enter();
         LoginScreen.getInstance().userField.setText("");
         LoginScreen.getInstance().passwordField.setText("");
+        TileMap.load(0, (byte[]) null);
         frames(2);
     }
 
@@ -67,7 +70,7 @@ public final class Emulator {
         type(account + "hero");
         press(-6);
         if (!await(() -> GameCanvas.currentScreen == SelectScreen.instance && SelectScreen.instance.options.length == 1)) {
-            throw new AssertionError("no character made");
+            throw new AssertionError("no character made: " + GameCanvas.currentScreen + " " + shownText());
         }
         LoginTest.press(javax.microedition.lcdui.Canvas.FIRE);
         if (!await(() -> GameCanvas.currentScreen == GameCanvas.world && TileMap.mapId != 0 && !GameScreen.busy)) {

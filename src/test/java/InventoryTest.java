@@ -31,7 +31,6 @@ public class InventoryTest {
      * it.
      */
     static void enterWorld(String account) throws Exception {
-        TileMap.load(0, (byte[]) null);
         Emulator.enterWorld(account);
         Emulator.frames(5);
     }
@@ -110,7 +109,7 @@ public class InventoryTest {
 
     @Test
     public void aHeroInspectsEquipsSplitsAndDiscardsAndFindsTheSameBagAfterANewLogin() throws Exception {
-        enterWorld("ivan");
+        enterWorld("bagone");
         InventoryPanel panel = openBag(4);
         Item sword = bagItem(panel, SWORD);
         assertEquals("Ki\u1ebfm g\u1ed7", Resources.getItemTemplate(SWORD).name);
@@ -171,7 +170,7 @@ public class InventoryTest {
 
     @Test
     public void aPotionIsUsedABoxOpenedAndAStackDroppedWhole() throws Exception {
-        enterWorld("jill");
+        enterWorld("bagtwo");
         InventoryPanel panel = openBag(4);
         choose(panel, stack(panel, 5), "S\u1eed d\u1ee5ng");
         assertEquals(4, GameScreen.player.cooldowns[POTION]);
@@ -197,7 +196,7 @@ public class InventoryTest {
 
     @Test
     public void aQuantityBeyondTheStackIsRefusedAndOpeningAllCanBeDeclined() throws Exception {
-        enterWorld("kate");
+        enterWorld("bagthree");
         InventoryPanel panel = openBag(4);
         choose(panel, stack(panel, 5), "S\u1ed1 l\u01b0\u1ee3ng");
         Emulator.type("6");
@@ -227,7 +226,7 @@ public class InventoryTest {
 
     @Test
     public void aScarfIsNotWornWhileWantedAndComesOffOnlyThreeMinutesAfter() throws Exception {
-        enterWorld("liam");
+        enterWorld("bagfour");
         InventoryPanel panel = openBag(4);
         InventoryItem scarf = stack(panel, 1);
         assertEquals(SCARF, scarf.itemId);
