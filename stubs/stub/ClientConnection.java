@@ -143,7 +143,7 @@ final class ClientConnection implements Runnable {
     /**
      * A travel to a map, to the cell given; a map the server does not have is refused.
      */
-    private void travel(int map, int cellX, int cellY) throws IOException {
+    void travel(int map, int cellX, int cellY) throws IOException {
         boolean known = false;
         for (int id : GameServer.MAPS) {
             known = known || id == map;
@@ -239,6 +239,24 @@ final class ClientConnection implements Runnable {
             // inventory: its cases here
             // social: its cases here
             // services: its cases here
+            case 104:
+                Services.request(this, data.readByte());
+                break;
+            case -59:
+                Services.tend(this, data.readByte(), data.readByte());
+                break;
+            case 66:
+                Services.useItem(this, data);
+                break;
+            case 82:
+                Services.useTicket(this);
+                break;
+            case 107:
+                Services.recharge(this, data.readByte(), data.readUTF(), data.readUTF(), data.readUTF());
+                break;
+            case -24:
+                Services.help(this);
+                break;
             // effects: its cases here
             // shops: its cases here
             // forge: its cases here

@@ -70,6 +70,7 @@ public final class GameServer implements Runnable {
         // inventory: its state here
         // social: its state here
         // services: its state here
+        final Services.State services = new Services.State();
         // effects: its state here
         // shops: its state here
         // forge: its state here

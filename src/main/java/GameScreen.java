@@ -190,6 +190,23 @@ public class GameScreen extends Screen implements MessageHandler {
                 // inventory: its cases here
                 // social: its cases here
                 // services: its cases here
+                case -112:
+                    this.readPet(in);
+                    break;
+                case -111:
+                    this.readGarden(in);
+                    break;
+                case -110:
+                    this.readSpinList(in);
+                    break;
+                case -109:
+                    SpinScreen.getInstance().setPrize(in.readByte(), in.readUTF());
+                    break;
+                case -24:
+                    if (GameCanvas.currentScreen instanceof Class_HelpScreen) {
+                        ((Class_HelpScreen) GameCanvas.currentScreen).setText(in.readUTF());
+                    }
+                    break;
                 // effects: its cases here
                 // shops: its cases here
                 // forge: its cases here
@@ -380,6 +397,16 @@ public class GameScreen extends Screen implements MessageHandler {
         // inventory: its menu entries here
         // social: its menu entries here
         // services: its menu entries here
+        items.addElement(new Button("Th\u00fa c\u01b0ng", new ServiceMenuAction(this, 0)));
+        Plant plant = this.plantInReach();
+        items.addElement(new Button(plant == null ? "V\u01b0\u1eddn" : "C\u00e2y", new ServiceMenuAction(this, 1)));
+        items.addElement(new Button("Quay s\u1ed1", new ServiceMenuAction(this, 2)));
+        items.addElement(new Button("D\u00f9ng v\u00e9", new UseTicketAction(this)));
+        items.addElement(new Button("N\u1ea1p l\u01b0\u1ee3ng", new RechargeEnergyCommand(this, "N\u1ea1p")));
+        items.addElement(new Button("N\u1ea1p xu", new RechargeCoinCommand(this, "N\u1ea1p")));
+        items.addElement(new Button("C\u00e0i \u0111\u1eb7t", new ServiceMenuAction(this, 3)));
+        items.addElement(new Button("H\u01b0\u1edbng d\u1eabn", new ServiceMenuAction(this, 4)));
+        items.addElement(new Button("Tho\u00e1t game", new ExitGameCommand(null)));
         // effects: its menu entries here
         // shops: its menu entries here
         // forge: its menu entries here
@@ -909,6 +936,129 @@ public class GameScreen extends Screen implements MessageHandler {
     // ===== social =====
 
     // ===== services =====
+
+    /**
+     * The player's pet, which follows it; null while it has none.
+     */
+    public Pet pet;
+    public int petType = -1;
+    /**
+     * Meals the pet has had, as the server counts them.
+     */
+    public int petFood;
+    /**
+     * The plants of the player's garden on the map.
+     */
+    public Vector plants = new Vector();
+
+    /**
+     * The pet: its kind (-1 none) and its meals. A new kind comes to the player's side.
+     */
+    private void readPet(DataInputStream in) throws IOException {
+        int type = in.readShort();
+        this.petFood = in.readShort();
+        if (this.pet != null && type != this.petType) {
+            this.effects.removeElement(this.pet);
+            this.pet = null;
+        }
+        if (type >= 0 && this.pet == null) {
+            this.pet = new Pet(player, type);
+            this.effects.addElement(this.pet);
+        }
+        this.petType = type;
+    }
+
+    /**
+     * The garden: count, then per plot its code, place, growth stage and whether something grows
+     * there (only then it can be uprooted).
+     */
+    private void readGarden(DataInputStream in) throws IOException {
+        for (int i = 0; i < this.plants.size(); ++i) {
+            this.effects.removeElement(this.plants.elementAt(i));
+        }
+        this.plants.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            Plant plant = new Plant();
+            plant.code = in.readByte();
+            plant.x = in.readShort();
+            plant.y = in.readShort();
+            plant.stage = in.readByte();
+            plant.link = in.readBoolean() ? plant : null;
+            this.plants.addElement(plant);
+            this.effects.addElement(plant);
+            if (this.selected instanceof Plant && ((Plant) this.selected).code == plant.code) {
+                this.selected = plant;
+            }
+        }
+        GameCanvas.closeDialog();
+    }
+
+    /**
+     * The entries of the wheel: count, then each one's layer (1 can be spun); the list opens.
+     */
+    private void readSpinList(DataInputStream in) throws IOException {
+        SpinItemScreen.items.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            SpinItem item = new SpinItem();
+            item.layer = in.readByte();
+            SpinItemScreen.items.addElement(item);
+        }
+        SpinItemScreen.refresh();
+        GameCanvas.closeDialog();
+        new SpinItemScreen(this).enter();
+    }
+
+    /**
+     * The plant of the garden next to the player, if any.
+     */
+    public final Plant plantInReach() {
+        Plant nearest = null;
+        int best = 33;
+        for (int i = 0; i < this.plants.size(); ++i) {
+            Plant plant = (Plant) this.plants.elementAt(i);
+            int distance = MathUtil.distance(plant.x, plant.y, player.x, player.y);
+            if (distance < best) {
+                best = distance;
+                nearest = plant;
+            }
+        }
+        return nearest;
+    }
+
+    /**
+     * The pet screen: the player's items, one cell each, to feed the pet with.
+     */
+    public final void openPetScreen() {
+        InventoryPanel panel = InventoryPanel.getInstance();
+        Vector cells = new Vector();
+        for (int i = 0; i < items.size(); ++i) {
+            Item item = (Item) items.elementAt(i);
+            cells.addElement(new PetItemMenuCommand(panel, Resources.getItemTemplate(item.templateId).name, new FeedPetCommand(panel, -1), item));
+        }
+        panel.enter();
+        InventoryPanel.setEntryList(panel, cells);
+        panel.refresh(1);
+        panel.title = "Th\u00fa c\u01b0ng";
+        Vector menu = new Vector();
+        menu.addElement(new Button("Cho \u0103n", new ChooseItemCommand(new ItemListMenuCommand(panel))));
+        menu.addElement(new Button("L\u00e0m m\u1edbi", new PetRefreshCommand(panel)));
+        panel.leftCommand = new Button("Menu", new Class_OpenListAction(panel, menu));
+    }
+
+    /**
+     * The garden's menu for the plant next to the player: sow, water, harvest, uproot.
+     */
+    public final void openPlantMenu(Plant plant) {
+        this.selected = plant;
+        Vector items = new Vector();
+        items.addElement(new Button("Tr\u1ed3ng", new PlantPrimaryAction(this)));
+        items.addElement(new Button("T\u01b0\u1edbi", new PlantSecondaryAction(this)));
+        items.addElement(new Button("Thu ho\u1ea1ch", new PlantTertiaryAction(this)));
+        items.addElement(new Button("Nh\u1ed5 c\u00e2y", new UprootPlantAction(this)));
+        GameCanvas.menu.setItems(items, 0);
+    }
 
     // ===== effects =====
 

@@ -1014,6 +1014,8 @@ public final class InventoryPanel extends Screen {
         } else if (row instanceof ItemData) {
             ItemData gear = (ItemData) row;
             cell = new GearMenuItem(this, gear.name, new GearTipAction(this, gear, index), gear);
+        } else if (row instanceof Button) {
+            cell = (Button) row;
         } else {
             cell = new Button("", null);
         }

@@ -5,6 +5,10 @@
 public final class Plant extends GameObject {
     public byte code;
     public Object link;
+    /**
+     * How far it has grown: 0 nothing sown, then 1 to 3.
+     */
+    public byte stage;
 
     public Plant() {
         this.type = 13;

@@ -14,6 +14,11 @@ public final class SpinScreen extends Screen {
     public boolean finished = true;
     private int litCell;
     private int framesToStep;
+    /**
+     * The cell the server's prize sits on, and the prize; -1 until the server has answered.
+     */
+    public int prizeCell = -1;
+    public String prize;
 
     private SpinScreen() {
         this.rightCommand = new Button("", new EmptySpinAction(this));
@@ -23,8 +28,22 @@ public final class SpinScreen extends Screen {
         return instance == null ? (instance = new SpinScreen()) : instance;
     }
 
+    /**
+     * Shows the wheel and asks the server to spin it (request 104, 3) for the entry chosen.
+     */
     public final void show() {
+        this.prizeCell = -1;
+        this.prize = null;
+        PacketSender.getInstance().sendIntByte(3);
         this.enter();
+    }
+
+    /**
+     * The server's prize: the wheel stops on its cell.
+     */
+    public final void setPrize(int cell, String prize) {
+        this.prizeCell = cell % CELLS;
+        this.prize = prize;
     }
 
     /**
@@ -41,8 +60,10 @@ public final class SpinScreen extends Screen {
                 this.litCell = (this.litCell + 1) % CELLS;
                 this.framesToStep = 1 + (90 - this.countdown) / 15;
             }
-        } else {
+        } else if (this.prizeCell >= 0) {
+            this.litCell = this.prizeCell;
             this.finished = true;
+            GameCanvas.showMessage("B\u1ea1n nh\u1eadn \u0111\u01b0\u1ee3c " + this.prize);
         }
         this.rightCommand.label = this.finished ? "\u0110\u00f3ng" : "";
     }

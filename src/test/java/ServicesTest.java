@@ -1,0 +1,204 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.Test;
+
+/**
+ * Pets, garden, lucky spin, travel tickets, recharge, settings, help and quitting, from the
+ * world's menu against the stand-in.
+ */
+public class ServicesTest {
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+
+    /**
+     * Opens the world's menu and runs its entry with this label.
+     */
+    static void menu(String label) throws Exception {
+        Emulator.press(LEFT_SOFT);
+        assertTrue(GameCanvas.menu.active);
+        choose(label);
+    }
+
+    /**
+     * Runs the entry with this label of the open popup menu.
+     */
+    static void choose(String label) throws Exception {
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
+                GameCanvas.menu.select(i);
+                Emulator.press(LEFT_SOFT);
+                return;
+            }
+        }
+        fail("no menu entry " + label);
+    }
+
+    @Test
+    public void aPetIsFedFromTheBagAfterAConfirmAndFollowsItsOwner() throws Exception {
+        Emulator.enterWorld("pia");
+        Emulator.frames(10);
+        Item food = new Item();
+        food.id = 7;
+        food.templateId = 3;
+        GameScreen.items.addElement(food);
+        try {
+            menu("Th\u00fa c\u01b0ng");
+            assertTrue(Emulator.await(() -> GameCanvas.world.pet != null));
+            assertSame(InventoryPanel.getInstance(), GameCanvas.currentScreen);
+            InventoryPanel.getInstance().selectedIndex = 0;
+            Emulator.frames(3);
+            Emulator.press(LEFT_SOFT);
+            choose("Cho \u0103n");
+            assertTrue(Emulator.shownText().contains("cho th\u00fa c\u01b0ng \u0103n"));
+            Emulator.press(LEFT_SOFT);
+            assertTrue(Emulator.await(() -> GameCanvas.world.petFood == 1));
+            assertEquals(1, stub.Services.petFood(Emulator.server, "pia"));
+        } finally {
+            GameScreen.items.removeElement(food);
+        }
+        GameCanvas.world.enter();
+        int startX = GameScreen.player.x;
+        Pet pet = GameCanvas.world.pet;
+        for (int i = 0; i < 8; ++i) {
+            LoginTest.press(Canvas.RIGHT);
+            Emulator.frames(6);
+        }
+        assertTrue(Emulator.await(() -> GameScreen.player.x == startX + 128));
+        assertTrue(Emulator.await(() -> pet.x >= startX + 64 && pet.x < GameScreen.player.x));
+    }
+
+    @Test
+    public void aPlotIsSownWateredAndUprootedOnlyAfterAConfirm() throws Exception {
+        Emulator.enterWorld("gus");
+        Emulator.frames(10);
+        menu("V\u01b0\u1eddn");
+        assertTrue(Emulator.await(() -> GameCanvas.world.plants.size() == 3));
+        Plant plant = GameCanvas.world.plantInReach();
+        assertNotNull(plant);
+        assertNull(plant.link);
+
+        menu("C\u00e2y");
+        choose("Nh\u1ed5 c\u00e2y");
+        assertNull(GameCanvas.currentDialog);
+        menu("C\u00e2y");
+        choose("Tr\u1ed3ng");
+        assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 1));
+        menu("C\u00e2y");
+        choose("T\u01b0\u1edbi");
+        assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 2));
+        assertNotNull(((Plant) GameCanvas.world.selected).link);
+
+        menu("C\u00e2y");
+        choose("Nh\u1ed5 c\u00e2y");
+        assertTrue(Emulator.shownText().contains("nh\u1ed5 b\u1ecf"));
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        Emulator.frames(5);
+        assertEquals(2, ((Plant) GameCanvas.world.selected).stage);
+        menu("C\u00e2y");
+        choose("Nh\u1ed5 c\u00e2y");
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 0 && ((Plant) GameCanvas.world.selected).link == null));
+        int code = ((Plant) GameCanvas.world.selected).code;
+        assertEquals(0, stub.Services.plots(Emulator.server, "gus")[code]);
+    }
+
+    @Test
+    public void theWheelSpinsAnEntryOfLayerOneAndStopsOnThePrizeTheServerChose() throws Exception {
+        Emulator.enterWorld("sam");
+        Emulator.frames(10);
+        menu("Quay s\u1ed1");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SpinItemScreen));
+        LoginTest.press(Canvas.DOWN);
+        LoginTest.press(Canvas.DOWN);
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.shownText().contains("Vui l\u00f2ng ch\u1ecdn"));
+        GameCanvas.closeDialog();
+        LoginTest.press(Canvas.UP);
+        Emulator.press(LEFT_SOFT);
+        assertSame(SpinScreen.getInstance(), GameCanvas.currentScreen);
+        assertTrue(Emulator.await(() -> SpinScreen.getInstance().finished));
+        java.util.List<String> prizes = stub.Services.prizes(Emulator.server, "sam");
+        assertEquals(1, prizes.size());
+        assertEquals("B\u1ea1n nh\u1eadn \u0111\u01b0\u1ee3c " + prizes.get(0), Emulator.shownText());
+        GameCanvas.closeDialog();
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void aTicketIsRefusedWithoutOneAndTakesTheHeroToTheOtherMapWithOne() throws Exception {
+        Emulator.enterWorld("tia");
+        Emulator.frames(10);
+        GameScreen.player.cooldowns[20] = 0;
+        menu("D\u00f9ng v\u00e9");
+        assertEquals("Ch\u01b0a c\u00f3 v\u00e9", Emulator.shownText());
+        GameCanvas.closeDialog();
+
+        GameScreen.player.cooldowns[20] = 1;
+        try {
+            menu("D\u00f9ng v\u00e9");
+            assertTrue(Emulator.await(() -> "Ch\u01b0a c\u00f3 v\u00e9".equals(Emulator.shownText())));
+            GameCanvas.closeDialog();
+            assertEquals(1, TileMap.mapId);
+            stub.Services.giveTickets(Emulator.server, "tia", 1);
+            menu("D\u00f9ng v\u00e9");
+            assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world));
+            assertEquals(0, stub.Services.tickets(Emulator.server, "tia"));
+        } finally {
+            GameScreen.player.cooldowns[20] = 0;
+        }
+    }
+
+    @Test
+    public void aCardRechargeIsSentAndTheBillingAnswersUnpaid() throws Exception {
+        Emulator.enterWorld("rob");
+        Emulator.frames(10);
+        menu("N\u1ea1p l\u01b0\u1ee3ng");
+        assertSame(PopupScreen.getInstance(), GameCanvas.currentScreen);
+        Emulator.type("123456");
+        LoginTest.press(Canvas.DOWN);
+        Emulator.type("999");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("ch\u01b0a thanh to\u00e1n")));
+        assertEquals(0, stub.Services.credit(Emulator.server, "rob"));
+    }
+
+    @Test
+    public void fullScreenIsToggledFromTheSettingsAndTheRequestIsSent() throws Exception {
+        Emulator.enterWorld("fay");
+        Emulator.frames(10);
+        boolean was = GameCanvas.fullScreen;
+        GameScreen.savedDisplayMode = 2;
+        menu("C\u00e0i \u0111\u1eb7t");
+        choose("To\u00e0n m\u00e0n h\u00ecnh");
+        assertTrue(Emulator.shownText().contains("Gi\u1eef"));
+        Emulator.press(LEFT_SOFT);
+        assertEquals(!was, GameCanvas.fullScreen);
+        assertEquals(2, GameScreen.displayMode);
+        menu("C\u00e0i \u0111\u1eb7t");
+        choose("To\u00e0n m\u00e0n h\u00ecnh");
+        Emulator.press(RIGHT_SOFT);
+        assertEquals(was, GameCanvas.fullScreen);
+        assertEquals(0, GameScreen.displayMode);
+        assertNull(GameCanvas.currentDialog);
+
+        menu("C\u00e0i \u0111\u1eb7t");
+        choose("G\u1eedi y\u00eau c\u1ea7u");
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> stub.Services.settingsRequests(Emulator.server, "fay") == 1));
+    }
+
+    @Test
+    public void theHelpTextComesFromTheServerAndClosesBackToTheWorld() throws Exception {
+        Emulator.enterWorld("hal");
+        Emulator.frames(10);
+        menu("H\u01b0\u1edbng d\u1eabn");
+        assertTrue(GameCanvas.currentScreen instanceof Class_HelpScreen);
+        assertTrue(Emulator.await(() -> ((Class_HelpScreen) GameCanvas.currentScreen).lines != null && GameCanvas.currentDialog == null));
+        assertTrue(((Class_HelpScreen) GameCanvas.currentScreen).lines[0].startsWith("Di chuy\u1ec3n"));
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+}

@@ -1,0 +1,219 @@
+package stub;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the server's services (not the real server): each hero's pet and its meals, its
+ * garden plots and their growth, the prizes of the lucky spin, its travel tickets, the settings
+ * request, the help text, and recharge, whose billing always answers unpaid: nothing is credited.
+ */
+public final class Services {
+    /**
+     * Each hero's own part.
+     */
+    static final class State {
+        /**
+         * The pet's kind (every hero keeps one of kind 1) and its meals.
+         */
+        int petType = 1;
+        int petFood;
+        /**
+         * The plots, made where the hero first asks for its garden: place, stage (0 empty, 1 to
+         * 3 grown).
+         */
+        int[] plotX;
+        int[] plotY;
+        int[] plotStage;
+        final List<String> prizes = new ArrayList<String>();
+        int tickets;
+        int settingsRequests;
+        /**
+         * Lượng and xu; only a paid recharge would add to them, and the billing stand-in never
+         * says paid.
+         */
+        int energy;
+        int coins;
+    }
+
+    static final String[] PRIZES = {"100 xu", "B\u00ecnh m\u00e1u", "V\u00e9 \u0111i xa", "50 xu", "Ng\u1ecdc", "B\u00ecnh n\u0103ng l\u01b0\u1ee3ng", "200 xu", "\u00c1o"};
+    /**
+     * The layers of the wheel's entries (1 can be spun).
+     */
+    static final int[] SPIN_LAYERS = {1, 1, 0, 1};
+    static final String HELP = "x0 Di chuy\u1ec3n: ph\u00edm 2, 4, 6, 8.\nx1 Menu: ph\u00edm m\u1ec1m tr\u00e1i.\nx0 Th\u00fa c\u01b0ng, v\u01b0\u1eddn, quay s\u1ed1 v\u00e0 v\u00e9 \u0111i xa \u1edf trong menu.";
+    private static final java.util.Random RANDOM = new java.util.Random();
+
+    private Services() {
+    }
+
+    /**
+     * Request 104: 0 the pet, 1 the garden, 2 the wheel's entries, 3 a spin, 6 the settings
+     * request.
+     */
+    static void request(ClientConnection client, int what) throws IOException {
+        GameServer.Hero hero = client.hero;
+        if (hero == null) {
+            return;
+        }
+        State state = hero.services;
+        if (what == 0) {
+            sendPet(client, state);
+        } else if (what == 1) {
+            if (state.plotX == null) {
+                state.plotX = new int[] {hero.x - 24, hero.x, hero.x + 24};
+                state.plotY = new int[] {hero.y + 20, hero.y + 20, hero.y + 20};
+                state.plotStage = new int[3];
+            }
+            sendGarden(client, state);
+        } else if (what == 2) {
+            ClientConnection.Reply reply = client.new Reply(-110);
+            reply.data.writeByte(SPIN_LAYERS.length);
+            for (int layer : SPIN_LAYERS) {
+                reply.data.writeByte(layer);
+            }
+            reply.send();
+        } else if (what == 3) {
+            int cell = RANDOM.nextInt(PRIZES.length);
+            state.prizes.add(PRIZES[cell]);
+            ClientConnection.Reply reply = client.new Reply(-109);
+            reply.data.writeByte(cell);
+            reply.data.writeUTF(PRIZES[cell]);
+            reply.send();
+        } else if (what == 6) {
+            state.settingsRequests++;
+            client.message("\u0110\u00e3 l\u01b0u c\u00e0i \u0111\u1eb7t");
+        }
+    }
+
+    private static void sendPet(ClientConnection client, State state) throws IOException {
+        ClientConnection.Reply reply = client.new Reply(-112);
+        reply.data.writeShort(state.petType);
+        reply.data.writeShort(state.petFood);
+        reply.send();
+    }
+
+    private static void sendGarden(ClientConnection client, State state) throws IOException {
+        ClientConnection.Reply reply = client.new Reply(-111);
+        reply.data.writeByte(state.plotX.length);
+        for (int i = 0; i < state.plotX.length; ++i) {
+            reply.data.writeByte(i);
+            reply.data.writeShort(state.plotX[i]);
+            reply.data.writeShort(state.plotY[i]);
+            reply.data.writeByte(state.plotStage[i]);
+            reply.data.writeBoolean(state.plotStage[i] > 0);
+        }
+        reply.send();
+    }
+
+    /**
+     * Request -59 on a plot: 0 sow (an empty plot), 1 water (grows one stage, up to 3), 2 harvest
+     * (a grown plant), 3 uproot. The garden goes back as it is now.
+     */
+    static void tend(ClientConnection client, int action, int code) throws IOException {
+        State state = client.hero == null ? null : client.hero.services;
+        if (state == null || state.plotX == null || code < 0 || code >= state.plotX.length) {
+            return;
+        }
+        int stage = state.plotStage[code];
+        if (action == 0 && stage == 0) {
+            state.plotStage[code] = 1;
+        } else if (action == 1 && stage > 0 && stage < 3) {
+            state.plotStage[code] = stage + 1;
+        } else if (action == 2 && stage == 3) {
+            state.plotStage[code] = 0;
+            client.message("Thu ho\u1ea1ch xong");
+        } else if (action == 3 && stage > 0) {
+            state.plotStage[code] = 0;
+        } else {
+            client.message("Kh\u00f4ng th\u1ec3 l\u00e0m vi\u1ec7c n\u00e0y");
+        }
+        sendGarden(client, state);
+    }
+
+    /**
+     * Request 66, part 2, kind 0 (an item given to the pet to eat): the pet has one meal more.
+     */
+    static void useItem(ClientConnection client, DataInputStream data) throws IOException {
+        if (client.hero == null || data.readByte() != 2 || data.readByte() != 0) {
+            return;
+        }
+        data.readShort();
+        client.hero.services.petFood++;
+        sendPet(client, client.hero.services);
+    }
+
+    /**
+     * Request 82: a ticket takes the hero to the other map; without one it is refused.
+     */
+    static void useTicket(ClientConnection client) throws IOException {
+        GameServer.Hero hero = client.hero;
+        if (hero == null) {
+            return;
+        }
+        if (hero.services.tickets <= 0) {
+            client.message("Ch\u01b0a c\u00f3 v\u00e9");
+            return;
+        }
+        hero.services.tickets--;
+        int map = hero.map == GameServer.MAPS[0] ? GameServer.MAPS[1] : GameServer.MAPS[0];
+        client.travel(map, GameServer.HOME_X >> 4, GameServer.HOME_Y >> 4);
+    }
+
+    /**
+     * Request 107: a card recharge (mode, title, serial, code). The billing stand-in answers
+     * unpaid: nothing is credited.
+     */
+    static void recharge(ClientConnection client, int mode, String title, String serial, String code) throws IOException {
+        client.message("Th\u1ebb kh\u00f4ng h\u1ee3p l\u1ec7 ho\u1eb7c ch\u01b0a thanh to\u00e1n");
+    }
+
+    /**
+     * Request -24: the help text.
+     */
+    static void help(ClientConnection client) throws IOException {
+        ClientConnection.Reply reply = client.new Reply(-24);
+        reply.data.writeUTF(HELP);
+        reply.send();
+    }
+
+    /**
+     * A test's own call: tickets for the hero of an account.
+     */
+    public static void giveTickets(GameServer server, String account, int count) {
+        for (GameServer.Hero hero : server.heroesOf(account)) {
+            hero.services.tickets += count;
+        }
+    }
+
+    /**
+     * What the stand-in keeps for the hero of an account: its pet's meals, its prizes, its
+     * plots' stages, its tickets, its settings requests, and its lượng and xu.
+     */
+    public static int petFood(GameServer server, String account) {
+        return server.heroesOf(account).get(0).services.petFood;
+    }
+
+    public static List<String> prizes(GameServer server, String account) {
+        return server.heroesOf(account).get(0).services.prizes;
+    }
+
+    public static int[] plots(GameServer server, String account) {
+        return server.heroesOf(account).get(0).services.plotStage;
+    }
+
+    public static int tickets(GameServer server, String account) {
+        return server.heroesOf(account).get(0).services.tickets;
+    }
+
+    public static int settingsRequests(GameServer server, String account) {
+        return server.heroesOf(account).get(0).services.settingsRequests;
+    }
+
+    public static int credit(GameServer server, String account) {
+        State state = server.heroesOf(account).get(0).services;
+        return state.energy + state.coins;
+    }
+}
