@@ -44,14 +44,23 @@ public final class Services {
      */
     static final int[] SPIN_LAYERS = {1, 1, 0, 1};
     static final String HELP = "x0 Di chuy\u1ec3n: ph\u00edm 2, 4, 6, 8.\nx1 Menu: ph\u00edm m\u1ec1m tr\u00e1i.\nx0 Th\u00fa c\u01b0ng, v\u01b0\u1eddn, quay s\u1ed1 v\u00e0 v\u00e9 \u0111i xa \u1edf trong menu.";
+    /**
+     * The other ways to recharge: kind (0 text message: text, number; 1 link: address or "-1",
+     * target), label and the two values. The number and the address reach nothing.
+     */
+    static final String[][] RECHARGE_WAYS = {
+        {"0", "Tin nh\u1eafn", "NAP 1", "sms://+0000"},
+        {"1", "Trang n\u1ea1p", "http://localhost/nap", ""},
+        {"1", "Th\u1ebb c\u00e0o", "-1", "H\u00e3y n\u1ea1p b\u1eb1ng th\u1ebb c\u00e0o trong menu"},
+    };
     private static final java.util.Random RANDOM = new java.util.Random();
 
     private Services() {
     }
 
     /**
-     * Request 104: 0 the pet, 1 the garden, 2 the wheel's entries, 3 a spin, 6 the settings
-     * request.
+     * Request 104: 0 the pet, 1 the garden, 2 the wheel's entries, 3 a spin, 4 the other ways to
+     * recharge, 6 the settings request.
      */
     static void request(ClientConnection client, int what) throws IOException {
         GameServer.Hero hero = client.hero;
@@ -81,6 +90,16 @@ public final class Services {
             ClientConnection.Reply reply = client.new Reply(-109);
             reply.data.writeByte(cell);
             reply.data.writeUTF(PRIZES[cell]);
+            reply.send();
+        } else if (what == 4) {
+            ClientConnection.Reply reply = client.new Reply(-108);
+            reply.data.writeByte(RECHARGE_WAYS.length);
+            for (String[] way : RECHARGE_WAYS) {
+                reply.data.writeByte(Integer.parseInt(way[0]));
+                reply.data.writeUTF(way[1]);
+                reply.data.writeUTF(way[2]);
+                reply.data.writeUTF(way[3]);
+            }
             reply.send();
         } else if (what == 6) {
             state.settingsRequests++;

@@ -202,6 +202,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -109:
                     SpinScreen.getInstance().setPrize(in.readByte(), in.readUTF());
                     break;
+                case -108:
+                    this.readRechargeWays(in);
+                    break;
                 case -24:
                     if (GameCanvas.currentScreen instanceof Class_HelpScreen) {
                         ((Class_HelpScreen) GameCanvas.currentScreen).setText(in.readUTF());
@@ -404,6 +407,7 @@ public class GameScreen extends Screen implements MessageHandler {
         items.addElement(new Button("D\u00f9ng v\u00e9", new UseTicketAction(this)));
         items.addElement(new Button("N\u1ea1p l\u01b0\u1ee3ng", new RechargeEnergyCommand(this, "N\u1ea1p")));
         items.addElement(new Button("N\u1ea1p xu", new RechargeCoinCommand(this, "N\u1ea1p")));
+        items.addElement(new Button("N\u1ea1p kh\u00e1c", new ServiceMenuAction(this, 5)));
         items.addElement(new Button("C\u00e0i \u0111\u1eb7t", new ServiceMenuAction(this, 3)));
         items.addElement(new Button("H\u01b0\u1edbng d\u1eabn", new ServiceMenuAction(this, 4)));
         items.addElement(new Button("Tho\u00e1t game", new ExitGameCommand(null)));
@@ -1008,6 +1012,25 @@ public class GameScreen extends Screen implements MessageHandler {
         SpinItemScreen.refresh();
         GameCanvas.closeDialog();
         new SpinItemScreen(this).enter();
+    }
+
+    /**
+     * The other ways to recharge, in the popup menu: count, then per way its kind (0 a text
+     * message: its text and number; 1 a web link: its address, or "-1" and a target in the game),
+     * its label and its two values.
+     */
+    private void readRechargeWays(DataInputStream in) throws IOException {
+        GameCanvas.closeDialog();
+        Vector ways = new Vector();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            int kind = in.readByte();
+            String label = in.readUTF();
+            String first = in.readUTF();
+            String second = in.readUTF();
+            ways.addElement(new Button(label, kind == 0 ? (Action) new SendSmsAction(this, first, second) : new RechargeLinkAction(this, first, second)));
+        }
+        GameCanvas.menu.setItems(ways, 0);
     }
 
     /**

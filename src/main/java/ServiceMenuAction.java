@@ -1,7 +1,8 @@
 /**
  * A services entry of the world's menu: the pet (0), the garden (1), the lucky spin (2), the
- * settings (3) and the help (4). The pet, the garden and the wheel are asked of the server
- * (request 104 with the entry's number), which answers with their state.
+ * settings (3), the help (4) and the other ways to recharge (5). The pet, the garden, the wheel
+ * and the ways to recharge are asked of the server (request 104: 0, 1, 2, 4), which answers with
+ * their state.
  */
 final class ServiceMenuAction implements Action {
     private final GameScreen owner;
@@ -30,8 +31,11 @@ final class ServiceMenuAction implements Action {
             GameCanvas.showWaiting();
         } else if (this.entry == 3) {
             new SettingsScreen().open();
-        } else {
+        } else if (this.entry == 4) {
             Class_HelpScreen.getInstance().enter();
+        } else {
+            this.owner.service.sendIntByte(4);
+            GameCanvas.showWaiting();
         }
     }
 }

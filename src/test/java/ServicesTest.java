@@ -201,4 +201,28 @@ public class ServicesTest {
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
+
+    @Test
+    public void theOtherRechargeWaysNeitherSendNorOpenAnythingHere() throws Exception {
+        Emulator.enterWorld("ria");
+        Emulator.frames(10);
+        menu("N\u1ea1p kh\u00e1c");
+        assertTrue(Emulator.await(() -> GameCanvas.menu.active && GameCanvas.menu.items.size() == 3));
+        choose("Tin nh\u1eafn");
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("C\u00f3 l\u1ed7i khi g\u1eedi tin nh\u1eafn")));
+        GameCanvas.closeDialog();
+
+        menu("N\u1ea1p kh\u00e1c");
+        assertTrue(Emulator.await(() -> GameCanvas.menu.active && GameCanvas.menu.items.size() == 3));
+        choose("Trang n\u1ea1p");
+        assertTrue(Emulator.shownText().contains("Game s\u1ebd t\u1ef1 \u0111\u1ed9ng tho\u00e1t"));
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertTrue(GameCanvas.running);
+
+        menu("N\u1ea1p kh\u00e1c");
+        assertTrue(Emulator.await(() -> GameCanvas.menu.active && GameCanvas.menu.items.size() == 3));
+        choose("Th\u1ebb c\u00e0o");
+        assertEquals("H\u00e3y n\u1ea1p b\u1eb1ng th\u1ebb c\u00e0o trong menu", Emulator.shownText());
+    }
 }
