@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -10,6 +11,14 @@ import org.junit.Test;
 public class ServicesTest {
     static final int LEFT_SOFT = -6;
     static final int RIGHT_SOFT = -7;
+
+    /**
+     * The next test starts from the login form, as the others do.
+     */
+    @After
+    public void backToLogin() throws Exception {
+        Emulator.toLogin();
+    }
 
     /**
      * Opens the world's menu and runs its entry with this label.
