@@ -137,19 +137,23 @@ public final class Services {
             return;
         }
         int stage = state.plotStage[code];
+        String text = null;
         if (action == 0 && stage == 0) {
             state.plotStage[code] = 1;
         } else if (action == 1 && stage > 0 && stage < 3) {
             state.plotStage[code] = stage + 1;
         } else if (action == 2 && stage == 3) {
             state.plotStage[code] = 0;
-            client.message("Thu ho\u1ea1ch xong");
+            text = "Thu ho\u1ea1ch xong";
         } else if (action == 3 && stage > 0) {
             state.plotStage[code] = 0;
         } else {
-            client.message("Kh\u00f4ng th\u1ec3 l\u00e0m vi\u1ec7c n\u00e0y");
+            text = "Kh\u00f4ng th\u1ec3 l\u00e0m vi\u1ec7c n\u00e0y";
         }
         sendGarden(client, state);
+        if (text != null) {
+            client.message(text);
+        }
     }
 
     /**

@@ -1009,9 +1009,10 @@ public class GameScreen extends Screen implements MessageHandler {
             item.layer = in.readByte();
             SpinItemScreen.items.addElement(item);
         }
-        SpinItemScreen.refresh();
+        SpinItemScreen list = new SpinItemScreen(this);
+        new RefreshSpinListAction(list).execute();
         GameCanvas.closeDialog();
-        new SpinItemScreen(this).enter();
+        list.enter();
     }
 
     /**

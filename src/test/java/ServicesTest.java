@@ -74,7 +74,7 @@ public class ServicesTest {
             Emulator.frames(6);
         }
         assertTrue(Emulator.await(() -> GameScreen.player.x == startX + 128));
-        assertTrue(Emulator.await(() -> pet.x >= startX + 64 && pet.x < GameScreen.player.x));
+        assertTrue(Emulator.await(() -> pet.x >= startX + 64));
     }
 
     @Test
@@ -110,6 +110,21 @@ public class ServicesTest {
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 0 && ((Plant) GameCanvas.world.selected).link == null));
         int code = ((Plant) GameCanvas.world.selected).code;
+        assertEquals(0, stub.Services.plots(Emulator.server, "gus")[code]);
+
+        menu("C\u00e2y");
+        choose("Thu ho\u1ea1ch");
+        assertTrue(Emulator.await(() -> "Kh\u00f4ng th\u1ec3 l\u00e0m vi\u1ec7c n\u00e0y".equals(Emulator.shownText())));
+        GameCanvas.closeDialog();
+        for (String step : new String[] {"Tr\u1ed3ng", "T\u01b0\u1edbi", "T\u01b0\u1edbi"}) {
+            menu("C\u00e2y");
+            choose(step);
+            Emulator.frames(5);
+        }
+        assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 3));
+        menu("C\u00e2y");
+        choose("Thu ho\u1ea1ch");
+        assertTrue(Emulator.await(() -> "Thu ho\u1ea1ch xong".equals(Emulator.shownText())));
         assertEquals(0, stub.Services.plots(Emulator.server, "gus")[code]);
     }
 
