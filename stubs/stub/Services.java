@@ -21,9 +21,10 @@ public final class Services {
         int petType = 1;
         int petFood;
         /**
-         * The plots, made where the hero first asks for its garden: place, stage (0 empty, 1 to
-         * 3 grown).
+         * The plots, made where the hero first asks for its garden: map, places, stages (0
+         * empty, 1 to 3 grown).
          */
+        int plotMap;
         int[] plotX;
         int[] plotY;
         int[] plotStage;
@@ -72,6 +73,7 @@ public final class Services {
             sendPet(client, state);
         } else if (what == 1) {
             if (state.plotX == null) {
+                state.plotMap = hero.map;
                 state.plotX = new int[] {hero.x - 24, hero.x, hero.x + 24};
                 state.plotY = new int[] {hero.y + 20, hero.y + 20, hero.y + 20};
                 state.plotStage = new int[3];
@@ -114,10 +116,14 @@ public final class Services {
         reply.send();
     }
 
+    /**
+     * The plots, to a hero on their map; elsewhere the garden is empty.
+     */
     private static void sendGarden(ClientConnection client, State state) throws IOException {
         ClientConnection.Reply reply = client.new Reply(-111);
-        reply.data.writeByte(state.plotX.length);
-        for (int i = 0; i < state.plotX.length; ++i) {
+        int count = client.hero.map == state.plotMap ? state.plotX.length : 0;
+        reply.data.writeByte(count);
+        for (int i = 0; i < count; ++i) {
             reply.data.writeByte(i);
             reply.data.writeShort(state.plotX[i]);
             reply.data.writeShort(state.plotY[i]);
@@ -199,6 +205,25 @@ public final class Services {
     static void help(ClientConnection client) throws IOException {
         ClientConnection.Reply reply = client.new Reply(-24);
         reply.data.writeUTF(HELP);
+        reply.send();
+    }
+
+    /**
+     * The pet of the hero of an account fights what the hero fights (the target's id): power 10,
+     * the damage given, no stun. The fights come from the combat part, or a test's own call.
+     */
+    public static void petAttacks(GameServer server, String account, int targetId, int damage) throws IOException {
+        GameServer.Hero hero = server.heroesOf(account).get(0);
+        if (hero.online == null) {
+            return;
+        }
+        ClientConnection.Reply reply = hero.online.new Reply(-107);
+        reply.data.writeByte(0);
+        reply.data.writeShort(10);
+        reply.data.writeByte(1);
+        reply.data.writeShort(targetId);
+        reply.data.writeInt(damage);
+        reply.data.writeInt(0);
         reply.send();
     }
 

@@ -205,6 +205,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -108:
                     this.readRechargeWays(in);
                     break;
+                case -107:
+                    this.readPetAttack(in);
+                    break;
                 case -24:
                     if (GameCanvas.currentScreen instanceof Class_HelpScreen) {
                         ((Class_HelpScreen) GameCanvas.currentScreen).setText(in.readUTF());
@@ -942,9 +945,8 @@ public class GameScreen extends Screen implements MessageHandler {
     // ===== services =====
 
     /**
-     * The player's pet, which follows it; null while it has none.
+     * The kind of the player's pet (player.abilities), -1 for none.
      */
-    public Pet pet;
     public int petType = -1;
     /**
      * Meals the pet has had, as the server counts them.
@@ -956,20 +958,47 @@ public class GameScreen extends Screen implements MessageHandler {
     public Vector plants = new Vector();
 
     /**
-     * The pet: its kind (-1 none) and its meals. A new kind comes to the player's side.
+     * The pet: its kind (-1 none) and its meals. A new kind comes to the player's side, and stays
+     * with it from map to map.
      */
     private void readPet(DataInputStream in) throws IOException {
         int type = in.readShort();
         this.petFood = in.readShort();
-        if (this.pet != null && type != this.petType) {
-            this.effects.removeElement(this.pet);
-            this.pet = null;
+        if (player.abilities != null && type != this.petType) {
+            this.viewUnits.removeElement(player.abilities);
+            player.abilities = null;
         }
-        if (type >= 0 && this.pet == null) {
-            this.pet = new Pet(player, type);
-            this.effects.addElement(this.pet);
+        if (type >= 0 && player.abilities == null) {
+            player.abilities = new Pet(player, type);
+            this.viewUnits.addElement(player.abilities);
         }
         this.petType = type;
+    }
+
+    /**
+     * The pet fights: its figure and power, then the targets (count, then each one's id, the
+     * damage it takes and its stun). Targets not on the map are left out.
+     */
+    private void readPetAttack(DataInputStream in) throws IOException {
+        byte figure = in.readByte();
+        short power = in.readShort();
+        int count = in.readByte() & 255;
+        Vector targets = new Vector();
+        int[] damages = new int[count];
+        int[] stuns = new int[count];
+        for (int i = 0; i < count; ++i) {
+            Actor target = this.findActor(in.readShort());
+            int damage = in.readInt();
+            int stun = in.readInt();
+            if (target != null) {
+                damages[targets.size()] = damage;
+                stuns[targets.size()] = stun;
+                targets.addElement(target);
+            }
+        }
+        if (player.abilities != null) {
+            player.abilities.setAttackTargets(targets, figure, power, damages, stuns);
+        }
     }
 
     /**
@@ -1035,13 +1064,16 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * The plant of the garden next to the player, if any.
+     * The plant of the garden next to the player, if any; plants of a map left are gone.
      */
     public final Plant plantInReach() {
         Plant nearest = null;
         int best = 33;
         for (int i = 0; i < this.plants.size(); ++i) {
             Plant plant = (Plant) this.plants.elementAt(i);
+            if (!this.effects.contains(plant)) {
+                continue;
+            }
             int distance = MathUtil.distance(plant.x, plant.y, player.x, player.y);
             if (distance < best) {
                 best = distance;

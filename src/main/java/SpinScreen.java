@@ -2,7 +2,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The spin wheel (one instance). Each round runs for `countdown` frames: a light goes round the
- * wheel's cells, slowing down as the countdown runs out, and stops when it reaches 0; then
+ * wheel's cells, slowing down as the countdown runs out, and stops on the cell of the server's
+ * prize once it has reached 0 and the prize is in; then
  * `finished` is set and the close key leads back to `returnScreen`. While the wheel turns the
  * close key does nothing.
  */
@@ -29,7 +30,7 @@ public final class SpinScreen extends Screen {
     }
 
     /**
-     * Shows the wheel and asks the server to spin it (request 104, 3) for the entry chosen.
+     * Shows the wheel and asks the server to spin it (request 104, 3).
      */
     public final void show() {
         this.prizeCell = -1;

@@ -53,7 +53,7 @@ public class ServicesTest {
         GameScreen.items.addElement(food);
         try {
             menu("Th\u00fa c\u01b0ng");
-            assertTrue(Emulator.await(() -> GameCanvas.world.pet != null));
+            assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
             assertSame(InventoryPanel.getInstance(), GameCanvas.currentScreen);
             InventoryPanel.getInstance().selectedIndex = 0;
             Emulator.frames(3);
@@ -68,7 +68,7 @@ public class ServicesTest {
         }
         GameCanvas.world.enter();
         int startX = GameScreen.player.x;
-        Pet pet = GameCanvas.world.pet;
+        Pet pet = GameScreen.player.abilities;
         for (int i = 0; i < 8; ++i) {
             LoginTest.press(Canvas.RIGHT);
             Emulator.frames(6);
@@ -248,5 +248,53 @@ public class ServicesTest {
         assertTrue(Emulator.await(() -> GameCanvas.menu.active && GameCanvas.menu.items.size() == 3));
         choose("Th\u1ebb c\u00e0o");
         assertEquals("H\u00e3y n\u1ea1p b\u1eb1ng th\u1ebb c\u00e0o trong menu", Emulator.shownText());
+    }
+
+    @Test
+    public void thePetFightsWhatTheServerSaysAndShowsTheDamage() throws Exception {
+        Emulator.enterWorld("pam");
+        Emulator.frames(10);
+        menu("Th\u00fa c\u01b0ng");
+        assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
+        GameCanvas.world.enter();
+        Emulator.server.accounts.put("pom", "pw");
+        TestClient other = new TestClient(Emulator.server.port());
+        try {
+            other.play("pom", "pw", "pomhero");
+            assertTrue(Emulator.await(() -> other(GameCanvas.world, "pomhero") != null));
+            GameObject target = other(GameCanvas.world, "pomhero");
+            stub.Services.petAttacks(Emulator.server, "pam", target.id + 1000, 12);
+            stub.Services.petAttacks(Emulator.server, "pam", target.id, 37);
+            assertTrue(Emulator.await(() -> shownFloatingTexts().contains("37")));
+            assertFalse(shownFloatingTexts().contains("12"));
+        } finally {
+            other.close();
+        }
+    }
+
+    static GameCharacter other(GameScreen world, String name) {
+        for (int i = 0; i < world.others.size(); ++i) {
+            GameCharacter other = (GameCharacter) world.others.elementAt(i);
+            if (name.equals(other.name)) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The floating texts the world shows now.
+     */
+    static java.util.List<String> shownFloatingTexts() throws Exception {
+        java.lang.reflect.Field list = GameScreen.class.getDeclaredField("floatingTexts");
+        list.setAccessible(true);
+        java.lang.reflect.Field text = FloatingText.class.getDeclaredField("text");
+        text.setAccessible(true);
+        java.util.Vector texts = (java.util.Vector) list.get(GameCanvas.world);
+        java.util.List<String> shown = new java.util.ArrayList<String>();
+        for (int i = 0; i < texts.size(); ++i) {
+            shown.add((String) text.get(texts.elementAt(i)));
+        }
+        return shown;
     }
 }
