@@ -39,6 +39,11 @@ public final class Services {
         int coins;
     }
 
+    /**
+     * The text messages the client sent through the stand-in message connection (address, then
+     * text); none reaches a phone.
+     */
+    public static final List<String> textMessages = java.util.Collections.synchronizedList(new ArrayList<String>());
     static final String[] PRIZES = {"100 xu", "B\u00ecnh m\u00e1u", "V\u00e9 \u0111i xa", "50 xu", "Ng\u1ecdc", "B\u00ecnh n\u0103ng l\u01b0\u1ee3ng", "200 xu", "\u00c1o"};
     /**
      * The layers of the wheel's entries (1 can be spun).

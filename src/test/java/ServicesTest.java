@@ -227,13 +227,14 @@ public class ServicesTest {
     }
 
     @Test
-    public void theOtherRechargeWaysNeitherSendNorOpenAnythingHere() throws Exception {
+    public void aTextMessageGoesToTheStandInAndAWebLinkOpensOnlyAfterItsConfirm() throws Exception {
         Emulator.enterWorld("ria");
         Emulator.frames(10);
         menu("N\u1ea1p kh\u00e1c");
         assertTrue(Emulator.await(() -> GameCanvas.menu.active && GameCanvas.menu.items.size() == 3));
         choose("Tin nh\u1eafn");
-        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("C\u00f3 l\u1ed7i khi g\u1eedi tin nh\u1eafn")));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("\u0110\u00e3 g\u1eedi tin")));
+        assertTrue(stub.Services.textMessages.contains("sms://+0000 NAP 1"));
         GameCanvas.closeDialog();
 
         menu("N\u1ea1p kh\u00e1c");
