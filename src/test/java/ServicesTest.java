@@ -273,6 +273,34 @@ public class ServicesTest {
         }
     }
 
+    @Test
+    public void quittingAsksThePhoneToEndTheMidlet() throws Exception {
+        Emulator.enterWorld("quin");
+        Emulator.frames(10);
+        // The emulator runs the other tests too: its end of the MIDlet is only recorded here.
+        final org.microemu.MicroEmulator phone = org.microemu.MIDletBridge.getMicroEmulator();
+        org.microemu.MIDletContext context = org.microemu.MIDletBridge.getMIDletContext(GameMidlet.midlet);
+        final java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        org.microemu.MicroEmulator recorder = (org.microemu.MicroEmulator) java.lang.reflect.Proxy.newProxyInstance(
+                org.microemu.MicroEmulator.class.getClassLoader(), new Class<?>[] {org.microemu.MicroEmulator.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("notifyDestroyed") || method.getName().equals("destroyMIDletContext")) {
+                        asked.add(method.getName());
+                        return null;
+                    }
+                    return method.invoke(phone, args);
+                });
+        org.microemu.MIDletBridge.setMicroEmulator(recorder);
+        try {
+            menu("Tho\u00e1t game");
+            assertTrue(Emulator.await(() -> asked.contains("notifyDestroyed")));
+        } finally {
+            org.microemu.MIDletBridge.setMicroEmulator(phone);
+            org.microemu.MIDletBridge.registerMIDletContext(context);
+        }
+        assertTrue(GameCanvas.running);
+    }
+
     static GameCharacter other(GameScreen world, String name) {
         for (int i = 0; i < world.others.size(); ++i) {
             GameCharacter other = (GameCharacter) world.others.elementAt(i);
