@@ -190,7 +190,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void fullScreenIsToggledFromTheSettingsAndTheRequestIsSent() throws Exception {
+    public void theSettingsToggleFullScreenChooseTheConnectionAndSendTheRequest() throws Exception {
         Emulator.enterWorld("fay");
         Emulator.frames(10);
         boolean was = GameCanvas.fullScreen;
@@ -207,6 +207,17 @@ public class ServicesTest {
         assertEquals(was, GameCanvas.fullScreen);
         assertEquals(0, GameScreen.displayMode);
         assertNull(GameCanvas.currentDialog);
+
+        boolean wifi = GameCanvas.useWifi;
+        try {
+            menu("C\u00e0i \u0111\u1eb7t");
+            choose("K\u1ebft n\u1ed1i");
+            choose(wifi ? "GPRS" : "Wifi");
+            assertEquals(!wifi, GameCanvas.useWifi);
+        } finally {
+            GameCanvas.useWifi = wifi;
+            RecordStorage.writeByte("wifi", wifi ? 1 : 0);
+        }
 
         menu("C\u00e0i \u0111\u1eb7t");
         choose("G\u1eedi y\u00eau c\u1ea7u");
