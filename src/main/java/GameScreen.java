@@ -1017,6 +1017,7 @@ public class GameScreen extends Screen implements MessageHandler {
             plant.x = in.readShort();
             plant.y = in.readShort();
             plant.stage = in.readByte();
+            // Something grows on the plot: the plant itself stands for what grows there.
             plant.link = in.readBoolean() ? plant : null;
             this.plants.addElement(plant);
             this.effects.addElement(plant);
