@@ -93,6 +93,7 @@ public final class GameServer implements Runnable {
          */
         final List<Short> traded = new ArrayList<Short>();
         // services: its state here
+        final Services.State services = new Services.State();
         // effects: its state here
         // shops: its state here
         // forge: its state here
