@@ -251,9 +251,6 @@ final class ClientConnection implements Runnable {
             case -48:
                 World.tree(this, data);
                 break;
-            case -24:
-                World.help(this);
-                break;
             // combat: its cases here
             // character-menu: its cases here
             case 34:

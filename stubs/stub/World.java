@@ -172,14 +172,4 @@ final class World {
         reply.data.write(new byte[4]);
         reply.send();
     }
-
-    /**
-     * Op -24: the help text. A line starting "x1 " is a heading, "x0 " plain text.
-     */
-    static void help(ClientConnection client) throws IOException {
-        ClientConnection.Reply reply = client.new Reply(-24);
-        reply.data.writeUTF("x1 \u0110i l\u1ea1i\nx0 Ph\u00edm 2, 4, 6, 8 ho\u1eb7c ch\u1ea1m v\u00e0o b\u1ea3n \u0111\u1ed3.\n"
-                + "x1 Nh\u00e2n v\u1eadt\nx0 Ph\u00edm 5 ho\u1eb7c ch\u1ea1m \u0111\u1ec3 ch\u1ecdn.");
-        reply.send();
-    }
 }

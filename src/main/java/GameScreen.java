@@ -203,9 +203,6 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -48:
                     readTree(in);
                     break;
-                case -24:
-                    readHelp(in);
-                    break;
                 // combat: its cases here
                 // character-menu: its cases here
                 case 122:
@@ -483,7 +480,6 @@ public class GameScreen extends Screen implements MessageHandler {
         if (this.stageListNames.length > 0 && TileMap.mapId == this.character) {
             items.addElement(new Button("Ra th\u1ebf gi\u1edbi", new ExitToWorldCommand(this)));
         }
-        items.addElement(new Button("H\u01b0\u1edbng d\u1eabn", new OpenHelpCommand(this)));
         // combat: its menu entries here
         // character-menu: its menu entries here
         items.addElement(new Button("Nh\u00e2n v\u1eadt", new CharacterMenuCommand(null, 0)));
@@ -1213,15 +1209,6 @@ public class GameScreen extends Screen implements MessageHandler {
         this.stageListData = data;
     }
 
-    /**
-     * The help text, for the help screen that asked for it.
-     */
-    private static void readHelp(DataInputStream in) throws IOException {
-        String text = in.readUTF();
-        if (GameCanvas.currentScreen instanceof Class_HelpScreen) {
-            ((Class_HelpScreen) GameCanvas.currentScreen).setText(text);
-        }
-    }
 
     /**
      * The picture of a foreground sprite (tree) the map asked for: its id, then its image and

@@ -183,16 +183,4 @@ public class WorldObjectsTest {
         }
         GameCanvas.closeMenu();
     }
-
-    @Test
-    public void theMenusHelpShowsTheServersTextOverTheWorldAndClosesBackToIt() throws Exception {
-        enter("lena");
-        choose("H\u01b0\u1edbng d\u1eabn");
-        assertTrue(GameCanvas.currentScreen instanceof Class_HelpScreen);
-        Class_HelpScreen help = (Class_HelpScreen) GameCanvas.currentScreen;
-        assertTrue(Emulator.await(() -> help.lines != null && GameCanvas.currentDialog == null));
-        assertEquals("\u0110i l\u1ea1i", help.lines[0]);
-        Emulator.press(-7);
-        assertSame(GameCanvas.world, GameCanvas.currentScreen);
-    }
 }
