@@ -254,6 +254,9 @@ final class ClientConnection implements Runnable {
             case -24:
                 World.help(this);
                 break;
+            case -49:
+                World.buyNumber(this, data);
+                break;
             // combat: its cases here
             // character-menu: its cases here
             case 34:

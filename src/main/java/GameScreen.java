@@ -195,7 +195,11 @@ public class GameScreen extends Screen implements MessageHandler {
                     this.readWarps(in);
                     break;
                 case 113:
-                    this.readTimedMarker(in);
+                    if (in.readByte() == 0) {
+                        this.readTimedMarker(in);
+                    } else {
+                        openNumbers(message);
+                    }
                     break;
                 case 114:
                     this.readStageList(in);
@@ -1136,7 +1140,7 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * A timed post: id, id of its linked decoration (-1 none), x, y, caption, the decoration's
+     * A timed post (113, sub-code 0): id, id of its linked decoration (-1 none), x, y, caption, the decoration's
      * image, seconds, enabled, the decoration's height offset and the font of the countdown. A
      * post already there takes the new state.
      */
@@ -1157,6 +1161,15 @@ public class GameScreen extends Screen implements MessageHandler {
         } else {
             this.effects.addElement(new TimedMarker(id, linkId, x, y, caption, action, seconds, enabled, heightOffset, font));
         }
+    }
+
+    /**
+     * The numbers of the draw still for sale (113, sub-code 1): the grid to buy one of them.
+     */
+    private static void openNumbers(Message message) {
+        NumberPickerDialog picker = NumberPickerDialog.getInstance();
+        picker.loadLabels(message);
+        picker.enter();
     }
 
     /**
@@ -1259,7 +1272,7 @@ public class GameScreen extends Screen implements MessageHandler {
         Vector offers = new Vector();
         int count = in.readByte() & 255;
         for (int i = 0; i < count; ++i) {
-            SkillOffer offer = new SkillOffer();
+            Class_TextEntry offer = new Class_TextEntry();
             offer.title = in.readUTF();
             offer.value = in.readInt();
             offers.addElement(offer);

@@ -130,9 +130,9 @@ public final class NumberPickerDialog extends DialogBase {
         super.onEnter();
         this.leftCommand = new Button("Chọn", new ShopSelectCommand(this));
         this.rightCommand = new Button("Đóng", new CloseDialogAction(this));
-        // The grid sits 80 pixels left of the right edge, vertically centred above a 35-pixel
-        // bottom bar, and never higher than y = 10.
-        this.gridX = GameCanvas.screenWidth - 80;
+        // The grid sits centred, vertically above a 35-pixel bottom bar, and never higher than
+        // y = 10.
+        this.gridX = GameCanvas.centerX - 80;
         this.gridY = (GameCanvas.screenHeight - 35) / 2 - 80;
         if (this.gridY < 10) {
             this.gridY = 10;

@@ -3,7 +3,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The characters of the account, from the server's answer to the login: pick one to play, make a
  * new one, or delete or restore the one selected. Left and right choose; the left key offers
- * "Xóa" or "Khôi phục" as the character is kept or deleted.
+ * "Xóa" or "Khôi phục" as the character is kept or deleted, or "Máy chủ" (back to the list of
+ * servers) while the account has none.
  */
 public final class SelectScreen extends Screen {
     public static SelectScreen instance;
@@ -17,6 +18,7 @@ public final class SelectScreen extends Screen {
     public Button selectedCommand;
     private final Button enterCommand;
     private final Button createCommand;
+    private final Button homeCommand;
 
     SelectScreen(Class_NamedEntry[] options, GameCharacter[] previews, boolean[] deleted) {
         this.options = options;
@@ -25,6 +27,7 @@ public final class SelectScreen extends Screen {
         this.enterCommand = new Button("V\u00e0o game", new SelectConfirmCommand(this));
         this.createCommand = new Button("T\u1ea1o m\u1edbi", new OpenCreateCharacterAction(this));
         this.rightCommand = new Button("Tr\u1edf v\u1ec1", new SelectBackCommand(this));
+        this.homeCommand = new Button("M\u00e1y ch\u1ee7", new SelectHomeCommand(this));
         this.select(0);
     }
 
@@ -43,7 +46,7 @@ public final class SelectScreen extends Screen {
         this.selected = index;
         boolean any = this.options.length > 0;
         this.selectedCommand = !any ? null : new Button(this.deleted[index] ? "Kh\u00f4i ph\u1ee5c" : "X\u00f3a", new Class_CharacterPrompt(this));
-        this.leftCommand = this.selectedCommand;
+        this.leftCommand = any ? this.selectedCommand : this.homeCommand;
         this.centerCommand = any && !this.deleted[index] ? this.enterCommand : this.createCommand;
     }
 
