@@ -251,6 +251,9 @@ final class ClientConnection implements Runnable {
             case -48:
                 World.tree(this, data);
                 break;
+            case -49:
+                World.buyNumber(this, data);
+                break;
             // combat: its cases here
             // character-menu: its cases here
             case 34:
