@@ -291,6 +291,14 @@ final class ClientConnection implements Runnable {
             case -25:
                 Inventory.detail(this, data.readByte() & 255);
                 break;
+            case 48:
+                Inventory.info(this, data.readInt());
+                break;
+            case 108:
+                if (data.readByte() == 2) {
+                    Inventory.storeFashion(this);
+                }
+                break;
             // social: its cases here
             case -16:
             case -17:

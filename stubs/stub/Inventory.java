@@ -27,6 +27,11 @@ final class Inventory {
      */
     static final int BOX_POTIONS = 3;
     /**
+     * The fashion kinds, which "store fashion" puts in the chest: the scarves (14 to 18).
+     */
+    static final int FASHION_FIRST = 14;
+    static final int FASHION_LAST = 18;
+    /**
      * The templates: id, type (0 to 7 and 19 are worn), icon, sprite part, tier; and their names
      * and descriptions.
      */
@@ -44,6 +49,10 @@ final class Inventory {
         final List<int[]> items = new ArrayList<int[]>();
         final List<int[]> stacks = new ArrayList<int[]>();
         final List<int[]> worn = new ArrayList<int[]>();
+        /**
+         * The chest: the stacks put away (item id, count).
+         */
+        final List<int[]> chest = new ArrayList<int[]>();
 
         Bag() {
             this.stacks.add(new int[] {POTION, 5});
@@ -291,5 +300,41 @@ final class Inventory {
         reply.data.writeShort(id);
         reply.data.writeUTF(text);
         reply.send();
+    }
+
+    /**
+     * 48 (int, the hero's id): the hero's info, answered on 48 with its text and the timed effect
+     * it is under (none: an empty title and 0 minutes).
+     */
+    static void info(ClientConnection c, int id) throws IOException {
+        if (c.hero == null || c.hero.id != id) {
+            return;
+        }
+        ClientConnection.Reply reply = c.new Reply(48);
+        reply.data.writeUTF(c.hero.name + ", c\u1ea5p " + c.hero.level + ", " + c.hero.money + " xu");
+        reply.data.writeUTF("");
+        reply.data.writeInt(0);
+        reply.send();
+    }
+
+    /**
+     * 108 with 2: the fashion stacks of the bag go into the hero's chest; the hero is told how
+     * many, and gets its bag.
+     */
+    static void storeFashion(ClientConnection c) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        Bag bag = c.hero.bag;
+        int stored = 0;
+        for (int i = bag.stacks.size() - 1; i >= 0; --i) {
+            int[] stack = bag.stacks.get(i);
+            if (stack[0] >= FASHION_FIRST && stack[0] <= FASHION_LAST) {
+                bag.chest.add(bag.stacks.remove(i));
+                stored += stack[1];
+            }
+        }
+        c.message(stored == 0 ? "Kh\u00f4ng c\u00f3 \u0111\u1ed3 th\u1eddi trang." : "\u0110\u00e3 c\u1ea5t " + stored + " \u0111\u1ed3 th\u1eddi trang v\u00e0o r\u01b0\u01a1ng.");
+        sendBag(c);
     }
 }

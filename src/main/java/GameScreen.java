@@ -233,6 +233,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -25:
                     this.readItemDetail(in);
                     break;
+                case 48:
+                    this.readPlayerInfo(in);
+                    break;
                 // social: its cases here
                 case -122:
                     this.readChat(in);
@@ -1403,6 +1406,28 @@ public class GameScreen extends Screen implements MessageHandler {
         if (box != null) {
             box.detail = detail;
             new BoxDialog(box).enter();
+        }
+    }
+
+    /**
+     * The player's info (48, the answer to the item panel's "Làm mới"): its text, then the timed
+     * effect it is under (a title, "" for none, and its minutes). The panel's keys come back and
+     * it shows the text.
+     */
+    private void readPlayerInfo(DataInputStream in) throws IOException {
+        InventoryPanel.character.info = in.readUTF();
+        String title = in.readUTF();
+        int minutes = in.readInt();
+        InventoryPanel.character.effect = null;
+        if (title.length() > 0) {
+            InventoryPanel.character.effect = new InventoryPanel.TimedEffect();
+            InventoryPanel.character.effect.title = title;
+            InventoryPanel.character.effect.durationMinutes = minutes;
+            InventoryPanel.character.effect.startTime = System.currentTimeMillis();
+        }
+        if (GameCanvas.currentScreen == InventoryPanel.getInstance()) {
+            GameCanvas.refresh();
+            new ShowInfoCommand(InventoryPanel.getInstance()).execute();
         }
     }
 

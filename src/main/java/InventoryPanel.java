@@ -450,6 +450,7 @@ public final class InventoryPanel extends Screen {
             if (slot >= 0) {
                 options.addElement(new Button("Số lượng", new AskQuantityAction(this, slot)));
             }
+            options.addElement(new Button("Gán phím", new QuickKeyMenuCommand(this, stack.itemId)));
             // A stack is thrown away by its item id, the index of its count; dropping it whole
             // sends kind 0 (a stack) with its count.
             options.addElement(new Button("Bỏ", new DiscardItemCommand(this, stack.itemId)));
@@ -981,6 +982,8 @@ public final class InventoryPanel extends Screen {
             if (GameCanvas.world != null && GameCanvas.world.player != null && GameCanvas.world.player.scarfId != 0) {
                 menu.addElement(new Button("Tháo khăn", new RemoveScarfCommand(this)));
             }
+            menu.addElement(new Button("Cất thời trang", new Class_StoreFashionAction(this)));
+            menu.addElement(new Button("Làm mới", new InventoryRefreshCommand(this)));
             this.leftCommand = menu.size() > 1 ? new Button("Menu", new Class_OpenListAction(this, menu)) : new Button("Chọn", this.chooseAction);
         } else {
             this.leftCommand = new Button("Chọn", this.chooseAction);

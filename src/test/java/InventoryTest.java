@@ -250,4 +250,37 @@ public class InventoryTest {
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
     }
+
+    /**
+     * The bag's menu: the player's info asked for and shown when it comes, the fashion put in the
+     * chest after a question; a stack's option puts it on quick key 9.
+     */
+    @Test
+    public void theBagMenuShowsTheInfoStoresTheFashionAndAStackGoesOnAQuickKey() throws Exception {
+        enterWorld("invtwoone");
+        InventoryPanel panel = openBag(4);
+        choose(panel, stack(panel, 5), "G\u00e1n ph\u00edm");
+        assertTrue(GameCanvas.menu.active);
+        GameCanvas.menu.select(1);
+        assertEquals("Ph\u00edm s\u1ed1 9", ((Button) GameCanvas.menu.items.elementAt(1)).label);
+        Emulator.press(LEFT_SOFT);
+        Class_QuickSlot key = GameCharacter.quickSlots[RecordStorage.quickSlotPage][4];
+        assertEquals(1, key.state);
+        assertEquals(POTION, key.getSlot());
+        key.clear();
+        RecordStorage.saveQuickSlots();
+
+        panel.closeSubMenu();
+        menuEntry("L\u00e0m m\u1edbi");
+        assertTrue(Emulator.await(() -> InventoryPanel.character.info.startsWith("invtwoonehero") && panel.subMenuOpen
+                && "Menu".equals(panel.leftCommand.label)));
+        assertNull(InventoryPanel.character.effect);
+
+        menuEntry("C\u1ea5t th\u1eddi trang");
+        assertEquals("B\u1ea1n mu\u1ed1n b\u1ecf \u0111\u1ed3 th\u1eddi trang v\u00e0o r\u01b0\u01a1ng kh\u00f4ng ?", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        assertTrue(Emulator.await(() -> stacks().equals("1x5") && Emulator.shownText() != null && Emulator.shownText().startsWith("\u0110\u00e3 c\u1ea5t 1")));
+        GameCanvas.closeDialog();
+    }
 }
