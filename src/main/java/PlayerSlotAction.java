@@ -1,0 +1,18 @@
+final class PlayerSlotAction implements Action {
+   private final GameCharacter item;
+   private final int slot;
+
+   PlayerSlotAction(GameMenu menu, GameCharacter player, int slotIndex) {
+      super();
+      this.item = player;
+      this.slot = slotIndex;
+   }
+
+   /**
+    * The slot index is narrowed to a byte for the request.
+    */
+   public final void execute() {
+      PacketSender service;
+      (service = PacketSender.getInstance()).sendCode51(this.item.id, (byte)0, (byte)this.slot, (short)0);
+   }
+}

@@ -1,0 +1,12 @@
+final class StoreFashionPromptCommand implements Action {
+   StoreFashionPromptCommand(InventoryPanel screen) {
+   }
+
+   /**
+    * Asks for confirmation before storing fashion items.
+    */
+   @Override
+   public final void execute() {
+      GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new Class_StoreFashionConfirmAction(this));
+   }
+}
