@@ -325,9 +325,6 @@ final class ClientConnection implements Runnable {
             case -59:
                 Services.tend(this, data.readByte(), data.readByte());
                 break;
-            case 66:
-                Services.useItem(this, data);
-                break;
             case 82:
                 Services.useTicket(this);
                 break;

@@ -10,7 +10,7 @@ import java.util.List;
  * item requests do to them. Every change is answered with the whole bag (-127) and the worn
  * items (-126); a new hero starts with a stack of potions, a sword and a box.
  */
-final class Inventory {
+public final class Inventory {
     static final int POTION = 1;
     static final int SWORD = 20;
     static final int BOX = 40;
@@ -22,6 +22,11 @@ final class Inventory {
      * The type of a box: using one shows what it holds; opening it puts that in the bag.
      */
     static final int TYPE_BOX = 30;
+    /**
+     * Pet food: used, the pet eats it.
+     */
+    static final int FOOD = 60;
+    static final int TYPE_FOOD = 25;
     /**
      * How many potions a box holds.
      */
@@ -35,9 +40,9 @@ final class Inventory {
      * The templates: id, type (0 to 7 and 19 are worn), icon, sprite part, tier; and their names
      * and descriptions.
      */
-    static final int[][] TEMPLATES = {{POTION, 50, 1, 0, 0}, {SWORD, 0, 20, 1, 1}, {BOX, TYPE_BOX, 40, 0, 0}, {SCARF, 50, 14, 0, 0}};
-    static final String[] NAMES = {"B\u00ecnh m\u00e1u", "Ki\u1ebfm g\u1ed7", "R\u01b0\u01a1ng g\u1ed7", "Kh\u0103n \u0111\u1ecf"};
-    static final String[] TEXTS = {"H\u1ed3i 50 m\u00e1u", "S\u00e1t th\u01b0\u01a1ng +5", "M\u1edf ra \u0111\u01b0\u1ee3c b\u00ecnh m\u00e1u", "Kh\u0103n qu\u00e0ng c\u1ed5"};
+    static final int[][] TEMPLATES = {{POTION, 50, 1, 0, 0}, {SWORD, 0, 20, 1, 1}, {BOX, TYPE_BOX, 40, 0, 0}, {SCARF, 50, 14, 0, 0}, {FOOD, TYPE_FOOD, 60, 0, 0}};
+    static final String[] NAMES = {"B\u00ecnh m\u00e1u", "Ki\u1ebfm g\u1ed7", "R\u01b0\u01a1ng g\u1ed7", "Kh\u0103n \u0111\u1ecf", "Th\u1ecbt"};
+    static final String[] TEXTS = {"H\u1ed3i 50 m\u00e1u", "S\u00e1t th\u01b0\u01a1ng +5", "M\u1edf ra \u0111\u01b0\u1ee3c b\u00ecnh m\u00e1u", "Kh\u0103n qu\u00e0ng c\u1ed5", "Th\u1ee9c \u0103n cho th\u00fa c\u01b0ng"};
 
     /**
      * A hero's things: items (id, template, level), stacks (item id, count), worn items, and the
@@ -150,6 +155,12 @@ final class Inventory {
                 reply.data.writeShort(item[0]);
                 reply.data.writeUTF(BOX_POTIONS + " " + NAMES[0]);
                 reply.send();
+                return;
+            }
+            if (kind == TYPE_FOOD) {
+                bag.items.remove(item);
+                sendBag(c);
+                Services.feed(c);
                 return;
             }
             if (!worn(kind)) {
@@ -336,5 +347,16 @@ final class Inventory {
         }
         c.message(stored == 0 ? "Kh\u00f4ng c\u00f3 \u0111\u1ed3 th\u1eddi trang." : "\u0110\u00e3 c\u1ea5t " + stored + " \u0111\u1ed3 th\u1eddi trang v\u00e0o r\u01b0\u01a1ng.");
         sendBag(c);
+    }
+
+    /**
+     * An item of this template put in the bag of the hero of an account (a test's own call).
+     */
+    public static void give(GameServer server, String account, int template) throws IOException {
+        GameServer.Hero hero = server.heroesOf(account).get(0);
+        hero.bag.items.add(new int[] {hero.bag.nextId++, template, 0});
+        if (hero.online != null) {
+            sendBag(hero.online);
+        }
     }
 }

@@ -168,13 +168,9 @@ public final class Services {
     }
 
     /**
-     * Request 66, part 2, kind 0 (an item given to the pet to eat): the pet has one meal more.
+     * An item of pet food used (request 66, part 2, kind 0): the pet has one meal more.
      */
-    static void useItem(ClientConnection client, DataInputStream data) throws IOException {
-        if (client.hero == null || data.readByte() != 2 || data.readByte() != 0) {
-            return;
-        }
-        data.readShort();
+    static void feed(ClientConnection client) throws IOException {
         client.hero.services.petFood++;
         sendPet(client, client.hero.services);
     }

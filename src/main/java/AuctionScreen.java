@@ -100,7 +100,7 @@ public final class AuctionScreen extends Screen {
      */
     static Vector rowsOf(int tab) {
         if (tab == TAB_BAG) {
-            return GameScreen.items;
+            return GameCharacter.bagItems;
         }
         return tab < itemLists.size() ? (Vector) itemLists.elementAt(tab) : new Vector();
     }

@@ -21,11 +21,11 @@ final class FeedPetCommand implements Action {
 
 	  // A type of -1 means the rows map straight onto the world item list.
 	  if (this.petType != -1) {
-	    int size = GameCanvas.world.items.size();
+	    int size = GameCharacter.bagItems.size();
 
 	    // pick the n-th item of the requested type, n being the selected row
 	    for (int i = 0; i < size; i++) {
-	      Item candidate = (Item)GameCanvas.world.items.elementAt(i);
+	      Item candidate = (Item)GameCharacter.bagItems.elementAt(i);
 
 	      if (Resources.getItemTemplate((int)candidate.templateId).baseCost != this.petType)
 	        continue;
@@ -38,7 +38,7 @@ final class FeedPetCommand implements Action {
 	  }
 	  else
 	  {
-	    pet = (Item)GameCanvas.world.items.elementAt(this.screen.selectedIndex);
+	    pet = (Item)GameCharacter.bagItems.elementAt(this.screen.selectedIndex);
 	  }
 
 	  // If no item of the type reaches the selected row, pet stays null and this throws.

@@ -6,9 +6,9 @@ public final class GameActions {
      * Swaps two entries of the list.
      */
     public static void moveParts(int from, int to) {
-        Object moved = GameScreen.items.elementAt(from);
-        GameScreen.items.setElementAt(GameScreen.items.elementAt(to), from);
-        GameScreen.items.setElementAt(moved, to);
+        Object moved = GameCharacter.bagItems.elementAt(from);
+        GameCharacter.bagItems.setElementAt(GameCharacter.bagItems.elementAt(to), from);
+        GameCharacter.bagItems.setElementAt(moved, to);
     }
 
     /**
@@ -16,14 +16,14 @@ public final class GameActions {
      * is told about.
      */
     public static void moveItems(int from, int to, int target) {
-        Object moved = GameScreen.items.elementAt(from);
-        GameScreen.items.removeElementAt(from);
-        GameScreen.items.insertElementAt(moved, to);
+        Object moved = GameCharacter.bagItems.elementAt(from);
+        GameCharacter.bagItems.removeElementAt(from);
+        GameCharacter.bagItems.insertElementAt(moved, to);
         GameCanvas.world.service.sendShortPair21((short) target, (short) to);
     }
 
     public static void deleteItem(int index) {
-        GameScreen.items.removeElementAt(index);
+        GameCharacter.bagItems.removeElementAt(index);
     }
 
     /**

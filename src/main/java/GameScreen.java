@@ -29,10 +29,6 @@ public class GameScreen extends Screen implements MessageHandler {
     public static Vector weatherEffects = new Vector();
     public static Vector notices = new Vector();
     public static Vector messages = new Vector();
-    /**
-     * The player's items.
-     */
-    public static Vector items = new Vector();
     public static int textHeight;
     public static int viewCols;
     public static int viewRows;
@@ -875,7 +871,7 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     public final void resetList() {
-        items.removeAllElements();
+        GameCharacter.bagItems.removeAllElements();
     }
 
     /**
@@ -1743,8 +1739,8 @@ public class GameScreen extends Screen implements MessageHandler {
     public final void openPetScreen() {
         InventoryPanel panel = InventoryPanel.getInstance();
         Vector cells = new Vector();
-        for (int i = 0; i < items.size(); ++i) {
-            Item item = (Item) items.elementAt(i);
+        for (int i = 0; i < GameCharacter.bagItems.size(); ++i) {
+            Item item = (Item) GameCharacter.bagItems.elementAt(i);
             cells.addElement(new PetItemMenuCommand(panel, Resources.getItemTemplate(item.templateId).name, new FeedPetCommand(panel, -1), item));
         }
         panel.enter();

@@ -16,11 +16,11 @@ final class ItemListConfirmHandler implements Action
 		}
 		// Confirms only when there are items, either in mode 1 on any tab except 6, or on tab 6 in
 		// any mode.
-		if (GameScreen.items.size() > 0 && this.owner.owner.mode == 1 && this.owner.owner.tab != 6)
+		if (GameCharacter.bagItems.size() > 0 && this.owner.owner.mode == 1 && this.owner.owner.tab != 6)
 		{
 			this.owner.owner.confirm();
 		}
-		else if (GameScreen.items.size() > 0 && this.owner.owner.tab == 6)
+		else if (GameCharacter.bagItems.size() > 0 && this.owner.owner.tab == 6)
 		{
 			this.owner.owner.confirm();
 		}

@@ -46,26 +46,19 @@ public class ServicesTest {
     @Test
     public void aPetIsFedFromTheBagAfterAConfirmAndFollowsItsOwner() throws Exception {
         Emulator.enterWorld("pia");
-        Emulator.frames(10);
-        Item food = new Item();
-        food.id = 7;
-        food.templateId = 3;
-        GameScreen.items.addElement(food);
-        try {
-            menu("Th\u00fa c\u01b0ng");
-            assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
-            assertSame(InventoryPanel.getInstance(), GameCanvas.currentScreen);
-            InventoryPanel.getInstance().selectedIndex = 0;
-            Emulator.frames(3);
-            Emulator.press(LEFT_SOFT);
-            choose("Cho \u0103n");
-            assertTrue(Emulator.shownText().contains("cho th\u00fa c\u01b0ng \u0103n"));
-            Emulator.press(LEFT_SOFT);
-            assertTrue(Emulator.await(() -> GameCanvas.world.petFood == 1));
-            assertEquals(1, stub.Services.petFood(Emulator.server, "pia"));
-        } finally {
-            GameScreen.items.removeElement(food);
-        }
+        stub.Inventory.give(Emulator.server, "pia", 60);
+        assertTrue(Emulator.await(() -> GameCharacter.bagItems.size() == 3));
+        menu("Th\u00fa c\u01b0ng");
+        assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
+        assertSame(InventoryPanel.getInstance(), GameCanvas.currentScreen);
+        InventoryPanel.getInstance().selectedIndex = 2;
+        Emulator.frames(3);
+        Emulator.press(LEFT_SOFT);
+        choose("Cho \u0103n");
+        assertTrue(Emulator.shownText().contains("cho th\u00fa c\u01b0ng \u0103n"));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.world.petFood == 1 && GameCharacter.bagItems.size() == 2));
+        assertEquals(1, stub.Services.petFood(Emulator.server, "pia"));
         GameCanvas.world.enter();
         int startX = GameScreen.player.x;
         Pet pet = GameScreen.player.abilities;
