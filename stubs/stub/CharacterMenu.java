@@ -124,6 +124,9 @@ final class CharacterMenu {
      */
     static void talk(ClientConnection c, int code) throws IOException {
         GameServer.Hero h = c.hero;
+        if (h != null && code != TEACHER) {
+            Social.talk(c, code);
+        }
         if (h == null || code != TEACHER) {
             return;
         }

@@ -306,6 +306,11 @@ final class ClientConnection implements Runnable {
             case -52:
             case -57:
             case -53:
+            case -22:
+            case 87:
+            case 101:
+            case 95:
+            case -36:
                 if (this.hero != null) {
                     Social.handle(this, this.server, type, data);
                 }

@@ -92,6 +92,11 @@ public final class GameServer implements Runnable {
          * The ids of the items it got by trade, less those it traded away.
          */
         final List<Short> traded = new ArrayList<Short>();
+        /**
+         * The code of the NPC it talks with (-1 none), and the amount set on each of its services.
+         */
+        int talkingTo = -1;
+        final int[] amounts = new int[Social.SERVICES.length];
         // services: its state here
         // effects: its state here
         // shops: its state here

@@ -13,7 +13,9 @@ import java.util.Map;
  * Pushed to the client: -122 a line said (id, name, text), -121 a question (id, text), -120 the
  * friends (count, id and name each), -119 a group invite, -118 the guild (name, count, names),
  * -117 a trade (partner id, name; -1 when it ends), -116 the partner agreed to the trade, -115 the
- * items put in a trade, -113 a request of another player or a post (id, type, text).
+ * items put in a trade, -113 a request of another player or a post (id, type, text), -114 a menu
+ * of the server (kind, then what Social.menu writes): the village chief's talk (op 23 with his
+ * code) and the answers to it.
  */
 final class Social {
     static final class Guild {
@@ -157,9 +159,133 @@ final class Social {
                 }
                 break;
             }
+            case -22: {
+                int option = data.readShort();
+                if (me.talkingTo == CHIEF) {
+                    answer(c, server, me, option);
+                }
+                break;
+            }
+            case 87: {
+                int service = data.readByte();
+                if (me.talkingTo == CHIEF && service >= 0 && service < SERVICES.length) {
+                    sendAmount(c, me, service);
+                }
+                break;
+            }
+            case 101: {
+                int service = data.readShort();
+                int change = data.readByte();
+                if (me.talkingTo == CHIEF && service >= 0 && service < SERVICES.length) {
+                    me.amounts[service] = Math.max(0, me.amounts[service] + change);
+                    sendAmount(c, me, service);
+                }
+                break;
+            }
+            case 95: {
+                int action = data.readByte();
+                data.readByte();
+                int value = data.readShort();
+                if (me.talkingTo == CHIEF && action == HUNT) {
+                    ClientConnection.Reply result = c.new Reply(-114);
+                    result.data.writeByte(4);
+                    result.data.writeShort(1);
+                    result.data.writeByte(2);
+                    result.data.writeByte(1);
+                    result.data.writeByte(value);
+                    result.send();
+                    c.message("Nh\u1eadn vi\u1ec7c: " + value + " con s\u00f3i");
+                }
+                break;
+            }
+            case -36:
+                if (data.readByte() == 0) {
+                    c.message("\u0110\u00e3 x\u00f3a c\u00e1c nh\u00f3m \u0111\u00e3 xem");
+                }
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * The code of the village chief (the NPC of id 100 on the village map), his options, the
+     * services he keeps an amount of, and the action of his hunt.
+     */
+    static final int CHIEF = 100;
+    static final String[] OPTIONS = {"D\u1ecbch v\u1ee5", "Nhi\u1ec7m v\u1ee5", "Ng\u01b0\u1eddi quanh \u0111\u00e2y", "Nh\u00f3m \u0111\u00e3 xem"};
+    static final String[] SERVICES = {"G\u1eedi ti\u1ec1n", "R\u00fat ti\u1ec1n"};
+    static final int HUNT = 1;
+
+    /**
+     * Op 23 with an NPC's code: the chief, on the village map, talks (-114 kind 0).
+     */
+    static void talk(ClientConnection c, int code) throws IOException {
+        GameServer.Hero me = c.hero;
+        if (code != CHIEF || me.map != GameServer.HOME_MAP) {
+            return;
+        }
+        me.talkingTo = code;
+        ClientConnection.Reply reply = c.new Reply(-114);
+        reply.data.writeByte(0);
+        reply.data.writeUTF("Ta l\u00e0 tr\u01b0\u1edfng l\u00e0ng, ta gi\u00fap g\u00ec \u0111\u01b0\u1ee3c?");
+        reply.data.writeByte(OPTIONS.length);
+        for (String option : OPTIONS) {
+            reply.data.writeUTF(option);
+        }
+        reply.send();
+    }
+
+    /**
+     * The option chosen in the chief's talk: his services (kind 1), his hunt (kind 3), the
+     * players on the map to keep in view (kind 5), the groups viewed to clear (kind 6).
+     */
+    private static void answer(ClientConnection c, GameServer server, GameServer.Hero me, int option) throws IOException {
+        ClientConnection.Reply reply = c.new Reply(-114);
+        if (option == 0) {
+            reply.data.writeByte(1);
+            reply.data.writeByte(SERVICES.length);
+            for (String service : SERVICES) {
+                reply.data.writeUTF(service);
+            }
+        } else if (option == 1) {
+            reply.data.writeByte(3);
+            reply.data.writeByte(1);
+            reply.data.writeUTF("S\u0103n s\u00f3i");
+            reply.data.writeByte(HUNT);
+            reply.data.writeByte(7);
+            reply.data.writeShort(5);
+        } else if (option == 2) {
+            List<GameServer.Hero> near = new ArrayList<GameServer.Hero>();
+            for (GameServer.Hero hero : server.online()) {
+                if (hero != me && hero.map == me.map) {
+                    near.add(hero);
+                }
+            }
+            reply.data.writeByte(5);
+            reply.data.writeUTF("Ch\u1ec9 hi\u1ec7n ng\u01b0\u1eddi quanh \u0111\u00e2y?");
+            reply.data.writeByte(near.size());
+            for (GameServer.Hero hero : near) {
+                reply.data.writeShort(hero.id);
+            }
+        } else if (option == 3) {
+            reply.data.writeByte(6);
+            reply.data.writeUTF("X\u00f3a c\u00e1c nh\u00f3m \u0111\u00e3 xem?");
+        } else {
+            return;
+        }
+        reply.send();
+    }
+
+    /**
+     * The amount set on a service of the chief (-114 kind 2).
+     */
+    private static void sendAmount(ClientConnection c, GameServer.Hero me, int service) throws IOException {
+        ClientConnection.Reply reply = c.new Reply(-114);
+        reply.data.writeByte(2);
+        reply.data.writeShort(service);
+        reply.data.writeUTF(SERVICES[service] + ": " + me.amounts[service]);
+        reply.send();
     }
 
     /**

@@ -267,6 +267,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -52:
                     this.players.readPage(in);
                     break;
+                case -114:
+                    this.readServerMenu(in);
+                    break;
                 // services: its cases here
                 // effects: its cases here
                 // shops: its cases here
@@ -473,6 +476,9 @@ public class GameScreen extends Screen implements MessageHandler {
         items.addElement(new Button("B\u1ea1n b\u00e8", new OpenSocialCommand(this, 0)));
         items.addElement(new Button("Bang h\u1ed9i", new OpenSocialCommand(this, 1)));
         items.addElement(new Button("Ng\u01b0\u1eddi ch\u01a1i", new OpenSocialCommand(this, 2)));
+        if (this.selected instanceof AnimatedNpc || this.selected instanceof Class_StaticNpc) {
+            items.addElement(new Button("N\u00f3i chuy\u1ec7n", new SendCodeAction(this, ((GameObject) this.selected).id)));
+        }
         // services: its menu entries here
         // effects: its menu entries here
         // shops: its menu entries here
@@ -1534,6 +1540,69 @@ public class GameScreen extends Screen implements MessageHandler {
             this.guild.members.addElement(member);
         }
         GuildScreen.refreshList(this.guild);
+    }
+
+    /**
+     * The talk with an NPC under way: its words and options, cleared when it ends.
+     */
+    public NpcMenu npcMenu = new NpcMenu();
+
+    /**
+     * A menu of the server, by its kind: 0 the talk of an NPC (its words, then count and label of
+     * each option, answered with op -22, and the end of the talk); 1 services (count, labels;
+     * op 87); 2 an amount (index, text; op 101 one more or one less); 3 actions (count, then
+     * label, action, target and value each; op 95); 4 a result (index, count and bytes, the last
+     * two the count and state); 5 a question keeping the units listed (text, count, ids); 6 a
+     * question clearing the groups viewed (text; op -36).
+     */
+    private void readServerMenu(DataInputStream in) throws IOException {
+        byte kind = in.readByte();
+        Vector items = new Vector();
+        if (kind == 0) {
+            String words = in.readUTF();
+            ChatDialog dialog = this.npcMenu.dialog;
+            dialog.messages.addElement(words);
+            dialog.lines = new String[in.readByte() & 255];
+            for (int i = 0; i < dialog.lines.length; ++i) {
+                dialog.lines[i] = in.readUTF();
+                items.addElement(new Button(dialog.lines[i], new SelectOptionAction(this, i)));
+            }
+            items.addElement(new Button("T\u1ea1m bi\u1ec7t", new ResetChatAction(this.npcMenu)));
+            showPopup(this, words, 500);
+        } else if (kind == 1) {
+            int count = in.readByte() & 255;
+            for (int i = 0; i < count; ++i) {
+                items.addElement(new Button(in.readUTF(), new ServiceSelectCommand(this, i)));
+            }
+        } else if (kind == 2) {
+            int index = in.readShort();
+            MessageDialog dialog = new MessageDialog();
+            dialog.hasIcon = false;
+            dialog.setMessage(in.readUTF(), new Button("+", new IncreaseAmountCommand(this, index)), new Button("-", new DecreaseAmountCommand(this, index)), new Button("OK", new CloseDialogAction(null)));
+            GameCanvas.currentDialog = dialog;
+        } else if (kind == 3) {
+            int count = in.readByte() & 255;
+            for (int i = 0; i < count; ++i) {
+                items.addElement(new Button(in.readUTF(), new ServiceActionCommand(this, in.readByte(), in.readByte(), in.readShort())));
+            }
+        } else if (kind == 4) {
+            int index = in.readShort();
+            byte[] payload = new byte[in.readByte() & 255];
+            in.readFully(payload);
+            new ResultAction(this, index, payload).execute();
+        } else if (kind == 5) {
+            String text = in.readUTF();
+            short[] ids = new short[in.readByte() & 255];
+            for (int i = 0; i < ids.length; ++i) {
+                ids[i] = in.readShort();
+            }
+            GameCanvas.showConfirm(text, new UpdateIdsCommand(this, ids));
+        } else if (kind == 6) {
+            GameCanvas.showConfirm(in.readUTF(), new ResetListAction(this));
+        }
+        if (items.size() > 0) {
+            GameCanvas.menu.setItems(items, 0);
+        }
     }
 
     // ===== services =====

@@ -251,4 +251,90 @@ public class SocialTest {
             client.close();
         }
     }
+
+    /**
+     * Runs the entry of that label of the menu the server opened.
+     */
+    static void pick(String label) throws Exception {
+        assertTrue("no menu entry " + label, Emulator.await(() -> GameCanvas.menu.active && entry(label) >= 0));
+        GameCanvas.menu.select(entry(label));
+        Emulator.press(LEFT_SOFT);
+    }
+
+    static int entry(String label) {
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static GameObject chief() {
+        for (int i = 0; i < GameCanvas.world.viewUnits.size(); ++i) {
+            if (GameCanvas.world.viewUnits.elementAt(i) instanceof AnimatedNpc) {
+                return (GameObject) GameCanvas.world.viewUnits.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The village chief chosen with a tap and talked to from the world menu: his services keep an
+     * amount (never below 0), his hunt gives its result, the players kept in view drop a unit the
+     * server no longer lists, the groups viewed are cleared, and the talk ends empty.
+     */
+    @Test
+    public void theVillageChiefTalksAndHisMenusAreAnswered() throws Exception {
+        Emulator.enterWorld("soclang");
+        TestClient near = second("soc2gan");
+        assertTrue(Emulator.await(() -> GameCanvas.world.others.size() >= 1 && chief() != null));
+        GameObject chief = chief();
+        Emulator.tap(chief.x - GameScreen.cameraX, chief.y - GameScreen.cameraY);
+        assertSame(chief, GameCanvas.world.selected);
+
+        menu("N\u00f3i chuy\u1ec7n");
+        pick("D\u1ecbch v\u1ee5");
+        assertEquals(1, GameCanvas.world.npcMenu.dialog.messages.size());
+        pick("R\u00fat ti\u1ec1n");
+        assertTrue(Emulator.await(() -> "R\u00fat ti\u1ec1n: 0".equals(Emulator.shownText())));
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> "R\u00fat ti\u1ec1n: 0".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> "R\u00fat ti\u1ec1n: 1".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> "R\u00fat ti\u1ec1n: 2".equals(Emulator.shownText())));
+        LoginTest.press(Canvas.FIRE);
+        assertNull(GameCanvas.currentDialog);
+
+        menu("N\u00f3i chuy\u1ec7n");
+        pick("Nhi\u1ec7m v\u1ee5");
+        pick("S\u0103n s\u00f3i");
+        assertTrue(Emulator.await(() -> GameScreen.player.cooldowns[1] == 5));
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("5 con s\u00f3i")));
+        GameCanvas.closeDialog();
+
+        GameCharacter stray = new GameCharacter();
+        stray.id = 999;
+        GameCanvas.world.others.addElement(stray);
+        menu("N\u00f3i chuy\u1ec7n");
+        pick("Ng\u01b0\u1eddi quanh \u0111\u00e2y");
+        assertTrue(Emulator.await(() -> "Ch\u1ec9 hi\u1ec7n ng\u01b0\u1eddi quanh \u0111\u00e2y?".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+        assertFalse(GameCanvas.world.others.contains(stray));
+        assertEquals(1, GameCanvas.world.others.size());
+
+        menu("N\u00f3i chuy\u1ec7n");
+        pick("Nh\u00f3m \u0111\u00e3 xem");
+        assertTrue(Emulator.await(() -> "X\u00f3a c\u00e1c nh\u00f3m \u0111\u00e3 xem?".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> "\u0110\u00e3 x\u00f3a c\u00e1c nh\u00f3m \u0111\u00e3 xem".equals(Emulator.shownText())));
+        GameCanvas.closeDialog();
+
+        menu("N\u00f3i chuy\u1ec7n");
+        pick("T\u1ea1m bi\u1ec7t");
+        assertEquals(0, GameCanvas.world.npcMenu.dialog.messages.size());
+        assertEquals("", GameCanvas.world.npcMenu.dialog.lines[0]);
+        near.close();
+    }
 }
