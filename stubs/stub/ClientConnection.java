@@ -311,6 +311,7 @@ final class ClientConnection implements Runnable {
             case 101:
             case 95:
             case -36:
+            case 50:
                 if (this.hero != null) {
                     Social.handle(this, this.server, type, data);
                 }

@@ -19,7 +19,12 @@ import java.util.Map;
  */
 final class Social {
     static final class Guild {
+        private static int codes;
         final String name;
+        /**
+         * The number the guild list gives it (op 50).
+         */
+        final int code = ++codes;
         final List<GameServer.Hero> members = new ArrayList<GameServer.Hero>();
         /**
          * Those who asked to join, not yet let in.
@@ -198,6 +203,9 @@ final class Social {
                 }
                 break;
             }
+            case 50:
+                guilds(c, server, data.readByte(), data.readShort());
+                break;
             case -36:
                 if (data.readByte() == 0) {
                     c.message("\u0110\u00e3 x\u00f3a c\u00e1c nh\u00f3m \u0111\u00e3 xem");
@@ -275,6 +283,50 @@ final class Social {
             return;
         }
         reply.send();
+    }
+
+    /**
+     * Op 50: type 1 the guilds (answered with op 50: count, then code, name, type 0 and member
+     * count of each); type 0 the guild of that code, type 2 the guild of the player of that id,
+     * told as a message.
+     */
+    private static void guilds(ClientConnection c, GameServer server, int type, int id) throws IOException {
+        List<Guild> all;
+        synchronized (guilds) {
+            all = new ArrayList<Guild>(guilds.values());
+        }
+        if (type == 1) {
+            ClientConnection.Reply reply = c.new Reply(50);
+            reply.data.writeByte(all.size());
+            for (Guild guild : all) {
+                reply.data.writeShort(guild.code);
+                reply.data.writeUTF(guild.name);
+                reply.data.writeByte(0);
+                reply.data.writeByte(guild.members.size());
+            }
+            reply.send();
+            return;
+        }
+        Guild shown = null;
+        if (type == 0) {
+            for (Guild guild : all) {
+                if (guild.code == id) {
+                    shown = guild;
+                }
+            }
+        } else if (type == 2) {
+            GameServer.Hero hero = find(server, id);
+            shown = hero == null ? null : hero.guild;
+        }
+        if (shown == null) {
+            c.message("Kh\u00f4ng c\u00f3 bang h\u1ed9i");
+        } else {
+            StringBuilder text = new StringBuilder(shown.name + ":");
+            for (GameServer.Hero member : shown.members) {
+                text.append(' ').append(member.name);
+            }
+            c.message(text.toString());
+        }
     }
 
     /**

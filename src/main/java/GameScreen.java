@@ -270,6 +270,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -114:
                     this.readServerMenu(in);
                     break;
+                case 50:
+                    this.readGuildList(in);
+                    break;
                 // services: its cases here
                 // effects: its cases here
                 // shops: its cases here
@@ -479,6 +482,7 @@ public class GameScreen extends Screen implements MessageHandler {
         if (this.selected instanceof AnimatedNpc || this.selected instanceof Class_StaticNpc) {
             items.addElement(new Button("N\u00f3i chuy\u1ec7n", new SendCodeAction(this, ((GameObject) this.selected).id)));
         }
+        items.addElement(new Button("C\u00e1c bang h\u1ed9i", new RequestMenuAction(this)));
         // services: its menu entries here
         // effects: its menu entries here
         // shops: its menu entries here
@@ -1602,6 +1606,24 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         if (items.size() > 0) {
             GameCanvas.menu.setItems(items, 0);
+        }
+    }
+
+    /**
+     * The guilds (the answer to op 50 type 1): count, then code, name, type and member count of
+     * each. They show in the item panel, a cell a guild.
+     */
+    private void readGuildList(DataInputStream in) throws IOException {
+        GameCharacter.guildList.removeAllElements();
+        int count = in.readByte() & 255;
+        for (int i = 0; i < count; ++i) {
+            GameCharacter.guildList.addElement(new ListEntry(in.readShort(), in.readUTF(), in.readByte(), in.readByte()));
+        }
+        InventoryPanel panel = InventoryPanel.getInstance();
+        InventoryPanel.setLabels(panel, null);
+        InventoryPanel.setEntryList(panel, GameCharacter.guildList);
+        if (GameCanvas.currentScreen != panel) {
+            panel.enter();
         }
     }
 

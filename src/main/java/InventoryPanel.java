@@ -1027,6 +1027,8 @@ public final class InventoryPanel extends Screen {
         } else if (row instanceof ItemData) {
             ItemData gear = (ItemData) row;
             cell = new GearMenuItem(this, gear.name, new GearTipAction(this, gear, index), gear);
+        } else if (row instanceof ListEntry) {
+            cell = new Button(((ListEntry) row).name, new EntryRequestAction(this));
         } else {
             cell = new Button("", null);
         }
@@ -1165,5 +1167,12 @@ public final class InventoryPanel extends Screen {
             }
         }
         return sum;
+    }
+
+    /**
+     * True while the panel lists the guilds (GameCharacter.guildList).
+     */
+    static boolean showsGuilds(InventoryPanel panel) {
+        return panel.entryList == GameCharacter.guildList;
     }
 }

@@ -15,6 +15,10 @@ final class ItemListMenuCommand implements Action {
       Vector items;
       (items = new Vector()).addElement(new Button("Chọn", new ChooseItemCommand(this)));
       items.addElement(new Button("Xem thêm", new NextPageCommand(this)));
+      if (InventoryPanel.showsGuilds(this.screen)) {
+         items.addElement(new Button("Làm mới", new ListRequestAction(this.screen)));
+         items.addElement(new Button("Bang của tôi", new PlayerRequestAction(this.screen)));
+      }
       GameCanvas.menu.setItems(items, 0);
    }
 }

@@ -337,4 +337,33 @@ public class SocialTest {
         assertEquals("", GameCanvas.world.npcMenu.dialog.lines[0]);
         near.close();
     }
+
+    /**
+     * The guilds listed in the item panel from the world menu: a guild's members shown by its
+     * cell, the player's own guild (none), the list made again with a guild more.
+     */
+    @Test
+    public void theGuildsListedInTheItemPanel() throws Exception {
+        Emulator.enterWorld("socbang");
+        TestClient hoi = second("soc2hoi");
+        hoi.send(-10, TestClient.payload((short) 0, "soc2hoi"));
+        assertTrue(Emulator.await(() -> hoi.messages(-118).size() >= 2));
+        menu("C\u00e1c bang h\u1ed9i");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == InventoryPanel.getInstance() && GameCharacter.guildList.size() > 0));
+        int listed = GameCharacter.guildList.size();
+        String first = ((ListEntry) GameCharacter.guildList.elementAt(0)).name;
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().startsWith(first + ":")));
+        GameCanvas.closeDialog();
+        menu("Bang c\u1ee7a t\u00f4i");
+        assertTrue(Emulator.await(() -> "Kh\u00f4ng c\u00f3 bang h\u1ed9i".equals(Emulator.shownText())));
+        GameCanvas.closeDialog();
+        TestClient lang = second("soc2lang");
+        lang.send(-10, TestClient.payload((short) 0, "soc2lang"));
+        assertTrue(Emulator.await(() -> lang.messages(-118).size() >= 2));
+        menu("L\u00e0m m\u1edbi");
+        assertTrue(Emulator.await(() -> GameCharacter.guildList.size() == listed + 1));
+        hoi.close();
+        lang.close();
+    }
 }
