@@ -1032,6 +1032,8 @@ public final class InventoryPanel extends Screen {
             cell = new GearMenuItem(this, gear.name, new GearTipAction(this, gear, index), gear);
         } else if (row instanceof Button) {
             cell = (Button) row;
+        } else if (row instanceof ListEntry) {
+            cell = new Button(((ListEntry) row).name, new EntryRequestAction(this));
         } else {
             cell = new Button("", null);
         }
@@ -1170,5 +1172,12 @@ public final class InventoryPanel extends Screen {
             }
         }
         return sum;
+    }
+
+    /**
+     * True while the panel lists the guilds (GameCharacter.guildList).
+     */
+    static boolean showsGuilds(InventoryPanel panel) {
+        return panel.entryList == GameCharacter.guildList;
     }
 }
