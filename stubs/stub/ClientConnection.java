@@ -13,7 +13,7 @@ import java.util.Random;
  * once the key is sent) and answers them.
  */
 final class ClientConnection implements Runnable {
-    private final GameServer server;
+    final GameServer server;
     private final Socket socket;
     private DataInputStream in;
     private DataOutputStream out;
@@ -138,6 +138,7 @@ final class ClientConnection implements Runnable {
             stages.data.writeShort(GameServer.HOME_Y >> 4);
         }
         stages.send();
+        Combat.enterMap(this);
     }
 
     /**
@@ -235,6 +236,18 @@ final class ClientConnection implements Runnable {
                 break;
             // world: its cases here
             // combat: its cases here
+            case 106:
+                Combat.attack(this, data);
+                break;
+            case 5:
+                Combat.pickUp(this, data);
+                break;
+            case 61:
+                Combat.details(this, data);
+                break;
+            case 34:
+                Combat.template(this, data);
+                break;
             // character-menu: its cases here
             // inventory: its cases here
             // social: its cases here

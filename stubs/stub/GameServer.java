@@ -66,6 +66,9 @@ public final class GameServer implements Runnable {
         ClientConnection online;
         // world: its state here
         // combat: its state here
+        int hp = Combat.HERO_HP;
+        int experience;
+        int picked;
         // character-menu: its state here
         // inventory: its state here
         // social: its state here

@@ -54,7 +54,7 @@ public class GameCharacter extends Actor {
     public byte lastAction = -1;
     public byte speedLevel = 1;
     public short flags;
-    public static byte[] durations;
+    public static byte[] durations = new byte[11];
     public Vector equipment;
     public Vector buffs2;
     public int combo = 0;

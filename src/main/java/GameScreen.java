@@ -186,6 +186,37 @@ public class GameScreen extends Screen implements MessageHandler {
                     break;
                 // world: its cases here
                 // combat: its cases here
+                case 115:
+                case 61:
+                    this.readMonster(in);
+                    break;
+                case 34:
+                    this.readMonsterTemplate(in);
+                    break;
+                case 106:
+                    this.readAttack(in);
+                    break;
+                case 116:
+                    this.readMonsterAttack(in);
+                    break;
+                case 117:
+                    this.readMonsterMove(in);
+                    break;
+                case 118:
+                    this.readMonsterDeath(in);
+                    break;
+                case 119:
+                    this.readDrop(in);
+                    break;
+                case 5:
+                    this.readPickup(in);
+                    break;
+                case 120:
+                    this.readHitPoints(in);
+                    break;
+                case 121:
+                    this.readExperience(in);
+                    break;
                 // character-menu: its cases here
                 // inventory: its cases here
                 // social: its cases here
@@ -471,6 +502,7 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         this.follow();
         this.checkExit();
+        this.autoPickup();
     }
 
     /**
@@ -535,9 +567,16 @@ public class GameScreen extends Screen implements MessageHandler {
             this.openMenu();
         } else if (dx != 0 || dy != 0) {
             this.walkTo(player.x + dx, player.y + dy);
+        } else if (GameCanvas.isKeyPressed(5)) {
+            this.attack(null);
         } else if (GameCanvas.pointerReleased && GameCanvas.pointerY < GameCanvas.offsetY) {
             GameCanvas.pointerReleased = false;
-            this.walkTo(GameCanvas.pointerX + cameraX, GameCanvas.pointerY + cameraY);
+            Monster tapped = this.monsterAt(GameCanvas.pointerX + cameraX, GameCanvas.pointerY + cameraY, 20);
+            if (tapped != null) {
+                this.attack(tapped);
+            } else {
+                this.walkTo(GameCanvas.pointerX + cameraX, GameCanvas.pointerY + cameraY);
+            }
         }
         super.hide();
     }
@@ -901,6 +940,281 @@ public class GameScreen extends Screen implements MessageHandler {
     // ===== world =====
 
     // ===== combat =====
+
+    /**
+     * How far (pixels, each axis) the fire key looks for a monster or a drop.
+     */
+    private static final int REACH = 64;
+
+    /**
+     * The fire key or a tap on a monster: the monster tapped, else the one chosen if it still
+     * lives, else the nearest one in reach becomes the target and is attacked with the plain
+     * attack (skill 0). With no monster in reach, a drop in reach is picked up.
+     */
+    public final void attack(Monster tapped) {
+        Monster target = tapped;
+        if (target == null && this.selected instanceof Monster && ((Monster) this.selected).hitPoints > 0
+                && ((Monster) this.selected).behaviorState != 8) {
+            target = (Monster) this.selected;
+        }
+        if (target == null) {
+            target = this.monsterAt(player.x, player.y, REACH);
+        }
+        if (target != null) {
+            this.selected = target;
+            this.targetId = target.id;
+            Vector targets = new Vector();
+            targets.addElement(target);
+            this.service.sendIndexList((byte) 0, targets);
+        } else {
+            GameObject drop = this.dropAt(player.x, player.y, REACH);
+            if (drop != null) {
+                this.service.sendShortCode5(drop.id);
+            }
+        }
+    }
+
+    /**
+     * The nearest living monster within `reach` pixels of (x, y) on each axis, or null.
+     */
+    public final Monster monsterAt(int x, int y, int reach) {
+        Monster found = null;
+        int best = Integer.MAX_VALUE;
+        for (int i = 0; i < this.viewUnits.size(); ++i) {
+            Object unit = this.viewUnits.elementAt(i);
+            if (unit instanceof Monster) {
+                Monster monster = (Monster) unit;
+                int dx = Math.abs(monster.x - x);
+                int dy = Math.abs(monster.y - y);
+                if (monster.hitPoints > 0 && monster.behaviorState != 8 && dx <= reach && dy <= reach && dx + dy < best) {
+                    found = monster;
+                    best = dx + dy;
+                }
+            }
+        }
+        return found;
+    }
+
+    private GameObject dropAt(int x, int y, int reach) {
+        for (int i = 0; i < this.effects.size(); ++i) {
+            Object object = this.effects.elementAt(i);
+            if (object instanceof GroundItem && !((GroundItem) object).removed) {
+                GameObject drop = (GameObject) object;
+                if (Math.abs(drop.x - x) <= reach && Math.abs(drop.y - y) <= reach) {
+                    return drop;
+                }
+            }
+        }
+        return null;
+    }
+
+    private long lastPickup;
+
+    /**
+     * Per frame: with auto pick-up on, a drop the player stands by is asked for (once a second).
+     */
+    private void autoPickup() {
+        if (AutoMenu.autoPickup && System.currentTimeMillis() - this.lastPickup > 1000L) {
+            GameObject drop = this.dropAt(player.x, player.y, 24);
+            if (drop != null) {
+                this.lastPickup = System.currentTimeMillis();
+                this.service.sendShortCode5(drop.id);
+            }
+        }
+    }
+
+    /**
+     * A monster on this map (115 when it is there, 61 the answer to its details): id, kind of
+     * monster (0 plain, 1 simple, 2 boss, 3 sprite, 4 treasure, 5 multi-part, 6 flying, 7
+     * caster), place, template id, hit points, full hit points, respawn delay in ms, status icon.
+     */
+    private void readMonster(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        byte kind = in.readByte();
+        short x = in.readShort();
+        short y = in.readShort();
+        Class_FrameInfo spawn = new Class_FrameInfo();
+        spawn.srcY = x;
+        spawn.width = y;
+        spawn.flags = in.readShort();
+        spawn.delay = in.readInt();
+        spawn.speed = in.readInt();
+        spawn.value = in.readInt();
+        spawn.kind = in.readByte();
+        if (Resources.monsterSprites == null) {
+            Resources.monsterSprites = new BossTemplate[256];
+        }
+        GameObject known = this.findEntity(id);
+        Monster monster = known instanceof Monster ? (Monster) known : newMonster(kind);
+        monster.id = id;
+        monster.type = 1;
+        monster.x = monster.homeX = x;
+        monster.y = monster.homeY = y;
+        monster.setType(spawn.flags);
+        monster.applySpawn(spawn);
+        if (known == null) {
+            this.viewUnits.addElement(monster);
+        }
+    }
+
+    private static Monster newMonster(byte kind) {
+        switch (kind) {
+            case 1:
+                return new SimpleMonster();
+            case 2:
+                return new BossMonster();
+            case 3:
+                return new SpriteMonster();
+            case 4:
+                return new TreasureMonster(0);
+            case 5:
+                return new MultiPartMonster();
+            case 6:
+                return new FlyingMonster();
+            case 7:
+                return new Class_CasterMonster();
+            default:
+                return new Monster();
+        }
+    }
+
+    /**
+     * The answer to a template request (34): 0, template id, name, frame set, walk step, attack
+     * reach, frame width and height.
+     */
+    private void readMonsterTemplate(DataInputStream in) throws IOException {
+        in.readByte();
+        short typeId = in.readShort();
+        if (Resources.monsterSprites == null) {
+            Resources.monsterSprites = new BossTemplate[256];
+        }
+        BossTemplate template = Resources.monsterSprites[typeId];
+        if (template == null) {
+            template = Resources.monsterSprites[typeId] = new BossTemplate();
+        }
+        template.name = in.readUTF();
+        template.kind = in.readByte();
+        template.moveSpeed = in.readByte();
+        template.attackRange = in.readByte();
+        template.frameWidth = in.readByte();
+        template.frameHeight = in.readByte();
+    }
+
+    /**
+     * An attack (the answer to 106, seen by every player of the map): the attacker, the skill,
+     * then for each target its id, the damage, the result (HIT_LABELS) and the hit points left.
+     */
+    private void readAttack(DataInputStream in) throws IOException {
+        GameObject attacker = this.findEntity(in.readShort());
+        byte skill = in.readByte();
+        int count = in.readByte();
+        for (int i = 0; i < count; ++i) {
+            Monster target = this.findMonster(in.readShort());
+            int damage = in.readInt();
+            byte result = in.readByte();
+            int hp = in.readInt();
+            if (target != null) {
+                if (attacker instanceof GameCharacter) {
+                    ((GameCharacter) attacker).startAction(target, new Class_HitInfo(damage, result), skill, (byte) 0);
+                }
+                target.setHealth(hp);
+            }
+        }
+    }
+
+    /**
+     * A monster strikes a player: monster, player, damage, the player's hit points left.
+     */
+    private void readMonsterAttack(DataInputStream in) throws IOException {
+        Monster monster = this.findMonster(in.readShort());
+        GameObject target = this.findEntity(in.readShort());
+        int damage = in.readInt();
+        int hp = in.readInt();
+        if (monster != null && target instanceof Actor) {
+            monster.attack((Actor) target, damage, (byte) 0, (byte) 1);
+        }
+        if (target instanceof Actor) {
+            ((Actor) target).state = hp;
+            ((Actor) target).stateTime = 20;
+        }
+    }
+
+    /**
+     * A monster goes for a player (the player's id) or, with -1, walks back home.
+     */
+    private void readMonsterMove(DataInputStream in) throws IOException {
+        Monster monster = this.findMonster(in.readShort());
+        GameObject target = this.findEntity(in.readShort());
+        if (monster != null) {
+            if (target instanceof Actor) {
+                monster.setTarget((Actor) target);
+            } else {
+                monster.returnHome();
+            }
+        }
+    }
+
+    /**
+     * A monster dies: it is thrown by (dx, dy), bursts, and comes back after its respawn delay.
+     */
+    private void readMonsterDeath(DataInputStream in) throws IOException {
+        Monster monster = this.findMonster(in.readShort());
+        short dx = in.readShort();
+        short dy = in.readShort();
+        if (monster != null) {
+            monster.knockBack(dx, dy);
+            if (this.selected == monster) {
+                this.clearTargets();
+            }
+        }
+    }
+
+    /**
+     * A drop on the ground: its id, the monster it falls from, where it lands.
+     */
+    private void readDrop(DataInputStream in) throws IOException {
+        short id = in.readShort();
+        GameObject from = this.findEntity(in.readShort());
+        short x = in.readShort();
+        short y = in.readShort();
+        StaticObject drop = new StaticObject();
+        drop.id = id;
+        drop.type = 3;
+        drop.setLevel((short) 0);
+        drop.launch(from != null ? from.x : x, from != null ? from.y : y, x, y);
+        this.effects.addElement(drop);
+    }
+
+    /**
+     * A drop is picked up (the answer to 5): it flies to the player who took it and is gone.
+     */
+    private void readPickup(DataInputStream in) throws IOException {
+        GameObject drop = find(this.effects, in.readShort());
+        GameObject taker = this.findEntity(in.readShort());
+        if (drop instanceof GroundItem) {
+            ((GroundItem) drop).moveTo(taker != null ? taker.x : drop.x, taker != null ? taker.y : drop.y);
+        }
+    }
+
+    /**
+     * The player's hit points: as they are now.
+     */
+    private void readHitPoints(DataInputStream in) throws IOException {
+        GameObject unit = this.findEntity(in.readShort());
+        int hp = in.readInt();
+        if (unit instanceof Actor) {
+            ((Actor) unit).hitPoints = ((Actor) unit).state = hp;
+        }
+    }
+
+    /**
+     * Experience won: how much, then the player's total.
+     */
+    private void readExperience(DataInputStream in) throws IOException {
+        int gained = in.readInt();
+        player.experience = in.readInt();
+        this.addFloatingText("+" + gained, 0, player.x, player.y - 30, 2, -2);
+    }
 
     // ===== character-menu =====
 

@@ -1,0 +1,60 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.Test;
+
+public class CombatTest {
+
+    static Monster monster(int id) {
+        GameObject found = GameCanvas.world.findEntity((short) id);
+        return found instanceof Monster ? (Monster) found : null;
+    }
+
+    static GroundItem drop() {
+        for (int i = 0; i < GameCanvas.world.effects.size(); ++i) {
+            Object object = GameCanvas.world.effects.elementAt(i);
+            if (object instanceof GroundItem && !((GroundItem) object).removed) {
+                return (GroundItem) object;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCharacterKillsAMonsterPicksUpItsDropAndItComesBackWhileItStrikesBack() throws Exception {
+        Emulator.enterWorld("cora");
+        assertTrue(Emulator.await(() -> monster(1000) != null && monster(1001) != null));
+        Monster wolf = monster(1000);
+        assertEquals(40, wolf.hitPoints);
+        assertTrue(Emulator.await(() -> "S\u00f3i".equals(wolf.getName())));
+        assertEquals(100, GameScreen.player.hitPoints);
+
+        GameCanvas.world.walkTo(wolf.homeX - 16, wolf.homeY);
+        assertTrue(Emulator.await(() -> GameScreen.player.x == wolf.homeX - 16));
+        int hits = 0;
+        while (wolf.state > 0 && hits < 30) {
+            int before = wolf.state;
+            GameCanvas.world.selected = wolf;
+            LoginTest.press(Canvas.FIRE);
+            assertTrue(Emulator.await(() -> wolf.state < before || wolf.state == before && GameScreen.player.behaviorState == 0));
+            Emulator.frames(25);
+            ++hits;
+        }
+        assertEquals(0, wolf.state);
+        assertTrue(Emulator.await(() -> wolf.behaviorState == 8));
+        assertTrue(GameScreen.player.hitPoints < 100);
+        assertEquals(10, GameScreen.player.experience);
+
+        assertTrue(Emulator.await(() -> drop() != null));
+        GroundItem drop = drop();
+        AutoMenu.showItemOptions(null);
+        GameCanvas.menu.select(0);
+        Emulator.press(-6);
+        assertTrue(AutoMenu.autoPickup);
+        GameCanvas.world.walkTo(wolf.homeX, wolf.homeY + 8);
+        assertTrue(Emulator.await(() -> drop.removed));
+        AutoMenu.autoPickup = false;
+
+        assertTrue(Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40));
+    }
+}
