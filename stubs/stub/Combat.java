@@ -58,10 +58,11 @@ final class Combat {
     }
 
     /**
-     * Templates: name, frame set, walk step, attack reach, frame width and height; by template id.
+     * Templates: id, then frame set, walk step, attack reach, frame width and height; and their
+     * names. The multi-part monster is always drawn with template 39.
      */
-    static final String[] TEMPLATE_NAMES = {"", "S\u00f3i", "Vua S\u00f3i"};
-    static final int[][] TEMPLATES = {{0, 0, 0, 0, 0}, {0, 2, 20, 24, 24}, {0, 1, 30, 40, 40}};
+    static final int[][] TEMPLATES = {{1, 0, 2, 20, 24, 24}, {2, 1, 1, 30, 40, 40}, {39, 1, 1, 30, 40, 40}};
+    static final String[] TEMPLATE_NAMES = {"S\u00f3i", "Vua S\u00f3i", "Nh\u1ec7n Kh\u1ed5ng L\u1ed3"};
 
     static final List<Mob> MOBS = new ArrayList<Mob>();
     /**
@@ -73,7 +74,9 @@ final class Combat {
     static {
         MOBS.add(new Mob(1000, 1, 0, 1, 9 * 16 + 8, 5 * 16 + 8, 40));
         MOBS.add(new Mob(1001, 1, 0, 1, 5 * 16 + 8, 9 * 16 + 8, 40));
-        MOBS.add(new Mob(1002, 2, 2, 2, 6 * 16 + 8, 7 * 16 + 8, 200));
+        for (int kind = 1; kind <= 7; ++kind) {
+            MOBS.add(new Mob(1000 + kind + 1, 2, kind, kind == 5 ? 39 : 2, (kind < 7 ? 2 * kind : 7) * 16 + 8, (kind < 7 ? 4 : 10) * 16 + 8, 30));
+        }
     }
 
     private Combat() {
@@ -136,17 +139,18 @@ final class Combat {
     static void template(ClientConnection client, DataInputStream data) throws IOException {
         data.readByte();
         int type = data.readShort();
-        if (type <= 0 || type >= TEMPLATES.length) {
-            return;
+        for (int i = 0; i < TEMPLATES.length; ++i) {
+            if (TEMPLATES[i][0] == type) {
+                ClientConnection.Reply reply = client.new Reply(34);
+                reply.data.writeByte(0);
+                reply.data.writeShort(type);
+                reply.data.writeUTF(TEMPLATE_NAMES[i]);
+                for (int j = 1; j < TEMPLATES[i].length; ++j) {
+                    reply.data.writeByte(TEMPLATES[i][j]);
+                }
+                reply.send();
+            }
         }
-        ClientConnection.Reply reply = client.new Reply(34);
-        reply.data.writeByte(0);
-        reply.data.writeShort(type);
-        reply.data.writeUTF(TEMPLATE_NAMES[type]);
-        for (int value : TEMPLATES[type]) {
-            reply.data.writeByte(value);
-        }
-        reply.send();
     }
 
     /**
@@ -217,7 +221,8 @@ final class Combat {
     }
 
     /**
-     * The monster goes for the hero (117) and strikes it (116) for 3..7 hit points.
+     * The monster goes for the hero (117) and strikes it (116) for 3..7 hit points: a plain
+     * or simple monster with its attack, the others with their special attack (stage 0).
      */
     private static void strikeBack(List<ClientConnection> map, GameServer.Hero hero, Mob mob) throws IOException {
         int damage = 3 + random.nextInt(5);
@@ -229,6 +234,8 @@ final class Combat {
             chase.send();
             ClientConnection.Reply strike = other.new Reply(116);
             strike.data.writeShort(mob.id);
+            strike.data.writeByte(mob.kind <= 1 ? -1 : 0);
+            strike.data.writeByte(1);
             strike.data.writeShort(hero.id);
             strike.data.writeInt(damage);
             strike.data.writeInt(hero.hp);

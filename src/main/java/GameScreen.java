@@ -1098,6 +1098,8 @@ public class GameScreen extends Screen implements MessageHandler {
         template.attackRange = in.readByte();
         template.frameWidth = in.readByte();
         template.frameHeight = in.readByte();
+        // The art is not shipped: a blank sheet of 16 frames stands in for it.
+        template.sprite = Resources.blank(template.frameWidth, template.frameHeight * 16);
     }
 
     /**
@@ -1123,19 +1125,34 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * A monster strikes a player: monster, player, damage, the player's hit points left.
+     * A monster strikes: the monster, its special attack stage (-1 the plain attack), then the
+     * players struck: id, damage, hit points left. A special attack hands the victims to the
+     * monster with the damage in their targetX.
      */
     private void readMonsterAttack(DataInputStream in) throws IOException {
         Monster monster = this.findMonster(in.readShort());
-        GameObject target = this.findEntity(in.readShort());
-        int damage = in.readInt();
-        int hp = in.readInt();
-        if (monster != null && target instanceof Actor) {
-            monster.attack((Actor) target, damage, (byte) 0, (byte) 1);
+        byte stage = in.readByte();
+        int count = in.readByte();
+        Vector victims = new Vector();
+        int damage = 0;
+        for (int i = 0; i < count; ++i) {
+            GameObject target = this.findEntity(in.readShort());
+            damage = in.readInt();
+            int hp = in.readInt();
+            if (target instanceof Actor) {
+                Actor victim = (Actor) target;
+                victim.targetX = damage;
+                victim.state = hp;
+                victim.stateTime = 20;
+                victims.addElement(victim);
+            }
         }
-        if (target instanceof Actor) {
-            ((Actor) target).state = hp;
-            ((Actor) target).stateTime = 20;
+        if (monster != null && victims.size() > 0) {
+            if (stage < 0) {
+                monster.attack((Actor) victims.elementAt(0), damage, (byte) 0, (byte) count);
+            } else {
+                monster.attackGroup(victims, stage);
+            }
         }
     }
 

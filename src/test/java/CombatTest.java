@@ -57,4 +57,44 @@ public class CombatTest {
 
         assertTrue(Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40));
     }
+
+    /**
+     * Attacks the monster with the fire key, standing beside its home, until its hit points fall.
+     */
+    static void hitOnce(Monster monster) throws Exception {
+        GameCanvas.world.walkTo(monster.homeX - 16, monster.homeY);
+        assertTrue(Emulator.await(() -> GameScreen.player.x == monster.homeX - 16 && GameScreen.player.behaviorState == 0));
+        int before = monster.state;
+        for (int i = 0; i < 10 && monster.state == before; ++i) {
+            GameCanvas.world.selected = monster;
+            LoginTest.press(Canvas.FIRE);
+            Emulator.await(() -> monster.state < before);
+            Emulator.frames(25);
+        }
+        assertTrue(monster.state < before);
+    }
+
+    @Test
+    public void theSpecialMonstersStrikeWithTheirSpecialAttacksAndTheBossBurstsWhenItDies() throws Exception {
+        Emulator.enterWorld("dora");
+        GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
+        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world));
+        assertTrue(Emulator.await(() -> monster(1008) != null));
+        Class<?>[] kinds = {SimpleMonster.class, BossMonster.class, SpriteMonster.class, TreasureMonster.class,
+            MultiPartMonster.class, FlyingMonster.class, Class_CasterMonster.class};
+        for (int kind = 1; kind <= 7; ++kind) {
+            assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
+        }
+        for (int kind = 1; kind <= 7; ++kind) {
+            hitOnce(monster(1001 + kind));
+            assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        }
+        assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
+
+        Monster boss = monster(1003);
+        while (boss.state > 0) {
+            hitOnce(boss);
+        }
+        assertTrue(Emulator.await(() -> monster(1003) == null));
+    }
 }
