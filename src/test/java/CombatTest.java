@@ -97,4 +97,56 @@ public class CombatTest {
         }
         assertTrue(Emulator.await(() -> monster(1003) == null));
     }
+
+    /**
+     * The texts floating over the world now.
+     */
+    static java.util.List<String> floatingTexts() throws Exception {
+        java.lang.reflect.Field list = GameScreen.class.getDeclaredField("floatingTexts");
+        list.setAccessible(true);
+        java.lang.reflect.Field text = FloatingText.class.getDeclaredField("text");
+        text.setAccessible(true);
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        java.util.Vector shown = (java.util.Vector) list.get(GameCanvas.world);
+        synchronized (shown) {
+            for (int i = 0; i < shown.size(); ++i) {
+                texts.add((String) text.get(shown.elementAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void everyAttackOfEveryClassPlaysToItsEndAndTheBasicOneShowsItsDamageAndLabel() throws Exception {
+        Emulator.enterWorld("edna");
+        assertTrue(Emulator.await(() -> monster(1000) != null && "S\u00f3i".equals(monster(1000).getName())));
+        Monster target = monster(1000);
+        int[] actions = {9, 9, 11, 9, 9};
+        for (int classType = 0; classType < actions.length; ++classType) {
+            for (int action = 0; action < actions[classType]; ++action) {
+                GameCharacter hero = new GameCharacter();
+                hero.classType = (byte) classType;
+                hero.x = 100;
+                hero.y = 100;
+                synchronized (GameCanvas.world) {
+                    hero.startAction(target, new Class_HitInfo(7, (byte) 0), (byte) action, (byte) 0);
+                }
+                int ticks = 0;
+                while (hero.behaviorState == 2 && ticks < 200) {
+                    hero.behavior.setIdle(hero);
+                    ++ticks;
+                }
+                assertEquals("class " + classType + " action " + action, 0, hero.behaviorState);
+            }
+        }
+        GameCharacter hero = new GameCharacter();
+        hero.startAction(target, new Class_HitInfo(7, (byte) 2), (byte) 0, (byte) 0);
+        java.util.List<String> shown = new java.util.ArrayList<String>();
+        for (int tick = 0; tick < 30; ++tick) {
+            hero.behavior.setIdle(hero);
+            shown.addAll(floatingTexts());
+        }
+        assertTrue(shown.contains("-7"));
+        assertTrue(shown.contains(Class_HitInfo.HIT_LABELS[2]));
+    }
 }
