@@ -1119,7 +1119,11 @@ public class GameScreen extends Screen implements MessageHandler {
                 if (attacker instanceof GameCharacter) {
                     ((GameCharacter) attacker).startAction(target, new Class_HitInfo(damage, result), skill, (byte) 0);
                 }
-                target.setHealth(hp);
+                // A monster killed keeps its hit points here: its death comes with the throw
+                // (118), which also starts its respawn time.
+                if (hp > 0) {
+                    target.setHealth(hp);
+                }
             }
         }
     }

@@ -10,6 +10,13 @@ public class CombatTest {
         return found instanceof Monster ? (Monster) found : null;
     }
 
+    /**
+     * Thrown by its death, or dead and waiting to come back.
+     */
+    static boolean dying(Monster monster) {
+        return monster.behaviorState == 5 || monster.behaviorState == 8 || monster.dead;
+    }
+
     static GroundItem drop() {
         for (int i = 0; i < GameCanvas.world.effects.size(); ++i) {
             Object object = GameCanvas.world.effects.elementAt(i);
@@ -32,16 +39,21 @@ public class CombatTest {
         GameCanvas.world.walkTo(wolf.homeX - 16, wolf.homeY);
         assertTrue(Emulator.await(() -> GameScreen.player.x == wolf.homeX - 16));
         int hits = 0;
-        while (wolf.state > 0 && hits < 30) {
+        while (!dying(wolf) && hits < 30) {
             int before = wolf.state;
-            GameCanvas.world.selected = wolf;
+            if (GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 64) != wolf) {
+                GameCanvas.world.walkTo(wolf.x - 16, wolf.y);
+                Emulator.frames(25);
+            }
             LoginTest.press(Canvas.FIRE);
-            assertTrue(Emulator.await(() -> wolf.state < before || wolf.state == before && GameScreen.player.behaviorState == 0));
+            assertTrue(GameCanvas.world.selected == wolf || dying(wolf));
+            Emulator.await(() -> wolf.state < before || dying(wolf));
             Emulator.frames(25);
             ++hits;
         }
-        assertEquals(0, wolf.state);
+        assertTrue(hits > 1);
         assertTrue(Emulator.await(() -> wolf.behaviorState == 8));
+        assertNull(GameCanvas.world.selected);
         assertTrue(GameScreen.player.hitPoints < 100);
         assertEquals(10, GameScreen.player.experience);
 
@@ -65,13 +77,13 @@ public class CombatTest {
         GameCanvas.world.walkTo(monster.homeX - 16, monster.homeY);
         assertTrue(Emulator.await(() -> GameScreen.player.x == monster.homeX - 16 && GameScreen.player.behaviorState == 0));
         int before = monster.state;
-        for (int i = 0; i < 10 && monster.state == before; ++i) {
+        for (int i = 0; i < 10 && monster.state == before && !dying(monster); ++i) {
             GameCanvas.world.selected = monster;
             LoginTest.press(Canvas.FIRE);
-            Emulator.await(() -> monster.state < before);
+            Emulator.await(() -> monster.state < before || dying(monster));
             Emulator.frames(25);
         }
-        assertTrue(monster.state < before);
+        assertTrue(monster.state < before || dying(monster));
     }
 
     @Test
@@ -92,7 +104,7 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
 
         Monster boss = monster(1003);
-        while (boss.state > 0) {
+        while (!dying(boss) && monster(1003) != null) {
             hitOnce(boss);
         }
         assertTrue(Emulator.await(() -> monster(1003) == null));
@@ -148,5 +160,55 @@ public class CombatTest {
         }
         assertTrue(shown.contains("-7"));
         assertTrue(shown.contains(Class_HitInfo.HIT_LABELS[2]));
+    }
+
+    static GameCharacter player(String name) {
+        for (int i = 0; i < GameCanvas.world.others.size(); ++i) {
+            GameCharacter other = (GameCharacter) GameCanvas.world.others.elementAt(i);
+            if (name.equals(other.name)) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherPlayersAttackIsSeenAndATapOnAMonsterAttacksItUntilItsDeathClearsTheTarget() throws Exception {
+        Emulator.enterWorld("fay");
+        Emulator.server.accounts.put("gus", "pw");
+        TestClient other = new TestClient(Emulator.server.port());
+        other.play("gus", "pw", "gushero");
+        assertTrue(Emulator.await(() -> player("gushero") != null && monster(1001) != null));
+        GameCharacter seen = player("gushero");
+        Monster wolf = monster(1001);
+        int full = wolf.state;
+
+        other.send(106, TestClient.payload((byte) 0, (byte) 1, (short) 1001));
+        assertTrue(Emulator.await(() -> wolf.state < full || !other.messages(106).isEmpty() && seen.behavior != null));
+        assertTrue(Emulator.await(() -> seen.state < 100));
+        assertNull(GameCanvas.world.selected);
+
+        for (int i = 0; i < 30 && !dying(wolf); ++i) {
+            int before = wolf.state;
+            Emulator.tap(wolf.x - GameScreen.cameraX, wolf.y - GameScreen.cameraY);
+            assertTrue(GameCanvas.world.selected == wolf || dying(wolf));
+            Emulator.await(() -> wolf.state < before || dying(wolf));
+            Emulator.frames(25);
+        }
+        assertTrue(dying(wolf));
+        assertNull(GameCanvas.world.selected);
+        other.close();
+    }
+
+    @Test
+    public void theFireKeyWithNoMonsterInReachPicksUpADropInReachAndOnlyThen() throws Exception {
+        Emulator.enterWorld("hal");
+        assertTrue(Emulator.await(() -> monster(1000) != null));
+        GameCanvas.world.walkTo(13 * 16 + 8, 12 * 16 + 8);
+        assertTrue(Emulator.await(() -> GameScreen.player.y == 12 * 16 + 8 && GameScreen.player.behaviorState == 0));
+        assertNull(GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 64));
+        LoginTest.press(Canvas.FIRE);
+        Emulator.frames(10);
+        assertNull(GameCanvas.world.selected);
     }
 }
