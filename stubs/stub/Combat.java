@@ -59,10 +59,11 @@ final class Combat {
 
     /**
      * Templates: id, then frame set, walk step, attack reach, frame width and height; and their
-     * names. The multi-part monster is always drawn with template 39.
+     * names. The multi-part monster is always drawn with template 39; the boss has its own (it
+     * sets its frame width to 50).
      */
-    static final int[][] TEMPLATES = {{1, 0, 2, 20, 24, 24}, {2, 1, 1, 30, 40, 40}, {39, 1, 1, 30, 40, 40}};
-    static final String[] TEMPLATE_NAMES = {"S\u00f3i", "Vua S\u00f3i", "Nh\u1ec7n Kh\u1ed5ng L\u1ed3"};
+    static final int[][] TEMPLATES = {{1, 0, 2, 20, 24, 24}, {2, 1, 1, 30, 40, 40}, {3, 1, 1, 30, 50, 50}, {39, 1, 1, 30, 40, 40}};
+    static final String[] TEMPLATE_NAMES = {"S\u00f3i", "Y\u00eau Qu\u00e1i", "Vua S\u00f3i", "Nh\u1ec7n Kh\u1ed5ng L\u1ed3"};
 
     static final List<Mob> MOBS = new ArrayList<Mob>();
     /**
@@ -73,9 +74,9 @@ final class Combat {
 
     static {
         MOBS.add(new Mob(1000, 1, 0, 1, 9 * 16 + 8, 5 * 16 + 8, 40));
-        MOBS.add(new Mob(1001, 1, 0, 1, 5 * 16 + 8, 9 * 16 + 8, 40));
+        MOBS.add(new Mob(1001, 1, 0, 1, 3 * 16 + 8, 12 * 16 + 8, 40));
         for (int kind = 1; kind <= 7; ++kind) {
-            MOBS.add(new Mob(1000 + kind + 1, 2, kind, kind == 5 ? 39 : 2, (kind < 7 ? 2 * kind : 7) * 16 + 8, (kind < 7 ? 4 : 10) * 16 + 8, 30));
+            MOBS.add(new Mob(1000 + kind + 1, 2, kind, kind == 5 ? 39 : kind == 2 ? 3 : 2, (kind < 7 ? 2 * kind : 7) * 16 + 8, (kind < 7 ? 4 : 10) * 16 + 8, 30));
         }
     }
 

@@ -5,6 +5,19 @@ import org.junit.Test;
 
 public class CombatTest {
 
+    /**
+     * Walks the player to (x, y) as a tap there does, asking again while the map is still
+     * loading.
+     */
+    static void walk(int x, int y) throws Exception {
+        assertTrue(Emulator.await(() -> {
+            if (GameScreen.player.behaviorState == 0 && (GameScreen.player.x != x || GameScreen.player.y != y)) {
+                GameCanvas.world.walkTo(x, y);
+            }
+            return GameScreen.player.x == x && GameScreen.player.y == y;
+        }));
+    }
+
     static Monster monster(int id) {
         GameObject found = GameCanvas.world.findEntity((short) id);
         return found instanceof Monster ? (Monster) found : null;
@@ -28,7 +41,7 @@ public class CombatTest {
     }
 
     @Test
-    public void aCharacterKillsAMonsterPicksUpItsDropAndItComesBackWhileItStrikesBack() throws Exception {
+    public void aCharacterKillsAMonsterWithTheFireKeyPicksUpItsDropAndItComesBackWhileItStrikesBack() throws Exception {
         Emulator.enterWorld("cora");
         assertTrue(Emulator.await(() -> monster(1000) != null && monster(1001) != null));
         Monster wolf = monster(1000);
@@ -36,8 +49,7 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> "S\u00f3i".equals(wolf.getName())));
         assertEquals(100, GameScreen.player.hitPoints);
 
-        GameCanvas.world.walkTo(wolf.homeX - 16, wolf.homeY);
-        assertTrue(Emulator.await(() -> GameScreen.player.x == wolf.homeX - 16));
+        walk(wolf.homeX - 16, wolf.homeY);
         int hits = 0;
         while (!dying(wolf) && hits < 30) {
             int before = wolf.state;
@@ -59,13 +71,9 @@ public class CombatTest {
 
         assertTrue(Emulator.await(() -> drop() != null));
         GroundItem drop = drop();
-        AutoMenu.showItemOptions(null);
-        GameCanvas.menu.select(0);
-        Emulator.press(-6);
-        assertTrue(AutoMenu.autoPickup);
-        GameCanvas.world.walkTo(wolf.homeX, wolf.homeY + 8);
+        walk(wolf.homeX, wolf.homeY + 8);
+        LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> drop.removed));
-        AutoMenu.autoPickup = false;
 
         assertTrue(Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40));
     }
@@ -74,8 +82,7 @@ public class CombatTest {
      * Attacks the monster with the fire key, standing beside its home, until its hit points fall.
      */
     static void hitOnce(Monster monster) throws Exception {
-        GameCanvas.world.walkTo(monster.homeX - 16, monster.homeY);
-        assertTrue(Emulator.await(() -> GameScreen.player.x == monster.homeX - 16 && GameScreen.player.behaviorState == 0));
+        walk(monster.homeX - 16, monster.homeY);
         int before = monster.state;
         for (int i = 0; i < 10 && monster.state == before && !dying(monster); ++i) {
             GameCanvas.world.selected = monster;
@@ -89,8 +96,9 @@ public class CombatTest {
     @Test
     public void theSpecialMonstersStrikeWithTheirSpecialAttacksAndTheBossBurstsWhenItDies() throws Exception {
         Emulator.enterWorld("dora");
+        assertTrue(Emulator.await(() -> TileMap.flags != null && !TileMap.loading));
         GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
-        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world));
+        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && !TileMap.loading && GameScreen.player.behaviorState == 0));
         assertTrue(Emulator.await(() -> monster(1008) != null));
         Class<?>[] kinds = {SimpleMonster.class, BossMonster.class, SpriteMonster.class, TreasureMonster.class,
             MultiPartMonster.class, FlyingMonster.class, Class_CasterMonster.class};
@@ -173,7 +181,7 @@ public class CombatTest {
     }
 
     @Test
-    public void anotherPlayersAttackIsSeenAndATapOnAMonsterAttacksItUntilItsDeathClearsTheTarget() throws Exception {
+    public void anotherPlayersAttackIsSeenATapOnAMonsterAttacksItUntilItsDeathClearsTheTargetAndAutoPickUpTakesTheDrop() throws Exception {
         Emulator.enterWorld("fay");
         Emulator.server.accounts.put("gus", "pw");
         TestClient other = new TestClient(Emulator.server.port());
@@ -197,18 +205,16 @@ public class CombatTest {
         }
         assertTrue(dying(wolf));
         assertNull(GameCanvas.world.selected);
-        other.close();
-    }
 
-    @Test
-    public void theFireKeyWithNoMonsterInReachPicksUpADropInReachAndOnlyThen() throws Exception {
-        Emulator.enterWorld("hal");
-        assertTrue(Emulator.await(() -> monster(1000) != null));
-        GameCanvas.world.walkTo(13 * 16 + 8, 12 * 16 + 8);
-        assertTrue(Emulator.await(() -> GameScreen.player.y == 12 * 16 + 8 && GameScreen.player.behaviorState == 0));
-        assertNull(GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 64));
-        LoginTest.press(Canvas.FIRE);
-        Emulator.frames(10);
-        assertNull(GameCanvas.world.selected);
+        assertTrue(Emulator.await(() -> drop() != null));
+        GroundItem drop = drop();
+        AutoMenu.showItemOptions(null);
+        GameCanvas.menu.select(0);
+        Emulator.press(-6);
+        assertTrue(AutoMenu.autoPickup);
+        GameCanvas.world.walkTo(wolf.homeX, wolf.homeY + 8);
+        assertTrue(Emulator.await(() -> drop.removed));
+        AutoMenu.autoPickup = false;
+        other.close();
     }
 }
