@@ -18,6 +18,15 @@ public class CombatTest {
         }));
     }
 
+    /**
+     * Into the world with a new character, once its own map is in.
+     */
+    static void enter(String account) throws Exception {
+        Emulator.enterWorld(account);
+        assertTrue(Emulator.await(() -> (account + "hero").equals(GameScreen.player.name) && TileMap.flags != null && !TileMap.loading
+                && GameScreen.player.hitPoints == 100));
+    }
+
     static Monster monster(int id) {
         GameObject found = GameCanvas.world.findEntity((short) id);
         return found instanceof Monster ? (Monster) found : null;
@@ -42,12 +51,11 @@ public class CombatTest {
 
     @Test
     public void aCharacterKillsAMonsterWithTheFireKeyPicksUpItsDropAndItComesBackWhileItStrikesBack() throws Exception {
-        Emulator.enterWorld("cora");
+        enter("cora");
         assertTrue(Emulator.await(() -> monster(1000) != null && monster(1001) != null));
         Monster wolf = monster(1000);
         assertEquals(40, wolf.hitPoints);
         assertTrue(Emulator.await(() -> "S\u00f3i".equals(wolf.getName())));
-        assertEquals(100, GameScreen.player.hitPoints);
 
         walk(wolf.homeX - 16, wolf.homeY);
         int hits = 0;
@@ -95,7 +103,7 @@ public class CombatTest {
 
     @Test
     public void theSpecialMonstersStrikeWithTheirSpecialAttacksAndTheBossBurstsWhenItDies() throws Exception {
-        Emulator.enterWorld("dora");
+        enter("dora");
         assertTrue(Emulator.await(() -> TileMap.flags != null && !TileMap.loading));
         GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
         assertTrue(Emulator.await(() -> TileMap.mapId == 2 && !TileMap.loading && GameScreen.player.behaviorState == 0));
@@ -138,7 +146,7 @@ public class CombatTest {
 
     @Test
     public void everyAttackOfEveryClassPlaysToItsEndAndTheBasicOneShowsItsDamageAndLabel() throws Exception {
-        Emulator.enterWorld("edna");
+        enter("edna");
         assertTrue(Emulator.await(() -> monster(1000) != null && "S\u00f3i".equals(monster(1000).getName())));
         Monster target = monster(1000);
         int[] actions = {9, 9, 11, 9, 9};
@@ -182,7 +190,7 @@ public class CombatTest {
 
     @Test
     public void anotherPlayersAttackIsSeenATapOnAMonsterAttacksItUntilItsDeathClearsTheTargetAndAutoPickUpTakesTheDrop() throws Exception {
-        Emulator.enterWorld("fay");
+        enter("fay");
         Emulator.server.accounts.put("gus", "pw");
         TestClient other = new TestClient(Emulator.server.port());
         other.play("gus", "pw", "gushero");
