@@ -62,8 +62,8 @@ final class Combat {
      * names. The multi-part monster is always drawn with template 39; the boss has its own (it
      * sets its frame width to 50).
      */
-    static final int[][] TEMPLATES = {{1, 0, 2, 20, 24, 24}, {2, 1, 1, 30, 40, 40}, {3, 1, 1, 30, 50, 50}, {39, 1, 1, 30, 40, 40}};
-    static final String[] TEMPLATE_NAMES = {"S\u00f3i", "Y\u00eau Qu\u00e1i", "Vua S\u00f3i", "Nh\u1ec7n Kh\u1ed5ng L\u1ed3"};
+    static final int[][] TEMPLATES = {{1, 0, 2, 20, 24, 24}, {2, 1, 1, 30, 40, 40}, {3, 1, 1, 30, 50, 50}, {39, 1, 1, 30, 40, 40}, {90, 0, 2, 20, 24, 24}};
+    static final String[] TEMPLATE_NAMES = {"S\u00f3i", "Y\u00eau Qu\u00e1i", "Vua S\u00f3i", "Nh\u1ec7n Kh\u1ed5ng L\u1ed3", "Cung Th\u1ee7 Y\u00eau"};
 
     static final List<Mob> MOBS = new ArrayList<Mob>();
     /**
@@ -78,6 +78,7 @@ final class Combat {
         for (int kind = 1; kind <= 7; ++kind) {
             MOBS.add(new Mob(1000 + kind + 1, 2, kind, kind == 5 ? 39 : kind == 2 ? 3 : 2, (kind < 7 ? 2 * kind : 7) * 16 + 8, (kind < 7 ? 4 : 10) * 16 + 8, 30));
         }
+        MOBS.add(new Mob(1009, 2, 0, 90, 11 * 16 + 8, 10 * 16 + 8, 30));
     }
 
     private Combat() {
@@ -223,7 +224,8 @@ final class Combat {
 
     /**
      * The monster goes for the hero (117) and strikes it (116) for 3..7 hit points: a plain
-     * or simple monster with its attack, the others with their special attack (stage 0).
+     * or simple monster with its attack, the others (and template 90, the archer who shoots at
+     * several) with their special attack (stage 0).
      */
     private static void strikeBack(List<ClientConnection> map, GameServer.Hero hero, Mob mob) throws IOException {
         int damage = 3 + random.nextInt(5);
@@ -235,7 +237,7 @@ final class Combat {
             chase.send();
             ClientConnection.Reply strike = other.new Reply(116);
             strike.data.writeShort(mob.id);
-            strike.data.writeByte(mob.kind <= 1 ? -1 : 0);
+            strike.data.writeByte(mob.kind <= 1 && mob.type != 90 ? -1 : 0);
             strike.data.writeByte(1);
             strike.data.writeShort(hero.id);
             strike.data.writeInt(damage);

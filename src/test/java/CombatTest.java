@@ -107,16 +107,17 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> TileMap.flags != null && !TileMap.loading));
         GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
         assertTrue(Emulator.await(() -> TileMap.mapId == 2 && !TileMap.loading && GameScreen.player.behaviorState == 0));
-        assertTrue(Emulator.await(() -> monster(1008) != null));
+        assertTrue(Emulator.await(() -> monster(1009) != null));
         Class<?>[] kinds = {SimpleMonster.class, BossMonster.class, SpriteMonster.class, TreasureMonster.class,
             MultiPartMonster.class, FlyingMonster.class, Class_CasterMonster.class};
         for (int kind = 1; kind <= 7; ++kind) {
             assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
         }
-        for (int kind = 1; kind <= 7; ++kind) {
+        for (int kind = 1; kind <= 8; ++kind) {
             hitOnce(monster(1001 + kind));
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
         }
+        assertTrue(monster(1009).action instanceof VolleyBehavior);
         assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
 
         Monster boss = monster(1003);
