@@ -73,7 +73,7 @@ final class CharacterMenu {
     }
 
     /**
-     * Opcode 34: a stat (byte) raised by some points (short).
+     * Opcode 49: a stat (byte) raised by some points (short).
      */
     static void addStat(ClientConnection c, DataInputStream data) throws IOException {
         int stat = data.readByte();

@@ -13,7 +13,7 @@ import java.util.Random;
  * once the key is sent) and answers them.
  */
 final class ClientConnection implements Runnable {
-    private final GameServer server;
+    final GameServer server;
     private final Socket socket;
     private DataInputStream in;
     private DataOutputStream out;
@@ -139,6 +139,7 @@ final class ClientConnection implements Runnable {
         }
         stages.send();
         World.enterMap(this, me);
+        Combat.enterMap(this);
     }
 
     /**
@@ -255,8 +256,20 @@ final class ClientConnection implements Runnable {
                 World.buyNumber(this, data);
                 break;
             // combat: its cases here
-            // character-menu: its cases here
+            case 106:
+                Combat.attack(this, data);
+                break;
+            case 5:
+                Combat.pickUp(this, data);
+                break;
+            case 61:
+                Combat.details(this, data);
+                break;
             case 34:
+                Combat.template(this, data);
+                break;
+            // character-menu: its cases here
+            case 49:
                 CharacterMenu.addStat(this, data);
                 break;
             case 36:

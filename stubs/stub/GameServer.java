@@ -66,6 +66,12 @@ public final class GameServer implements Runnable {
         ClientConnection online;
         // world: its state here
         // combat: its state here
+        /**
+         * Its hit points now; full (hp, the character menu's number) on entering a map.
+         */
+        int hitPoints = 100;
+        int experience;
+        int picked;
         // character-menu: its state here
         int level = 3;
         long money = 1000;

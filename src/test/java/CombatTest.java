@@ -1,0 +1,232 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.Test;
+
+public class CombatTest {
+
+    /**
+     * Walks the player to (x, y) as a tap there does, asking again while the map is still
+     * loading.
+     */
+    static void walk(int x, int y) throws Exception {
+        assertTrue(Emulator.await(() -> {
+            if (GameScreen.player.behaviorState == 0 && (GameScreen.player.x != x || GameScreen.player.y != y)) {
+                GameCanvas.world.walkTo(x, y);
+            }
+            return GameScreen.player.x == x && GameScreen.player.y == y;
+        }));
+    }
+
+    /**
+     * Into the world with a new character, once its own map is in.
+     */
+    static void enter(String account) throws Exception {
+        Emulator.enterWorld(account);
+        assertTrue(Emulator.await(() -> (account + "hero").equals(GameScreen.player.name) && TileMap.flags != null && !TileMap.loading
+                && GameScreen.player.hitPoints == 100));
+    }
+
+    static Monster monster(int id) {
+        GameObject found = GameCanvas.world.findEntity((short) id);
+        return found instanceof Monster ? (Monster) found : null;
+    }
+
+    /**
+     * Thrown by its death, or dead and waiting to come back.
+     */
+    static boolean dying(Monster monster) {
+        return monster.behaviorState == 5 || monster.behaviorState == 8 || monster.dead;
+    }
+
+    static GroundItem drop() {
+        for (int i = 0; i < GameCanvas.world.effects.size(); ++i) {
+            Object object = GameCanvas.world.effects.elementAt(i);
+            if (object instanceof GroundItem && !((GroundItem) object).removed) {
+                return (GroundItem) object;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCharacterKillsAMonsterWithTheFireKeyPicksUpItsDropAndItComesBackWhileItStrikesBack() throws Exception {
+        enter("cora");
+        assertTrue(Emulator.await(() -> monster(1000) != null && monster(1001) != null));
+        Monster wolf = monster(1000);
+        assertEquals(40, wolf.hitPoints);
+        assertTrue(Emulator.await(() -> "S\u00f3i".equals(wolf.getName())));
+
+        walk(wolf.homeX - 16, wolf.homeY);
+        int hits = 0;
+        while (!dying(wolf) && hits < 30) {
+            int before = wolf.state;
+            if (GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 64) != wolf) {
+                GameCanvas.world.walkTo(wolf.x - 16, wolf.y);
+                Emulator.frames(25);
+            }
+            LoginTest.press(Canvas.FIRE);
+            assertTrue(GameCanvas.world.selected == wolf || dying(wolf));
+            Emulator.await(() -> wolf.state < before || dying(wolf));
+            Emulator.frames(25);
+            ++hits;
+        }
+        assertTrue(hits > 1);
+        assertTrue(Emulator.await(() -> wolf.behaviorState == 8));
+        assertNull(GameCanvas.world.selected);
+        assertTrue(GameScreen.player.hitPoints < 100);
+        assertEquals(10, GameScreen.player.experience);
+
+        assertTrue(Emulator.await(() -> drop() != null));
+        GroundItem drop = drop();
+        walk(wolf.homeX, wolf.homeY + 8);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> drop.removed));
+
+        assertTrue(Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40));
+    }
+
+    /**
+     * Attacks the monster with the fire key, standing beside its home, until its hit points fall.
+     */
+    static void hitOnce(Monster monster) throws Exception {
+        walk(monster.homeX - 16, monster.homeY);
+        int before = monster.state;
+        for (int i = 0; i < 10 && monster.state == before && !dying(monster); ++i) {
+            GameCanvas.world.selected = monster;
+            LoginTest.press(Canvas.FIRE);
+            Emulator.await(() -> monster.state < before || dying(monster));
+            Emulator.frames(25);
+        }
+        assertTrue(monster.state < before || dying(monster));
+    }
+
+    @Test
+    public void theSpecialMonstersStrikeWithTheirSpecialAttacksAndTheBossBurstsWhenItDies() throws Exception {
+        enter("dora");
+        assertTrue(Emulator.await(() -> TileMap.flags != null && !TileMap.loading));
+        GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
+        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && !TileMap.loading && GameScreen.player.behaviorState == 0));
+        assertTrue(Emulator.await(() -> monster(1009) != null));
+        Class<?>[] kinds = {SimpleMonster.class, BossMonster.class, SpriteMonster.class, TreasureMonster.class,
+            MultiPartMonster.class, FlyingMonster.class, Class_CasterMonster.class};
+        for (int kind = 1; kind <= 7; ++kind) {
+            assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
+        }
+        for (int kind = 1; kind <= 8; ++kind) {
+            hitOnce(monster(1001 + kind));
+            assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        }
+        assertTrue(monster(1009).action instanceof VolleyBehavior);
+        assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
+
+        Monster boss = monster(1003);
+        while (!dying(boss) && monster(1003) != null) {
+            hitOnce(boss);
+        }
+        assertTrue(Emulator.await(() -> monster(1003) == null));
+    }
+
+    /**
+     * The texts floating over the world now.
+     */
+    static java.util.List<String> floatingTexts() throws Exception {
+        java.lang.reflect.Field list = GameScreen.class.getDeclaredField("floatingTexts");
+        list.setAccessible(true);
+        java.lang.reflect.Field text = FloatingText.class.getDeclaredField("text");
+        text.setAccessible(true);
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        java.util.Vector shown = (java.util.Vector) list.get(GameCanvas.world);
+        synchronized (shown) {
+            for (int i = 0; i < shown.size(); ++i) {
+                texts.add((String) text.get(shown.elementAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void everyAttackOfEveryClassPlaysToItsEndAndTheBasicOneShowsItsDamageAndLabel() throws Exception {
+        enter("edna");
+        assertTrue(Emulator.await(() -> monster(1000) != null && "S\u00f3i".equals(monster(1000).getName())));
+        Monster target = monster(1000);
+        int[] actions = {9, 9, 11, 9, 9};
+        byte[] levels = GameCharacter.durations;
+        GameCharacter.durations = new byte[11];
+        for (int classType = 0; classType < actions.length; ++classType) {
+            for (int action = 0; action < actions[classType]; ++action) {
+                GameCharacter hero = new GameCharacter();
+                hero.classType = (byte) classType;
+                hero.x = 100;
+                hero.y = 100;
+                synchronized (GameCanvas.world) {
+                    hero.startAction(target, new Class_HitInfo(7, (byte) 0), (byte) action, (byte) 0);
+                }
+                int ticks = 0;
+                while (hero.behaviorState == 2 && ticks < 200) {
+                    hero.behavior.setIdle(hero);
+                    ++ticks;
+                }
+                assertEquals("class " + classType + " action " + action, 0, hero.behaviorState);
+            }
+        }
+        GameCharacter.durations = levels;
+        GameCharacter hero = new GameCharacter();
+        hero.startAction(target, new Class_HitInfo(7, (byte) 2), (byte) 0, (byte) 0);
+        java.util.List<String> shown = new java.util.ArrayList<String>();
+        for (int tick = 0; tick < 30; ++tick) {
+            hero.behavior.setIdle(hero);
+            shown.addAll(floatingTexts());
+        }
+        assertTrue(shown.contains("-7"));
+        assertTrue(shown.contains(Class_HitInfo.HIT_LABELS[2]));
+    }
+
+    static GameCharacter player(String name) {
+        for (int i = 0; i < GameCanvas.world.others.size(); ++i) {
+            GameCharacter other = (GameCharacter) GameCanvas.world.others.elementAt(i);
+            if (name.equals(other.name)) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherPlayersAttackIsSeenATapOnAMonsterAttacksItUntilItsDeathClearsTheTargetAndAutoPickUpTakesTheDrop() throws Exception {
+        enter("fightfay");
+        Emulator.server.accounts.put("fightgus", "pw");
+        TestClient other = new TestClient(Emulator.server.port());
+        other.play("fightgus", "pw", "fightgushero");
+        assertTrue(Emulator.await(() -> player("fightgushero") != null && monster(1001) != null));
+        GameCharacter seen = player("fightgushero");
+        Monster wolf = monster(1001);
+        int full = wolf.state;
+
+        other.send(106, TestClient.payload((byte) 0, (byte) 1, (short) 1001));
+        assertTrue(Emulator.await(() -> wolf.state < full || !other.messages(106).isEmpty() && seen.behavior != null));
+        assertTrue(Emulator.await(() -> seen.state < 100));
+        assertNull(GameCanvas.world.selected);
+
+        for (int i = 0; i < 30 && !dying(wolf); ++i) {
+            int before = wolf.state;
+            Emulator.tap(wolf.x - GameScreen.cameraX, wolf.y - GameScreen.cameraY);
+            assertTrue(GameCanvas.world.selected == wolf || dying(wolf));
+            Emulator.await(() -> wolf.state < before || dying(wolf));
+            Emulator.frames(25);
+        }
+        assertTrue(dying(wolf));
+        assertNull(GameCanvas.world.selected);
+
+        assertTrue(Emulator.await(() -> drop() != null));
+        GroundItem drop = drop();
+        AutoMenu.showItemOptions(null);
+        GameCanvas.menu.select(0);
+        Emulator.press(-6);
+        assertTrue(AutoMenu.autoPickup);
+        GameCanvas.world.walkTo(wolf.homeX, wolf.homeY + 8);
+        assertTrue(Emulator.await(() -> drop.removed));
+        AutoMenu.autoPickup = false;
+        other.close();
+    }
+}
