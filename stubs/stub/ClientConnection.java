@@ -13,7 +13,7 @@ import java.util.Random;
  * once the key is sent) and answers them.
  */
 final class ClientConnection implements Runnable {
-    private final GameServer server;
+    final GameServer server;
     private final Socket socket;
     private DataInputStream in;
     private DataOutputStream out;
@@ -252,6 +252,9 @@ final class ClientConnection implements Runnable {
             // social: its cases here
             // services: its cases here
             // effects: its cases here
+            case 9:
+                Effects.cast(this, data);
+                break;
             // shops: its cases here
             // forge: its cases here
             default:

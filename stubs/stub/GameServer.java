@@ -82,6 +82,10 @@ public final class GameServer implements Runnable {
         // social: its state here
         // services: its state here
         // effects: its state here
+        /**
+         * When each skill was last cast (ms).
+         */
+        final long[] castAt = new long[CharacterMenu.LEVELS.length];
         // shops: its state here
         // forge: its state here
 

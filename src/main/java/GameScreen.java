@@ -200,6 +200,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 // social: its cases here
                 // services: its cases here
                 // effects: its cases here
+                case 9:
+                    this.readCast(in);
+                    break;
                 // shops: its cases here
                 // forge: its cases here
                 default:
@@ -530,6 +533,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * The arrow keys walk a tile at a time, a tap walks to the tapped spot.
      */
     public void hide() {
+        this.castQuickKey();
         int dx = 0;
         int dy = 0;
         if (GameCanvas.isKeyPressed(2)) {
@@ -894,7 +898,7 @@ public class GameScreen extends Screen implements MessageHandler {
         if (target == null) {
             return;
         }
-        SkillEffect effect = new SkillProjectile(kind);
+        SkillEffect effect = new GuidedProjectile();
         effect.spawn(kind, x, y, damage, result, source, target);
         effect.setDepth(extra);
         projectiles.addElement(effect);
@@ -989,6 +993,97 @@ public class GameScreen extends Screen implements MessageHandler {
     // ===== services =====
 
     // ===== effects =====
+
+    /**
+     * The phone keys of the quick slots of a page, slot by slot (slots 3 and 4 are keys 7 and 9).
+     */
+    private static final int[] QUICK_KEYS = {1, 3, 0, 7, 9};
+    /**
+     * How far (pixels, each axis) a quick key looks for a target.
+     */
+    private static final int CAST_REACH = 96;
+
+    /**
+     * A quick key whose slot holds a skill casts it on the target.
+     */
+    private void castQuickKey() {
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        for (int i = 0; i < QUICK_KEYS.length && i < page.length; ++i) {
+            if (GameCanvas.isKeyPressed(QUICK_KEYS[i]) && page[i].state == 2) {
+                this.cast(page[i].getSkillId(), this.castTarget());
+            }
+        }
+    }
+
+    /**
+     * The actor chosen on the map, else the nearest other actor in reach, or null.
+     */
+    public final Actor castTarget() {
+        if (this.selected instanceof Actor && this.selected != player) {
+            return (Actor) this.selected;
+        }
+        Actor found = null;
+        int best = Integer.MAX_VALUE;
+        for (int n = 0; n < 2; ++n) {
+            Vector units = n == 0 ? this.others : this.viewUnits;
+            for (int i = 0; i < units.size(); ++i) {
+                Object unit = units.elementAt(i);
+                if (unit instanceof Actor && unit != player) {
+                    int dx = Math.abs(((Actor) unit).x - player.x);
+                    int dy = Math.abs(((Actor) unit).y - player.y);
+                    if (dx <= CAST_REACH && dy <= CAST_REACH && dx + dy < best) {
+                        found = (Actor) unit;
+                        best = dx + dy;
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The cast request (9): the target's id and the skill. The server answers with the cast.
+     */
+    public final void cast(int skill, Actor target) {
+        if (target == null) {
+            return;
+        }
+        this.selected = target;
+        this.service.sendShortByteCode9(target.id, (byte) skill);
+    }
+
+    /**
+     * A cast (the answer to 9, seen by every player of the map): the caster, the skill, the
+     * target, the damage, the result (HIT_LABELS), the target's hit points left, then the status
+     * the skill leaves on it (CharacterEffect kind: 2 stun, 3 freeze, 5 slow; -1 none) and its
+     * seconds. The caster plays the skill, whose hits fly to the target; the status shows on the
+     * target until it ends.
+     */
+    private void readCast(DataInputStream in) throws IOException {
+        Actor caster = this.findActor(in.readShort());
+        byte skill = in.readByte();
+        Actor target = this.findActor(in.readShort());
+        int damage = in.readInt();
+        byte result = in.readByte();
+        int hp = in.readInt();
+        byte status = in.readByte();
+        short seconds = in.readShort();
+        if (caster == player && skill >= 0 && skill < player.cooldownDurations.length) {
+            player.cooldownDurations[skill] = System.currentTimeMillis();
+        }
+        if (caster == null || target == null) {
+            return;
+        }
+        if (caster instanceof GameCharacter) {
+            ((GameCharacter) caster).startAction(target, new Class_HitInfo(damage, result), skill, (byte) 0);
+        } else {
+            spawnHit(skill, caster, target, caster.x, caster.y - 15, damage, result);
+        }
+        target.hitPoints = hp;
+        if (status >= 0) {
+            target.effects.addElement(new CharacterEffect(status, seconds, target));
+        }
+    }
 
     // ===== shops =====
 

@@ -1,0 +1,100 @@
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+import javax.microedition.lcdui.Canvas;
+import org.junit.Before;
+import org.junit.Test;
+
+public class EffectsTest {
+
+    @Before
+    public void start() throws Exception {
+        Emulator.toLogin();
+    }
+
+    /**
+     * In the world with another player beside it, the player learns two skills and puts them on
+     * the quick slots of keys 1 and 3.
+     */
+    static TestClient besideAnother(String account) throws Exception {
+        Emulator.enterWorld(account);
+        Emulator.server.accounts.put(account + "b", "pw");
+        TestClient other = new TestClient(Emulator.server.port());
+        other.play(account + "b", "pw", account + "bhero");
+        assertTrue(Emulator.await(() -> GameCanvas.world.others.size() == 1));
+        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
+        GameCanvas.world.service.sendByteCode36(1);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1));
+        GameCanvas.world.service.sendByteCode36(3);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[3] == 1));
+        // three steps away, so that what flies between them is seen on its way
+        short x = GameScreen.player.x;
+        for (int i = 1; i <= 3; ++i) {
+            LoginTest.press(Canvas.LEFT);
+            short to = (short) (x - 16 * i);
+            assertTrue(Emulator.await(() -> GameScreen.player.x == to && GameScreen.player.behaviorState == 0));
+        }
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        page[0].setSkill(1);
+        page[1].setSkill(3);
+        return other;
+    }
+
+    static GuidedProjectile inFlight() {
+        for (int i = 0; i < GameScreen.projectiles.size(); ++i) {
+            if (GameScreen.projectiles.elementAt(i) instanceof GuidedProjectile) {
+                return (GuidedProjectile) GameScreen.projectiles.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    static CharacterEffect status(Actor actor, int kind) {
+        for (int i = 0; i < actor.effects.size(); ++i) {
+            Object effect = actor.effects.elementAt(i);
+            if (effect instanceof CharacterEffect && ((CharacterEffect) effect).type == kind) {
+                return (CharacterEffect) effect;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoSkillsCastOnAnotherPlayerFlyHitAndLeaveTheirStatus() throws Exception {
+        TestClient other = besideAnother("fxone");
+        GameCharacter target = (GameCharacter) GameCanvas.world.others.elementAt(0);
+        int sx = target.x - GameScreen.cameraX;
+        int sy = target.y - GameScreen.cameraY - target.height - 2;
+        int before = Emulator.pixel(sx, sy);
+
+        // key 1: skill 1 flies from the player to the other, the stand-in takes its damage, and
+        // the other is stunned (a ring of sparks over its head) for two seconds
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> inFlight() != null));
+        assertTrue(Emulator.await(() -> !other.messages(9).isEmpty()));
+        DataInputStream cast = other.messages(9).get(0);
+        assertEquals(GameScreen.player.id, cast.readShort());
+        assertEquals(1, cast.readByte());
+        assertEquals(target.id, cast.readShort());
+        int damage = cast.readInt();
+        cast.readByte();
+        assertEquals(100 - damage, cast.readInt());
+        assertTrue(damage > 0);
+        assertTrue(Emulator.await(() -> status(target, 2) != null));
+        assertTrue(Emulator.await(() -> Emulator.pixel(sx, sy) != before));
+        assertTrue(Emulator.await(() -> inFlight() == null));
+
+        // key 3: the second skill, its own projectile, and the other slowed to half its speed
+        int speed = target.speed;
+        Emulator.press(Canvas.KEY_NUM3);
+        assertTrue(Emulator.await(() -> inFlight() != null));
+        assertTrue(Emulator.await(() -> status(target, 5) != null));
+        assertEquals(speed / 2, target.speed);
+
+        // each status shows until it ends, then the target is as it was
+        assertTrue(Emulator.await(() -> status(target, 2) == null));
+        assertTrue(Emulator.await(() -> status(target, 5) == null && target.speed == speed));
+        assertTrue(Emulator.await(() -> Emulator.pixel(sx, sy) == before));
+        other.close();
+    }
+}
