@@ -21,23 +21,35 @@ public class EffectsTest {
         Emulator.server.accounts.put(account + "b", "pw");
         TestClient other = new TestClient(Emulator.server.port());
         other.play(account + "b", "pw", account + "bhero");
-        assertTrue(Emulator.await(() -> GameCanvas.world.others.size() == 1));
+        assertTrue(Emulator.await(() -> named(account + "bhero") != null));
+        // the other stands four steps to the right, the player one: what flies between them is
+        // seen on its way, and the other is the nearest one
+        short x = GameScreen.player.x;
+        other.send(4, TestClient.payload((short) (x + 64), GameScreen.player.y));
+        assertTrue(Emulator.await(() -> named(account + "bhero").x == x + 64));
+        LoginTest.press(Canvas.RIGHT);
+        assertTrue(Emulator.await(() -> GameScreen.player.x == x + 16 && GameScreen.player.behaviorState == 0));
         assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
         GameCanvas.world.service.sendByteCode36(1);
         assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1));
         GameCanvas.world.service.sendByteCode36(3);
         assertTrue(Emulator.await(() -> GameCharacter.durations[3] == 1));
-        // three steps away, so that what flies between them is seen on its way
-        short x = GameScreen.player.x;
-        for (int i = 1; i <= 3; ++i) {
-            LoginTest.press(Canvas.LEFT);
-            short to = (short) (x - 16 * i);
-            assertTrue(Emulator.await(() -> GameScreen.player.x == to && GameScreen.player.behaviorState == 0));
-        }
+        // players of earlier tests may stand about: the other is the one chosen
+        GameCanvas.world.selected = named(account + "bhero");
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         page[0].setSkill(1);
         page[1].setSkill(3);
         return other;
+    }
+
+    static GameCharacter named(String name) {
+        for (int i = 0; i < GameCanvas.world.others.size(); ++i) {
+            GameCharacter other = (GameCharacter) GameCanvas.world.others.elementAt(i);
+            if (name.equals(other.name)) {
+                return other;
+            }
+        }
+        return null;
     }
 
     static GuidedProjectile inFlight() {
@@ -62,7 +74,7 @@ public class EffectsTest {
     @Test
     public void twoSkillsCastOnAnotherPlayerFlyHitAndLeaveTheirStatus() throws Exception {
         TestClient other = besideAnother("fxone");
-        GameCharacter target = (GameCharacter) GameCanvas.world.others.elementAt(0);
+        GameCharacter target = named("fxonebhero");
         int sx = target.x - GameScreen.cameraX;
         int sy = target.y - GameScreen.cameraY - target.height - 2;
         int before = Emulator.pixel(sx, sy);
@@ -95,6 +107,34 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> status(target, 2) == null));
         assertTrue(Emulator.await(() -> status(target, 5) == null && target.speed == speed));
         assertTrue(Emulator.await(() -> Emulator.pixel(sx, sy) == before));
+        other.close();
+    }
+
+    @Test
+    public void aSkillCoolingDownOrNotLearnedIsRefused() throws Exception {
+        TestClient other = besideAnother("fxtwo");
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> other.messages(9).size() == 1));
+        assertTrue(Emulator.await(() -> GameScreen.player.cooldownDurations[1] > 0));
+
+        // again at once: skill 1 cools down for two seconds
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null));
+        assertEquals("K\u1ef9 n\u0103ng ch\u01b0a h\u1ed3i.", Emulator.shownText());
+        GameCanvas.closeDialog();
+
+        // skill 2 was never learned: the stand-in will not cast it
+        GameCharacter.quickSlots[RecordStorage.quickSlotPage][2].setSkill(2);
+        Emulator.press(Canvas.KEY_NUM0);
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null));
+        assertTrue(Emulator.shownText().startsWith("Ch\u01b0a h\u1ecdc"));
+        GameCanvas.closeDialog();
+
+        // once it has cooled down it casts again
+        Thread.sleep(2000);
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> other.messages(9).size() == 2));
+
         other.close();
     }
 }
