@@ -104,6 +104,7 @@ final class ClientConnection implements Runnable {
      */
     private void enterMap() throws IOException {
         GameServer.Hero me = this.hero;
+        Effects.enterMap(this);
         Reply reply = new Reply(12);
         reply.data.writeShort(me.map);
         reply.data.writeShort(me.x);

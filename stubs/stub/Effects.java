@@ -17,6 +17,13 @@ final class Effects {
     static final int[] STATUS = {-1, 2, 3, 5};
     static final int[] STATUS_SECONDS = {0, 2, 2, 3};
     private static final Random random = new Random();
+    /**
+     * The weather of each map (by map id): its type (-1 none, 0 rain, 1 leaves, 2 snow, 3 to 5
+     * petals), how many drops, for how many seconds.
+     */
+    static final int[] WEATHER = {-1, -1, 0};
+    static final int WEATHER_COUNT = 40;
+    static final int WEATHER_SECONDS = 60;
 
     private Effects() {
     }
@@ -69,6 +76,20 @@ final class Effects {
                 reply.data.writeShort(STATUS_SECONDS[skill]);
                 reply.send();
             }
+        }
+    }
+
+    /**
+     * A hero comes onto a map: the weather there, if it has any (message -102).
+     */
+    static void enterMap(ClientConnection c) throws IOException {
+        int map = c.hero.map;
+        if (map >= 0 && map < WEATHER.length && WEATHER[map] >= 0) {
+            ClientConnection.Reply reply = c.new Reply(-102);
+            reply.data.writeByte(WEATHER[map]);
+            reply.data.writeShort(WEATHER_COUNT);
+            reply.data.writeShort(WEATHER_SECONDS);
+            reply.send();
         }
     }
 }

@@ -203,6 +203,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case 9:
                     this.readCast(in);
                     break;
+                case -102:
+                    this.readWeather(in);
+                    break;
                 // shops: its cases here
                 // forge: its cases here
                 default:
@@ -1083,6 +1086,17 @@ public class GameScreen extends Screen implements MessageHandler {
         if (status >= 0) {
             target.effects.addElement(new CharacterEffect(status, seconds, target));
         }
+    }
+
+    /**
+     * Weather on this map (-102): its type (0 rain, 1 leaves, 2 snow, 3 to 5 petals), how many
+     * drops or flakes, and for how many seconds.
+     */
+    private void readWeather(DataInputStream in) throws IOException {
+        byte type = in.readByte();
+        short count = in.readShort();
+        short seconds = in.readShort();
+        weatherEffects.addElement(new WeatherEffect(type, false, count, seconds));
     }
 
     // ===== shops =====

@@ -137,4 +137,23 @@ public class EffectsTest {
 
         other.close();
     }
+
+    @Test
+    public void itRainsOnTheMapThatHasRain() throws Exception {
+        Emulator.enterWorld("fxrain");
+        int before = GameScreen.weatherEffects.size();
+        GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
+        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world));
+        assertTrue(Emulator.await(() -> GameScreen.weatherEffects.size() == before + 1));
+        assertTrue(Emulator.await(() -> {
+            for (int y = 0; y < GameCanvas.offsetY; y += 2) {
+                for (int x = 0; x < GameCanvas.screenWidth; ++x) {
+                    if (Emulator.pixel(x, y) == 0xdddddd) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }));
+    }
 }
