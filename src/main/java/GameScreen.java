@@ -667,12 +667,12 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * An orbiting shot around (x, y) at the angle given.
+     * An orbiting shot (OrbitEffect) around the center actor, or (x, y) without one, at the angle
+     * given; flag puts it among this world's overlay effects, else among the projectiles.
      */
     public final void spawnProjectile(int angle, int distance, Actor center, Actor target, int mode, boolean flag, int offsetX, int offsetY, int x, int y, boolean hit) {
-        int px = x + offsetX + (distance * MathUtil.cos(angle) >> 10);
-        int py = y + offsetY - (distance * MathUtil.sin(angle) >> 10);
-        EffectList.addFrontEffect(px, py, mode);
+        SkillEffect shot = new OrbitEffect(angle, distance, center, target, mode, offsetX, offsetY, x, y, hit);
+        (flag ? this.overlayEffects : projectiles).addElement(shot);
     }
 
     /**

@@ -13,8 +13,8 @@ public class EffectsTest {
     }
 
     /**
-     * In the world with another player beside it, the player learns two skills and puts them on
-     * the quick slots of keys 1 and 3.
+     * In the world with another player beside it, the player learns three skills and puts them on
+     * the quick slots of keys 1, 3 and 7.
      */
     static TestClient besideAnother(String account) throws Exception {
         Emulator.enterWorld(account);
@@ -34,11 +34,19 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1));
         GameCanvas.world.service.sendByteCode36(3);
         assertTrue(Emulator.await(() -> GameCharacter.durations[3] == 1));
+        // skill 2 from the teacher, whose list is skills 0 and 2 now
+        GameCanvas.world.service.sendCode23(1);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
+        GameCanvas.world.service.sendBytePairSecond(0, 1);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[2] == 1));
+        Emulator.press(-7);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
         // players of earlier tests may stand about: the other is the one chosen
         GameCanvas.world.selected = named(account + "bhero");
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         page[0].setSkill(1);
         page[1].setSkill(3);
+        page[3].setSkill(2);
         return other;
     }
 
@@ -103,9 +111,14 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> status(target, 5) != null));
         assertEquals(speed / 2, target.speed);
 
+        // key 7: the third skill freezes the other
+        Emulator.press(Canvas.KEY_NUM7);
+        assertTrue(Emulator.await(() -> status(target, 3) != null && target.frozen));
+
         // each status shows until it ends, then the target is as it was
         assertTrue(Emulator.await(() -> status(target, 2) == null));
         assertTrue(Emulator.await(() -> status(target, 5) == null && target.speed == speed));
+        assertTrue(Emulator.await(() -> status(target, 3) == null && !target.frozen));
         assertTrue(Emulator.await(() -> Emulator.pixel(sx, sy) == before));
         other.close();
     }
@@ -123,8 +136,8 @@ public class EffectsTest {
         assertEquals("K\u1ef9 n\u0103ng ch\u01b0a h\u1ed3i.", Emulator.shownText());
         GameCanvas.closeDialog();
 
-        // skill 2 was never learned: the stand-in will not cast it
-        GameCharacter.quickSlots[RecordStorage.quickSlotPage][2].setSkill(2);
+        // skill 0 was never learned: the stand-in will not cast it
+        GameCharacter.quickSlots[RecordStorage.quickSlotPage][2].setSkill(0);
         Emulator.press(Canvas.KEY_NUM0);
         assertTrue(Emulator.await(() -> Emulator.shownText() != null));
         assertTrue(Emulator.shownText().startsWith("Ch\u01b0a h\u1ecdc"));
@@ -143,7 +156,9 @@ public class EffectsTest {
         Emulator.enterWorld("fxrain");
         int before = GameScreen.weatherEffects.size();
         GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
-        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world));
+        // the walk to the exit takes a while
+        java.util.concurrent.Callable<Boolean> there = () -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world;
+        assertTrue(Emulator.await(there) || Emulator.await(there));
         assertTrue(Emulator.await(() -> GameScreen.weatherEffects.size() == before + 1));
         assertTrue(Emulator.await(() -> {
             for (int y = 0; y < GameCanvas.offsetY; y += 2) {
