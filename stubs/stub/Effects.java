@@ -80,16 +80,15 @@ final class Effects {
     }
 
     /**
-     * A hero comes onto a map: the weather there, if it has any (message -102).
+     * A hero comes onto a map: the weather there (message -102; type -1 when it has none).
      */
     static void enterMap(ClientConnection c) throws IOException {
         int map = c.hero.map;
-        if (map >= 0 && map < WEATHER.length && WEATHER[map] >= 0) {
-            ClientConnection.Reply reply = c.new Reply(-102);
-            reply.data.writeByte(WEATHER[map]);
-            reply.data.writeShort(WEATHER_COUNT);
-            reply.data.writeShort(WEATHER_SECONDS);
-            reply.send();
-        }
+        int type = map >= 0 && map < WEATHER.length ? WEATHER[map] : -1;
+        ClientConnection.Reply reply = c.new Reply(-102);
+        reply.data.writeByte(type);
+        reply.data.writeShort(type >= 0 ? WEATHER_COUNT : 0);
+        reply.data.writeShort(type >= 0 ? WEATHER_SECONDS : 0);
+        reply.send();
     }
 }

@@ -1089,14 +1089,21 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * Weather on this map (-102): its type (0 rain, 1 leaves, 2 snow, 3 to 5 petals), how many
-     * drops or flakes, and for how many seconds.
+     * The weather of the map entered (-102): its type (0 rain, 1 leaves, 2 snow, 3 to 5 petals;
+     * -1 none, which lets the weather there is end), how many drops or flakes, and for how many
+     * seconds.
      */
     private void readWeather(DataInputStream in) throws IOException {
         byte type = in.readByte();
         short count = in.readShort();
         short seconds = in.readShort();
-        weatherEffects.addElement(new WeatherEffect(type, false, count, seconds));
+        if (type < 0) {
+            for (int i = 0; i < weatherEffects.size(); ++i) {
+                ((WeatherEffect) weatherEffects.elementAt(i)).expired = true;
+            }
+        } else {
+            weatherEffects.addElement(new WeatherEffect(type, false, count, seconds));
+        }
     }
 
     // ===== shops =====

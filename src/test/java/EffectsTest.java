@@ -152,7 +152,7 @@ public class EffectsTest {
     }
 
     @Test
-    public void itRainsOnTheMapThatHasRain() throws Exception {
+    public void itRainsOnTheMapThatHasRainAndStopsOnLeavingIt() throws Exception {
         Emulator.enterWorld("fxrain");
         int before = GameScreen.weatherEffects.size();
         GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
@@ -170,5 +170,12 @@ public class EffectsTest {
             }
             return false;
         }));
+
+        // back on the first map, which has none, the rain stops
+        WeatherEffect rain = (WeatherEffect) GameScreen.weatherEffects.lastElement();
+        GameCanvas.world.walkTo(0 * 16 + 8, 7 * 16 + 8);
+        java.util.concurrent.Callable<Boolean> back = () -> TileMap.mapId == 1 && GameCanvas.currentScreen == GameCanvas.world;
+        assertTrue(Emulator.await(back));
+        assertTrue(Emulator.await(() -> rain.expired));
     }
 }
