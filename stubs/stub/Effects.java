@@ -24,6 +24,12 @@ final class Effects {
     static final int[] WEATHER = {-1, -1, 0};
     static final int WEATHER_COUNT = 40;
     static final int WEATHER_SECONDS = 60;
+    /**
+     * The numbered effect animations the client plays (Effect(x, y, id)): ids 0 to EFFECTS - 1,
+     * each of EFFECT_FRAMES frames of one 16 by 16 picture.
+     */
+    static final int EFFECTS = 64;
+    static final int EFFECT_FRAMES = 4;
 
     private Effects() {
     }
@@ -80,9 +86,19 @@ final class Effects {
     }
 
     /**
-     * A hero comes onto a map: the weather there (message -102; type -1 when it has none).
+     * A hero comes onto a map: the effect animations (message -101: count, then id, length and
+     * template of each), then the weather there (message -102; type -1 when it has none).
      */
     static void enterMap(ClientConnection c) throws IOException {
+        ClientConnection.Reply templates = c.new Reply(-101);
+        templates.data.writeShort(EFFECTS);
+        byte[] template = template();
+        for (int id = 0; id < EFFECTS; ++id) {
+            templates.data.writeShort(id);
+            templates.data.writeShort(template.length);
+            templates.data.write(template);
+        }
+        templates.send();
         int map = c.hero.map;
         int type = map >= 0 && map < WEATHER.length ? WEATHER[map] : -1;
         ClientConnection.Reply reply = c.new Reply(-102);
@@ -90,5 +106,33 @@ final class Effects {
         reply.data.writeShort(type >= 0 ? WEATHER_COUNT : 0);
         reply.data.writeShort(type >= 0 ? WEATHER_SECONDS : 0);
         reply.send();
+    }
+
+    /**
+     * An animation template as the client reads it: one picture region (id, x, y, width,
+     * height), the frames (each one part: offset x and y, region, flip, layer 0), the order the
+     * frames play in, a byte the client skips and three empty tables.
+     */
+    static byte[] template() throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeByte(1);
+        out.write(new byte[] {0, 0, 0, 16, 16});
+        out.writeShort(EFFECT_FRAMES);
+        for (int i = 0; i < EFFECT_FRAMES; ++i) {
+            out.writeByte(1);
+            out.writeShort(-8);
+            out.writeShort(-8);
+            out.writeByte(0);
+            out.writeByte(0);
+            out.writeByte(0);
+        }
+        out.writeByte(EFFECT_FRAMES);
+        for (int i = 0; i < EFFECT_FRAMES; ++i) {
+            out.writeShort(i);
+        }
+        out.writeByte(0);
+        out.write(new byte[] {0, 0, 0});
+        return bytes.toByteArray();
     }
 }

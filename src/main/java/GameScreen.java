@@ -206,6 +206,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -102:
                     this.readWeather(in);
                     break;
+                case -101:
+                    readEffectTemplates(in);
+                    break;
                 // shops: its cases here
                 // forge: its cases here
                 default:
@@ -1085,6 +1088,20 @@ public class GameScreen extends Screen implements MessageHandler {
         target.hitPoints = hp;
         if (status >= 0) {
             target.effects.addElement(new CharacterEffect(status, seconds, target));
+        }
+    }
+
+    /**
+     * The numbered effect animations (-101): count, then for each its id and its template (a
+     * short length, then the bytes SpriteAnimation reads). Effect(x, y, id) plays them.
+     */
+    private static void readEffectTemplates(DataInputStream in) throws IOException {
+        int count = in.readShort();
+        for (int i = 0; i < count; ++i) {
+            short id = in.readShort();
+            byte[] data = new byte[in.readShort()];
+            in.readFully(data);
+            SpriteAnimation.templates.put(String.valueOf(id), new RawData(data));
         }
     }
 

@@ -124,7 +124,7 @@ public class EffectsTest {
     }
 
     @Test
-    public void aSkillCoolingDownOrNotLearnedIsRefused() throws Exception {
+    public void aSkillCoolingDownOrNotLearnedIsRefusedAndNumberedEffectsPlayTheirFrames() throws Exception {
         TestClient other = besideAnother("fxtwo");
         Emulator.press(Canvas.KEY_NUM1);
         assertTrue(Emulator.await(() -> other.messages(9).size() == 1));
@@ -148,6 +148,33 @@ public class EffectsTest {
         Emulator.press(Canvas.KEY_NUM1);
         assertTrue(Emulator.await(() -> other.messages(9).size() == 2));
 
+        // the numbered effects the stand-in sent play their four frames, once or as often as
+        // asked, and the hit leaves its own among the effects in front
+        assertTrue(Emulator.await(() -> SpriteAnimation.templates.get("11") != null));
+        Effect puff = new Effect(0, 0, 11);
+        Effect twice = new Effect(0, 0, 11);
+        twice.repeat = 1;
+        for (int i = 0; i < 3; ++i) {
+            puff.update();
+        }
+        assertFalse(puff.finished);
+        puff.update();
+        assertTrue(puff.finished);
+        for (int i = 0; i < 7; ++i) {
+            twice.update();
+        }
+        assertFalse(twice.finished);
+        twice.update();
+        assertTrue(twice.finished);
+        Emulator.press(Canvas.KEY_NUM3);
+        assertTrue(Emulator.await(() -> {
+            for (int i = 0; i < EffectList.frontEffects.size(); ++i) {
+                if (((Effect) EffectList.frontEffects.elementAt(i)).type == 11) {
+                    return true;
+                }
+            }
+            return false;
+        }));
         other.close();
     }
 
