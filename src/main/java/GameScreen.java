@@ -1022,10 +1022,12 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * The actor chosen on the map, else the nearest other actor in reach, or null.
+     * The actor chosen on the map while it is there, else the nearest other actor in reach, or
+     * null.
      */
     public final Actor castTarget() {
-        if (this.selected instanceof Actor && this.selected != player) {
+        if (this.selected instanceof Actor && this.selected != player
+                && this.findActor(((Actor) this.selected).id) == this.selected) {
             return (Actor) this.selected;
         }
         Actor found = null;

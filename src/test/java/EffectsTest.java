@@ -175,7 +175,12 @@ public class EffectsTest {
             }
             return false;
         }));
+
+        // the one chosen leaves: a quick key no longer aims at it
+        Actor chosen = named("fxtwobhero");
         other.close();
+        assertTrue(Emulator.await(() -> named("fxtwobhero") == null));
+        assertNotSame(chosen, GameCanvas.world.castTarget());
     }
 
     @Test
