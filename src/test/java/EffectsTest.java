@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
 import javax.microedition.lcdui.Canvas;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -13,11 +14,25 @@ public class EffectsTest {
     }
 
     /**
+     * The quick slots and the learned levels are the program's own (static): the skills learned
+     * and put on the slots here are not left to the next character.
+     */
+    @After
+    public void forgetSkills() {
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        for (int i = 0; i < page.length; ++i) {
+            page[i].clear();
+        }
+        GameCharacter.durations = null;
+    }
+
+    /**
      * In the world with another player beside it, the player learns three skills and puts them on
      * the quick slots of keys 1, 3 and 7.
      */
     static TestClient besideAnother(String account) throws Exception {
         Emulator.enterWorld(account);
+        assertTrue(Emulator.await(() -> TileMap.mapId == 1 && !TileMap.loading && GameScreen.player.x == 5 * 16 + 8));
         Emulator.server.accounts.put(account + "b", "pw");
         TestClient other = new TestClient(Emulator.server.port());
         other.play(account + "b", "pw", account + "bhero");
@@ -55,6 +70,19 @@ public class EffectsTest {
             GameCharacter other = (GameCharacter) GameCanvas.world.others.elementAt(i);
             if (name.equals(other.name)) {
                 return other;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The weather still falling (weather of maps left before may drain away meanwhile).
+     */
+    static WeatherEffect falling() {
+        for (int i = 0; i < GameScreen.weatherEffects.size(); ++i) {
+            WeatherEffect weather = (WeatherEffect) GameScreen.weatherEffects.elementAt(i);
+            if (!weather.expired) {
+                return weather;
             }
         }
         return null;
@@ -186,12 +214,14 @@ public class EffectsTest {
     @Test
     public void itRainsOnTheMapThatHasRainAndStopsOnLeavingIt() throws Exception {
         Emulator.enterWorld("fxrain");
-        int before = GameScreen.weatherEffects.size();
+        // a new character starts on the first map (the one a test before left may show a moment)
+        assertTrue(Emulator.await(() -> TileMap.mapId == 1 && !TileMap.loading && GameScreen.player.x == 5 * 16 + 8));
         GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
         // the walk to the exit takes a while
         java.util.concurrent.Callable<Boolean> there = () -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world;
         assertTrue(Emulator.await(there) || Emulator.await(there));
-        assertTrue(Emulator.await(() -> GameScreen.weatherEffects.size() == before + 1));
+        assertTrue(Emulator.await(() -> falling() != null));
+        WeatherEffect rain = falling();
         assertTrue(Emulator.await(() -> {
             for (int y = 0; y < GameCanvas.offsetY; y += 2) {
                 for (int x = 0; x < GameCanvas.screenWidth; ++x) {
@@ -204,7 +234,6 @@ public class EffectsTest {
         }));
 
         // back on the first map, which has none, the rain stops
-        WeatherEffect rain = (WeatherEffect) GameScreen.weatherEffects.lastElement();
         GameCanvas.world.walkTo(0 * 16 + 8, 7 * 16 + 8);
         java.util.concurrent.Callable<Boolean> back = () -> TileMap.mapId == 1 && GameCanvas.currentScreen == GameCanvas.world;
         assertTrue(Emulator.await(back));
