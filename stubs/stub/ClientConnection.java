@@ -104,6 +104,7 @@ final class ClientConnection implements Runnable {
      */
     private void enterMap() throws IOException {
         GameServer.Hero me = this.hero;
+        Effects.enterMap(this);
         Reply reply = new Reply(12);
         reply.data.writeShort(me.map);
         reply.data.writeShort(me.x);
@@ -354,6 +355,9 @@ final class ClientConnection implements Runnable {
                 Services.help(this);
                 break;
             // effects: its cases here
+            case 9:
+                Effects.cast(this, data);
+                break;
             // shops: its cases here
             // forge: its cases here
             default:

@@ -106,6 +106,10 @@ public final class GameServer implements Runnable {
         // services: its state here
         final Services.State services = new Services.State();
         // effects: its state here
+        /**
+         * When each skill was last cast (ms).
+         */
+        final long[] castAt = new long[CharacterMenu.LEVELS.length];
         // shops: its state here
         // forge: its state here
 

@@ -1,0 +1,242 @@
+import static org.junit.Assert.*;
+
+import java.io.DataInputStream;
+import javax.microedition.lcdui.Canvas;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class EffectsTest {
+
+    @Before
+    public void start() throws Exception {
+        Emulator.toLogin();
+    }
+
+    /**
+     * The quick slots and the learned levels are the program's own (static): the skills learned
+     * and put on the slots here are not left to the next character.
+     */
+    @After
+    public void forgetSkills() {
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        for (int i = 0; i < page.length; ++i) {
+            page[i].clear();
+        }
+        GameCharacter.durations = null;
+    }
+
+    /**
+     * In the world with another player beside it, the player learns three skills and puts them on
+     * the quick slots of keys 1, 3 and 7.
+     */
+    static TestClient besideAnother(String account) throws Exception {
+        Emulator.enterWorld(account);
+        assertTrue(Emulator.await(() -> TileMap.mapId == 1 && !TileMap.loading && GameScreen.player.x == 5 * 16 + 8));
+        Emulator.server.accounts.put(account + "b", "pw");
+        TestClient other = new TestClient(Emulator.server.port());
+        other.play(account + "b", "pw", account + "bhero");
+        assertTrue(Emulator.await(() -> named(account + "bhero") != null));
+        // the other stands four steps to the right, the player one: what flies between them is
+        // seen on its way, and the other is the nearest one
+        short x = GameScreen.player.x;
+        other.send(4, TestClient.payload((short) (x + 64), GameScreen.player.y));
+        assertTrue(Emulator.await(() -> named(account + "bhero").x == x + 64));
+        LoginTest.press(Canvas.RIGHT);
+        assertTrue(Emulator.await(() -> GameScreen.player.x == x + 16 && GameScreen.player.behaviorState == 0));
+        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
+        GameCanvas.world.service.sendByteCode36(1);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1));
+        GameCanvas.world.service.sendByteCode36(3);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[3] == 1));
+        // skill 2 from the teacher, whose list is skills 0 and 2 now
+        GameCanvas.world.service.sendCode23(1);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
+        GameCanvas.world.service.sendBytePairSecond(0, 1);
+        assertTrue(Emulator.await(() -> GameCharacter.durations[2] == 1));
+        Emulator.press(-7);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
+        // players of earlier tests may stand about: the other is the one chosen
+        GameCanvas.world.selected = named(account + "bhero");
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        page[0].setSkill(1);
+        page[1].setSkill(3);
+        page[3].setSkill(2);
+        return other;
+    }
+
+    static GameCharacter named(String name) {
+        for (int i = 0; i < GameCanvas.world.others.size(); ++i) {
+            GameCharacter other = (GameCharacter) GameCanvas.world.others.elementAt(i);
+            if (name.equals(other.name)) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The weather still falling (weather of maps left before may drain away meanwhile).
+     */
+    static WeatherEffect falling() {
+        for (int i = 0; i < GameScreen.weatherEffects.size(); ++i) {
+            WeatherEffect weather = (WeatherEffect) GameScreen.weatherEffects.elementAt(i);
+            if (!weather.expired) {
+                return weather;
+            }
+        }
+        return null;
+    }
+
+    static GuidedProjectile inFlight() {
+        for (int i = 0; i < GameScreen.projectiles.size(); ++i) {
+            if (GameScreen.projectiles.elementAt(i) instanceof GuidedProjectile) {
+                return (GuidedProjectile) GameScreen.projectiles.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    static CharacterEffect status(Actor actor, int kind) {
+        for (int i = 0; i < actor.effects.size(); ++i) {
+            Object effect = actor.effects.elementAt(i);
+            if (effect instanceof CharacterEffect && ((CharacterEffect) effect).type == kind) {
+                return (CharacterEffect) effect;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoSkillsCastOnAnotherPlayerFlyHitAndLeaveTheirStatus() throws Exception {
+        TestClient other = besideAnother("fxone");
+        GameCharacter target = named("fxonebhero");
+        int sx = target.x - GameScreen.cameraX;
+        int sy = target.y - GameScreen.cameraY - target.height - 2;
+        int before = Emulator.pixel(sx, sy);
+
+        // key 1: skill 1 flies from the player to the other, the stand-in takes its damage, and
+        // the other is stunned (a ring of sparks over its head) for two seconds
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> inFlight() != null));
+        assertTrue(Emulator.await(() -> !other.messages(9).isEmpty()));
+        DataInputStream cast = other.messages(9).get(0);
+        assertEquals(GameScreen.player.id, cast.readShort());
+        assertEquals(1, cast.readByte());
+        assertEquals(target.id, cast.readShort());
+        int damage = cast.readInt();
+        cast.readByte();
+        assertEquals(100 - damage, cast.readInt());
+        assertTrue(damage > 0);
+        assertTrue(Emulator.await(() -> status(target, 2) != null));
+        assertTrue(Emulator.await(() -> Emulator.pixel(sx, sy) != before));
+        assertTrue(Emulator.await(() -> inFlight() == null));
+
+        // key 3: the second skill, its own projectile, and the other slowed to half its speed
+        int speed = target.speed;
+        Emulator.press(Canvas.KEY_NUM3);
+        assertTrue(Emulator.await(() -> inFlight() != null));
+        assertTrue(Emulator.await(() -> status(target, 5) != null));
+        assertEquals(speed / 2, target.speed);
+
+        // key 7: the third skill freezes the other
+        Emulator.press(Canvas.KEY_NUM7);
+        assertTrue(Emulator.await(() -> status(target, 3) != null && target.frozen));
+
+        // each status shows until it ends, then the target is as it was
+        assertTrue(Emulator.await(() -> status(target, 2) == null));
+        assertTrue(Emulator.await(() -> status(target, 5) == null && target.speed == speed));
+        assertTrue(Emulator.await(() -> status(target, 3) == null && !target.frozen));
+        assertTrue(Emulator.await(() -> Emulator.pixel(sx, sy) == before));
+        other.close();
+    }
+
+    @Test
+    public void aSkillCoolingDownOrNotLearnedIsRefusedAndNumberedEffectsPlayTheirFrames() throws Exception {
+        TestClient other = besideAnother("fxtwo");
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> other.messages(9).size() == 1));
+        assertTrue(Emulator.await(() -> GameScreen.player.cooldownDurations[1] > 0));
+
+        // again at once: skill 1 cools down for two seconds
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null));
+        assertEquals("K\u1ef9 n\u0103ng ch\u01b0a h\u1ed3i.", Emulator.shownText());
+        GameCanvas.closeDialog();
+
+        // skill 0 was never learned: the stand-in will not cast it
+        GameCharacter.quickSlots[RecordStorage.quickSlotPage][2].setSkill(0);
+        Emulator.press(Canvas.KEY_NUM0);
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null));
+        assertTrue(Emulator.shownText().startsWith("Ch\u01b0a h\u1ecdc"));
+        GameCanvas.closeDialog();
+
+        // once it has cooled down it casts again
+        Thread.sleep(2000);
+        Emulator.press(Canvas.KEY_NUM1);
+        assertTrue(Emulator.await(() -> other.messages(9).size() == 2));
+
+        // the numbered effects the stand-in sent play their four frames, once or as often as
+        // asked, and the hit leaves its own among the effects in front
+        assertTrue(Emulator.await(() -> SpriteAnimation.templates.get("11") != null));
+        Effect puff = new Effect(0, 0, 11);
+        Effect twice = new Effect(0, 0, 11);
+        twice.repeat = 1;
+        for (int i = 0; i < 3; ++i) {
+            puff.update();
+        }
+        assertFalse(puff.finished);
+        puff.update();
+        assertTrue(puff.finished);
+        for (int i = 0; i < 7; ++i) {
+            twice.update();
+        }
+        assertFalse(twice.finished);
+        twice.update();
+        assertTrue(twice.finished);
+        Emulator.press(Canvas.KEY_NUM3);
+        assertTrue(Emulator.await(() -> {
+            for (int i = 0; i < EffectList.frontEffects.size(); ++i) {
+                if (((Effect) EffectList.frontEffects.elementAt(i)).type == 11) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+
+        // the one chosen leaves: a quick key no longer aims at it
+        Actor chosen = named("fxtwobhero");
+        other.close();
+        assertTrue(Emulator.await(() -> named("fxtwobhero") == null));
+        assertNotSame(chosen, GameCanvas.world.castTarget());
+    }
+
+    @Test
+    public void itRainsOnTheMapThatHasRainAndStopsOnLeavingIt() throws Exception {
+        Emulator.enterWorld("fxrain");
+        // a new character starts on the first map (the one a test before left may show a moment)
+        assertTrue(Emulator.await(() -> TileMap.mapId == 1 && !TileMap.loading && GameScreen.player.x == 5 * 16 + 8));
+        GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
+        // the walk to the exit takes a while
+        java.util.concurrent.Callable<Boolean> there = () -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world;
+        assertTrue(Emulator.await(there) || Emulator.await(there));
+        assertTrue(Emulator.await(() -> falling() != null));
+        WeatherEffect rain = falling();
+        assertTrue(Emulator.await(() -> {
+            for (int y = 0; y < GameCanvas.offsetY; y += 2) {
+                for (int x = 0; x < GameCanvas.screenWidth; ++x) {
+                    if (Emulator.pixel(x, y) == 0xdddddd) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }));
+
+        // back on the first map, which has none, the rain stops
+        GameCanvas.world.walkTo(0 * 16 + 8, 7 * 16 + 8);
+        java.util.concurrent.Callable<Boolean> back = () -> TileMap.mapId == 1 && GameCanvas.currentScreen == GameCanvas.world;
+        assertTrue(Emulator.await(back));
+        assertTrue(Emulator.await(() -> rain.expired));
+    }
+}
