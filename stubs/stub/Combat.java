@@ -72,8 +72,8 @@ final class Combat {
     private static int nextDropId = 1;
 
     static {
-        MOBS.add(new Mob(1000, 1, 0, 1, 9 * 16 + 8, 5 * 16 + 8, 40));
-        MOBS.add(new Mob(1001, 1, 0, 1, 3 * 16 + 8, 12 * 16 + 8, 40));
+        MOBS.add(new Mob(1000, 1, 0, 1, 5 * 16 + 8, 9 * 16 + 8, 40));
+        MOBS.add(new Mob(1001, 1, 0, 1, 2 * 16 + 8, 2 * 16 + 8, 40));
         for (int kind = 1; kind <= 7; ++kind) {
             MOBS.add(new Mob(1000 + kind + 1, 2, kind, kind == 5 ? 39 : kind == 2 ? 3 : 2, (kind < 7 ? 2 * kind : 7) * 16 + 8, (kind < 7 ? 4 : 10) * 16 + 8, 30));
         }

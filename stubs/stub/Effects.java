@@ -67,7 +67,7 @@ final class Effects {
         h.castAt[skill] = now;
         int damage = 5 * h.skillLevels[skill] + random.nextInt(5);
         synchronized (target) {
-            target.hp = Math.max(0, target.hp - damage);
+            target.hitPoints = Math.max(0, target.hitPoints - damage);
         }
         for (GameServer.Hero other : c.server.online()) {
             if (other.map == h.map && other.online != null) {
@@ -77,7 +77,7 @@ final class Effects {
                 reply.data.writeShort(target.id);
                 reply.data.writeInt(damage);
                 reply.data.writeByte(0);
-                reply.data.writeInt(target.hp);
+                reply.data.writeInt(target.hitPoints);
                 reply.data.writeByte(STATUS[skill]);
                 reply.data.writeShort(STATUS_SECONDS[skill]);
                 reply.send();

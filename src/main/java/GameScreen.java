@@ -716,7 +716,8 @@ public class GameScreen extends Screen implements MessageHandler {
         } else if (dx != 0 || dy != 0) {
             this.walkTo(player.x + dx, player.y + dy);
         } else if (GameCanvas.isKeyPressed(5)) {
-            if (this.selected instanceof Monster || this.monsterAt(player.x, player.y, REACH) != null || !this.selectNear(player.x, player.y, 40)) {
+            if (this.selected instanceof Monster || this.monsterAt(player.x, player.y, REACH) != null || this.dropAt(player.x, player.y, REACH) != null
+                    || !this.selectNear(player.x, player.y, 40)) {
                 this.attack(null);
             }
         } else if (GameCanvas.pointerReleased && GameCanvas.pointerY < GameCanvas.offsetY) {

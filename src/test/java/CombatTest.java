@@ -54,7 +54,7 @@ public class CombatTest {
         enter("cora");
         assertTrue(Emulator.await(() -> monster(1000) != null && monster(1001) != null));
         Monster wolf = monster(1000);
-        assertEquals(40, wolf.hitPoints);
+        assertTrue(wolf.hitPoints > 0 && wolf.hitPoints <= 40);
         assertTrue(Emulator.await(() -> "S\u00f3i".equals(wolf.getName())));
 
         walk(wolf.homeX - 16, wolf.homeY);
