@@ -263,7 +263,11 @@ final class ClientConnection implements Runnable {
                 CharacterMenu.addSkillPoint(this, data);
                 break;
             case 23:
-                CharacterMenu.talk(this, data.readByte());
+                if (data.available() > 1) {
+                    Forge.apply(this, data.readByte(), data.readByte());
+                } else {
+                    CharacterMenu.talk(this, data.readByte());
+                }
                 break;
             case 109:
                 CharacterMenu.learn(this, data);
@@ -314,6 +318,18 @@ final class ClientConnection implements Runnable {
             // effects: its cases here
             // shops: its cases here
             // forge: its cases here
+            case 72:
+                Forge.repair(this, data.readByte());
+                break;
+            case 22:
+                Forge.open(this, data.readByte());
+                break;
+            case 71:
+                Forge.refineElement(this);
+                break;
+            case -68:
+                Forge.train(this, data);
+                break;
             default:
                 break;
         }
@@ -429,6 +445,7 @@ final class ClientConnection implements Runnable {
             this.enterMap();
             CharacterMenu.entered(this);
             Inventory.sendAll(this);
+            Forge.entered(this);
             Social.entered(chosen);
         }
     }

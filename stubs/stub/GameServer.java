@@ -96,6 +96,7 @@ public final class GameServer implements Runnable {
         // effects: its state here
         // shops: its state here
         // forge: its state here
+        final Forge.State forge = new Forge.State();
 
         Hero(int id, String name, int heroClass, int style) {
             this.id = id;

@@ -107,6 +107,7 @@ final class Inventory {
         reply = c.new Reply(-126);
         writeItems(reply, bag.worn);
         reply.send();
+        Forge.sendWear(c);
     }
 
     private static void writeItems(ClientConnection.Reply reply, List<int[]> items) throws IOException {

@@ -9,7 +9,10 @@ final class AddForgeItemAction implements Action {
 	}
 	
 	public final void execute() {
-		if ((this.item.level >= 30 && this.item.level <= 5) && (this.item.level >= -5 && this.item.lockState == 0)) {
+		// The item may differ from the one in the main slot (if any) by at most 5 levels.
+		Item main = InventoryPanel.getSlots(panel)[2];
+		int gap = main == null ? 0 : this.item.level - main.level;
+		if (gap <= 5 && gap >= -5 && this.item.lockState == 0) {
 		} else {
             GameCanvas.showMessage("\u0110\u1ed3 \u00e9p ph\u1ea3i c\u00f9ng m\u00e0u v\u00e0 ch\u00eanh l\u1ec7ch +-5 level.");
             panel.refresh(1);

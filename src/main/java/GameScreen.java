@@ -271,6 +271,21 @@ public class GameScreen extends Screen implements MessageHandler {
                 // effects: its cases here
                 // shops: its cases here
                 // forge: its cases here
+                case -90:
+                    readRepairFees(in);
+                    break;
+                case -89:
+                    readWear(in);
+                    break;
+                case 22:
+                    this.openForge();
+                    break;
+                case -87:
+                    readElements(in);
+                    break;
+                case -88:
+                    this.readTraining(in);
+                    break;
                 default:
                     break;
             }
@@ -477,6 +492,12 @@ public class GameScreen extends Screen implements MessageHandler {
         // effects: its menu entries here
         // shops: its menu entries here
         // forge: its menu entries here
+        items.addElement(new Button("S\u1eeda \u0111\u1ed3", new RepairMenuAction(this)));
+        items.addElement(new Button("\u0110\u1ee5c l\u1ed7", new DrillModeAction(this)));
+        items.addElement(new Button("Kh\u1ea3m", new InlayModeAction(this)));
+        items.addElement(new Button("Th\u00eam d\u00f2ng", new AddLineAction(this)));
+        items.addElement(new Button("Luy\u1ec7n nguy\u00ean t\u1ed1", new ElementRefineAction(this)));
+        items.addElement(new Button("Luy\u1ec7n \u0111\u1ed3", new OpenTrainingCommand(this)));
         items.addElement(new Button("Tho\u00e1t", new LogoutCommand(this)));
         GameCanvas.menu.setItems(items, 0);
     }
@@ -1543,4 +1564,95 @@ public class GameScreen extends Screen implements MessageHandler {
     // ===== shops =====
 
     // ===== forge =====
+
+    /**
+     * The training screen, made with the first answer that opens it.
+     */
+    EquipmentScreen training;
+
+    /**
+     * The power of item templates (-90): how many, then each template id and its power; a repair
+     * costs a tenth of the power of each item it mends (GameCharacter.getTotalPower).
+     */
+    private static void readRepairFees(DataInputStream in) throws IOException {
+        int count = in.readUnsignedByte();
+        for (int i = 0; i < count; ++i) {
+            short id = in.readShort();
+            Resources.getItemTemplate(id).power = in.readShort();
+        }
+    }
+
+    /**
+     * The wear of the player's items (-89): how many, then each item id and its durability.
+     */
+    private static void readWear(DataInputStream in) throws IOException {
+        int count = in.readUnsignedByte();
+        for (int i = 0; i < count; ++i) {
+            Item item = findItem(in.readShort());
+            short durability = in.readShort();
+            if (item != null) {
+                item.durability = durability;
+            }
+        }
+    }
+
+    /**
+     * The answer to the forge's request (22): the item panel opens on the forge slots and the bag,
+     * under the title the drill or inlay choice gave it.
+     */
+    private void openForge() {
+        GameCanvas.closeMenu();
+        InventoryPanel panel = InventoryPanel.getInstance();
+        panel.listMode = InventoryPanel.LIST_FORGE;
+        InventoryPanel.setLabels(panel, new String[] {panel.title});
+        panel.enter();
+    }
+
+    /**
+     * The element stones the player keeps (-87): how many, then each item id. The element refine
+     * needs one of them (GameCharacter.hasSpecialSkill).
+     */
+    private static void readElements(DataInputStream in) throws IOException {
+        Inventory.storedItems.removeAllElements();
+        int count = in.readUnsignedByte();
+        for (int i = 0; i < count; ++i) {
+            StoredItem stone = new StoredItem();
+            stone.itemId = in.readShort();
+            Inventory.storedItems.addElement(stone);
+        }
+    }
+
+    /**
+     * The training screen (-88): tab, mode, whether auto-training runs, the items that can be put
+     * in (template id, count), then the template in training (-1 for none) and its level. The
+     * screen opens with the item in training in its slot.
+     */
+    private void readTraining(DataInputStream in) throws IOException {
+        GameCanvas.closeDialog();
+        if (this.training == null) {
+            this.training = new EquipmentScreen();
+        }
+        this.training.tab = in.readByte();
+        this.training.mode = in.readByte();
+        EquipmentScreen.autoTrainRunning = in.readBoolean();
+        EquipmentScreen.inventory.removeAllElements();
+        int count = in.readUnsignedByte();
+        for (int i = 0; i < count; ++i) {
+            InventoryItem row = new InventoryItem();
+            row.itemId = in.readShort();
+            row.typeId = row.itemId;
+            row.count = in.readShort();
+            EquipmentScreen.inventory.addElement(row);
+        }
+        short trained = in.readShort();
+        this.training.autoLevel = in.readByte();
+        this.training.close();
+        if (trained >= 0) {
+            EquipmentScreen.selectedItem = new InventoryItem();
+            EquipmentScreen.selectedItem.itemId = trained;
+            EquipmentScreen.selectedItem.typeId = trained;
+        }
+        this.training.waiting = false;
+        this.training.enter();
+    }
 }

@@ -335,6 +335,8 @@ public final class InventoryPanel extends Screen {
             if (indexOfSlot(panel, item) >= 0) {
                 // The cursor is on the slot, which MoveItemAction empties.
                 options.addElement(new Button("Trở về", new MoveItemAction(panel, item)));
+                // Drill or inlay (the panel's title) the item in its slot.
+                options.addElement(new Button(panel.title, new SelectSlotAction(GameCanvas.world, item.id, indexOfSlot(panel, item))));
             } else if (row >= 0) {
                 options.addElement(new Button("Bỏ vào", new AddForgeItemAction(panel, item)));
             }

@@ -1,6 +1,6 @@
 /**
  * "Bỏ vào" of the equipment menu: puts the highlighted entry or inventory item into its slot, as
- * TrainingPutInAction does for the training menu. While auto-training is not running, the warning's
+ * TrainingPutInAction does for the training menu. While auto-training runs, the warning's
  * OK closes the screen's open view.
  */
 final class PutInCommand implements Action {
@@ -16,7 +16,7 @@ final class PutInCommand implements Action {
         }
         if (this.menu.screen.mode == 1) {
             if (this.menu.screen.selectedIndex != -1 && this.menu.screen.selectedIndex <= EquipmentScreen.entries.size() - 1) {
-                if (this.menu.screen.tab == 1 && !EquipmentScreen.autoTrainRunning) {
+                if (this.menu.screen.tab == 1 && EquipmentScreen.autoTrainRunning) {
                     GameCanvas.showConfirm("Không thể chọn khi đang trong quá trình luyện tự động.", new PutInConfirmCommand(this));
                     return;
                 }
@@ -35,7 +35,7 @@ final class PutInCommand implements Action {
                     EquipmentScreen.secondItem = item;
                 }
             } else {
-                if (!EquipmentScreen.autoTrainRunning) {
+                if (EquipmentScreen.autoTrainRunning) {
                     GameCanvas.showConfirm("Không thể chọn khi đang trong quá trình luyện tự động.", new PutInConfirmCommand(this));
                     return;
                 }

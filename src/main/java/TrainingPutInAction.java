@@ -16,9 +16,9 @@ final class TrainingPutInAction implements Action {
         if (this.menu.screen.mode == 1) {
             // The index is range-checked against entries, so -1 or a stale index selects nothing.
             if (this.menu.screen.selectedIndex != -1 && this.menu.screen.selectedIndex <= EquipmentScreen.entries.size() - 1) {
-                // On tab 1, when autoTrainRunning is false, a warning is shown and nothing is
+                // On tab 1, while auto-training runs, a warning is shown and nothing is
                 // selected.
-                if (this.menu.screen.tab == 1 && !EquipmentScreen.autoTrainRunning) {
+                if (this.menu.screen.tab == 1 && EquipmentScreen.autoTrainRunning) {
                     GameCanvas.showConfirm("Không thể chọn khi đang trong quá trình luyện tự động.", new EntryWarningCloseAction(this));
                     return;
                 }
@@ -38,8 +38,8 @@ final class TrainingPutInAction implements Action {
                     EquipmentScreen.secondItem = item;
                 }
             } else {
-                // When autoTrainRunning is false, a warning is shown and no slot changes.
-                if (!EquipmentScreen.autoTrainRunning) {
+                // While auto-training runs, a warning is shown and no slot changes.
+                if (EquipmentScreen.autoTrainRunning) {
                     GameCanvas.showConfirm("Không thể chọn khi đang trong quá trình luyện tự động.", new ItemWarningCloseAction(this));
                     return;
                 }

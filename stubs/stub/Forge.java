@@ -1,0 +1,305 @@
+package stub;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in (not the real server): the forge's part. It keeps each hero's item wear and the fees of
+ * repairing it, the holes drilled into items and the gems inlaid in them, the element stones and
+ * their refining, and the item put into training with its level.
+ */
+final class Forge {
+    /**
+     * The forge's own templates (id, type, icon, sprite part, tier), sent after the bag's: a gem
+     * that is inlaid.
+     */
+    static final int GEM = 60;
+    static final int[][] TEMPLATES = {{GEM, 50, 60, 0, 0}};
+    static final String[] NAMES = {"Ng\u1ecdc \u0111\u1ecf"};
+    static final String[] TEXTS = {"Kh\u1ea3m v\u00e0o l\u1ed7"};
+    /**
+     * The power of each template (template id, power): a repair costs a tenth of it.
+     */
+    static final int[][] POWERS = {{Inventory.SWORD, 150}};
+    /**
+     * The element stone a new hero keeps (items 8 to 11 are elements).
+     */
+    static final int ELEMENT = 8;
+    static final int FULL = 100;
+    /**
+     * Every item the hero got comes worn down to this, until it is repaired.
+     */
+    static final int WORN = 30;
+    static final int DRILL_FEE = 50;
+
+    /**
+     * A hero's forge state.
+     */
+    static final class State {
+        /**
+         * Wear of items by id; an item not in it is WORN.
+         */
+        final Map<Integer, Integer> durability = new HashMap<Integer, Integer>();
+        /**
+         * The holes of items by id: 0 an empty hole, else the template of the gem in it.
+         */
+        final Map<Integer, List<Integer>> holes = new HashMap<Integer, List<Integer>>();
+        final List<Integer> elements = new ArrayList<Integer>();
+        int elementLevel;
+        /**
+         * The template of the item in training (-1 none), and its training level.
+         */
+        int training = -1;
+        int trainingLevel;
+
+        State() {
+            this.elements.add(ELEMENT);
+        }
+
+        int durability(int id) {
+            Integer value = this.durability.get(id);
+            return value == null ? WORN : value;
+        }
+    }
+
+    private Forge() {
+    }
+
+    private static int powerOf(int template) {
+        for (int[] row : POWERS) {
+            if (row[0] == template) {
+                return row[1];
+            }
+        }
+        return 0;
+    }
+
+    private static int typeOf(int template) {
+        for (int[] t : Inventory.TEMPLATES) {
+            if (t[0] == template) {
+                return t[1];
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Once the hero is in the world: the forge's templates (-128), the template powers (-90) and
+     * the element stones (-87). The items' wear (-89) follows every bag sent.
+     */
+    static void entered(ClientConnection c) throws IOException {
+        ClientConnection.Reply reply = c.new Reply(-128);
+        reply.data.writeByte(TEMPLATES.length);
+        for (int i = 0; i < TEMPLATES.length; ++i) {
+            reply.data.writeShort(TEMPLATES[i][0]);
+            reply.data.writeUTF(NAMES[i]);
+            reply.data.writeUTF(TEXTS[i]);
+            reply.data.writeByte(TEMPLATES[i][1]);
+            reply.data.writeShort(TEMPLATES[i][2]);
+            reply.data.writeShort(TEMPLATES[i][3]);
+            reply.data.writeByte(TEMPLATES[i][4]);
+        }
+        reply.send();
+        reply = c.new Reply(-90);
+        reply.data.writeByte(POWERS.length);
+        for (int[] row : POWERS) {
+            reply.data.writeShort(row[0]);
+            reply.data.writeShort(row[1]);
+        }
+        reply.send();
+        sendElements(c);
+    }
+
+    /**
+     * -89: the wear of every item of the bag and of every item worn (id, durability).
+     */
+    static void sendWear(ClientConnection c) throws IOException {
+        GameServer.Hero h = c.hero;
+        List<int[]> all = new ArrayList<int[]>(h.bag.items);
+        all.addAll(h.bag.worn);
+        ClientConnection.Reply reply = c.new Reply(-89);
+        reply.data.writeByte(all.size());
+        for (int[] item : all) {
+            reply.data.writeShort(item[0]);
+            reply.data.writeShort(h.forge.durability(item[0]));
+        }
+        reply.send();
+    }
+
+    /**
+     * -87: the element stones the hero keeps (their item ids).
+     */
+    static void sendElements(ClientConnection c) throws IOException {
+        ClientConnection.Reply reply = c.new Reply(-87);
+        reply.data.writeByte(c.hero.forge.elements.size());
+        for (int id : c.hero.forge.elements) {
+            reply.data.writeShort(id);
+        }
+        reply.send();
+    }
+
+    /**
+     * Op 72, a paid repair of the worn items: 0 the weapons (types 3 to 7), 1 the others, 2 all.
+     * The fee is a tenth of the power of each; without the money nothing is repaired.
+     */
+    static void repair(ClientConnection c, int kind) throws IOException {
+        GameServer.Hero h = c.hero;
+        List<int[]> repaired = new ArrayList<int[]>();
+        int fee = 0;
+        for (int[] item : h.bag.worn) {
+            int type = typeOf(item[1]);
+            boolean weapon = type >= 3 && type <= 7;
+            if (kind == 2 || (kind == 0) == weapon) {
+                repaired.add(item);
+                fee += powerOf(item[1]) / 10;
+            }
+        }
+        if (h.money < fee) {
+            c.message("H\u1ebft ti\u1ec1n");
+        } else {
+            h.money -= fee;
+            for (int[] item : repaired) {
+                h.forge.durability.put(item[0], FULL);
+            }
+            sendWear(c);
+        }
+        CharacterMenu.sendPoints(c);
+    }
+
+    /**
+     * Op 22, what the forge opens: 0 the forge panel (answered with an empty 22), 1 the training
+     * screen (-88).
+     */
+    static void open(ClientConnection c, int mode) throws IOException {
+        if (mode == 1) {
+            sendTraining(c);
+        } else {
+            c.new Reply(22).send();
+        }
+    }
+
+    /**
+     * Op 23 with two bytes, an item (its id) applied in a forge slot: an item with an empty hole
+     * gets a gem of the bag inlaid in it, if there is one; else a new hole is drilled, for a fee.
+     */
+    static void apply(ClientConnection c, int id, int slot) throws IOException {
+        GameServer.Hero h = c.hero;
+        int[] item = null;
+        for (int[] row : h.bag.items) {
+            if (row[0] == id) {
+                item = row;
+            }
+        }
+        if (item == null) {
+            c.message("Kh\u00f4ng c\u00f3 v\u1eadt ph\u1ea9m");
+            return;
+        }
+        List<Integer> holes = h.forge.holes.get(id);
+        if (holes == null) {
+            holes = new ArrayList<Integer>();
+            h.forge.holes.put(id, holes);
+        }
+        int[] gems = null;
+        for (int[] stack : h.bag.stacks) {
+            if (stack[0] == GEM && stack[1] > 0) {
+                gems = stack;
+            }
+        }
+        if (holes.contains(0) && gems != null) {
+            holes.set(holes.indexOf(0), GEM);
+            if (--gems[1] == 0) {
+                h.bag.stacks.remove(gems);
+            }
+            Inventory.sendBag(c);
+            c.message("\u0110\u00e3 kh\u1ea3m ng\u1ecdc");
+        } else if (h.money < DRILL_FEE) {
+            c.message("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
+        } else {
+            h.money -= DRILL_FEE;
+            holes.add(0);
+            CharacterMenu.sendPoints(c);
+            c.message("\u0110\u00e3 \u0111\u1ee5c l\u1ed7: " + holes.size() + " l\u1ed7");
+        }
+    }
+
+    /**
+     * Op 71, the element refine: one element stone is used up, the element level rises and a gem
+     * goes into the bag.
+     */
+    static void refineElement(ClientConnection c) throws IOException {
+        GameServer.Hero h = c.hero;
+        if (h.forge.elements.isEmpty()) {
+            c.message("Ch\u01b0a c\u00f3 nguy\u00ean t\u1ed1");
+            return;
+        }
+        h.forge.elements.remove(0);
+        h.forge.elementLevel++;
+        int[] gems = null;
+        for (int[] stack : h.bag.stacks) {
+            if (stack[0] == GEM) {
+                gems = stack;
+            }
+        }
+        if (gems == null) {
+            h.bag.stacks.add(new int[] {GEM, 1});
+        } else {
+            gems[1]++;
+        }
+        sendElements(c);
+        Inventory.sendBag(c);
+        c.message("Luy\u1ec7n th\u00e0nh c\u00f4ng: c\u1ea5p " + h.forge.elementLevel);
+    }
+
+    /**
+     * -88, the training screen: tab, mode, whether auto-training runs, the items of the bag that
+     * can be put in (template, count), then the template in training (-1 none) and its level.
+     */
+    static void sendTraining(ClientConnection c) throws IOException {
+        GameServer.Hero h = c.hero;
+        ClientConnection.Reply reply = c.new Reply(-88);
+        reply.data.writeByte(0);
+        reply.data.writeByte(0);
+        reply.data.writeBoolean(false);
+        reply.data.writeByte(h.bag.items.size());
+        for (int[] item : h.bag.items) {
+            reply.data.writeShort(item[1]);
+            reply.data.writeShort(1);
+        }
+        reply.data.writeShort(h.forge.training);
+        reply.data.writeByte(h.forge.trainingLevel);
+        reply.send();
+    }
+
+    /**
+     * Op -68, a submit of the training screen: a byte (4, put in), the template of the item, a
+     * short and a byte. An item of the bag with that template leaves it for training (the one in
+     * training before goes back to the bag).
+     */
+    static void train(ClientConnection c, DataInputStream data) throws IOException {
+        GameServer.Hero h = c.hero;
+        int action = data.readByte();
+        int template = data.readShort();
+        int[] item = null;
+        for (int[] row : h.bag.items) {
+            if (row[1] == template) {
+                item = row;
+            }
+        }
+        if (action != 4 || item == null) {
+            c.message("Kh\u00f4ng th\u1ec3 luy\u1ec7n");
+            return;
+        }
+        h.bag.items.remove(item);
+        if (h.forge.training >= 0) {
+            h.bag.items.add(new int[] {h.bag.nextId++, h.forge.training, h.forge.trainingLevel});
+        }
+        h.forge.training = template;
+        h.forge.trainingLevel = item[2];
+        Inventory.sendBag(c);
+        sendTraining(c);
+    }
+}
