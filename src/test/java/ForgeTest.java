@@ -59,4 +59,62 @@ public class ForgeTest {
         assertEquals("H\u1ebft ti\u1ec1n", Emulator.shownText());
         assertEquals(14, GameScreen.player.money);
     }
+
+    /**
+     * Opens the options of a row of the forge panel (slots, materials, then the bag) and runs
+     * the one with this label.
+     */
+    static void chooseCell(InventoryPanel panel, int cell, String option) throws Exception {
+        panel.setSelected(cell);
+        LoginTest.press(Canvas.FIRE);
+        CharacterMenuTest.pick(option);
+    }
+
+    static int gems() {
+        for (int i = 0; i < GameCharacter.stackItems.size(); ++i) {
+            InventoryItem stack = (InventoryItem) GameCharacter.stackItems.elementAt(i);
+            if (stack.itemId == GEM) {
+                return stack.count;
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void anElementIsRefinedIntoAGemAndASwordDrilledThenInlaid() throws Exception {
+        InventoryTest.enterWorld("forgedrill");
+        assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1 && GameScreen.player.money == 1000));
+        InventoryTest.menuEntry("Luy\u1ec7n nguy\u00ean t\u1ed1");
+        assertTrue(Emulator.await(() -> "Luy\u1ec7n th\u00e0nh c\u00f4ng: c\u1ea5p 1".equals(Emulator.shownText()) && gems() == 1));
+        Emulator.press(LEFT_SOFT);
+        assertEquals(0, Inventory.storedItems.size());
+        InventoryTest.menuEntry("Luy\u1ec7n nguy\u00ean t\u1ed1");
+        assertTrue(Emulator.shownText().startsWith("B\u1ea1n ch\u01b0a c\u00f3 nguy\u00ean t\u1ed1"));
+        Emulator.press(LEFT_SOFT);
+
+        InventoryTest.menuEntry("\u0110\u1ee5c l\u1ed7");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.listMode == InventoryPanel.LIST_FORGE && panel.items.size() == 5));
+        assertEquals("\u0110\u1ee5c l\u1ed7", panel.title);
+        Item sword = InventoryTest.bagItem(panel, SWORD);
+        chooseCell(panel, panel.entries.size() - panel.items.size() + panel.items.indexOf(sword), "B\u1ecf v\u00e0o");
+        assertSame(sword, InventoryPanel.getSlots(panel)[2]);
+        assertEquals(4, panel.items.size());
+        chooseCell(panel, 2, "\u0110\u1ee5c l\u1ed7");
+        assertTrue(Emulator.await(() -> "\u0110\u00e3 \u0111\u1ee5c l\u1ed7: 1 l\u1ed7".equals(Emulator.shownText()) && GameScreen.player.money == 950));
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
+
+        InventoryTest.menuEntry("Kh\u1ea3m");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && "Kh\u1ea3m".equals(panel.title)));
+        assertTrue(InventoryPanel.inlayMode);
+        chooseCell(panel, 2, "Kh\u1ea3m");
+        assertTrue(Emulator.await(() -> "\u0110\u00e3 kh\u1ea3m ng\u1ecdc".equals(Emulator.shownText()) && gems() == 0));
+        assertEquals(950, GameScreen.player.money);
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
 }
