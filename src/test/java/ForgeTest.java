@@ -117,4 +117,41 @@ public class ForgeTest {
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
     }
+
+    @Test
+    public void aSwordPutIntoTrainingIsStillThereAfterANewLogin() throws Exception {
+        InventoryTest.enterWorld("forgetrain");
+        InventoryTest.menuEntry("Luy\u1ec7n \u0111\u1ed3");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof EquipmentScreen && EquipmentScreen.inventory.size() == 2));
+        EquipmentScreen screen = (EquipmentScreen) GameCanvas.currentScreen;
+        assertNull(EquipmentScreen.selectedItem);
+        LoginTest.press(Canvas.FIRE);
+        assertEquals("B\u1ea1n ch\u01b0a b\u1ecf trang b\u1ecb v\u00e0o", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+
+        assertEquals(SWORD, ((InventoryItem) EquipmentScreen.inventory.elementAt(screen.itemIndex)).itemId);
+        Emulator.press(LEFT_SOFT);
+        CharacterMenuTest.pick("B\u1ecf v\u00e0o");
+        assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> EquipmentScreen.inventory.size() == 1 && GameCharacter.bagItems.size() == 1 && GameCanvas.currentDialog == null));
+        assertSame(screen, GameCanvas.currentScreen);
+        assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        assertNull(EquipmentScreen.selectedItem);
+
+        CharacterMenuTest.logOut();
+        LoginTest.press(Canvas.FIRE);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == SelectScreen.instance));
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && TileMap.mapId != 0 && !GameScreen.busy));
+        Emulator.frames(5);
+        InventoryTest.menuEntry("Luy\u1ec7n \u0111\u1ed3");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == screen && EquipmentScreen.selectedItem != null));
+        assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
+        assertEquals(1, EquipmentScreen.inventory.size());
+        Emulator.press(RIGHT_SOFT);
+    }
 }
