@@ -10,6 +10,7 @@ final class OpenInventoryCommand implements Action {
         GameCanvas.closeMenu();
         InventoryPanel panel = InventoryPanel.getInstance();
         panel.listMode = InventoryPanel.LIST_BAG;
+        panel.title = "H\u00e0nh trang";
         InventoryPanel.setLabels(panel, new String[] {"H\u00e0nh trang", "Trang b\u1ecb"});
         panel.enter();
     }

@@ -154,4 +154,53 @@ public class ForgeTest {
         assertEquals(1, EquipmentScreen.inventory.size());
         Emulator.press(RIGHT_SOFT);
     }
+
+    static int cellOf(InventoryPanel panel, Object row) {
+        return panel.entries.size() - panel.items.size() + panel.items.indexOf(row);
+    }
+
+    @Test
+    public void theForgeSlotsTakeItemsWithinFiveLevelsAndOneMaterialUnitEach() throws Exception {
+        InventoryTest.enterWorld("forgeslots");
+        InventoryTest.menuEntry("\u0110\u1ee5c l\u1ed7");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.listMode == InventoryPanel.LIST_FORGE && panel.items.size() == 4));
+        Item sword = InventoryTest.bagItem(panel, SWORD);
+        Item box = InventoryTest.bagItem(panel, InventoryTest.BOX);
+        chooseCell(panel, cellOf(panel, sword), "B\u1ecf v\u00e0o");
+        assertSame(sword, InventoryPanel.getSlots(panel)[2]);
+
+        box.level = sword.level + 6;
+        chooseCell(panel, cellOf(panel, box), "B\u1ecf v\u00e0o");
+        assertEquals("\u0110\u1ed3 \u00e9p ph\u1ea3i c\u00f9ng m\u00e0u v\u00e0 ch\u00eanh l\u1ec7ch +-5 level.", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertTrue(panel.items.contains(box));
+        box.level = sword.level - 5;
+        chooseCell(panel, cellOf(panel, box), "B\u1ecf v\u00e0o");
+        assertSame(box, InventoryPanel.getSlots(panel)[0]);
+        assertFalse(panel.items.contains(box));
+        chooseCell(panel, 0, "Tr\u1edf v\u1ec1");
+        assertNull(InventoryPanel.getSlots(panel)[0]);
+        assertTrue(panel.items.contains(box));
+
+        Emulator.press(LEFT_SOFT);
+        assertEquals("B\u1ea1n ph\u1ea3i s\u1eed d\u1ee5ng \u0111\u1ee7 5 v\u1eadt ph\u1ea9m.", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+
+        InventoryItem potions = InventoryTest.stack(panel, 5);
+        chooseCell(panel, cellOf(panel, potions), "B\u1ecf v\u00e0o");
+        assertEquals(4, potions.count);
+        assertEquals(1, panel.materialList.size());
+        InventoryItem material = (InventoryItem) panel.materialList.elementAt(0);
+        assertEquals(1, material.count);
+        chooseCell(panel, cellOf(panel, potions), "B\u1ecf v\u00e0o");
+        assertEquals("Nguy\u00ean li\u1ec7u \u0111\u00e3 \u0111\u1ee7 s\u1ed1 l\u01b0\u1ee3ng.", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertEquals(4, potions.count);
+        chooseCell(panel, 5, "Tr\u1edf v\u1ec1");
+        assertEquals(0, panel.materialList.size());
+        assertEquals(5, potions.count);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
 }
