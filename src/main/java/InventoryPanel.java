@@ -517,6 +517,10 @@ public final class InventoryPanel extends Screen {
      */
     public final void resetView() {
         this.closeSubMenu();
+        // Items left in the forge slots go back to the bag.
+        for (int i = 0; i < SLOT_COUNT; ++i) {
+            this.slots[i] = null;
+        }
         this.listMode = LIST_BAG;
         this.selectedIndex = 0;
         this.pageIndex = 0;

@@ -39,15 +39,22 @@ public class ForgeTest {
         return (Item) GameScreen.player.equipment.elementAt(0);
     }
 
+    /**
+     * The world menu's repair, one of its three choices, and its fee's confirmation.
+     */
+    static void repair(String choice, int fee) throws Exception {
+        InventoryTest.menuEntry("S\u1eeda \u0111\u1ed3");
+        CharacterMenuTest.pick(choice);
+        assertEquals("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 " + fee + " " + Resources.currency, Emulator.shownText());
+    }
+
     @Test
     public void aWornSwordIsRepairedForItsFeeAndRefusedWithoutMoney() throws Exception {
         Item sword = wearSword("forgerepair");
         assertEquals(30, sword.durability);
         assertTrue(Emulator.await(() -> GameScreen.player.money == 1000));
 
-        InventoryTest.menuEntry("S\u1eeda \u0111\u1ed3");
-        CharacterMenuTest.pick("T\u1ea5t c\u1ea3");
-        assertEquals("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 15 " + Resources.currency, Emulator.shownText());
+        repair("T\u1ea5t c\u1ea3", 15);
         Emulator.press(LEFT_SOFT);
         assertEquals(985, GameScreen.player.money);
         assertTrue(Emulator.await(() -> worn().durability == 100));
@@ -58,6 +65,31 @@ public class ForgeTest {
         CharacterMenuTest.pick("T\u1ea5t c\u1ea3");
         assertEquals("H\u1ebft ti\u1ec1n", Emulator.shownText());
         assertEquals(14, GameScreen.player.money);
+        Emulator.press(LEFT_SOFT);
+    }
+
+    /**
+     * The sword is not a weapon set (types 3 to 7): the weapon repair costs nothing and mends
+     * nothing, the clothes repair takes its fee; a declined repair costs nothing.
+     */
+    @Test
+    public void eachRepairChoiceMendsItsOwnItems() throws Exception {
+        wearSword("forgekinds");
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 1000));
+        repair("Qu\u1ea7n \u00e1o", 15);
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertEquals(1000, GameScreen.player.money);
+
+        repair("V\u0169 kh\u00ed", 0);
+        worn().durability = 0;
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> worn().durability == 30));
+        assertEquals(1000, GameScreen.player.money);
+
+        repair("Qu\u1ea7n \u00e1o", 15);
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> worn().durability == 100 && GameScreen.player.money == 985));
     }
 
     /**
@@ -97,7 +129,7 @@ public class ForgeTest {
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.listMode == InventoryPanel.LIST_FORGE && panel.items.size() == 5));
         assertEquals("\u0110\u1ee5c l\u1ed7", panel.title);
         Item sword = InventoryTest.bagItem(panel, SWORD);
-        chooseCell(panel, panel.entries.size() - panel.items.size() + panel.items.indexOf(sword), "B\u1ecf v\u00e0o");
+        chooseCell(panel, cellOf(panel, sword), "B\u1ecf v\u00e0o");
         assertSame(sword, InventoryPanel.getSlots(panel)[2]);
         assertEquals(4, panel.items.size());
         chooseCell(panel, 2, "\u0110\u1ee5c l\u1ed7");
@@ -110,6 +142,9 @@ public class ForgeTest {
         InventoryTest.menuEntry("Kh\u1ea3m");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && "Kh\u1ea3m".equals(panel.title)));
         assertTrue(InventoryPanel.inlayMode);
+        assertNull(InventoryPanel.getSlots(panel)[2]);
+        Item again = InventoryTest.bagItem(panel, SWORD);
+        chooseCell(panel, cellOf(panel, again), "B\u1ecf v\u00e0o");
         chooseCell(panel, 2, "Kh\u1ea3m");
         assertTrue(Emulator.await(() -> "\u0110\u00e3 kh\u1ea3m ng\u1ecdc".equals(Emulator.shownText()) && gems() == 0));
         assertEquals(950, GameScreen.player.money);
