@@ -330,6 +330,10 @@ final class ClientConnection implements Runnable {
             case -68:
                 Forge.train(this, data);
                 break;
+            case -35:
+                data.readByte();
+                Forge.refine(this);
+                break;
             default:
                 break;
         }

@@ -35,6 +35,11 @@ final class Forge {
      */
     static final int WORN = 30;
     static final int DRILL_FEE = 50;
+    /**
+     * The refine's tab kind (gems; 21 would be the alchemy) and its price.
+     */
+    static final int GEM_TAB = 24;
+    static final int REFINE_PRICE = 100;
 
     /**
      * A hero's forge state.
@@ -159,6 +164,7 @@ final class Forge {
             }
         }
         if (h.money < fee) {
+            CharacterMenu.sendPoints(c);
             c.message("H\u1ebft ti\u1ec1n");
         } else {
             h.money -= fee;
@@ -166,16 +172,18 @@ final class Forge {
                 h.forge.durability.put(item[0], FULL);
             }
             sendWear(c);
+            CharacterMenu.sendPoints(c);
         }
-        CharacterMenu.sendPoints(c);
     }
 
     /**
      * Op 22, what the forge opens: 0 the forge panel (answered with an empty 22), 1 the training
-     * screen (-88).
+     * screen (-88), 2 the gem refine (-86).
      */
     static void open(ClientConnection c, int mode) throws IOException {
-        if (mode == 1) {
+        if (mode == 2) {
+            sendRefine(c);
+        } else if (mode == 1) {
             sendTraining(c);
         } else {
             c.new Reply(22).send();
@@ -301,5 +309,72 @@ final class Forge {
         h.forge.trainingLevel = item[2];
         Inventory.sendBag(c);
         sendTraining(c);
+    }
+
+    /**
+     * The item a refine works on: the first item of the bag that is worn (types 0 to 7), or null.
+     */
+    private static int[] refined(GameServer.Hero h) {
+        for (int[] item : h.bag.items) {
+            int type = typeOf(item[1]);
+            if (type >= 0 && type <= 7) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static int[] gems(GameServer.Hero h) {
+        for (int[] stack : h.bag.stacks) {
+            if (stack[0] == GEM && stack[1] > 0) {
+                return stack;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * -86, the gem refine: the tab, the item placed (-1 none), the gems placed (one entry a unit,
+     * their item id), the price.
+     */
+    static void sendRefine(ClientConnection c) throws IOException {
+        GameServer.Hero h = c.hero;
+        int[] item = refined(h);
+        int[] gems = gems(h);
+        ClientConnection.Reply reply = c.new Reply(-86);
+        reply.data.writeByte(GEM_TAB);
+        reply.data.writeShort(item == null ? -1 : item[0]);
+        reply.data.writeByte(gems == null ? 0 : gems[1]);
+        for (int i = 0; gems != null && i < gems[1]; ++i) {
+            reply.data.writeShort(GEM);
+        }
+        reply.data.writeInt(REFINE_PRICE);
+        reply.send();
+    }
+
+    /**
+     * Op -35 (a byte, 1), the gem refine: the placed item gains a level for a gem and the price.
+     */
+    static void refine(ClientConnection c) throws IOException {
+        GameServer.Hero h = c.hero;
+        int[] item = refined(h);
+        int[] gems = gems(h);
+        String text;
+        if (item == null || gems == null) {
+            text = "Ch\u01b0a \u0111\u1eb7t ng\u1ecdc";
+        } else if (h.money < REFINE_PRICE) {
+            text = "Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n";
+        } else {
+            h.money -= REFINE_PRICE;
+            item[2]++;
+            if (--gems[1] == 0) {
+                h.bag.stacks.remove(gems);
+            }
+            Inventory.sendBag(c);
+            sendRefine(c);
+            text = "Luy\u1ec7n th\u00e0nh c\u00f4ng: lv " + item[2];
+        }
+        CharacterMenu.sendPoints(c);
+        c.message(text);
     }
 }

@@ -8,13 +8,12 @@ final class ConfirmRefineAction implements Action {
    }
 
    public final void execute() {
-      // The check only fails on a negative balance, because the shown cost is zero.
-      if(GameCanvas.world.player.money < 0L) {
+      // The price of the offer is checked, then taken before the request goes out.
+      if(GameCanvas.world.player.money < this.action.offer.price) {
          GameCanvas.showMessage("Không đủ tiền");
       } else {
-         // the balance is left unchanged here
          GameCharacter player = GameCanvas.world.player;
-         player.money = player.money;
+         player.money -= (long)this.action.offer.price;
          // Tab kind 21 sends code 77, and every other tab sends code 35.
          if(GameMenu.tabs[GameMenu.tabIndex] == 21) {
             PacketSender.getInstance().sendByteCode77(1);

@@ -421,4 +421,19 @@ public final class GameMenu extends Screen {
         }
         this.enter();
     }
+
+    // ===== forge =====
+
+    /**
+     * Opens the menu on a refine tab (21 the alchemy, another kind the gems): "Luyện" refines the
+     * item the server placed with what it placed.
+     */
+    final void showRefine(byte kind, RefineAction refine) {
+        tabs = new byte[] {kind};
+        tabIndex = 0;
+        scrollY = 0;
+        this.selected = 0;
+        this.leftCommand = new Button("Luy\u1ec7n", refine);
+        this.enter();
+    }
 }

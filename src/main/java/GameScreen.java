@@ -286,6 +286,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -88:
                     this.readTraining(in);
                     break;
+                case -86:
+                    this.readRefine(in);
+                    break;
                 default:
                     break;
             }
@@ -497,7 +500,8 @@ public class GameScreen extends Screen implements MessageHandler {
         items.addElement(new Button("Kh\u1ea3m", new InlayModeAction(this)));
         items.addElement(new Button("Th\u00eam d\u00f2ng", new AddLineAction(this)));
         items.addElement(new Button("Luy\u1ec7n nguy\u00ean t\u1ed1", new ElementRefineAction(this)));
-        items.addElement(new Button("Luy\u1ec7n \u0111\u1ed3", new OpenTrainingCommand(this)));
+        items.addElement(new Button("Luy\u1ec7n \u0111\u1ed3", new OpenForgeCommand(this, 1)));
+        items.addElement(new Button("Luy\u1ec7n ng\u1ecdc", new OpenForgeCommand(this, 2)));
         items.addElement(new Button("Tho\u00e1t", new LogoutCommand(this)));
         GameCanvas.menu.setItems(items, 0);
     }
@@ -1569,6 +1573,10 @@ public class GameScreen extends Screen implements MessageHandler {
      * The training screen, made with the first answer that opens it.
      */
     EquipmentScreen training;
+    /**
+     * The character menu on the refine tab, made with the first answer that opens it.
+     */
+    GameMenu refineMenu;
 
     /**
      * The power of item templates (-90): how many, then each template id and its power; a repair
@@ -1654,5 +1662,30 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         this.training.waiting = false;
         this.training.enter();
+    }
+
+    /**
+     * The refine (-86): the tab kind (21 alchemy, else gems), the id of the item to refine (the
+     * player's currentUnit; -1 for none), how many placed entries, then each one's item id (read
+     * by GameCharacter.hasSpecialItem), and the price. The character menu opens on that tab, where
+     * "Luyện" refines.
+     */
+    private void readRefine(DataInputStream in) throws IOException {
+        byte kind = in.readByte();
+        player.currentUnit = findItem(in.readShort());
+        Inventory.bagEntries.removeAllElements();
+        int count = in.readUnsignedByte();
+        for (int i = 0; i < count; ++i) {
+            BagEntry entry = new BagEntry();
+            entry.row = in.readShort();
+            Inventory.bagEntries.addElement(entry);
+        }
+        if (this.refineMenu == null) {
+            this.refineMenu = new GameMenu();
+        }
+        RefineAction refine = new RefineAction(this.refineMenu);
+        refine.offer = new MarketItem();
+        refine.offer.price = in.readInt();
+        this.refineMenu.showRefine(kind, refine);
     }
 }

@@ -238,4 +238,35 @@ public class ForgeTest {
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
     }
+
+    @Test
+    public void aGemRefinesTheSwordForItsPriceAndNoGemIsRefused() throws Exception {
+        InventoryTest.enterWorld("forgerefine");
+        assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1));
+        InventoryTest.menuEntry("Luy\u1ec7n nguy\u00ean t\u1ed1");
+        assertTrue(Emulator.await(() -> gems() == 1 && Emulator.shownText() != null));
+        Emulator.press(LEFT_SOFT);
+
+        InventoryTest.menuEntry("Luy\u1ec7n ng\u1ecdc");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof GameMenu));
+        assertEquals(SWORD, GameScreen.player.currentUnit.templateId);
+        assertEquals(1, GameScreen.player.currentUnit.level);
+        Emulator.press(LEFT_SOFT);
+        assertEquals("B\u1ea1n ph\u1ea3i m\u1ea5t 100 xu \u0111\u1ec3 luy\u1ec7n.", Emulator.shownText());
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertEquals(1000, GameScreen.player.money);
+
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(LEFT_SOFT);
+        assertEquals(900, GameScreen.player.money);
+        assertTrue(Emulator.await(() -> "Luy\u1ec7n th\u00e0nh c\u00f4ng: lv 2".equals(Emulator.shownText()) && gems() == 0));
+        assertEquals(2, GameScreen.player.currentUnit.level);
+        assertEquals(900, GameScreen.player.money);
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(LEFT_SOFT);
+        assertEquals("Ch\u01b0a \u0111\u1eb7t ng\u1ecdc", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
 }
