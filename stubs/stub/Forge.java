@@ -265,13 +265,16 @@ final class Forge {
     /**
      * -88, the training screen: tab, mode, whether auto-training runs, the items of the bag that
      * can be put in (template, count), then the template in training (-1 none) and its level.
+     * With nothing in training it is the put-in tab (0); with an item in training, the training
+     * tab (1), where it trains by itself.
      */
     static void sendTraining(ClientConnection c) throws IOException {
         GameServer.Hero h = c.hero;
+        boolean training = h.forge.training >= 0;
         ClientConnection.Reply reply = c.new Reply(-88);
+        reply.data.writeByte(training ? 1 : 0);
         reply.data.writeByte(0);
-        reply.data.writeByte(0);
-        reply.data.writeBoolean(false);
+        reply.data.writeBoolean(training);
         reply.data.writeByte(h.bag.items.size());
         for (int[] item : h.bag.items) {
             reply.data.writeShort(item[1]);

@@ -187,7 +187,24 @@ public class ForgeTest {
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == screen && EquipmentScreen.selectedItem != null));
         assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
         assertEquals(1, EquipmentScreen.inventory.size());
+
+        // the training tab: its information, then no other item while the sword trains
+        assertEquals(1, screen.tab);
+        Emulator.press(LEFT_SOFT);
+        CharacterMenuTest.pick("Th\u00f4ng tin");
+        assertTrue(screen.subMenuOpen);
+        assertTrue(String.join(" ", screen.messageLines).contains("C\u1ea5p: 1"));
         Emulator.press(RIGHT_SOFT);
+        assertFalse(screen.subMenuOpen);
+        assertSame(screen, GameCanvas.currentScreen);
+        Emulator.press(LEFT_SOFT);
+        CharacterMenuTest.pick("B\u1ecf v\u00e0o");
+        assertEquals("Kh\u00f4ng th\u1ec3 ch\u1ecdn khi \u0111ang trong qu\u00e1 tr\u00ecnh luy\u1ec7n t\u1ef1 \u0111\u1ed9ng.", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        assertNull(EquipmentScreen.secondItem);
+        assertNull(EquipmentScreen.thirdItem);
     }
 
     static int cellOf(InventoryPanel panel, Object row) {
