@@ -273,6 +273,13 @@ public class ForgeTest {
         Emulator.press(RIGHT_SOFT);
         assertNull(GameCanvas.currentDialog);
         assertEquals(1000, GameScreen.player.money);
+        GameScreen.player.money = 99;
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(LEFT_SOFT);
+        assertEquals("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n", Emulator.shownText());
+        assertEquals(99, GameScreen.player.money);
+        Emulator.press(LEFT_SOFT);
+        GameScreen.player.money = 1000;
 
         Emulator.press(LEFT_SOFT);
         Emulator.press(LEFT_SOFT);
