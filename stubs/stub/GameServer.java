@@ -112,6 +112,7 @@ public final class GameServer implements Runnable {
         final long[] castAt = new long[CharacterMenu.LEVELS.length];
         // shops: its state here
         // forge: its state here
+        final Forge.State forge = new Forge.State();
 
         Hero(int id, String name, int heroClass, int style) {
             this.id = id;

@@ -335,6 +335,8 @@ public final class InventoryPanel extends Screen {
             if (indexOfSlot(panel, item) >= 0) {
                 // The cursor is on the slot, which MoveItemAction empties.
                 options.addElement(new Button("Trở về", new MoveItemAction(panel, item)));
+                // Drill or inlay (the panel's title) the item in its slot.
+                options.addElement(new Button(panel.title, new SelectSlotAction(GameCanvas.world, item.id, indexOfSlot(panel, item))));
             } else if (row >= 0) {
                 options.addElement(new Button("Bỏ vào", new AddForgeItemAction(panel, item)));
             }
@@ -516,6 +518,10 @@ public final class InventoryPanel extends Screen {
      */
     public final void resetView() {
         this.closeSubMenu();
+        // Items left in the forge slots go back to the bag.
+        for (int i = 0; i < SLOT_COUNT; ++i) {
+            this.slots[i] = null;
+        }
         this.listMode = LIST_BAG;
         this.selectedIndex = 0;
         this.pageIndex = 0;
