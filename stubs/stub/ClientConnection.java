@@ -313,6 +313,21 @@ final class ClientConnection implements Runnable {
             // services: its cases here
             // effects: its cases here
             // shops: its cases here
+            case 85:
+                Shops.buy(this, data.readByte() & 255);
+                break;
+            case 77:
+                Shops.sellItem(this, data.readByte() & 255);
+                break;
+            case 78:
+                Shops.sellStack(this, data);
+                break;
+            case 62:
+                Shops.handle(this, this.server, data);
+                break;
+            case -49:
+                Shops.buyNumber(this, this.server, data.readByte());
+                break;
             // forge: its cases here
             default:
                 break;
@@ -430,6 +445,7 @@ final class ClientConnection implements Runnable {
             CharacterMenu.entered(this);
             Inventory.sendAll(this);
             Social.entered(chosen);
+            Shops.entered(this);
         }
     }
 

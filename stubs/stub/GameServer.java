@@ -95,6 +95,15 @@ public final class GameServer implements Runnable {
         // services: its state here
         // effects: its state here
         // shops: its state here
+        /**
+         * In the market storage: money from listings sold, and the items bought (template, level).
+         */
+        long storedMoney;
+        final List<int[]> stored = new ArrayList<int[]>();
+        /**
+         * The numbers it bought.
+         */
+        final List<Integer> numbers = new ArrayList<Integer>();
         // forge: its state here
 
         Hero(int id, String name, int heroClass, int style) {

@@ -100,7 +100,7 @@ public final class AuctionScreen extends Screen {
      */
     static Vector rowsOf(int tab) {
         if (tab == TAB_BAG) {
-            return GameScreen.items;
+            return GameCharacter.bagItems;
         }
         return tab < itemLists.size() ? (Vector) itemLists.elementAt(tab) : new Vector();
     }
@@ -275,7 +275,7 @@ public final class AuctionScreen extends Screen {
     public final void openItem(int mode, MarketItem item) {
         this.openMode = mode;
         if (mode == 1) {
-            new ListingPriceCommand(this, item).execute();
+            new EnterPriceCommand(this, item).execute();
         } else if (item.getTemplate() != null) {
             // The question names the item, so it waits until the item's template is known.
             new ConfirmBuyAction(this.itemList, item).execute();

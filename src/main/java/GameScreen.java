@@ -270,6 +270,15 @@ public class GameScreen extends Screen implements MessageHandler {
                 // services: its cases here
                 // effects: its cases here
                 // shops: its cases here
+                case -96:
+                    this.readShop(in);
+                    break;
+                case -95:
+                    this.readMarket(in);
+                    break;
+                case -94:
+                    NumberPickerDialog.getInstance().loadLabels(message);
+                    break;
                 // forge: its cases here
                 default:
                     break;
@@ -476,6 +485,13 @@ public class GameScreen extends Screen implements MessageHandler {
         // services: its menu entries here
         // effects: its menu entries here
         // shops: its menu entries here
+        if (this.shopItems.size() > 0) {
+            items.addElement(new Button("C\u1eeda h\u00e0ng", new OpenShopAction(InventoryPanel.getInstance())));
+        }
+        items.addElement(new Button("Ch\u1ee3", new OpenMarketCommand(this)));
+        if (NumberPickerDialog.getInstance().labels.size() > 0) {
+            items.addElement(new Button("Mua s\u1ed1", new OpenNumberPickerCommand(this)));
+        }
         // forge: its menu entries here
         items.addElement(new Button("Tho\u00e1t", new LogoutCommand(this)));
         GameCanvas.menu.setItems(items, 0);
@@ -1541,6 +1557,71 @@ public class GameScreen extends Screen implements MessageHandler {
     // ===== effects =====
 
     // ===== shops =====
+
+    /**
+     * The player market, made when first opened.
+     */
+    public AuctionScreen market;
+
+    /**
+     * The NPC shop of the world (-96): the names of its categories (count, then a name each), then
+     * its entries (count, then per entry the item's template id, category, price, currency (0 xu,
+     * else l\u01b0\u1ee3ng) and icon). An entry takes the name and description of its template,
+     * and the template its price; the shop panel, if open, shows the new entries.
+     */
+    private void readShop(DataInputStream in) throws IOException {
+        String[] categories = new String[in.readUnsignedByte()];
+        for (int i = 0; i < categories.length; ++i) {
+            categories[i] = in.readUTF();
+        }
+        shopCategories = categories;
+        int count = in.readUnsignedByte();
+        this.shopItems.removeAllElements();
+        for (int i = 0; i < count; ++i) {
+            SkillInfo entry = new SkillInfo();
+            entry.cooldown = in.readShort();
+            entry.baseCost = in.readByte();
+            entry.kills = in.readInt();
+            entry.rarity = in.readByte();
+            entry.price = in.readShort();
+            entry.unlocked = true;
+            SkillInfo template = Resources.getItemTemplate(entry.cooldown);
+            entry.name = template.name;
+            entry.description = template.description;
+            template.kills = entry.kills;
+            template.rarity = entry.rarity;
+            this.shopItems.addElement(entry);
+        }
+    }
+
+    /**
+     * The names of the NPC shop's categories, its tabs.
+     */
+    public static String[] shopCategories = new String[0];
+
+    /**
+     * The player market (-95): for each of its four lists (on sale, the player's own listings,
+     * the auction, the storage) the count, then the template id and price of each row; then the
+     * money kept in the storage. An open market stops waiting and shows the lists.
+     */
+    private void readMarket(DataInputStream in) throws IOException {
+        for (int tab = 0; tab < AuctionScreen.itemLists.size(); ++tab) {
+            Vector rows = (Vector) AuctionScreen.itemLists.elementAt(tab);
+            rows.removeAllElements();
+            int count = in.readUnsignedByte();
+            for (int i = 0; i < count; ++i) {
+                MarketItem row = new MarketItem();
+                row.templateId = in.readShort();
+                row.price = in.readInt();
+                rows.addElement(row);
+            }
+        }
+        AuctionScreen.storedMoney = in.readLong();
+        if (this.market != null && GameCanvas.currentScreen == this.market) {
+            AuctionScreen.setWaiting(this.market, false);
+            this.market.refresh();
+        }
+    }
 
     // ===== forge =====
 }

@@ -444,6 +444,7 @@ public final class InventoryPanel extends Screen {
         } else if (this.listMode == LIST_SELL) {
             if (index >= 0) {
                 options.addElement(new Button("Bán", new SellItemAction(this, stack, index)));
+                options.addElement(new Button("B\u00e1n h\u1ebft", new SellItemAltAction(this, stack, index)));
             }
         } else if (index >= 0) {
             options.addElement(new Button("Sử dụng", new StackUseAction(this, stack, index)));
@@ -758,7 +759,13 @@ public final class InventoryPanel extends Screen {
      */
     static void openShop(InventoryPanel panel) {
         panel.closeMenu();
+        if (GameCanvas.currentScreen != panel) {
+            // From the world the panel opens with the shop's categories as its tabs.
+            setLabels(panel, GameScreen.shopCategories);
+            panel.enter();
+        }
         panel.listMode = LIST_SHOP;
+        currentCategory = (byte) currentTab;
         panel.selectedIndex = 0;
         panel.scrollIndex = 0;
         panel.refresh(1);
@@ -766,11 +773,11 @@ public final class InventoryPanel extends Screen {
     }
 
     /**
-     * Leaves the shop for the bag, reloaded from the player's items.
+     * Leaves the shop's catalogue for the bag, reloaded from the player's items, to sell them.
      */
     static void closeShop(InventoryPanel panel) {
         panel.closeMenu();
-        panel.listMode = LIST_BAG;
+        panel.listMode = LIST_SELL;
         panel.selectedIndex = 0;
         panel.scrollIndex = 0;
         panel.refresh(0);
@@ -968,7 +975,14 @@ public final class InventoryPanel extends Screen {
         } else if (this.listMode == LIST_FORGE) {
             this.leftCommand = new Button("Hợp", new Class_CombineAction(this));
         } else if (this.listMode == LIST_SHOP) {
-            this.leftCommand = new Button("Mua", new BuySelectedItemAction(this));
+            Vector menu = new Vector();
+            menu.addElement(new Button("Mua", new BuySelectedItemAction(this)));
+            menu.addElement(new Button("Mua nhi\u1ec1u", new BuyQuantityPromptAction(this)));
+            menu.addElement(new Button("B\u00e1n", new CloseShopAction(this)));
+            menu.addElement(new Button("L\u00e0m m\u1edbi", new RefreshShopAction(this)));
+            this.leftCommand = new Button("Menu", new Class_OpenListAction(this, menu));
+        } else if (this.listMode == LIST_SELL) {
+            this.leftCommand = new Button("Mua", new OpenShopAction(this));
         } else if (this.listMode == LIST_BAG) {
             Vector menu = new Vector();
             menu.addElement(new Button("Chọn", this.chooseAction));
@@ -1023,7 +1037,7 @@ public final class InventoryPanel extends Screen {
             cell = new GridItemEntry(this, Resources.getItemTemplate(stack.itemId).name, new PlaceItemAction(this, stack, index), stack, index, glowOf(stack));
         } else if (row instanceof SkillInfo) {
             SkillInfo bought = (SkillInfo) row;
-            cell = new InventoryItemMenuEntry(this, bought.name, new ShowItemInfoAction(this, bought, index), bought);
+            cell = new InventoryItemMenuEntry(this, bought.name, new SkillTooltipAction(this, bought, index), bought);
         } else if (row instanceof ItemData) {
             ItemData gear = (ItemData) row;
             cell = new GearMenuItem(this, gear.name, new GearTipAction(this, gear, index), gear);

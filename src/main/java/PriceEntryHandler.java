@@ -5,18 +5,18 @@
  */
 final class PriceEntryHandler implements Action {
 
-    private final ListingPriceCommand command;
+    private final EnterPriceCommand command;
 
     /**
      * The item is the listing the input was opened for; the price goes to the selected row.
      */
-    PriceEntryHandler(ListingPriceCommand command, MarketItem item) {
+    PriceEntryHandler(EnterPriceCommand command, MarketItem item) {
 	this.command = command;
     }
 
     public final void execute() {
 	int price = AuctionScreen.readPrice();
-	AuctionScreen market = this.command.market;
+	AuctionScreen market = this.command.pt;
 	if (price > 0 && market.selectedIndex >= 0) {
 	    PacketSender.getInstance().sendOpcode62Six(market.selectedIndex, 1, price);
 	    GameCanvas.closeDialog();
