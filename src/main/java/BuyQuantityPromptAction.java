@@ -9,8 +9,9 @@ final class BuyQuantityPromptAction implements Action {
 		// Refreshes before the full-inventory check so the check sees current contents.
 		owner.refreshInventory();
 		if (!InventoryPanel.isInventoryFull(owner)) {
-			SkillInfo item = (SkillInfo) GameCanvas.world.shopItems
-					.elementAt(owner.selectedIndex);
+			// The entry under the cursor: the cells list only the current category's entries.
+			owner.applySelection();
+			SkillInfo item = (SkillInfo) InventoryPanel.selectedItem;
 			boolean added = false;
 			int targetHand = 0;
 			// An existing stack of the same item lets the buy proceed even when the player's bag

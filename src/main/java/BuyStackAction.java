@@ -20,6 +20,10 @@ final class BuyStackAction implements Action {
 	public final void execute() {
 		boolean found = false;
 		for (int idx = 0, count = parent.prompt.owner.items.size(); idx < count; idx++) {
+			// The bag's items and stacks are not bought stacks.
+			if (!(parent.prompt.owner.items.elementAt(idx) instanceof SkillInfo)) {
+				continue;
+			}
 			SkillInfo existing = (SkillInfo) parent.prompt.owner.items
 					.elementAt(idx);
 			if (existing.cooldown != item.cooldown) {

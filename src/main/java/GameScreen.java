@@ -1618,6 +1618,8 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         AuctionScreen.storedMoney = in.readLong();
         if (this.market != null && GameCanvas.currentScreen == this.market) {
+            // The answer is in: no wait is started for it any more.
+            this.market.pending = null;
             AuctionScreen.setWaiting(this.market, false);
             this.market.refresh();
         }

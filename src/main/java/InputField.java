@@ -72,19 +72,19 @@ public final class InputField {
         if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             int digit = keyCode - Canvas.KEY_NUM0;
             long now = System.currentTimeMillis();
-            if (this.inputMode != 3 && keyCode == this.lastKey && now - this.lastTapTime <= 1000L && this.text.length() > 0) {
+            if (!this.isNumeric() && keyCode == this.lastKey && now - this.lastTapTime <= 1000L && this.text.length() > 0) {
                 String letters = LETTERS[digit];
                 this.tapCount = (this.tapCount + 1) % letters.length();
                 this.text.setCharAt(this.text.length() - 1, letters.charAt(this.tapCount));
             } else if (this.text.length() < this.maxLength) {
                 this.tapCount = 0;
-                this.text.append(this.inputMode == 3 ? (char) keyCode : LETTERS[digit].charAt(0));
+                this.text.append(this.isNumeric() ? (char) keyCode : LETTERS[digit].charAt(0));
             }
             this.lastKey = keyCode;
             this.lastTapTime = now;
             return true;
         }
-        if (keyCode >= ' ' && this.inputMode != 3 && this.text.length() < this.maxLength) {
+        if (keyCode >= ' ' && !this.isNumeric() && this.text.length() < this.maxLength) {
             this.text.append((char) keyCode);
             this.lastKey = -1;
             return true;
@@ -110,5 +110,12 @@ public final class InputField {
         g.clipRect(this.x + 1, this.y + 1, this.width - 2, this.height - 2);
         Fonts.smallFont.drawString(g, shown, this.x + 3 - (overflow > 0 ? overflow : 0), textY, 0);
         g.setClip(clipX, clipY, clipWidth, clipHeight);
+    }
+
+    /**
+     * Modes 1 (quantities) and 3 (prices, sums) take digits only.
+     */
+    private boolean isNumeric() {
+        return this.inputMode == 1 || this.inputMode == 3;
     }
 }

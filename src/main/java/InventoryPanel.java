@@ -773,14 +773,14 @@ public final class InventoryPanel extends Screen {
     }
 
     /**
-     * Leaves the shop's catalogue for the bag, reloaded from the player's items, to sell them.
+     * Leaves the shop's catalogue for the bag, with the stacks bought by quantity, to sell them.
      */
     static void closeShop(InventoryPanel panel) {
         panel.closeMenu();
         panel.listMode = LIST_SELL;
         panel.selectedIndex = 0;
         panel.scrollIndex = 0;
-        panel.refresh(0);
+        panel.refresh(1);
         panel.setCommands();
     }
 

@@ -24,8 +24,8 @@ final class SkillTooltipAction implements Action {
         text = text + Item.formatLine(template.description, "0");
 
 
-        // Rarity 0 picks the first currency word; any other value picks the second.
-        text = text + Item.formatLine("Giá mua: " + template.kills + " " + (template.rarity == 0 ? "lượng" : "xu"), "0");
+        // Rarity 0 is paid in xu, as ShowItemInfoAction and BuyStackAction have it.
+        text = text + Item.formatLine("Giá mua: " + template.kills + " " + (template.rarity == 0 ? "xu" : "lượng"), "0");
         // Slot is turned into grid pixels with 18-pixel cells: slot 7 with 5 columns gives (36,
         // 18).
         InventoryPanel.showPopup(this.panel, text, this.slot % this.panel.columns * 18, this.slot / this.panel.columns * 18);

@@ -125,7 +125,7 @@ public class ShopsTest {
         Emulator.press(Canvas.KEY_NUM6);
         assertEquals(AuctionScreen.TAB_BAG, AuctionScreen.tabOf(market));
         Emulator.press(Canvas.KEY_NUM8);
-        while (((Item) GameCharacter.bagItems.elementAt(market.selectedIndex)).templateId != template) {
+        for (int i = 0; i < 40 && ((Item) GameCharacter.bagItems.elementAt(market.selectedIndex)).templateId != template; ++i) {
             Emulator.press(Canvas.KEY_NUM8);
         }
         return market;
@@ -184,6 +184,156 @@ public class ShopsTest {
         pick("R\u00fat ti\u1ec1n");
         assertTrue(Emulator.await(() -> GameScreen.player.money == 1450 && AuctionScreen.storedMoney == 0));
         buyer.close();
+    }
+
+    /**
+     * The lines of the item panel's tip, joined by spaces.
+     */
+    static String tip(InventoryPanel panel) throws Exception {
+        java.lang.reflect.Field field = InventoryPanel.class.getDeclaredField("tipLines");
+        field.setAccessible(true);
+        String[] lines = (String[]) field.get(panel);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; lines != null && i < lines.length; ++i) {
+            text.append(lines[i]).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    static SkillInfo boughtStack(InventoryPanel panel) {
+        for (int i = 0; i < panel.items.size(); ++i) {
+            if (panel.items.elementAt(i) instanceof SkillInfo) {
+                return (SkillInfo) panel.items.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * "Mua nhiều" on the entry under the cursor with this quantity typed.
+     */
+    static void buyQuantity(String quantity) throws Exception {
+        Emulator.press(LEFT_SOFT);
+        pick("Mua nhi\u1ec1u");
+        assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
+        Emulator.type(quantity);
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    @Test
+    public void aQuantityBoughtIsPricedByTheTabsEntryRefusedWhenNotANumberOrUnpaidAndStacksUpTo300() throws Exception {
+        enterWorld("shoptwo");
+        menuEntry("C\u1eeda h\u00e0ng");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        Emulator.press(Canvas.KEY_NUM3);
+        assertEquals(1, InventoryPanel.currentCategory);
+        assertEquals(2, panel.entries.size());
+        LoginTest.press(Canvas.FIRE);
+        assertEquals("B\u00ecnh m\u00e1u H\u1ed3i 50 m\u00e1u Gi\u00e1: 20 xu", tip(panel));
+
+        buyQuantity("");
+        assertEquals("Nh\u1eadp sai,vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1 l\u1edbn h\u01a1n 0", Emulator.shownText().trim());
+        Emulator.press(LEFT_SOFT);
+        buyQuantity("60");
+        assertEquals("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertNull(boughtStack(panel));
+
+        buyQuantity("40");
+        assertEquals(200, GameScreen.player.money);
+        assertEquals(40, boughtStack(panel).range);
+        assertEquals(POTION, boughtStack(panel).cooldown);
+        Emulator.press(LEFT_SOFT);
+        GameScreen.player.money = 100000;
+        buyQuantity("256");
+        assertEquals("Kh\u00f4ng \u0111\u01b0\u1ee3c mua nhi\u1ec1u h\u01a1n 300 c\u00e1i.", Emulator.shownText());
+        assertEquals(100000, GameScreen.player.money);
+        Emulator.press(LEFT_SOFT);
+        buyQuantity("255");
+        assertEquals(300 - 5, boughtStack(panel).range);
+        assertEquals(100000 - 255 * 20, GameScreen.player.money);
+        Emulator.press(LEFT_SOFT);
+
+        Emulator.press(LEFT_SOFT);
+        pick("B\u00e1n");
+        panel.setSelected(panel.items.indexOf(boughtStack(panel)));
+        LoginTest.press(Canvas.FIRE);
+        assertEquals("B\u00ecnh m\u00e1u H\u1ed3i 50 m\u00e1u Gi\u00e1 mua: 20 xu", tip(panel));
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    /**
+     * Moves the market's selection down to this row.
+     */
+    static void selectRow(AuctionScreen market, int row) throws Exception {
+        assertTrue(row >= 0);
+        for (int i = 0; i < 40 && market.selectedIndex != row; ++i) {
+            Emulator.press(market.selectedIndex >= 0 && market.selectedIndex > row ? Canvas.KEY_NUM2 : Canvas.KEY_NUM8);
+        }
+        assertEquals(GameCanvas.currentScreen + " " + market.showingMenu + " " + market.detailMode + " " + GameCanvas.menu.active + " " + GameCanvas.currentDialog + " " + rows(AuctionScreen.tabOf(market)).size(), row, market.selectedIndex);
+    }
+
+    @Test
+    public void aListingIsBoughtOrBidOnInTheMarketAndTheItemBoughtTakenFromStorage() throws Exception {
+        enterWorld("shopthree");
+        TestClient seller = second("shopseller");
+        seller.send(62, TestClient.payload((byte) 0, (short) 1, 777, 0));
+        seller.send(62, TestClient.payload((byte) 0, (short) 2, 5000, 0));
+        assertTrue(Emulator.await(() -> rowPriced(0, 777) >= 0 && rowPriced(0, 5000) >= 0));
+        menuEntry("Ch\u1ee3");
+        AuctionScreen market = GameCanvas.world.market;
+        if (AuctionScreen.tabOf(market) != AuctionScreen.TAB_SALE) {
+            // The market opens on the side it was left at.
+            Emulator.press(RIGHT_SOFT);
+            pick("Mua");
+        }
+        assertEquals(AuctionScreen.TAB_SALE, AuctionScreen.tabOf(market));
+
+        selectRow(market, rowPriced(0, 5000));
+        Emulator.press(LEFT_SOFT);
+        pick("Mua");
+        assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n mua R\u01b0\u01a1ng g\u1ed7 v\u1edbi gi\u00e1 5000 kh\u00f4ng?", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertEquals("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(LEFT_SOFT);
+        pick("Bid");
+        Emulator.press(RIGHT_SOFT);
+        assertEquals("Nh\u1eadp sai,vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertEquals(1000, GameScreen.player.money);
+        assertTrue(rowPriced(0, 5000) >= 0);
+
+        selectRow(market, rowPriced(0, 777));
+        LoginTest.press(Canvas.FIRE);
+        assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n mua Ki\u1ebfm g\u1ed7 v\u1edbi gi\u00e1 777 kh\u00f4ng?", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 223 && rowPriced(0, 777) < 0 && rows(AuctionScreen.TAB_STORAGE).size() == 1));
+
+        seller.send(85, TestClient.payload((byte) SWORD));
+        seller.send(62, TestClient.payload((byte) 0, (short) 3, 1, 100));
+        assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_AUCTION, 100) >= 0));
+        Emulator.press(Canvas.KEY_NUM6);
+        assertEquals(AuctionScreen.TAB_AUCTION, AuctionScreen.tabOf(market));
+        assertEquals(-1, market.selectedIndex);
+        selectRow(market, rowPriced(AuctionScreen.TAB_AUCTION, 100));
+        Emulator.press(LEFT_SOFT);
+        pick("\u0110\u1eb7t bid");
+        Emulator.type("150");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 73 && rowPriced(AuctionScreen.TAB_AUCTION, 150) >= 0));
+
+        Emulator.press(RIGHT_SOFT);
+        pick("B\u00e1n");
+        Emulator.press(Canvas.KEY_NUM6);
+        assertEquals(AuctionScreen.TAB_STORAGE, AuctionScreen.tabOf(market));
+        selectRow(market, 0);
+        Emulator.press(LEFT_SOFT);
+        assertFalse(offers("R\u00fat ti\u1ec1n"));
+        pick("B\u1ecf v\u00e0o h\u00e0nh trang");
+        assertTrue(Emulator.await(() -> countItems(SWORD) == 2 && rows(AuctionScreen.TAB_STORAGE).isEmpty()));
+        seller.close();
     }
 
     static TestClient second(String account) throws Exception {
