@@ -336,6 +336,80 @@ public class ShopsTest {
         seller.close();
     }
 
+    /**
+     * Moves the number grid's selection to this cell.
+     */
+    static void selectNumber(NumberPickerDialog grid, int cell) throws Exception {
+        for (int i = 0; i < 120 && grid.selected != cell; ++i) {
+            Emulator.press(Canvas.KEY_NUM6);
+        }
+        assertEquals(cell, grid.selected);
+    }
+
+    @Test
+    public void aNumberIsBoughtFromTheGridAndACellWithoutANumberRefused() throws Exception {
+        enterWorld("shopfour");
+        NumberPickerDialog grid = NumberPickerDialog.getInstance();
+        assertTrue(Emulator.await(() -> grid.labels.size() > 2));
+        int offered = grid.labels.size();
+        menuEntry("Mua s\u1ed1");
+        assertSame(grid, GameCanvas.currentDialog);
+        selectNumber(grid, 99);
+        Emulator.press(LEFT_SOFT);
+        assertEquals("Ch\u1ecdn sai. Vui l\u00f2ng ch\u1ecdn l\u1ea1i", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+
+        menuEntry("Mua s\u1ed1");
+        selectNumber(grid, 1);
+        String number = (String) grid.labels.elementAt(1);
+        Emulator.press(LEFT_SOFT);
+        assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 990 && grid.labels.size() == offered - 1));
+        assertFalse(grid.labels.contains(number));
+        assertNull(GameCanvas.currentDialog);
+    }
+
+    @Test
+    public void anOwnListingIsRepricedItsDetailShownAndThePagesStayInTheList() throws Exception {
+        enterWorld("shopfive");
+        AuctionScreen market = marketBag(40);
+        Emulator.press(LEFT_SOFT);
+        Emulator.type("300");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 300) >= 0 && countItems(40) == 0));
+        Emulator.press(Canvas.KEY_NUM6);
+        assertEquals(AuctionScreen.TAB_OWN, AuctionScreen.tabOf(market));
+        selectRow(market, rowPriced(AuctionScreen.TAB_OWN, 300));
+        Emulator.press(LEFT_SOFT);
+        pick("Nh\u1eadp gi\u00e1");
+        Emulator.type("450");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 450) >= 0 && rowPriced(AuctionScreen.TAB_OWN, 300) < 0));
+
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
+        selectRow(market, rowPriced(AuctionScreen.TAB_OWN, 450));
+        Emulator.press(LEFT_SOFT);
+        pick("Th\u00f4ng tin");
+        assertTrue(market.detailMode);
+        assertEquals("Tr\u1edf v\u1ec1", market.rightCommand.label);
+        Emulator.press(RIGHT_SOFT);
+        assertFalse(market.detailMode);
+
+        Emulator.press(RIGHT_SOFT);
+        pick("Trang sau");
+        Emulator.frames(2);
+        assertEquals(0, AuctionScreen.pageIndex[AuctionScreen.TAB_OWN]);
+        Emulator.press(RIGHT_SOFT);
+        pick("Trang tr\u01b0\u1edbc");
+        Emulator.frames(2);
+        assertEquals(0, AuctionScreen.pageIndex[AuctionScreen.TAB_OWN]);
+        Emulator.press(RIGHT_SOFT);
+        pick("\u0110\u00f3ng");
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
     static TestClient second(String account) throws Exception {
         Emulator.server.accounts.put(account, "pw");
         TestClient other = new TestClient(Emulator.server.port());
