@@ -119,6 +119,11 @@ public class ShopsTest {
         AuctionScreen market = GameCanvas.world.market;
         assertSame(market, GameCanvas.currentScreen);
         Emulator.press(RIGHT_SOFT);
+        if (!offers("B\u00e1n")) {
+            // The market opens on the side it was left at.
+            pick("Mua");
+            Emulator.press(RIGHT_SOFT);
+        }
         pick("B\u00e1n");
         assertEquals(AuctionScreen.TAB_OWN, AuctionScreen.tabOf(market));
         Emulator.press(Canvas.KEY_NUM6);
