@@ -264,7 +264,21 @@ public class ShopsTest {
         panel.setSelected(panel.items.indexOf(boughtStack(panel)));
         LoginTest.press(Canvas.FIRE);
         assertEquals("B\u00ecnh m\u00e1u H\u1ed3i 50 m\u00e1u Gi\u00e1 mua: 20 xu", tip(panel));
+
+        // back to the catalogue with a bag counted full: buying one is refused
         Emulator.press(RIGHT_SOFT);
+        Emulator.press(LEFT_SOFT);
+        Vector bag = GameCharacter.bagItems;
+        for (int i = 0; i < 42; ++i) {
+            bag.addElement(new Item());
+        }
+        Emulator.press(LEFT_SOFT);
+        pick("Mua");
+        assertEquals("H\u00e0nh trang \u0111\u00e3 \u0111\u1ea7y.", Emulator.shownText());
+        for (int i = 0; i < 42; ++i) {
+            bag.removeElementAt(bag.size() - 1);
+        }
+        Emulator.press(LEFT_SOFT);
         Emulator.press(RIGHT_SOFT);
     }
 
