@@ -363,6 +363,21 @@ final class ClientConnection implements Runnable {
                 Effects.cast(this, data);
                 break;
             // shops: its cases here
+            case 85:
+                Shops.buy(this, data.readByte() & 255);
+                break;
+            case 77:
+                Shops.sellItem(this, data.readByte() & 255);
+                break;
+            case 78:
+                Shops.sellStack(this, data);
+                break;
+            case 62:
+                Shops.handle(this, this.server, data);
+                break;
+            case -49:
+                Shops.buyNumber(this, this.server, data.readByte());
+                break;
             // forge: its cases here
             case 72:
                 Forge.repair(this, data.readByte());
@@ -497,6 +512,7 @@ final class ClientConnection implements Runnable {
             Inventory.sendAll(this);
             Forge.entered(this);
             Social.entered(chosen);
+            Shops.entered(this);
         }
     }
 

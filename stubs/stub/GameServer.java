@@ -111,6 +111,15 @@ public final class GameServer implements Runnable {
          */
         final long[] castAt = new long[CharacterMenu.LEVELS.length];
         // shops: its state here
+        /**
+         * In the market storage: money from listings sold, and the items bought (template, level).
+         */
+        long storedMoney;
+        final List<int[]> stored = new ArrayList<int[]>();
+        /**
+         * The numbers it bought.
+         */
+        final List<Integer> numbers = new ArrayList<Integer>();
         // forge: its state here
         final Forge.State forge = new Forge.State();
 
