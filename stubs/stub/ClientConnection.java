@@ -253,9 +253,6 @@ final class ClientConnection implements Runnable {
             case -48:
                 World.tree(this, data);
                 break;
-            case -49:
-                World.buyNumber(this, data);
-                break;
             // combat: its cases here
             case 106:
                 Combat.attack(this, data);

@@ -10,8 +10,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in: what the stand-in server keeps and tells of each map's objects (NPCs, warp points,
- * timed posts, stages, the pictures of its trees) and the numbers of its draw. It is not the real
- * game server.
+ * timed posts, stages, the pictures of its trees). It is not the real game server.
  */
 final class World {
     /**
@@ -36,11 +35,6 @@ final class World {
      */
     static final int POST_ID = 5;
     static final int POST_SECONDS = 125;
-
-    /**
-     * The numbers of the draw (00 to 99) bought so far, by any hero.
-     */
-    private static final java.util.Set<Integer> SOLD_NUMBERS = new java.util.HashSet<Integer>();
 
     private World() {
     }
@@ -99,7 +93,6 @@ final class World {
 
         if (village) {
             ClientConnection.Reply post = client.new Reply(113);
-            post.data.writeByte(0);
             post.data.writeShort(POST_ID);
             post.data.writeShort(3);
             post.data.writeShort(15 * 16);
@@ -178,40 +171,6 @@ final class World {
         reply.data.writeByte(-8);
         reply.data.write(new byte[4]);
         reply.send();
-    }
-
-    /**
-     * Op -49: a number of the draw bought (a byte). A number still free is the hero's; one bought
-     * already is refused by offering the numbers still free again (113, sub-code 1).
-     */
-    static void buyNumber(ClientConnection client, DataInputStream data) throws IOException {
-        int number = data.readByte();
-        boolean free;
-        synchronized (SOLD_NUMBERS) {
-            free = number >= 0 && number < 100 && SOLD_NUMBERS.add(number);
-        }
-        if (free) {
-            client.message("B\u1ea1n \u0111\u00e3 mua s\u1ed1 " + (number < 10 ? "0" : "") + number);
-        } else {
-            offerNumbers(client);
-        }
-    }
-
-    /**
-     * The numbers of the draw still free: 113, sub-code 1, their count, then each as a byte.
-     */
-    static void offerNumbers(ClientConnection client) throws IOException {
-        ClientConnection.Reply offer = client.new Reply(113);
-        offer.data.writeByte(1);
-        synchronized (SOLD_NUMBERS) {
-            offer.data.writeByte(100 - SOLD_NUMBERS.size());
-            for (int i = 0; i < 100; ++i) {
-                if (!SOLD_NUMBERS.contains(i)) {
-                    offer.data.writeByte(i);
-                }
-            }
-        }
-        offer.send();
     }
 
 }

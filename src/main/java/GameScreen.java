@@ -191,11 +191,7 @@ public class GameScreen extends Screen implements MessageHandler {
                     this.readWarps(in);
                     break;
                 case 113:
-                    if (in.readByte() == 0) {
-                        this.readTimedMarker(in);
-                    } else {
-                        openNumbers(message);
-                    }
+                    this.readTimedMarker(in);
                     break;
                 case 114:
                     this.readStageList(in);
@@ -1270,7 +1266,7 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * A timed post (113, sub-code 0): id, id of its linked decoration (-1 none), x, y, caption, the decoration's
+     * A timed post: id, id of its linked decoration (-1 none), x, y, caption, the decoration's
      * image, seconds, enabled, the decoration's height offset and the font of the countdown. A
      * post already there takes the new state.
      */
@@ -1291,15 +1287,6 @@ public class GameScreen extends Screen implements MessageHandler {
         } else {
             this.effects.addElement(new TimedMarker(id, linkId, x, y, caption, action, seconds, enabled, heightOffset, font));
         }
-    }
-
-    /**
-     * The numbers of the draw still for sale (113, sub-code 1): the grid to buy one of them.
-     */
-    private static void openNumbers(Message message) {
-        NumberPickerDialog picker = NumberPickerDialog.getInstance();
-        picker.loadLabels(message);
-        picker.enter();
     }
 
     /**

@@ -143,7 +143,6 @@ public class WorldObjectsTest {
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeByte(0);
         out.writeShort(5);
         out.writeShort(-1);
         out.writeShort(40);
@@ -183,52 +182,6 @@ public class WorldObjectsTest {
             assertFalse(label.equals("Hang \u0111\u00e1") || label.equals("Ra th\u1ebf gi\u1edbi"));
         }
         GameCanvas.closeMenu();
-    }
-
-    /**
-     * 113 with sub-code 1: the numbers of the draw still for sale.
-     */
-    static byte[] numbers(int... free) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeByte(1);
-        out.writeByte(free.length);
-        for (int i = 0; i < free.length; ++i) {
-            out.writeByte(free[i]);
-        }
-        return bytes.toByteArray();
-    }
-
-    @Test
-    public void aNumberOfTheDrawIsBoughtOnTheGridAndOneSoldAlreadyIsOfferedNoMore() throws Exception {
-        enter("uitwolot");
-        receive(113, numbers(7, 34));
-        assertTrue(GameCanvas.currentDialog instanceof NumberPickerDialog);
-        NumberPickerDialog picker = (NumberPickerDialog) GameCanvas.currentDialog;
-        assertEquals("07", picker.labels.elementAt(0));
-        LoginTest.press(Canvas.RIGHT);
-        LoginTest.press(Canvas.RIGHT);
-        Emulator.press(LEFT_SOFT);
-        assertEquals("Ch\u1ecdn sai. Vui l\u00f2ng ch\u1ecdn l\u1ea1i", Emulator.shownText());
-
-        receive(113, numbers(7, 34));
-        Emulator.frames(2);
-        int x = (Integer) field(picker, "gridX");
-        int y = (Integer) field(picker, "gridY");
-        Emulator.tap(x + 16 + 8, y + 8);
-        assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?", Emulator.shownText());
-        Emulator.press(LEFT_SOFT);
-        assertTrue(Emulator.await(() -> "B\u1ea1n \u0111\u00e3 mua s\u1ed1 34".equals(Emulator.shownText())));
-
-        receive(113, numbers(7, 34));
-        Emulator.frames(2);
-        Emulator.press(LEFT_SOFT);
-        Emulator.press(LEFT_SOFT);
-        assertTrue(Emulator.await(() -> GameCanvas.currentDialog == picker && picker.labels.size() > 2));
-        assertFalse(picker.labels.contains("34"));
-        assertTrue(picker.labels.contains("07"));
-        Emulator.press(-7);
-        assertNull(GameCanvas.currentDialog);
     }
 
     @Test
