@@ -866,10 +866,9 @@ public class GameCharacter extends Actor {
             boolean isSimulator = false;
             if ((id == GameCanvas.world.player.id) && GameScreen.autoReturn) {
                 if ((GameScreen.autoReturnMode == 1)) {
-                    // retryTime ahead of now means the clock moved backwards or retryTime is unset
-                    // in the future. In that case it is re-armed 30 s ahead and one walk-home
-                    // check runs.
-                    if ((System.currentTimeMillis() - retryTime < 0)) {
+                    // Once retryTime has passed it is re-armed 30 s ahead and one walk-home check
+                    // runs (the test stood the other way round, so no check ever ran).
+                    if ((System.currentTimeMillis() - retryTime >= 0)) {
                         retryTime = System.currentTimeMillis() + 30000L;
                         isSimulator = true;
                     }

@@ -687,6 +687,7 @@ public class GameScreen extends Screen implements MessageHandler {
         this.follow();
         this.checkExit();
         this.autoPickup();
+        this.autoPlay();
     }
 
     /**
@@ -1687,6 +1688,55 @@ public class GameScreen extends Screen implements MessageHandler {
         } else {
             new SkillScreen(offers).enter();
         }
+    }
+
+    /**
+     * How far (pixels, each axis) from the spot auto play keeps to it looks for monsters.
+     */
+    private static final int AUTO_REACH = 120;
+    private long lastAutoAttack;
+
+    /**
+     * Per frame, while auto play is on (AutoMenu.startAuto to stopAuto): the player's target is
+     * the monster it has while that lives, else the nearest living one within AUTO_REACH of the
+     * spot kept to (none: the auto-return walks home). Out of the fire key's reach the player
+     * walks up to it; in reach it is attacked once a second, with a skill of the quick slots whose
+     * cooldown is over when the skill option is on, else with the plain attack.
+     */
+    private void autoPlay() {
+        if (!autoReturnSaved || openDialogs > 0 || busy) {
+            return;
+        }
+        Monster target = player.currentTarget instanceof Monster ? (Monster) player.currentTarget : null;
+        if (target == null || target.hitPoints <= 0 || target.behaviorState == 5 || target.behaviorState == 8 || this.findEntity(target.id) != target) {
+            target = this.monsterAt(player.homeX, player.homeY, AUTO_REACH);
+            player.currentTarget = target;
+        }
+        if (target == null || System.currentTimeMillis() - this.lastAutoAttack < 1000L) {
+            return;
+        }
+        if (Math.abs(target.x - player.x) > REACH || Math.abs(target.y - player.y) > REACH) {
+            if (player.behaviorState == 0) {
+                this.walkTo(target.x - 16, target.y);
+            }
+            return;
+        }
+        this.lastAutoAttack = System.currentTimeMillis();
+        int skill = 0;
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        for (int i = 0; AutoMenu.autoSkills && skill == 0 && i < page.length; ++i) {
+            int id = page[i].getSkillId();
+            if (page[i].state == 2 && Skill.skills != null && id < Skill.skills.length && id < player.cooldownDurations.length
+                    && this.lastAutoAttack - player.cooldownDurations[id] >= Skill.skills[id].cooldown) {
+                skill = id;
+                player.cooldownDurations[id] = this.lastAutoAttack;
+            }
+        }
+        this.selected = target;
+        this.targetId = target.id;
+        Vector targets = new Vector();
+        targets.addElement(target);
+        this.service.sendIndexList((byte) skill, targets);
     }
 
     // ===== inventory =====

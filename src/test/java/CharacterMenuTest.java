@@ -112,17 +112,27 @@ public class CharacterMenuTest {
         assertEquals(0, GameScreen.player.skillPoints);
         assertArrayEquals(new byte[] {2, 1, 0, 0}, GameCharacter.durations);
 
-        // auto play on, then off
+        // auto play on: the wolves near home lose hit points; off: they lose no more
+        assertTrue(Emulator.await(() -> CombatTest.monster(1000) != null && CombatTest.monster(1001) != null));
+        Monster first = CombatTest.monster(1000);
+        Monster second = CombatTest.monster(1001);
+        int[] full = {first.state, second.state};
         characterMenu("T\u1ef1 \u0111\u1ed9ng");
         pick("B\u1eadt auto");
         assertTrue(GameScreen.autoReturn);
         assertEquals(GameScreen.player.x, GameScreen.player.homeX);
+        assertTrue(Emulator.await(() -> first.state < full[0] || second.state < full[1]));
+        assertTrue(GameCanvas.world.selected == first || GameCanvas.world.selected == second);
         Emulator.press(LEFT_SOFT);
         pick("Nh\u00e2n v\u1eadt");
         pick("T\u1ef1 \u0111\u1ed9ng");
         pick("T\u1eaft auto");
         assertFalse(GameScreen.autoReturn);
         assertFalse(GameScreen.autoReturnSaved);
+        Emulator.frames(40);
+        int[] left = {first.state, second.state};
+        Emulator.frames(80);
+        assertTrue(first.state >= left[0] && second.state >= left[1]);
         logOut();
     }
 
