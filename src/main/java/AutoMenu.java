@@ -3,8 +3,8 @@ import java.util.Vector;
 /**
  * Auto play and its settings. While auto is on the player keeps to the spot where it was started:
  * the world walks the player back there when it strays more than 120 pixels with no target
- * (GameScreen.autoReturn, mode 1). The item options switch the pick-up of drops, the skill
- * options switch the use of skills.
+ * (GameScreen.autoReturn, mode 1), and attacks the monsters near that spot (GameScreen.autoPlay).
+ * The item options switch the pick-up of drops, the skill options switch the use of skills.
  */
 public final class AutoMenu {
    /**
