@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * buffs (BuffButton), from GameCanvas.player. Each row is `width` wide and `height` high; the name
  * strip of the active row scrolls (scrollOffset) when it is wider than the row, unless the panel
  * is disabled, which also holds the cursor still. "Dùng" tells the server (opcode -37, 2) and runs
- * the active row (castButton). The cells are the items put into the panel; taking one out gives
+ * the active row (castButton); "D\u00f9ng?" in its information menu asks first. The cells are the items put into the panel; taking one out gives
  * it back to its stack.
  */
 public final class ActionPanel extends Screen {
@@ -73,7 +73,7 @@ public final class ActionPanel extends Screen {
         this.activeIndex = index;
         this.scrollOffset = -20;
         this.castButton = index < this.rows.size() ? (Button) this.rows.elementAt(index) : null;
-        this.leftCommand = this.castButton != null ? new Button("D\u00f9ng", new CastCommand(this)) : null;
+        this.leftCommand = this.castButton != null ? new Button("D\u00f9ng", new SendAction(this)) : null;
     }
 
     /**
@@ -85,6 +85,9 @@ public final class ActionPanel extends Screen {
         for (int i = 0; i < this.cells.size(); ++i) {
             GridCell cell = (GridCell) this.cells.elementAt(i);
             items.addElement(new Button("X\u00f3a x" + cell.count, new RemoveCellCommand(this, cell)));
+        }
+        if (this.castButton != null) {
+            items.addElement(new Button("D\u00f9ng?", new SelectAction(this)));
         }
         items.addElement(new Button("L\u00e0m m\u1edbi", new RefreshCommand(this)));
         items.addElement(new Button(this.disabled ? "M\u1edf" : "Kh\u00f3a", new ToggleCommand(this)));
@@ -137,5 +140,40 @@ public final class ActionPanel extends Screen {
             GameCanvas.resetClip(g);
         }
         super.paint(g);
+    }
+
+    /**
+     * Asks whether to use the active row; Yes confirms, No cancels.
+     */
+    static void handleSelect(ActionPanel panel) {
+        if (panel.castButton != null) {
+            GameCanvas.showConfirm("D\u00f9ng?", new ConfirmAction(panel), new CancelAction(panel));
+        }
+    }
+
+    /**
+     * Closes the question and uses the active row.
+     */
+    public void handleConfirm() {
+        GameCanvas.closeDialog();
+        if (this.castButton != null) {
+            new CastCommand(this).execute();
+        }
+    }
+
+    /**
+     * Closes the question; nothing is used.
+     */
+    static void handleCancel(ActionPanel panel) {
+        GameCanvas.closeDialog();
+    }
+
+    /**
+     * Uses the active row at once.
+     */
+    static void handleSend(ActionPanel panel) {
+        if (panel.castButton != null) {
+            new SendRequestAction(panel).execute();
+        }
     }
 }

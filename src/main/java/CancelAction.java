@@ -1,16 +1,16 @@
 final class CancelAction implements Action
 {
 
-    private OptionScreen owner;
+    private ActionPanel owner;
 
-    CancelAction(OptionScreen screen)
+    CancelAction(ActionPanel screen)
     {
         owner = screen;
     }
 
     public final void execute()
     {
-        // Passes the owning screen to OptionScreen's static cancel handler.
-        OptionScreen.handleCancel(owner);
+        // Passes the owning screen to ActionPanel's static cancel handler.
+        ActionPanel.handleCancel(owner);
     }
 }

@@ -1,9 +1,9 @@
 final class ConfirmAction implements Action
 {
 
-    private OptionScreen owner;
+    private ActionPanel owner;
 
-    ConfirmAction(OptionScreen screen)
+    ConfirmAction(ActionPanel screen)
     {
         owner = screen;
     }

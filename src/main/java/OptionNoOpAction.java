@@ -2,7 +2,7 @@
 final class OptionNoOpAction implements Action
 {
 
-    OptionNoOpAction(OptionScreen screen)
+    OptionNoOpAction(ActionPanel screen)
     {
     }
 

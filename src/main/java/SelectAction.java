@@ -1,16 +1,16 @@
 final class SelectAction implements Action
 {
 
-    private OptionScreen owner;
+    private ActionPanel owner;
 
-    SelectAction(OptionScreen screen)
+    SelectAction(ActionPanel screen)
     {
         owner = screen;
     }
 
     public final void execute()
     {
-        // Passes the owning screen to OptionScreen's static select handler.
-        OptionScreen.handleSelect(owner);
+        // Passes the owning screen to ActionPanel's static select handler.
+        ActionPanel.handleSelect(owner);
     }
 }

@@ -1,16 +1,16 @@
 final class SendAction implements Action
 {
 
-    private OptionScreen owner;
+    private ActionPanel owner;
 
-    SendAction(OptionScreen screen)
+    SendAction(ActionPanel screen)
     {
         owner = screen;
     }
 
     public final void execute()
     {
-        // Passes the owning screen to OptionScreen's static send handler.
-        OptionScreen.handleSend(owner);
+        // Passes the owning screen to ActionPanel's static send handler.
+        ActionPanel.handleSend(owner);
     }
 }

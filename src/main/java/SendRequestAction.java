@@ -2,9 +2,9 @@
 final class SendRequestAction implements Action
 {
 
-    private OptionScreen owner;
+    private ActionPanel owner;
 
-    SendRequestAction(OptionScreen parent)
+    SendRequestAction(ActionPanel parent)
     {
         owner = parent;
     }
@@ -14,6 +14,6 @@ final class SendRequestAction implements Action
         PacketSender.getInstance().sendByteCode37(2);
         // The request is sent first, then the callback runs with the screen's current input
         // handler.
-        owner.pendingInput.action.execute();
+        owner.castButton.action.execute();
     }
 }

@@ -366,4 +366,50 @@ public class SocialTest {
         hoi.close();
         lang.close();
     }
+
+    int used;
+
+    /**
+     * The character menu's "Trang b\u1ecb" (ActionPanel, the option screen of SelectAction and
+     * its kin): "D\u00f9ng" uses the active row at once; the "D\u00f9ng?" of its information
+     * menu asks first, and only Yes uses it.
+     */
+    @Test
+    public void theEquipmentPanelUsesItsRowAtOnceOrAfterAQuestion() throws Exception {
+        Emulator.enterWorld("misctwoequip");
+        GameCanvas.player.equipment = new PlayerSlots.Slot[] {new PlayerSlots.Slot()};
+        try {
+            menu("Nh\u00e2n v\u1eadt");
+            pick("Trang b\u1ecb");
+            assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof ActionPanel));
+            ActionPanel panel = (ActionPanel) GameCanvas.currentScreen;
+            panel.castButton.action = new Action() {
+                public void execute() {
+                    ++used;
+                }
+            };
+            Emulator.press(LEFT_SOFT);
+            assertEquals(1, used);
+            assertNull(GameCanvas.currentDialog);
+
+            LoginTest.press(Canvas.FIRE);
+            pick("D\u00f9ng?");
+            assertTrue(Emulator.await(() -> "D\u00f9ng?".equals(Emulator.shownText())));
+            Emulator.press(RIGHT_SOFT);
+            assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
+            assertEquals(1, used);
+
+            LoginTest.press(Canvas.FIRE);
+            pick("D\u00f9ng?");
+            assertTrue(Emulator.await(() -> GameCanvas.currentDialog != null));
+            Emulator.press(LEFT_SOFT);
+            assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
+            assertEquals(2, used);
+            assertSame(panel, GameCanvas.currentScreen);
+            Emulator.press(RIGHT_SOFT);
+            assertTrue(Emulator.await(() -> GameCanvas.currentScreen != panel));
+        } finally {
+            GameCanvas.player.equipment = new PlayerSlots.Slot[0];
+        }
+    }
 }
