@@ -364,7 +364,13 @@ final class ClientConnection implements Runnable {
                 Shops.buy(this, data.readByte() & 255);
                 break;
             case 77:
-                Shops.sellItem(this, data.readByte() & 255);
+                // 77 (1) is the alchemy's refine while its tab is open, else an item sold.
+                int sold = data.readByte() & 255;
+                if (this.hero != null && this.hero.forge.alchemy && sold == 1) {
+                    Forge.alchemy(this);
+                } else {
+                    Shops.sellItem(this, sold);
+                }
                 break;
             case 78:
                 Shops.sellStack(this, data);

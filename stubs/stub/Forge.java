@@ -36,9 +36,11 @@ final class Forge {
     static final int WORN = 30;
     static final int DRILL_FEE = 50;
     /**
-     * The refine's tab kind (gems; 21 would be the alchemy) and its price.
+     * The refine's tab kinds (gems; 21 the alchemy, where an element stone is placed) and its
+     * price.
      */
     static final int GEM_TAB = 24;
+    static final int ALCHEMY_TAB = 21;
     static final int REFINE_PRICE = 100;
 
     /**
@@ -60,6 +62,10 @@ final class Forge {
          */
         int training = -1;
         int trainingLevel;
+        /**
+         * Whether the refine last sent was the alchemy tab, whose refine comes as op 77 (1).
+         */
+        boolean alchemy;
 
         State() {
             this.elements.add(ELEMENT);
@@ -338,16 +344,23 @@ final class Forge {
 
     /**
      * -86, the gem refine: the tab, the item placed (-1 none), the gems placed (one entry a unit,
-     * their item id), the price.
+     * their item id), the price; the alchemy tab places the first element stone instead.
      */
     static void sendRefine(ClientConnection c) throws IOException {
         GameServer.Hero h = c.hero;
         int[] item = refined(h);
         int[] gems = gems(h);
         ClientConnection.Reply reply = c.new Reply(-86);
-        reply.data.writeByte(GEM_TAB);
+        // Without gems, a hero who keeps an element stone refines it in the alchemy tab.
+        h.forge.alchemy = gems == null && !h.forge.elements.isEmpty();
+        reply.data.writeByte(h.forge.alchemy ? ALCHEMY_TAB : GEM_TAB);
         reply.data.writeShort(item == null ? -1 : item[0]);
-        reply.data.writeByte(gems == null ? 0 : gems[1]);
+        if (h.forge.alchemy) {
+            reply.data.writeByte(1);
+            reply.data.writeShort(h.forge.elements.get(0));
+        } else {
+            reply.data.writeByte(gems == null ? 0 : gems[1]);
+        }
         for (int i = 0; gems != null && i < gems[1]; ++i) {
             reply.data.writeShort(GEM);
         }
@@ -373,6 +386,31 @@ final class Forge {
             if (--gems[1] == 0) {
                 h.bag.stacks.remove(gems);
             }
+            Inventory.sendBag(c);
+            sendRefine(c);
+            text = "Luy\u1ec7n th\u00e0nh c\u00f4ng: lv " + item[2];
+        }
+        CharacterMenu.sendPoints(c);
+        c.message(text);
+    }
+
+    /**
+     * Op 77 (1) while the alchemy tab is open: the placed item gains a level for an element stone
+     * and the price.
+     */
+    static void alchemy(ClientConnection c) throws IOException {
+        GameServer.Hero h = c.hero;
+        int[] item = refined(h);
+        String text;
+        if (item == null || h.forge.elements.isEmpty()) {
+            text = "Ch\u01b0a \u0111\u1eb7t luy\u1ec7n kim d\u01b0\u1ee3c";
+        } else if (h.money < REFINE_PRICE) {
+            text = "Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n";
+        } else {
+            h.money -= REFINE_PRICE;
+            item[2]++;
+            h.forge.elements.remove(0);
+            sendElements(c);
             Inventory.sendBag(c);
             sendRefine(c);
             text = "Luy\u1ec7n th\u00e0nh c\u00f4ng: lv " + item[2];

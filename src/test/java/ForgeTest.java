@@ -293,4 +293,32 @@ public class ForgeTest {
         Emulator.press(LEFT_SOFT);
         Emulator.press(RIGHT_SOFT);
     }
+
+    /**
+     * Without gems, the refine opens on the alchemy tab with the element stone placed; its refine
+     * goes as op 77 (the shops' sell on the stand-in), which takes the stone and the price.
+     */
+    @Test
+    public void theAlchemyTabRefinesWithTheElementStone() throws Exception {
+        InventoryTest.enterWorld("tradetwoalchemy");
+        assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1));
+        InventoryTest.menuEntry("Luy\u1ec7n ng\u1ecdc");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof GameMenu));
+        assertEquals(21, GameMenu.tabs[GameMenu.tabIndex]);
+        int items = GameCharacter.bagItems.size();
+        Emulator.press(LEFT_SOFT);
+        assertEquals("B\u1ea1n ph\u1ea3i m\u1ea5t 100 xu \u0111\u1ec3 luy\u1ec7n.", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> "Luy\u1ec7n th\u00e0nh c\u00f4ng: lv 2".equals(Emulator.shownText()) && Inventory.storedItems.size() == 0));
+        assertEquals(900, GameScreen.player.money);
+        assertEquals(2, GameScreen.player.currentUnit.level);
+        assertEquals(items, GameCharacter.bagItems.size());
+        Emulator.press(LEFT_SOFT);
+        // With the stone used up, the refine is back on the gem tab.
+        assertEquals(24, GameMenu.tabs[GameMenu.tabIndex]);
+        Emulator.press(LEFT_SOFT);
+        assertEquals("Ch\u01b0a \u0111\u1eb7t ng\u1ecdc", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
 }
