@@ -398,6 +398,9 @@ final class ClientConnection implements Runnable {
                 data.readByte();
                 Forge.refine(this);
                 break;
+            case -64:
+                Forge.handOver(this, data);
+                break;
             default:
                 break;
         }

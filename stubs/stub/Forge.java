@@ -36,6 +36,10 @@ final class Forge {
     static final int WORN = 30;
     static final int DRILL_FEE = 50;
     /**
+     * The potions a hero without an element stone is asked for one.
+     */
+    static final int STONE_POTIONS = 5;
+    /**
      * The refine's tab kinds (gems; 21 the alchemy, where an element stone is placed) and its
      * price.
      */
@@ -184,10 +188,13 @@ final class Forge {
 
     /**
      * Op 22, what the forge opens: 0 the forge panel (answered with an empty 22), 1 the training
-     * screen (-88), 2 the gem refine (-86).
+     * screen (-88), 2 the gem refine (-86), or, with neither gems nor an element stone, the
+     * question for potions (-124).
      */
     static void open(ClientConnection c, int mode) throws IOException {
-        if (mode == 2) {
+        if (mode == 2 && gems(c.hero) == null && c.hero.forge.elements.isEmpty()) {
+            askStone(c);
+        } else if (mode == 2) {
             sendRefine(c);
         } else if (mode == 1) {
             sendTraining(c);
@@ -417,5 +424,53 @@ final class Forge {
         }
         CharacterMenu.sendPoints(c);
         c.message(text);
+    }
+
+    /**
+     * Op -64 (a byte 0, short item id, byte quantity): the items asked for are handed over; the
+     * potions asked for give an element stone.
+     */
+    static void handOver(ClientConnection c, DataInputStream data) throws IOException {
+        data.readByte();
+        int id = data.readShort();
+        int quantity = data.readUnsignedByte();
+        GameServer.Hero h = c.hero;
+        if (h == null || id != Inventory.POTION || quantity != STONE_POTIONS) {
+            return;
+        }
+        for (int i = h.bag.stacks.size() - 1; i >= 0; --i) {
+            int[] stack = h.bag.stacks.get(i);
+            if (stack[0] == id && stack[1] >= quantity) {
+                stack[1] -= quantity;
+                if (stack[1] == 0) {
+                    h.bag.stacks.remove(i);
+                }
+                h.forge.elements.add(ELEMENT);
+                Inventory.sendBag(c);
+                sendElements(c);
+                c.message("\u0110\u00e3 \u0111\u1ed5i l\u1ea5y 1 nguy\u00ean t\u1ed1");
+                return;
+            }
+        }
+        c.message("Kh\u00f4ng \u0111\u1ee7 v\u1eadt ph\u1ea9m");
+    }
+
+    /**
+     * A hero with nothing to refine with is asked for potions in exchange for an element stone
+     * (-124, answered by -64); without them, the refine opens empty.
+     */
+    private static void askStone(ClientConnection c) throws IOException {
+        GameServer.Hero h = c.hero;
+        for (int[] stack : h.bag.stacks) {
+            if (stack[0] == Inventory.POTION && stack[1] >= STONE_POTIONS) {
+                ClientConnection.Reply reply = c.new Reply(-124);
+                reply.data.writeUTF("\u0110\u1ed5i " + STONE_POTIONS + " b\u00ecnh thu\u1ed1c l\u1ea5y 1 nguy\u00ean t\u1ed1?");
+                reply.data.writeShort(Inventory.POTION);
+                reply.data.writeByte(STONE_POTIONS);
+                reply.send();
+                return;
+            }
+        }
+        sendRefine(c);
     }
 }

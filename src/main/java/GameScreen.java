@@ -254,6 +254,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -125:
                     this.readBox(in);
                     break;
+                case -124:
+                    this.readItemQuestion(in);
+                    break;
                 case -25:
                     this.readItemDetail(in);
                     break;
@@ -1690,6 +1693,18 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     // ===== inventory =====
+
+    /**
+     * The server asks for items (-124): its question, the item id and how many; OK sends them
+     * back (op -64), the right key or a tap outside drops the question.
+     */
+    private void readItemQuestion(DataInputStream in) throws IOException {
+        String text = in.readUTF();
+        short itemId = in.readShort();
+        int quantity = in.readUnsignedByte();
+        GameCanvas.closeDialog();
+        new ItemDialog(text, itemId, quantity).enter();
+    }
 
     /**
      * Item templates (-128): how many, then per template its id, name, description, type (the

@@ -283,4 +283,52 @@ public class InventoryTest {
         assertTrue(Emulator.await(() -> stacks().equals("1x5") && Emulator.shownText() != null && Emulator.shownText().startsWith("\u0110\u00e3 c\u1ea5t 1")));
         GameCanvas.closeDialog();
     }
+
+    /**
+     * The server's question for items (ItemDialog, -124): dropped with the right key or a tap
+     * outside it, nothing is sent; its OK sends the item and quantity (-64), which the stand-in
+     * takes from the bag (here five potions for an element stone, asked by the gem refine of a
+     * hero with neither gems nor a stone).
+     */
+    @Test
+    public void theServersQuestionForItemsSendsThemOnlyOnOk() throws Exception {
+        enterWorld("tradetwoasked");
+        assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1 && stacks().startsWith(POTION + "x5")));
+        menuEntry("Luy\u1ec7n nguy\u00ean t\u1ed1");
+        assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 0 && Emulator.shownText() != null));
+        Emulator.press(LEFT_SOFT);
+        menuEntry("Luy\u1ec7n ng\u1ecdc");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof GameMenu));
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> "Luy\u1ec7n th\u00e0nh c\u00f4ng: lv 2".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
+
+        menuEntry("Luy\u1ec7n ng\u1ecdc");
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof ItemDialog));
+        ItemDialog asked = (ItemDialog) GameCanvas.currentDialog;
+        assertEquals(POTION, asked.itemId);
+        assertEquals(5, asked.quantity);
+        Emulator.press(RIGHT_SOFT);
+        assertNull(GameCanvas.currentDialog);
+        assertFalse(asked.visible);
+        assertEquals(0, asked.state);
+
+        menuEntry("Luy\u1ec7n ng\u1ecdc");
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof ItemDialog));
+        Emulator.tap(2, 2);
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
+        Emulator.frames(5);
+        assertTrue(stacks().startsWith(POTION + "x5"));
+        assertEquals(0, Inventory.storedItems.size());
+
+        menuEntry("Luy\u1ec7n ng\u1ecdc");
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof ItemDialog));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1 && !stacks().contains(POTION + "x")));
+        assertTrue(Emulator.await(() -> "\u0110\u00e3 \u0111\u1ed5i l\u1ea5y 1 nguy\u00ean t\u1ed1".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
+    }
 }
