@@ -36,9 +36,15 @@ final class Forge {
     static final int WORN = 30;
     static final int DRILL_FEE = 50;
     /**
-     * The refine's tab kind (gems; 21 would be the alchemy) and its price.
+     * The potions a hero without an element stone is asked for one.
+     */
+    static final int STONE_POTIONS = 5;
+    /**
+     * The refine's tab kinds (gems; 21 the alchemy, where an element stone is placed) and its
+     * price.
      */
     static final int GEM_TAB = 24;
+    static final int ALCHEMY_TAB = 21;
     static final int REFINE_PRICE = 100;
 
     /**
@@ -60,6 +66,10 @@ final class Forge {
          */
         int training = -1;
         int trainingLevel;
+        /**
+         * Whether the refine last sent was the alchemy tab, whose refine comes as op 77 (1).
+         */
+        boolean alchemy;
 
         State() {
             this.elements.add(ELEMENT);
@@ -178,10 +188,13 @@ final class Forge {
 
     /**
      * Op 22, what the forge opens: 0 the forge panel (answered with an empty 22), 1 the training
-     * screen (-88), 2 the gem refine (-86).
+     * screen (-88), 2 the gem refine (-86), or, with neither gems nor an element stone, the
+     * question for potions (-124).
      */
     static void open(ClientConnection c, int mode) throws IOException {
-        if (mode == 2) {
+        if (mode == 2 && gems(c.hero) == null && c.hero.forge.elements.isEmpty()) {
+            askStone(c);
+        } else if (mode == 2) {
             sendRefine(c);
         } else if (mode == 1) {
             sendTraining(c);
@@ -338,16 +351,23 @@ final class Forge {
 
     /**
      * -86, the gem refine: the tab, the item placed (-1 none), the gems placed (one entry a unit,
-     * their item id), the price.
+     * their item id), the price; the alchemy tab places the first element stone instead.
      */
     static void sendRefine(ClientConnection c) throws IOException {
         GameServer.Hero h = c.hero;
         int[] item = refined(h);
         int[] gems = gems(h);
         ClientConnection.Reply reply = c.new Reply(-86);
-        reply.data.writeByte(GEM_TAB);
+        // Without gems, a hero who keeps an element stone refines it in the alchemy tab.
+        h.forge.alchemy = gems == null && !h.forge.elements.isEmpty();
+        reply.data.writeByte(h.forge.alchemy ? ALCHEMY_TAB : GEM_TAB);
         reply.data.writeShort(item == null ? -1 : item[0]);
-        reply.data.writeByte(gems == null ? 0 : gems[1]);
+        if (h.forge.alchemy) {
+            reply.data.writeByte(1);
+            reply.data.writeShort(h.forge.elements.get(0));
+        } else {
+            reply.data.writeByte(gems == null ? 0 : gems[1]);
+        }
         for (int i = 0; gems != null && i < gems[1]; ++i) {
             reply.data.writeShort(GEM);
         }
@@ -379,5 +399,78 @@ final class Forge {
         }
         CharacterMenu.sendPoints(c);
         c.message(text);
+    }
+
+    /**
+     * Op 77 (1) while the alchemy tab is open: the placed item gains a level for an element stone
+     * and the price.
+     */
+    static void alchemy(ClientConnection c) throws IOException {
+        GameServer.Hero h = c.hero;
+        int[] item = refined(h);
+        String text;
+        if (item == null || h.forge.elements.isEmpty()) {
+            text = "Ch\u01b0a \u0111\u1eb7t luy\u1ec7n kim d\u01b0\u1ee3c";
+        } else if (h.money < REFINE_PRICE) {
+            text = "Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n";
+        } else {
+            h.money -= REFINE_PRICE;
+            item[2]++;
+            h.forge.elements.remove(0);
+            sendElements(c);
+            Inventory.sendBag(c);
+            sendRefine(c);
+            text = "Luy\u1ec7n th\u00e0nh c\u00f4ng: lv " + item[2];
+        }
+        CharacterMenu.sendPoints(c);
+        c.message(text);
+    }
+
+    /**
+     * Op -64 (a byte 0, short item id, byte quantity): the items asked for are handed over; the
+     * potions asked for give an element stone.
+     */
+    static void handOver(ClientConnection c, DataInputStream data) throws IOException {
+        data.readByte();
+        int id = data.readShort();
+        int quantity = data.readUnsignedByte();
+        GameServer.Hero h = c.hero;
+        if (h == null || id != Inventory.POTION || quantity != STONE_POTIONS) {
+            return;
+        }
+        for (int i = h.bag.stacks.size() - 1; i >= 0; --i) {
+            int[] stack = h.bag.stacks.get(i);
+            if (stack[0] == id && stack[1] >= quantity) {
+                stack[1] -= quantity;
+                if (stack[1] == 0) {
+                    h.bag.stacks.remove(i);
+                }
+                h.forge.elements.add(ELEMENT);
+                Inventory.sendBag(c);
+                sendElements(c);
+                c.message("\u0110\u00e3 \u0111\u1ed5i l\u1ea5y 1 nguy\u00ean t\u1ed1");
+                return;
+            }
+        }
+        c.message("Kh\u00f4ng \u0111\u1ee7 v\u1eadt ph\u1ea9m");
+    }
+
+    /**
+     * A hero with nothing to refine with is asked for potions in exchange for an element stone
+     * (-124, answered by -64); without them, the refine opens empty.
+     */
+    private static void askStone(ClientConnection c) throws IOException {
+        GameServer.Hero h = c.hero;
+        for (int[] stack : h.bag.stacks) {
+            if (stack[0] == Inventory.POTION && stack[1] >= STONE_POTIONS) {
+                ClientConnection.Reply reply = c.new Reply(-124);
+                reply.data.writeUTF("\u0110\u1ed5i " + STONE_POTIONS + " b\u00ecnh thu\u1ed1c l\u1ea5y 1 nguy\u00ean t\u1ed1?");
+                reply.data.writeShort(Inventory.POTION);
+                reply.data.writeByte(STONE_POTIONS);
+                reply.send();
+                return;
+            }
+        }
+        sendRefine(c);
     }
 }
