@@ -226,7 +226,7 @@ final class Combat {
      * or simple monster with its attack, the others (and template 90, the archer who shoots at
      * several) with their special attack (stage 0).
      */
-    private static void strikeBack(List<ClientConnection> map, GameServer.Hero hero, Mob mob) throws IOException {
+    static void strikeBack(List<ClientConnection> map, GameServer.Hero hero, Mob mob) throws IOException {
         int damage = 3 + random.nextInt(5);
         hero.hitPoints = Math.max(0, hero.hitPoints - damage);
         for (ClientConnection other : map) {
@@ -249,7 +249,7 @@ final class Combat {
      * The monster is thrown away from the hero (118), an item drops where it stood (119), and the
      * hero wins experience (121).
      */
-    private static void die(ClientConnection client, List<ClientConnection> map, GameServer.Hero hero, Mob mob) throws IOException {
+    static void die(ClientConnection client, List<ClientConnection> map, GameServer.Hero hero, Mob mob) throws IOException {
         int[] drop;
         synchronized (DROPS) {
             drop = new int[] {nextDropId++, mob.map, mob.x, mob.y + 8};
@@ -312,7 +312,7 @@ final class Combat {
     /**
      * The clients playing on a map.
      */
-    private static List<ClientConnection> onMap(ClientConnection client, int map) {
+    static List<ClientConnection> onMap(ClientConnection client, int map) {
         List<ClientConnection> found = new ArrayList<ClientConnection>();
         for (GameServer.Hero other : client.server.online()) {
             if (other.map == map && other.online != null) {

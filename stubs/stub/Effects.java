@@ -2,13 +2,15 @@ package stub;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.Random;
 
 /**
  * Stand-in (not the real server): skill casting. A hero casts a skill it has learned (its level
  * in GameServer.Hero.skillLevels) on another hero of its map, once the skill's cooldown
  * (CharacterMenu.COOLDOWNS) has passed; the target loses hit points and, for some skills, carries
- * a status for a few seconds. Everyone on the map sees the cast.
+ * a status for a few seconds. Everyone on the map sees the cast. A monster (stub.Combat) cast on
+ * strikes back, or dies, drops and comes back, as after an attack.
  */
 final class Effects {
     /**
@@ -35,9 +37,10 @@ final class Effects {
     }
 
     /**
-     * Opcode 9: the target's id (short), the skill (byte). A skill not learned or still cooling
-     * down is refused with a message; otherwise the damage is taken from the target's hit points
-     * and the cast (answer 9) goes to every player of the map.
+     * Opcode 9: the target's id (short: another hero of the map, else a living monster there), the
+     * skill (byte). A skill not learned or still cooling down is refused with a message; otherwise
+     * the damage is taken from the target's hit points and the cast (answer 9) goes to every
+     * player of the map.
      */
     static void cast(ClientConnection c, DataInputStream data) throws IOException {
         int targetId = data.readShort();
@@ -61,26 +64,45 @@ final class Effects {
                 target = other;
             }
         }
-        if (target == null) {
+        Combat.Mob mob = target == null ? Combat.find(targetId) : null;
+        if (target == null && (mob == null || mob.map != h.map || !mob.alive())) {
             return;
         }
         h.castAt[skill] = now;
         int damage = 5 * h.skillLevels[skill] + random.nextInt(5);
-        synchronized (target) {
-            target.hitPoints = Math.max(0, target.hitPoints - damage);
+        int hp;
+        if (target != null) {
+            synchronized (target) {
+                hp = target.hitPoints = Math.max(0, target.hitPoints - damage);
+            }
+        } else {
+            synchronized (mob) {
+                hp = mob.hp = Math.max(0, mob.hp - damage);
+                if (hp == 0) {
+                    mob.deadUntil = now + Combat.RESPAWN_MS;
+                }
+            }
         }
         for (GameServer.Hero other : c.server.online()) {
             if (other.map == h.map && other.online != null) {
                 ClientConnection.Reply reply = other.online.new Reply(9);
                 reply.data.writeShort(h.id);
                 reply.data.writeByte(skill);
-                reply.data.writeShort(target.id);
+                reply.data.writeShort(targetId);
                 reply.data.writeInt(damage);
                 reply.data.writeByte(0);
-                reply.data.writeInt(target.hitPoints);
+                reply.data.writeInt(hp);
                 reply.data.writeByte(STATUS[skill]);
                 reply.data.writeShort(STATUS_SECONDS[skill]);
                 reply.send();
+            }
+        }
+        if (mob != null) {
+            List<ClientConnection> map = Combat.onMap(c, h.map);
+            if (hp > 0) {
+                Combat.strikeBack(map, h, mob);
+            } else {
+                Combat.die(c, map, h, mob);
             }
         }
     }

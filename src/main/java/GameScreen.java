@@ -2320,7 +2320,12 @@ public class GameScreen extends Screen implements MessageHandler {
         } else {
             spawnHit(skill, caster, target, caster.x, caster.y - 15, damage, result);
         }
-        target.hitPoints = hp;
+        if (!(target instanceof Monster)) {
+            target.hitPoints = hp;
+        } else if (hp > 0) {
+            // as after an attack (106): a monster killed dies with the throw (118)
+            ((Monster) target).setHealth(hp);
+        }
         if (status >= 0) {
             target.effects.addElement(new CharacterEffect(status, seconds, target));
         }

@@ -44,6 +44,16 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> named(account + "bhero").x == x + 64));
         LoginTest.press(Canvas.RIGHT);
         assertTrue(Emulator.await(() -> GameScreen.player.x == x + 16 && GameScreen.player.behaviorState == 0));
+        learnSkills();
+        // players of earlier tests may stand about: the other is the one chosen
+        GameCanvas.world.selected = named(account + "bhero");
+        return other;
+    }
+
+    /**
+     * The player learns three skills and puts them on the quick slots of keys 1, 3 and 7.
+     */
+    static void learnSkills() throws Exception {
         assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
         GameCanvas.world.service.sendByteCode36(1);
         assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1));
@@ -56,13 +66,10 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> GameCharacter.durations[2] == 1));
         Emulator.press(-7);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
-        // players of earlier tests may stand about: the other is the one chosen
-        GameCanvas.world.selected = named(account + "bhero");
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         page[0].setSkill(1);
         page[1].setSkill(3);
         page[3].setSkill(2);
-        return other;
     }
 
     static GameCharacter named(String name) {
@@ -107,48 +114,62 @@ public class EffectsTest {
         return null;
     }
 
-    @Test
-    public void twoSkillsCastOnAnotherPlayerFlyHitAndLeaveTheirStatus() throws Exception {
-        TestClient other = besideAnother("fxone");
-        GameCharacter target = named("fxonebhero");
-        int sx = target.x - GameScreen.cameraX;
-        int sy = target.y - GameScreen.cameraY - target.height - 2;
-        int before = Emulator.pixel(sx, sy);
+    /**
+     * The stun's ring of sparks over the actor's head shows (one of its colours where its top
+     * spark falls).
+     */
+    static boolean sparks(Actor actor) {
+        int pixel = Emulator.pixel(actor.x - GameScreen.cameraX, actor.y - GameScreen.cameraY - actor.height - 2);
+        int[] colors = {7053112, 7517233, 16317187, 8386060, 16453379};
+        for (int color : colors) {
+            if (pixel == color) {
+                return true;
+            }
+        }
+        return false;
+    }
 
-        // key 1: skill 1 flies from the player to the other, the stand-in takes its damage, and
-        // the other is stunned (a ring of sparks over its head) for two seconds
+    @Test
+    public void twoSkillsCastOnAMonsterFlyHitAndLeaveTheirStatus() throws Exception {
+        Emulator.enterWorld("fxtwowolf");
+        assertTrue(Emulator.await(() -> TileMap.mapId == 1 && !TileMap.loading && GameScreen.player.x == 5 * 16 + 8));
+        learnSkills();
+        assertTrue(Emulator.await(() -> CombatTest.monster(1000) != null && CombatTest.monster(1000).hitPoints > 0
+                && !CombatTest.dying(CombatTest.monster(1000))));
+        Monster wolf = CombatTest.monster(1000);
+        GameCanvas.world.selected = wolf;
+        int full = wolf.state;
+
+        // key 1: skill 1 flies from the player to the wolf, the stand-in takes its damage (the
+        // hit points it answers with), and the wolf is stunned (a ring of sparks over its head)
+        // for two seconds; it strikes back
         Emulator.press(Canvas.KEY_NUM1);
         assertTrue(Emulator.await(() -> inFlight() != null));
-        assertTrue(Emulator.await(() -> !other.messages(9).isEmpty()));
-        DataInputStream cast = other.messages(9).get(0);
-        assertEquals(GameScreen.player.id, cast.readShort());
-        assertEquals(1, cast.readByte());
-        assertEquals(target.id, cast.readShort());
-        int damage = cast.readInt();
-        cast.readByte();
-        assertEquals(100 - damage, cast.readInt());
-        assertTrue(damage > 0);
-        assertTrue(Emulator.await(() -> status(target, 2) != null));
-        assertTrue(Emulator.await(() -> Emulator.pixel(sx, sy) != before));
+        assertTrue(Emulator.await(() -> wolf.state < full));
+        assertTrue(full - wolf.state >= 5 && full - wolf.state <= 9);
+        assertTrue(Emulator.await(() -> status(wolf, 2) != null));
+        assertTrue(Emulator.await(() -> sparks(wolf)));
+        assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
         assertTrue(Emulator.await(() -> inFlight() == null));
 
-        // key 3: the second skill, its own projectile, and the other slowed to half its speed
-        int speed = target.speed;
+        // key 3: the second skill, its own projectile, and the wolf slowed to half its speed
+        int hit = wolf.state;
+        int speed = wolf.speed;
         Emulator.press(Canvas.KEY_NUM3);
         assertTrue(Emulator.await(() -> inFlight() != null));
-        assertTrue(Emulator.await(() -> status(target, 5) != null));
-        assertEquals(speed / 2, target.speed);
+        assertTrue(Emulator.await(() -> wolf.state < hit));
+        assertTrue(Emulator.await(() -> status(wolf, 5) != null));
+        assertEquals(speed / 2, wolf.speed);
 
-        // key 7: the third skill freezes the other
+        // key 7: the third skill freezes the wolf
         Emulator.press(Canvas.KEY_NUM7);
-        assertTrue(Emulator.await(() -> status(target, 3) != null && target.frozen));
+        assertTrue(Emulator.await(() -> status(wolf, 3) != null && wolf.frozen));
 
-        // each status shows until it ends, then the target is as it was
-        assertTrue(Emulator.await(() -> status(target, 2) == null));
-        assertTrue(Emulator.await(() -> status(target, 5) == null && target.speed == speed));
-        assertTrue(Emulator.await(() -> status(target, 3) == null && !target.frozen));
-        assertTrue(Emulator.await(() -> Emulator.pixel(sx, sy) == before));
-        other.close();
+        // each status shows until it ends, then the wolf is as it was
+        assertTrue(Emulator.await(() -> status(wolf, 2) == null));
+        assertTrue(Emulator.await(() -> status(wolf, 5) == null && wolf.speed == speed));
+        assertTrue(Emulator.await(() -> status(wolf, 3) == null && !wolf.frozen));
+        assertTrue(Emulator.await(() -> !sparks(wolf)));
     }
 
     @Test
