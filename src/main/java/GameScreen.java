@@ -872,10 +872,12 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * A monster's skill landing on a target: effect `effectId` shown there.
+     * A monster's skill landing on a target: effect `effectId` shown there, and the skill's
+     * seeker of this kind flying from above the monster at the target (SeekerProjectile).
      */
     public final void addSkillEffect(Monster source, Actor target, int kind, int effectId) {
         EffectList.addFrontEffect(target.x, target.y + target.rangeValue, effectId);
+        projectiles.addElement(new SeekerProjectile(source, target, kind));
     }
 
     /**

@@ -114,6 +114,22 @@ public class CombatTest {
             assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
         }
         for (int kind = 1; kind <= 8; ++kind) {
+            if (kind == 7) {
+                // the caster's special attack sends its seeker from above it at the player, whose
+                // hit throws bursts of debris about the player
+                Monster caster = monster(1008);
+                walk(caster.homeX - 16, caster.homeY);
+                GameCanvas.world.selected = caster;
+                LoginTest.press(Canvas.FIRE);
+                assertTrue(Emulator.await(() -> {
+                    for (int i = 0; i < EffectList.backEffects.size(); ++i) {
+                        if (EffectList.backEffects.elementAt(i) instanceof ParticleEffect) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }));
+            }
             hitOnce(monster(1001 + kind));
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
         }
