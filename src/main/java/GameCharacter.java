@@ -9,7 +9,7 @@ public class GameCharacter extends Actor {
 
     public static short slotCount = 25;
     public static Image statusIcons = null;
-    public static Image effectImage;
+    public static Image effectImage = Resources.blank(7, 4 * 28);
     public int rank = 1;
     public int counter;
     public static boolean debugMode = false;

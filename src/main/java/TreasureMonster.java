@@ -124,7 +124,7 @@ public final class TreasureMonster extends Monster {
 							- 6, 24);
 					int n = 0;
 					while (n < 10) {
-						SpawnEffect effect = new SpawnEffect(
+						ChaseEffect effect = new ChaseEffect(
 								x - 5, y - 70,
 								this, spawnedCoins);
 						EffectList.backEffects.addElement(effect);

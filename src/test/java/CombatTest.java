@@ -114,16 +114,18 @@ public class CombatTest {
             assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
         }
         for (int kind = 1; kind <= 8; ++kind) {
-            if (kind == 7) {
-                // the caster's special attack sends its seeker from above it at the player, whose
-                // hit throws bursts of debris about the player
-                Monster caster = monster(1008);
-                walk(caster.homeX - 16, caster.homeY);
-                GameCanvas.world.selected = caster;
+            if (kind == 4 || kind == 7) {
+                // the treasure monster's special attack first draws sparks together above it; the
+                // caster's sends its seeker from above it at the player, whose hit throws bursts
+                // of debris about the player
+                Monster special = monster(1001 + kind);
+                walk(special.homeX - 16, special.homeY);
+                GameCanvas.world.selected = special;
                 LoginTest.press(Canvas.FIRE);
+                Class<?> drawn = kind == 4 ? ChaseEffect.class : ParticleEffect.class;
                 assertTrue(Emulator.await(() -> {
                     for (int i = 0; i < EffectList.backEffects.size(); ++i) {
-                        if (EffectList.backEffects.elementAt(i) instanceof ParticleEffect) {
+                        if (drawn.isInstance(EffectList.backEffects.elementAt(i))) {
                             return true;
                         }
                     }
