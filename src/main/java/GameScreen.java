@@ -865,10 +865,11 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * A shot from one actor at another, leaving from the shooter's point (dx, dy).
+     * A beam from one actor at another, leaving from the shooter's point (dx, dy), in the colour
+     * of its kind (0 to 2): the target is knocked and shows the damage at once.
      */
     public final void fireProjectile(Actor source, Actor target, int dx, int dy, int variant, int damage, int kind) {
-        spawnHit(kind, source, target, source.x + dx, source.y + dy, damage, (byte) variant);
+        projectiles.addElement(new Class_BeamEffect(source, target, dx, dy, damage, kind));
     }
 
     /**

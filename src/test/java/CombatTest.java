@@ -114,18 +114,19 @@ public class CombatTest {
             assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
         }
         for (int kind = 1; kind <= 8; ++kind) {
-            if (kind == 4 || kind == 7) {
-                // the treasure monster's special attack first draws sparks together above it; the
-                // caster's sends its seeker from above it at the player, whose hit throws bursts
-                // of debris about the player
+            if (kind == 3 || kind == 4 || kind == 7) {
+                // the sprite monster's special attack beams at the player; the treasure monster's
+                // first draws sparks together above it; the caster's sends its seeker from above
+                // it at the player, whose hit throws bursts of debris about the player
                 Monster special = monster(1001 + kind);
                 walk(special.homeX - 16, special.homeY);
                 GameCanvas.world.selected = special;
                 LoginTest.press(Canvas.FIRE);
-                Class<?> drawn = kind == 4 ? ChaseEffect.class : ParticleEffect.class;
+                Class<?> drawn = kind == 3 ? Class_BeamEffect.class : kind == 4 ? ChaseEffect.class : ParticleEffect.class;
+                java.util.Vector list = kind == 3 ? GameScreen.projectiles : EffectList.backEffects;
                 assertTrue(Emulator.await(() -> {
-                    for (int i = 0; i < EffectList.backEffects.size(); ++i) {
-                        if (drawn.isInstance(EffectList.backEffects.elementAt(i))) {
+                    for (int i = 0; i < list.size(); ++i) {
+                        if (drawn.isInstance(list.elementAt(i))) {
                             return true;
                         }
                     }
