@@ -869,17 +869,20 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * A shot from one actor at another, leaving from the shooter's point (dx, dy).
+     * A beam from one actor at another, leaving from the shooter's point (dx, dy), in the colour
+     * of its kind (0 to 2): the target is knocked and shows the damage at once.
      */
     public final void fireProjectile(Actor source, Actor target, int dx, int dy, int variant, int damage, int kind) {
-        spawnHit(kind, source, target, source.x + dx, source.y + dy, damage, (byte) variant);
+        projectiles.addElement(new Class_BeamEffect(source, target, dx, dy, damage, kind));
     }
 
     /**
-     * A monster's skill landing on a target: effect `effectId` shown there.
+     * A monster's skill landing on a target: effect `effectId` shown there, and the skill's
+     * seeker of this kind flying from above the monster at the target (SeekerProjectile).
      */
     public final void addSkillEffect(Monster source, Actor target, int kind, int effectId) {
         EffectList.addFrontEffect(target.x, target.y + target.rangeValue, effectId);
+        projectiles.addElement(new SeekerProjectile(source, target, kind));
     }
 
     /**
@@ -2385,7 +2388,12 @@ public class GameScreen extends Screen implements MessageHandler {
         } else {
             spawnHit(skill, caster, target, caster.x, caster.y - 15, damage, result);
         }
-        target.hitPoints = hp;
+        if (!(target instanceof Monster)) {
+            target.hitPoints = hp;
+        } else if (hp > 0) {
+            // as after an attack (106): a monster killed dies with the throw (118)
+            ((Monster) target).setHealth(hp);
+        }
         if (status >= 0) {
             target.effects.addElement(new CharacterEffect(status, seconds, target));
         }
