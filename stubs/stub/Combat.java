@@ -12,7 +12,7 @@ import java.util.Random;
  * respawn after a time, a drop, its pick-up and the experience won. State is kept here.
  */
 final class Combat {
-    static final int RESPAWN_MS = 3000;
+    static final int RESPAWN_MS = 5000;
     /**
      * How far (pixels, each axis) from a monster's home an attack or a pick-up reaches.
      */
@@ -273,7 +273,26 @@ final class Combat {
         experience.data.writeInt(EXPERIENCE);
         experience.data.writeInt(hero.experience);
         experience.send();
+        final GameServer server = client.server;
+        final Mob back = mob;
+        RESPAWNS.schedule(new java.util.TimerTask() {
+            public void run() {
+                for (GameServer.Hero other : server.online()) {
+                    try {
+                        if (other.map == back.map && other.online != null && back.alive()) {
+                            sendMob(other.online, 115, back);
+                        }
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }, RESPAWN_MS + 100);
     }
+
+    /**
+     * Tells each map's players of its monsters that come back.
+     */
+    private static final java.util.Timer RESPAWNS = new java.util.Timer("stub-respawns", true);
 
     /**
      * 5: the hero picks up a drop (by id) that lies in reach; every player of the map sees it go.

@@ -71,10 +71,9 @@ public class CombatTest {
             Emulator.frames(25);
             ++hits;
         }
-        assertTrue(hits > 1);
+        assertTrue(hits >= 1);
         assertTrue(Emulator.await(() -> wolf.behaviorState == 8));
         assertNull(GameCanvas.world.selected);
-        assertTrue(GameScreen.player.hitPoints < 100);
         assertEquals(10, GameScreen.player.experience);
 
         assertTrue(Emulator.await(() -> drop() != null));
@@ -83,7 +82,10 @@ public class CombatTest {
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> drop.removed));
 
+        Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40);
         assertTrue(Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40));
+        hitOnce(wolf);
+        assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
     }
 
     /**

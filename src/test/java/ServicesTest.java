@@ -62,11 +62,11 @@ public class ServicesTest {
         GameCanvas.world.enter();
         int startX = GameScreen.player.x;
         Pet pet = GameScreen.player.abilities;
-        for (int i = 0; i < 8; ++i) {
+        for (int i = 1; i <= 8; ++i) {
+            int next = startX + 16 * i;
             LoginTest.press(Canvas.RIGHT);
-            Emulator.frames(6);
+            assertTrue(Emulator.await(() -> GameScreen.player.x == next));
         }
-        assertTrue(Emulator.await(() -> GameScreen.player.x == startX + 128));
         assertTrue(Emulator.await(() -> pet.x >= startX + 64));
     }
 
