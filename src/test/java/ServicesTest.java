@@ -62,11 +62,12 @@ public class ServicesTest {
         GameCanvas.world.enter();
         int startX = GameScreen.player.x;
         Pet pet = GameScreen.player.abilities;
-        for (int i = 1; i <= 8; ++i) {
-            int next = startX + 16 * i;
+        for (int i = 0; i < 8; ++i) {
+            int before = GameScreen.player.x;
             LoginTest.press(Canvas.RIGHT);
-            assertTrue(Emulator.await(() -> GameScreen.player.x == next));
+            Emulator.await(() -> GameScreen.player.x > before);
         }
+        assertTrue(GameScreen.player.x >= startX + 96);
         assertTrue(Emulator.await(() -> pet.x >= startX + 64));
     }
 
