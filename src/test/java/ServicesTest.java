@@ -62,12 +62,8 @@ public class ServicesTest {
         GameCanvas.world.enter();
         int startX = GameScreen.player.x;
         Pet pet = GameScreen.player.abilities;
-        for (int i = 0; i < 8; ++i) {
-            int before = GameScreen.player.x;
-            LoginTest.press(Canvas.RIGHT);
-            Emulator.await(() -> GameScreen.player.x > before);
-        }
-        assertTrue(GameScreen.player.x >= startX + 96);
+        GameCanvas.world.walkTo(startX + 128, GameScreen.player.y);
+        assertTrue(Emulator.await(() -> GameScreen.player.x >= startX + 96));
         assertTrue(Emulator.await(() -> pet.x >= startX + 64));
     }
 
