@@ -120,7 +120,7 @@ final class CharacterMenu {
 
     /**
      * Opcode 23 with the teacher's code: the skills the hero has not learned, with their prices
-     * (message 124). The list is kept: opcode 109 names an offer by its place in it.
+     * and ids (message 124). The list is kept: opcode 109 names an offer by its place in it.
      */
     static void talk(ClientConnection c, int code) throws IOException {
         GameServer.Hero h = c.hero;
@@ -141,6 +141,7 @@ final class CharacterMenu {
         for (int skill : h.offers) {
             reply.data.writeUTF(NAMES[skill]);
             reply.data.writeInt(price(skill));
+            reply.data.writeByte(skill);
         }
         reply.send();
     }

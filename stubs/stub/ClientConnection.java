@@ -284,6 +284,9 @@ final class ClientConnection implements Runnable {
                 CharacterMenu.learn(this, data);
                 break;
             // inventory: its cases here
+            case 7:
+                Inventory.kind(this, data.readShort());
+                break;
             case 66:
                 data.mark(1);
                 boolean itemUse = data.readByte() == 2;

@@ -315,6 +315,24 @@ public final class Inventory {
     }
 
     /**
+     * 7: the text about a kind of stack (short item id) the hero holds, answered on 7 with the
+     * kind and its template's text.
+     */
+    static void kind(ClientConnection c, int kind) throws IOException {
+        if (c.hero == null || find(c.hero.bag.stacks, kind) == null) {
+            return;
+        }
+        for (int i = 0; i < TEMPLATES.length; ++i) {
+            if (TEMPLATES[i][0] == kind) {
+                ClientConnection.Reply reply = c.new Reply(7);
+                reply.data.writeShort(kind);
+                reply.data.writeUTF(TEXTS[i]);
+                reply.send();
+            }
+        }
+    }
+
+    /**
      * 48 (int, the hero's id): the hero's info, answered on 48 with its text and the timed effect
      * it is under (none: an empty title and 0 minutes).
      */

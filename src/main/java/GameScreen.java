@@ -242,6 +242,9 @@ public class GameScreen extends Screen implements MessageHandler {
                     this.readSkillOffers(in);
                     break;
                 // inventory: its cases here
+                case 7:
+                    this.readKindDetail(in);
+                    break;
                 case -128:
                     this.readItemTemplates(in);
                     break;
@@ -1676,23 +1679,31 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * A teacher's skills to learn (count, then name and price of each), in the list of the skill
-     * screen: a new one, or the one open already.
+     * A teacher's skills to learn (count, then name, price and skill of each), in the list of the
+     * skill screen: a new one, or the one open already.
      */
     private void readSkillOffers(DataInputStream in) throws IOException {
         Vector offers = new Vector();
+        Vector skills = new Vector();
         int count = in.readByte() & 255;
         for (int i = 0; i < count; ++i) {
             Class_TextEntry offer = new Class_TextEntry();
             offer.title = in.readUTF();
             offer.value = in.readInt();
             offers.addElement(offer);
+            SkillEntry skill = new SkillEntry();
+            skill.skillId = in.readByte();
+            skill.learned = GameCharacter.durations != null && skill.skillId < GameCharacter.durations.length && GameCharacter.durations[skill.skillId] > 0;
+            skills.addElement(skill);
         }
         GameCanvas.closeDialog();
         if (GameCanvas.currentScreen instanceof SkillScreen) {
+            ((SkillScreen) GameCanvas.currentScreen).skills = skills;
             ((SkillScreen) GameCanvas.currentScreen).setOffers(offers);
         } else {
-            new SkillScreen(offers).enter();
+            SkillScreen screen = new SkillScreen(offers);
+            screen.skills = skills;
+            screen.enter();
         }
     }
 
@@ -1876,6 +1887,20 @@ public class GameScreen extends Screen implements MessageHandler {
             if (GameCanvas.currentScreen == InventoryPanel.getInstance()) {
                 new ItemInfoAction(InventoryPanel.getInstance(), item).execute();
             }
+        }
+    }
+
+    /**
+     * The server's text about a kind of stack (7, the answer to ItemDetailsAction's request): the
+     * kind and the text, which becomes its template's description. The stack's tip shows it when
+     * the item panel is open.
+     */
+    private void readKindDetail(DataInputStream in) throws IOException {
+        short kind = in.readShort();
+        Resources.getItemTemplate(kind).description = in.readUTF();
+        InventoryPanel panel = InventoryPanel.getInstance();
+        if (GameCanvas.currentScreen == panel) {
+            new ShowSlotAction(panel, kind, panel.selectedIndex).execute();
         }
     }
 

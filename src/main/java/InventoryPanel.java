@@ -443,13 +443,20 @@ public final class InventoryPanel extends Screen {
             } else if (index >= 0) {
                 options.addElement(new Button("Bỏ vào", new Class_AddMaterialAction(this, stack)));
             }
+            // As an item's: its tip again, by the item or the stack slot of its kind.
+            options.addElement(new Button("Thông tin", new ShowInfoAction(this, stack, x, y)));
         } else if (this.listMode == LIST_SELL) {
             if (index >= 0) {
                 options.addElement(new Button("Bán", new SellItemAction(this, stack, index)));
                 options.addElement(new Button("B\u00e1n h\u1ebft", new SellItemAltAction(this, stack, index)));
             }
+            if (slot >= 0) {
+                options.addElement(new Button("Thông tin", new SlotInfoAction(this, slot, this.selectedIndex)));
+            }
         } else if (index >= 0) {
             options.addElement(new Button("Sử dụng", new StackUseAction(this, stack, index)));
+            // As an item's, asked of the server (op 7); its answer shows the tip (readKindDetail).
+            options.addElement(new Button("Thông tin", new ItemDetailsAction(this, stack)));
             if (slot >= 0) {
                 options.addElement(new Button("Số lượng", new AskQuantityAction(this, slot)));
             }

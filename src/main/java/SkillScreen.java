@@ -10,6 +10,10 @@ import javax.microedition.lcdui.Graphics;
 public final class SkillScreen extends Screen {
     public static GameCharacter target;
     public int selectedIndex;
+    /**
+     * The skill of each offer (SkillEntry), in the order of the offers.
+     */
+    public Vector skills = new Vector();
     private final Vector offers;
     private int topRow;
     private Screen previous;
@@ -97,6 +101,9 @@ public final class SkillScreen extends Screen {
         Vector items = new Vector();
         if (screen.offers.size() > 0) {
             items.addElement(new Button("H\u1ecdc", new LearnSkillPromptAction(screen, screen.offers)));
+        }
+        if (screen.selectedIndex < screen.skills.size()) {
+            items.addElement(new Button("Th\u00eam", new AddSkillAction(screen, (SkillEntry) screen.skills.elementAt(screen.selectedIndex))));
         }
         items.addElement(new Button("H\u01b0\u1edbng d\u1eabn", new OpenHelpAction(screen)));
         if (target != null) {

@@ -17,6 +17,7 @@ final class TabMenuAction implements Action {
          items.addElement(new Button("Đóng tab", new CloseTabAction(this)));
       }
 
+      items.addElement(new Button("Làm mới", new RebuildAction(this.owner)));
       items.addElement(new Button("Đóng", new CloseAction(this)));
       GameCanvas.menu.setItems(items, 0);
    }

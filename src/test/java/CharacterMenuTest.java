@@ -195,4 +195,42 @@ public class CharacterMenuTest {
         assertEquals(-1, page[0].state);
         logOut();
     }
+
+    /**
+     * The teacher's offer added to the skills in use ("Thêm", at most 12), and the information
+     * tabs laid out again from their menu.
+     */
+    @Test
+    public void aTeachersSkillIsAddedToTheSkillsInUseAndTheTabsAreLaidOutAgain() throws Exception {
+        Emulator.enterWorld("rideskills");
+        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
+        java.util.Vector inUse = GameScreen.player.skillList;
+        inUse.removeAllElements();
+        characterMenu("H\u1ecdc k\u1ef9 n\u0103ng");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
+        Emulator.press(LEFT_SOFT);
+        pick("Th\u00eam");
+        assertEquals(1, inUse.size());
+        assertEquals(new Integer(0), inUse.elementAt(0));
+        for (int i = 1; i < 12; ++i) {
+            inUse.addElement(new Integer(i));
+        }
+        Emulator.press(LEFT_SOFT);
+        pick("Th\u00eam");
+        assertEquals("Kh\u00f4ng th\u1ec3 th\u00eam.", Emulator.shownText());
+        assertEquals(12, inUse.size());
+        GameCanvas.closeDialog();
+        inUse.removeAllElements();
+        Emulator.press(RIGHT_SOFT);
+
+        characterMenu("Th\u00f4ng tin");
+        assertTrue(GameCanvas.currentScreen instanceof TabPanel);
+        TabPanel.Tab tab = TabPanel.getCurrentTab((TabPanel) GameCanvas.currentScreen);
+        tab.lines = new String[0];
+        Emulator.press(LEFT_SOFT);
+        pick("L\u00e0m m\u1edbi");
+        assertTrue(tab.lines.length > 1);
+        Emulator.press(RIGHT_SOFT);
+        logOut();
+    }
 }

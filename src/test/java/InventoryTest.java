@@ -331,4 +331,46 @@ public class InventoryTest {
         assertTrue(Emulator.await(() -> "\u0110\u00e3 \u0111\u1ed5i l\u1ea5y 1 nguy\u00ean t\u1ed1".equals(Emulator.shownText())));
         Emulator.press(LEFT_SOFT);
     }
+
+    /**
+     * A stack's "Thông tin": in the bag the server's text about its kind (op 7) becomes the
+     * kind's description and the tip shows it; in the sell view and the forge the tip of its slot
+     * shows at once.
+     */
+    @Test
+    public void aStacksInformationComesFromTheServerInTheBagAndFromItsSlotElsewhere() throws Exception {
+        enterWorld("ridestacks");
+        InventoryPanel panel = openBag(4);
+        SkillInfo potion = Resources.getItemTemplate(POTION);
+        potion.description = "";
+        panel.setSelected(panel.items.indexOf(stack(panel, 5)));
+        LoginTest.press(Canvas.FIRE);
+        panel.closeSubMenu();
+        CharacterMenuTest.pick("Th\u00f4ng tin");
+        assertTrue(Emulator.await(() -> "H\u1ed3i 50 m\u00e1u".equals(potion.description) && panel.subMenuOpen));
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+
+        menuEntry("C\u1eeda h\u00e0ng");
+        Emulator.press(LEFT_SOFT);
+        CharacterMenuTest.pick("B\u00e1n");
+        assertEquals(InventoryPanel.LIST_SELL, panel.listMode);
+        panel.setSelected(panel.items.indexOf(stack(panel, 5)));
+        LoginTest.press(Canvas.FIRE);
+        panel.closeSubMenu();
+        CharacterMenuTest.pick("Th\u00f4ng tin");
+        assertTrue(panel.subMenuOpen);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+
+        menuEntry("\u0110\u1ee5c l\u1ed7");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.listMode == InventoryPanel.LIST_FORGE));
+        panel.setSelected(ForgeTest.cellOf(panel, stack(panel, 5)));
+        LoginTest.press(Canvas.FIRE);
+        panel.closeSubMenu();
+        CharacterMenuTest.pick("Th\u00f4ng tin");
+        assertTrue(panel.subMenuOpen);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
 }
