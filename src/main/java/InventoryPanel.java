@@ -1046,7 +1046,7 @@ public final class InventoryPanel extends Screen {
             cell = new GridItemEntry(this, Resources.getItemTemplate(stack.itemId).name, new PlaceItemAction(this, stack, index), stack, index, glowOf(stack));
         } else if (row instanceof SkillInfo) {
             SkillInfo bought = (SkillInfo) row;
-            cell = new InventoryItemMenuEntry(this, bought.name, new SkillTooltipAction(this, bought, index), bought);
+            cell = new SkillMenuItem(this, bought.name, new SkillTooltipAction(this, bought, index), bought);
         } else if (row instanceof ItemData) {
             ItemData gear = (ItemData) row;
             cell = new GearMenuItem(this, gear.name, new GearTipAction(this, gear, index), gear);
