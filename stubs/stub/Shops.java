@@ -72,6 +72,49 @@ final class Shops {
         reply.send();
         sendMarket(c.hero);
         sendNumbers(c);
+        reply = c.new Reply(-93);
+        reply.data.writeByte(UPGRADES.length);
+        for (int[] upgrade : UPGRADES) {
+            reply.data.writeByte(upgrade[0]);
+            reply.data.writeUTF(Inventory.NAMES[upgradeTemplate(upgrade[0])]);
+            reply.data.writeInt(upgrade[1]);
+        }
+        reply.send();
+    }
+
+    /**
+     * The upgrade items on sale (-93): template, price in xu.
+     */
+    static final int[][] UPGRADES = {{Inventory.SWORD, 400}, {Inventory.BOX, 150}};
+
+    private static int upgradeTemplate(int id) {
+        for (int i = 0; i < Inventory.TEMPLATES.length; ++i) {
+            if (Inventory.TEMPLATES[i][0] == id) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Op -25 with an upgrade's id and its row in the list: one bought for its price into the bag.
+     * Any other pair is not an upgrade (false).
+     */
+    static boolean buyUpgrade(ClientConnection c, int id, int row) throws IOException {
+        if (row < 0 || row >= UPGRADES.length || UPGRADES[row][0] != id || c.hero == null) {
+            return false;
+        }
+        GameServer.Hero hero = c.hero;
+        if (bagFull(hero.bag)) {
+            c.message("H\u00e0nh trang \u0111\u00e3 \u0111\u1ea7y.");
+        } else if (hero.money < UPGRADES[row][1]) {
+            c.message("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
+        } else {
+            hero.money -= UPGRADES[row][1];
+            addToBag(hero.bag, id, 1);
+            sendHero(hero);
+        }
+        return true;
     }
 
     private static int[] template(int id) {

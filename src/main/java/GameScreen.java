@@ -347,6 +347,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -94:
                     NumberPickerDialog.getInstance().loadLabels(message);
                     break;
+                case -93:
+                    readUpgrades(in);
+                    break;
                 // forge: its cases here
                 case -90:
                     readRepairFees(in);
@@ -591,6 +594,9 @@ public class GameScreen extends Screen implements MessageHandler {
         items.addElement(new Button("Ch\u1ee3", new OpenMarketCommand(this)));
         if (NumberPickerDialog.getInstance().labels.size() > 0) {
             items.addElement(new Button("Mua s\u1ed1", new OpenNumberPickerCommand(this)));
+        }
+        if (Resources.getPriceList() != null) {
+            items.addElement(new Button("Mua", new UpgradeMenuAction(this)));
         }
         // forge: its menu entries here
         items.addElement(new Button("S\u1eeda \u0111\u1ed3", new RepairMenuAction(this)));
@@ -2498,6 +2504,29 @@ public class GameScreen extends Screen implements MessageHandler {
             AuctionScreen.setWaiting(this.market, false);
             this.market.refresh();
         }
+    }
+
+    /**
+     * The upgrade items on sale (-93): count, then each one's id, name and price. The ids go to
+     * the price list's xOffsets (and name the row in itemNames), the prices to its heights;
+     * UpgradeMenuAction offers them.
+     */
+    private static void readUpgrades(DataInputStream in) throws IOException {
+        FrameLayout list = new FrameLayout();
+        int count = in.readUnsignedByte();
+        list.xOffsets = new int[count];
+        list.heights = new int[count];
+        for (int i = 0; i < count; ++i) {
+            list.xOffsets[i] = in.readUnsignedByte();
+            if (list.xOffsets[i] >= Resources.itemNames.length) {
+                String[] names = new String[list.xOffsets[i] + 1];
+                System.arraycopy(Resources.itemNames, 0, names, 0, Resources.itemNames.length);
+                Resources.itemNames = names;
+            }
+            Resources.itemNames[list.xOffsets[i]] = in.readUTF();
+            list.heights[i] = in.readInt();
+        }
+        Resources.priceList = list;
     }
 
     // ===== forge =====

@@ -429,6 +429,30 @@ public class ShopsTest {
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
 
+    /**
+     * The upgrade items (UpgradeMenuAction, BuyUpgradeAction): the world menu's Mua lists them
+     * with the stand-in's names; one is bought for its price into the bag; one the money left
+     * cannot pay is refused before anything is sent.
+     */
+    @Test
+    public void upgradeItemsAreBoughtUntilTheMoneyRunsOut() throws Exception {
+        enterWorld("hintupgrade");
+        int swords = countItems(SWORD);
+        menuEntry("Mua");
+        assertTrue(offers("R\u01b0\u01a1ng g\u1ed7"));
+        pick("Ki\u1ebfm g\u1ed7");
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 600 && countItems(SWORD) == swords + 1));
+        menuEntry("Mua");
+        pick("Ki\u1ebfm g\u1ed7");
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 200));
+        menuEntry("Mua");
+        pick("Ki\u1ebfm g\u1ed7");
+        assertTrue(Emulator.await(() -> "Kh\u00f4ng c\u00f2n \u0111\u1ee7 ti\u1ec1n".equals(Emulator.shownText())));
+        Emulator.frames(10);
+        assertEquals(200, GameScreen.player.money);
+        assertEquals(swords + 2, countItems(SWORD));
+    }
+
     static TestClient second(String account) throws Exception {
         Emulator.server.accounts.put(account, "pw");
         TestClient other = new TestClient(Emulator.server.port());
