@@ -83,7 +83,8 @@ public final class AuctionScreen extends Screen {
     }
 
     public final void enter() {
-        if (GameCanvas.currentScreen != this) {
+        // Back from its own price form, the market keeps the screen it was opened from.
+        if (GameCanvas.currentScreen != this && GameCanvas.currentScreen != PopupScreen.instance) {
             this.previousScreen = GameCanvas.currentScreen;
         }
         super.enter();
@@ -296,6 +297,9 @@ public final class AuctionScreen extends Screen {
         if (this.selectedIndex >= 0 && this.tab != TAB_BAG) {
             into.addElement(new Button("Thông tin", new ShowDetailCommand(this)));
         }
+        if (this.selectedIndex >= 0 && this.selectedIndex < rowsOf(TAB_BAG).size() && this.tab == TAB_BAG) {
+            into.addElement(new Button("Gi\u00e1 bid", new OpenPriceFormCommand(this)));
+        }
         into.addElement(new Button("Làm mới", new AuctionRefreshAction(this.itemList)));
         into.addElement(new Button("Đóng", new CloseShopCommand(this)));
     }
@@ -385,5 +389,30 @@ public final class AuctionScreen extends Screen {
             Fonts.defaultFont.drawString(g, "Xin chờ..", GameCanvas.centerX, GameCanvas.centerY, 2);
         }
         super.paint(g);
+    }
+
+    /**
+     * The form of the bag item selected (PriceForm): its sale price and its starting bid, both
+     * digits; "Bán" puts it up with both (SendAuctionOfferCommand), "Đóng" goes back.
+     */
+    public final void openPriceForm() {
+        this.saleItem = (Item) rowsOf(TAB_BAG).elementAt(this.selectedIndex);
+        InputField price = new InputField();
+        InputField bid = new InputField();
+        price.x = bid.x = 50;
+        price.y = 22;
+        bid.y = 57;
+        price.width = bid.width = 80;
+        price.height = bid.height = 21;
+        price.setInputMode(3);
+        bid.setInputMode(3);
+        price.setMaxLength(10);
+        bid.setMaxLength(10);
+        price.focused = true;
+        PopupScreen popup = PopupScreen.getInstance();
+        popup.setup(GameCanvas.centerX - 70, GameCanvas.centerY - 60, 140, 100, "B\u00e1n", new Button("B\u00e1n", new SendAuctionOfferCommand(this, price, bid)));
+        popup.overlay = new PriceForm(price, bid);
+        popup.inputHandler = price.text;
+        popup.enterFrom(this);
     }
 }

@@ -453,6 +453,37 @@ public class ShopsTest {
         assertEquals(swords + 2, countItems(SWORD));
     }
 
+    /**
+     * The price form (PriceForm) of a bag item in the market: a price that is not a number is
+     * refused; the sale price and the bid typed (2 and 8 move between the fields) put it up as an
+     * auction another player sees at the bid; the market still closes to the world.
+     */
+    @Test
+    public void thePriceFormPutsABagItemUpForAuctionAtItsBid() throws Exception {
+        enterWorld("hintauction");
+        AuctionScreen market = marketBag(SWORD);
+        Emulator.press(RIGHT_SOFT);
+        pick("Gi\u00e1 bid");
+        assertSame(PopupScreen.getInstance(), GameCanvas.currentScreen);
+        Emulator.type("abc");
+        Emulator.press(RIGHT_SOFT);
+        assertEquals("Nh\u1eadp sai,vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        Emulator.type("900");
+        LoginTest.press(Canvas.DOWN);
+        Emulator.type("250");
+        Emulator.press(RIGHT_SOFT);
+        assertSame(market, GameCanvas.currentScreen);
+        assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 250) >= 0 && countItems(SWORD) == 0));
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
+        TestClient other = ShopsTest.second("hintbidder");
+        assertTrue(Emulator.await(() -> rowPriced(other, 2, 250) >= 0));
+        other.close();
+        Emulator.press(RIGHT_SOFT);
+        pick("\u0110\u00f3ng");
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
     static TestClient second(String account) throws Exception {
         Emulator.server.accounts.put(account, "pw");
         TestClient other = new TestClient(Emulator.server.port());
