@@ -67,7 +67,7 @@ public final class AuctionScreen extends Screen {
     Item saleItem;
     private final SaleMenuCommand saleMenu;
     private final SoldItemsMenu soldMenu;
-    private final AuctionItemMenuAction auctionMenu;
+    final AuctionItemMenuAction auctionMenu;
     private byte mode;
     private int tab;
     private boolean waiting;

@@ -1,7 +1,7 @@
 /**
- * OK of "Nhập giá" on one of the player's listings: sends the typed price as the new price of the
- * selected row (op 62/6, request kind 1, as ConfirmPriceAction does), then the market waits for the
- * answer.
+ * OK of "Nhập giá" on one of the player's listings: the typed price becomes the new price of the
+ * selected row (op 62/6, request kind 1, through PriceInputAction and ConfirmPriceAction), then the
+ * market waits for the answer.
  */
 final class PriceEntryHandler implements Action {
 
@@ -15,12 +15,8 @@ final class PriceEntryHandler implements Action {
     }
 
     public final void execute() {
-	int price = AuctionScreen.readPrice();
-	AuctionScreen market = this.command.pt;
-	if (price > 0 && market.selectedIndex >= 0) {
-	    PacketSender.getInstance().sendOpcode62Six(market.selectedIndex, 1, price);
-	    GameCanvas.closeDialog();
-	    market.pending = new PanelWaitAction(market);
-	}
+	// The market's own price input of a row takes it (PriceInputAction: ConfirmPriceAction sends
+	// it, then the market waits).
+	new PriceInputAction(new PlaceBidAction(this.command.pt.auctionMenu)).execute();
     }
 }
