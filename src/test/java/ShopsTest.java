@@ -429,6 +429,61 @@ public class ShopsTest {
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
 
+    /**
+     * The upgrade items (UpgradeMenuAction, BuyUpgradeAction): the world menu's Mua lists them
+     * with the stand-in's names; one is bought for its price into the bag; one the money left
+     * cannot pay is refused before anything is sent.
+     */
+    @Test
+    public void upgradeItemsAreBoughtUntilTheMoneyRunsOut() throws Exception {
+        enterWorld("hintupgrade");
+        int swords = countItems(SWORD);
+        menuEntry("Mua");
+        assertTrue(offers("R\u01b0\u01a1ng g\u1ed7"));
+        pick("Ki\u1ebfm g\u1ed7");
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 600 && countItems(SWORD) == swords + 1));
+        menuEntry("Mua");
+        pick("Ki\u1ebfm g\u1ed7");
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 200));
+        menuEntry("Mua");
+        pick("Ki\u1ebfm g\u1ed7");
+        assertTrue(Emulator.await(() -> "Kh\u00f4ng c\u00f2n \u0111\u1ee7 ti\u1ec1n".equals(Emulator.shownText())));
+        Emulator.frames(10);
+        assertEquals(200, GameScreen.player.money);
+        assertEquals(swords + 2, countItems(SWORD));
+    }
+
+    /**
+     * The price form (PriceForm) of a bag item in the market: a price that is not a number is
+     * refused; the sale price and the bid typed (2 and 8 move between the fields) put it up as an
+     * auction another player sees at the bid; the market still closes to the world.
+     */
+    @Test
+    public void thePriceFormPutsABagItemUpForAuctionAtItsBid() throws Exception {
+        enterWorld("hintauction");
+        AuctionScreen market = marketBag(SWORD);
+        Emulator.press(RIGHT_SOFT);
+        pick("Gi\u00e1 bid");
+        assertSame(PopupScreen.getInstance(), GameCanvas.currentScreen);
+        Emulator.type("abc");
+        Emulator.press(RIGHT_SOFT);
+        assertEquals("Nh\u1eadp sai,vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1", Emulator.shownText());
+        Emulator.press(LEFT_SOFT);
+        Emulator.type("900");
+        LoginTest.press(Canvas.DOWN);
+        Emulator.type("250");
+        Emulator.press(RIGHT_SOFT);
+        assertSame(market, GameCanvas.currentScreen);
+        assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 250) >= 0 && countItems(SWORD) == 0));
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
+        TestClient other = ShopsTest.second("hintbidder");
+        assertTrue(Emulator.await(() -> rowPriced(other, 2, 250) >= 0));
+        other.close();
+        Emulator.press(RIGHT_SOFT);
+        pick("\u0110\u00f3ng");
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
     static TestClient second(String account) throws Exception {
         Emulator.server.accounts.put(account, "pw");
         TestClient other = new TestClient(Emulator.server.port());
