@@ -10,7 +10,8 @@ import java.util.Random;
  * in GameServer.Hero.skillLevels) on another hero of its map, once the skill's cooldown
  * (CharacterMenu.COOLDOWNS) has passed; the target loses hit points and, for some skills, carries
  * a status for a few seconds. Everyone on the map sees the cast. A monster (stub.Combat) cast on
- * strikes back, or dies, drops and comes back, as after an attack.
+ * strikes back, or dies, drops and comes back, as after an attack. Each skill also shows its map
+ * effects (MAP_EFFECTS, message -100).
  */
 final class Effects {
     /**
@@ -18,6 +19,11 @@ final class Effects {
      */
     static final int[] STATUS = {-1, 2, 3, 5};
     static final int[] STATUS_SECONDS = {0, 2, 2, 3};
+    /**
+     * The map effects each skill shows (message -100; the kinds GameScreen.spawnSkillEffect
+     * draws).
+     */
+    static final int[][] MAP_EFFECTS = {{}, {0, 1, 2, 3}, {4, 5, 6, 7}, {8, 9, 10, 11}};
     private static final Random random = new Random();
     /**
      * The weather of each map (by map id): its type (-1 none, 0 rain, 1 leaves, 2 snow, 3 to 5
@@ -95,6 +101,16 @@ final class Effects {
                 reply.data.writeByte(STATUS[skill]);
                 reply.data.writeShort(STATUS_SECONDS[skill]);
                 reply.send();
+                ClientConnection.Reply effects = other.online.new Reply(-100);
+                effects.data.writeShort(h.id);
+                effects.data.writeShort(targetId);
+                effects.data.writeInt(damage);
+                effects.data.writeByte(0);
+                effects.data.writeByte(MAP_EFFECTS[skill].length);
+                for (int kind : MAP_EFFECTS[skill]) {
+                    effects.data.writeByte(kind);
+                }
+                effects.send();
             }
         }
         if (mob != null) {

@@ -337,6 +337,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -101:
                     readEffectTemplates(in);
                     break;
+                case -100:
+                    this.readSkillEffects(in);
+                    break;
                 // shops: its cases here
                 case -96:
                     this.readShop(in);
@@ -2428,6 +2431,89 @@ public class GameScreen extends Screen implements MessageHandler {
             }
         } else {
             weatherEffects.addElement(new WeatherEffect(type, false, count, seconds));
+        }
+    }
+
+    /**
+     * The map effects of a skill (-100): the caster, the target, the damage and the result
+     * (HIT_LABELS), then the effects (count, then a kind each). The effects show the damage the
+     * target's targetX holds, as a monster's special attack hands it (116).
+     */
+    private void readSkillEffects(DataInputStream in) throws IOException {
+        Actor source = this.findActor(in.readShort());
+        Actor target = this.findActor(in.readShort());
+        int damage = in.readInt();
+        byte result = in.readByte();
+        int count = in.readByte();
+        for (int i = 0; i < count; ++i) {
+            byte kind = in.readByte();
+            if (source != null && target != null) {
+                target.targetX = damage;
+                spawnSkillEffect(kind, source, target, damage, result);
+            }
+        }
+    }
+
+    /**
+     * One map effect of a skill, by kind: 0 a spin of orbit shots, 1 a homing shot from a corner
+     * above the target that knocks it down, 2 a homing shot from the caster, 3 a shot rising
+     * from the caster, 4 a shot along a trail, 5 a path of sparks, 6 a pulsing marker under the
+     * target, 7 a quake under a character's target, 8 a falling damage marker, 9 falling sparks,
+     * 10 a falling sword, 11 a bouncing coin.
+     */
+    private static void spawnSkillEffect(byte kind, Actor source, Actor target, int damage, byte result) {
+        switch (kind) {
+            case 0:
+                projectiles.addElement(new SpinEffect(source, target, 10));
+                break;
+            case 1:
+                // it leaves the back list when it hits
+                EffectList.addBackEffect(new HomingProjectile(target, GameCanvas.randomRange(0, 3), 0, 12));
+                break;
+            case 2:
+                EffectList.addFrontEffect(new Class_HomingShot(source.x, source.y - 15, target));
+                break;
+            case 3:
+                EffectList.addFrontEffect(new RisingProjectileEffect(source.x, source.y, target.x, target.y - 15, target, 0));
+                break;
+            case 4:
+                EffectList.addFrontEffect(new ProjectileEffect(source.x, source.y - 15, target.x, target.y - 15, target));
+                break;
+            case 5:
+                EffectList.addFrontEffect(new PathEffect(source.x, source.y - 15, target.x, target.y - 15));
+                break;
+            case 6:
+                EffectList.addBackEffect(new PulseEffect(target.x, target.y, 15));
+                break;
+            case 7:
+                if (source instanceof GameCharacter) {
+                    ((GameCharacter) source).damageDealt = damage;
+                    ((GameCharacter) source).resultFlag = result;
+                    Vector units = new Vector();
+                    units.addElement(target);
+                    // it leaves the back list when the shaking ends
+                    EffectList.addBackEffect(new QuakeEffect(units, (GameCharacter) source));
+                }
+                break;
+            case 8:
+                DamageDrop drop = new DamageDrop(source, target.x, target.y - 60, target);
+                drop.damage = result == 1 ? 0 : damage;
+                EffectList.addBackEffect(drop);
+                break;
+            case 9:
+                for (int i = 0; i < 10; ++i) {
+                    EffectList.addFrontEffect(new FallingParticle(target.x, target.y - 30, i, target.y, -1));
+                }
+                break;
+            case 10:
+                // it leaves the back list for the front one when it lands
+                EffectList.addBackEffect(new FallingSwordEffect(target.x, target.y));
+                break;
+            case 11:
+                EffectList.addFrontEffect(new Class_BouncingDrop(target.x, target.y - 10));
+                break;
+            default:
+                break;
         }
     }
 

@@ -129,6 +129,40 @@ public class EffectsTest {
         return false;
     }
 
+    /**
+     * The kinds of map effects a skill may show (-100), in the order of their kinds.
+     */
+    static final Class<?>[] MAP_EFFECTS = {SpinEffect.class, HomingProjectile.class, Class_HomingShot.class,
+        RisingProjectileEffect.class, ProjectileEffect.class, PathEffect.class, PulseEffect.class, QuakeEffect.class,
+        DamageDrop.class, FallingParticle.class, FallingSwordEffect.class, Class_BouncingDrop.class};
+
+    /**
+     * Watches the effect lists of the world until stopped, and keeps the kinds of effects seen.
+     */
+    static java.util.Set<Class<?>> watchEffects(java.util.concurrent.atomic.AtomicBoolean stop) {
+        java.util.Set<Class<?>> seen = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        Thread watcher = new Thread(() -> {
+            java.util.Vector[] lists = {EffectList.frontEffects, EffectList.backEffects, GameScreen.projectiles};
+            while (!stop.get()) {
+                for (java.util.Vector list : lists) {
+                    for (Object effect : list.toArray()) {
+                        if (effect != null) {
+                            seen.add(effect.getClass());
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        watcher.setDaemon(true);
+        watcher.start();
+        return seen;
+    }
+
     @Test
     public void twoSkillsCastOnAMonsterFlyHitAndLeaveTheirStatus() throws Exception {
         Emulator.enterWorld("fxtwowolf");
@@ -139,6 +173,8 @@ public class EffectsTest {
         Monster wolf = CombatTest.monster(1000);
         GameCanvas.world.selected = wolf;
         int full = wolf.state;
+        java.util.concurrent.atomic.AtomicBoolean stop = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.Set<Class<?>> seen = watchEffects(stop);
 
         // key 1: skill 1 flies from the player to the wolf, the stand-in takes its damage (the
         // hit points it answers with), and the wolf is stunned (a ring of sparks over its head)
@@ -170,6 +206,12 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> status(wolf, 5) == null && wolf.speed == speed));
         assertTrue(Emulator.await(() -> status(wolf, 3) == null && !wolf.frozen));
         assertTrue(Emulator.await(() -> !sparks(wolf)));
+
+        // each skill also showed its map effects (-100), every kind of them
+        stop.set(true);
+        for (Class<?> kind : MAP_EFFECTS) {
+            assertTrue(kind.getName(), seen.contains(kind));
+        }
     }
 
     @Test
