@@ -263,6 +263,9 @@ final class ClientConnection implements Runnable {
             case 61:
                 Combat.details(this, data);
                 break;
+            case -7:
+                Combat.choose(this, data);
+                break;
             case 34:
                 Combat.template(this, data);
                 break;

@@ -34,6 +34,10 @@ final class Combat {
         final int maxHp;
         int hp;
         long deadUntil;
+        /**
+         * The code a player talks to it with (op 23), -1 none.
+         */
+        int talk = -1;
 
         Mob(int id, int map, int kind, int type, int x, int y, int maxHp) {
             this.id = id;
@@ -78,6 +82,8 @@ final class Combat {
             MOBS.add(new Mob(1000 + kind + 1, 2, kind, kind == 5 ? 39 : kind == 2 ? 3 : 2, (kind < 7 ? 2 * kind : 7) * 16 + 8, (kind < 7 ? 4 : 10) * 16 + 8, 30));
         }
         MOBS.add(new Mob(1009, 2, 0, 90, 11 * 16 + 8, 10 * 16 + 8, 30));
+        // the archer also teaches skills
+        find(1009).talk = CharacterMenu.TEACHER;
     }
 
     private Combat() {
@@ -121,7 +127,19 @@ final class Combat {
         reply.data.writeInt(mob.maxHp);
         reply.data.writeInt(RESPAWN_MS);
         reply.data.writeByte(0);
+        reply.data.writeByte(mob.talk);
         reply.send();
+    }
+
+    /**
+     * -7: a monster chosen (a byte, 1, then its id), from the bag's menu: its details come (61).
+     */
+    static void choose(ClientConnection client, DataInputStream data) throws IOException {
+        data.readByte();
+        Mob mob = find(data.readShort());
+        if (mob != null && client.hero != null && mob.map == client.hero.map) {
+            sendMob(client, 61, mob);
+        }
     }
 
     /**

@@ -559,6 +559,9 @@ public class GameScreen extends Screen implements MessageHandler {
             items.addElement(new Button("Ra th\u1ebf gi\u1edbi", new ExitToWorldCommand(this)));
         }
         // combat: its menu entries here
+        if (this.selected instanceof Actor && ((Actor) this.selected).targetId >= 0) {
+            items.addElement(new Button("N\u00f3i chuy\u1ec7n", new SendTargetCommand(this)));
+        }
         // character-menu: its menu entries here
         items.addElement(new Button("Nh\u00e2n v\u1eadt", new CharacterMenuCommand(null, 0)));
         // inventory: its menu entries here
@@ -1418,7 +1421,8 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * A monster on this map (115 when it is there, 61 the answer to its details): id, kind of
      * monster (0 plain, 1 simple, 2 boss, 3 sprite, 4 treasure, 5 multi-part, 6 flying, 7
-     * caster), place, template id, hit points, full hit points, respawn delay in ms, status icon.
+     * caster), place, template id, hit points, full hit points, respawn delay in ms, status icon,
+     * and the code to talk with it (World menu "N\u00f3i chuy\u1ec7n", SendTargetCommand).
      */
     private void readMonster(DataInputStream in) throws IOException {
         short id = in.readShort();
@@ -1433,6 +1437,8 @@ public class GameScreen extends Screen implements MessageHandler {
         spawn.speed = in.readInt();
         spawn.value = in.readInt();
         spawn.kind = in.readByte();
+        // then, where the server adds it, the code to talk with the monster (23); -1 none
+        byte talk = in.available() > 0 ? in.readByte() : -1;
         if (Resources.monsterSprites == null) {
             Resources.monsterSprites = new BossTemplate[256];
         }
@@ -1444,6 +1450,7 @@ public class GameScreen extends Screen implements MessageHandler {
         monster.y = monster.homeY = y;
         monster.setType(spawn.flags);
         monster.applySpawn(spawn);
+        monster.targetId = talk;
         if (known == null) {
             this.viewUnits.addElement(monster);
         }

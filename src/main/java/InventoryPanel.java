@@ -992,7 +992,8 @@ public final class InventoryPanel extends Screen {
             this.leftCommand = new Button("Mua", new OpenShopAction(this));
         } else if (this.listMode == LIST_BAG) {
             Vector menu = new Vector();
-            menu.addElement(new Button("Chọn", this.chooseAction));
+            // with a monster targeted in the world it is chosen (-7), else the cell is
+            menu.addElement(new Button("Chọn", new TargetMonsterCommand(this)));
             if (!character.info.equals("")) {
                 menu.addElement(new Button("Thông tin", new ShowInfoIfAnyCommand(this)));
             }

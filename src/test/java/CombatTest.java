@@ -149,6 +149,52 @@ public class CombatTest {
     }
 
     /**
+     * The labels of the menu open now.
+     */
+    static java.util.List<String> menuLabels() {
+        java.util.List<String> labels = new java.util.ArrayList<String>();
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            labels.add(((Button) GameCanvas.menu.items.elementAt(i)).label);
+        }
+        return labels;
+    }
+
+    @Test
+    public void theArcherIsTalkedToAndAMonsterTargetedIsChosenFromTheBagMenu() throws Exception {
+        enter("quaketalk");
+        GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
+        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && !TileMap.loading && monster(1009) != null && monster(1002) != null));
+        Monster archer = monster(1009);
+        Monster simple = monster(1002);
+
+        // the world menu offers talk with a monster only where the server gave it a code (the
+        // archer teaches skills): it opens the teacher's list
+        GameCanvas.world.selected = simple;
+        Emulator.press(-6);
+        assertFalse(menuLabels().contains("N\u00f3i chuy\u1ec7n"));
+        Emulator.press(-7);
+        GameCanvas.world.selected = archer;
+        InventoryTest.menuEntry("N\u00f3i chuy\u1ec7n");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
+        Emulator.press(-7);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
+
+        // with the archer targeted, the bag menu's Chọn asks for it (-7): its details come again
+        GameCanvas.world.targetId = archer.id;
+        archer.hitPoints = 1;
+        InventoryTest.menuEntry("H\u00e0nh trang");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.items.size() > 0));
+        Emulator.press(-6);
+        assertEquals("Ch\u1ecdn", menuLabels().get(0));
+        GameCanvas.menu.select(0);
+        Emulator.press(-6);
+        assertTrue(Emulator.await(() -> archer.hitPoints == 30));
+        assertSame(panel, GameCanvas.currentScreen);
+        Emulator.press(-7);
+    }
+
+    /**
      * The texts floating over the world now.
      */
     static java.util.List<String> floatingTexts() throws Exception {
