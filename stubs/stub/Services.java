@@ -135,7 +135,42 @@ public final class Services {
             reply.data.writeByte(state.plotStage[i]);
             reply.data.writeBoolean(state.plotStage[i] > 0);
         }
+        reply.data.writeByte(3);
+        for (int stage = 1; stage <= 3; ++stage) {
+            byte[] picture = plantPicture(stage);
+            reply.data.writeByte(stage);
+            reply.data.writeShort(picture.length);
+            reply.data.write(picture);
+        }
         reply.send();
+    }
+
+    /**
+     * The picture of a plant at a stage as the client reads it (SpriteMob.loadFrames): one
+     * region of the stage's image (id, x, y, width, height), one frame of that region standing
+     * on its foot (offset x and y, region, flip, layer), the frame order, and the eight frame
+     * tables of one step each. The image itself (12000 + stage) the client does not have: it
+     * draws the plant's shadow only.
+     */
+    static byte[] plantPicture(int stage) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeByte(1);
+        out.write(new byte[] {0, 0, 0, 24, (byte) (16 * stage)});
+        out.writeShort(1);
+        out.writeByte(1);
+        out.writeShort(-12);
+        out.writeShort(-16 * stage);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeShort(1);
+        out.writeShort(0);
+        for (int i = 0; i < 8; ++i) {
+            out.writeByte(1);
+            out.writeByte(0);
+        }
+        return bytes.toByteArray();
     }
 
     /**

@@ -2195,11 +2195,13 @@ public class GameScreen extends Screen implements MessageHandler {
 
     /**
      * The garden: count, then per plot its code, place, growth stage and whether something grows
-     * there (only then it can be uprooted).
+     * there (only then it can be uprooted); then the pictures of what grows, by stage (count,
+     * then the stage, a short length and the bytes SpriteMob.loadFrames reads).
      */
     private void readGarden(DataInputStream in) throws IOException {
         for (int i = 0; i < this.plants.size(); ++i) {
             this.effects.removeElement(this.plants.elementAt(i));
+            this.effects.removeElement(((Plant) this.plants.elementAt(i)).link);
         }
         this.plants.removeAllElements();
         int count = in.readByte() & 255;
@@ -2209,12 +2211,31 @@ public class GameScreen extends Screen implements MessageHandler {
             plant.x = in.readShort();
             plant.y = in.readShort();
             plant.stage = in.readByte();
-            // Something grows on the plot: the plant itself stands for what grows there.
-            plant.link = in.readBoolean() ? plant : null;
+            // Something grows on the plot: the sprite of the plant at its stage (SpriteMob).
+            if (in.readBoolean()) {
+                SpriteMob grown = new SpriteMob();
+                grown.x = plant.x;
+                grown.y = plant.y;
+                plant.link = grown;
+            }
             this.plants.addElement(plant);
             this.effects.addElement(plant);
             if (this.selected instanceof Plant && ((Plant) this.selected).code == plant.code) {
                 this.selected = plant;
+            }
+        }
+        int pictures = in.readByte() & 255;
+        for (int i = 0; i < pictures; ++i) {
+            byte stage = in.readByte();
+            byte[] data = new byte[in.readShort()];
+            in.readFully(data);
+            SpriteMob.loadFrames(stage, data);
+        }
+        for (int i = 0; i < this.plants.size(); ++i) {
+            Plant plant = (Plant) this.plants.elementAt(i);
+            if (plant.link != null) {
+                ((SpriteMob) plant.link).setVariant(plant.stage);
+                this.effects.addElement(plant.link);
             }
         }
         GameCanvas.closeDialog();

@@ -194,6 +194,35 @@ public class CombatTest {
         Emulator.press(-7);
     }
 
+    @Test
+    public void whatGrowsOnAPlotStandsOnItAsItsSpriteOfItsStage() throws Exception {
+        Emulator.enterWorld("quakeplant");
+        Emulator.frames(10);
+        ServicesTest.menu("V\u01b0\u1eddn");
+        assertTrue(Emulator.await(() -> GameCanvas.world.plants.size() == 3));
+        ServicesTest.menu("C\u00e2y");
+        ServicesTest.choose("Tr\u1ed3ng");
+        assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).link instanceof SpriteMob));
+        Plant sown = (Plant) GameCanvas.world.selected;
+        SpriteMob grown = (SpriteMob) sown.link;
+        assertTrue(GameCanvas.world.effects.contains(grown));
+        assertEquals(sown.x, grown.x);
+        assertEquals(sown.y, grown.y);
+        assertNotNull(SpriteMob.frameCache.get("1"));
+        int tick = GameCanvas.tick;
+        Emulator.frames(5);
+        assertTrue(GameCanvas.tick > tick);
+
+        // watered, it grows: the sprite of the next stage replaces it
+        ServicesTest.menu("C\u00e2y");
+        ServicesTest.choose("T\u01b0\u1edbi");
+        assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 2));
+        Object next = ((Plant) GameCanvas.world.selected).link;
+        assertTrue(next instanceof SpriteMob && next != grown);
+        assertTrue(GameCanvas.world.effects.contains(next));
+        assertFalse(GameCanvas.world.effects.contains(grown));
+    }
+
     /**
      * The texts floating over the world now.
      */
