@@ -79,8 +79,12 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> drop() != null));
         GroundItem drop = drop();
         walk(wolf.homeX, wolf.homeY + 8);
-        LoginTest.press(Canvas.FIRE);
-        assertTrue(Emulator.await(() -> drop.removed));
+        // on a slow machine the wolf may be back first: fire strikes it while it is in reach
+        for (int i = 0; i < 10 && !drop.removed; ++i) {
+            LoginTest.press(Canvas.FIRE);
+            Emulator.await(() -> drop.removed);
+        }
+        assertTrue(drop.removed);
 
         Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40);
         assertTrue(Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40));
