@@ -125,19 +125,26 @@ public class CombatTest {
                 // first draws sparks together above it; the caster's sends its seeker from above
                 // it at the player, whose hit throws bursts of debris about the player
                 Monster special = monster(1001 + kind);
-                walk(special.homeX - 16, special.homeY);
-                GameCanvas.world.selected = special;
-                LoginTest.press(Canvas.FIRE);
                 Class<?> drawn = kind == 3 ? Class_BeamEffect.class : kind == 4 ? ChaseEffect.class : ParticleEffect.class;
                 java.util.Vector list = kind == 3 ? GameScreen.projectiles : EffectList.backEffects;
-                assertTrue(Emulator.await(() -> {
-                    for (int i = 0; i < list.size(); ++i) {
-                        if (drawn.isInstance(list.elementAt(i))) {
+                java.util.concurrent.Callable<Boolean> shown = () -> {
+                    for (Object effect : list.toArray()) {
+                        if (drawn.isInstance(effect)) {
                             return true;
                         }
                     }
                     return false;
-                }));
+                };
+                // a blow that kills it at once, or one struck where it had wandered out of
+                // reach, has no strike back: the player strikes again
+                boolean seen = false;
+                for (int i = 0; i < 4 && !seen; ++i) {
+                    walk(special.homeX - 16, special.homeY);
+                    GameCanvas.world.selected = special;
+                    LoginTest.press(Canvas.FIRE);
+                    seen = Emulator.await(shown);
+                }
+                assertTrue(seen);
             }
             hitOnce(monster(1001 + kind));
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
