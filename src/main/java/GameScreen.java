@@ -340,6 +340,9 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -101:
                     readEffectTemplates(in);
                     break;
+                case -100:
+                    this.readSkillEffects(in);
+                    break;
                 // shops: its cases here
                 case -96:
                     this.readShop(in);
@@ -562,6 +565,9 @@ public class GameScreen extends Screen implements MessageHandler {
             items.addElement(new Button("Ra th\u1ebf gi\u1edbi", new ExitToWorldCommand(this)));
         }
         // combat: its menu entries here
+        if (this.selected instanceof Actor && ((Actor) this.selected).targetId >= 0) {
+            items.addElement(new Button("N\u00f3i chuy\u1ec7n", new SendTargetCommand(this)));
+        }
         // character-menu: its menu entries here
         items.addElement(new Button("Nh\u00e2n v\u1eadt", new CharacterMenuCommand(null, 0)));
         // inventory: its menu entries here
@@ -1424,7 +1430,8 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * A monster on this map (115 when it is there, 61 the answer to its details): id, kind of
      * monster (0 plain, 1 simple, 2 boss, 3 sprite, 4 treasure, 5 multi-part, 6 flying, 7
-     * caster), place, template id, hit points, full hit points, respawn delay in ms, status icon.
+     * caster), place, template id, hit points, full hit points, respawn delay in ms, status icon,
+     * and the code to talk with it (World menu "N\u00f3i chuy\u1ec7n", SendTargetCommand).
      */
     private void readMonster(DataInputStream in) throws IOException {
         short id = in.readShort();
@@ -1439,6 +1446,8 @@ public class GameScreen extends Screen implements MessageHandler {
         spawn.speed = in.readInt();
         spawn.value = in.readInt();
         spawn.kind = in.readByte();
+        // then, where the server adds it, the code to talk with the monster (23); -1 none
+        byte talk = in.available() > 0 ? in.readByte() : -1;
         if (Resources.monsterSprites == null) {
             Resources.monsterSprites = new BossTemplate[256];
         }
@@ -1450,6 +1459,7 @@ public class GameScreen extends Screen implements MessageHandler {
         monster.y = monster.homeY = y;
         monster.setType(spawn.flags);
         monster.applySpawn(spawn);
+        monster.targetId = talk;
         if (known == null) {
             this.viewUnits.addElement(monster);
         }
@@ -2216,11 +2226,13 @@ public class GameScreen extends Screen implements MessageHandler {
 
     /**
      * The garden: count, then per plot its code, place, growth stage and whether something grows
-     * there (only then it can be uprooted).
+     * there (only then it can be uprooted); then the pictures of what grows, by stage (count,
+     * then the stage, a short length and the bytes SpriteMob.loadFrames reads).
      */
     private void readGarden(DataInputStream in) throws IOException {
         for (int i = 0; i < this.plants.size(); ++i) {
             this.effects.removeElement(this.plants.elementAt(i));
+            this.effects.removeElement(((Plant) this.plants.elementAt(i)).link);
         }
         this.plants.removeAllElements();
         int count = in.readByte() & 255;
@@ -2230,12 +2242,31 @@ public class GameScreen extends Screen implements MessageHandler {
             plant.x = in.readShort();
             plant.y = in.readShort();
             plant.stage = in.readByte();
-            // Something grows on the plot: the plant itself stands for what grows there.
-            plant.link = in.readBoolean() ? plant : null;
+            // Something grows on the plot: the sprite of the plant at its stage (SpriteMob).
+            if (in.readBoolean()) {
+                SpriteMob grown = new SpriteMob();
+                grown.x = plant.x;
+                grown.y = plant.y;
+                plant.link = grown;
+            }
             this.plants.addElement(plant);
             this.effects.addElement(plant);
             if (this.selected instanceof Plant && ((Plant) this.selected).code == plant.code) {
                 this.selected = plant;
+            }
+        }
+        int pictures = in.readByte() & 255;
+        for (int i = 0; i < pictures; ++i) {
+            byte stage = in.readByte();
+            byte[] data = new byte[in.readShort()];
+            in.readFully(data);
+            SpriteMob.loadFrames(stage, data);
+        }
+        for (int i = 0; i < this.plants.size(); ++i) {
+            Plant plant = (Plant) this.plants.elementAt(i);
+            if (plant.link != null) {
+                ((SpriteMob) plant.link).setVariant(plant.stage);
+                this.effects.addElement(plant.link);
             }
         }
         GameCanvas.closeDialog();
@@ -2459,6 +2490,89 @@ public class GameScreen extends Screen implements MessageHandler {
             }
         } else {
             weatherEffects.addElement(new WeatherEffect(type, false, count, seconds));
+        }
+    }
+
+    /**
+     * The map effects of a skill (-100): the caster, the target, the damage and the result
+     * (HIT_LABELS), then the effects (count, then a kind each). The effects show the damage the
+     * target's targetX holds, as a monster's special attack hands it (116).
+     */
+    private void readSkillEffects(DataInputStream in) throws IOException {
+        Actor source = this.findActor(in.readShort());
+        Actor target = this.findActor(in.readShort());
+        int damage = in.readInt();
+        byte result = in.readByte();
+        int count = in.readByte();
+        for (int i = 0; i < count; ++i) {
+            byte kind = in.readByte();
+            if (source != null && target != null) {
+                target.targetX = damage;
+                spawnSkillEffect(kind, source, target, damage, result);
+            }
+        }
+    }
+
+    /**
+     * One map effect of a skill, by kind: 0 a spin of orbit shots, 1 a homing shot from a corner
+     * above the target that knocks it down, 2 a homing shot from the caster, 3 a shot rising
+     * from the caster, 4 a shot along a trail, 5 a path of sparks, 6 a pulsing marker under the
+     * target, 7 a quake under a character's target, 8 a falling damage marker, 9 falling sparks,
+     * 10 a falling sword, 11 a bouncing coin.
+     */
+    private static void spawnSkillEffect(byte kind, Actor source, Actor target, int damage, byte result) {
+        switch (kind) {
+            case 0:
+                projectiles.addElement(new SpinEffect(source, target, 10));
+                break;
+            case 1:
+                // it leaves the back list when it hits
+                EffectList.addBackEffect(new HomingProjectile(target, GameCanvas.randomRange(0, 3), 0, 12));
+                break;
+            case 2:
+                EffectList.addFrontEffect(new Class_HomingShot(source.x, source.y - 15, target));
+                break;
+            case 3:
+                EffectList.addFrontEffect(new RisingProjectileEffect(source.x, source.y, target.x, target.y - 15, target, 0));
+                break;
+            case 4:
+                EffectList.addFrontEffect(new ProjectileEffect(source.x, source.y - 15, target.x, target.y - 15, target));
+                break;
+            case 5:
+                EffectList.addFrontEffect(new PathEffect(source.x, source.y - 15, target.x, target.y - 15));
+                break;
+            case 6:
+                EffectList.addBackEffect(new PulseEffect(target.x, target.y, 15));
+                break;
+            case 7:
+                if (source instanceof GameCharacter) {
+                    ((GameCharacter) source).damageDealt = damage;
+                    ((GameCharacter) source).resultFlag = result;
+                    Vector units = new Vector();
+                    units.addElement(target);
+                    // it leaves the back list when the shaking ends
+                    EffectList.addBackEffect(new QuakeEffect(units, (GameCharacter) source));
+                }
+                break;
+            case 8:
+                DamageDrop drop = new DamageDrop(source, target.x, target.y - 60, target);
+                drop.damage = result == 1 ? 0 : damage;
+                EffectList.addBackEffect(drop);
+                break;
+            case 9:
+                for (int i = 0; i < 10; ++i) {
+                    EffectList.addFrontEffect(new FallingParticle(target.x, target.y - 30, i, target.y, -1));
+                }
+                break;
+            case 10:
+                // it leaves the back list for the front one when it lands
+                EffectList.addBackEffect(new FallingSwordEffect(target.x, target.y));
+                break;
+            case 11:
+                EffectList.addFrontEffect(new Class_BouncingDrop(target.x, target.y - 10));
+                break;
+            default:
+                break;
         }
     }
 

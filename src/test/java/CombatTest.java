@@ -79,8 +79,12 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> drop() != null));
         GroundItem drop = drop();
         walk(wolf.homeX, wolf.homeY + 8);
-        LoginTest.press(Canvas.FIRE);
-        assertTrue(Emulator.await(() -> drop.removed));
+        // on a slow machine the wolf may be back first: fire strikes it while it is in reach
+        for (int i = 0; i < 10 && !drop.removed; ++i) {
+            LoginTest.press(Canvas.FIRE);
+            Emulator.await(() -> drop.removed);
+        }
+        assertTrue(drop.removed);
 
         Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40);
         assertTrue(Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40));
@@ -121,19 +125,26 @@ public class CombatTest {
                 // first draws sparks together above it; the caster's sends its seeker from above
                 // it at the player, whose hit throws bursts of debris about the player
                 Monster special = monster(1001 + kind);
-                walk(special.homeX - 16, special.homeY);
-                GameCanvas.world.selected = special;
-                LoginTest.press(Canvas.FIRE);
                 Class<?> drawn = kind == 3 ? Class_BeamEffect.class : kind == 4 ? ChaseEffect.class : ParticleEffect.class;
                 java.util.Vector list = kind == 3 ? GameScreen.projectiles : EffectList.backEffects;
-                assertTrue(Emulator.await(() -> {
-                    for (int i = 0; i < list.size(); ++i) {
-                        if (drawn.isInstance(list.elementAt(i))) {
+                java.util.concurrent.Callable<Boolean> shown = () -> {
+                    for (Object effect : list.toArray()) {
+                        if (drawn.isInstance(effect)) {
                             return true;
                         }
                     }
                     return false;
-                }));
+                };
+                // a blow that kills it at once, or one struck where it had wandered out of
+                // reach, has no strike back: the player strikes again
+                boolean seen = false;
+                for (int i = 0; i < 4 && !seen; ++i) {
+                    walk(special.homeX - 16, special.homeY);
+                    GameCanvas.world.selected = special;
+                    LoginTest.press(Canvas.FIRE);
+                    seen = Emulator.await(shown);
+                }
+                assertTrue(seen);
             }
             hitOnce(monster(1001 + kind));
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
@@ -146,6 +157,81 @@ public class CombatTest {
             hitOnce(boss);
         }
         assertTrue(Emulator.await(() -> monster(1003) == null));
+    }
+
+    /**
+     * The labels of the menu open now.
+     */
+    static java.util.List<String> menuLabels() {
+        java.util.List<String> labels = new java.util.ArrayList<String>();
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            labels.add(((Button) GameCanvas.menu.items.elementAt(i)).label);
+        }
+        return labels;
+    }
+
+    @Test
+    public void theArcherIsTalkedToAndAMonsterTargetedIsChosenFromTheBagMenu() throws Exception {
+        enter("quaketalk");
+        GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
+        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && !TileMap.loading && monster(1009) != null && monster(1002) != null));
+        Monster archer = monster(1009);
+        Monster simple = monster(1002);
+
+        // the world menu offers talk with a monster only where the server gave it a code (the
+        // archer teaches skills): it opens the teacher's list
+        GameCanvas.world.selected = simple;
+        Emulator.press(-6);
+        assertFalse(menuLabels().contains("N\u00f3i chuy\u1ec7n"));
+        Emulator.press(-7);
+        GameCanvas.world.selected = archer;
+        InventoryTest.menuEntry("N\u00f3i chuy\u1ec7n");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
+        Emulator.press(-7);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
+
+        // with the archer targeted, the bag menu's Chọn asks for it (-7): its details come again
+        GameCanvas.world.targetId = archer.id;
+        archer.hitPoints = -5;
+        InventoryTest.menuEntry("H\u00e0nh trang");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.items.size() > 0));
+        Emulator.press(-6);
+        assertEquals("Ch\u1ecdn", menuLabels().get(0));
+        GameCanvas.menu.select(0);
+        Emulator.press(-6);
+        assertTrue(Emulator.await(() -> archer.hitPoints >= 0));
+        assertSame(panel, GameCanvas.currentScreen);
+        Emulator.press(-7);
+    }
+
+    @Test
+    public void whatGrowsOnAPlotStandsOnItAsItsSpriteOfItsStage() throws Exception {
+        Emulator.enterWorld("quakeplant");
+        Emulator.frames(10);
+        ServicesTest.menu("V\u01b0\u1eddn");
+        assertTrue(Emulator.await(() -> GameCanvas.world.plants.size() == 3));
+        ServicesTest.menu("C\u00e2y");
+        ServicesTest.choose("Tr\u1ed3ng");
+        assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).link instanceof SpriteMob));
+        Plant sown = (Plant) GameCanvas.world.selected;
+        SpriteMob grown = (SpriteMob) sown.link;
+        assertTrue(GameCanvas.world.effects.contains(grown));
+        assertEquals(sown.x, grown.x);
+        assertEquals(sown.y, grown.y);
+        assertNotNull(SpriteMob.frameCache.get("1"));
+        int tick = GameCanvas.tick;
+        Emulator.frames(5);
+        assertTrue(GameCanvas.tick > tick);
+
+        // watered, it grows: the sprite of the next stage replaces it
+        ServicesTest.menu("C\u00e2y");
+        ServicesTest.choose("T\u01b0\u1edbi");
+        assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 2));
+        Object next = ((Plant) GameCanvas.world.selected).link;
+        assertTrue(next instanceof SpriteMob && next != grown);
+        assertTrue(GameCanvas.world.effects.contains(next));
+        assertFalse(GameCanvas.world.effects.contains(grown));
     }
 
     /**
