@@ -243,7 +243,6 @@ final class ClientConnection implements Runnable {
             case 31:
                 this.travel(GameServer.HOME_MAP, GameServer.HOME_X >> 4, GameServer.HOME_Y >> 4);
                 break;
-            // world: its cases here
             case 94:
                 World.warp(this, data);
                 break;
@@ -253,7 +252,6 @@ final class ClientConnection implements Runnable {
             case -48:
                 World.tree(this, data);
                 break;
-            // combat: its cases here
             case 106:
                 Combat.attack(this, data);
                 break;
@@ -269,7 +267,6 @@ final class ClientConnection implements Runnable {
             case 34:
                 Combat.template(this, data);
                 break;
-            // character-menu: its cases here
             case 49:
                 CharacterMenu.addStat(this, data);
                 break;
@@ -286,7 +283,6 @@ final class ClientConnection implements Runnable {
             case 109:
                 CharacterMenu.learn(this, data);
                 break;
-            // inventory: its cases here
             case 7:
                 Inventory.kind(this, data.readShort());
                 break;
@@ -324,7 +320,6 @@ final class ClientConnection implements Runnable {
                     Inventory.storeFashion(this);
                 }
                 break;
-            // social: its cases here
             case -16:
             case -17:
             case -18:
@@ -349,7 +344,6 @@ final class ClientConnection implements Runnable {
                     Social.handle(this, this.server, type, data);
                 }
                 break;
-            // services: its cases here
             case 104:
                 Services.request(this, data.readByte());
                 break;
@@ -365,11 +359,9 @@ final class ClientConnection implements Runnable {
             case -24:
                 Services.help(this);
                 break;
-            // effects: its cases here
             case 9:
                 Effects.cast(this, data);
                 break;
-            // shops: its cases here
             case 85:
                 Shops.buy(this, data.readByte() & 255);
                 break;
@@ -391,7 +383,6 @@ final class ClientConnection implements Runnable {
             case -49:
                 Shops.buyNumber(this, this.server, data.readByte());
                 break;
-            // forge: its cases here
             case 72:
                 Forge.repair(this, data.readByte());
                 break;

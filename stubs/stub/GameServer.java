@@ -64,15 +64,12 @@ public final class GameServer implements Runnable {
          * The client playing it, or null.
          */
         ClientConnection online;
-        // world: its state here
-        // combat: its state here
         /**
          * Its hit points now; full (hp, the character menu's number) on entering a map.
          */
         int hitPoints = 100;
         int experience;
         int picked;
-        // character-menu: its state here
         int level = 3;
         long money = 1000;
         int hp = 100;
@@ -84,9 +81,7 @@ public final class GameServer implements Runnable {
          * The skills the teacher offered last, by their place in the list.
          */
         final List<Integer> offers = new ArrayList<Integer>();
-        // inventory: its state here
         final Inventory.Bag bag = new Inventory.Bag();
-        // social: its state here
         final List<Hero> friends = new ArrayList<Hero>();
         Social.Guild guild;
         /**
@@ -103,14 +98,11 @@ public final class GameServer implements Runnable {
          */
         int talkingTo = -1;
         final int[] amounts = new int[Social.SERVICES.length];
-        // services: its state here
         final Services.State services = new Services.State();
-        // effects: its state here
         /**
          * When each skill was last cast (ms).
          */
         final long[] castAt = new long[CharacterMenu.LEVELS.length];
-        // shops: its state here
         /**
          * In the market storage: money from listings sold, and the items bought (template, level).
          */
@@ -120,7 +112,6 @@ public final class GameServer implements Runnable {
          * The numbers it bought.
          */
         final List<Integer> numbers = new ArrayList<Integer>();
-        // forge: its state here
         final Forge.State forge = new Forge.State();
 
         Hero(int id, String name, int heroClass, int style) {

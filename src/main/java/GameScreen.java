@@ -180,7 +180,6 @@ public class GameScreen extends Screen implements MessageHandler {
                 case 31:
                     this.readStages(in);
                     break;
-                // world: its cases here
                 case 110:
                     this.readMapObjects(in);
                     break;
@@ -199,7 +198,6 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -48:
                     readTree(in);
                     break;
-                // combat: its cases here
                 case 115:
                 case 61:
                     this.readMonster(in);
@@ -231,7 +229,6 @@ public class GameScreen extends Screen implements MessageHandler {
                 case 121:
                     this.readExperience(in);
                     break;
-                // character-menu: its cases here
                 case 122:
                     this.readPoints(in);
                     break;
@@ -241,7 +238,6 @@ public class GameScreen extends Screen implements MessageHandler {
                 case 124:
                     this.readSkillOffers(in);
                     break;
-                // inventory: its cases here
                 case 7:
                     this.readKindDetail(in);
                     break;
@@ -266,7 +262,6 @@ public class GameScreen extends Screen implements MessageHandler {
                 case 48:
                     this.readPlayerInfo(in);
                     break;
-                // social: its cases here
                 case -122:
                     this.readChat(in);
                     break;
@@ -306,7 +301,6 @@ public class GameScreen extends Screen implements MessageHandler {
                 case 50:
                     this.readGuildList(in);
                     break;
-                // services: its cases here
                 case -112:
                     this.readPet(in);
                     break;
@@ -330,7 +324,6 @@ public class GameScreen extends Screen implements MessageHandler {
                         ((Class_HelpScreen) GameCanvas.currentScreen).setText(in.readUTF());
                     }
                     break;
-                // effects: its cases here
                 case 9:
                     this.readCast(in);
                     break;
@@ -343,7 +336,6 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -100:
                     this.readSkillEffects(in);
                     break;
-                // shops: its cases here
                 case -96:
                     this.readShop(in);
                     break;
@@ -356,7 +348,6 @@ public class GameScreen extends Screen implements MessageHandler {
                 case -93:
                     readUpgrades(in);
                     break;
-                // forge: its cases here
                 case -90:
                     readRepairFees(in);
                     break;
@@ -557,22 +548,17 @@ public class GameScreen extends Screen implements MessageHandler {
             items.addElement(new Button(this.stageNames[i], new SelectMapCommand(this, this.stageData, i, this.stageNames)));
         }
         items.addElement(new Button("V\u1ec1 nh\u00e0", new GoHomeCommand(this)));
-        // world: its menu entries here
         for (int i = 0; i < this.stageListNames.length; ++i) {
             items.addElement(new Button(this.stageListNames[i], new StageSelectAction(this, this.stageSlot, this.stageListData, i, this.stageListNames)));
         }
         if (this.stageListNames.length > 0 && TileMap.mapId == this.character) {
             items.addElement(new Button("Ra th\u1ebf gi\u1edbi", new ExitToWorldCommand(this)));
         }
-        // combat: its menu entries here
         if (this.selected instanceof Actor && ((Actor) this.selected).targetId >= 0) {
             items.addElement(new Button("N\u00f3i chuy\u1ec7n", new SendTargetCommand(this)));
         }
-        // character-menu: its menu entries here
         items.addElement(new Button("Nh\u00e2n v\u1eadt", new CharacterMenuCommand(null, 0)));
-        // inventory: its menu entries here
         items.addElement(new Button("H\u00e0nh trang", new OpenInventoryCommand(this)));
-        // social: its menu entries here
         items.addElement(new Button("Chat", new ChatSubmitCommand(this.chat)));
         items.addElement(new Button("K\u00eanh th\u1ebf gi\u1edbi", new ChatMessagesCommand(this.chat)));
         items.addElement(new Button(ChatScreen.isToggled(this.chat) ? "Hi\u1ec7n l\u1eddi n\u00f3i" : "\u1ea8n l\u1eddi n\u00f3i", new ChatToggleCommand(this.chat)));
@@ -583,7 +569,6 @@ public class GameScreen extends Screen implements MessageHandler {
             items.addElement(new Button("N\u00f3i chuy\u1ec7n", new SendCodeAction(this, ((GameObject) this.selected).id)));
         }
         items.addElement(new Button("C\u00e1c bang h\u1ed9i", new RequestMenuAction(this)));
-        // services: its menu entries here
         items.addElement(new Button("Th\u00fa c\u01b0ng", new ServiceMenuAction(this, 0)));
         Plant plant = this.plantInReach();
         items.addElement(new Button(plant == null ? "V\u01b0\u1eddn" : "C\u00e2y", new ServiceMenuAction(this, 1)));
@@ -595,8 +580,6 @@ public class GameScreen extends Screen implements MessageHandler {
         items.addElement(new Button("C\u00e0i \u0111\u1eb7t", new ServiceMenuAction(this, 3)));
         items.addElement(new Button("H\u01b0\u1edbng d\u1eabn", new ServiceMenuAction(this, 4)));
         items.addElement(new Button("Tho\u00e1t game", new ExitGameCommand(null)));
-        // effects: its menu entries here
-        // shops: its menu entries here
         if (this.shopItems.size() > 0) {
             items.addElement(new Button("C\u1eeda h\u00e0ng", new OpenShopAction(InventoryPanel.getInstance())));
         }
@@ -607,7 +590,6 @@ public class GameScreen extends Screen implements MessageHandler {
         if (Resources.getPriceList() != null) {
             items.addElement(new Button("Mua", new UpgradeMenuAction(this)));
         }
-        // forge: its menu entries here
         items.addElement(new Button("S\u1eeda \u0111\u1ed3", new RepairMenuAction(this)));
         items.addElement(new Button("\u0110\u1ee5c l\u1ed7", new DrillModeAction(this)));
         items.addElement(new Button("Kh\u1ea3m", new InlayModeAction(this)));
@@ -1154,7 +1136,6 @@ public class GameScreen extends Screen implements MessageHandler {
         target.startKnockback();
     }
 
-    // ===== world =====
 
     /**
      * The warp points of the map (WarpPoint): drawn on the ground, and the one the server lets
@@ -1343,7 +1324,6 @@ public class GameScreen extends Screen implements MessageHandler {
         Resources.getSpriteData(id).load(data, id);
     }
 
-    // ===== combat =====
 
     /**
      * How far (pixels, each axis) the fire key looks for a monster or a drop.
@@ -1645,7 +1625,6 @@ public class GameScreen extends Screen implements MessageHandler {
         this.addFloatingText("+" + gained, 0, player.x, player.y - 30, 2, -2);
     }
 
-    // ===== character-menu =====
 
     /**
      * The player's level, money and points (count, then name and value of each: hp, mp, bp stat
@@ -1772,7 +1751,6 @@ public class GameScreen extends Screen implements MessageHandler {
         this.service.sendIndexList((byte) skill, targets);
     }
 
-    // ===== inventory =====
 
     /**
      * The server asks for items (-124): its question, the item id and how many; OK sends them
@@ -1954,7 +1932,6 @@ public class GameScreen extends Screen implements MessageHandler {
         }
     }
 
-    // ===== social =====
 
     public ChatScreen chat = new ChatScreen();
     public FriendList friends = new FriendList();
@@ -2165,7 +2142,6 @@ public class GameScreen extends Screen implements MessageHandler {
         }
     }
 
-    // ===== services =====
 
     /**
      * The kind of the player's pet (player.abilities), -1 for none.
@@ -2361,7 +2337,6 @@ public class GameScreen extends Screen implements MessageHandler {
         GameCanvas.menu.setItems(items, 0);
     }
 
-    // ===== effects =====
 
     /**
      * The phone keys of the quick slots of a page, slot by slot (slots 3 and 4 are keys 7 and 9).
@@ -2576,7 +2551,6 @@ public class GameScreen extends Screen implements MessageHandler {
         }
     }
 
-    // ===== shops =====
 
     /**
      * The player market, made when first opened.
@@ -2668,7 +2642,6 @@ public class GameScreen extends Screen implements MessageHandler {
         Resources.priceList = list;
     }
 
-    // ===== forge =====
 
     /**
      * The training screen, made with the first answer that opens it.
