@@ -77,14 +77,18 @@ public class CombatTest {
         assertEquals(10, GameScreen.player.experience);
 
         assertTrue(Emulator.await(() -> drop() != null));
-        GroundItem drop = drop();
         walk(wolf.homeX, wolf.homeY + 8);
-        // on a slow machine the wolf may be back first: fire strikes it while it is in reach
-        for (int i = 0; i < 10 && !drop.removed; ++i) {
+        // on a slow machine the wolf may be back first: fire strikes it while it is in reach, and
+        // picks up the nearest drop (perhaps the wolf's next one) once it is down again
+        boolean picked = false;
+        for (int i = 0; i < 30 && !picked; ++i) {
+            GroundItem drop = drop();
+            int before = wolf.state;
             LoginTest.press(Canvas.FIRE);
-            Emulator.await(() -> drop.removed);
+            Emulator.await(() -> drop == null || drop.removed || wolf.state < before);
+            picked = drop != null && drop.removed;
         }
-        assertTrue(drop.removed);
+        assertTrue(picked);
 
         Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40);
         assertTrue(Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40));

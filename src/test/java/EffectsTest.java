@@ -137,13 +137,20 @@ public class EffectsTest {
         DamageDrop.class, FallingParticle.class, FallingSwordEffect.class, Class_BouncingDrop.class};
 
     /**
-     * Watches the effect lists of the world until stopped, and keeps the kinds of effects seen.
+     * Looks at the effect lists of the world right after each message the program handles (on the
+     * connection's thread, before a frame can end a short effect), until stopped, and keeps the
+     * kinds of effects seen.
      */
     static java.util.Set<Class<?>> watchEffects(java.util.concurrent.atomic.AtomicBoolean stop) {
         java.util.Set<Class<?>> seen = java.util.concurrent.ConcurrentHashMap.newKeySet();
-        Thread watcher = new Thread(() -> {
-            java.util.Vector[] lists = {EffectList.frontEffects, EffectList.backEffects, GameScreen.projectiles};
-            while (!stop.get()) {
+        MessageHandler real = SocketSession.getInstance().listener;
+        SocketSession.getInstance().listener = new MessageHandler() {
+            public void onMessage(Message message) {
+                real.onMessage(message);
+                if (stop.get()) {
+                    return;
+                }
+                java.util.Vector[] lists = {EffectList.frontEffects, EffectList.backEffects, GameScreen.projectiles};
                 for (java.util.Vector list : lists) {
                     for (Object effect : list.toArray()) {
                         if (effect != null) {
@@ -151,15 +158,16 @@ public class EffectsTest {
                         }
                     }
                 }
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    return;
-                }
             }
-        });
-        watcher.setDaemon(true);
-        watcher.start();
+
+            public void onConnectionFailed() {
+                real.onConnectionFailed();
+            }
+
+            public void onDisconnected() {
+                real.onDisconnected();
+            }
+        };
         return seen;
     }
 
