@@ -14,31 +14,13 @@ public class CharacterMenuTest {
     }
 
     /**
-     * Picks the entry of the open popup menu with this label.
-     */
-    static void pick(String label) throws Exception {
-        assertTrue("no entry " + label, Emulator.await(() -> GameCanvas.menu.active && indexOf(label) >= 0));
-        GameCanvas.menu.select(indexOf(label));
-        Emulator.press(LEFT_SOFT);
-    }
-
-    private static int indexOf(String label) {
-        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
-            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /**
      * From the world: the world menu, then the character menu's entry.
      */
     static void characterMenu(String entry) throws Exception {
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameCanvas.currentDialog == null));
         Emulator.press(LEFT_SOFT);
-        pick("Nh\u00e2n v\u1eadt");
-        pick(entry);
+        Emulator.pick("Nh\u00e2n v\u1eadt");
+        Emulator.pick(entry);
     }
 
     /**
@@ -94,7 +76,7 @@ public class CharacterMenuTest {
         characterMenu("K\u1ef9 n\u0103ng");
         LoginTest.press(Canvas.RIGHT);
         Emulator.press(LEFT_SOFT);
-        pick("G\u00e1n ph\u00edm");
+        Emulator.pick("G\u00e1n ph\u00edm");
         Class_QuickSlot slot = GameCharacter.quickSlots[RecordStorage.quickSlotPage][0];
         assertEquals(2, slot.state);
         assertEquals(1, slot.getSkillId());
@@ -118,15 +100,15 @@ public class CharacterMenuTest {
         Monster second = CombatTest.monster(1001);
         int[] full = {first.state, second.state};
         characterMenu("T\u1ef1 \u0111\u1ed9ng");
-        pick("B\u1eadt auto");
+        Emulator.pick("B\u1eadt auto");
         assertTrue(GameScreen.autoReturn);
         assertEquals(GameScreen.player.x, GameScreen.player.homeX);
         assertTrue(Emulator.await(() -> first.state < full[0] || second.state < full[1]));
         assertTrue(GameCanvas.world.selected == first || GameCanvas.world.selected == second);
         Emulator.press(LEFT_SOFT);
-        pick("Nh\u00e2n v\u1eadt");
-        pick("T\u1ef1 \u0111\u1ed9ng");
-        pick("T\u1eaft auto");
+        Emulator.pick("Nh\u00e2n v\u1eadt");
+        Emulator.pick("T\u1ef1 \u0111\u1ed9ng");
+        Emulator.pick("T\u1eaft auto");
         assertFalse(GameScreen.autoReturn);
         assertFalse(GameScreen.autoReturnSaved);
         Emulator.frames(40);
@@ -147,9 +129,9 @@ public class CharacterMenuTest {
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 1 && GameCanvas.currentDialog == null));
         Emulator.press(LEFT_SOFT);
-        pick("G\u00e1n ph\u00edm");
+        Emulator.pick("G\u00e1n ph\u00edm");
         Emulator.press(LEFT_SOFT);
-        pick("G\u00e1n ph\u00edm");
+        Emulator.pick("G\u00e1n ph\u00edm");
         assertEquals(2, page[0].state);
         assertEquals(0, page[0].getSkillId());
         assertEquals(-1, page[1].state);
@@ -167,7 +149,7 @@ public class CharacterMenuTest {
         // a skill not learned goes on no slot
         LoginTest.press(Canvas.RIGHT);
         Emulator.press(LEFT_SOFT);
-        pick("G\u00e1n ph\u00edm");
+        Emulator.pick("G\u00e1n ph\u00edm");
         assertEquals("Ch\u01b0a h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y", Emulator.shownText());
         GameCanvas.closeDialog();
         assertEquals(-1, page[1].state);
@@ -209,14 +191,14 @@ public class CharacterMenuTest {
         characterMenu("H\u1ecdc k\u1ef9 n\u0103ng");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
         Emulator.press(LEFT_SOFT);
-        pick("Th\u00eam");
+        Emulator.pick("Th\u00eam");
         assertEquals(1, inUse.size());
         assertEquals(new Integer(0), inUse.elementAt(0));
         for (int i = 1; i < 12; ++i) {
             inUse.addElement(new Integer(i));
         }
         Emulator.press(LEFT_SOFT);
-        pick("Th\u00eam");
+        Emulator.pick("Th\u00eam");
         assertEquals("Kh\u00f4ng th\u1ec3 th\u00eam.", Emulator.shownText());
         assertEquals(12, inUse.size());
         GameCanvas.closeDialog();
@@ -228,7 +210,7 @@ public class CharacterMenuTest {
         TabPanel.Tab tab = TabPanel.getCurrentTab((TabPanel) GameCanvas.currentScreen);
         tab.lines = new String[0];
         Emulator.press(LEFT_SOFT);
-        pick("L\u00e0m m\u1edbi");
+        Emulator.pick("L\u00e0m m\u1edbi");
         assertTrue(tab.lines.length > 1);
         Emulator.press(RIGHT_SOFT);
         logOut();

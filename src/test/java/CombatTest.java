@@ -189,7 +189,7 @@ public class CombatTest {
         assertFalse(menuLabels().contains("N\u00f3i chuy\u1ec7n"));
         Emulator.press(-7);
         GameCanvas.world.selected = archer;
-        InventoryTest.menuEntry("N\u00f3i chuy\u1ec7n");
+        Emulator.menu("N\u00f3i chuy\u1ec7n");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
         Emulator.press(-7);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
@@ -197,7 +197,7 @@ public class CombatTest {
         // with the archer targeted, the bag menu's Chọn asks for it (-7): its details come again
         GameCanvas.world.targetId = archer.id;
         archer.hitPoints = -5;
-        InventoryTest.menuEntry("H\u00e0nh trang");
+        Emulator.menu("H\u00e0nh trang");
         InventoryPanel panel = InventoryPanel.getInstance();
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.items.size() > 0));
         Emulator.press(-6);
@@ -213,10 +213,10 @@ public class CombatTest {
     public void whatGrowsOnAPlotStandsOnItAsItsSpriteOfItsStage() throws Exception {
         Emulator.enterWorld("quakeplant");
         Emulator.frames(10);
-        ServicesTest.menu("V\u01b0\u1eddn");
+        Emulator.menu("V\u01b0\u1eddn");
         assertTrue(Emulator.await(() -> GameCanvas.world.plants.size() == 3));
-        ServicesTest.menu("C\u00e2y");
-        ServicesTest.choose("Tr\u1ed3ng");
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("Tr\u1ed3ng");
         assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).link instanceof SpriteMob));
         Plant sown = (Plant) GameCanvas.world.selected;
         SpriteMob grown = (SpriteMob) sown.link;
@@ -229,8 +229,8 @@ public class CombatTest {
         assertTrue(GameCanvas.tick > tick);
 
         // watered, it grows: the sprite of the next stage replaces it
-        ServicesTest.menu("C\u00e2y");
-        ServicesTest.choose("T\u01b0\u1edbi");
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("T\u01b0\u1edbi");
         assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 2));
         Object next = ((Plant) GameCanvas.world.selected).link;
         assertTrue(next instanceof SpriteMob && next != grown);

@@ -176,4 +176,32 @@ public final class Emulator {
         J2SEDeviceDisplay display = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
         return ((BufferedImage) ((J2SEMutableImage) display.getDisplayImage()).getImage()).getRGB(x, y) & 0xffffff;
     }
+
+    /**
+     * Runs the entry with this label of the popup menu open, once the menu offers it.
+     */
+    public static void pick(String label) throws Exception {
+        if (!await(() -> GameCanvas.menu.active && entry(label) >= 0)) {
+            throw new AssertionError("no menu entry " + label);
+        }
+        GameCanvas.menu.select(entry(label));
+        press(-6);
+    }
+
+    /**
+     * Opens the menu of the screen in front (the left soft key) and runs its entry with this label.
+     */
+    public static void menu(String label) throws Exception {
+        press(-6);
+        pick(label);
+    }
+
+    private static int entry(String label) {
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

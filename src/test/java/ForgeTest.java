@@ -43,8 +43,8 @@ public class ForgeTest {
      * The world menu's repair, one of its three choices, and its fee's confirmation.
      */
     static void repair(String choice, int fee) throws Exception {
-        InventoryTest.menuEntry("S\u1eeda \u0111\u1ed3");
-        CharacterMenuTest.pick(choice);
+        Emulator.menu("S\u1eeda \u0111\u1ed3");
+        Emulator.pick(choice);
         assertEquals("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 " + fee + " " + Resources.currency, Emulator.shownText());
     }
 
@@ -61,8 +61,8 @@ public class ForgeTest {
         assertEquals(985, GameScreen.player.money);
 
         GameScreen.player.money = 14;
-        InventoryTest.menuEntry("S\u1eeda \u0111\u1ed3");
-        CharacterMenuTest.pick("T\u1ea5t c\u1ea3");
+        Emulator.menu("S\u1eeda \u0111\u1ed3");
+        Emulator.pick("T\u1ea5t c\u1ea3");
         assertEquals("H\u1ebft ti\u1ec1n", Emulator.shownText());
         assertEquals(14, GameScreen.player.money);
         Emulator.press(LEFT_SOFT);
@@ -99,7 +99,7 @@ public class ForgeTest {
     static void chooseCell(InventoryPanel panel, int cell, String option) throws Exception {
         panel.setSelected(cell);
         LoginTest.press(Canvas.FIRE);
-        CharacterMenuTest.pick(option);
+        Emulator.pick(option);
     }
 
     static int gems() {
@@ -116,15 +116,15 @@ public class ForgeTest {
     public void anElementIsRefinedIntoAGemAndASwordDrilledThenInlaid() throws Exception {
         InventoryTest.enterWorld("forgedrill");
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1 && GameScreen.player.money == 1000));
-        InventoryTest.menuEntry("Luy\u1ec7n nguy\u00ean t\u1ed1");
+        Emulator.menu("Luy\u1ec7n nguy\u00ean t\u1ed1");
         assertTrue(Emulator.await(() -> "Luy\u1ec7n th\u00e0nh c\u00f4ng: c\u1ea5p 1".equals(Emulator.shownText()) && gems() == 1));
         Emulator.press(LEFT_SOFT);
         assertEquals(0, Inventory.storedItems.size());
-        InventoryTest.menuEntry("Luy\u1ec7n nguy\u00ean t\u1ed1");
+        Emulator.menu("Luy\u1ec7n nguy\u00ean t\u1ed1");
         assertTrue(Emulator.shownText().startsWith("B\u1ea1n ch\u01b0a c\u00f3 nguy\u00ean t\u1ed1"));
         Emulator.press(LEFT_SOFT);
 
-        InventoryTest.menuEntry("\u0110\u1ee5c l\u1ed7");
+        Emulator.menu("\u0110\u1ee5c l\u1ed7");
         InventoryPanel panel = InventoryPanel.getInstance();
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.listMode == InventoryPanel.LIST_FORGE && panel.items.size() == 5));
         assertEquals("\u0110\u1ee5c l\u1ed7", panel.title);
@@ -139,7 +139,7 @@ public class ForgeTest {
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
 
-        InventoryTest.menuEntry("Kh\u1ea3m");
+        Emulator.menu("Kh\u1ea3m");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && "Kh\u1ea3m".equals(panel.title)));
         assertTrue(InventoryPanel.inlayMode);
         assertNull(InventoryPanel.getSlots(panel)[2]);
@@ -156,7 +156,7 @@ public class ForgeTest {
     @Test
     public void aSwordPutIntoTrainingIsStillThereAfterANewLogin() throws Exception {
         InventoryTest.enterWorld("forgetrain");
-        InventoryTest.menuEntry("Luy\u1ec7n \u0111\u1ed3");
+        Emulator.menu("Luy\u1ec7n \u0111\u1ed3");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof EquipmentScreen && EquipmentScreen.inventory.size() == 2));
         EquipmentScreen screen = (EquipmentScreen) GameCanvas.currentScreen;
         assertNull(EquipmentScreen.selectedItem);
@@ -166,7 +166,7 @@ public class ForgeTest {
 
         assertEquals(SWORD, ((InventoryItem) EquipmentScreen.inventory.elementAt(screen.itemIndex)).itemId);
         Emulator.press(LEFT_SOFT);
-        CharacterMenuTest.pick("B\u1ecf v\u00e0o");
+        Emulator.pick("B\u1ecf v\u00e0o");
         assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> EquipmentScreen.inventory.size() == 1 && GameCharacter.bagItems.size() == 1 && GameCanvas.currentDialog == null));
@@ -183,7 +183,7 @@ public class ForgeTest {
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && TileMap.mapId != 0 && !GameScreen.busy));
         Emulator.frames(5);
-        InventoryTest.menuEntry("Luy\u1ec7n \u0111\u1ed3");
+        Emulator.menu("Luy\u1ec7n \u0111\u1ed3");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == screen && EquipmentScreen.selectedItem != null));
         assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
         assertEquals(1, EquipmentScreen.inventory.size());
@@ -191,14 +191,14 @@ public class ForgeTest {
         // the training tab: its information, then no other item while the sword trains
         assertEquals(1, screen.tab);
         Emulator.press(LEFT_SOFT);
-        CharacterMenuTest.pick("Th\u00f4ng tin");
+        Emulator.pick("Th\u00f4ng tin");
         assertTrue(screen.subMenuOpen);
         assertTrue(String.join(" ", screen.messageLines).contains("C\u1ea5p: 1"));
         Emulator.press(RIGHT_SOFT);
         assertFalse(screen.subMenuOpen);
         assertSame(screen, GameCanvas.currentScreen);
         Emulator.press(LEFT_SOFT);
-        CharacterMenuTest.pick("B\u1ecf v\u00e0o");
+        Emulator.pick("B\u1ecf v\u00e0o");
         assertEquals("Kh\u00f4ng th\u1ec3 ch\u1ecdn khi \u0111ang trong qu\u00e1 tr\u00ecnh luy\u1ec7n t\u1ef1 \u0111\u1ed9ng.", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
         assertNull(GameCanvas.currentDialog);
@@ -214,7 +214,7 @@ public class ForgeTest {
     @Test
     public void theForgeSlotsTakeItemsWithinFiveLevelsAndOneMaterialUnitEach() throws Exception {
         InventoryTest.enterWorld("forgeslots");
-        InventoryTest.menuEntry("\u0110\u1ee5c l\u1ed7");
+        Emulator.menu("\u0110\u1ee5c l\u1ed7");
         InventoryPanel panel = InventoryPanel.getInstance();
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.listMode == InventoryPanel.LIST_FORGE && panel.items.size() == 4));
         Item sword = InventoryTest.bagItem(panel, SWORD);
@@ -260,11 +260,11 @@ public class ForgeTest {
     public void aGemRefinesTheSwordForItsPriceAndNoGemIsRefused() throws Exception {
         InventoryTest.enterWorld("forgerefine");
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1));
-        InventoryTest.menuEntry("Luy\u1ec7n nguy\u00ean t\u1ed1");
+        Emulator.menu("Luy\u1ec7n nguy\u00ean t\u1ed1");
         assertTrue(Emulator.await(() -> gems() == 1 && Emulator.shownText() != null));
         Emulator.press(LEFT_SOFT);
 
-        InventoryTest.menuEntry("Luy\u1ec7n ng\u1ecdc");
+        Emulator.menu("Luy\u1ec7n ng\u1ecdc");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof GameMenu));
         assertEquals(SWORD, GameScreen.player.currentUnit.templateId);
         assertEquals(1, GameScreen.player.currentUnit.level);
@@ -302,7 +302,7 @@ public class ForgeTest {
     public void theAlchemyTabRefinesWithTheElementStone() throws Exception {
         InventoryTest.enterWorld("tradetwoalchemy");
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1));
-        InventoryTest.menuEntry("Luy\u1ec7n ng\u1ecdc");
+        Emulator.menu("Luy\u1ec7n ng\u1ecdc");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof GameMenu));
         assertEquals(21, GameMenu.tabs[GameMenu.tabIndex]);
         int items = GameCharacter.bagItems.size();

@@ -36,26 +36,10 @@ public class InventoryTest {
     }
 
     /**
-     * Opens the world menu's entry with this label.
-     */
-    static void menuEntry(String label) throws Exception {
-        Emulator.press(LEFT_SOFT);
-        int index = -1;
-        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
-            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
-                index = i;
-            }
-        }
-        assertTrue(label, index >= 0);
-        GameCanvas.menu.select(index);
-        Emulator.press(LEFT_SOFT);
-    }
-
-    /**
      * From the world: the item panel on the bag, once the stand-in's bag is in.
      */
     static InventoryPanel openBag(int rows) throws Exception {
-        menuEntry("H\u00e0nh trang");
+        Emulator.menu("H\u00e0nh trang");
         InventoryPanel panel = InventoryPanel.getInstance();
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.items.size() == rows));
         return panel;
@@ -69,15 +53,7 @@ public class InventoryTest {
         panel.setSelected(panel.items.indexOf(row));
         LoginTest.press(Canvas.FIRE);
         assertTrue(GameCanvas.menu.active);
-        int index = -1;
-        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
-            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(option)) {
-                index = i;
-            }
-        }
-        assertTrue(option, index >= 0);
-        GameCanvas.menu.select(index);
-        Emulator.press(LEFT_SOFT);
+        Emulator.pick(option);
     }
 
     static Item bagItem(InventoryPanel panel, int template) {
@@ -151,7 +127,7 @@ public class InventoryTest {
         assertSame(panel, GameCanvas.currentScreen);
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
-        menuEntry("Tho\u00e1t");
+        Emulator.menu("Tho\u00e1t");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == LoginScreen.getInstance()));
         GameCharacter.bagItems.removeAllElements();
         GameScreen.player.setEquipment(new java.util.Vector());
@@ -239,12 +215,12 @@ public class InventoryTest {
         assertEquals(SCARF, GameScreen.player.scarfId);
         assertTrue(Emulator.await(() -> stacks().equals("1x5") && panel.items.size() == 3 && "Menu".equals(panel.leftCommand.label)));
 
-        menuEntry("Th\u00e1o kh\u0103n");
+        Emulator.menu("Th\u00e1o kh\u0103n");
         assertTrue(Emulator.shownText().startsWith("Sau 3 ph\u00fat"));
         GameCanvas.closeDialog();
         assertEquals(SCARF, GameScreen.player.scarfId);
         GameScreen.player.scarfTime -= 180000L;
-        menuEntry("Th\u00e1o kh\u0103n");
+        Emulator.menu("Th\u00e1o kh\u0103n");
         assertEquals(0, GameScreen.player.scarfId);
         assertTrue(Emulator.await(() -> stacks().equals("1x5 14x1") && panel.items.size() == 4));
         Emulator.press(RIGHT_SOFT);
@@ -271,12 +247,12 @@ public class InventoryTest {
         RecordStorage.saveQuickSlots();
 
         panel.closeSubMenu();
-        menuEntry("L\u00e0m m\u1edbi");
+        Emulator.menu("L\u00e0m m\u1edbi");
         assertTrue(Emulator.await(() -> InventoryPanel.character.info.startsWith("invtwoonehero") && panel.subMenuOpen
                 && "Menu".equals(panel.leftCommand.label)));
         assertNull(InventoryPanel.character.effect);
 
-        menuEntry("C\u1ea5t th\u1eddi trang");
+        Emulator.menu("C\u1ea5t th\u1eddi trang");
         assertEquals("B\u1ea1n mu\u1ed1n b\u1ecf \u0111\u1ed3 th\u1eddi trang v\u00e0o r\u01b0\u01a1ng kh\u00f4ng ?", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
@@ -294,10 +270,10 @@ public class InventoryTest {
     public void theServersQuestionForItemsSendsThemOnlyOnOk() throws Exception {
         enterWorld("tradetwoasked");
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1 && stacks().startsWith(POTION + "x5")));
-        menuEntry("Luy\u1ec7n nguy\u00ean t\u1ed1");
+        Emulator.menu("Luy\u1ec7n nguy\u00ean t\u1ed1");
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 0 && Emulator.shownText() != null));
         Emulator.press(LEFT_SOFT);
-        menuEntry("Luy\u1ec7n ng\u1ecdc");
+        Emulator.menu("Luy\u1ec7n ng\u1ecdc");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof GameMenu));
         Emulator.press(LEFT_SOFT);
         Emulator.press(LEFT_SOFT);
@@ -306,7 +282,7 @@ public class InventoryTest {
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
 
-        menuEntry("Luy\u1ec7n ng\u1ecdc");
+        Emulator.menu("Luy\u1ec7n ng\u1ecdc");
         assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof ItemDialog));
         ItemDialog asked = (ItemDialog) GameCanvas.currentDialog;
         assertEquals(POTION, asked.itemId);
@@ -316,7 +292,7 @@ public class InventoryTest {
         assertFalse(asked.visible);
         assertEquals(0, asked.state);
 
-        menuEntry("Luy\u1ec7n ng\u1ecdc");
+        Emulator.menu("Luy\u1ec7n ng\u1ecdc");
         assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof ItemDialog));
         Emulator.tap(2, 2);
         assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
@@ -324,7 +300,7 @@ public class InventoryTest {
         assertTrue(stacks().startsWith(POTION + "x5"));
         assertEquals(0, Inventory.storedItems.size());
 
-        menuEntry("Luy\u1ec7n ng\u1ecdc");
+        Emulator.menu("Luy\u1ec7n ng\u1ecdc");
         assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof ItemDialog));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1 && !stacks().contains(POTION + "x")));
@@ -346,29 +322,29 @@ public class InventoryTest {
         panel.setSelected(panel.items.indexOf(stack(panel, 5)));
         LoginTest.press(Canvas.FIRE);
         panel.closeSubMenu();
-        CharacterMenuTest.pick("Th\u00f4ng tin");
+        Emulator.pick("Th\u00f4ng tin");
         assertTrue(Emulator.await(() -> "H\u1ed3i 50 m\u00e1u".equals(potion.description) && panel.subMenuOpen));
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
 
-        menuEntry("C\u1eeda h\u00e0ng");
+        Emulator.menu("C\u1eeda h\u00e0ng");
         Emulator.press(LEFT_SOFT);
-        CharacterMenuTest.pick("B\u00e1n");
+        Emulator.pick("B\u00e1n");
         assertEquals(InventoryPanel.LIST_SELL, panel.listMode);
         panel.setSelected(panel.items.indexOf(stack(panel, 5)));
         LoginTest.press(Canvas.FIRE);
         panel.closeSubMenu();
-        CharacterMenuTest.pick("Th\u00f4ng tin");
+        Emulator.pick("Th\u00f4ng tin");
         assertTrue(panel.subMenuOpen);
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
 
-        menuEntry("\u0110\u1ee5c l\u1ed7");
+        Emulator.menu("\u0110\u1ee5c l\u1ed7");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.listMode == InventoryPanel.LIST_FORGE));
         panel.setSelected(ForgeTest.cellOf(panel, stack(panel, 5)));
         LoginTest.press(Canvas.FIRE);
         panel.closeSubMenu();
-        CharacterMenuTest.pick("Th\u00f4ng tin");
+        Emulator.pick("Th\u00f4ng tin");
         assertTrue(panel.subMenuOpen);
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);

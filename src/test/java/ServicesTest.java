@@ -20,41 +20,18 @@ public class ServicesTest {
         Emulator.toLogin();
     }
 
-    /**
-     * Opens the world's menu and runs its entry with this label.
-     */
-    static void menu(String label) throws Exception {
-        Emulator.press(LEFT_SOFT);
-        assertTrue(GameCanvas.menu.active);
-        choose(label);
-    }
-
-    /**
-     * Runs the entry with this label of the open popup menu.
-     */
-    static void choose(String label) throws Exception {
-        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
-            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
-                GameCanvas.menu.select(i);
-                Emulator.press(LEFT_SOFT);
-                return;
-            }
-        }
-        fail("no menu entry " + label);
-    }
-
     @Test
     public void aPetIsFedFromTheBagAfterAConfirmAndFollowsItsOwner() throws Exception {
         Emulator.enterWorld("pia");
         stub.Inventory.give(Emulator.server, "pia", 60);
         assertTrue(Emulator.await(() -> GameCharacter.bagItems.size() == 3));
-        menu("Th\u00fa c\u01b0ng");
+        Emulator.menu("Th\u00fa c\u01b0ng");
         assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
         assertSame(InventoryPanel.getInstance(), GameCanvas.currentScreen);
         InventoryPanel.getInstance().selectedIndex = 2;
         Emulator.frames(3);
         Emulator.press(LEFT_SOFT);
-        choose("Cho \u0103n");
+        Emulator.pick("Cho \u0103n");
         assertTrue(Emulator.shownText().contains("cho th\u00fa c\u01b0ng \u0103n"));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.world.petFood == 1 && GameCharacter.bagItems.size() == 2));
@@ -76,49 +53,49 @@ public class ServicesTest {
     public void aPlotIsSownWateredAndUprootedOnlyAfterAConfirm() throws Exception {
         Emulator.enterWorld("gus");
         Emulator.frames(10);
-        menu("V\u01b0\u1eddn");
+        Emulator.menu("V\u01b0\u1eddn");
         assertTrue(Emulator.await(() -> GameCanvas.world.plants.size() == 3));
         Plant plant = GameCanvas.world.plantInReach();
         assertNotNull(plant);
         assertNull(plant.link);
 
-        menu("C\u00e2y");
-        choose("Nh\u1ed5 c\u00e2y");
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("Nh\u1ed5 c\u00e2y");
         assertNull(GameCanvas.currentDialog);
-        menu("C\u00e2y");
-        choose("Tr\u1ed3ng");
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("Tr\u1ed3ng");
         assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 1));
-        menu("C\u00e2y");
-        choose("T\u01b0\u1edbi");
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("T\u01b0\u1edbi");
         assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 2));
         assertNotNull(((Plant) GameCanvas.world.selected).link);
 
-        menu("C\u00e2y");
-        choose("Nh\u1ed5 c\u00e2y");
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("Nh\u1ed5 c\u00e2y");
         assertTrue(Emulator.shownText().contains("nh\u1ed5 b\u1ecf"));
         Emulator.press(RIGHT_SOFT);
         assertNull(GameCanvas.currentDialog);
         Emulator.frames(5);
         assertEquals(2, ((Plant) GameCanvas.world.selected).stage);
-        menu("C\u00e2y");
-        choose("Nh\u1ed5 c\u00e2y");
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("Nh\u1ed5 c\u00e2y");
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 0 && ((Plant) GameCanvas.world.selected).link == null));
         int code = ((Plant) GameCanvas.world.selected).code;
         assertEquals(0, stub.Services.plots(Emulator.server, "gus")[code]);
 
-        menu("C\u00e2y");
-        choose("Thu ho\u1ea1ch");
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("Thu ho\u1ea1ch");
         assertTrue(Emulator.await(() -> "Kh\u00f4ng th\u1ec3 l\u00e0m vi\u1ec7c n\u00e0y".equals(Emulator.shownText())));
         GameCanvas.closeDialog();
         for (String step : new String[] {"Tr\u1ed3ng", "T\u01b0\u1edbi", "T\u01b0\u1edbi"}) {
-            menu("C\u00e2y");
-            choose(step);
+            Emulator.menu("C\u00e2y");
+            Emulator.pick(step);
             Emulator.frames(5);
         }
         assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == 3));
-        menu("C\u00e2y");
-        choose("Thu ho\u1ea1ch");
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("Thu ho\u1ea1ch");
         assertTrue(Emulator.await(() -> "Thu ho\u1ea1ch xong".equals(Emulator.shownText())));
         assertEquals(0, stub.Services.plots(Emulator.server, "gus")[code]);
     }
@@ -127,7 +104,7 @@ public class ServicesTest {
     public void theWheelSpinsAnEntryOfLayerOneAndStopsOnThePrizeTheServerChose() throws Exception {
         Emulator.enterWorld("sam");
         Emulator.frames(10);
-        menu("Quay s\u1ed1");
+        Emulator.menu("Quay s\u1ed1");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SpinItemScreen));
         LoginTest.press(Canvas.DOWN);
         LoginTest.press(Canvas.DOWN);
@@ -151,18 +128,18 @@ public class ServicesTest {
         Emulator.enterWorld("tia");
         Emulator.frames(10);
         GameScreen.player.cooldowns[20] = 0;
-        menu("D\u00f9ng v\u00e9");
+        Emulator.menu("D\u00f9ng v\u00e9");
         assertEquals("Ch\u01b0a c\u00f3 v\u00e9", Emulator.shownText());
         GameCanvas.closeDialog();
 
         GameScreen.player.cooldowns[20] = 1;
         try {
-            menu("D\u00f9ng v\u00e9");
+            Emulator.menu("D\u00f9ng v\u00e9");
             assertTrue(Emulator.await(() -> "Ch\u01b0a c\u00f3 v\u00e9".equals(Emulator.shownText())));
             GameCanvas.closeDialog();
             assertEquals(1, TileMap.mapId);
             stub.Services.giveTickets(Emulator.server, "tia", 1);
-            menu("D\u00f9ng v\u00e9");
+            Emulator.menu("D\u00f9ng v\u00e9");
             assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world));
             assertEquals(0, stub.Services.tickets(Emulator.server, "tia"));
         } finally {
@@ -174,7 +151,7 @@ public class ServicesTest {
     public void aCardRechargeIsSentAndTheBillingAnswersUnpaid() throws Exception {
         Emulator.enterWorld("rob");
         Emulator.frames(10);
-        menu("N\u1ea1p l\u01b0\u1ee3ng");
+        Emulator.menu("N\u1ea1p l\u01b0\u1ee3ng");
         assertSame(PopupScreen.getInstance(), GameCanvas.currentScreen);
         Emulator.type("123456");
         LoginTest.press(Canvas.DOWN);
@@ -190,14 +167,14 @@ public class ServicesTest {
         Emulator.frames(10);
         boolean was = GameCanvas.fullScreen;
         GameScreen.savedDisplayMode = 2;
-        menu("C\u00e0i \u0111\u1eb7t");
-        choose("To\u00e0n m\u00e0n h\u00ecnh");
+        Emulator.menu("C\u00e0i \u0111\u1eb7t");
+        Emulator.pick("To\u00e0n m\u00e0n h\u00ecnh");
         assertTrue(Emulator.shownText().contains("Gi\u1eef"));
         Emulator.press(LEFT_SOFT);
         assertEquals(!was, GameCanvas.fullScreen);
         assertEquals(2, GameScreen.displayMode);
-        menu("C\u00e0i \u0111\u1eb7t");
-        choose("To\u00e0n m\u00e0n h\u00ecnh");
+        Emulator.menu("C\u00e0i \u0111\u1eb7t");
+        Emulator.pick("To\u00e0n m\u00e0n h\u00ecnh");
         Emulator.press(RIGHT_SOFT);
         assertEquals(was, GameCanvas.fullScreen);
         assertEquals(0, GameScreen.displayMode);
@@ -205,17 +182,17 @@ public class ServicesTest {
 
         boolean wifi = GameCanvas.useWifi;
         try {
-            menu("C\u00e0i \u0111\u1eb7t");
-            choose("K\u1ebft n\u1ed1i");
-            choose(wifi ? "GPRS" : "Wifi");
+            Emulator.menu("C\u00e0i \u0111\u1eb7t");
+            Emulator.pick("K\u1ebft n\u1ed1i");
+            Emulator.pick(wifi ? "GPRS" : "Wifi");
             assertEquals(!wifi, GameCanvas.useWifi);
         } finally {
             GameCanvas.useWifi = wifi;
             RecordStorage.writeByte("wifi", wifi ? 1 : 0);
         }
 
-        menu("C\u00e0i \u0111\u1eb7t");
-        choose("G\u1eedi y\u00eau c\u1ea7u");
+        Emulator.menu("C\u00e0i \u0111\u1eb7t");
+        Emulator.pick("G\u1eedi y\u00eau c\u1ea7u");
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> stub.Services.settingsRequests(Emulator.server, "fay") == 1));
     }
@@ -224,7 +201,7 @@ public class ServicesTest {
     public void theHelpTextComesFromTheServerAndClosesBackToTheWorld() throws Exception {
         Emulator.enterWorld("hal");
         Emulator.frames(10);
-        menu("H\u01b0\u1edbng d\u1eabn");
+        Emulator.menu("H\u01b0\u1edbng d\u1eabn");
         assertTrue(GameCanvas.currentScreen instanceof Class_HelpScreen);
         assertTrue(Emulator.await(() -> ((Class_HelpScreen) GameCanvas.currentScreen).lines != null && GameCanvas.currentDialog == null));
         assertTrue(((Class_HelpScreen) GameCanvas.currentScreen).lines[0].startsWith("Di chuy\u1ec3n"));
@@ -236,24 +213,24 @@ public class ServicesTest {
     public void aTextMessageGoesToTheStandInAndAWebLinkOpensOnlyAfterItsConfirm() throws Exception {
         Emulator.enterWorld("ria");
         Emulator.frames(10);
-        menu("N\u1ea1p kh\u00e1c");
+        Emulator.menu("N\u1ea1p kh\u00e1c");
         assertTrue(Emulator.await(() -> GameCanvas.menu.active && GameCanvas.menu.items.size() == 3));
-        choose("Tin nh\u1eafn");
+        Emulator.pick("Tin nh\u1eafn");
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("\u0110\u00e3 g\u1eedi tin")));
         assertTrue(stub.Services.textMessages.contains("sms://+0000 NAP 1"));
         GameCanvas.closeDialog();
 
-        menu("N\u1ea1p kh\u00e1c");
+        Emulator.menu("N\u1ea1p kh\u00e1c");
         assertTrue(Emulator.await(() -> GameCanvas.menu.active && GameCanvas.menu.items.size() == 3));
-        choose("Trang n\u1ea1p");
+        Emulator.pick("Trang n\u1ea1p");
         assertTrue(Emulator.shownText().contains("Game s\u1ebd t\u1ef1 \u0111\u1ed9ng tho\u00e1t"));
         Emulator.press(RIGHT_SOFT);
         assertNull(GameCanvas.currentDialog);
         assertTrue(GameCanvas.running);
 
-        menu("N\u1ea1p kh\u00e1c");
+        Emulator.menu("N\u1ea1p kh\u00e1c");
         assertTrue(Emulator.await(() -> GameCanvas.menu.active && GameCanvas.menu.items.size() == 3));
-        choose("Th\u1ebb c\u00e0o");
+        Emulator.pick("Th\u1ebb c\u00e0o");
         assertEquals("H\u00e3y n\u1ea1p b\u1eb1ng th\u1ebb c\u00e0o trong menu", Emulator.shownText());
     }
 
@@ -261,7 +238,7 @@ public class ServicesTest {
     public void thePetFightsWhatTheServerSaysAndShowsTheDamage() throws Exception {
         Emulator.enterWorld("pam");
         Emulator.frames(10);
-        menu("Th\u00fa c\u01b0ng");
+        Emulator.menu("Th\u00fa c\u01b0ng");
         assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
         GameCanvas.world.enter();
         Emulator.server.accounts.put("pom", "pw");
@@ -298,7 +275,7 @@ public class ServicesTest {
                 });
         org.microemu.MIDletBridge.setMicroEmulator(recorder);
         try {
-            menu("Tho\u00e1t game");
+            Emulator.menu("Tho\u00e1t game");
             assertTrue(Emulator.await(() -> asked.contains("notifyDestroyed")));
         } finally {
             org.microemu.MIDletBridge.setMicroEmulator(phone);

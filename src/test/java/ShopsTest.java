@@ -29,22 +29,6 @@ public class ShopsTest {
         Emulator.frames(5);
     }
 
-    /**
-     * Runs the entry with this label of the popup menu open.
-     */
-    static void pick(String label) throws Exception {
-        assertTrue(label, Emulator.await(() -> GameCanvas.menu.active));
-        int index = -1;
-        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
-            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
-                index = i;
-            }
-        }
-        assertTrue(label, index >= 0);
-        GameCanvas.menu.select(index);
-        Emulator.press(LEFT_SOFT);
-    }
-
     static boolean offers(String label) {
         for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
             if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
@@ -52,14 +36,6 @@ public class ShopsTest {
             }
         }
         return false;
-    }
-
-    /**
-     * The world menu's entry with this label.
-     */
-    static void menuEntry(String label) throws Exception {
-        Emulator.press(LEFT_SOFT);
-        pick(label);
     }
 
     static int countItems(int template) {
@@ -115,16 +91,16 @@ public class ShopsTest {
      * chosen.
      */
     static AuctionScreen marketBag(int template) throws Exception {
-        menuEntry("Ch\u1ee3");
+        Emulator.menu("Ch\u1ee3");
         AuctionScreen market = GameCanvas.world.market;
         assertSame(market, GameCanvas.currentScreen);
         Emulator.press(RIGHT_SOFT);
         if (!offers("B\u00e1n")) {
             // The market opens on the side it was left at.
-            pick("Mua");
+            Emulator.pick("Mua");
             Emulator.press(RIGHT_SOFT);
         }
-        pick("B\u00e1n");
+        Emulator.pick("B\u00e1n");
         assertEquals(AuctionScreen.TAB_OWN, AuctionScreen.tabOf(market));
         Emulator.press(Canvas.KEY_NUM6);
         Emulator.press(Canvas.KEY_NUM6);
@@ -139,20 +115,20 @@ public class ShopsTest {
     @Test
     public void aHeroBuysAndSellsAtTheShopListsOnTheMarketAndWithdrawsWhatAnotherPaid() throws Exception {
         enterWorld("shopone");
-        menuEntry("C\u1eeda h\u00e0ng");
+        Emulator.menu("C\u1eeda h\u00e0ng");
         InventoryPanel panel = InventoryPanel.getInstance();
         assertSame(panel, GameCanvas.currentScreen);
         assertEquals(1, panel.entries.size());
         LoginTest.press(Canvas.FIRE);
         assertTrue(panel.subMenuOpen);
         Emulator.press(LEFT_SOFT);
-        pick("Mua");
+        Emulator.pick("Mua");
         assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n mua v\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng ?", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> GameScreen.player.money == 700 && countItems(SWORD) == 2));
 
         Emulator.press(LEFT_SOFT);
-        pick("B\u00e1n");
+        Emulator.pick("B\u00e1n");
         assertTrue(Emulator.await(() -> panel.items.size() == 5));
         Item bought = null;
         for (int i = 0; i < panel.items.size(); ++i) {
@@ -162,7 +138,7 @@ public class ShopsTest {
         }
         panel.setSelected(panel.items.indexOf(bought));
         LoginTest.press(Canvas.FIRE);
-        pick("B\u00e1n");
+        Emulator.pick("B\u00e1n");
         assertTrue(Emulator.await(() -> GameScreen.player.money == 850 && countItems(SWORD) == 1));
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
@@ -186,7 +162,7 @@ public class ShopsTest {
         Emulator.press(Canvas.KEY_NUM4);
         assertEquals(AuctionScreen.TAB_STORAGE, AuctionScreen.tabOf(market));
         Emulator.press(LEFT_SOFT);
-        pick("R\u00fat ti\u1ec1n");
+        Emulator.pick("R\u00fat ti\u1ec1n");
         assertTrue(Emulator.await(() -> GameScreen.player.money == 1450 && AuctionScreen.storedMoney == 0));
         buyer.close();
     }
@@ -219,7 +195,7 @@ public class ShopsTest {
      */
     static void buyQuantity(String quantity) throws Exception {
         Emulator.press(LEFT_SOFT);
-        pick("Mua nhi\u1ec1u");
+        Emulator.pick("Mua nhi\u1ec1u");
         assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
         Emulator.type(quantity);
         Emulator.press(RIGHT_SOFT);
@@ -228,7 +204,7 @@ public class ShopsTest {
     @Test
     public void aQuantityBoughtIsPricedByTheTabsEntryRefusedWhenNotANumberOrUnpaidAndStacksUpTo300() throws Exception {
         enterWorld("shoptwo");
-        menuEntry("C\u1eeda h\u00e0ng");
+        Emulator.menu("C\u1eeda h\u00e0ng");
         InventoryPanel panel = InventoryPanel.getInstance();
         Emulator.press(Canvas.KEY_NUM3);
         assertEquals(1, InventoryPanel.currentCategory);
@@ -260,7 +236,7 @@ public class ShopsTest {
         Emulator.press(LEFT_SOFT);
 
         Emulator.press(LEFT_SOFT);
-        pick("B\u00e1n");
+        Emulator.pick("B\u00e1n");
         panel.setSelected(panel.items.indexOf(boughtStack(panel)));
         LoginTest.press(Canvas.FIRE);
         assertEquals("B\u00ecnh m\u00e1u H\u1ed3i 50 m\u00e1u Gi\u00e1 mua: 20 xu", tip(panel));
@@ -273,7 +249,7 @@ public class ShopsTest {
             bag.addElement(new Item());
         }
         Emulator.press(LEFT_SOFT);
-        pick("Mua");
+        Emulator.pick("Mua");
         assertEquals("H\u00e0nh trang \u0111\u00e3 \u0111\u1ea7y.", Emulator.shownText());
         for (int i = 0; i < 42; ++i) {
             bag.removeElementAt(bag.size() - 1);
@@ -300,24 +276,24 @@ public class ShopsTest {
         seller.send(62, TestClient.payload((byte) 0, (short) 1, 777, 0));
         seller.send(62, TestClient.payload((byte) 0, (short) 2, 5000, 0));
         assertTrue(Emulator.await(() -> rowPriced(0, 777) >= 0 && rowPriced(0, 5000) >= 0));
-        menuEntry("Ch\u1ee3");
+        Emulator.menu("Ch\u1ee3");
         AuctionScreen market = GameCanvas.world.market;
         if (AuctionScreen.tabOf(market) != AuctionScreen.TAB_SALE) {
             // The market opens on the side it was left at.
             Emulator.press(RIGHT_SOFT);
-            pick("Mua");
+            Emulator.pick("Mua");
         }
         assertEquals(AuctionScreen.TAB_SALE, AuctionScreen.tabOf(market));
 
         selectRow(market, rowPriced(0, 5000));
         Emulator.press(LEFT_SOFT);
-        pick("Mua");
+        Emulator.pick("Mua");
         assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n mua R\u01b0\u01a1ng g\u1ed7 v\u1edbi gi\u00e1 5000 kh\u00f4ng?", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
         assertEquals("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
         Emulator.press(LEFT_SOFT);
-        pick("Bid");
+        Emulator.pick("Bid");
         Emulator.press(RIGHT_SOFT);
         assertEquals("Nh\u1eadp sai,vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
@@ -338,19 +314,19 @@ public class ShopsTest {
         assertEquals(-1, market.selectedIndex);
         selectRow(market, rowPriced(AuctionScreen.TAB_AUCTION, 100));
         Emulator.press(LEFT_SOFT);
-        pick("\u0110\u1eb7t bid");
+        Emulator.pick("\u0110\u1eb7t bid");
         Emulator.type("150");
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> GameScreen.player.money == 73 && rowPriced(AuctionScreen.TAB_AUCTION, 150) >= 0));
 
         Emulator.press(RIGHT_SOFT);
-        pick("B\u00e1n");
+        Emulator.pick("B\u00e1n");
         Emulator.press(Canvas.KEY_NUM6);
         assertEquals(AuctionScreen.TAB_STORAGE, AuctionScreen.tabOf(market));
         selectRow(market, 0);
         Emulator.press(LEFT_SOFT);
         assertFalse(offers("R\u00fat ti\u1ec1n"));
-        pick("B\u1ecf v\u00e0o h\u00e0nh trang");
+        Emulator.pick("B\u1ecf v\u00e0o h\u00e0nh trang");
         assertTrue(Emulator.await(() -> countItems(SWORD) == 2 && rows(AuctionScreen.TAB_STORAGE).isEmpty()));
         seller.close();
     }
@@ -371,7 +347,7 @@ public class ShopsTest {
         NumberPickerDialog grid = NumberPickerDialog.getInstance();
         assertTrue(Emulator.await(() -> grid.labels.size() > 2));
         int offered = grid.labels.size();
-        menuEntry("Mua s\u1ed1");
+        Emulator.menu("Mua s\u1ed1");
         assertSame(grid, GameCanvas.currentDialog);
         selectNumber(grid, 99);
         Emulator.press(LEFT_SOFT);
@@ -379,7 +355,7 @@ public class ShopsTest {
         Emulator.press(LEFT_SOFT);
         assertNull(GameCanvas.currentDialog);
 
-        menuEntry("Mua s\u1ed1");
+        Emulator.menu("Mua s\u1ed1");
         selectNumber(grid, 1);
         String number = (String) grid.labels.elementAt(1);
         Emulator.press(LEFT_SOFT);
@@ -402,7 +378,7 @@ public class ShopsTest {
         assertEquals(AuctionScreen.TAB_OWN, AuctionScreen.tabOf(market));
         selectRow(market, rowPriced(AuctionScreen.TAB_OWN, 300));
         Emulator.press(LEFT_SOFT);
-        pick("Nh\u1eadp gi\u00e1");
+        Emulator.pick("Nh\u1eadp gi\u00e1");
         Emulator.type("450");
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 450) >= 0 && rowPriced(AuctionScreen.TAB_OWN, 300) < 0));
@@ -410,22 +386,22 @@ public class ShopsTest {
         assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
         selectRow(market, rowPriced(AuctionScreen.TAB_OWN, 450));
         Emulator.press(LEFT_SOFT);
-        pick("Th\u00f4ng tin");
+        Emulator.pick("Th\u00f4ng tin");
         assertTrue(market.detailMode);
         assertEquals("Tr\u1edf v\u1ec1", market.rightCommand.label);
         Emulator.press(RIGHT_SOFT);
         assertFalse(market.detailMode);
 
         Emulator.press(RIGHT_SOFT);
-        pick("Trang sau");
+        Emulator.pick("Trang sau");
         Emulator.frames(2);
         assertEquals(0, AuctionScreen.pageIndex[AuctionScreen.TAB_OWN]);
         Emulator.press(RIGHT_SOFT);
-        pick("Trang tr\u01b0\u1edbc");
+        Emulator.pick("Trang tr\u01b0\u1edbc");
         Emulator.frames(2);
         assertEquals(0, AuctionScreen.pageIndex[AuctionScreen.TAB_OWN]);
         Emulator.press(RIGHT_SOFT);
-        pick("\u0110\u00f3ng");
+        Emulator.pick("\u0110\u00f3ng");
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
 
@@ -438,15 +414,15 @@ public class ShopsTest {
     public void upgradeItemsAreBoughtUntilTheMoneyRunsOut() throws Exception {
         enterWorld("hintupgrade");
         int swords = countItems(SWORD);
-        menuEntry("Mua");
+        Emulator.menu("Mua");
         assertTrue(offers("R\u01b0\u01a1ng g\u1ed7"));
-        pick("Ki\u1ebfm g\u1ed7");
+        Emulator.pick("Ki\u1ebfm g\u1ed7");
         assertTrue(Emulator.await(() -> GameScreen.player.money == 600 && countItems(SWORD) == swords + 1));
-        menuEntry("Mua");
-        pick("Ki\u1ebfm g\u1ed7");
+        Emulator.menu("Mua");
+        Emulator.pick("Ki\u1ebfm g\u1ed7");
         assertTrue(Emulator.await(() -> GameScreen.player.money == 200));
-        menuEntry("Mua");
-        pick("Ki\u1ebfm g\u1ed7");
+        Emulator.menu("Mua");
+        Emulator.pick("Ki\u1ebfm g\u1ed7");
         assertTrue(Emulator.await(() -> "Kh\u00f4ng c\u00f2n \u0111\u1ee7 ti\u1ec1n".equals(Emulator.shownText())));
         Emulator.frames(10);
         assertEquals(200, GameScreen.player.money);
@@ -463,7 +439,7 @@ public class ShopsTest {
         enterWorld("hintauction");
         AuctionScreen market = marketBag(SWORD);
         Emulator.press(RIGHT_SOFT);
-        pick("Gi\u00e1 bid");
+        Emulator.pick("Gi\u00e1 bid");
         assertSame(PopupScreen.getInstance(), GameCanvas.currentScreen);
         Emulator.type("abc");
         Emulator.press(RIGHT_SOFT);
@@ -480,7 +456,7 @@ public class ShopsTest {
         assertTrue(Emulator.await(() -> rowPriced(other, 2, 250) >= 0));
         other.close();
         Emulator.press(RIGHT_SOFT);
-        pick("\u0110\u00f3ng");
+        Emulator.pick("\u0110\u00f3ng");
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
 

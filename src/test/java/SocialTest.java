@@ -23,23 +23,6 @@ public class SocialTest {
         Emulator.toLogin();
     }
 
-    /**
-     * Opens the menu of the screen in front (the left soft key) and runs its entry of that label.
-     */
-    static void menu(String label) throws Exception {
-        Emulator.press(LEFT_SOFT);
-        assertTrue(GameCanvas.menu.active);
-        int index = -1;
-        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
-            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
-                index = i;
-            }
-        }
-        assertTrue("no menu entry " + label, index >= 0);
-        GameCanvas.menu.select(index);
-        Emulator.press(LEFT_SOFT);
-    }
-
     static boolean said(String line) {
         for (int i = 0; i < GameScreen.messages.size(); ++i) {
             if (((ChatMessage) GameScreen.messages.elementAt(i)).text.equals(line)) {
@@ -64,7 +47,7 @@ public class SocialTest {
         short boId = ((GameCharacter) GameCanvas.world.others.elementAt(0)).id;
 
         // chat on the map: an empty line is not sent, a line is; the other's line comes back
-        menu("Chat");
+        Emulator.menu("Chat");
         assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.inputDialog, GameCanvas.currentDialog);
@@ -79,7 +62,7 @@ public class SocialTest {
         assertEquals(1, bo.messages(-122).size());
         bo.send(-16, TestClient.payload("chao ban"));
         assertTrue(Emulator.await(() -> said("bohero: chao ban")));
-        menu("K\u00eanh th\u1ebf gi\u1edbi");
+        Emulator.menu("K\u00eanh th\u1ebf gi\u1edbi");
         assertSame(WorldChatDialog.instance, GameCanvas.currentDialog);
         Emulator.press(RIGHT_SOFT);
         assertNull(GameCanvas.currentDialog);
@@ -89,9 +72,9 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("k\u1ebft b\u1ea1n")));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.world.friends.units.size() == 1));
-        menu("B\u1ea1n b\u00e8");
+        Emulator.menu("B\u1ea1n b\u00e8");
         assertSame(GameCanvas.world.friends, GameCanvas.currentScreen);
-        menu("Nh\u1eafn tin");
+        Emulator.menu("Nh\u1eafn tin");
         Emulator.type("hen gap");
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> bo.messages(-122).size() == 2));
@@ -100,7 +83,7 @@ public class SocialTest {
         line.readUTF();
         assertEquals("hen gap", line.readUTF());
         GameCanvas.closeDialog();
-        menu("X\u00f3a");
+        Emulator.menu("X\u00f3a");
         assertEquals("\u0110\u00e3 x\u00f3a b\u1ea1n", Emulator.shownText());
         assertEquals(0, GameCanvas.world.friends.units.size());
         assertTrue(Emulator.await(() -> bo.messages(-120).size() == 3));
@@ -110,7 +93,7 @@ public class SocialTest {
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
 
         // guild: made by name, the other asks in and is let in, then removed after a confirm
-        menu("Bang h\u1ed9i");
+        Emulator.menu("Bang h\u1ed9i");
         Emulator.type("rong");
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> "rong".equals(GameScreen.guildName)));
@@ -118,11 +101,11 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("xin v\u00e0o bang")));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.world.guild.members.size() == 2));
-        menu("Bang h\u1ed9i");
+        Emulator.menu("Bang h\u1ed9i");
         assertSame(GameCanvas.world.guild, GameCanvas.currentScreen);
         LoginTest.press(Canvas.DOWN);
         assertEquals(1, GuildScreen.selectedIndex);
-        menu("M\u1eddi kh\u1ecfi bang");
+        Emulator.menu("M\u1eddi kh\u1ecfi bang");
         assertTrue(Emulator.shownText().contains("bohero"));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> bo.messages(-113).size() > 0));
@@ -184,18 +167,18 @@ public class SocialTest {
         assertEquals("tienhero \u0111\u00e3 nh\u1eadn: di san?", cu.messages(2).get(1).readUTF());
 
         // money to the guild: words are refused, a number leaves the player's money
-        menu("Bang h\u1ed9i");
+        Emulator.menu("Bang h\u1ed9i");
         Emulator.type("ho");
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> "ho".equals(GameScreen.guildName)));
-        menu("Bang h\u1ed9i");
-        menu("G\u00f3p ti\u1ec1n");
+        Emulator.menu("Bang h\u1ed9i");
+        Emulator.menu("G\u00f3p ti\u1ec1n");
         GameCanvas.inputDialog.panel.setText("abc");
         Emulator.press(RIGHT_SOFT);
         assertEquals("B\u1ea1n ph\u1ea3i nh\u1eadp s\u1ed1", Emulator.shownText());
         GameCanvas.closeDialog();
         GameScreen.player.money = 1000;
-        menu("G\u00f3p ti\u1ec1n");
+        Emulator.menu("G\u00f3p ti\u1ec1n");
         Emulator.type("300");
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
@@ -208,15 +191,15 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("xin v\u00e0o bang")));
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> cu.messages(2).size() == 3));
-        menu("Bang h\u1ed9i");
-        menu("\u0110\u01a1n xin v\u00e0o");
+        Emulator.menu("Bang h\u1ed9i");
+        Emulator.menu("\u0110\u01a1n xin v\u00e0o");
         assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 1));
         assertEquals("cuhero", ((RequestEntry) GameCanvas.world.players.entries.elementAt(0)).name);
-        menu("Nh\u1eadn");
+        Emulator.menu("Nh\u1eadn");
         assertTrue(Emulator.await(() -> GameCanvas.world.guild.members.size() == 2 && GameCanvas.world.players.entries.isEmpty()));
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world.guild, GameCanvas.currentScreen);
-        menu("Gi\u1ea3i t\u00e1n");
+        Emulator.menu("Gi\u1ea3i t\u00e1n");
         assertEquals("\u0110\u00e3 gi\u1ea3i t\u00e1n bang h\u1ed9i", Emulator.shownText());
         assertTrue(Emulator.await(() -> "".equals(GameScreen.guildName)));
         GameCanvas.closeDialog();
@@ -226,48 +209,30 @@ public class SocialTest {
         for (int i = 0; i < more.length; ++i) {
             more[i] = second("dan" + i);
         }
-        menu("Ng\u01b0\u1eddi ch\u01a1i");
+        Emulator.menu("Ng\u01b0\u1eddi ch\u01a1i");
         assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 5));
-        menu("Xem th\u00eam");
+        Emulator.menu("Xem th\u00eam");
         assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() > 5 && GameCanvas.currentDialog instanceof PlayerListScreen.ListPopup));
-        menu("L\u00e0m m\u1edbi");
+        Emulator.menu("L\u00e0m m\u1edbi");
         assertTrue(Emulator.await(() -> GameCanvas.world.players.entries.size() == 5));
         LoginTest.press(Canvas.DOWN);
-        menu("Ch\u1ecdn");
+        Emulator.menu("Ch\u1ecdn");
         assertEquals(1, GameCanvas.world.players.playerList.size());
         assertSame(GameCanvas.world.players.entries.elementAt(1), GameCanvas.world.players.playerList.elementAt(0));
-        menu("\u0110\u00e3 ch\u1ecdn");
+        Emulator.menu("\u0110\u00e3 ch\u1ecdn");
         assertEquals(0, PlayerListScreen.selectedIndex);
-        menu("B\u1ecf ch\u1ecdn");
+        Emulator.menu("B\u1ecf ch\u1ecdn");
         Emulator.press(LEFT_SOFT);
         assertEquals(0, GameCanvas.world.players.playerList.size());
-        menu("Ng\u01b0\u1eddi ch\u01a1i");
-        menu("\u0110\u00e3 ch\u1ecdn");
-        menu("B\u1ecf ch\u1ecdn");
+        Emulator.menu("Ng\u01b0\u1eddi ch\u01a1i");
+        Emulator.menu("\u0110\u00e3 ch\u1ecdn");
+        Emulator.menu("B\u1ecf ch\u1ecdn");
         assertEquals("Danh s\u00e1ch tr\u1ed1ng", Emulator.shownText());
         GameCanvas.closeDialog();
         cu.close();
         for (TestClient client : more) {
             client.close();
         }
-    }
-
-    /**
-     * Runs the entry of that label of the menu the server opened.
-     */
-    static void pick(String label) throws Exception {
-        assertTrue("no menu entry " + label, Emulator.await(() -> GameCanvas.menu.active && entry(label) >= 0));
-        GameCanvas.menu.select(entry(label));
-        Emulator.press(LEFT_SOFT);
-    }
-
-    static int entry(String label) {
-        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
-            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     static GameObject chief() {
@@ -293,10 +258,10 @@ public class SocialTest {
         Emulator.tap(chief.x - GameScreen.cameraX, chief.y - GameScreen.cameraY);
         assertSame(chief, GameCanvas.world.selected);
 
-        menu("N\u00f3i chuy\u1ec7n");
-        pick("D\u1ecbch v\u1ee5");
+        Emulator.menu("N\u00f3i chuy\u1ec7n");
+        Emulator.pick("D\u1ecbch v\u1ee5");
         assertEquals(1, GameCanvas.world.npcMenu.dialog.messages.size());
-        pick("R\u00fat ti\u1ec1n");
+        Emulator.pick("R\u00fat ti\u1ec1n");
         assertTrue(Emulator.await(() -> "R\u00fat ti\u1ec1n: 0".equals(Emulator.shownText())));
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> "R\u00fat ti\u1ec1n: 0".equals(Emulator.shownText())));
@@ -307,9 +272,9 @@ public class SocialTest {
         LoginTest.press(Canvas.FIRE);
         assertNull(GameCanvas.currentDialog);
 
-        menu("N\u00f3i chuy\u1ec7n");
-        pick("Nhi\u1ec7m v\u1ee5");
-        pick("S\u0103n s\u00f3i");
+        Emulator.menu("N\u00f3i chuy\u1ec7n");
+        Emulator.pick("Nhi\u1ec7m v\u1ee5");
+        Emulator.pick("S\u0103n s\u00f3i");
         assertTrue(Emulator.await(() -> GameScreen.player.cooldowns[1] == 5));
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("5 con s\u00f3i")));
         GameCanvas.closeDialog();
@@ -317,22 +282,22 @@ public class SocialTest {
         GameCharacter stray = new GameCharacter();
         stray.id = 999;
         GameCanvas.world.others.addElement(stray);
-        menu("N\u00f3i chuy\u1ec7n");
-        pick("Ng\u01b0\u1eddi quanh \u0111\u00e2y");
+        Emulator.menu("N\u00f3i chuy\u1ec7n");
+        Emulator.pick("Ng\u01b0\u1eddi quanh \u0111\u00e2y");
         assertTrue(Emulator.await(() -> "Ch\u1ec9 hi\u1ec7n ng\u01b0\u1eddi quanh \u0111\u00e2y?".equals(Emulator.shownText())));
         Emulator.press(LEFT_SOFT);
         assertFalse(GameCanvas.world.others.contains(stray));
         assertEquals(1, GameCanvas.world.others.size());
 
-        menu("N\u00f3i chuy\u1ec7n");
-        pick("Nh\u00f3m \u0111\u00e3 xem");
+        Emulator.menu("N\u00f3i chuy\u1ec7n");
+        Emulator.pick("Nh\u00f3m \u0111\u00e3 xem");
         assertTrue(Emulator.await(() -> "X\u00f3a c\u00e1c nh\u00f3m \u0111\u00e3 xem?".equals(Emulator.shownText())));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> "\u0110\u00e3 x\u00f3a c\u00e1c nh\u00f3m \u0111\u00e3 xem".equals(Emulator.shownText())));
         GameCanvas.closeDialog();
 
-        menu("N\u00f3i chuy\u1ec7n");
-        pick("T\u1ea1m bi\u1ec7t");
+        Emulator.menu("N\u00f3i chuy\u1ec7n");
+        Emulator.pick("T\u1ea1m bi\u1ec7t");
         assertEquals(0, GameCanvas.world.npcMenu.dialog.messages.size());
         assertEquals("", GameCanvas.world.npcMenu.dialog.lines[0]);
         near.close();
@@ -348,20 +313,20 @@ public class SocialTest {
         TestClient hoi = second("soc2hoi");
         hoi.send(-10, TestClient.payload((short) 0, "soc2hoi"));
         assertTrue(Emulator.await(() -> hoi.messages(-118).size() >= 2));
-        menu("C\u00e1c bang h\u1ed9i");
+        Emulator.menu("C\u00e1c bang h\u1ed9i");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == InventoryPanel.getInstance() && GameCharacter.guildList.size() > 0));
         int listed = GameCharacter.guildList.size();
         String first = ((ListEntry) GameCharacter.guildList.elementAt(0)).name;
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().startsWith(first + ":")));
         GameCanvas.closeDialog();
-        menu("Bang c\u1ee7a t\u00f4i");
+        Emulator.menu("Bang c\u1ee7a t\u00f4i");
         assertTrue(Emulator.await(() -> "Kh\u00f4ng c\u00f3 bang h\u1ed9i".equals(Emulator.shownText())));
         GameCanvas.closeDialog();
         TestClient lang = second("soc2lang");
         lang.send(-10, TestClient.payload((short) 0, "soc2lang"));
         assertTrue(Emulator.await(() -> lang.messages(-118).size() >= 2));
-        menu("L\u00e0m m\u1edbi");
+        Emulator.menu("L\u00e0m m\u1edbi");
         assertTrue(Emulator.await(() -> GameCharacter.guildList.size() == listed + 1));
         hoi.close();
         lang.close();
@@ -379,8 +344,8 @@ public class SocialTest {
         Emulator.enterWorld("misctwoequip");
         GameCanvas.player.equipment = new PlayerSlots.Slot[] {new PlayerSlots.Slot()};
         try {
-            menu("Nh\u00e2n v\u1eadt");
-            pick("Trang b\u1ecb");
+            Emulator.menu("Nh\u00e2n v\u1eadt");
+            Emulator.pick("Trang b\u1ecb");
             assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof ActionPanel));
             ActionPanel panel = (ActionPanel) GameCanvas.currentScreen;
             panel.castButton.action = new Action() {
@@ -393,14 +358,14 @@ public class SocialTest {
             assertNull(GameCanvas.currentDialog);
 
             LoginTest.press(Canvas.FIRE);
-            pick("D\u00f9ng?");
+            Emulator.pick("D\u00f9ng?");
             assertTrue(Emulator.await(() -> "D\u00f9ng?".equals(Emulator.shownText())));
             Emulator.press(RIGHT_SOFT);
             assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
             assertEquals(1, used);
 
             LoginTest.press(Canvas.FIRE);
-            pick("D\u00f9ng?");
+            Emulator.pick("D\u00f9ng?");
             assertTrue(Emulator.await(() -> GameCanvas.currentDialog != null));
             Emulator.press(LEFT_SOFT);
             assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));

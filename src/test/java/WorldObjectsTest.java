@@ -38,22 +38,6 @@ public class WorldObjectsTest {
     }
 
     /**
-     * Picks the world menu's entry of this label.
-     */
-    static void choose(String label) throws Exception {
-        Emulator.press(LEFT_SOFT);
-        int index = -1;
-        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
-            if (((Button) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
-                index = i;
-            }
-        }
-        assertTrue(label, index >= 0);
-        GameCanvas.menu.select(index);
-        Emulator.press(LEFT_SOFT);
-    }
-
-    /**
      * A message as the server sends it, handed to the world.
      */
     static void receive(int type, byte[] payload) {
@@ -165,16 +149,16 @@ public class WorldObjectsTest {
     @Test
     public void theForestOffersAStageAndTheStageTheWayBackAndItsTreeIsFetched() throws Exception {
         enter("kate");
-        choose("R\u1eebng");
+        Emulator.menu("R\u1eebng");
         assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world));
         assertEquals(1, TileMap.sprites.size());
         assertTrue(Emulator.await(() -> Resources.getSpriteData(1).image != null));
         assertEquals(-8, Resources.getSpriteData(1).variant);
 
-        choose("Hang \u0111\u00e1");
+        Emulator.menu("Hang \u0111\u00e1");
         assertTrue(Emulator.await(() -> TileMap.mapId == 3 && GameCanvas.currentScreen == GameCanvas.world));
         assertEquals(2 * 16 + 8, GameScreen.player.x);
-        choose("Ra th\u1ebf gi\u1edbi");
+        Emulator.menu("Ra th\u1ebf gi\u1edbi");
         assertTrue(Emulator.await(() -> TileMap.mapId == 1 && GameCanvas.currentScreen == GameCanvas.world));
         Emulator.press(LEFT_SOFT);
         for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
