@@ -107,19 +107,8 @@ final class Forge {
      * the element stones (-87). The items' wear (-89) follows every bag sent.
      */
     static void entered(ClientConnection c) throws IOException {
-        ClientConnection.Reply reply = c.new Reply(-128);
-        reply.data.writeByte(TEMPLATES.length);
-        for (int i = 0; i < TEMPLATES.length; ++i) {
-            reply.data.writeShort(TEMPLATES[i][0]);
-            reply.data.writeUTF(NAMES[i]);
-            reply.data.writeUTF(TEXTS[i]);
-            reply.data.writeByte(TEMPLATES[i][1]);
-            reply.data.writeShort(TEMPLATES[i][2]);
-            reply.data.writeShort(TEMPLATES[i][3]);
-            reply.data.writeByte(TEMPLATES[i][4]);
-        }
-        reply.send();
-        reply = c.new Reply(-90);
+        Inventory.sendTemplates(c, TEMPLATES, NAMES, TEXTS);
+        ClientConnection.Reply reply = c.new Reply(-90);
         reply.data.writeByte(POWERS.length);
         for (int[] row : POWERS) {
             reply.data.writeShort(row[0]);

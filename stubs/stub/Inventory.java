@@ -90,21 +90,28 @@ public final class Inventory {
     }
 
     /**
+     * Item templates (-128): id, name, text, type, then the three numbers of each row.
+     */
+    static void sendTemplates(ClientConnection c, int[][] templates, String[] names, String[] texts) throws IOException {
+        ClientConnection.Reply reply = c.new Reply(-128);
+        reply.data.writeByte(templates.length);
+        for (int i = 0; i < templates.length; ++i) {
+            reply.data.writeShort(templates[i][0]);
+            reply.data.writeUTF(names[i]);
+            reply.data.writeUTF(texts[i]);
+            reply.data.writeByte(templates[i][1]);
+            reply.data.writeShort(templates[i][2]);
+            reply.data.writeShort(templates[i][3]);
+            reply.data.writeByte(templates[i][4]);
+        }
+        reply.send();
+    }
+
+    /**
      * The templates, the bag and the worn items: sent when the hero starts playing.
      */
     static void sendAll(ClientConnection c) throws IOException {
-        ClientConnection.Reply reply = c.new Reply(-128);
-        reply.data.writeByte(TEMPLATES.length);
-        for (int i = 0; i < TEMPLATES.length; ++i) {
-            reply.data.writeShort(TEMPLATES[i][0]);
-            reply.data.writeUTF(NAMES[i]);
-            reply.data.writeUTF(TEXTS[i]);
-            reply.data.writeByte(TEMPLATES[i][1]);
-            reply.data.writeShort(TEMPLATES[i][2]);
-            reply.data.writeShort(TEMPLATES[i][3]);
-            reply.data.writeByte(TEMPLATES[i][4]);
-        }
-        reply.send();
+        sendTemplates(c, TEMPLATES, NAMES, TEXTS);
         sendBag(c);
     }
 
