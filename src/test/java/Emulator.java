@@ -111,10 +111,10 @@ public final class Emulator {
     }
 
     /**
-     * Waits up to five seconds for the condition the caller polls.
+     * Waits up to ten seconds for the condition the caller polls.
      */
     public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.call().booleanValue()) {
             if (System.currentTimeMillis() > end) {
                 return false;

@@ -97,6 +97,9 @@ public class ForgeTest {
      * the one with this label.
      */
     static void chooseCell(InventoryPanel panel, int cell, String option) throws Exception {
+        // the panel lays its cells out again on its own frame after a message: the cursor is set
+        // between frames
+        Emulator.frames(2);
         panel.setSelected(cell);
         LoginTest.press(Canvas.FIRE);
         Emulator.pick(option);

@@ -39,12 +39,13 @@ public class ServicesTest {
         GameCanvas.world.enter();
         int startX = GameScreen.player.x;
         Pet pet = GameScreen.player.abilities;
-        // a walk cut short (a wolf in the way) goes on from where it stopped
+        // a walk cut short (a wolf in the way) goes on from where it stopped; once its owner
+        // stands, the pet comes back within twice its sight (96) of it
         assertTrue(Emulator.await(() -> {
-            if (GameScreen.player.behaviorState == 0 && GameScreen.player.x < startX + 96) {
-                GameCanvas.world.walkTo(startX + 128, GameScreen.player.y);
+            if (GameScreen.player.behaviorState == 0 && GameScreen.player.x < startX + 176) {
+                GameCanvas.world.walkTo(startX + 192, GameScreen.player.y);
             }
-            return GameScreen.player.x >= startX + 96;
+            return GameScreen.player.x >= startX + 176;
         }));
         assertTrue(Emulator.await(() -> pet.x >= startX + 64));
     }
