@@ -61,10 +61,16 @@ public class CombatTest {
         int hits = 0;
         while (!dying(wolf) && hits < 30) {
             int before = wolf.state;
-            if (GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 64) != wolf) {
-                GameCanvas.world.walkTo(wolf.x - 16, wolf.y);
-                Emulator.frames(25);
-            }
+            // the wolf wanders: the player walks up to it until it is the nearest in reach
+            assertTrue(Emulator.await(() -> {
+                if (GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 64) == wolf || dying(wolf)) {
+                    return true;
+                }
+                if (GameScreen.player.behaviorState == 0) {
+                    GameCanvas.world.walkTo(wolf.x - 16, wolf.y);
+                }
+                return false;
+            }));
             LoginTest.press(Canvas.FIRE);
             assertTrue(GameCanvas.world.selected == wolf || dying(wolf));
             Emulator.await(() -> wolf.state < before || dying(wolf));
