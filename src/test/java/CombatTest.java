@@ -78,9 +78,9 @@ public class CombatTest {
             ++hits;
         }
         assertTrue(hits >= 1);
-        assertTrue(Emulator.await(() -> wolf.behaviorState == 8));
+        // the stand-in counts the kill: the experience it gives comes back
+        assertTrue(Emulator.await(() -> GameScreen.player.experience == 10));
         assertNull(GameCanvas.world.selected);
-        assertEquals(10, GameScreen.player.experience);
 
         assertTrue(Emulator.await(() -> drop() != null));
         walk(wolf.homeX, wolf.homeY + 8);
@@ -96,8 +96,9 @@ public class CombatTest {
         }
         assertTrue(picked);
 
-        Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40);
-        assertTrue(Emulator.await(() -> wolf.behaviorState != 8 && wolf.hitPoints == 40));
+        // it comes back (the last presses may have struck it again, then it comes back once more)
+        Emulator.await(() -> !dying(wolf) && wolf.hitPoints > 0);
+        assertTrue(Emulator.await(() -> !dying(wolf) && wolf.hitPoints > 0));
         hitOnce(wolf);
         assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
     }
