@@ -381,11 +381,12 @@ final class Shops {
                 return;
             }
         }
+        sendHero(hero);
+        tellMarket(server);
+        // last: the client's reader of the money closes the message shown
         if (refusal != null) {
             c.message(refusal);
         }
-        sendHero(hero);
-        tellMarket(server);
     }
 
     private static String putUp(GameServer.Hero hero, int id, int price, int startingBid) {

@@ -313,6 +313,13 @@ public class ShopsTest {
         assertEquals(AuctionScreen.TAB_AUCTION, AuctionScreen.tabOf(market));
         assertEquals(-1, market.selectedIndex);
         selectRow(market, rowPriced(AuctionScreen.TAB_AUCTION, 100));
+        // a bid under the starting price is refused
+        Emulator.press(LEFT_SOFT);
+        Emulator.pick("\u0110\u1eb7t bid");
+        Emulator.type("50");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> "Gi\u00e1 \u0111\u1eb7t ph\u1ea3i cao h\u01a1n 100".equals(Emulator.shownText())));
+        Emulator.press(LEFT_SOFT);
         Emulator.press(LEFT_SOFT);
         Emulator.pick("\u0110\u1eb7t bid");
         Emulator.type("150");
