@@ -313,7 +313,8 @@ final class Combat {
     private static final java.util.Timer RESPAWNS = new java.util.Timer("stub-respawns", true);
 
     /**
-     * 5: the hero picks up a drop (by id) that lies in reach; every player of the map sees it go.
+     * 5: the hero picks up a drop (by id) that lies in reach; every player of the map sees it go,
+     * and a potion comes into the hero's bag.
      */
     static void pickUp(ClientConnection client, DataInputStream data) throws IOException {
         int id = data.readShort();
@@ -333,13 +334,14 @@ final class Combat {
         if (taken == null) {
             return;
         }
-        hero.picked++;
         for (ClientConnection other : onMap(client, hero.map)) {
             ClientConnection.Reply reply = other.new Reply(5);
             reply.data.writeShort(id);
             reply.data.writeShort(hero.id);
             reply.send();
         }
+        Shops.addToBag(hero.bag, Inventory.POTION, 1);
+        Inventory.sendBag(client);
     }
 
     private static boolean near(GameServer.Hero hero, int x, int y) {

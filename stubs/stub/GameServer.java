@@ -69,7 +69,6 @@ public final class GameServer implements Runnable {
          */
         int hitPoints = 100;
         int experience;
-        int picked;
         int level = 3;
         long money = 1000;
         int hp = 100;

@@ -157,7 +157,7 @@ final class Shops {
         return bag.items.size() + bag.stacks.size() >= BAG_SIZE;
     }
 
-    private static void addToBag(Inventory.Bag bag, int id, int level) {
+    static void addToBag(Inventory.Bag bag, int id, int level) {
         if (worn(id) || template(id) != null && template(id)[1] == Inventory.TYPE_BOX) {
             bag.items.add(new int[] {bag.nextId++, id, level});
             return;

@@ -95,6 +95,8 @@ public class CombatTest {
             picked = drop != null && drop.removed;
         }
         assertTrue(picked);
+        // the drop is a potion, now in the bag beside the five a new character has
+        assertTrue(Emulator.await(() -> GameScreen.player.cooldowns[1] > 5));
 
         // it comes back (the last presses may have struck it again, then it comes back once more)
         Emulator.await(() -> !dying(wolf) && wolf.hitPoints > 0);
