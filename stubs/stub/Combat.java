@@ -105,15 +105,22 @@ final class Combat {
     static void enterMap(ClientConnection client) throws IOException {
         GameServer.Hero hero = client.hero;
         hero.hitPoints = hero.hp;
-        ClientConnection.Reply hp = client.new Reply(120);
-        hp.data.writeShort(hero.id);
-        hp.data.writeInt(hero.hitPoints);
-        hp.send();
+        sendHitPoints(client);
         for (Mob mob : MOBS) {
             if (mob.map == hero.map && mob.alive()) {
                 sendMob(client, 115, mob);
             }
         }
+    }
+
+    /**
+     * 120: the hero's hit points as they are now.
+     */
+    static void sendHitPoints(ClientConnection client) throws IOException {
+        ClientConnection.Reply hp = client.new Reply(120);
+        hp.data.writeShort(client.hero.id);
+        hp.data.writeInt(client.hero.hitPoints);
+        hp.send();
     }
 
     static void sendMob(ClientConnection client, int type, Mob mob) throws IOException {

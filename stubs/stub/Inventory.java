@@ -12,6 +12,10 @@ import java.util.List;
  */
 public final class Inventory {
     static final int POTION = 1;
+    /**
+     * The hit points a potion gives back, up to the hero's full hit points.
+     */
+    static final int POTION_HP = 50;
     static final int SWORD = 20;
     static final int BOX = 40;
     /**
@@ -144,7 +148,7 @@ public final class Inventory {
      * 66/2, item use: type 0 an item (short id): a worn kind is put on, in place of one of its
      * type, a box shows what it holds; type 1 takes a quantity (short) off a stack of a kind (byte,
      * the kind's place among the bag's kinds) into a stack of its own; type 2 uses one unit of a
-     * kind (byte item id), or takes the scarf worn off.
+     * kind (byte item id), or takes the scarf worn off; a potion gives back hit points.
      */
     static void use(ClientConnection c, DataInputStream data) throws IOException {
         if (c.hero == null || data.readByte() != 2) {
@@ -221,6 +225,10 @@ public final class Inventory {
             }
             if (kind == SCARF) {
                 bag.scarf = kind;
+            }
+            if (kind == POTION) {
+                c.hero.hitPoints = Math.min(c.hero.hp, c.hero.hitPoints + POTION_HP);
+                Combat.sendHitPoints(c);
             }
             if (--stack[1] <= 0) {
                 bag.stacks.remove(stack);

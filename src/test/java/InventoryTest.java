@@ -147,10 +147,15 @@ public class InventoryTest {
     @Test
     public void aPotionIsUsedABoxOpenedAndAStackDroppedWhole() throws Exception {
         enterWorld("bagtwo");
+        // struck back by a wolf, the hero is whole again after a potion
+        assertTrue(Emulator.await(() -> CombatTest.monster(1000) != null));
+        CombatTest.hitOnce(CombatTest.monster(1000));
+        assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
         InventoryPanel panel = openBag(4);
         choose(panel, stack(panel, 5), "S\u1eed d\u1ee5ng");
         assertEquals(4, GameScreen.player.cooldowns[POTION]);
         assertTrue(Emulator.await(() -> stacks().equals("1x4 14x1") && stack(panel, 4) != null));
+        assertTrue(Emulator.await(() -> GameScreen.player.hitPoints == 100));
 
         Item box = bagItem(panel, BOX);
         choose(panel, box, "S\u1eed d\u1ee5ng");
