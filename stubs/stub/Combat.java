@@ -351,7 +351,7 @@ final class Combat {
         Inventory.sendBag(client);
     }
 
-    private static boolean near(GameServer.Hero hero, int x, int y) {
+    static boolean near(GameServer.Hero hero, int x, int y) {
         return Math.abs(hero.x - x) <= REACH && Math.abs(hero.y - y) <= REACH;
     }
 

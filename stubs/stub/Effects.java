@@ -21,9 +21,12 @@ final class Effects {
     static final int[] STATUS_SECONDS = {0, 2, 2, 3};
     /**
      * The map effects each skill shows (message -100; the kinds GameScreen.spawnSkillEffect
-     * draws).
+     * draws). They go with NO_DAMAGE, the damage the client shows no number for, as the cast shows
+     * its own; left out are the kinds that draw a number whatever they are given (0 to 2 and 8)
+     * and the quake (7), which hands its damage to the caster's hit.
      */
-    static final int[][] MAP_EFFECTS = {{}, {0, 1, 2, 3}, {4, 5, 6, 7}, {8, 9, 10, 11}};
+    static final int[][] MAP_EFFECTS = {{}, {3}, {4, 5, 6}, {9, 10, 11}};
+    static final int NO_DAMAGE = 2000000;
     private static final Random random = new Random();
     /**
      * The weather of each map (by map id): its type (-1 none, 0 rain, 1 leaves, 2 snow, 3 to 5
@@ -44,9 +47,9 @@ final class Effects {
 
     /**
      * Opcode 9: the target's id (short: another hero of the map, else a living monster there), the
-     * skill (byte). A skill not learned or still cooling down is refused with a message; otherwise
-     * the damage is taken from the target's hit points and the cast (answer 9) goes to every
-     * player of the map.
+     * skill (byte). A skill not learned or still cooling down is refused with a message, a target
+     * out of reach (Combat.REACH) is not struck; otherwise the damage is taken from the target's
+     * hit points and the cast (answer 9) goes to every player of the map.
      */
     static void cast(ClientConnection c, DataInputStream data) throws IOException {
         int targetId = data.readShort();
@@ -71,7 +74,8 @@ final class Effects {
             }
         }
         Combat.Mob mob = target == null ? Combat.find(targetId) : null;
-        if (target == null && (mob == null || mob.map != h.map || !mob.alive())) {
+        if (target == null && (mob == null || mob.map != h.map || !mob.alive())
+                || !Combat.near(h, target != null ? target.x : mob.x, target != null ? target.y : mob.y)) {
             return;
         }
         h.castAt[skill] = now;
@@ -104,7 +108,7 @@ final class Effects {
                 ClientConnection.Reply effects = other.online.new Reply(-100);
                 effects.data.writeShort(h.id);
                 effects.data.writeShort(targetId);
-                effects.data.writeInt(damage);
+                effects.data.writeInt(NO_DAMAGE);
                 effects.data.writeByte(0);
                 effects.data.writeByte(MAP_EFFECTS[skill].length);
                 for (int kind : MAP_EFFECTS[skill]) {

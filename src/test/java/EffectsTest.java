@@ -130,11 +130,10 @@ public class EffectsTest {
     }
 
     /**
-     * The kinds of map effects a skill may show (-100), in the order of their kinds.
+     * The kinds of map effects the stand-in's skills show (-100), in the order of their kinds.
      */
-    static final Class<?>[] MAP_EFFECTS = {SpinEffect.class, HomingProjectile.class, Class_HomingShot.class,
-        RisingProjectileEffect.class, ProjectileEffect.class, PathEffect.class, PulseEffect.class, QuakeEffect.class,
-        DamageDrop.class, FallingParticle.class, FallingSwordEffect.class, Class_BouncingDrop.class};
+    static final Class<?>[] MAP_EFFECTS = {RisingProjectileEffect.class, ProjectileEffect.class, PathEffect.class,
+        PulseEffect.class, FallingParticle.class, FallingSwordEffect.class, Class_BouncingDrop.class};
 
     /**
      * Looks at the effect lists of the world right after each message the program handles (on the
@@ -220,6 +219,74 @@ public class EffectsTest {
         for (Class<?> kind : MAP_EFFECTS) {
             assertTrue(kind.getName(), seen.contains(kind));
         }
+    }
+
+    /**
+     * Keeps each floating text the world shows from now on until stopped, once each.
+     */
+    static java.util.List<String> watchTexts(java.util.concurrent.atomic.AtomicBoolean stop) throws Exception {
+        java.lang.reflect.Field list = GameScreen.class.getDeclaredField("floatingTexts");
+        list.setAccessible(true);
+        java.lang.reflect.Field text = FloatingText.class.getDeclaredField("text");
+        text.setAccessible(true);
+        java.util.Vector shown = (java.util.Vector) list.get(GameCanvas.world);
+        java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        java.util.Set<Object> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
+        Thread watcher = new Thread(() -> {
+            try {
+                while (!stop.get()) {
+                    for (Object one : shown.toArray()) {
+                        if (seen.add(one)) {
+                            texts.add((String) text.get(one));
+                        }
+                    }
+                    Thread.sleep(2);
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        watcher.setDaemon(true);
+        watcher.start();
+        return texts;
+    }
+
+    @Test
+    public void aCastOutOfReachStrikesNothingAndEachCastShowsItsDamageOnce() throws Exception {
+        TestClient other = besideAnother("fxreach");
+        GameCharacter near = named("fxreachbhero");
+        assertTrue(Emulator.await(() -> CombatTest.monster(1000) != null));
+        Monster wolf = CombatTest.monster(1000);
+        int full = wolf.state;
+        // 128 px from the wolf's home a cast on it strikes nothing: the refusal of skill 0, never
+        // learned, comes after whatever the cast had
+        CombatTest.walk(wolf.homeX + 128, GameScreen.player.y);
+        GameCanvas.world.selected = wolf;
+        Emulator.press(Canvas.KEY_NUM1);
+        GameCharacter.quickSlots[RecordStorage.quickSlotPage][2].setSkill(0);
+        Emulator.press(Canvas.KEY_NUM0);
+        assertTrue(Emulator.await(() -> Emulator.shownText() != null));
+        GameCanvas.closeDialog();
+        assertEquals(full, wolf.state);
+
+        // the other player is in reach: each skill cast on it shows its damage once
+        java.util.concurrent.atomic.AtomicBoolean stop = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.List<String> texts = watchTexts(stop);
+        for (int key : new int[] {Canvas.KEY_NUM1, Canvas.KEY_NUM3, Canvas.KEY_NUM7}) {
+            int casts = other.messages(9).size();
+            GameCanvas.world.selected = near;
+            Emulator.press(key);
+            assertTrue(Emulator.await(() -> other.messages(9).size() == casts + 1));
+            DataInputStream cast = other.messages(9).get(casts);
+            cast.skipBytes(5);
+            String damage = "-" + cast.readInt();
+            // once shown, and every text of it gone
+            assertTrue(Emulator.await(() -> texts.contains(damage) && inFlight() == null && !CombatTest.floatingTexts().contains(damage)));
+            assertEquals(1, java.util.Collections.frequency(texts, damage));
+            texts.clear();
+        }
+        stop.set(true);
+        other.close();
     }
 
     @Test
