@@ -105,15 +105,22 @@ final class Combat {
     static void enterMap(ClientConnection client) throws IOException {
         GameServer.Hero hero = client.hero;
         hero.hitPoints = hero.hp;
-        ClientConnection.Reply hp = client.new Reply(120);
-        hp.data.writeShort(hero.id);
-        hp.data.writeInt(hero.hitPoints);
-        hp.send();
+        sendHitPoints(client);
         for (Mob mob : MOBS) {
             if (mob.map == hero.map && mob.alive()) {
                 sendMob(client, 115, mob);
             }
         }
+    }
+
+    /**
+     * 120: the hero's hit points as they are now.
+     */
+    static void sendHitPoints(ClientConnection client) throws IOException {
+        ClientConnection.Reply hp = client.new Reply(120);
+        hp.data.writeShort(client.hero.id);
+        hp.data.writeInt(client.hero.hitPoints);
+        hp.send();
     }
 
     static void sendMob(ClientConnection client, int type, Mob mob) throws IOException {
@@ -313,7 +320,8 @@ final class Combat {
     private static final java.util.Timer RESPAWNS = new java.util.Timer("stub-respawns", true);
 
     /**
-     * 5: the hero picks up a drop (by id) that lies in reach; every player of the map sees it go.
+     * 5: the hero picks up a drop (by id) that lies in reach; every player of the map sees it go,
+     * and a potion comes into the hero's bag.
      */
     static void pickUp(ClientConnection client, DataInputStream data) throws IOException {
         int id = data.readShort();
@@ -333,16 +341,17 @@ final class Combat {
         if (taken == null) {
             return;
         }
-        hero.picked++;
         for (ClientConnection other : onMap(client, hero.map)) {
             ClientConnection.Reply reply = other.new Reply(5);
             reply.data.writeShort(id);
             reply.data.writeShort(hero.id);
             reply.send();
         }
+        Shops.addToBag(hero.bag, Inventory.POTION, 1);
+        Inventory.sendBag(client);
     }
 
-    private static boolean near(GameServer.Hero hero, int x, int y) {
+    static boolean near(GameServer.Hero hero, int x, int y) {
         return Math.abs(hero.x - x) <= REACH && Math.abs(hero.y - y) <= REACH;
     }
 

@@ -157,7 +157,7 @@ final class Shops {
         return bag.items.size() + bag.stacks.size() >= BAG_SIZE;
     }
 
-    private static void addToBag(Inventory.Bag bag, int id, int level) {
+    static void addToBag(Inventory.Bag bag, int id, int level) {
         if (worn(id) || template(id) != null && template(id)[1] == Inventory.TYPE_BOX) {
             bag.items.add(new int[] {bag.nextId++, id, level});
             return;
@@ -381,11 +381,12 @@ final class Shops {
                 return;
             }
         }
+        sendHero(hero);
+        tellMarket(server);
+        // last: the client's reader of the money closes the message shown
         if (refusal != null) {
             c.message(refusal);
         }
-        sendHero(hero);
-        tellMarket(server);
     }
 
     private static String putUp(GameServer.Hero hero, int id, int price, int startingBid) {
