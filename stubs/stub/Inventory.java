@@ -40,7 +40,7 @@ public final class Inventory {
      * The templates: id, type (0 to 7 and 19 are worn), icon, sprite part, tier; and their names
      * and descriptions.
      */
-    static final int[][] TEMPLATES = {{POTION, 50, 1, 0, 0}, {SWORD, 0, 20, 1, 1}, {BOX, TYPE_BOX, 40, 0, 0}, {SCARF, 50, 14, 0, 0}, {FOOD, TYPE_FOOD, 60, 0, 0}};
+    static final int[][] TEMPLATES = {{POTION, 50, 1, 0, 0}, {SWORD, 3, 20, 1, 1}, {BOX, TYPE_BOX, 40, 0, 0}, {SCARF, 50, 14, 0, 0}, {FOOD, TYPE_FOOD, 60, 0, 0}};
     static final String[] NAMES = {"B\u00ecnh m\u00e1u", "Ki\u1ebfm g\u1ed7", "R\u01b0\u01a1ng g\u1ed7", "Kh\u0103n \u0111\u1ecf", "Th\u1ecbt"};
     static final String[] TEXTS = {"H\u1ed3i 50 m\u00e1u", "S\u00e1t th\u01b0\u01a1ng +5", "M\u1edf ra \u0111\u01b0\u1ee3c b\u00ecnh m\u00e1u", "Kh\u0103n qu\u00e0ng c\u1ed5", "Th\u1ee9c \u0103n cho th\u00fa c\u01b0ng"};
 

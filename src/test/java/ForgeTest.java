@@ -69,25 +69,25 @@ public class ForgeTest {
     }
 
     /**
-     * The sword is not a weapon set (types 3 to 7): the weapon repair costs nothing and mends
-     * nothing, the clothes repair takes its fee; a declined repair costs nothing.
+     * The sword is a weapon (types 3 to 7): the clothes repair costs nothing and mends nothing,
+     * the weapon repair takes its fee; a declined repair costs nothing.
      */
     @Test
     public void eachRepairChoiceMendsItsOwnItems() throws Exception {
         wearSword("forgekinds");
         assertTrue(Emulator.await(() -> GameScreen.player.money == 1000));
-        repair("Qu\u1ea7n \u00e1o", 15);
+        repair("V\u0169 kh\u00ed", 15);
         Emulator.press(RIGHT_SOFT);
         assertNull(GameCanvas.currentDialog);
         assertEquals(1000, GameScreen.player.money);
 
-        repair("V\u0169 kh\u00ed", 0);
+        repair("Qu\u1ea7n \u00e1o", 0);
         worn().durability = 0;
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> worn().durability == 30));
         assertEquals(1000, GameScreen.player.money);
 
-        repair("Qu\u1ea7n \u00e1o", 15);
+        repair("V\u0169 kh\u00ed", 15);
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> worn().durability == 100 && GameScreen.player.money == 985));
     }
