@@ -46,6 +46,10 @@ final class Forge {
     static final int GEM_TAB = 24;
     static final int ALCHEMY_TAB = 21;
     static final int REFINE_PRICE = 100;
+    /**
+     * The item in training gains a level every this many milliseconds.
+     */
+    static final long TRAINING_PACE = 2000;
 
     /**
      * A hero's forge state.
@@ -62,10 +66,11 @@ final class Forge {
         final List<Integer> elements = new ArrayList<Integer>();
         int elementLevel;
         /**
-         * The template of the item in training (-1 none), and its training level.
+         * The template of the item in training (-1 none), its level when it went in, and when.
          */
         int training = -1;
         int trainingLevel;
+        long trainingSince;
         /**
          * Whether the refine last sent was the alchemy tab, whose refine comes as op 77 (1).
          */
@@ -73,6 +78,14 @@ final class Forge {
 
         State() {
             this.elements.add(ELEMENT);
+        }
+
+        /**
+         * The level of the item in training: a level more for each TRAINING_PACE it has trained,
+         * up to the most a byte holds.
+         */
+        int trainingLevel() {
+            return (int) Math.min(Byte.MAX_VALUE, this.trainingLevel + (System.currentTimeMillis() - this.trainingSince) / TRAINING_PACE);
         }
 
         int durability(int id) {
@@ -283,7 +296,7 @@ final class Forge {
             reply.data.writeShort(1);
         }
         reply.data.writeShort(h.forge.training);
-        reply.data.writeByte(h.forge.trainingLevel);
+        reply.data.writeByte(h.forge.trainingLevel());
         reply.send();
     }
 
@@ -308,10 +321,11 @@ final class Forge {
         }
         h.bag.items.remove(item);
         if (h.forge.training >= 0) {
-            h.bag.items.add(new int[] {h.bag.nextId++, h.forge.training, h.forge.trainingLevel});
+            h.bag.items.add(new int[] {h.bag.nextId++, h.forge.training, h.forge.trainingLevel()});
         }
         h.forge.training = template;
         h.forge.trainingLevel = item[2];
+        h.forge.trainingSince = System.currentTimeMillis();
         Inventory.sendBag(c);
         sendTraining(c);
     }

@@ -173,6 +173,7 @@ public class ForgeTest {
         assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> EquipmentScreen.inventory.size() == 1 && GameCharacter.bagItems.size() == 1 && GameCanvas.currentDialog == null));
+        long putIn = System.currentTimeMillis();
         assertSame(screen, GameCanvas.currentScreen);
         assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
         Emulator.press(RIGHT_SOFT);
@@ -186,17 +187,20 @@ public class ForgeTest {
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && TileMap.mapId != 0 && !GameScreen.busy));
         Emulator.frames(5);
+        // the stand-in trains the item a level every 2 s
+        assertTrue(Emulator.await(() -> System.currentTimeMillis() - putIn > 2000));
         Emulator.menu("Luy\u1ec7n \u0111\u1ed3");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == screen && EquipmentScreen.selectedItem != null));
         assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
         assertEquals(1, EquipmentScreen.inventory.size());
 
-        // the training tab: its information, then no other item while the sword trains
+        // the training tab: its information (a level gained), then no other item while the sword trains
         assertEquals(1, screen.tab);
         Emulator.press(LEFT_SOFT);
         Emulator.pick("Th\u00f4ng tin");
         assertTrue(screen.subMenuOpen);
-        assertTrue(String.join(" ", screen.messageLines).contains("C\u1ea5p: 1"));
+        assertTrue(screen.autoLevel > 1);
+        assertTrue(String.join(" ", screen.messageLines).contains("C\u1ea5p: " + screen.autoLevel));
         Emulator.press(RIGHT_SOFT);
         assertFalse(screen.subMenuOpen);
         assertSame(screen, GameCanvas.currentScreen);
