@@ -133,7 +133,10 @@ final class Social {
                 break;
             case -20: {
                 int amount = data.readInt();
-                if (me.guild != null && amount > 0) {
+                if (me.guild != null && amount > me.money) {
+                    c.message("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
+                } else if (me.guild != null && amount > 0) {
+                    me.money -= amount;
                     me.guild.money += amount;
                     ClientConnection.Reply paid = c.new Reply(-20);
                     paid.data.writeInt(-amount);

@@ -166,7 +166,8 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> cu.messages(2).size() == 2));
         assertEquals("tienhero \u0111\u00e3 nh\u1eadn: di san?", cu.messages(2).get(1).readUTF());
 
-        // money to the guild: words are refused, a number leaves the player's money
+        // money to the guild: words are refused, a number leaves the player's money, more than it
+        // has left is refused
         Emulator.menu("Bang h\u1ed9i");
         Emulator.type("ho");
         Emulator.press(RIGHT_SOFT);
@@ -183,6 +184,13 @@ public class SocialTest {
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
         assertTrue(Emulator.await(() -> GameScreen.player.money == 700));
+        GameCanvas.closeDialog();
+        Emulator.menu("Bang h\u1ed9i");
+        Emulator.menu("G\u00f3p ti\u1ec1n");
+        Emulator.type("800");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> "Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n".equals(Emulator.shownText())));
+        assertEquals(700, GameScreen.player.money);
         GameCanvas.closeDialog();
 
         // a request to join the guild: refused at its question, then taken from the list of
