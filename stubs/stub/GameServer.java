@@ -90,10 +90,6 @@ public final class GameServer implements Runnable {
         List<Hero> group;
         Social.Trade trade;
         /**
-         * The ids of the items it got by trade, less those it traded away.
-         */
-        final List<Short> traded = new ArrayList<Short>();
-        /**
          * The code of the NPC it talks with (-1 none), and the amount set on each of its services.
          */
         int talkingTo = -1;

@@ -563,8 +563,8 @@ final class Social {
 
     /**
      * Trades: 0 asks the player of the given id to trade, 3 puts an item (by id) in, 4 takes it
-     * out, 5 agrees to the trade as it stands (the partner is asked in turn, -116); once both agree
-     * the items change hands.
+     * out (either way the partner is told the names of the items in), 5 agrees to the trade as it stands
+     * (the partner is asked in turn, -116); once both agree the items change hands.
      */
     private static void trade(ClientConnection c, GameServer server, final GameServer.Hero me, int action, DataInputStream data) throws IOException {
         if (action == 0) {
@@ -604,6 +604,17 @@ final class Social {
                 reply.data.writeShort(item);
             }
             reply.send();
+            StringBuilder offer = new StringBuilder(me.name + " \u0111\u1eb7t v\u00e0o:");
+            for (int[] item : me.bag.items) {
+                for (int i = 0; i < Inventory.TEMPLATES.length; ++i) {
+                    if (trade.items.contains((short) item[0]) && Inventory.TEMPLATES[i][0] == item[1]) {
+                        offer.append(' ').append(Inventory.NAMES[i]);
+                    }
+                }
+            }
+            if (trade.partner.online != null) {
+                trade.partner.online.message(offer.toString());
+            }
         } else if (action == 5) {
             trade.ready = true;
             if (!theirs.ready) {
@@ -612,17 +623,30 @@ final class Social {
                 }
                 return;
             }
-            me.traded.removeAll(trade.items);
-            me.traded.addAll(theirs.items);
-            trade.partner.traded.removeAll(theirs.items);
-            trade.partner.traded.addAll(trade.items);
+            give(me, trade.items, trade.partner);
+            give(trade.partner, theirs.items, me);
             me.trade = null;
             trade.partner.trade = null;
             for (GameServer.Hero hero : new GameServer.Hero[] {me, trade.partner}) {
+                if (hero.online != null) {
+                    Inventory.sendBag(hero.online);
+                }
                 sendTrade(hero);
                 if (hero.online != null) {
                     hero.online.message("Giao d\u1ecbch th\u00e0nh c\u00f4ng");
                 }
+            }
+        }
+    }
+
+    /**
+     * The items of the giver's bag with these ids go into the taker's bag, under ids of the taker's.
+     */
+    private static void give(GameServer.Hero giver, List<Short> ids, GameServer.Hero taker) {
+        for (int[] item : new ArrayList<int[]>(giver.bag.items)) {
+            if (ids.contains((short) item[0])) {
+                giver.bag.items.remove(item);
+                taker.bag.items.add(new int[] {taker.bag.nextId++, item[1], item[2]});
             }
         }
     }

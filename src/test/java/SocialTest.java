@@ -122,11 +122,8 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> bo.messages(2).size() > 0));
         assertTrue(said("\u0110\u00e3 tham gia nh\u00f3m"));
 
-        // trade: the other asks, the player puts an item of the bag in, both agree
-        Item sword = new Item();
-        sword.id = 77;
-        GameCharacter.bagItems.removeAllElements();
-        GameCharacter.bagItems.addElement(sword);
+        // trade: the other asks, the player puts its sword in, the other its box (item 2), each is
+        // told the other's offer; both agree and the items change bags
         GameCanvas.closeDialog();
         bo.send(66, TestClient.payload((byte) 0, GameScreen.player.id));
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("giao d\u1ecbch")));
@@ -134,13 +131,25 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world.tradeMenu));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> GameCharacter.tradeList.size() == 1));
+        assertEquals(ShopsTest.SWORD, ((Item) GameCharacter.tradeList.elementAt(0)).templateId);
+        assertTrue(Emulator.await(() -> "sanahero \u0111\u1eb7t v\u00e0o: Ki\u1ebfm g\u1ed7".equals(bo.messages(2).get(bo.messages(2).size() - 1).readUTF())));
+        bo.send(66, TestClient.payload((byte) 3, (short) 2));
+        assertTrue(Emulator.await(() -> "bohero \u0111\u1eb7t v\u00e0o: R\u01b0\u01a1ng g\u1ed7".equals(Emulator.shownText())));
         bo.send(66, TestClient.payload((byte) 5));
         assertTrue(Emulator.await(() -> "B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i".equals(Emulator.shownText())));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameCharacter.tradeList.isEmpty()));
+        assertTrue(Emulator.await(() -> ShopsTest.countItems(ShopsTest.SWORD) == 0 && ShopsTest.countItems(InventoryTest.BOX) == 2));
         assertTrue(Emulator.await(() -> bo.messages(-117).size() == 2));
         DataInputStream ended = bo.messages(-117).get(1);
         assertEquals(-1, ended.readShort());
+        DataInputStream bag = bo.messages(-127).get(bo.messages(-127).size() - 1);
+        assertEquals(2, bag.readByte());
+        for (int i = 0; i < 2; ++i) {
+            bag.readShort();
+            assertEquals(ShopsTest.SWORD, bag.readShort());
+            bag.readByte();
+        }
         bo.close();
     }
 
