@@ -69,25 +69,25 @@ public class ForgeTest {
     }
 
     /**
-     * The sword is not a weapon set (types 3 to 7): the weapon repair costs nothing and mends
-     * nothing, the clothes repair takes its fee; a declined repair costs nothing.
+     * The sword is a weapon (types 3 to 7): the clothes repair costs nothing and mends nothing,
+     * the weapon repair takes its fee; a declined repair costs nothing.
      */
     @Test
     public void eachRepairChoiceMendsItsOwnItems() throws Exception {
         wearSword("forgekinds");
         assertTrue(Emulator.await(() -> GameScreen.player.money == 1000));
-        repair("Qu\u1ea7n \u00e1o", 15);
+        repair("V\u0169 kh\u00ed", 15);
         Emulator.press(RIGHT_SOFT);
         assertNull(GameCanvas.currentDialog);
         assertEquals(1000, GameScreen.player.money);
 
-        repair("V\u0169 kh\u00ed", 0);
+        repair("Qu\u1ea7n \u00e1o", 0);
         worn().durability = 0;
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> worn().durability == 30));
         assertEquals(1000, GameScreen.player.money);
 
-        repair("Qu\u1ea7n \u00e1o", 15);
+        repair("V\u0169 kh\u00ed", 15);
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> worn().durability == 100 && GameScreen.player.money == 985));
     }
@@ -173,6 +173,7 @@ public class ForgeTest {
         assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> EquipmentScreen.inventory.size() == 1 && GameCharacter.bagItems.size() == 1 && GameCanvas.currentDialog == null));
+        long putIn = System.currentTimeMillis();
         assertSame(screen, GameCanvas.currentScreen);
         assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
         Emulator.press(RIGHT_SOFT);
@@ -186,17 +187,20 @@ public class ForgeTest {
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && TileMap.mapId != 0 && !GameScreen.busy));
         Emulator.frames(5);
+        // the stand-in trains the item a level every 2 s
+        assertTrue(Emulator.await(() -> System.currentTimeMillis() - putIn > 2000));
         Emulator.menu("Luy\u1ec7n \u0111\u1ed3");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == screen && EquipmentScreen.selectedItem != null));
         assertEquals(SWORD, EquipmentScreen.selectedItem.itemId);
         assertEquals(1, EquipmentScreen.inventory.size());
 
-        // the training tab: its information, then no other item while the sword trains
+        // the training tab: its information (a level gained), then no other item while the sword trains
         assertEquals(1, screen.tab);
         Emulator.press(LEFT_SOFT);
         Emulator.pick("Th\u00f4ng tin");
         assertTrue(screen.subMenuOpen);
-        assertTrue(String.join(" ", screen.messageLines).contains("C\u1ea5p: 1"));
+        assertTrue(screen.autoLevel > 1);
+        assertTrue(String.join(" ", screen.messageLines).contains("C\u1ea5p: " + screen.autoLevel));
         Emulator.press(RIGHT_SOFT);
         assertFalse(screen.subMenuOpen);
         assertSame(screen, GameCanvas.currentScreen);

@@ -122,11 +122,8 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> bo.messages(2).size() > 0));
         assertTrue(said("\u0110\u00e3 tham gia nh\u00f3m"));
 
-        // trade: the other asks, the player puts an item of the bag in, both agree
-        Item sword = new Item();
-        sword.id = 77;
-        GameCharacter.bagItems.removeAllElements();
-        GameCharacter.bagItems.addElement(sword);
+        // trade: the other asks, the player puts its sword in, the other its box (item 2), each is
+        // told the other's offer; both agree and the items change bags
         GameCanvas.closeDialog();
         bo.send(66, TestClient.payload((byte) 0, GameScreen.player.id));
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("giao d\u1ecbch")));
@@ -134,13 +131,25 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world.tradeMenu));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> GameCharacter.tradeList.size() == 1));
+        assertEquals(ShopsTest.SWORD, ((Item) GameCharacter.tradeList.elementAt(0)).templateId);
+        assertTrue(Emulator.await(() -> "sanahero \u0111\u1eb7t v\u00e0o: Ki\u1ebfm g\u1ed7".equals(bo.messages(2).get(bo.messages(2).size() - 1).readUTF())));
+        bo.send(66, TestClient.payload((byte) 3, (short) 2));
+        assertTrue(Emulator.await(() -> "bohero \u0111\u1eb7t v\u00e0o: R\u01b0\u01a1ng g\u1ed7".equals(Emulator.shownText())));
         bo.send(66, TestClient.payload((byte) 5));
         assertTrue(Emulator.await(() -> "B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i".equals(Emulator.shownText())));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameCharacter.tradeList.isEmpty()));
+        assertTrue(Emulator.await(() -> ShopsTest.countItems(ShopsTest.SWORD) == 0 && ShopsTest.countItems(InventoryTest.BOX) == 2));
         assertTrue(Emulator.await(() -> bo.messages(-117).size() == 2));
         DataInputStream ended = bo.messages(-117).get(1);
         assertEquals(-1, ended.readShort());
+        DataInputStream bag = bo.messages(-127).get(bo.messages(-127).size() - 1);
+        assertEquals(2, bag.readByte());
+        for (int i = 0; i < 2; ++i) {
+            bag.readShort();
+            assertEquals(ShopsTest.SWORD, bag.readShort());
+            bag.readByte();
+        }
         bo.close();
     }
 
@@ -166,7 +175,8 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> cu.messages(2).size() == 2));
         assertEquals("tienhero \u0111\u00e3 nh\u1eadn: di san?", cu.messages(2).get(1).readUTF());
 
-        // money to the guild: words are refused, a number leaves the player's money
+        // money to the guild: words are refused, a number leaves the player's money, more than it
+        // has left is refused
         Emulator.menu("Bang h\u1ed9i");
         Emulator.type("ho");
         Emulator.press(RIGHT_SOFT);
@@ -183,6 +193,13 @@ public class SocialTest {
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
         assertTrue(Emulator.await(() -> GameScreen.player.money == 700));
+        GameCanvas.closeDialog();
+        Emulator.menu("Bang h\u1ed9i");
+        Emulator.menu("G\u00f3p ti\u1ec1n");
+        Emulator.type("800");
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> "Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n".equals(Emulator.shownText())));
+        assertEquals(700, GameScreen.player.money);
         GameCanvas.closeDialog();
 
         // a request to join the guild: refused at its question, then taken from the list of
