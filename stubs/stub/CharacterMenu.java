@@ -167,4 +167,22 @@ final class CharacterMenu {
         sendPoints(c);
         talk(c, TEACHER);
     }
+
+    /**
+     * Opcode -37 with 2, the action bar's "D\u00f9ng": the hero uses what it wears and is told what.
+     */
+    static void useWorn(ClientConnection c) throws IOException {
+        if (c.hero == null) {
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (int[] item : c.hero.bag.worn) {
+            for (int i = 0; i < Inventory.TEMPLATES.length; ++i) {
+                if (Inventory.TEMPLATES[i][0] == item[1]) {
+                    names.append(names.length() == 0 ? "" : ", ").append(Inventory.NAMES[i]);
+                }
+            }
+        }
+        c.message(names.length() == 0 ? "Ch\u01b0a mang trang b\u1ecb" : "\u0110ang d\u00f9ng " + names);
+    }
 }

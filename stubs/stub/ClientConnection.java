@@ -283,6 +283,11 @@ final class ClientConnection implements Runnable {
             case 109:
                 CharacterMenu.learn(this, data);
                 break;
+            case -37:
+                if (data.readByte() == 2) {
+                    CharacterMenu.useWorn(this);
+                }
+                break;
             case 7:
                 Inventory.kind(this, data.readShort());
                 break;

@@ -1832,13 +1832,16 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * What the player wears (-126): how many items, then each (id, template, level).
+     * What the player wears (-126): how many items, then each (id, template, level). Each is a
+     * slot of the action bar too (GameCanvas.player, named by its template).
      */
     private void readEquipment(DataInputStream in) throws IOException {
         Vector worn = new Vector();
         int count = in.readUnsignedByte();
+        GameCanvas.player.equipment = new PlayerSlots.Slot[count];
         for (int i = 0; i < count; ++i) {
             worn.addElement(readItem(in));
+            (GameCanvas.player.equipment[i] = new PlayerSlots.Slot()).imageIndex = ((Item) worn.elementAt(i)).templateId;
         }
         player.setEquipment(worn);
         GameCanvas.refresh();

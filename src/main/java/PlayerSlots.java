@@ -1,6 +1,7 @@
 /**
  * What the action bar lists for the player: the equipped items and the buffs, by slot; each
- * names its image in Resources.imageSet. The server fills them.
+ * names its image in Resources.imageSet. The worn items the server sends (-126) fill the
+ * equipment.
  */
 public final class PlayerSlots {
     public Slot[] equipment = new Slot[0];

@@ -336,45 +336,47 @@ public class SocialTest {
 
     /**
      * The character menu's "Trang b\u1ecb" (ActionPanel, the option screen of SelectAction and
-     * its kin): "D\u00f9ng" uses the active row at once; the "D\u00f9ng?" of its information
-     * menu asks first, and only Yes uses it.
+     * its kin) lists the sword once worn: "D\u00f9ng" uses the active row at once and the
+     * stand-in answers; the "D\u00f9ng?" of its information menu asks first, and only Yes uses it.
      */
     @Test
     public void theEquipmentPanelUsesItsRowAtOnceOrAfterAQuestion() throws Exception {
         Emulator.enterWorld("misctwoequip");
-        GameCanvas.player.equipment = new PlayerSlots.Slot[] {new PlayerSlots.Slot()};
-        try {
-            Emulator.menu("Nh\u00e2n v\u1eadt");
-            Emulator.pick("Trang b\u1ecb");
-            assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof ActionPanel));
-            ActionPanel panel = (ActionPanel) GameCanvas.currentScreen;
-            panel.castButton.action = new Action() {
-                public void execute() {
-                    ++used;
-                }
-            };
-            Emulator.press(LEFT_SOFT);
-            assertEquals(1, used);
-            assertNull(GameCanvas.currentDialog);
+        InventoryPanel bag = InventoryTest.openBag(4);
+        InventoryTest.choose(bag, InventoryTest.bagItem(bag, InventoryTest.SWORD), "S\u1eed d\u1ee5ng");
+        assertTrue(Emulator.await(() -> GameScreen.player.equipment.size() == 1));
+        GameCanvas.world.enter();
+        Emulator.menu("Nh\u00e2n v\u1eadt");
+        Emulator.pick("Trang b\u1ecb");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof ActionPanel));
+        ActionPanel panel = (ActionPanel) GameCanvas.currentScreen;
+        assertNotNull(panel.castButton);
+        panel.castButton.action = new Action() {
+            public void execute() {
+                ++used;
+            }
+        };
+        Emulator.press(LEFT_SOFT);
+        assertEquals(1, used);
+        assertTrue(Emulator.await(() -> "\u0110ang d\u00f9ng Ki\u1ebfm g\u1ed7".equals(Emulator.shownText())));
+        GameCanvas.closeDialog();
 
-            LoginTest.press(Canvas.FIRE);
-            Emulator.pick("D\u00f9ng?");
-            assertTrue(Emulator.await(() -> "D\u00f9ng?".equals(Emulator.shownText())));
-            Emulator.press(RIGHT_SOFT);
-            assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
-            assertEquals(1, used);
+        LoginTest.press(Canvas.FIRE);
+        Emulator.pick("D\u00f9ng?");
+        assertTrue(Emulator.await(() -> "D\u00f9ng?".equals(Emulator.shownText())));
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
+        assertEquals(1, used);
 
-            LoginTest.press(Canvas.FIRE);
-            Emulator.pick("D\u00f9ng?");
-            assertTrue(Emulator.await(() -> GameCanvas.currentDialog != null));
-            Emulator.press(LEFT_SOFT);
-            assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
-            assertEquals(2, used);
-            assertSame(panel, GameCanvas.currentScreen);
-            Emulator.press(RIGHT_SOFT);
-            assertTrue(Emulator.await(() -> GameCanvas.currentScreen != panel));
-        } finally {
-            GameCanvas.player.equipment = new PlayerSlots.Slot[0];
-        }
+        LoginTest.press(Canvas.FIRE);
+        Emulator.pick("D\u00f9ng?");
+        assertTrue(Emulator.await(() -> GameCanvas.currentDialog != null));
+        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> "\u0110ang d\u00f9ng Ki\u1ebfm g\u1ed7".equals(Emulator.shownText())));
+        GameCanvas.closeDialog();
+        assertEquals(2, used);
+        assertSame(panel, GameCanvas.currentScreen);
+        Emulator.press(RIGHT_SOFT);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen != panel));
     }
 }
