@@ -6,11 +6,11 @@ final class AddSkillAction implements Action {
     }
 
     public final void execute() {
-        // At most 12 skills. Entries already learned are ignored without a message.
-        if (GameCanvas.world.player.skillList.size() >= 12) {
-            GameCanvas.showMessage("Không thể thêm.");
-        } else if (!this.entry.learned) {
-            GameCanvas.world.addSkill(this.entry.skillId, 0, 0);
+        // The skill goes among the skills in use, the quick slots of the page; with none free
+        // GameMenu.useSkill shows "Không thể thêm.". Entries already learned are ignored without a
+        // message.
+        if (!this.entry.learned) {
+            GameMenu.useSkill(this.entry.skillId, true);
         }
     }
 }

@@ -482,10 +482,6 @@ public class GameCharacter extends Actor {
      */
     public static Class_QuickSlot[][] quickSlots = new Class_QuickSlot[2][5];
     /**
-     * The learned skills (at most 12).
-     */
-    public Vector skillList = new Vector();
-    /**
      * The second currency (lượng); money is the first (xu).
      */
     public long gold;

@@ -94,10 +94,11 @@ public final class GameMenu extends Screen {
     }
 
     /**
-     * Binds a learned skill to the first free quick slot of the current page (bind), or takes it
-     * off every slot of the page that holds it; the slots are saved either way.
+     * Binds a skill (a learned one, or the teacher's added) to the first free quick slot of the
+     * current page (bind), or takes it off every slot of the page that holds it; the slots are
+     * saved either way.
      */
-    public final void useSkill(int skill, boolean bind) {
+    public static void useSkill(int skill, boolean bind) {
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         if (bind) {
             int free = -1;

@@ -1021,13 +1021,6 @@ public class GameScreen extends Screen implements MessageHandler {
         }
     }
 
-    /**
-     * Puts a learned skill among the player's skills in use.
-     */
-    public final void addSkill(int skillId, int level, int slot) {
-        player.skillList.addElement(new Integer(skillId));
-    }
-
     public final void buyUpgrade(int itemId, int index) {
         this.service.sendBytePair(itemId, index);
     }

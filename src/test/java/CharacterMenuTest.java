@@ -179,30 +179,32 @@ public class CharacterMenuTest {
     }
 
     /**
-     * The teacher's offer added to the skills in use ("Thêm", at most 12), and the information
-     * tabs laid out again from their menu.
+     * The teacher's offer added to the skills in use ("Thêm": the first free quick slot of
+     * the page, refused when none is free), and the information tabs laid out again from their
+     * menu.
      */
     @Test
     public void aTeachersSkillIsAddedToTheSkillsInUseAndTheTabsAreLaidOutAgain() throws Exception {
         Emulator.enterWorld("rideskills");
         assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
-        java.util.Vector inUse = GameScreen.player.skillList;
-        inUse.removeAllElements();
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         characterMenu("H\u1ecdc k\u1ef9 n\u0103ng");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
         Emulator.press(LEFT_SOFT);
         Emulator.pick("Th\u00eam");
-        assertEquals(1, inUse.size());
-        assertEquals(new Integer(0), inUse.elementAt(0));
-        for (int i = 1; i < 12; ++i) {
-            inUse.addElement(new Integer(i));
+        assertEquals(2, page[0].state);
+        assertEquals(0, page[0].getSkillId());
+        for (int i = 1; i < page.length; ++i) {
+            page[i].setSkill(3);
         }
+        LoginTest.press(Canvas.DOWN);
         Emulator.press(LEFT_SOFT);
         Emulator.pick("Th\u00eam");
         assertEquals("Kh\u00f4ng th\u1ec3 th\u00eam.", Emulator.shownText());
-        assertEquals(12, inUse.size());
         GameCanvas.closeDialog();
-        inUse.removeAllElements();
+        for (int i = 0; i < page.length; ++i) {
+            page[i].clear();
+        }
         Emulator.press(RIGHT_SOFT);
 
         characterMenu("Th\u00f4ng tin");
