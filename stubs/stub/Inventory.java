@@ -25,7 +25,7 @@ public final class Inventory {
     /**
      * Pet food: used, the pet eats it.
      */
-    static final int FOOD = 60;
+    static final int FOOD = 61;
     static final int TYPE_FOOD = 25;
     /**
      * How many potions a box holds.
