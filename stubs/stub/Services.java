@@ -175,7 +175,7 @@ public final class Services {
 
     /**
      * Request -59 on a plot: 0 sow (an empty plot), 1 water (grows one stage, up to 3), 2 harvest
-     * (a grown plant), 3 uproot. The garden goes back as it is now.
+     * (a grown plant: a pet food comes into the bag), 3 uproot. The garden goes back as it is now.
      */
     static void tend(ClientConnection client, int action, int code) throws IOException {
         State state = client.hero == null ? null : client.hero.services;
@@ -190,6 +190,8 @@ public final class Services {
             state.plotStage[code] = stage + 1;
         } else if (action == 2 && stage == 3) {
             state.plotStage[code] = 0;
+            client.hero.bag.items.add(new int[] {client.hero.bag.nextId++, Inventory.FOOD, 0});
+            Inventory.sendBag(client);
             text = "Thu ho\u1ea1ch xong";
         } else if (action == 3 && stage > 0) {
             state.plotStage[code] = 0;

@@ -2148,6 +2148,10 @@ public class GameScreen extends Screen implements MessageHandler {
      */
     public int petFood;
     /**
+     * The item type (its template's type) of pet food.
+     */
+    static final int PET_FOOD = 25;
+    /**
      * The plants of the player's garden on the map.
      */
     public Vector plants = new Vector();
@@ -2301,14 +2305,17 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * The pet screen: the player's items, one cell each, to feed the pet with.
+     * The pet screen: the player's pet food (items of type PET_FOOD), one cell each, to feed the
+     * pet with.
      */
     public final void openPetScreen() {
         InventoryPanel panel = InventoryPanel.getInstance();
         Vector cells = new Vector();
         for (int i = 0; i < GameCharacter.bagItems.size(); ++i) {
             Item item = (Item) GameCharacter.bagItems.elementAt(i);
-            cells.addElement(new PetItemMenuCommand(panel, Resources.getItemTemplate(item.templateId).name, new FeedPetCommand(panel, -1), item));
+            if (Resources.getItemTemplate(item.templateId).baseCost == PET_FOOD) {
+                cells.addElement(new PetItemMenuCommand(panel, Resources.getItemTemplate(item.templateId).name, new FeedPetCommand(panel, PET_FOOD), item));
+            }
         }
         panel.enter();
         InventoryPanel.setEntryList(panel, cells);
@@ -2317,7 +2324,8 @@ public class GameScreen extends Screen implements MessageHandler {
         Vector menu = new Vector();
         menu.addElement(new Button("Cho \u0103n", new ChooseItemCommand(new ItemListMenuCommand(panel))));
         menu.addElement(new Button("L\u00e0m m\u1edbi", new PetRefreshCommand(panel)));
-        panel.leftCommand = new Button("Menu", new Class_OpenListAction(panel, menu));
+        panel.pickMenu = new Class_OpenListAction(panel, menu);
+        panel.leftCommand = new Button("Menu", panel.pickMenu);
     }
 
     /**

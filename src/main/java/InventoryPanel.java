@@ -179,6 +179,11 @@ public final class InventoryPanel extends Screen {
     private String[] labels;
     private Vector entryList;
     private final ItemListMenuCommand listMenu;
+    /**
+     * The left key's menu of a picked list in place of the list menu (the pet's; null for the list
+     * menu): it stays through the answers that refresh the panel.
+     */
+    Action pickMenu;
     private final Action chooseAction;
     private int gridX;
     private int gridY;
@@ -555,6 +560,7 @@ public final class InventoryPanel extends Screen {
      */
     static void setEntryList(InventoryPanel panel, Vector rows) {
         panel.entryList = rows;
+        panel.pickMenu = null;
         if (rows != null) {
             panel.listMode = LIST_PICK;
             panel.page = 0;
@@ -985,7 +991,7 @@ public final class InventoryPanel extends Screen {
         this.centerCommand = new Button("", this.chooseAction);
         this.rightCommand = new Button("Đóng", new Class_CloseScreenAction(this));
         if (this.listMode == LIST_PICK) {
-            this.leftCommand = new Button("Menu", this.listMenu);
+            this.leftCommand = new Button("Menu", this.pickMenu != null ? this.pickMenu : this.listMenu);
         } else if (this.listMode == LIST_FORGE) {
             this.leftCommand = new Button("Hợp", new Class_CombineAction(this));
         } else if (this.listMode == LIST_SHOP) {

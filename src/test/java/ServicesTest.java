@@ -20,22 +20,41 @@ public class ServicesTest {
         Emulator.toLogin();
     }
 
+    /**
+     * A plant grown and harvested gives pet food, the only food the pet screen lists; the pet eats
+     * it after a confirm, its menu stays through the answers, and it follows its owner.
+     */
     @Test
     public void aPetIsFedFromTheBagAfterAConfirmAndFollowsItsOwner() throws Exception {
         Emulator.enterWorld("pia");
-        stub.Inventory.give(Emulator.server, "pia", 60);
-        assertTrue(Emulator.await(() -> GameCharacter.bagItems.size() == 3));
+        Emulator.frames(10);
+        Emulator.menu("V\u01b0\u1eddn");
+        assertTrue(Emulator.await(() -> GameCanvas.world.plants.size() == 3));
+        String[] steps = {"Tr\u1ed3ng", "T\u01b0\u1edbi", "T\u01b0\u1edbi"};
+        for (int i = 0; i < steps.length; ++i) {
+            int stage = i + 1;
+            Emulator.menu("C\u00e2y");
+            Emulator.pick(steps[i]);
+            assertTrue(Emulator.await(() -> ((Plant) GameCanvas.world.selected).stage == stage));
+        }
+        Emulator.menu("C\u00e2y");
+        Emulator.pick("Thu ho\u1ea1ch");
+        assertTrue(Emulator.await(() -> GameCharacter.bagItems.size() == 3 && "Thu ho\u1ea1ch xong".equals(Emulator.shownText())));
+        GameCanvas.closeDialog();
         Emulator.menu("Th\u00fa c\u01b0ng");
         assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
-        assertSame(InventoryPanel.getInstance(), GameCanvas.currentScreen);
-        InventoryPanel.getInstance().selectedIndex = 2;
-        Emulator.frames(3);
-        Emulator.press(LEFT_SOFT);
-        Emulator.pick("Cho \u0103n");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        assertSame(panel, GameCanvas.currentScreen);
+        assertEquals(1, panel.entries.size());
+        Emulator.menu("Cho \u0103n");
         assertTrue(Emulator.shownText().contains("cho th\u00fa c\u01b0ng \u0103n"));
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.world.petFood == 1 && GameCharacter.bagItems.size() == 2));
         assertEquals(1, stub.Services.petFood(Emulator.server, "pia"));
+        for (int i = 0; i < 2; ++i) {
+            assertTrue(Emulator.await(() -> "Menu".equals(panel.leftCommand.label)));
+            Emulator.menu("L\u00e0m m\u1edbi");
+        }
         GameCanvas.world.enter();
         int startX = GameScreen.player.x;
         Pet pet = GameScreen.player.abilities;
