@@ -1021,13 +1021,6 @@ public class GameScreen extends Screen implements MessageHandler {
         }
     }
 
-    /**
-     * Puts a learned skill among the player's skills in use.
-     */
-    public final void addSkill(int skillId, int level, int slot) {
-        player.skillList.addElement(new Integer(skillId));
-    }
-
     public final void buyUpgrade(int itemId, int index) {
         this.service.sendBytePair(itemId, index);
     }
@@ -1832,13 +1825,16 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * What the player wears (-126): how many items, then each (id, template, level).
+     * What the player wears (-126): how many items, then each (id, template, level). Each is a
+     * slot of the action bar too (GameCanvas.player, named by its template).
      */
     private void readEquipment(DataInputStream in) throws IOException {
         Vector worn = new Vector();
         int count = in.readUnsignedByte();
+        GameCanvas.player.equipment = new PlayerSlots.Slot[count];
         for (int i = 0; i < count; ++i) {
             worn.addElement(readItem(in));
+            (GameCanvas.player.equipment[i] = new PlayerSlots.Slot()).imageIndex = ((Item) worn.elementAt(i)).templateId;
         }
         player.setEquipment(worn);
         GameCanvas.refresh();
@@ -2152,6 +2148,10 @@ public class GameScreen extends Screen implements MessageHandler {
      */
     public int petFood;
     /**
+     * The item type (its template's type) of pet food.
+     */
+    static final int PET_FOOD = 25;
+    /**
      * The plants of the player's garden on the map.
      */
     public Vector plants = new Vector();
@@ -2305,14 +2305,17 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * The pet screen: the player's items, one cell each, to feed the pet with.
+     * The pet screen: the player's pet food (items of type PET_FOOD), one cell each, to feed the
+     * pet with.
      */
     public final void openPetScreen() {
         InventoryPanel panel = InventoryPanel.getInstance();
         Vector cells = new Vector();
         for (int i = 0; i < GameCharacter.bagItems.size(); ++i) {
             Item item = (Item) GameCharacter.bagItems.elementAt(i);
-            cells.addElement(new PetItemMenuCommand(panel, Resources.getItemTemplate(item.templateId).name, new FeedPetCommand(panel, -1), item));
+            if (Resources.getItemTemplate(item.templateId).baseCost == PET_FOOD) {
+                cells.addElement(new PetItemMenuCommand(panel, Resources.getItemTemplate(item.templateId).name, new FeedPetCommand(panel, PET_FOOD), item));
+            }
         }
         panel.enter();
         InventoryPanel.setEntryList(panel, cells);
@@ -2321,7 +2324,8 @@ public class GameScreen extends Screen implements MessageHandler {
         Vector menu = new Vector();
         menu.addElement(new Button("Cho \u0103n", new ChooseItemCommand(new ItemListMenuCommand(panel))));
         menu.addElement(new Button("L\u00e0m m\u1edbi", new PetRefreshCommand(panel)));
-        panel.leftCommand = new Button("Menu", new Class_OpenListAction(panel, menu));
+        panel.pickMenu = new Class_OpenListAction(panel, menu);
+        panel.leftCommand = new Button("Menu", panel.pickMenu);
     }
 
     /**
