@@ -275,6 +275,8 @@ public final class GameMenu extends Screen {
         }
         g.setClip(GRID_X, GRID_Y, this.columns * this.cellWidth, this.viewHeight());
         g.translate(GRID_X, GRID_Y - scrollY);
+        Resources.drawCursor(g, this.selected % this.columns * this.cellWidth, this.selected / this.columns * this.cellHeight,
+                this.cellWidth, this.cellHeight);
         Vector right = this.rightList();
         int rows = this.rowCount();
         for (int row = 0; row < rows; ++row) {
@@ -297,8 +299,6 @@ public final class GameMenu extends Screen {
                 }
             }
         }
-        Resources.drawCursor(g, this.selected % this.columns * this.cellWidth, this.selected / this.columns * this.cellHeight,
-                this.cellWidth, this.cellHeight);
         GameCanvas.resetClip(g);
         if (isSkillTab()) {
             Fonts.defaultFont.drawString(g, "\u0110i\u1ec3m k\u1ef9 n\u0103ng: " + GameScreen.player.skillPoints, GameCanvas.centerX, 6, 2);

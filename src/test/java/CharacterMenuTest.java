@@ -56,6 +56,16 @@ public class CharacterMenuTest {
         assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 1 && GameScreen.player.skillPoints == 1 && GameCanvas.currentDialog == null));
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 2 && GameScreen.player.skillPoints == 0 && GameCanvas.currentDialog == null));
+        // the chosen skill's level (black) shows on the cursor of the first cell
+        GameMenu grid = (GameMenu) GameCanvas.currentScreen;
+        assertTrue(Emulator.await(() -> {
+            for (int i = 0; i < grid.cellWidth * grid.cellHeight; ++i) {
+                if (Emulator.pixel(5 + i % grid.cellWidth, 26 + i / grid.cellWidth) == 0) {
+                    return true;
+                }
+            }
+            return false;
+        }));
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.shownText().startsWith("\u0110\u00e3 h\u1ebft \u0111i\u1ec3m k\u1ef9 n\u0103ng"));
         assertEquals(2, GameCharacter.durations[0]);
