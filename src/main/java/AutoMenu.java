@@ -35,10 +35,11 @@ public final class AutoMenu {
    }
 
    /**
-    * The player's present position becomes the spot auto play keeps to.
+    * The player's present position becomes the spot auto play keeps to, with no target yet.
     */
    static void startAuto(AutoMenu menu) {
       GameCharacter player = GameScreen.player;
+      player.currentTarget = null;
       player.homeX = player.x;
       player.homeY = player.y;
       GameScreen.autoReturnMode = 1;

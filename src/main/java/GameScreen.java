@@ -1395,11 +1395,12 @@ public class GameScreen extends Screen implements MessageHandler {
     private long lastPickup;
 
     /**
-     * Per frame: with auto pick-up on, a drop the player stands by is asked for (once a second).
+     * Per frame: with auto pick-up on, a drop within AUTO_REACH of the player is asked for (once a
+     * second).
      */
     private void autoPickup() {
         if (AutoMenu.autoPickup && System.currentTimeMillis() - this.lastPickup > 1000L) {
-            GameObject drop = this.dropAt(player.x, player.y, 24);
+            GameObject drop = this.dropAt(player.x, player.y, AUTO_REACH);
             if (drop != null) {
                 this.lastPickup = System.currentTimeMillis();
                 this.service.sendShortCode5(drop.id);

@@ -125,6 +125,31 @@ public class CharacterMenuTest {
         int[] left = {first.state, second.state};
         Emulator.frames(80);
         assertTrue(first.state >= left[0] && second.state >= left[1]);
+
+        // started again away from the wolves, it keeps to its new spot; back home with the
+        // pick-up on, it takes the drops of both wolves it kills
+        int homeX = GameScreen.player.x;
+        int homeY = GameScreen.player.y;
+        CombatTest.walk(homeX + 192, homeY);
+        characterMenu("T\u1ef1 \u0111\u1ed9ng");
+        Emulator.pick("B\u1eadt auto");
+        Emulator.frames(30);
+        assertNull(GameScreen.player.currentTarget);
+        assertEquals(homeX + 192, GameScreen.player.x);
+        characterMenu("T\u1ef1 \u0111\u1ed9ng");
+        Emulator.pick("T\u1eaft auto");
+        CombatTest.walk(homeX, homeY);
+        characterMenu("T\u1ef1 \u0111\u1ed9ng");
+        Emulator.pick("Nh\u1eb7t \u0111\u1ed3");
+        Emulator.pick("T\u1ef1 nh\u1eb7t \u0111\u1ed3: T\u1eaft");
+        characterMenu("T\u1ef1 \u0111\u1ed9ng");
+        Emulator.pick("B\u1eadt auto");
+        int experience = GameScreen.player.experience;
+        for (int kills = 1; kills <= 2; ++kills) {
+            int gained = 10 * kills;
+            assertTrue(Emulator.await(() -> GameScreen.player.experience >= experience + gained && CombatTest.drop() == null));
+        }
+        AutoMenu.autoPickup = false;
         logOut();
     }
 
