@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class Inventory {
     static final int POTION = 1;
-    static final int SWORD = 20;
+    static final int SWORD = 21;
     static final int BOX = 40;
     /**
      * A scarf: used, it is worn (one unit leaves the bag); used again, it comes off.
@@ -28,6 +28,10 @@ public final class Inventory {
     static final int FOOD = 60;
     static final int TYPE_FOOD = 25;
     /**
+     * A travel ticket: the client counts the bag's stacks of item 20 as its tickets.
+     */
+    static final int TICKET = 20;
+    /**
      * How many potions a box holds.
      */
     static final int BOX_POTIONS = 3;
@@ -40,9 +44,9 @@ public final class Inventory {
      * The templates: id, type (0 to 7 and 19 are worn), icon, sprite part, tier; and their names
      * and descriptions.
      */
-    static final int[][] TEMPLATES = {{POTION, 50, 1, 0, 0}, {SWORD, 0, 20, 1, 1}, {BOX, TYPE_BOX, 40, 0, 0}, {SCARF, 50, 14, 0, 0}, {FOOD, TYPE_FOOD, 60, 0, 0}};
-    static final String[] NAMES = {"B\u00ecnh m\u00e1u", "Ki\u1ebfm g\u1ed7", "R\u01b0\u01a1ng g\u1ed7", "Kh\u0103n \u0111\u1ecf", "Th\u1ecbt"};
-    static final String[] TEXTS = {"H\u1ed3i 50 m\u00e1u", "S\u00e1t th\u01b0\u01a1ng +5", "M\u1edf ra \u0111\u01b0\u1ee3c b\u00ecnh m\u00e1u", "Kh\u0103n qu\u00e0ng c\u1ed5", "Th\u1ee9c \u0103n cho th\u00fa c\u01b0ng"};
+    static final int[][] TEMPLATES = {{POTION, 50, 1, 0, 0}, {SWORD, 0, 20, 1, 1}, {BOX, TYPE_BOX, 40, 0, 0}, {SCARF, 50, 14, 0, 0}, {FOOD, TYPE_FOOD, 60, 0, 0}, {TICKET, 50, 20, 0, 0}};
+    static final String[] NAMES = {"B\u00ecnh m\u00e1u", "Ki\u1ebfm g\u1ed7", "R\u01b0\u01a1ng g\u1ed7", "Kh\u0103n \u0111\u1ecf", "Th\u1ecbt", "V\u00e9 \u0111i xa"};
+    static final String[] TEXTS = {"H\u1ed3i 50 m\u00e1u", "S\u00e1t th\u01b0\u01a1ng +5", "M\u1edf ra \u0111\u01b0\u1ee3c b\u00ecnh m\u00e1u", "Kh\u0103n qu\u00e0ng c\u1ed5", "Th\u1ee9c \u0103n cho th\u00fa c\u01b0ng", "\u0110i t\u1edbi b\u1ea3n \u0111\u1ed3 kh\u00e1c"};
 
     /**
      * A hero's things: items (id, template, level), stacks (item id, count), worn items, and the
@@ -80,7 +84,7 @@ public final class Inventory {
         return type >= 0 && type <= 7 || type == 19;
     }
 
-    private static int[] find(List<int[]> list, int id) {
+    static int[] find(List<int[]> list, int id) {
         for (int[] row : list) {
             if (row[0] == id) {
                 return row;

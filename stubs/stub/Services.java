@@ -29,7 +29,6 @@ public final class Services {
         int[] plotY;
         int[] plotStage;
         final List<String> prizes = new ArrayList<String>();
-        int tickets;
         int settingsRequests;
         /**
          * Lượng and xu; only a paid recharge would add to them, and the billing stand-in never
@@ -94,6 +93,11 @@ public final class Services {
         } else if (what == 3) {
             int cell = RANDOM.nextInt(PRIZES.length);
             state.prizes.add(PRIZES[cell]);
+            // the ticket (cell 2) goes into the bag
+            if (cell == 2) {
+                hero.bag.stacks.add(new int[] {Inventory.TICKET, 1});
+                Inventory.sendBag(client);
+            }
             ClientConnection.Reply reply = client.new Reply(-109);
             reply.data.writeByte(cell);
             reply.data.writeUTF(PRIZES[cell]);
@@ -211,18 +215,22 @@ public final class Services {
     }
 
     /**
-     * Request 82: a ticket takes the hero to the other map; without one it is refused.
+     * Request 82: a ticket of the bag takes the hero to the other map; without one it is refused.
      */
     static void useTicket(ClientConnection client) throws IOException {
         GameServer.Hero hero = client.hero;
         if (hero == null) {
             return;
         }
-        if (hero.services.tickets <= 0) {
+        int[] ticket = Inventory.find(hero.bag.stacks, Inventory.TICKET);
+        if (ticket == null) {
             client.message("Ch\u01b0a c\u00f3 v\u00e9");
             return;
         }
-        hero.services.tickets--;
+        if (--ticket[1] <= 0) {
+            hero.bag.stacks.remove(ticket);
+        }
+        Inventory.sendBag(client);
         int map = hero.map == GameServer.MAPS[0] ? GameServer.MAPS[1] : GameServer.MAPS[0];
         client.travel(map, GameServer.HOME_X >> 4, GameServer.HOME_Y >> 4);
     }
@@ -264,17 +272,8 @@ public final class Services {
     }
 
     /**
-     * A test's own call: tickets for the hero of an account.
-     */
-    public static void giveTickets(GameServer server, String account, int count) {
-        for (GameServer.Hero hero : server.heroesOf(account)) {
-            hero.services.tickets += count;
-        }
-    }
-
-    /**
      * What the stand-in keeps for the hero of an account: its pet's meals, its prizes, its
-     * plots' stages, its tickets, its settings requests, and its lượng and xu.
+     * plots' stages, its settings requests, and its lượng and xu.
      */
     public static int petFood(GameServer server, String account) {
         return server.heroesOf(account).get(0).services.petFood;
@@ -286,10 +285,6 @@ public final class Services {
 
     public static int[] plots(GameServer server, String account) {
         return server.heroesOf(account).get(0).services.plotStage;
-    }
-
-    public static int tickets(GameServer server, String account) {
-        return server.heroesOf(account).get(0).services.tickets;
     }
 
     public static int settingsRequests(GameServer server, String account) {

@@ -8,7 +8,7 @@ import org.junit.Test;
 public class ForgeTest {
     static final int LEFT_SOFT = -6;
     static final int RIGHT_SOFT = -7;
-    static final int SWORD = 20;
+    static final int SWORD = 21;
     static final int GEM = 60;
 
     @Before

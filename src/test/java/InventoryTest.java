@@ -9,7 +9,7 @@ public class InventoryTest {
     static final int LEFT_SOFT = -6;
     static final int RIGHT_SOFT = -7;
     static final int POTION = 1;
-    static final int SWORD = 20;
+    static final int SWORD = 21;
     static final int BOX = 40;
     static final int SCARF = 14;
 

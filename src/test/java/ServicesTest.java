@@ -125,27 +125,23 @@ public class ServicesTest {
     }
 
     @Test
-    public void aTicketIsRefusedWithoutOneAndTakesTheHeroToTheOtherMapWithOne() throws Exception {
+    public void aTicketIsRefusedWithoutOneAndOneWonOnTheWheelTakesTheHeroToTheOtherMap() throws Exception {
         Emulator.enterWorld("tia");
         Emulator.frames(10);
-        GameScreen.player.cooldowns[20] = 0;
         Emulator.menu("D\u00f9ng v\u00e9");
         assertEquals("Ch\u01b0a c\u00f3 v\u00e9", Emulator.shownText());
         GameCanvas.closeDialog();
 
-        GameScreen.player.cooldowns[20] = 1;
-        try {
-            Emulator.menu("D\u00f9ng v\u00e9");
-            assertTrue(Emulator.await(() -> "Ch\u01b0a c\u00f3 v\u00e9".equals(Emulator.shownText())));
-            GameCanvas.closeDialog();
-            assertEquals(1, TileMap.mapId);
-            stub.Services.giveTickets(Emulator.server, "tia", 1);
-            Emulator.menu("D\u00f9ng v\u00e9");
-            assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world));
-            assertEquals(0, stub.Services.tickets(Emulator.server, "tia"));
-        } finally {
-            GameScreen.player.cooldowns[20] = 0;
+        // the wheel's spin (as its start key asks it) until it stops on the ticket
+        SpinScreen wheel = SpinScreen.getInstance();
+        for (int i = 0; i < 200 && !"V\u00e9 \u0111i xa".equals(wheel.prize); ++i) {
+            wheel.show();
+            assertTrue(Emulator.await(() -> wheel.prize != null));
         }
+        assertTrue(Emulator.await(() -> GameScreen.player.cooldowns[20] == 1));
+        GameCanvas.world.enter();
+        Emulator.menu("D\u00f9ng v\u00e9");
+        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world && GameScreen.player.cooldowns[20] == 0));
     }
 
     @Test

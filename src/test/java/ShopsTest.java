@@ -11,7 +11,7 @@ public class ShopsTest {
     static final int LEFT_SOFT = -6;
     static final int RIGHT_SOFT = -7;
     static final int POTION = 1;
-    static final int SWORD = 20;
+    static final int SWORD = 21;
 
     @Before
     public void start() throws Exception {
