@@ -56,6 +56,16 @@ public class CharacterMenuTest {
         assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 1 && GameScreen.player.skillPoints == 1 && GameCanvas.currentDialog == null));
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 2 && GameScreen.player.skillPoints == 0 && GameCanvas.currentDialog == null));
+        // the chosen skill's level (black) shows on the cursor of the first cell
+        GameMenu grid = (GameMenu) GameCanvas.currentScreen;
+        assertTrue(Emulator.await(() -> {
+            for (int i = 0; i < grid.cellWidth * grid.cellHeight; ++i) {
+                if (Emulator.pixel(5 + i % grid.cellWidth, 26 + i / grid.cellWidth) == 0) {
+                    return true;
+                }
+            }
+            return false;
+        }));
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.shownText().startsWith("\u0110\u00e3 h\u1ebft \u0111i\u1ec3m k\u1ef9 n\u0103ng"));
         assertEquals(2, GameCharacter.durations[0]);
@@ -115,6 +125,31 @@ public class CharacterMenuTest {
         int[] left = {first.state, second.state};
         Emulator.frames(80);
         assertTrue(first.state >= left[0] && second.state >= left[1]);
+
+        // started again away from the wolves, it keeps to its new spot; back home with the
+        // pick-up on, it takes the drops of both wolves it kills
+        int homeX = GameScreen.player.x;
+        int homeY = GameScreen.player.y;
+        CombatTest.walk(homeX + 192, homeY);
+        characterMenu("T\u1ef1 \u0111\u1ed9ng");
+        Emulator.pick("B\u1eadt auto");
+        Emulator.frames(30);
+        assertNull(GameScreen.player.currentTarget);
+        assertEquals(homeX + 192, GameScreen.player.x);
+        characterMenu("T\u1ef1 \u0111\u1ed9ng");
+        Emulator.pick("T\u1eaft auto");
+        CombatTest.walk(homeX, homeY);
+        characterMenu("T\u1ef1 \u0111\u1ed9ng");
+        Emulator.pick("Nh\u1eb7t \u0111\u1ed3");
+        Emulator.pick("T\u1ef1 nh\u1eb7t \u0111\u1ed3: T\u1eaft");
+        characterMenu("T\u1ef1 \u0111\u1ed9ng");
+        Emulator.pick("B\u1eadt auto");
+        int experience = GameScreen.player.experience;
+        for (int kills = 1; kills <= 2; ++kills) {
+            int gained = 10 * kills;
+            assertTrue(Emulator.await(() -> GameScreen.player.experience >= experience + gained && CombatTest.drop() == null));
+        }
+        AutoMenu.autoPickup = false;
         logOut();
     }
 
