@@ -2348,13 +2348,16 @@ public class GameScreen extends Screen implements MessageHandler {
     private static final int CAST_REACH = 96;
 
     /**
-     * A quick key whose slot holds a skill casts it on the target.
+     * A quick key whose slot holds a skill casts it on the target; one holding an item uses one
+     * of that item.
      */
     private void castQuickKey() {
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; i < QUICK_KEYS.length && i < page.length; ++i) {
-            if (GameCanvas.isKeyPressed(QUICK_KEYS[i]) && page[i].state == 2) {
+            if (page[i].state == 2 && GameCanvas.isKeyPressed(QUICK_KEYS[i])) {
                 this.cast(page[i].getSkillId(), this.castTarget());
+            } else if (page[i].state == 1 && GameCanvas.isKeyPressed(QUICK_KEYS[i])) {
+                this.useItem(page[i].getSlot());
             }
         }
     }

@@ -229,7 +229,7 @@ public class InventoryTest {
 
     /**
      * The bag's menu: the player's info asked for and shown when it comes, the fashion put in the
-     * chest after a question; a stack's option puts it on quick key 9.
+     * chest after a question; a stack's option puts it on quick key 9, which uses one in the world.
      */
     @Test
     public void theBagMenuShowsTheInfoStoresTheFashionAndAStackGoesOnAQuickKey() throws Exception {
@@ -243,9 +243,14 @@ public class InventoryTest {
         Class_QuickSlot key = GameCharacter.quickSlots[RecordStorage.quickSlotPage][4];
         assertEquals(1, key.state);
         assertEquals(POTION, key.getSlot());
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(Canvas.KEY_NUM9);
+        assertTrue(Emulator.await(() -> stacks().equals("1x4 14x1")));
         key.clear();
         RecordStorage.saveQuickSlots();
 
+        openBag(4);
         panel.closeSubMenu();
         Emulator.menu("L\u00e0m m\u1edbi");
         assertTrue(Emulator.await(() -> InventoryPanel.character.info.startsWith("invtwoonehero") && panel.subMenuOpen
@@ -256,7 +261,7 @@ public class InventoryTest {
         assertEquals("B\u1ea1n mu\u1ed1n b\u1ecf \u0111\u1ed3 th\u1eddi trang v\u00e0o r\u01b0\u01a1ng kh\u00f4ng ?", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
-        assertTrue(Emulator.await(() -> stacks().equals("1x5") && Emulator.shownText() != null && Emulator.shownText().startsWith("\u0110\u00e3 c\u1ea5t 1")));
+        assertTrue(Emulator.await(() -> stacks().equals("1x4") && Emulator.shownText() != null && Emulator.shownText().startsWith("\u0110\u00e3 c\u1ea5t 1")));
         GameCanvas.closeDialog();
     }
 
