@@ -365,6 +365,9 @@ final class ClientConnection implements Runnable {
             case 85:
                 Shops.buy(this, data.readByte() & 255);
                 break;
+            case 74:
+                Shops.buyUnits(this, data);
+                break;
             case 77:
                 // 77 (1) is the alchemy's refine while its tab is open, else an item sold.
                 int sold = data.readByte() & 255;

@@ -204,6 +204,40 @@ final class Shops {
     }
 
     /**
+     * Op 74: units of catalogue entries bought at once (a short count, then each unit's short
+     * template id), all of them when the bag has room and the money pays for them. The client has
+     * taken the money off itself: only the bag goes back.
+     */
+    static void buyUnits(ClientConnection c, DataInputStream data) throws IOException {
+        GameServer.Hero hero = c.hero;
+        int[] ids = new int[data.readShort()];
+        long price = 0;
+        for (int i = 0; i < ids.length; ++i) {
+            ids[i] = data.readShort();
+            if (entry(ids[i]) == null) {
+                return;
+            }
+            price += entry(ids[i])[2];
+        }
+        if (hero == null) {
+            return;
+        }
+        if (bagFull(hero.bag)) {
+            c.message("H\u00e0nh trang \u0111\u00e3 \u0111\u1ea7y.");
+            return;
+        }
+        if (hero.money < price) {
+            c.message("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
+            return;
+        }
+        hero.money -= price;
+        for (int id : ids) {
+            addToBag(hero.bag, id, 1);
+        }
+        Inventory.sendBag(c);
+    }
+
+    /**
      * Op 77: a bag item (byte id) sold to the shop.
      */
     static void sellItem(ClientConnection c, int id) throws IOException {

@@ -1,6 +1,8 @@
+import java.util.Vector;
+
 /**
- * Adds a bought quantity to the owner's items, merging into a stack with the same id, and charges
- * the price.
+ * Adds a bought quantity to the owner's items, merging into a stack with the same id, charges the
+ * price and sends the purchase to the server.
  */
 final class BuyStackAction implements Action {
 	private QuantityCallback parent;
@@ -46,6 +48,13 @@ final class BuyStackAction implements Action {
 			added.range = (short) quantity;
 			parent.prompt.owner.items.addElement(added);
 		}
+		// The server is sent the stack bought as its units (74); it answers with the bag.
+		InventoryItem units = new InventoryItem();
+		units.itemId = item.cooldown;
+		units.count = quantity;
+		Vector bought = new Vector();
+		bought.addElement(units);
+		PacketSender.getInstance().sendEntryCounts74(bought);
 		// Rarity 0 prices in coins, otherwise in gold; cost is unit price times quantity, e.g. 15
 		// × 4 = 60.
 		if (price.rarity == 0) {

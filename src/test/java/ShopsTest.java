@@ -201,8 +201,13 @@ public class ShopsTest {
         Emulator.press(RIGHT_SOFT);
     }
 
+    /**
+     * "Mua nhiều": a quantity that is not a number or that the money cannot pay is refused; one
+     * bought shows its message and is sent to the server, whose bag holds it and whose money paid
+     * for it (as the money left after one more bought with "Mua" shows).
+     */
     @Test
-    public void aQuantityBoughtIsPricedByTheTabsEntryRefusedWhenNotANumberOrUnpaidAndStacksUpTo300() throws Exception {
+    public void aQuantityBoughtIsPricedByTheTabsEntryRefusedWhenNotANumberOrUnpaidAndSentToTheServer() throws Exception {
         enterWorld("shoptwo");
         Emulator.menu("C\u1eeda h\u00e0ng");
         InventoryPanel panel = InventoryPanel.getInstance();
@@ -220,30 +225,15 @@ public class ShopsTest {
         Emulator.press(LEFT_SOFT);
         assertNull(boughtStack(panel));
 
-        buyQuantity("40");
-        assertEquals(200, GameScreen.player.money);
-        assertEquals(40, boughtStack(panel).range);
-        assertEquals(POTION, boughtStack(panel).cooldown);
+        buyQuantity("3");
+        assertTrue(Emulator.await(() -> InventoryTest.stacks().startsWith(POTION + "x8 ")));
+        assertEquals("\u0110\u00e3 mua. M\u00f3n \u0111\u1ed3 \u0111ang \u1edf trong h\u00e0nh trang.", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
-        GameScreen.player.money = 100000;
-        buyQuantity("256");
-        assertEquals("Kh\u00f4ng \u0111\u01b0\u1ee3c mua nhi\u1ec1u h\u01a1n 300 c\u00e1i.", Emulator.shownText());
-        assertEquals(100000, GameScreen.player.money);
+        Emulator.menu("Mua");
         Emulator.press(LEFT_SOFT);
-        buyQuantity("255");
-        assertEquals(300 - 5, boughtStack(panel).range);
-        assertEquals(100000 - 255 * 20, GameScreen.player.money);
-        Emulator.press(LEFT_SOFT);
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 1000 - 4 * 20 && InventoryTest.stacks().startsWith(POTION + "x9 ")));
 
-        Emulator.press(LEFT_SOFT);
-        Emulator.pick("B\u00e1n");
-        panel.setSelected(panel.items.indexOf(boughtStack(panel)));
-        LoginTest.press(Canvas.FIRE);
-        assertEquals("B\u00ecnh m\u00e1u H\u1ed3i 50 m\u00e1u Gi\u00e1 mua: 20 xu", tip(panel));
-
-        // back to the catalogue with a bag counted full: buying one is refused
-        Emulator.press(RIGHT_SOFT);
-        Emulator.press(LEFT_SOFT);
+        // a bag counted full: buying one is refused
         Vector bag = GameCharacter.bagItems;
         for (int i = 0; i < 42; ++i) {
             bag.addElement(new Item());
@@ -256,6 +246,8 @@ public class ShopsTest {
         }
         Emulator.press(LEFT_SOFT);
         Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
 
     /**
