@@ -54,8 +54,12 @@ public final class PopupScreen extends Screen {
   }
 
    public final boolean onKeyPressed(int key) {
-      // Requires overlay to be set. Key input never reaches the commands here.
+      // Requires overlay to be set. Key input never reaches the commands here. A digit is typed
+      // into the focused field only, not also taken as the key 2 or 8 that moves the focus.
       this.overlay.setMode(key);
+      if (key >= GameCanvas.KEY_NUM0 && key <= GameCanvas.KEY_NUM9) {
+         GameCanvas.keyPressed[key - GameCanvas.KEY_NUM0] = false;
+      }
       return false;
    }
 

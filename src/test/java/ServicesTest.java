@@ -154,9 +154,17 @@ public class ServicesTest {
         Emulator.frames(10);
         Emulator.menu("N\u1ea1p l\u01b0\u1ee3ng");
         assertSame(PopupScreen.getInstance(), GameCanvas.currentScreen);
-        Emulator.type("123456");
+        // a key at a time, as a keypad types: 2 four times is "2", 8 four times "8"
+        StringBuffer serial = PopupScreen.getInstance().inputHandler;
+        for (char key : "22228888".toCharArray()) {
+            Emulator.press(key);
+        }
         LoginTest.press(Canvas.DOWN);
-        Emulator.type("999");
+        StringBuffer code = PopupScreen.getInstance().inputHandler;
+        for (char key : "88882222".toCharArray()) {
+            Emulator.press(key);
+        }
+        assertEquals("28 82", serial + " " + code);
         Emulator.press(RIGHT_SOFT);
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("ch\u01b0a thanh to\u00e1n")));
         assertEquals(0, stub.Services.credit(Emulator.server, "rob"));

@@ -423,8 +423,9 @@ public class ShopsTest {
 
     /**
      * The price form (PriceForm) of a bag item in the market: a price that is not a number is
-     * refused; the sale price and the bid typed (2 and 8 move between the fields) put it up as an
-     * auction another player sees at the bid; the market still closes to the world.
+     * refused; the sale price and the bid typed a key at a time (down moves between the fields,
+     * 2 and 8 are digits) put it up as an auction another player sees at the bid; the market still
+     * closes to the world.
      */
     @Test
     public void thePriceFormPutsABagItemUpForAuctionAtItsBid() throws Exception {
@@ -437,15 +438,22 @@ public class ShopsTest {
         Emulator.press(RIGHT_SOFT);
         assertEquals("Nh\u1eadp sai,vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
-        Emulator.type("900");
+        StringBuffer sale = PopupScreen.getInstance().inputHandler;
+        for (char key : "280".toCharArray()) {
+            Emulator.press(key);
+        }
         LoginTest.press(Canvas.DOWN);
-        Emulator.type("250");
+        StringBuffer bid = PopupScreen.getInstance().inputHandler;
+        for (char key : "120".toCharArray()) {
+            Emulator.press(key);
+        }
+        assertEquals("280 120", sale + " " + bid);
         Emulator.press(RIGHT_SOFT);
         assertSame(market, GameCanvas.currentScreen);
-        assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 250) >= 0 && countItems(SWORD) == 0));
+        assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 120) >= 0 && countItems(SWORD) == 0));
         assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
         TestClient other = ShopsTest.second("hintbidder");
-        assertTrue(Emulator.await(() -> rowPriced(other, 2, 250) >= 0));
+        assertTrue(Emulator.await(() -> rowPriced(other, 2, 120) >= 0));
         other.close();
         Emulator.press(RIGHT_SOFT);
         Emulator.pick("\u0110\u00f3ng");
