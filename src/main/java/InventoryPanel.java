@@ -236,10 +236,12 @@ public final class InventoryPanel extends Screen {
     }
 
     /**
-     * Opens the panel on the bag, reloaded from the player's items, in the current listMode.
+     * Opens the panel on the bag, reloaded from the player's items, in the current listMode, with
+     * the cursor on its first cell.
      */
     public final void enter() {
         this.savedTab = currentTab;
+        this.selectedIndex = 0;
         this.refresh(0);
         this.setCommands();
         super.enter();

@@ -229,7 +229,8 @@ public class InventoryTest {
 
     /**
      * The bag's menu: the player's info asked for and shown when it comes, the fashion put in the
-     * chest after a question; a stack's option puts it on quick key 9, which uses one in the world.
+     * chest after a question; a stack's option puts it on quick key 9, which uses one in the world;
+     * the panel opened again has its first cell under the cursor, whose options fire opens.
      */
     @Test
     public void theBagMenuShowsTheInfoStoresTheFashionAndAStackGoesOnAQuickKey() throws Exception {
@@ -251,6 +252,9 @@ public class InventoryTest {
         RecordStorage.saveQuickSlots();
 
         openBag(4);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(GameCanvas.menu.active);
+        GameCanvas.closeMenu();
         panel.closeSubMenu();
         Emulator.menu("L\u00e0m m\u1edbi");
         assertTrue(Emulator.await(() -> InventoryPanel.character.info.startsWith("invtwoonehero") && panel.subMenuOpen
