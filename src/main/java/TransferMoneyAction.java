@@ -7,11 +7,11 @@ final class TransferMoneyAction implements Action {
       // Empty input does nothing.
       if(!(text = GameCanvas.inputDialog.panel.getText()).equals("")) {
          try {
-            // Non-numeric input is caught and reported; on success the message is shown and the
-            // screen goes back.
+            // Non-numeric input is caught and reported; on success the screen goes back and the
+            // message is shown over it.
             PacketSender.getInstance().sendIntCode20(Integer.parseInt(text));
-            GameCanvas.showMessage("Đã chuyển tiền thành công");
             GameCanvas.world.goBack();
+            GameCanvas.showMessage("Đã chuyển tiền thành công");
             return;
          } catch (Exception e) {
             GameCanvas.showMessage("Bạn phải nhập số");

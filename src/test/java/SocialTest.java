@@ -166,7 +166,7 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> cu.messages(2).size() == 2));
         assertEquals("tienhero \u0111\u00e3 nh\u1eadn: di san?", cu.messages(2).get(1).readUTF());
 
-        // money to the guild: words are refused, a number leaves the player's money
+        // money to the guild: words are refused, a number leaves the player's money with a message
         Emulator.menu("Bang h\u1ed9i");
         Emulator.type("ho");
         Emulator.press(RIGHT_SOFT);
@@ -182,6 +182,7 @@ public class SocialTest {
         Emulator.type("300");
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        assertEquals("\u0110\u00e3 chuy\u1ec3n ti\u1ec1n th\u00e0nh c\u00f4ng", Emulator.shownText());
         assertTrue(Emulator.await(() -> GameScreen.player.money == 700));
         GameCanvas.closeDialog();
 
