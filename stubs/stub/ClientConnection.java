@@ -306,11 +306,10 @@ final class ClientConnection implements Runnable {
                 Inventory.open(this, data.readShort());
                 break;
             case -25:
-                int asked = data.readByte() & 255;
-                // shops: -25 also buys an upgrade item (its id, then its row in the list sent)
-                if (!Shops.buyUpgrade(this, asked, data.available() > 0 ? data.readByte() : -1)) {
-                    Inventory.detail(this, asked);
-                }
+                Inventory.detail(this, data.readByte() & 255);
+                break;
+            case -93:
+                Shops.buyUpgrade(this, data.readByte() & 255, data.readByte());
                 break;
             case 48:
                 Inventory.info(this, data.readInt());

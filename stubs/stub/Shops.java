@@ -97,12 +97,11 @@ final class Shops {
     }
 
     /**
-     * Op -25 with an upgrade's id and its row in the list: one bought for its price into the bag.
-     * Any other pair is not an upgrade (false).
+     * Op -93 with an upgrade's id and its row in the list: one bought for its price into the bag.
      */
-    static boolean buyUpgrade(ClientConnection c, int id, int row) throws IOException {
+    static void buyUpgrade(ClientConnection c, int id, int row) throws IOException {
         if (row < 0 || row >= UPGRADES.length || UPGRADES[row][0] != id || c.hero == null) {
-            return false;
+            return;
         }
         GameServer.Hero hero = c.hero;
         if (bagFull(hero.bag)) {
@@ -114,7 +113,6 @@ final class Shops {
             addToBag(hero.bag, id, 1);
             sendHero(hero);
         }
-        return true;
     }
 
     private static int[] template(int id) {

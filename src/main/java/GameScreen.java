@@ -1028,8 +1028,17 @@ public class GameScreen extends Screen implements MessageHandler {
         player.skillList.addElement(new Integer(skillId));
     }
 
+    /**
+     * An upgrade item bought, on the type of their list (-93): its id, then its row in the list.
+     */
     public final void buyUpgrade(int itemId, int index) {
-        this.service.sendBytePair(itemId, index);
+        Message message = new Message((byte) -93);
+        try {
+            message.getOutput().writeByte(itemId);
+            message.getOutput().writeByte(index);
+        } catch (IOException e) {
+        }
+        this.service.connection.send(message);
     }
 
     public final void showDialog(MessageDialog dialog) {

@@ -270,6 +270,29 @@ public class InventoryTest {
     }
 
     /**
+     * "Thông tin" on a bag item asks only for its text, whatever its id and the hero's: item 40 of
+     * hero 257 is the pair (40, 1) an upgrade box's purchase also has (its id, its row), and still
+     * its text shows.
+     */
+    @Test
+    public void anItemsInformationIsNotTakenForAPurchase() throws Exception {
+        java.lang.reflect.Field heroIds = stub.GameServer.class.getDeclaredField("nextHeroId");
+        heroIds.setAccessible(true);
+        heroIds.setInt(Emulator.server, 257);
+        enterWorld("infofull");
+        for (int i = 0; i < 38; ++i) {
+            stub.Inventory.give(Emulator.server, "infofull", BOX);
+        }
+        InventoryPanel panel = openBag(42);
+        Item last = (Item) GameCharacter.bagItems.lastElement();
+        assertEquals(40, last.id);
+        choose(panel, last, "Th\u00f4ng tin");
+        assertTrue(Emulator.await(() -> last.detail.contains("M\u1edf ra") && panel.subMenuOpen));
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    /**
      * The server's question for items (ItemDialog, -124): dropped with the right key or a tap
      * outside it, nothing is sent; its OK sends the item and quantity (-64), which the stand-in
      * takes from the bag (here five potions for an element stone, asked by the gem refine of a
