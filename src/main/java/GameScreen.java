@@ -1021,8 +1021,17 @@ public class GameScreen extends Screen implements MessageHandler {
         }
     }
 
+    /**
+     * An upgrade item bought, on the type of their list (-93): its id, then its row in the list.
+     */
     public final void buyUpgrade(int itemId, int index) {
-        this.service.sendBytePair(itemId, index);
+        Message message = new Message((byte) -93);
+        try {
+            message.getOutput().writeByte(itemId);
+            message.getOutput().writeByte(index);
+        } catch (IOException e) {
+        }
+        this.service.connection.send(message);
     }
 
     public final void showDialog(MessageDialog dialog) {
@@ -2353,13 +2362,16 @@ public class GameScreen extends Screen implements MessageHandler {
     private static final int CAST_REACH = 96;
 
     /**
-     * A quick key whose slot holds a skill casts it on the target.
+     * A quick key whose slot holds a skill casts it on the target; one holding an item uses one
+     * of that item.
      */
     private void castQuickKey() {
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; i < QUICK_KEYS.length && i < page.length; ++i) {
-            if (GameCanvas.isKeyPressed(QUICK_KEYS[i]) && page[i].state == 2) {
+            if (page[i].state == 2 && GameCanvas.isKeyPressed(QUICK_KEYS[i])) {
                 this.cast(page[i].getSkillId(), this.castTarget());
+            } else if (page[i].state == 1 && GameCanvas.isKeyPressed(QUICK_KEYS[i])) {
+                this.useItem(page[i].getSlot());
             }
         }
     }

@@ -234,7 +234,8 @@ public class InventoryTest {
 
     /**
      * The bag's menu: the player's info asked for and shown when it comes, the fashion put in the
-     * chest after a question; a stack's option puts it on quick key 9.
+     * chest after a question; a stack's option puts it on quick key 9, which uses one in the world;
+     * the panel opened again has its first cell under the cursor, whose options fire opens.
      */
     @Test
     public void theBagMenuShowsTheInfoStoresTheFashionAndAStackGoesOnAQuickKey() throws Exception {
@@ -248,9 +249,17 @@ public class InventoryTest {
         Class_QuickSlot key = GameCharacter.quickSlots[RecordStorage.quickSlotPage][4];
         assertEquals(1, key.state);
         assertEquals(POTION, key.getSlot());
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(Canvas.KEY_NUM9);
+        assertTrue(Emulator.await(() -> stacks().equals("1x4 14x1")));
         key.clear();
         RecordStorage.saveQuickSlots();
 
+        openBag(4);
+        LoginTest.press(Canvas.FIRE);
+        assertTrue(GameCanvas.menu.active);
+        GameCanvas.closeMenu();
         panel.closeSubMenu();
         Emulator.menu("L\u00e0m m\u1edbi");
         assertTrue(Emulator.await(() -> InventoryPanel.character.info.startsWith("invtwoonehero") && panel.subMenuOpen
@@ -261,8 +270,31 @@ public class InventoryTest {
         assertEquals("B\u1ea1n mu\u1ed1n b\u1ecf \u0111\u1ed3 th\u1eddi trang v\u00e0o r\u01b0\u01a1ng kh\u00f4ng ?", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
-        assertTrue(Emulator.await(() -> stacks().equals("1x5") && Emulator.shownText() != null && Emulator.shownText().startsWith("\u0110\u00e3 c\u1ea5t 1")));
+        assertTrue(Emulator.await(() -> stacks().equals("1x4") && Emulator.shownText() != null && Emulator.shownText().startsWith("\u0110\u00e3 c\u1ea5t 1")));
         GameCanvas.closeDialog();
+    }
+
+    /**
+     * "Thông tin" on a bag item asks only for its text, whatever its id and the hero's: item 40 of
+     * hero 257 is the pair (40, 1) an upgrade box's purchase also has (its id, its row), and still
+     * its text shows.
+     */
+    @Test
+    public void anItemsInformationIsNotTakenForAPurchase() throws Exception {
+        java.lang.reflect.Field heroIds = stub.GameServer.class.getDeclaredField("nextHeroId");
+        heroIds.setAccessible(true);
+        heroIds.setInt(Emulator.server, 257);
+        enterWorld("infofull");
+        for (int i = 0; i < 38; ++i) {
+            stub.Inventory.give(Emulator.server, "infofull", BOX);
+        }
+        InventoryPanel panel = openBag(42);
+        Item last = (Item) GameCharacter.bagItems.lastElement();
+        assertEquals(40, last.id);
+        choose(panel, last, "Th\u00f4ng tin");
+        assertTrue(Emulator.await(() -> last.detail.contains("M\u1edf ra") && panel.subMenuOpen));
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
     }
 
     /**
