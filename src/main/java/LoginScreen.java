@@ -95,7 +95,8 @@ public final class LoginScreen extends Screen {
     }
 
     /**
-     * Connects to the chosen server, then logs in, or registers on the register form.
+     * Connects to the chosen server with the wait box shown, then logs in, or registers on the
+     * register form.
      */
     public final void submit() {
         String user = this.userField.getText().trim();
@@ -109,8 +110,8 @@ public final class LoginScreen extends Screen {
         session.setListener(GameCanvas.world);
         PacketSender.getInstance().connection = session;
         session.connect("socket://" + serverHosts[server] + ":" + (serverPorts[server] & 0xffff));
+        GameCanvas.showWaiting();
         if (this.register) {
-            GameCanvas.showWaiting();
             PacketSender.getInstance().sendStringPairWithInfo(user, password);
         } else {
             new Thread(new LoginTask(this, user, password)).start();

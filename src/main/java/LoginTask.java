@@ -1,5 +1,5 @@
 /**
- * Background login: waits briefly, shows the waiting screen, then sends the login data.
+ * Background login: waits briefly, then sends the login data.
  */
 final class LoginTask implements Runnable {
     private final String host;
@@ -18,7 +18,6 @@ final class LoginTask implements Runnable {
             Thread.sleep(500L);
         } catch (InterruptedException ie) {
         }
-        GameCanvas.showWaiting();
         // Code 2 is sent before the login info.
         PacketSender.getInstance().sendCode2();
         PacketSender.getInstance().sendLoginInfo(host, path, GameMidlet.version);

@@ -76,6 +76,28 @@ public class LoginTest {
     }
 
     @Test
+    public void withNoServerListeningEveryTryEndsOnTheMessage() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        short[] ports = LoginScreen.serverPorts;
+        LoginScreen.serverPorts = new short[ports.length];
+        java.util.Arrays.fill(LoginScreen.serverPorts, (short) closed.getLocalPort());
+        try {
+            logIn("erin", "pw");
+            for (int i = 0; i < 20; ++i) {
+                if (i > 0) {
+                    press(Canvas.FIRE);
+                }
+                assertTrue(Emulator.await(() -> "Kh\u00f4ng k\u1ebft n\u1ed1i \u0111\u01b0\u1ee3c m\u00e1y ch\u1ee7".equals(shownText())));
+                Emulator.press(LEFT_SOFT);
+                assertNull(GameCanvas.currentDialog);
+            }
+        } finally {
+            LoginScreen.serverPorts = ports;
+        }
+    }
+
+    @Test
     public void theConnectionTypeChosenIsKept() throws Exception {
         Emulator.press(RIGHT_SOFT);
         press(Canvas.DOWN);
