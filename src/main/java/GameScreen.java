@@ -716,7 +716,8 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * Keeps the player in the middle of the view, inside the map, and works out the tiles seen.
+     * Keeps the player in the middle of the view, inside the map (a map smaller than the view
+     * stays centred in it), and works out the tiles seen.
      */
     private void follow() {
         int width = GameCanvas.screenWidth;
@@ -730,7 +731,7 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     private static int clamp(int value, int max) {
-        return value > max ? (max < 0 ? max / 2 : max) : value < 0 ? 0 : value;
+        return max < 0 ? max / 2 : value > max ? max : value < 0 ? 0 : value;
     }
 
     /**

@@ -61,6 +61,33 @@ public class WorldTest {
     }
 
     @Test
+    public void onTheVillageTheViewStaysStillAndThePlayersNameShowsInEveryRow() throws Exception {
+        Emulator.enterWorld("hana");
+        int cameraY = GameScreen.cameraY;
+        for (int row = 1; row < 14; ++row) {
+            int y = row * 16 + 8;
+            GameCanvas.world.walkTo(GameScreen.player.x, y);
+            assertTrue(Emulator.await(() -> GameScreen.player.y == y));
+            assertEquals(cameraY, GameScreen.cameraY);
+            assertTrue("row " + row, Emulator.await(() -> nameShown(GameScreen.player.x - GameScreen.cameraX, y - cameraY - 42)));
+        }
+    }
+
+    /**
+     * Whether white text shows in the band around x, y on the screen.
+     */
+    static boolean nameShown(int x, int y) {
+        for (int sy = Math.max(0, y - 4); sy < y + 16; ++sy) {
+            for (int sx = x - 20; sx < x + 20; ++sx) {
+                if (Emulator.pixel(sx, sy) == 0xffffff) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void aCharacterNameTooShortOrTakenIsRefusedAndOneCanBeDeletedAndRestored() throws Exception {
         Emulator.server.accounts.put("gina", "pw");
         LoginTest.logIn("gina", "pw");
