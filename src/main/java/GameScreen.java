@@ -1949,7 +1949,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * the chat's toggle hides them, shows over the speaker's head.
      */
     private void readChat(DataInputStream in) throws IOException {
-        GameObject speaker = this.findEntity(in.readShort());
+        GameObject speaker = find(this.others, in.readShort());
         String name = in.readUTF();
         String text = in.readUTF();
         ChatLog.addMessage(this.chat.chatBox, name + ": " + text);

@@ -145,6 +145,55 @@ public class SocialTest {
     }
 
     @Test
+    public void anotherPlayersLineShowsOverThemThoughAMapNpcHasTheirId() throws Exception {
+        // on a server of its own the other player's hero is its first, of the id of the village's NPC 1
+        stub.GameServer kept = Emulator.server;
+        String[] names = LoginScreen.serverNames;
+        String[] hosts = LoginScreen.serverHosts;
+        short[] ports = LoginScreen.serverPorts;
+        Emulator.server = new stub.GameServer(0).start();
+        LoginScreen.serverPorts = new short[ports.length];
+        java.util.Arrays.fill(LoginScreen.serverPorts, (short) Emulator.server.port());
+        try {
+            TestClient vy = second("vy");
+            Emulator.enterWorld("uyen");
+            assertTrue(Emulator.await(() -> GameCanvas.world.others.size() == 1));
+            GameObject speaker = (GameObject) GameCanvas.world.others.elementAt(0);
+            assertEquals(1, speaker.id);
+            vy.send(-16, TestClient.payload("chao"));
+            assertTrue(Emulator.await(() -> floating("chao", speaker.x, speaker.y - 40)));
+            vy.close();
+        } finally {
+            Emulator.server.close();
+            Emulator.server = kept;
+            LoginScreen.serverNames = names;
+            LoginScreen.serverHosts = hosts;
+            LoginScreen.serverPorts = ports;
+        }
+    }
+
+    /**
+     * Whether a text floats over the map at x, y.
+     */
+    static boolean floating(String text, int x, int y) throws Exception {
+        java.lang.reflect.Field list = GameScreen.class.getDeclaredField("floatingTexts");
+        list.setAccessible(true);
+        for (Object shown : ((java.util.Vector<?>) list.get(GameCanvas.world)).toArray()) {
+            String[] names = {"text", "x", "y"};
+            Object[] values = new Object[3];
+            for (int i = 0; i < 3; ++i) {
+                java.lang.reflect.Field field = FloatingText.class.getDeclaredField(names[i]);
+                field.setAccessible(true);
+                values[i] = field.get(shown);
+            }
+            if (values[0].equals(text) && values[1].equals(x) && values[2].equals(y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void requestsAnsweredMoneyToTheGuildAndThePlayerList() throws Exception {
         Emulator.enterWorld("tien");
         TestClient cu = second("cu");
