@@ -2361,12 +2361,11 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * The actor chosen on the map while it is there, else the nearest other actor in reach, or
-     * null.
+     * The actor chosen on the map while it is there, else the nearest one in reach, or null; of
+     * the actors, only other players and living monsters.
      */
     public final Actor castTarget() {
-        if (this.selected instanceof Actor && this.selected != player
-                && this.findActor(((Actor) this.selected).id) == this.selected) {
+        if (castable(this.selected) && this.findActor(((Actor) this.selected).id) == this.selected) {
             return (Actor) this.selected;
         }
         Actor found = null;
@@ -2375,7 +2374,7 @@ public class GameScreen extends Screen implements MessageHandler {
             Vector units = n == 0 ? this.others : this.viewUnits;
             for (int i = 0; i < units.size(); ++i) {
                 Object unit = units.elementAt(i);
-                if (unit instanceof Actor && unit != player) {
+                if (castable(unit)) {
                     int dx = Math.abs(((Actor) unit).x - player.x);
                     int dy = Math.abs(((Actor) unit).y - player.y);
                     if (dx <= CAST_REACH && dy <= CAST_REACH && dx + dy < best) {
@@ -2386,6 +2385,11 @@ public class GameScreen extends Screen implements MessageHandler {
             }
         }
         return found;
+    }
+
+    private static boolean castable(Object unit) {
+        return unit instanceof GameCharacter ? unit != player
+                : unit instanceof Monster && ((Monster) unit).hitPoints > 0 && ((Monster) unit).behaviorState != 8;
     }
 
     /**

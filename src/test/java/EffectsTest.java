@@ -283,6 +283,36 @@ public class EffectsTest {
     }
 
     @Test
+    public void aQuickKeyCastsAtALiveMonsterNotAtThePetNorAtADeadOne() throws Exception {
+        Emulator.enterWorld("fxpet");
+        assertTrue(Emulator.await(() -> TileMap.mapId == 1 && !TileMap.loading && GameScreen.player.x == 5 * 16 + 8));
+        learnSkills();
+        Emulator.menu("Th\u00fa c\u01b0ng");
+        assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
+        GameCanvas.world.enter();
+        // below the wolf's home, out of the other wolf's reach, key 3 casts at the wolf
+        Monster wolf = CombatTest.monster(1000);
+        CombatTest.walk(wolf.homeX, wolf.homeY + 48);
+        assertTrue(Emulator.await(() -> GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 96) == wolf));
+        int full = wolf.state;
+        Emulator.press(Canvas.KEY_NUM3);
+        assertSame(wolf, GameCanvas.world.selected);
+        assertTrue(Emulator.await(() -> wolf.state < full));
+
+        // the fire key kills it; while it lies dead, with the pet in reach and no living
+        // monster, key 1 casts at nothing
+        for (int i = 0; i < 30 && !CombatTest.dying(wolf); ++i) {
+            LoginTest.press(Canvas.FIRE);
+            Emulator.frames(10);
+        }
+        java.util.function.Predicate<GameObject> near = o -> Math.abs(o.x - GameScreen.player.x) <= 96 && Math.abs(o.y - GameScreen.player.y) <= 96;
+        assertTrue(Emulator.await(() -> wolf.behaviorState == 8 && near.test(wolf) && near.test(GameScreen.player.abilities)
+                && GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 96) == null));
+        Emulator.press(Canvas.KEY_NUM1);
+        assertNull(GameCanvas.world.selected);
+    }
+
+    @Test
     public void itRainsOnTheMapThatHasRainAndStopsOnLeavingIt() throws Exception {
         Emulator.enterWorld("fxrain");
         // a new character starts on the first map (the one a test before left may show a moment)
