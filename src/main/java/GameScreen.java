@@ -1333,13 +1333,14 @@ public class GameScreen extends Screen implements MessageHandler {
 
     /**
      * The fire key or a tap on a monster: the monster tapped, else the one chosen if it still
-     * lives, else the nearest one in reach becomes the target and is attacked with the plain
-     * attack (skill 0). With no monster in reach, a drop in reach is picked up.
+     * lives and is in reach, else the nearest one in reach becomes the target and is attacked
+     * with the plain attack (skill 0). With no monster in reach, a drop in reach is picked up.
      */
     public final void attack(Monster tapped) {
         Monster target = tapped;
         if (target == null && this.selected instanceof Monster && ((Monster) this.selected).hitPoints > 0
-                && ((Monster) this.selected).behaviorState != 8) {
+                && ((Monster) this.selected).behaviorState != 8
+                && Math.abs(this.selected.x - player.x) <= REACH && Math.abs(this.selected.y - player.y) <= REACH) {
             target = (Monster) this.selected;
         }
         if (target == null) {

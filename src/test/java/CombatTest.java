@@ -103,6 +103,22 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
     }
 
+    @Test
+    public void theFireKeyStrikesTheMonsterInReachWhenTheOneChosenIsOutOfIt() throws Exception {
+        enter("ella");
+        assertTrue(Emulator.await(() -> monster(1000) != null && monster(1001) != null));
+        Monster near = monster(1000);
+        Monster far = monster(1001);
+        walk(near.homeX, near.homeY);
+        GameCanvas.world.selected = far;
+        assertTrue(Emulator.await(() -> GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 64) == near
+                && (Math.abs(far.x - GameScreen.player.x) > 64 || Math.abs(far.y - GameScreen.player.y) > 64)));
+        LoginTest.press(Canvas.FIRE);
+        assertSame(near, GameCanvas.world.selected);
+        // the stand-in answers: the wolf struck strikes back
+        assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
+    }
+
     /**
      * Attacks the monster with the fire key, standing beside its home, until its hit points fall.
      */
