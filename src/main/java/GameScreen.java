@@ -716,7 +716,8 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * Keeps the player in the middle of the view, inside the map, and works out the tiles seen.
+     * Keeps the player in the middle of the view, inside the map (a map smaller than the view
+     * stays centred in it), and works out the tiles seen.
      */
     private void follow() {
         int width = GameCanvas.screenWidth;
@@ -730,7 +731,7 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     private static int clamp(int value, int max) {
-        return value > max ? (max < 0 ? max / 2 : max) : value < 0 ? 0 : value;
+        return max < 0 ? max / 2 : value > max ? max : value < 0 ? 0 : value;
     }
 
     /**
@@ -1334,13 +1335,14 @@ public class GameScreen extends Screen implements MessageHandler {
 
     /**
      * The fire key or a tap on a monster: the monster tapped, else the one chosen if it still
-     * lives, else the nearest one in reach becomes the target and is attacked with the plain
-     * attack (skill 0). With no monster in reach, a drop in reach is picked up.
+     * lives and is in reach, else the nearest one in reach becomes the target and is attacked
+     * with the plain attack (skill 0). With no monster in reach, a drop in reach is picked up.
      */
     public final void attack(Monster tapped) {
         Monster target = tapped;
         if (target == null && this.selected instanceof Monster && ((Monster) this.selected).hitPoints > 0
-                && ((Monster) this.selected).behaviorState != 8) {
+                && ((Monster) this.selected).behaviorState != 8
+                && Math.abs(this.selected.x - player.x) <= REACH && Math.abs(this.selected.y - player.y) <= REACH) {
             target = (Monster) this.selected;
         }
         if (target == null) {
@@ -1954,7 +1956,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * the chat's toggle hides them, shows over the speaker's head.
      */
     private void readChat(DataInputStream in) throws IOException {
-        GameObject speaker = this.findEntity(in.readShort());
+        GameObject speaker = find(this.others, in.readShort());
         String name = in.readUTF();
         String text = in.readUTF();
         ChatLog.addMessage(this.chat.chatBox, name + ": " + text);
@@ -2377,12 +2379,11 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * The actor chosen on the map while it is there, else the nearest other actor in reach, or
-     * null.
+     * The actor chosen on the map while it is there, else the nearest one in reach, or null; of
+     * the actors, only other players and living monsters.
      */
     public final Actor castTarget() {
-        if (this.selected instanceof Actor && this.selected != player
-                && this.findActor(((Actor) this.selected).id) == this.selected) {
+        if (castable(this.selected) && this.findActor(((Actor) this.selected).id) == this.selected) {
             return (Actor) this.selected;
         }
         Actor found = null;
@@ -2391,7 +2392,7 @@ public class GameScreen extends Screen implements MessageHandler {
             Vector units = n == 0 ? this.others : this.viewUnits;
             for (int i = 0; i < units.size(); ++i) {
                 Object unit = units.elementAt(i);
-                if (unit instanceof Actor && unit != player) {
+                if (castable(unit)) {
                     int dx = Math.abs(((Actor) unit).x - player.x);
                     int dy = Math.abs(((Actor) unit).y - player.y);
                     if (dx <= CAST_REACH && dy <= CAST_REACH && dx + dy < best) {
@@ -2402,6 +2403,11 @@ public class GameScreen extends Screen implements MessageHandler {
             }
         }
         return found;
+    }
+
+    private static boolean castable(Object unit) {
+        return unit instanceof GameCharacter ? unit != player
+                : unit instanceof Monster && ((Monster) unit).hitPoints > 0 && ((Monster) unit).behaviorState != 8;
     }
 
     /**
