@@ -1342,7 +1342,7 @@ public class GameScreen extends Screen implements MessageHandler {
         Monster target = tapped;
         if (target == null && this.selected instanceof Monster && ((Monster) this.selected).hitPoints > 0
                 && ((Monster) this.selected).behaviorState != 8
-                && Math.abs(this.selected.x - player.x) <= REACH && Math.abs(this.selected.y - player.y) <= REACH) {
+                && Math.abs(((Monster) this.selected).x - player.x) <= REACH && Math.abs(((Monster) this.selected).y - player.y) <= REACH) {
             target = (Monster) this.selected;
         }
         if (target == null) {
