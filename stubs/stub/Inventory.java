@@ -54,10 +54,11 @@ public final class Inventory {
 
     /**
      * A hero's things: items (id, template, level), stacks (item id, count), worn items, and the
-     * scarf worn (0 for none).
+     * scarf worn (0 for none). Item ids start at 2: a sale of item 1 (77, 1) would read as the
+     * alchemy's refine.
      */
     static final class Bag {
-        int nextId = 1;
+        int nextId = 2;
         int scarf;
         final List<int[]> items = new ArrayList<int[]>();
         final List<int[]> stacks = new ArrayList<int[]>();

@@ -301,6 +301,23 @@ public class ForgeTest {
         Emulator.press(RIGHT_SOFT);
     }
 
+    @Test
+    public void theSwordIsSoldAtTheShopOnceTheAlchemyTabWasLeft() throws Exception {
+        InventoryTest.enterWorld("alchemyleft");
+        Emulator.menu("Luy\u1ec7n ng\u1ecdc");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof GameMenu && GameMenu.tabs[GameMenu.tabIndex] == 21));
+        Emulator.press(RIGHT_SOFT);
+        Emulator.menu("C\u1eeda h\u00e0ng");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        Emulator.menu("B\u00e1n");
+        assertTrue(Emulator.await(() -> InventoryTest.bagItem(panel, SWORD) != null));
+        InventoryTest.choose(panel, InventoryTest.bagItem(panel, SWORD), "B\u00e1n");
+        assertTrue(Emulator.await(() -> GameScreen.player.money == 1150 && ShopsTest.countItems(SWORD) == 0));
+        assertEquals(1, Inventory.storedItems.size());
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
+
     /**
      * Without gems, the refine opens on the alchemy tab with the element stone placed; its refine
      * goes as op 77 (the shops' sell on the stand-in), which takes the stone and the price.

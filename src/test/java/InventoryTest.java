@@ -285,10 +285,10 @@ public class InventoryTest {
         heroIds.setAccessible(true);
         heroIds.setInt(Emulator.server, 257);
         enterWorld("infofull");
-        for (int i = 0; i < 38; ++i) {
+        for (int i = 0; i < 37; ++i) {
             stub.Inventory.give(Emulator.server, "infofull", BOX);
         }
-        InventoryPanel panel = openBag(42);
+        InventoryPanel panel = openBag(41);
         Item last = (Item) GameCharacter.bagItems.lastElement();
         assertEquals(40, last.id);
         choose(panel, last, "Th\u00f4ng tin");

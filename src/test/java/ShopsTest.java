@@ -265,8 +265,8 @@ public class ShopsTest {
     public void aListingIsBoughtOrBidOnInTheMarketAndTheItemBoughtTakenFromStorage() throws Exception {
         enterWorld("shopthree");
         TestClient seller = second("shopseller");
-        seller.send(62, TestClient.payload((byte) 0, (short) 1, 777, 0));
-        seller.send(62, TestClient.payload((byte) 0, (short) 2, 5000, 0));
+        seller.send(62, TestClient.payload((byte) 0, (short) 2, 777, 0));
+        seller.send(62, TestClient.payload((byte) 0, (short) 3, 5000, 0));
         assertTrue(Emulator.await(() -> rowPriced(0, 777) >= 0 && rowPriced(0, 5000) >= 0));
         Emulator.menu("Ch\u1ee3");
         AuctionScreen market = GameCanvas.world.market;
@@ -299,7 +299,7 @@ public class ShopsTest {
         assertTrue(Emulator.await(() -> GameScreen.player.money == 223 && rowPriced(0, 777) < 0 && rows(AuctionScreen.TAB_STORAGE).size() == 1));
 
         seller.send(85, TestClient.payload((byte) SWORD));
-        seller.send(62, TestClient.payload((byte) 0, (short) 3, 1, 100));
+        seller.send(62, TestClient.payload((byte) 0, (short) 4, 1, 100));
         assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_AUCTION, 100) >= 0));
         Emulator.press(Canvas.KEY_NUM6);
         assertEquals(AuctionScreen.TAB_AUCTION, AuctionScreen.tabOf(market));

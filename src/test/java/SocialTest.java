@@ -122,7 +122,7 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> bo.messages(2).size() > 0));
         assertTrue(said("\u0110\u00e3 tham gia nh\u00f3m"));
 
-        // trade: the other asks, the player puts its sword in, the other its box (item 2), each is
+        // trade: the other asks, the player puts its sword in, the other its box (item 3), each is
         // told the other's offer; both agree and the items change bags
         GameCanvas.closeDialog();
         bo.send(66, TestClient.payload((byte) 0, GameScreen.player.id));
@@ -133,7 +133,7 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> GameCharacter.tradeList.size() == 1));
         assertEquals(ShopsTest.SWORD, ((Item) GameCharacter.tradeList.elementAt(0)).templateId);
         assertTrue(Emulator.await(() -> "sanahero \u0111\u1eb7t v\u00e0o: Ki\u1ebfm g\u1ed7".equals(bo.messages(2).get(bo.messages(2).size() - 1).readUTF())));
-        bo.send(66, TestClient.payload((byte) 3, (short) 2));
+        bo.send(66, TestClient.payload((byte) 3, (short) 3));
         assertTrue(Emulator.await(() -> "bohero \u0111\u1eb7t v\u00e0o: R\u01b0\u01a1ng g\u1ed7".equals(Emulator.shownText())));
         bo.send(66, TestClient.payload((byte) 5));
         assertTrue(Emulator.await(() -> "B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i".equals(Emulator.shownText())));
