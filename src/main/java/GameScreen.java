@@ -1729,12 +1729,15 @@ public class GameScreen extends Screen implements MessageHandler {
             target = this.monsterAt(player.homeX, player.homeY, AUTO_REACH);
             player.currentTarget = target;
         }
-        if (target == null || System.currentTimeMillis() - this.lastAutoAttack < 1000L) {
+        // a walk goes to its end (an attack would stop it short of where the server was told)
+        if (target == null || player.behaviorState == 1 || System.currentTimeMillis() - this.lastAutoAttack < 1000L) {
             return;
         }
         if (Math.abs(target.x - player.x) > REACH || Math.abs(target.y - player.y) > REACH) {
             if (player.behaviorState == 0) {
-                this.walkTo(target.x - 16, target.y);
+                // up to half the reach on the player's side (a monster may stand where the player can't)
+                this.walkTo(target.x + Math.max(-REACH / 2, Math.min(REACH / 2, player.x - target.x)),
+                        target.y + Math.max(-REACH / 2, Math.min(REACH / 2, player.y - target.y)));
             }
             return;
         }

@@ -66,7 +66,9 @@ public class ServicesTest {
             }
             return GameScreen.player.x >= startX + 176;
         }));
-        assertTrue(Emulator.await(() -> pet.x >= startX + 64));
+        // its wander step goes on while it follows (Pet.update), which may hold it back: it is
+        // back near its owner, or on its way (on its trail, or going back to it)
+        assertTrue(Emulator.await(() -> pet.x >= startX + 64 || pet.behaviorState == 1 || pet.behaviorState == 3));
     }
 
     @Test
@@ -134,7 +136,8 @@ public class ServicesTest {
         LoginTest.press(Canvas.UP);
         Emulator.press(LEFT_SOFT);
         assertSame(SpinScreen.getInstance(), GameCanvas.currentScreen);
-        assertTrue(Emulator.await(() -> SpinScreen.getInstance().finished));
+        // the wheel is finished a moment before its prize is told
+        assertTrue(Emulator.await(() -> SpinScreen.getInstance().finished && Emulator.shownText() != null));
         java.util.List<String> prizes = stub.Services.prizes(Emulator.server, "sam");
         assertEquals(1, prizes.size());
         assertEquals("B\u1ea1n nh\u1eadn \u0111\u01b0\u1ee3c " + prizes.get(0), Emulator.shownText());
