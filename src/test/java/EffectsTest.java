@@ -357,10 +357,19 @@ public class EffectsTest {
         Emulator.menu("Th\u00fa c\u01b0ng");
         assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
         GameCanvas.world.enter();
-        // below the wolf's home, out of the other wolf's reach, key 3 casts at the wolf
+        // below the wolf, out of the other wolf's reach, key 3 casts at the wolf (it wanders:
+        // the player walks up to it until it is the nearest)
         Monster wolf = CombatTest.monster(1000);
         CombatTest.walk(wolf.homeX, wolf.homeY + 48);
-        assertTrue(Emulator.await(() -> GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 96) == wolf));
+        assertTrue(Emulator.await(() -> {
+            if (GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 96) == wolf) {
+                return true;
+            }
+            if (GameScreen.player.behaviorState == 0) {
+                GameCanvas.world.walkTo(wolf.x, wolf.y + 48);
+            }
+            return false;
+        }));
         int full = wolf.state;
         Emulator.press(Canvas.KEY_NUM3);
         assertSame(wolf, GameCanvas.world.selected);
