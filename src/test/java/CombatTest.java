@@ -85,18 +85,14 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> drop() != null));
         walk(wolf.homeX, wolf.homeY + 8);
         // on a slow machine the wolf may be back first: fire strikes it while it is in reach, and
-        // picks up the nearest drop (perhaps the wolf's next one) once it is down again
-        boolean picked = false;
-        for (int i = 0; i < 30 && !picked; ++i) {
-            GroundItem drop = drop();
+        // picks up the nearest drop (perhaps the wolf's next one, as a drop lies 25 s) once it
+        // is down again; the drop is a potion, then in the bag beside the five a new character has
+        for (int i = 0; i < 30 && GameScreen.player.cooldowns[1] <= 5; ++i) {
             int before = wolf.state;
             LoginTest.press(Canvas.FIRE);
-            Emulator.await(() -> drop == null || drop.removed || wolf.state < before);
-            picked = drop != null && drop.removed;
+            Emulator.await(() -> GameScreen.player.cooldowns[1] > 5 || wolf.state < before);
         }
-        assertTrue(picked);
-        // the drop is a potion, now in the bag beside the five a new character has
-        assertTrue(Emulator.await(() -> GameScreen.player.cooldowns[1] > 5));
+        assertTrue(GameScreen.player.cooldowns[1] > 5);
 
         // it comes back (the last presses may have struck it again, then it comes back once more)
         Emulator.await(() -> !dying(wolf) && wolf.hitPoints > 0);
