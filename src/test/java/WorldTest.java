@@ -63,6 +63,8 @@ public class WorldTest {
     @Test
     public void onTheVillageTheViewStaysStillAndThePlayersNameShowsInEveryRow() throws Exception {
         Emulator.enterWorld("hana");
+        assertTrue(Emulator.await(() -> !TileMap.loading));
+        Emulator.frames(2);
         int cameraY = GameScreen.cameraY;
         for (int row = 1; row < 14; ++row) {
             int y = row * 16 + 8;
