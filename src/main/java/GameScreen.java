@@ -822,6 +822,11 @@ public class GameScreen extends Screen implements MessageHandler {
             ((GameObject) this.selected).drawStatus(g, 2, 2);
             GameCanvas.resetClip(g);
         }
+        // the quick slots of keys 1, 3, 0, 7 and 9, above the soft keys' bar
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        for (int i = 0; i < page.length; ++i) {
+            page[i].draw(g, GameCanvas.centerX - 48 + i * 20, GameCanvas.offsetY - 24);
+        }
         super.paint(g);
     }
 

@@ -214,6 +214,45 @@ public class CharacterMenuTest {
     }
 
     /**
+     * The world screen draws the page's quick slots in the order of their keys: a skill on key 1
+     * shows its number, a potion on key 7 its icon (blank), an empty slot nothing.
+     */
+    @Test
+    public void theQuickSlotsShowOnTheWorldScreen() throws Exception {
+        Emulator.enterWorld("slotsshown");
+        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
+        characterMenu("H\u1ecdc k\u1ef9 n\u0103ng");
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
+        Emulator.press(LEFT_SOFT);
+        Emulator.pick("Th\u00eam");
+        Emulator.press(RIGHT_SOFT);
+        InventoryPanel panel = InventoryTest.openBag(4);
+        InventoryTest.choose(panel, InventoryTest.stack(panel, 5), "G\u00e1n ph\u00edm");
+        Emulator.pick("Ph\u00edm s\u1ed1 7");
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        assertEquals(2, page[0].state);
+        assertEquals(1, page[3].state);
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameCanvas.currentDialog == null && !GameCanvas.menu.active));
+        Emulator.frames(2);
+        // the cells lie below the village, which is shorter than the view: only they draw there
+        for (int i = 0; i < page.length; ++i) {
+            boolean drawn = false;
+            for (int x = GameCanvas.centerX - 50 + i * 20; x < GameCanvas.centerX - 30 + i * 20; ++x) {
+                for (int y = GameCanvas.offsetY - 26; y < GameCanvas.offsetY; ++y) {
+                    drawn |= Emulator.pixel(x, y) != 0;
+                }
+            }
+            assertEquals("cell " + i, i == 0, drawn);
+        }
+        page[0].clear();
+        page[3].clear();
+        RecordStorage.saveQuickSlots();
+        logOut();
+    }
+
+    /**
      * The teacher's offer added to the skills in use ("Thêm": the first free quick slot of
      * the page, refused when none is free), and the information tabs laid out again from their
      * menu.
