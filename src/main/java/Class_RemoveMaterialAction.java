@@ -26,8 +26,8 @@ final class Class_RemoveMaterialAction implements Action
         for (int i = 0; i < size; i++)
         {
             InventoryItem curEntry;
-            // Matching is by itemId, so one unit goes back to the existing stack.
-            if ((curEntry = (InventoryItem) list.elementAt(i)).itemId == entry.itemId)
+            // Matching is by itemId among the stacks, so one unit goes back to the existing stack.
+            if (list.elementAt(i) instanceof InventoryItem && (curEntry = (InventoryItem) list.elementAt(i)).itemId == entry.itemId)
             {
                 curEntry.count++;
                 isExisted = true;
@@ -38,7 +38,7 @@ final class Class_RemoveMaterialAction implements Action
         {
             // One unit goes back to the bag as a new entry of count 1.
             InventoryItem back;
-            (back = new InventoryItem(entry.itemId)).count = 1;
+            (back = InventoryItem.copyInto(entry, new InventoryItem())).count = 1;
             screen.items.addElement(back);
         }
         // Moves the cursor back one place after removal.

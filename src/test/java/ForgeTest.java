@@ -264,6 +264,23 @@ public class ForgeTest {
     }
 
     @Test
+    public void aMaterialGoesBackToItsStackBehindTheBagItems() throws Exception {
+        InventoryTest.enterWorld("forgeback");
+        Emulator.menu("\u0110\u1ee5c l\u1ed7");
+        InventoryPanel panel = InventoryPanel.getInstance();
+        assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.items.size() == 4));
+        chooseCell(panel, cellOf(panel, InventoryTest.bagItem(panel, SWORD)), "B\u1ecf v\u00e0o");
+        InventoryItem potions = InventoryTest.stack(panel, 5);
+        chooseCell(panel, cellOf(panel, potions), "B\u1ecf v\u00e0o");
+        assertEquals(4, potions.count);
+        chooseCell(panel, 5, "Tr\u1edf v\u1ec1");
+        assertEquals(0, panel.materialList.size());
+        assertEquals(5, potions.count);
+        Emulator.press(RIGHT_SOFT);
+        Emulator.press(RIGHT_SOFT);
+    }
+
+    @Test
     public void aGemRefinesTheSwordForItsPriceAndNoGemIsRefused() throws Exception {
         InventoryTest.enterWorld("forgerefine");
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1));
