@@ -118,6 +118,11 @@ public final class WorldChatDialog extends DialogBase {
             }
         }
 
+        // A drag released outside the panel ends there too.
+        if (!GameCanvas.pointerDown) {
+            this.dragActive = false;
+        }
+
         if (GameCanvas.keyPressed[8]) {
             GameCanvas.keyPressed[8] = false;
             ++this.selected;
@@ -154,9 +159,15 @@ public final class WorldChatDialog extends DialogBase {
         }
 
         if (selectionMoved) {
-            // Keeps the selected line about a fifth of the panel below the top; the ease step
-            // clamps it to range.
+            // Keeps the selected line about a fifth of the panel below the top, within 0..maxScroll.
             this.scrollTarget = this.selected * 15 - (GameCanvas.screenHeight - 60) / 5;
+            if (this.scrollTarget < 0) {
+                this.scrollTarget = 0;
+            }
+
+            if (this.scrollTarget > this.maxScroll) {
+                this.scrollTarget = this.maxScroll;
+            }
         }
 
         super.hide();

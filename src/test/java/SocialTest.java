@@ -64,6 +64,10 @@ public class SocialTest {
         assertTrue(Emulator.await(() -> said("bohero: chao ban")));
         Emulator.menu("K\u00eanh th\u1ebf gi\u1edbi");
         assertSame(WorldChatDialog.instance, GameCanvas.currentDialog);
+        // up on the first line, then a tap on the second line chooses that line
+        Emulator.press(Canvas.KEY_NUM2);
+        Emulator.tap(60, 47 + 15 + 7);
+        assertEquals(1, WorldChatDialog.instance.selected);
         Emulator.press(RIGHT_SOFT);
         assertNull(GameCanvas.currentDialog);
 
