@@ -106,6 +106,9 @@ public final class MessageDialog extends DialogBase {
         if (maxScroll < 0) {
             maxScroll = 0;
         }
+        // A new text starts at its top.
+        scrollOffset = 0;
+        scrollTarget = 0;
 
         // Half the view in whole lines: 1 with the icon, 3 without.
         visibleLines = this.viewHeight / 2 / LINE_HEIGHT;

@@ -32,6 +32,22 @@ public class WidgetTest {
     }
 
     @Test
+    public void aShortMessageAfterAScrolledLongOneStartsAtItsTop() throws Exception {
+        GameCanvas.showMessage("m\u1ed9t\nhai\nba\nb\u1ed1n\nn\u0103m\ns\u00e1u\nb\u1ea3y\nt\u00e1m\nch\u00edn\nm\u01b0\u1eddi");
+        for (int i = 0; i < 6; ++i) {
+            Emulator.press('8');
+        }
+        java.lang.reflect.Field offset = MessageDialog.class.getDeclaredField("scrollOffset");
+        offset.setAccessible(true);
+        assertTrue(offset.getInt(null) > 0);
+        Emulator.press(LEFT_SOFT);
+        GameCanvas.showMessage("Xin ch\u00e0o");
+        Emulator.frames(10);
+        assertEquals(0, offset.getInt(null));
+        Emulator.press(LEFT_SOFT);
+    }
+
+    @Test
     public void confirmRunsYesOnTheLeftKeyAndNoOnATap() throws Exception {
         GameCanvas.showConfirm("?", counter);
         Emulator.press(LEFT_SOFT);
