@@ -32,6 +32,10 @@ final class Class_AddMaterialAction implements Action
             (copy = new InventoryItem(entry.typeId)).itemId = entry.itemId;
             screen.materialList.addElement(copy);
         }
+        else
+        {
+            return;
+        }
         boolean isExisted = false;
         int size;
         Vector list;

@@ -26,7 +26,7 @@ public final class RequestQueue implements Runnable {
      * @param call the callback command
      * @param data the data to write
      */
-    public final void queueTask(int slot, Action call, byte[] data) {
+    public final synchronized void queueTask(int slot, Action call, byte[] data) {
 	pendingSaveSlot = slot;
 	pendingCallback = call;
 	pendingSaveData = data;
@@ -73,15 +73,22 @@ public final class RequestQueue implements Runnable {
 
 	    // save data, then run the callback
 	    if(pendingSaveSlot!=-1) {
-		// The slot is cleared before saving, so a new save queued during the write is not lost by
-		// this pass.
-		final int slot = pendingSaveSlot;
-		pendingSaveSlot = -1;
-		TileMap.load(slot, pendingSaveData);
+		// The slot, its data and its callback are taken and cleared together before saving, so a
+		// new save queued during the write is not lost by this pass.
+		final int slot;
+		final byte[] data;
+		final Action call;
+		synchronized (this) {
+		    slot = pendingSaveSlot;
+		    data = pendingSaveData;
+		    call = pendingCallback;
+		    pendingSaveSlot = -1;
+		    pendingSaveData = null;
+		}
+		TileMap.load(slot, data);
 		// Runs only after the write call returns; the callback must be set whenever a slot is
 		// queued.
-		pendingCallback.execute();
-		pendingSaveData = null;
+		call.execute();
 	    }
 
 	    // item load
@@ -92,9 +99,9 @@ public final class RequestQueue implements Runnable {
 
 	    // refresh
 	    if(refreshRequested) {
-		// Cleared after refreshing, so a request set during the refresh is missed.
-		GameCanvas.world.refresh();
+		// Cleared before refreshing, so a request set during the refresh is kept for the next pass.
 		refreshRequested = false;
+		GameCanvas.world.refresh();
 	    }
 	}
     }
