@@ -54,7 +54,7 @@ public final class ActionPanel extends Screen {
             }
         }
         for (int slot = 0; GameCanvas.player != null && slot < GameCanvas.player.buffs2.length; ++slot) {
-            // A buff row measures the equipment of its slot, so it needs both.
+            // A buff row is built only where its slot also holds equipment.
             if (GameCanvas.player.buffs2[slot] != null && slot < GameCanvas.player.equipment.length
                     && GameCanvas.player.equipment[slot] != null) {
                 this.rows.addElement(new BuffButton(this, "", new NoOpCommand(this), slot, this.rows.size()));

@@ -164,7 +164,7 @@ public final class Scroller {
 						} else if (x < -10) {
 							n = -10;
 						} else {
-							n = 0;
+							n = (byte) x;
 						}
 						flingVelocity = -n * 100;
 					}
@@ -257,7 +257,7 @@ public final class Scroller {
 						} else if (x < -10) {
 							n = -10;
 						} else {
-							n = 0;
+							n = (byte) x;
 						}
 						flingVelocity = -n * 100;
 					}
