@@ -515,9 +515,9 @@ public final class TileMap {
 
     public static final boolean isBlocked(int x, int y, int ignored) {
         // Out-of-range cells count as blocked. Only the row-major index is checked, so x past the
-        // width wraps into the next row.
+        // width wraps into the next row. An exit cell holds its exit index, not tile flags.
         if ((x = (y >> tileShift) * mapWidth + (x >> tileShift)) >= 0 && x < flags.length) {
-            return (flags[x] & 2) == 2;
+            return flags[x] < 2000000000 && (flags[x] & 2) == 2;
         } else {
             return true;
         }

@@ -75,6 +75,24 @@ public class WorldTest {
         }
     }
 
+    @Test
+    public void aMapsThirdExitCanBeSteppedOnAndTakesThePlayerWhereItLeads() throws Exception {
+        Emulator.enterWorld("hugo");
+        assertTrue(Emulator.await(() -> !TileMap.loading));
+        java.io.InputStream in = TileMap.class.getResourceAsStream("/1");
+        byte[] village = new byte[317];
+        new java.io.DataInputStream(in).readFully(village);
+        in.close();
+        // The village with two more exits before its own, on the bottom row.
+        java.io.ByteArrayOutputStream map = new java.io.ByteArrayOutputStream();
+        map.write(village, 0, 306);
+        map.write(new byte[] {3, 0, 13, 2, 0, 1, 7, 1, 13, 2, 0, 1, 7});
+        map.write(village, 307, 10);
+        TileMap.load(1, map.toByteArray());
+        GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
+        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world));
+    }
+
     /**
      * Whether white text shows in the band around x, y on the screen.
      */
