@@ -66,14 +66,14 @@ public final class TimedMarker extends GameObject
   // counts the remaining time down and rebuilds the "mm : ss" label
   public final void update()
   {
-    // Seconds left are counted from startTime, the start of the current minute; the cast to byte
+    // Seconds left are counted from startTime, set as the current minute starts; the cast to byte
     // keeps values of a minute or less.
     this.secondsLeft = (byte)(int)(this.seconds - (System.currentTimeMillis() - this.startTime) / 1000L);
-    // When the minute runs out, minutes drop by one and the clock restarts at 59. At -1 the label
-    // stops showing.
+    // When the minute runs out, minutes drop by one and the clock restarts at 59, a second from
+    // now, so that each minute lasts 60 seconds. At -1 the label stops showing.
     if (this.secondsLeft <= 0) {
       this.minutes -= 1;
-      this.startTime = System.currentTimeMillis();
+      this.startTime = System.currentTimeMillis() + 1000L;
       this.seconds = 59;
     }
 
@@ -104,6 +104,8 @@ public final class TimedMarker extends GameObject
     this.fontIndex = fontIndex;
     if (linkId > -1) {
       if (this.link != null) {
+        this.link.x = (short)(x + 16);
+        this.link.y = (short)(y + 16 + heightOffset);
         this.link.height = 1;
         this.link.typeId = (short)linkId;
         this.link.imageIndex = (byte)action;

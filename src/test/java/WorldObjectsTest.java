@@ -147,6 +147,32 @@ public class WorldObjectsTest {
     }
 
     @Test
+    public void aNewStateMovesThePostsLinkAndEachMinuteOfItsCountdownLastsSixtySeconds() throws Exception {
+        enter("jill");
+        assertTrue(Emulator.await(() -> GameCanvas.world.effects.size() == 2));
+        TimedMarker post = (TimedMarker) GameCanvas.world.effects.elementAt(1);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(5);
+        out.writeShort(3);
+        out.writeShort(40);
+        out.writeShort(40);
+        out.writeUTF("C\u1ed9t");
+        out.writeByte(0);
+        out.writeInt(61);
+        out.writeBoolean(true);
+        out.writeByte(4);
+        out.writeByte(0);
+        long start = System.currentTimeMillis();
+        receive(113, bytes.toByteArray());
+        assertEquals(40 + 16, post.link.x);
+        assertEquals(40 + 16 + 4, post.link.y);
+        // 58.5 seconds are left.
+        Thread.sleep(start + 2500 - System.currentTimeMillis());
+        assertEquals("00 : 59", field(post, "text"));
+    }
+
+    @Test
     public void theForestOffersAStageAndTheStageTheWayBackAndItsTreeIsFetched() throws Exception {
         enter("kate");
         Emulator.menu("R\u1eebng");
