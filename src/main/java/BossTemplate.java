@@ -102,7 +102,7 @@ public final class BossTemplate {
 
             for(int i = 0; i < count; ++i) {
                byte[] data = new byte[in.readShort()];
-               in.read(data, 0, data.length);
+               in.readFully(data, 0, data.length);
                this.frameList.addElement(new FrameData(data));
             }
 

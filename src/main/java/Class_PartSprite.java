@@ -168,12 +168,12 @@ public final class Class_PartSprite {
 
             int len = in.readShort();
             byte[] data = new byte[len];
-            in.read(data, 0, data.length);
+            in.readFully(data, 0, data.length);
             image = javax.microedition.lcdui.Image.createImage(data, 0, data.length);
 
             len = in.readShort();
             data = new byte[len];
-            in.read(data, 0, data.length);
+            in.readFully(data, 0, data.length);
             layoutByteIn = new ByteArrayInputStream(data);
             layoutIn = new DataInputStream(layoutByteIn);
 
@@ -232,12 +232,12 @@ public final class Class_PartSprite {
 
             int len = in.readShort();
             byte[] data = new byte[len];
-            in.read(data, 0, data.length);
+            in.readFully(data, 0, data.length);
             image = javax.microedition.lcdui.Image.createImage(data, 0, data.length);
 
             len = in.readShort();
             data = new byte[len];
-            in.read(data, 0, data.length);
+            in.readFully(data, 0, data.length);
             layoutByteIn = new ByteArrayInputStream(data);
             layoutIn = new DataInputStream(layoutByteIn);
 
