@@ -435,9 +435,14 @@ public final class SpriteAnimation
                         if (System.currentTimeMillis() - lastDelayTime > (loopDelay * 1000)) {
                             frameCursor = 0;
                             lastDelayTime = System.currentTimeMillis();
+                            currentFrame = (byte) frameIndices[0];
+                        } else {
+                            // The cursor waits one past length until the delay is over.
+                            frameCursor--;
                         }
                     } else {
                         frameCursor = 0;
+                        currentFrame = (byte) frameIndices[0];
                     }
                 }
                 break;
