@@ -39,8 +39,8 @@ public final class WarpPoint extends Effect
     }
 
     public final void update() {
-        // Type 0 emits no sparks.
-        if (super.type != 0) {
+        // Type 0 emits no sparks, nor does kind 0, which draws its picture and no sparks.
+        if (super.type != 0 && this.kind != 0) {
 
             if ((super.x + 20 > GameScreen.cameraX) &&
                     (super.x - 20 < GameScreen.cameraX + GameCanvas.screenWidth) &&
@@ -110,9 +110,9 @@ public final class WarpPoint extends Effect
                     backBuffer.fillRect(p.x, p.y - (1 + p.tag / 3), 1, 1 + p.tag / 3);
                     p.y -= 2;
                     p.tag--;
-                    // Removing a spark by index skips the next one for this paint.
+                    // A spent spark is removed, and the index steps back to the next one.
                     if (p.tag < 0)
-                        this.particles.removeElementAt(i);
+                        this.particles.removeElementAt(i--);
                 }
             }
         }

@@ -82,6 +82,9 @@ public class WorldObjectsTest {
     public void theOpenWarpTakesThePlayerThroughAndAClosedOneDoesNot() throws Exception {
         enter("ivan");
         assertTrue(Emulator.await(() -> GameCanvas.world.warps.size() == 1));
+        // The village's warp draws its picture, and keeps no sparks that it never draws.
+        Emulator.frames(10);
+        assertEquals(0, ((java.util.Vector) field(GameCanvas.world.warps.elementAt(0), "particles")).size());
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
