@@ -76,8 +76,8 @@ public class Class_SparkleEffect extends Effect
         // The imageId parameter is reused as the loop counter after being saved.
         for (imageId = 0; imageId < 6; imageId++)
         {
-            // First spawn spans x-20..x-1, left of the later respawn range x-15..x+14.
-            xPositions[imageId] = (short) (x - 10 + Resources.random(20) - 10);
+            // First spawn spans x-10..x+9, inside the later respawn range x-15..x+14.
+            xPositions[imageId] = (short) (x - 10 + Resources.random(20));
             yPositions[imageId] = (short) (y + Resources.random(20));
             frameTimers[imageId] = (byte) Resources.random(6);
         }

@@ -39,7 +39,7 @@ public abstract class GroundItem extends GameObject {
 
     public final void placeAt(short x, short y) {
         this.x = x;
-        this.y = (short) (y - 4 + GameCanvas.random.nextInt() % 8);
+        this.y = (short) (y - 4 + (GameCanvas.random.nextInt() & 7));
     }
 
     public final void update() {

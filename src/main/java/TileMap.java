@@ -368,6 +368,7 @@ public final class TileMap {
                 int spriteY = in.read();
                 pendingSprites.addElement(new Class_ForegroundElement(spriteId, spriteX, spriteY));
             }
+            in.close();
         } catch (Exception e) {
             new StringBuffer("LOAD TILE ERR ").append(mapNumber).append(" > ").append(e.toString()).toString();
             ((MIDlet) GameMidlet.instance).notifyDestroyed();
