@@ -275,9 +275,8 @@ public final class MultiPartMonster extends Monster
     public final void attackGroup(Vector targets, byte skillStage)
     {
 
-        // Old popup targets are cleared, and the new targets are not stored here. A spawnPopups
-        // call triggered by an arm timer therefore shows nothing unless the list is filled
-        // elsewhere.
+        // Old popup targets are cleared and the new targets stored, for the popups the swinging
+        // arm spawns when its timer runs out.
         this.popupTargets.removeAllElements();
         super.behaviorState = 3;
 
@@ -285,11 +284,19 @@ public final class MultiPartMonster extends Monster
         super.velX = 0;
         super.animFrame = 0;
         this.flashTimer = 0;
-        Resources.random(2);
+        // One arm, chosen at random, swings (frame 3) for the 8 frames of the flash.
+        if (Resources.random(2) == 0) {
+            this.leftArmFrame = 3;
+            this.leftArmTimer = 8;
+        } else {
+            this.rightArmFrame = 3;
+            this.rightArmTimer = 8;
+        }
         this.attackPhase = 0;
         super.animState = 1;
         for (int i = 0; i < targets.size(); i++) {
             Actor target = (Actor)targets.elementAt(i);
+            this.popupTargets.addElement(target);
             // Each arrow runs from the target back to the monster and carries the target's targetX
             // value.
             ArcProjectileEffect arrow = new ArcProjectileEffect(target.x, target.y, super.x, super.y, target.targetX);

@@ -145,12 +145,14 @@ public class CombatTest {
             assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
         }
         for (int kind = 1; kind <= 8; ++kind) {
-            if (kind == 3 || kind == 4 || kind == 7) {
+            if (kind == 3 || kind == 4 || kind == 5 || kind == 7) {
                 // the sprite monster's special attack beams at the player; the treasure monster's
-                // first draws sparks together above it; the caster's sends its seeker from above
-                // it at the player, whose hit throws bursts of debris about the player
+                // first draws sparks together above it; the multi-part monster's arm swings and
+                // throws an orb at the player; the caster's sends its seeker from above it at the
+                // player, whose hit throws bursts of debris about the player
                 Monster special = monster(1001 + kind);
-                Class<?> drawn = kind == 3 ? Class_BeamEffect.class : kind == 4 ? ChaseEffect.class : ParticleEffect.class;
+                Class<?> drawn = kind == 3 ? Class_BeamEffect.class : kind == 4 ? ChaseEffect.class
+                        : kind == 5 ? OrbProjectile.class : ParticleEffect.class;
                 java.util.Vector list = kind == 3 ? GameScreen.projectiles : EffectList.backEffects;
                 java.util.concurrent.Callable<Boolean> shown = () -> {
                     for (Object effect : list.toArray()) {
