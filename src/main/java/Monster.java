@@ -975,7 +975,6 @@ public class Monster extends Actor
     public void setHealth(int state1)
     {
         state = state1;
-        hitPoints = state;
         stateTime = 20;
     }
 

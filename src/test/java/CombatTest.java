@@ -117,6 +117,37 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
     }
 
+    @Test
+    public void aMonsterStruckShowsItsHitPointsFallWhenTheBlowLandsNotWithTheAnswer() throws Exception {
+        enter("hana");
+        assertTrue(Emulator.await(() -> monster(1000) != null && monster(1000).hitPoints > 0 && !dying(monster(1000))));
+        Monster wolf = monster(1000);
+        int full = wolf.hitPoints;
+        // the hit points the wolf shows right after the answer that it was struck
+        java.util.List<Integer> shown = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
+        MessageHandler real = SocketSession.getInstance().listener;
+        SocketSession.getInstance().listener = new MessageHandler() {
+            public void onMessage(Message message) {
+                real.onMessage(message);
+                if (wolf.state < full && shown.isEmpty()) {
+                    shown.add(wolf.hitPoints);
+                }
+            }
+
+            public void onConnectionFailed() {
+                real.onConnectionFailed();
+            }
+
+            public void onDisconnected() {
+                real.onDisconnected();
+            }
+        };
+        hitOnce(wolf);
+        SocketSession.getInstance().listener = real;
+        assertEquals(Integer.valueOf(full), shown.get(0));
+        assertTrue(Emulator.await(() -> wolf.hitPoints == wolf.state));
+    }
+
     /**
      * Attacks the monster with the fire key, standing beside its home, until its hit points fall.
      */
