@@ -207,7 +207,7 @@ public final class GuidedProjectile extends  SkillEffect {
         if (kind < 20) {
             Image image;
             int spriteId;
-            if (spriteIds[kind] != -1 && (image = Resources.getEffectImage(spriteId = spriteIds[kind])) != null) {
+            if (kind < spriteIds.length && spriteIds[kind] != -1 && (image = Resources.getEffectImage(spriteId = spriteIds[kind])) != null) {
                 if (kind == 10 || kind == 9) {
                     if (kind == 10) {
                         // Frames are stacked vertically, so the source y is the frame number times
