@@ -168,11 +168,11 @@ public abstract class Actor
     // Bleed ticks once per bleedInterval seconds; an interval of 0 disables it.
     if ((System.currentTimeMillis() - this.lastBleedTime >= this.bleedInterval * 1000) & (this.bleedInterval > 0)) {
       this.hitPoints -= this.bleedDamage;
-      // bleedTimer starts at 36 and is counted down by the interval, so it reaches exactly 0 only
-      // when the interval divides 36.
+      // bleedTimer starts at 36 and is counted down by the interval; the bleed ends once it is
+      // spent, whether or not the interval divides 36.
       this.bleedTimer = ((short)(this.bleedTimer - this.bleedInterval));
       this.lastBleedTime = System.currentTimeMillis();
-      if (this.bleedTimer == 0) {
+      if (this.bleedTimer <= 0) {
         this.bleedInterval = 0;this.bleedTimer = 36;
       }
       // Bleeding never kills: hit points are floored at 1 and the bleed stops.

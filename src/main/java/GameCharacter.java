@@ -721,9 +721,8 @@ public class GameCharacter extends Actor {
             hitPoints -= bleedDamage;
             bleedTimer -= bleedInterval;
             lastBleedTime = System.currentTimeMillis();
-            // The bleed ends when the timer reaches exactly 0. This relies on 36 being a multiple
-            // of the interval.
-            if (bleedTimer == 0) {
+            // The bleed ends once the timer is spent, whether or not the interval divides 36.
+            if (bleedTimer <= 0) {
                 bleedInterval = 0;
                 bleedTimer = 36;
             }
