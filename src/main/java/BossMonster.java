@@ -132,6 +132,7 @@ public final class BossMonster extends Monster {
 				effect.update();
 				if (effect.finished) {
 					this.effects5.removeElement(effect);
+					--i;
 					// The boss becomes removable once its last particle has finished.
 					if (this.effects5.size() == 0) {
 						this.removed = true;

@@ -281,9 +281,9 @@ public class Monster extends Actor
             (effect = (Effect)effects.elementAt(i)).update();
             if(effect.finished)
             {
-                // The index is not adjusted after removal, so the next effect is skipped until the
-                // following tick.
+                // The index steps back after removal, so the next effect is not skipped.
                 effects.removeElementAt(i);
+                i--;
             } else
             {
                 // Active effects sit 12 pixels above the monster's position.
@@ -641,8 +641,8 @@ public class Monster extends Actor
                 y += velY;
             }
             // Halving each tick damps the throw, e.g. 16 becomes 8, 4, 2, 1, 0.
-            velX >>= 1;
-            velY >>= 1;
+            velX /= 2;
+            velY /= 2;
             if(animFrame == 5)
             {
                 GameCanvas.world.showEffect(x, y);

@@ -69,7 +69,7 @@ public final class MultiPartMonster extends Monster
                 Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y + this.headOffset, this.headFrame, 0, 1, 1);
                 Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y + this.headOffset, this.headFrame, 2, -1, 1);
                 Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 0, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 2, -1, 1);
                 // The arm frames change during an attack and fall back to 2 when their timers run
                 // out in update.
                 Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, this.rightArmFrame, 0, 1, 1);
@@ -154,9 +154,9 @@ public final class MultiPartMonster extends Monster
                 if (anim.finished)
                 {
                     // A particle is dropped when its active flag is set. Removing it shifts later
-                    // elements down one place, so the element after it is skipped until the next
-                    // update.
+                    // elements down one place, so the index steps back to update the one after it.
                     noop.particles.removeElement(anim);
+                    i--;
                     if (noop.particles.size() == 0)
                     {
                         // The monster counts as done only after its last particle has been
@@ -216,9 +216,9 @@ public final class MultiPartMonster extends Monster
                 super.x += super.velX;
                 super.y += super.velY;
                 // Halving the velocity each frame makes the knockback slide slow down quickly. For
-                // example, 8 becomes 4, 2, 1, 0. Negative values shift toward -1.
-                super.velX >>= 1;
-                super.velY >>= 1;
+                // example, 8 becomes 4, 2, 1, 0, and -8 becomes -4, -2, -1, 0.
+                super.velX /= 2;
+                super.velY /= 2;
                 if (this.deathParticles >= 15) break;
                 this.deathParticles++;
                 // Seeded with the current time, so generators made in the same millisecond give

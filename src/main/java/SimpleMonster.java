@@ -229,8 +229,8 @@ public final class SimpleMonster extends Monster {
             this.animFrame++;
             this.x = (short)(this.x + this.velX);
             this.y = (short)(this.y + this.velY);
-            this.velX >>= 1;
-            this.velY >>= 1;
+            this.velX /= 2;
+            this.velY /= 2;
             if (this.particleCount < 15) {
                this.particleCount++;
                // Reseeding from the clock each call can repeat offsets within the same
