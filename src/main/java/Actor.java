@@ -109,8 +109,8 @@ public abstract class Actor
   }
   
   /**
-   * Finished entries are removed while iterating forward, so the element that slides into the
-   * freed index is skipped until the next call.
+   * Finished entries are removed while iterating forward; the index steps back, so the element that
+   * slides into the freed index is updated in the same call.
    */
   public final void updateBuffs()
   {
@@ -121,6 +121,7 @@ public abstract class Actor
         buff.update();
         if (buff.isFinished()) {
           this.buffs.removeElementAt(i);
+          i--;
         }
       }
     }
@@ -131,6 +132,7 @@ public abstract class Actor
         debuff.update();
         if (debuff.isFinished()) {
           this.debuffs.removeElementAt(i);
+          i--;
         }
       }
     }

@@ -545,9 +545,8 @@ public class GameCharacter extends Actor {
 
     public final String formatRemainingTime() {
         String s = "";
-        // durationMinutes * 60000 is int arithmetic, so durations above about 35,791 minutes
-        // overflow before widening to long.
-        int total = durationMinutes * 60000;
+        // durationMinutes * 60000L is long arithmetic, so long durations do not overflow.
+        long total = durationMinutes * 60000L;
         long diff = System.currentTimeMillis() - lastUpdate;
         long remain;
         // Remaining time is durationMinutes in ms minus the time since lastUpdate. It is shown as
@@ -672,6 +671,7 @@ public class GameCharacter extends Actor {
                 slotTypes[i] = -1;
                 slotCounts[i] = -1;
                 effects.removeElementAt(i);
+                i--;
             } else {
 
                 m.setPosition((x), m.isActiveEffect() ? (y - 12) : (y));
@@ -783,6 +783,7 @@ public class GameCharacter extends Actor {
                 buff.update();
                 if (buff.isFinished()) {
                     buffs.removeElementAt(i);
+                    i--;
                     // Lifetimes at or above 2,000,000,000 are not shown as floating text when a
                     // buff ends; only finite values are displayed.
                     if (buff.lifeTime < 2000000000) {
@@ -798,6 +799,7 @@ public class GameCharacter extends Actor {
                 debuff.update();
                 if (debuff.isFinished()) {
                     debuffs.removeElementAt(i);
+                    i--;
                     if (debuff.lifeTime < 2000000000) {
                         GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(debuff.lifeTime).toString(), 0, (x), (y) + rangeValue - 15, 1, -2);
                     }
