@@ -4,8 +4,8 @@ public final class ChargedAttackSkill
   public final void onTick(Monster r) {}
   
   /**
-   * A 16-frame attack: frames 0 to 6 hold sprite frame 4 and the later pairs step to 7; frames 13
-   * and 14 fall to the default branch.
+   * A 16-frame attack: frames 0 to 6 hold sprite frame 4 and the later pairs step to 7, which
+   * frames 11 to 14 hold.
    */
   public final void setIdle(GameCharacter mob)
   {
@@ -20,7 +20,7 @@ public final class ChargedAttackSkill
       mob.animFrame = 0;
       mob.spriteFrame = 0;
     }
-    else if ((mob.animFrame == 12) || (mob.animFrame == 11))
+    else if ((mob.animFrame == 12) || (mob.animFrame == 11) || (mob.animFrame == 13) || (mob.animFrame == 14))
     {
       mob.animState = 5;
       mob.spriteFrame = 7;

@@ -309,8 +309,10 @@ public final class Pet extends Actor {
                     wandering = 1;
                     if (pathPoints.size() <= 0) {
                         idleCounter++;
-                        if (idleCounter > 20)
+                        if (idleCounter > 20) {
+                            idleCounter = 0;
                             behaviorState = 0;
+                        }
                     }
                     // A trail point is dropped each time the owner moves more than 40 from the
                     // last one, and the pet walks them in order.

@@ -56,7 +56,7 @@ public final class SeekerProjectile extends SkillEffect {
     }
     // The sprite frame and flip come from the direction toward the target's middle and are chosen
     // once, not per tick.
-    int segment = SkillProjectile.findSegment(MathUtil.angle(victim.x - this.x, -(victim.y + (victim.height >> 1) - this.y)));
+    int segment = SkillProjectile.findSegment(MathUtil.angle(victim.x - this.x, -(victim.y - (victim.height >> 1) - this.y)));
     this.frameX = SkillProjectile.FRAME_SEQUENCE[segment];
     this.frameY = SkillProjectile.FRAME_OFFSETS[segment];
   }
