@@ -109,8 +109,8 @@ public abstract class Actor
   }
   
   /**
-   * Finished entries are removed while iterating forward, so the element that slides into the
-   * freed index is skipped until the next call.
+   * Finished entries are removed while iterating forward; the index steps back, so the element that
+   * slides into the freed index is updated in the same call.
    */
   public final void updateBuffs()
   {
@@ -121,6 +121,7 @@ public abstract class Actor
         buff.update();
         if (buff.isFinished()) {
           this.buffs.removeElementAt(i);
+          i--;
         }
       }
     }
@@ -131,6 +132,7 @@ public abstract class Actor
         debuff.update();
         if (debuff.isFinished()) {
           this.debuffs.removeElementAt(i);
+          i--;
         }
       }
     }
@@ -168,11 +170,11 @@ public abstract class Actor
     // Bleed ticks once per bleedInterval seconds; an interval of 0 disables it.
     if ((System.currentTimeMillis() - this.lastBleedTime >= this.bleedInterval * 1000) & (this.bleedInterval > 0)) {
       this.hitPoints -= this.bleedDamage;
-      // bleedTimer starts at 36 and is counted down by the interval, so it reaches exactly 0 only
-      // when the interval divides 36.
+      // bleedTimer starts at 36 and is counted down by the interval; the bleed ends once it is
+      // spent, whether or not the interval divides 36.
       this.bleedTimer = ((short)(this.bleedTimer - this.bleedInterval));
       this.lastBleedTime = System.currentTimeMillis();
-      if (this.bleedTimer == 0) {
+      if (this.bleedTimer <= 0) {
         this.bleedInterval = 0;this.bleedTimer = 36;
       }
       // Bleeding never kills: hit points are floored at 1 and the bleed stops.

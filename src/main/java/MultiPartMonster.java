@@ -69,7 +69,7 @@ public final class MultiPartMonster extends Monster
                 Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y + this.headOffset, this.headFrame, 0, 1, 1);
                 Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y + this.headOffset, this.headFrame, 2, -1, 1);
                 Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 0, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 2, -1, 1);
                 // The arm frames change during an attack and fall back to 2 when their timers run
                 // out in update.
                 Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, this.rightArmFrame, 0, 1, 1);
@@ -154,9 +154,9 @@ public final class MultiPartMonster extends Monster
                 if (anim.finished)
                 {
                     // A particle is dropped when its active flag is set. Removing it shifts later
-                    // elements down one place, so the element after it is skipped until the next
-                    // update.
+                    // elements down one place, so the index steps back to update the one after it.
                     noop.particles.removeElement(anim);
+                    i--;
                     if (noop.particles.size() == 0)
                     {
                         // The monster counts as done only after its last particle has been
@@ -216,9 +216,9 @@ public final class MultiPartMonster extends Monster
                 super.x += super.velX;
                 super.y += super.velY;
                 // Halving the velocity each frame makes the knockback slide slow down quickly. For
-                // example, 8 becomes 4, 2, 1, 0. Negative values shift toward -1.
-                super.velX >>= 1;
-                super.velY >>= 1;
+                // example, 8 becomes 4, 2, 1, 0, and -8 becomes -4, -2, -1, 0.
+                super.velX /= 2;
+                super.velY /= 2;
                 if (this.deathParticles >= 15) break;
                 this.deathParticles++;
                 // Seeded with the current time, so generators made in the same millisecond give
@@ -275,9 +275,8 @@ public final class MultiPartMonster extends Monster
     public final void attackGroup(Vector targets, byte skillStage)
     {
 
-        // Old popup targets are cleared, and the new targets are not stored here. A spawnPopups
-        // call triggered by an arm timer therefore shows nothing unless the list is filled
-        // elsewhere.
+        // Old popup targets are cleared and the new targets stored, for the popups the swinging
+        // arm spawns when its timer runs out.
         this.popupTargets.removeAllElements();
         super.behaviorState = 3;
 
@@ -285,11 +284,19 @@ public final class MultiPartMonster extends Monster
         super.velX = 0;
         super.animFrame = 0;
         this.flashTimer = 0;
-        Resources.random(2);
+        // One arm, chosen at random, swings (frame 3) for the 8 frames of the flash.
+        if (Resources.random(2) == 0) {
+            this.leftArmFrame = 3;
+            this.leftArmTimer = 8;
+        } else {
+            this.rightArmFrame = 3;
+            this.rightArmTimer = 8;
+        }
         this.attackPhase = 0;
         super.animState = 1;
         for (int i = 0; i < targets.size(); i++) {
             Actor target = (Actor)targets.elementAt(i);
+            this.popupTargets.addElement(target);
             // Each arrow runs from the target back to the monster and carries the target's targetX
             // value.
             ArcProjectileEffect arrow = new ArcProjectileEffect(target.x, target.y, super.x, super.y, target.targetX);

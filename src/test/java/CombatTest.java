@@ -117,6 +117,37 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
     }
 
+    @Test
+    public void aMonsterStruckShowsItsHitPointsFallWhenTheBlowLandsNotWithTheAnswer() throws Exception {
+        enter("hana");
+        assertTrue(Emulator.await(() -> monster(1000) != null && monster(1000).hitPoints > 0 && !dying(monster(1000))));
+        Monster wolf = monster(1000);
+        int full = wolf.hitPoints;
+        // the hit points the wolf shows right after the answer that it was struck
+        java.util.List<Integer> shown = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
+        MessageHandler real = SocketSession.getInstance().listener;
+        SocketSession.getInstance().listener = new MessageHandler() {
+            public void onMessage(Message message) {
+                real.onMessage(message);
+                if (wolf.state < full && shown.isEmpty()) {
+                    shown.add(wolf.hitPoints);
+                }
+            }
+
+            public void onConnectionFailed() {
+                real.onConnectionFailed();
+            }
+
+            public void onDisconnected() {
+                real.onDisconnected();
+            }
+        };
+        hitOnce(wolf);
+        SocketSession.getInstance().listener = real;
+        assertEquals(Integer.valueOf(full), shown.get(0));
+        assertTrue(Emulator.await(() -> wolf.hitPoints == wolf.state));
+    }
+
     /**
      * Attacks the monster with the fire key, standing beside its home, until its hit points fall.
      */
@@ -145,12 +176,14 @@ public class CombatTest {
             assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
         }
         for (int kind = 1; kind <= 8; ++kind) {
-            if (kind == 3 || kind == 4 || kind == 7) {
+            if (kind == 3 || kind == 4 || kind == 5 || kind == 7) {
                 // the sprite monster's special attack beams at the player; the treasure monster's
-                // first draws sparks together above it; the caster's sends its seeker from above
-                // it at the player, whose hit throws bursts of debris about the player
+                // first draws sparks together above it; the multi-part monster's arm swings and
+                // throws an orb at the player; the caster's sends its seeker from above it at the
+                // player, whose hit throws bursts of debris about the player
                 Monster special = monster(1001 + kind);
-                Class<?> drawn = kind == 3 ? Class_BeamEffect.class : kind == 4 ? ChaseEffect.class : ParticleEffect.class;
+                Class<?> drawn = kind == 3 ? Class_BeamEffect.class : kind == 4 ? ChaseEffect.class
+                        : kind == 5 ? OrbProjectile.class : ParticleEffect.class;
                 java.util.Vector list = kind == 3 ? GameScreen.projectiles : EffectList.backEffects;
                 java.util.concurrent.Callable<Boolean> shown = () -> {
                     for (Object effect : list.toArray()) {
