@@ -107,6 +107,7 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> monster(1000) != null && monster(1001) != null));
         Monster near = monster(1000);
         Monster far = monster(1001);
+        whole(near);
         walk(near.homeX, near.homeY);
         GameCanvas.world.selected = far;
         assertTrue(Emulator.await(() -> GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 64) == near
@@ -122,6 +123,7 @@ public class CombatTest {
         enter("hana");
         assertTrue(Emulator.await(() -> monster(1000) != null && monster(1000).hitPoints > 0 && !dying(monster(1000))));
         Monster wolf = monster(1000);
+        whole(wolf);
         int full = wolf.hitPoints;
         // the hit points the wolf shows right after the answer that it was struck
         java.util.List<Integer> shown = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
@@ -146,6 +148,17 @@ public class CombatTest {
         SocketSession.getInstance().listener = real;
         assertEquals(Integer.valueOf(full), shown.get(0));
         assertTrue(Emulator.await(() -> wolf.hitPoints == wolf.state));
+    }
+
+    /**
+     * An earlier test may have left the monster hurt, so that the next blow kills it: it is struck
+     * down and comes back whole first.
+     */
+    static void whole(Monster monster) throws Exception {
+        while (monster.hitPoints < monster.defense) {
+            hitOnce(monster);
+            Emulator.await(() -> !dying(monster) && monster.hitPoints == monster.defense);
+        }
     }
 
     /**

@@ -178,6 +178,9 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> CombatTest.monster(1000) != null && CombatTest.monster(1000).hitPoints > 0
                 && !CombatTest.dying(CombatTest.monster(1000))));
         Monster wolf = CombatTest.monster(1000);
+        int startY = GameScreen.player.y;
+        CombatTest.whole(wolf);
+        CombatTest.walk(5 * 16 + 8, startY);
         GameCanvas.world.selected = wolf;
         int full = wolf.state;
         java.util.concurrent.atomic.AtomicBoolean stop = new java.util.concurrent.atomic.AtomicBoolean();

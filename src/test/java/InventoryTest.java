@@ -149,6 +149,7 @@ public class InventoryTest {
         enterWorld("bagtwo");
         // struck back by a wolf, the hero is whole again after a potion
         assertTrue(Emulator.await(() -> CombatTest.monster(1000) != null));
+        CombatTest.whole(CombatTest.monster(1000));
         CombatTest.hitOnce(CombatTest.monster(1000));
         assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
         InventoryPanel panel = openBag(4);
