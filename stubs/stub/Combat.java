@@ -70,10 +70,11 @@ final class Combat {
 
     static final List<Mob> MOBS = new ArrayList<Mob>();
     /**
-     * Drops on the ground: id, map, x, y.
+     * Drops on the ground: id, map, x, y. Their ids start past those of the map's objects (the
+     * post is 5) and of the monsters, as the client looks drops up among the same objects.
      */
     static final List<int[]> DROPS = new ArrayList<int[]>();
-    private static int nextDropId = 1;
+    private static int nextDropId = 2000;
 
     static {
         MOBS.add(new Mob(1000, 1, 0, 1, 5 * 16 + 8, 9 * 16 + 8, 40));
