@@ -147,7 +147,10 @@ public class CharacterMenuTest {
         int experience = GameScreen.player.experience;
         for (int kills = 1; kills <= 2; ++kills) {
             int gained = 10 * kills;
-            assertTrue(Emulator.await(() -> GameScreen.player.experience >= experience + gained && CombatTest.drop() == null));
+            java.util.concurrent.Callable<Boolean> killedAndTaken = () -> GameScreen.player.experience >= experience + gained
+                    && CombatTest.drop() == null;
+            // the wolf it kills next may be one that has to come back first (5 s)
+            assertTrue(Emulator.await(killedAndTaken) || Emulator.await(killedAndTaken));
         }
         AutoMenu.autoPickup = false;
         logOut();
