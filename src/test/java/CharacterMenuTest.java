@@ -126,8 +126,9 @@ public class CharacterMenuTest {
         Emulator.frames(80);
         assertTrue(first.state >= left[0] && second.state >= left[1]);
 
-        // started again away from the wolves, it keeps to its new spot; back home with the
-        // pick-up on, it takes the drops of both wolves it kills
+        // started again away from the wolves, it keeps to its new spot and walks back to it
+        // (checked every 30 s) when taken further; back home with the pick-up on, it takes the
+        // drops of both wolves it kills
         int homeX = GameScreen.player.x;
         int homeY = GameScreen.player.y;
         CombatTest.walk(homeX + 192, homeY);
@@ -136,6 +137,13 @@ public class CharacterMenuTest {
         Emulator.frames(30);
         assertNull(GameScreen.player.currentTarget);
         assertEquals(homeX + 192, GameScreen.player.x);
+        CombatTest.walk(homeX, homeY);
+        java.util.concurrent.Callable<Boolean> backAtSpot = () -> GameScreen.player.x == homeX + 192 && GameScreen.player.y == homeY;
+        boolean back = false;
+        for (int window = 0; window < 4 && !back; ++window) {
+            back = Emulator.await(backAtSpot);
+        }
+        assertTrue(back);
         characterMenu("T\u1ef1 \u0111\u1ed9ng");
         Emulator.pick("T\u1eaft auto");
         CombatTest.walk(homeX, homeY);
