@@ -86,7 +86,7 @@ public class GameScreen extends Screen implements MessageHandler {
     public Object selected;
     public int currentWarpId = -1;
     public int homeMapId;
-    public int character;
+    public int stageMapId;
     public int savedMapId = -1;
     public int savedZoneId = -1;
     public int targetId = -1;
@@ -551,7 +551,7 @@ public class GameScreen extends Screen implements MessageHandler {
         for (int i = 0; i < this.stageListNames.length; ++i) {
             items.addElement(new Button(this.stageListNames[i], new StageSelectAction(this, this.stageSlot, this.stageListData, i, this.stageListNames)));
         }
-        if (this.stageListNames.length > 0 && TileMap.mapId == this.character) {
+        if (this.stageListNames.length > 0 && TileMap.mapId == this.stageMapId) {
             items.addElement(new Button("Ra th\u1ebf gi\u1edbi", new ExitToWorldCommand(this)));
         }
         if (this.selected instanceof Actor && ((Actor) this.selected).targetId >= 0) {
@@ -1306,7 +1306,7 @@ public class GameScreen extends Screen implements MessageHandler {
      */
     private void readStageList(DataInputStream in) throws IOException {
         this.stageSlot = in.readByte();
-        this.character = in.readShort();
+        this.stageMapId = in.readShort();
         int count = in.readByte() & 255;
         String[] names = new String[count];
         short[] data = new short[count * 3];
