@@ -890,11 +890,11 @@ public class GameScreen extends Screen implements MessageHandler {
 
     /**
      * An orbiting shot (OrbitEffect) around the center actor, or (x, y) without one, at the angle
-     * given; flag puts it among this world's overlay effects, else among the projectiles.
+     * given; overlay puts it among this world's overlay effects, else among the projectiles.
      */
-    public final void spawnProjectile(int angle, int distance, Actor center, Actor target, int mode, boolean flag, int offsetX, int offsetY, int x, int y, boolean hit) {
+    public final void spawnProjectile(int angle, int distance, Actor center, Actor target, int mode, boolean overlay, int offsetX, int offsetY, int x, int y, boolean hit) {
         SkillEffect shot = new OrbitEffect(angle, distance, center, target, mode, offsetX, offsetY, x, y, hit);
-        (flag ? this.overlayEffects : projectiles).addElement(shot);
+        (overlay ? this.overlayEffects : projectiles).addElement(shot);
     }
 
     /**
@@ -1126,13 +1126,13 @@ public class GameScreen extends Screen implements MessageHandler {
         spawnHit(kind, source, target, x, y, damage, result, 0);
     }
 
-    public static void spawnHit(int kind, Actor source, Actor target, int x, int y, int damage, byte result, int extra) {
+    public static void spawnHit(int kind, Actor source, Actor target, int x, int y, int damage, byte result, int depth) {
         if (target == null) {
             return;
         }
         SkillEffect effect = new GuidedProjectile();
         effect.spawn(kind, x, y, damage, result, source, target);
-        effect.setDepth(extra);
+        effect.setDepth(depth);
         projectiles.addElement(effect);
     }
 
