@@ -38,7 +38,7 @@ public final class Class_WaitScreen extends Screen {
             // Compares seconds; lastTick is reset in enter(), so the first send waits 30 seconds.
             if( System.currentTimeMillis() / 1000L - this.lastTick > 30L ){
                 this.lastTick = (int)(System.currentTimeMillis() / 1000);
-                PacketSender.getInstance().sendThreeShorts12(targetId, targetX, targetY);
+                PacketSender.getInstance().sendTravel(targetId, targetX, targetY);
                 
             }
         }

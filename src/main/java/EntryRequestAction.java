@@ -9,6 +9,6 @@ final class EntryRequestAction implements Action {
 
     public final void execute() {
         // selectedIndex must be a valid index into guildList.
-        GameCanvas.world.service.sendShortCodeByte50(((ListEntry)GameCharacter.guildList.elementAt(this.panel.selectedIndex)).code, (byte)0);
+        GameCanvas.world.service.sendGuildRequest(((ListEntry)GameCharacter.guildList.elementAt(this.panel.selectedIndex)).code, (byte)0);
     }
 }

@@ -15,7 +15,7 @@ final class FeedPetConfirmCommand implements Action {
         GameCanvas.closeDialog();
         // An item whose template is unknown is not sent.
         if (this.template != null && this.food != null) {
-            GameCanvas.world.service.sendConditionalShort(this.food.id, 0, 0);
+            GameCanvas.world.service.sendUseItem(this.food.id, 0, 0);
         }
     }
 }

@@ -700,7 +700,7 @@ public class GameScreen extends Screen implements MessageHandler {
         Class_Position exit = TileMap.getObjectAt(player.x, player.y);
         if (exit != null) {
             busy = true;
-            this.service.sendThreeShorts12(exit.posX, exit.posY, exit.posZ);
+            this.service.sendTravel(exit.posX, exit.posY, exit.posZ);
             Class_WaitScreen.getInstance().enter();
         }
     }
@@ -779,7 +779,7 @@ public class GameScreen extends Screen implements MessageHandler {
             return;
         }
         player.moveTo((short) x, (short) y);
-        this.service.sendTileIfInBounds(x, y);
+        this.service.sendWalk(x, y);
     }
 
     public void paint(Graphics g) {
@@ -957,7 +957,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * Goes to the map with the given id: the server sends it.
      */
     public final void enterMap(int mapId) {
-        this.service.sendThreeShorts12(mapId, player.x, player.y);
+        this.service.sendTravel(mapId, player.x, player.y);
     }
 
     /**
@@ -974,7 +974,7 @@ public class GameScreen extends Screen implements MessageHandler {
         if (itemId >= 0 && itemId < player.cooldowns.length && player.cooldowns[itemId] > 0) {
             --player.cooldowns[itemId];
         }
-        this.service.sendConditionalShort((short) itemId, 2, 0);
+        this.service.sendUseItem((short) itemId, 2, 0);
     }
 
     public final void resetList() {
@@ -1087,7 +1087,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * Asks the server for menu `menu`.
      */
     public static void requestMenu(int menu, boolean flag, byte[] values) {
-        GameCanvas.world.service.sendShortCodeByte50(menu, (byte) (flag ? 1 : 0));
+        GameCanvas.world.service.sendGuildRequest(menu, (byte) (flag ? 1 : 0));
     }
 
     /**
@@ -1358,11 +1358,11 @@ public class GameScreen extends Screen implements MessageHandler {
             this.targetId = target.id;
             Vector targets = new Vector();
             targets.addElement(target);
-            this.service.sendIndexList((byte) 0, targets);
+            this.service.sendAttack((byte) 0, targets);
         } else {
             GameObject drop = this.dropAt(player.x, player.y, REACH);
             if (drop != null) {
-                this.service.sendShortCode5(drop.id);
+                this.service.sendPickUp(drop.id);
             }
         }
     }
@@ -1412,7 +1412,7 @@ public class GameScreen extends Screen implements MessageHandler {
             GameObject drop = this.dropAt(player.x, player.y, AUTO_REACH);
             if (drop != null) {
                 this.lastPickup = System.currentTimeMillis();
-                this.service.sendShortCode5(drop.id);
+                this.service.sendPickUp(drop.id);
             }
         }
     }
@@ -1761,7 +1761,7 @@ public class GameScreen extends Screen implements MessageHandler {
         this.targetId = target.id;
         Vector targets = new Vector();
         targets.addElement(target);
-        this.service.sendIndexList((byte) skill, targets);
+        this.service.sendAttack((byte) skill, targets);
     }
 
 
@@ -2426,7 +2426,7 @@ public class GameScreen extends Screen implements MessageHandler {
             return;
         }
         this.selected = target;
-        this.service.sendShortByteCode9(target.id, (byte) skill);
+        this.service.sendCast(target.id, (byte) skill);
     }
 
     /**

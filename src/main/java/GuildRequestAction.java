@@ -8,7 +8,7 @@ final class GuildRequestAction implements Action {
 	
 	public final void execute() {
 		// selectedIndex must be a valid index into guildList, or elementAt throws.
-		GameCanvas.world.service.sendShortCodeByte50(((ListEntry)GameCharacter.guildList.elementAt(this.panel.selectedIndex)).code, ((byte)0));
+		GameCanvas.world.service.sendGuildRequest(((ListEntry)GameCharacter.guildList.elementAt(this.panel.selectedIndex)).code, ((byte)0));
 	}
 
 }

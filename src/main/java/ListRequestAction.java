@@ -8,6 +8,6 @@ final class ListRequestAction implements Action {
 
     public final void execute() {
         // Sends a type 1 request with id 0.
-        GameCanvas.world.service.sendShortCodeByte50(0, (byte)1);
+        GameCanvas.world.service.sendGuildRequest(0, (byte)1);
     }
 }

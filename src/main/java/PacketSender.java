@@ -429,21 +429,21 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * The payload depends on type. Type 0 adds i as a short, type 1 adds i as a byte and then b as
-    * a short, and type 2 adds i as a byte. Any other type sends only the two header bytes.
+    * The payload depends on type. Type 0 adds id as a short, type 1 adds id as a byte and then
+    * quantity as a short, and type 2 adds id as a byte. Any other type sends only the two header bytes.
     */
-   public final void sendConditionalShort(short i, int type, int b) {
+   public final void sendUseItem(short id, int type, int quantity) {
       try {
          Message packet;
          (packet = this.createPacket((byte)66)).getOutput().writeByte(2);
          packet.getOutput().writeByte(type);
          if(type == 0) {
-            packet.getOutput().writeShort(i);
+            packet.getOutput().writeShort(id);
          } else if(type == 1) {
-            packet.getOutput().writeByte(i);
-            packet.getOutput().writeShort(b);
+            packet.getOutput().writeByte(id);
+            packet.getOutput().writeShort(quantity);
          } else if(type == 2) {
-            packet.getOutput().writeByte(i);
+            packet.getOutput().writeByte(id);
          }
 
          this.connection.send(packet);
@@ -453,11 +453,11 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendShortCodeByte50(int tile, byte quantity) {
+   public final void sendGuildRequest(int id, byte type) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)50)).getOutput().writeByte(quantity);
-         packet.getOutput().writeShort(tile);
+         (packet = this.createPacket((byte)50)).getOutput().writeByte(type);
+         packet.getOutput().writeShort(id);
          this.connection.send(packet);
          packet.close();
       } catch (Exception e) {
@@ -468,7 +468,7 @@ public final class PacketSender extends BaseSender {
    /**
     * Nothing is sent while the map is loading or when the position is blocked.
     */
-   public final void sendTileIfInBounds(int x, int y) {
+   public final void sendWalk(int x, int y) {
       if(!TileMap.loading && !TileMap.isBlocked(x, y, 2)) {
          // x and y are pixel positions, and dividing by 16 turns them into a tile. For example,
          // with x=40, y=35 and a width of 20 tiles, the index is 2*20+2 = 42.
@@ -496,11 +496,11 @@ public final class PacketSender extends BaseSender {
     * From here on, several methods call send outside the try block. If a write fails, whatever was
     * already written is still sent.
     */
-   public final void sendShortCode5(short x) {
+   public final void sendPickUp(short dropId) {
       Message packet = this.createPacket((byte)5);
 
       try {
-         packet.getOutput().writeShort(x);
+         packet.getOutput().writeShort(dropId);
       } catch (Exception e) {
          ;
       }
@@ -509,12 +509,12 @@ public final class PacketSender extends BaseSender {
       packet.close();
    }
 
-   public final void sendShortByteCode9(short x, byte y) {
+   public final void sendCast(short targetId, byte skill) {
       Message packet = this.createPacket((byte)9);
 
       try {
-         packet.getOutput().writeShort(x);
-         packet.getOutput().writeByte(y);
+         packet.getOutput().writeShort(targetId);
+         packet.getOutput().writeByte(skill);
       } catch (Exception e) {
          ;
       }
@@ -527,15 +527,15 @@ public final class PacketSender extends BaseSender {
     * A count byte precedes the ids, so more than 255 entries wrap around in the count while every
     * id is still written.
     */
-   public final void sendIndexList(byte indexs, Vector items) {
+   public final void sendAttack(byte skill, Vector targets) {
       Message packet = this.createPacket((byte)106);
 
       try {
-         packet.getOutput().writeByte(indexs);
-         packet.getOutput().writeByte(items.size());
+         packet.getOutput().writeByte(skill);
+         packet.getOutput().writeByte(targets.size());
 
-         for(int i = 0; i < items.size(); ++i) {
-            packet.getOutput().writeShort(((GameObject)items.elementAt(i)).id);
+         for(int i = 0; i < targets.size(); ++i) {
+            packet.getOutput().writeShort(((GameObject)targets.elementAt(i)).id);
          }
       } catch (Exception e) {
          ;
@@ -736,15 +736,15 @@ public final class PacketSender extends BaseSender {
     * The local move target is set and the path is cleared before the packet is built. This happens
     * even if writing fails afterwards.
     */
-   public final void sendThreeShorts12(int x, int y, int z) {
-      Class_WaitScreen.getInstance().setTarget(x, y, z);
+   public final void sendTravel(int mapId, int x, int y) {
+      Class_WaitScreen.getInstance().setTarget(mapId, x, y);
       GameCanvas.world.player.pathTarget = null;
       Message packet = this.createPacket((byte)12);
 
       try {
+         packet.getOutput().writeShort(mapId);
          packet.getOutput().writeShort(x);
          packet.getOutput().writeShort(y);
-         packet.getOutput().writeShort(z);
          this.connection.send(packet);
          packet.close();
       } catch (IOException e) {

@@ -7,6 +7,6 @@ final class PlayerRequestAction implements Action {
 
     public final void execute() {
         // Sends a type 2 request carrying the player's own id.
-        GameCanvas.world.service.sendShortCodeByte50((GameCanvas.world.player.id), (byte)2);
+        GameCanvas.world.service.sendGuildRequest((GameCanvas.world.player.id), (byte)2);
     }
 }

@@ -15,7 +15,7 @@ final class QuantityInputAction implements Action {
         try {
             int quantity;
             if((quantity = Integer.parseInt(GameCanvas.inputDialog.panel.getText())) > 0 && quantity <= GameCharacter.items[this.index].maxCount - GameCharacter.items[this.index].count) {
-                GameCanvas.world.service.sendConditionalShort((short)this.index, 1, quantity);
+                GameCanvas.world.service.sendUseItem((short)this.index, 1, quantity);
                 // The dialog closes only on valid input; otherwise it stays open for retry.
                 GameCanvas.closeDialog();
                 return;

@@ -20,7 +20,7 @@ final class SelectMapCommand implements Action {
         // entries 6, 7 and 8.
         short second = stageData[stageIndex * 3 + 1];
         short third = stageData[stageIndex * 3 + 2];
-        PacketSender.getInstance().sendThreeShorts12(stageData[stageIndex * 3], second, third);
+        PacketSender.getInstance().sendTravel(stageData[stageIndex * 3], second, third);
         Class_WaitScreen.getInstance().enter();
         Resources.resetImages();
         GameScreen.mapName = stageNames[stageIndex];

@@ -4,7 +4,7 @@ final class SelfRequestAction implements Action {
 	
 	public final void execute() {
 		// Sends the player's own charId with flag 2.
-		GameCanvas.world.service.sendShortCodeByte50(GameCanvas.world.player.id, ((byte)2));
+		GameCanvas.world.service.sendGuildRequest(GameCanvas.world.player.id, ((byte)2));
 	}
 
 }
