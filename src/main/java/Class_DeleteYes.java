@@ -10,6 +10,6 @@ final class Class_DeleteYes implements Action {
 
     public final void execute() {
         GameCanvas.showWaiting("Xin ch\u1edd..", true);
-        PacketSender.getInstance().sendCode13(this.prompt.panel.options[this.prompt.panel.selected].id, 3);
+        PacketSender.getInstance().sendChooseCharacter(this.prompt.panel.options[this.prompt.panel.selected].id, 3);
     }
 }

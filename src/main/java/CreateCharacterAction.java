@@ -9,7 +9,7 @@ final class CreateCharacterAction implements Action {
         // The name must be 4 to 15 characters inclusive; anything outside that range only shows
         // the length message and sends nothing.
         if ((context.nameField.getText().length() >= 4) && (context.nameField.getText().length() <= 15)) {
-            PacketSender.getInstance().sendNamedCode14(context.nameField.getText(), context.selectedClass, CreateCharacterScreen.styles[context.selectedClass][CreateCharacterScreen.selectedStyle].id, CreateCharacterScreen.selectedStyle, CreateCharacterScreen.selectedColor);
+            PacketSender.getInstance().sendCreateCharacter(context.nameField.getText(), context.selectedClass, CreateCharacterScreen.styles[context.selectedClass][CreateCharacterScreen.selectedStyle].id, CreateCharacterScreen.selectedStyle, CreateCharacterScreen.selectedColor);
             // A blocking progress box stays up until the server's reply replaces it.
             GameCanvas.showWaiting("Xin ch\u1edd", true);
         }

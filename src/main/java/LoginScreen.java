@@ -112,7 +112,7 @@ public final class LoginScreen extends Screen {
         session.connect("socket://" + serverHosts[server] + ":" + (serverPorts[server] & 0xffff));
         GameCanvas.showWaiting();
         if (this.register) {
-            PacketSender.getInstance().sendStringPairWithInfo(user, password);
+            PacketSender.getInstance().sendRegister(user, password);
         } else {
             new Thread(new LoginTask(this, user, password)).start();
         }

@@ -19,7 +19,7 @@ final class LoginTask implements Runnable {
         } catch (InterruptedException ie) {
         }
         // Code 2 is sent before the login info.
-        PacketSender.getInstance().sendCode2();
+        PacketSender.getInstance().sendServerListRequest();
         PacketSender.getInstance().sendLoginInfo(host, path, GameMidlet.version);
         GameScreen.busy = false;
     }

@@ -430,7 +430,8 @@ public final class PacketSender extends BaseSender {
 
    /**
     * The payload depends on type. Type 0 adds id as a short, type 1 adds id as a byte and then
-    * quantity as a short, and type 2 adds id as a byte. Any other type sends only the two header bytes.
+    * quantity as a short, and type 2 adds id as a byte. Any other type sends only the two header
+    * bytes.
     */
    public final void sendUseItem(short id, int type, int quantity) {
       try {
@@ -599,11 +600,11 @@ public final class PacketSender extends BaseSender {
       packet.close();
    }
 
-   public final void sendCode13(int x, int y) {
+   public final void sendChooseCharacter(int characterId, int mode) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)13)).getOutput().writeByte(y);
-         packet.getOutput().writeInt(x);
+         (packet = this.createPacket((byte)13)).getOutput().writeByte(mode);
+         packet.getOutput().writeInt(characterId);
          this.connection.send(packet);
          packet.close();
       } catch (IOException e) {
@@ -615,15 +616,15 @@ public final class PacketSender extends BaseSender {
     * The last byte indexes Language.codes directly. An out-of-range index throws an exception that
     * is not an IOException, and it escapes this method.
     */
-   public final void sendNamedCode14(String name, int a, int b, int c, int d) {
+   public final void sendCreateCharacter(String name, int classIndex, int styleId, int styleIndex, int color) {
       Message packet = this.createPacket((byte)14);
 
       try {
          packet.getOutput().writeUTF(name);
-         packet.getOutput().writeByte(a);
-         packet.getOutput().writeByte(b);
-         packet.getOutput().writeByte(c);
-         packet.getOutput().writeByte(d);
+         packet.getOutput().writeByte(classIndex);
+         packet.getOutput().writeByte(styleId);
+         packet.getOutput().writeByte(styleIndex);
+         packet.getOutput().writeByte(color);
          packet.getOutput().writeByte(Language.codes[Language.current]);
          this.connection.send(packet);
          packet.close();
@@ -635,7 +636,7 @@ public final class PacketSender extends BaseSender {
    /**
     * Opcode -1 goes out on the wire as 255, followed by a sub-code byte of 2.
     */
-   public final void sendCode2() {
+   public final void sendServerListRequest() {
       Message packet = this.createPacket((byte)-1);
 
       try {
@@ -1053,14 +1054,15 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * The two tokens are followed by the same client id, version and channel strings as in login.
+    * The user and password are followed by the same client id, version and channel strings as
+    * in login.
     */
-   public final void sendStringPairWithInfo(String token, String tokens) {
+   public final void sendRegister(String user, String password) {
       Message packet = this.createPacket((byte)39);
 
       try {
-         packet.getOutput().writeUTF(token);
-         packet.getOutput().writeUTF(tokens);
+         packet.getOutput().writeUTF(user);
+         packet.getOutput().writeUTF(password);
          GameMidlet.clientId.trim();
          packet.getOutput().writeUTF(GameMidlet.clientId);
          packet.getOutput().writeUTF(GameMidlet.clientVersion);

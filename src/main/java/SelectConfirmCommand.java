@@ -10,7 +10,7 @@ final class SelectConfirmCommand implements Action {
      */
     public final void execute() {
         GameCanvas.showWaiting("Xin chờ..", true);
-        PacketSender.getInstance().sendCode13(this.owner.options[this.owner.selected].id, 1);
+        PacketSender.getInstance().sendChooseCharacter(this.owner.options[this.owner.selected].id, 1);
         GameCanvas.world.player.headId = this.owner.previews[this.owner.selected].headId;
         GameCanvas.world.player.bodyId = this.owner.previews[this.owner.selected].bodyId;
         GameCanvas.world.player.shieldId = this.owner.previews[this.owner.selected].shieldId;

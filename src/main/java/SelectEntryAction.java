@@ -11,7 +11,7 @@ final class SelectEntryAction implements Action {
 	 */
 	public final void execute() {
 		GameCanvas.showWaiting("Xin ch\u1edd..", true);
-		PacketSender.getInstance().sendCode13(owner.panel.entries[owner.panel.selectedIndex].id, 2);
+		PacketSender.getInstance().sendChooseCharacter(owner.panel.entries[owner.panel.selectedIndex].id, 2);
 	}
 
 }
