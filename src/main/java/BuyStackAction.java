@@ -54,7 +54,7 @@ final class BuyStackAction implements Action {
 		units.count = quantity;
 		Vector bought = new Vector();
 		bought.addElement(units);
-		PacketSender.getInstance().sendEntryCounts74(bought);
+		PacketSender.getInstance().sendBuyUnits(bought);
 		// Rarity 0 prices in coins, otherwise in gold; cost is unit price times quantity, e.g. 15
 		// × 4 = 60.
 		if (price.rarity == 0) {

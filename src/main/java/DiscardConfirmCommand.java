@@ -13,7 +13,7 @@ final class DiscardConfirmCommand implements Action {
 	// count zeroed.
 	GameCanvas.closeDialog();
 
-	PacketSender.getInstance().sendShortCode21(this.slot);
+	PacketSender.getInstance().sendDiscard(this.slot);
 	this.owner.screen.items.removeElementAt(this.owner.screen.selectedItemIndex);
 
 	GameCanvas.world.player.cooldowns[this.slot] = 0;

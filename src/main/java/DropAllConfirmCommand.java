@@ -13,7 +13,7 @@ final class DropAllConfirmCommand implements Action {
 	 * Sends the stack's item id, slot and count, then closes the confirm dialog.
 	 */
 	public final void execute() {
-	  PacketSender.getInstance().sendConditionalByte(item.itemId, slot, count);
+	  PacketSender.getInstance().sendDrop(item.itemId, slot, count);
 	  GameCanvas.closeDialog();
 	}
 }

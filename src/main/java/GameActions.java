@@ -30,6 +30,6 @@ public final class GameActions {
      * Asks the server for the details of an item.
      */
     public static void loadItem(int id) {
-        GameCanvas.world.service.sendShortCode7((short) id);
+        GameCanvas.world.service.sendKindDetailRequest((short) id);
     }
 }

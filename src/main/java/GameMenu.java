@@ -63,7 +63,7 @@ public final class GameMenu extends Screen {
     static void showItemDetail(GameMenu m, Item item, short target, int x, int y) {
         if (!item.infoLoaded) {
             item.infoLoaded = true;
-            PacketSender.getInstance().sendBytePair(item.id, target);
+            PacketSender.getInstance().sendItemDetailRequest(item.id, target);
             return;
         }
         String text = item.getDescription(false);

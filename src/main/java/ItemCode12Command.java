@@ -9,6 +9,6 @@ final class ItemCode12Command implements Action {
 	 * Sends opcode 12 with this item's id; the screen argument is not kept.
 	 */
 	public final void execute() {
-	  PacketSender.getInstance().sendBytePair(12, owner.id);
+	  PacketSender.getInstance().sendItemDetailRequest(12, owner.id);
 	}
 	}

@@ -9,6 +9,6 @@ final class ItemCode13Command implements Action {
 	 * Sends opcode 13 with this item's id; the screen argument is not kept.
 	 */
 	public final void execute() {
-	  PacketSender.getInstance().sendBytePair(13, owner.id);
+	  PacketSender.getInstance().sendItemDetailRequest(13, owner.id);
 	}
 	}

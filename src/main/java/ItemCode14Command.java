@@ -10,6 +10,6 @@ final class ItemCode14Command implements Action {
 	 */
 	public final void execute()
 	{
-	PacketSender.getInstance().sendBytePair(14, owner.id);
+	PacketSender.getInstance().sendItemDetailRequest(14, owner.id);
 	}
 	}

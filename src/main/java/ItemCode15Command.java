@@ -10,6 +10,6 @@ final class ItemCode15Command implements Action {
 	 */
 	public final void execute()
 	{
-	PacketSender.getInstance().sendBytePair(15, owner.id);
+	PacketSender.getInstance().sendItemDetailRequest(15, owner.id);
 	}
 	}

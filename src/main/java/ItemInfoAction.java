@@ -15,7 +15,7 @@ final class ItemInfoAction implements Action {
     public final void execute() {
         if(!this.item.infoLoaded) {
             this.item.infoLoaded = true;
-            PacketSender.getInstance().sendBytePair(this.item.id, (GameCanvas.world.player.id));
+            PacketSender.getInstance().sendItemDetailRequest(this.item.id, (GameCanvas.world.player.id));
         } else {
             // The x position is shifted left by the panel's horizontal scroll.
             InventoryPanel.showPopup(this.panel, this.item.getDescription(false), this.panel.selectedIndex % this.panel.columns * 18 - InventoryPanel.scrollX, this.panel.popupY);

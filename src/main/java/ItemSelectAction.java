@@ -17,7 +17,7 @@ final class ItemSelectAction implements Action {
          if (index < GameCharacter.bagItems.size()) {
             item = (Item) GameCharacter.bagItems.elementAt(index);
             if (GameMenu.tabs[GameMenu.tabIndex] == 22) {
-               GameCanvas.world.service.sendCode3Short(item.id);
+               GameCanvas.world.service.sendTradePutIn(item.id);
                return;
             }
 
@@ -45,7 +45,7 @@ final class ItemSelectAction implements Action {
       if (GameMenu.tabs[GameMenu.tabIndex] == 22) {
          if (index - 3 < GameCharacter.tradeList.size()) {
             item = (Item) GameCharacter.tradeList.elementAt(index - 3);
-            GameCanvas.world.service.sendCode4Short(item.id);
+            GameCanvas.world.service.sendTradeTakeOut(item.id);
          }
 
          return;

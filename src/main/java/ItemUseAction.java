@@ -9,6 +9,6 @@ final class ItemUseAction implements Action {
 	public final void execute() {
 		GameCanvas.closeDialog();
 		// Closes the screen, then sends the item id narrowed to a short.
-		PacketSender.getInstance().sendShortByte(Resources.toShort(this.item.id), (byte) 0);
+		PacketSender.getInstance().sendOpenItem(Resources.toShort(this.item.id), (byte) 0);
 	}
 }

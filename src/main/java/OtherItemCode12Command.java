@@ -9,6 +9,6 @@ final class OtherItemCode12Command implements Action {
 	 * Sends opcode 12 with this item's id, same as ItemCode12Command.
 	 */
 	public final void execute() {
-	  PacketSender.getInstance().sendBytePair(12, owner.id);
+	  PacketSender.getInstance().sendItemDetailRequest(12, owner.id);
 	}
 	}

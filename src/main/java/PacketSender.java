@@ -27,11 +27,11 @@ public final class PacketSender extends BaseSender {
     * 8 bits of an int, so 300 goes out as 44 and -1 goes out as 255. writeShort keeps the low 16
     * bits.
     */
-   public final void sendBytePair(int first, int second) {
+   public final void sendItemDetailRequest(int itemId, int ownerId) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)-25)).getOutput().writeByte(first);
-         packet.getOutput().writeByte(second);
+         (packet = this.createPacket((byte)-25)).getOutput().writeByte(itemId);
+         packet.getOutput().writeByte(ownerId);
          connection.send(packet);
       } catch (Exception e) {
          ;
@@ -208,10 +208,10 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendByteValue(int value) {
+   public final void sendBuy(int templateId) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)85)).getOutput().writeByte(value);
+         (packet = this.createPacket((byte)85)).getOutput().writeByte(templateId);
          connection.send(packet);
          packet.close();
       } catch (Exception e) {
@@ -252,10 +252,10 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendShortByte(short quickbarItemId, byte b) {
+   public final void sendOpenItem(short itemId, byte b) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)76)).getOutput().writeShort(quickbarItemId);
+         (packet = this.createPacket((byte)76)).getOutput().writeShort(itemId);
          packet.getOutput().writeByte(b);
          connection.send(packet);
       } catch (Exception e) {
@@ -285,10 +285,10 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendByteCode77(int zoom) {
+   public final void sendByteCode77(int value) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)77)).getOutput().writeByte(zoom);
+         (packet = this.createPacket((byte)77)).getOutput().writeByte(value);
          connection.send(packet);
          packet.close();
       } catch (Exception e) {
@@ -338,10 +338,10 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendIntCode48(int a) {
+   public final void sendInfoRequest(int playerId) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)48)).getOutput().writeInt(a);
+         (packet = this.createPacket((byte)48)).getOutput().writeInt(playerId);
          this.connection.send(packet);
          packet.close();
       } catch (Exception e) {
@@ -404,11 +404,11 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendCode4Short(int type) {
+   public final void sendTradeTakeOut(int itemId) {
       try {
          Message packet;
          (packet = this.createPacket((byte)66)).getOutput().writeByte(4);
-         packet.getOutput().writeShort(type);
+         packet.getOutput().writeShort(itemId);
          this.connection.send(packet);
          packet.close();
       } catch (Exception e) {
@@ -416,11 +416,11 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendCode3Short(int type) {
+   public final void sendTradePutIn(int itemId) {
       try {
          Message packet;
          (packet = this.createPacket((byte)66)).getOutput().writeByte(3);
-         packet.getOutput().writeShort(type);
+         packet.getOutput().writeShort(itemId);
          this.connection.send(packet);
          packet.close();
       } catch (Exception e) {
@@ -581,11 +581,11 @@ public final class PacketSender extends BaseSender {
       packet.close();
    }
 
-   public final void sendShortCode7(short x) {
+   public final void sendKindDetailRequest(short kind) {
       Message packet = this.createPacket((byte)7);
 
       try {
-         packet.getOutput().writeShort(x);
+         packet.getOutput().writeShort(kind);
       } catch (Exception e) {
          ;
       }
@@ -798,27 +798,27 @@ public final class PacketSender extends BaseSender {
    }
 
    // Writes the total count, then each stack's item id repeated once per unit
-   public final void sendEntryCounts74(Vector items) {
+   public final void sendBuyUnits(Vector items) {
       Message packet = this.createPacket((byte)74);
 
       try {
-         int items2 = 0;
+         int total = 0;
 
          int i;
          InventoryItem item;
          for(i = 0; i < items.size(); ++i) {
             item = (InventoryItem)items.elementAt(i);
-            items2 += item.count;
+            total += item.count;
          }
 
          // This count is a short, so totals above 32767 wrap.
-         packet.getOutput().writeShort(items2);
+         packet.getOutput().writeShort(total);
 
          for(i = 0; i < items.size(); ++i) {
             item = (InventoryItem)items.elementAt(i);
 
-            // items2 is reused as the per-unit counter once the total has been written.
-            for(items2 = 0; items2 < item.count; ++items2) {
+            // total is reused as the per-unit counter once it has been written.
+            for(total = 0; total < item.count; ++total) {
                packet.getOutput().writeShort(item.itemId);
             }
          }
@@ -980,11 +980,11 @@ public final class PacketSender extends BaseSender {
 
    }
 
-   public final void sendShortByteCode78(short tile, byte type) {
+   public final void sendSellStack(short itemId, byte type) {
       Message packet = this.createPacket((byte)78);
 
       try {
-         packet.getOutput().writeShort(tile);
+         packet.getOutput().writeShort(itemId);
          packet.getOutput().writeByte(type);
          this.connection.send(packet);
          packet.close();
@@ -1276,11 +1276,11 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortCode21(int quest) {
+   public final void sendDiscard(int itemId) {
       Message packet = this.createPacket((byte)-21);
 
       try {
-         packet.getOutput().writeShort(quest);
+         packet.getOutput().writeShort(itemId);
       } catch (IOException e) {
          ;
       }
@@ -1304,14 +1304,14 @@ public final class PacketSender extends BaseSender {
    /**
     * The trailing byte is present only when b is 0.
     */
-   public final void sendConditionalByte(short quickbarItemId, int b, byte combatStats) {
+   public final void sendDrop(short itemId, int b, byte count) {
       Message packet = this.createPacket((byte)-23);
 
       try {
          packet.getOutput().writeByte(b);
-         packet.getOutput().writeShort(quickbarItemId);
+         packet.getOutput().writeShort(itemId);
          if(b == 0) {
-            packet.getOutput().writeByte(combatStats);
+            packet.getOutput().writeByte(count);
          }
       } catch (IOException e) {
          ;
@@ -1541,11 +1541,11 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendByteCode49(short x) {
+   public final void sendBuyNumber(short number) {
       Message packet = new Message((byte)-49);
 
       try {
-         packet.getOutput().writeByte(x);
+         packet.getOutput().writeByte(number);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -1683,7 +1683,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendCode5() {
+   public final void sendTradeAgree() {
       Message packet = this.createPacket((byte)66);
 
       try {

@@ -13,7 +13,7 @@ final class SellItemAction implements Action {
    * Sells with flag 0 and removes the row at once, so index must still point at this item.
    */
   public final void execute() {
-    PacketSender.getInstance().sendShortByteCode78(this.item.typeId, (byte) 0);
+    PacketSender.getInstance().sendSellStack(this.item.typeId, (byte) 0);
     GameCanvas.showWaiting("Đang bán..", true);
     this.shop.items.removeElementAt(this.index);
   }

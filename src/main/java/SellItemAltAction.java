@@ -13,7 +13,7 @@ final class SellItemAltAction implements Action {
    * Sells with flag 1 and removes the row at once, so index must still point at this item.
    */
   public final void execute() {
-    PacketSender.getInstance().sendShortByteCode78(this.item.typeId, (byte) 1);
+    PacketSender.getInstance().sendSellStack(this.item.typeId, (byte) 1);
     GameCanvas.showWaiting("Đang bán..", true);
     this.shop.items.removeElementAt(this.index);
   }

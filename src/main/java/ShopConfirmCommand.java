@@ -12,7 +12,7 @@ final class ShopConfirmCommand implements Action {
     public final void execute() {
         final NumberPickerDialog grid = this.command.menu;
         // The cell's label is the number itself, zero-padded ("07").
-        PacketSender.getInstance().sendByteCode49((short) Integer.parseInt((String) grid.labels.elementAt(grid.selected)));
+        PacketSender.getInstance().sendBuyNumber((short) Integer.parseInt((String) grid.labels.elementAt(grid.selected)));
         GameCanvas.closeDialog();
     }
 }

@@ -15,7 +15,7 @@ final class ShowItemDetailAction implements Action {
 	public final void execute() {
 		if (!item.infoLoaded) {
             item.infoLoaded = true;
-            PacketSender.getInstance().sendBytePair(item.id, GameCanvas.world.player.id);
+            PacketSender.getInstance().sendItemDetailRequest(item.id, GameCanvas.world.player.id);
         } else {
             InventoryPanel.showPopup(panel, item.getDescription(false), panel.selectedIndex % panel.columns * 18 - InventoryPanel.scrollX, panel.popupY);
         }

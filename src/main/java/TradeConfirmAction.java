@@ -3,7 +3,7 @@ final class TradeConfirmAction implements Action {
     }
 
     public final void execute() {
-        PacketSender.getInstance().sendCode5();
+        PacketSender.getInstance().sendTradeAgree();
         GameCanvas.world.player.selected = false;
         GameCanvas.refresh();
         InventoryPanel.getInstance().leftCommand = new Button("", new BlankButtonAction(this));
