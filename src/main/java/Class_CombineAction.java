@@ -38,7 +38,7 @@ final class Class_CombineAction implements Action {
 		}
 
 		// Send crafting data
-		PacketSender.getInstance().sendByteMatrix2(ordered, quantities);
+		PacketSender.getInstance().sendCombine(ordered, quantities);
 		GameCanvas.showWaiting("Đang hợp..", false);
 
 		// Clear slots

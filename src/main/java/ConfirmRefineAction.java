@@ -18,7 +18,7 @@ final class ConfirmRefineAction implements Action {
          if(GameMenu.tabs[GameMenu.tabIndex] == 21) {
             PacketSender.getInstance().sendByteCode77(1);
          } else {
-            PacketSender.getInstance().sendByteCode35(1);
+            PacketSender.getInstance().sendRefine(1);
          }
 
          // The screen is refreshed after the request is sent.

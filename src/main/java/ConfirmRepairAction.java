@@ -11,7 +11,7 @@ final class ConfirmRepairAction implements Action {
         GameCharacter player = this.parent.parent.menu.player;
         // Money is deducted locally before the paid service 2 request is sent.
         player.money -= this.parent.parent.menu.player.getTotalPower(2);
-        this.parent.parent.menu.service.sendByteCode72(2);
+        this.parent.parent.menu.service.sendRepair(2);
         GameCanvas.closeDialog();
     }
 }

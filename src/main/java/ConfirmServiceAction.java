@@ -11,7 +11,7 @@ final class ConfirmServiceAction implements Action {
         GameCharacter player = this.owner.owner.menu.player;
         // The fee is taken locally before the service 1 request is sent.
         player.money -= this.owner.owner.menu.player.getTotalPower(0);
-        this.owner.owner.menu.service.sendByteCode72(1);
+        this.owner.owner.menu.service.sendRepair(1);
         GameCanvas.closeDialog();
     }
 }

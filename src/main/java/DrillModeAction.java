@@ -7,7 +7,7 @@ final class DrillModeAction implements Action {
 
    public final void execute() {
       // Sets the title and clears inlayMode after the mode request.
-      this.screen.service.sendCode22(0);
+      this.screen.service.sendOpenForge(0);
       InventoryPanel.getInstance().title = "Đục lỗ";
       InventoryPanel.inlayMode = false;
    }

@@ -10,7 +10,7 @@ final class ElementRefineAction implements Action {
         // The request goes out only if PlayerInfo.hasSpecialSkill is true; otherwise the player
         // only gets a message.
         if (GameCharacter.hasSpecialSkill()) {
-            this.target.service.sendZeroCode71(0);
+            this.target.service.sendElementRefine(0);
         } else {
             GameCanvas.showMessage("Bạn chưa có nguyên tố để luyện, hãy đến nhà lão Địa chủ mua rồi quay lại đây.");
         }

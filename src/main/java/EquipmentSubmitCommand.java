@@ -11,7 +11,7 @@ final class EquipmentSubmitCommand implements Action {
       if (EquipmentScreen.selectedItem == null) {
          GameCanvas.showMessage("Bạn chưa bỏ trang bị vào");
       } else if (!this.screen.waiting) {
-         PacketSender.getInstance().sendShortIntsCode68(EquipmentScreen.selectedItem.itemId, 4, 0, 0);
+         PacketSender.getInstance().sendTrain(EquipmentScreen.selectedItem.itemId, 4, 0, 0);
          GameCanvas.showMessage("Xin chờ");
       }
    }

@@ -9,7 +9,7 @@ final class InlayModeAction implements Action {
     * Same mode request as drilling, but inlayMode is set to true.
     */
    public final void execute() {
-      this.screen.service.sendCode22(0);
+      this.screen.service.sendOpenForge(0);
       InventoryPanel.inlayMode = true;
       InventoryPanel.getInstance().title = "Khảm";
    }

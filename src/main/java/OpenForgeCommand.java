@@ -13,6 +13,6 @@ final class OpenForgeCommand implements Action {
 
     public final void execute() {
         GameCanvas.closeMenu();
-        this.screen.service.sendCode22(this.mode);
+        this.screen.service.sendOpenForge(this.mode);
     }
 }

@@ -264,17 +264,17 @@ public final class PacketSender extends BaseSender {
 
    }
 
-   public final void sendByteCode72(int i) {
+   public final void sendRepair(int kind) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)72)).getOutput().writeByte(i);
+         (packet = this.createPacket((byte)72)).getOutput().writeByte(kind);
          connection.send(packet);
       } catch (Exception e) {
          ;
       }
    }
 
-   public final void sendZeroCode71(int x) {
+   public final void sendElementRefine(int x) {
       try {
          Message packet;
          (packet = this.createPacket((byte)71)).getOutput().writeByte(0);
@@ -721,10 +721,10 @@ public final class PacketSender extends BaseSender {
 
    }
 
-   public final void sendCode22(int a) {
+   public final void sendOpenForge(int mode) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)22)).getOutput().writeByte(a);
+         (packet = this.createPacket((byte)22)).getOutput().writeByte(mode);
          this.connection.send(packet);
          packet.close();
       } catch (IOException e) {
@@ -784,11 +784,11 @@ public final class PacketSender extends BaseSender {
 
    }
 
-   public final void sendCodeByteByte23(int value, int a) {
+   public final void sendForgeApply(int itemId, int slot) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)23)).getOutput().writeByte(value);
-         packet.getOutput().writeByte(a);
+         (packet = this.createPacket((byte)23)).getOutput().writeByte(itemId);
+         packet.getOutput().writeByte(slot);
          this.connection.send(packet);
          packet.close();
       } catch (IOException e) {
@@ -1432,7 +1432,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendByteCode35(int value) {
+   public final void sendRefine(int value) {
       Message packet = this.createPacket((byte)-35);
 
       try {
@@ -1470,10 +1470,10 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * The values array is written without its own length. The receiver has to know how many bytes
-    * follow the item ids.
+    * The quantities array is written without its own length. The receiver has to know how many
+    * bytes follow the item ids.
     */
-   public final void sendByteMatrix2(Vector items, byte[] values) {
+   public final void sendCombine(Vector items, byte[] quantities) {
       Message packet = this.createPacket((byte)-61);
 
       try {
@@ -1485,8 +1485,8 @@ public final class PacketSender extends BaseSender {
             packet.getOutput().writeShort(item.id);
          }
 
-         for(i = 0; i < values.length; ++i) {
-            packet.getOutput().writeByte(values[i]);
+         for(i = 0; i < quantities.length; ++i) {
+            packet.getOutput().writeByte(quantities[i]);
          }
       } catch (IOException e) {
          ;
@@ -1574,12 +1574,12 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortIntsCode68(short x, int y, int a, int b) {
+   public final void sendTrain(short itemId, int action, int a, int b) {
       Message packet = new Message((byte)-68);
 
       try {
-         packet.getOutput().writeByte(y);
-         packet.getOutput().writeShort(x);
+         packet.getOutput().writeByte(action);
+         packet.getOutput().writeShort(itemId);
          packet.getOutput().writeShort(a);
          packet.getOutput().writeByte(b);
       } catch (Exception e) {
@@ -1669,13 +1669,13 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendByteShortByteCode64(int x, int y, int a) {
+   public final void sendHandOver(int x, int itemId, int quantity) {
       Message packet = new Message((byte)-64);
 
       try {
          packet.getOutput().writeByte(x);
-         packet.getOutput().writeShort(y);
-         packet.getOutput().writeByte(a);
+         packet.getOutput().writeShort(itemId);
+         packet.getOutput().writeByte(quantity);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -17,7 +17,7 @@ final class PurchaseConfirmAction implements Action {
          if (GameMenu.tabs[GameMenu.tabIndex] == 21) {
             PacketSender.getInstance().sendByteCode77(1);
          } else {
-            PacketSender.getInstance().sendByteCode35(1);
+            PacketSender.getInstance().sendRefine(1);
          }
 
          GameCanvas.closeMenu();

@@ -10,7 +10,7 @@ final class SelectSlotAction implements Action {
 
     public final void execute() {
         // The server is told first, then the selected slot changes locally.
-        PacketSender.getInstance().sendCodeByteByte23((short) this.id, this.slot);
+        PacketSender.getInstance().sendForgeApply((short) this.id, this.slot);
         InventoryPanel.getInstance().selectedIndex = this.slot;
     }
 }

@@ -11,7 +11,7 @@ final class SendItemCommand implements Action {
 
     @Override
     public final void execute() {
-        PacketSender.getInstance().sendByteShortByteCode64(0, dialog.itemId, dialog.quantity);
+        PacketSender.getInstance().sendHandOver(0, dialog.itemId, dialog.quantity);
         dialog.visible = false;
         GameCanvas.closeDialog();
     }
