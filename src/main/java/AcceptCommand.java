@@ -10,7 +10,7 @@ final class AcceptCommand implements Action {
     */
    @Override
    public final void execute() {
-      PacketSender.getInstance().sendBooleanOption(this.id, (byte)1, true);
+      PacketSender.getInstance().sendAnswer(this.id, (byte)1, true);
       GameCanvas.closeDialog();
    }
 }

@@ -10,7 +10,7 @@ final class DeclineCommand implements Action {
     */
    @Override
    public final void execute() {
-      PacketSender.getInstance().sendBooleanOption(this.id, (byte)1, false);
+      PacketSender.getInstance().sendAnswer(this.id, (byte)1, false);
       GameCanvas.closeDialog();
    }
 }

@@ -9,7 +9,7 @@ final class DissolveGuildAction implements Action {
 
    public final void execute() {
       GameCanvas.world.goBack();
-      PacketSender.getInstance().sendCode14();
+      PacketSender.getInstance().sendDissolveGuild();
       // The flag picks between the dissolve and restore messages and is then flipped, so repeated
       // use toggles between them.
       GameCanvas.showMessage(GameCharacter.debugMode?"Đã khôi phục lại bang hội":"Đã giải tán bang hội");

@@ -14,7 +14,7 @@ final class GuildNameSubmitCommand implements Action {
       // Empty names are ignored and the dialog stays open; the text is read again after closing.
       if (!GameCanvas.inputDialog.panel.getText().equals("")) {
          GameCanvas.closeDialog();
-         this.inputCommand.screen.service.sendShortString(this.ids[this.index], GameCanvas.inputDialog.panel.getText());
+         this.inputCommand.screen.service.sendGuildText(this.ids[this.index], GameCanvas.inputDialog.panel.getText());
          HudPanel.getInstance().refresh();
       }
    }

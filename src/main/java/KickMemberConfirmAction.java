@@ -12,7 +12,7 @@ final class KickMemberConfirmAction implements Action
     public final void execute()
     {
         // Reads the name before removing the member, since the index is invalid after removal.
-        PacketSender.getInstance().sendStringCode13(((GameCharacter)owner.screen.members.elementAt(GuildScreen.selectedIndex)).name);
+        PacketSender.getInstance().sendKickMember(((GameCharacter)owner.screen.members.elementAt(GuildScreen.selectedIndex)).name);
         owner.screen.members.removeElementAt(GuildScreen.selectedIndex);
         // Moves the selection back by one; it can become -1 when the first member is removed.
         GuildScreen.selectedIndex--;

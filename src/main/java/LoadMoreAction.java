@@ -15,9 +15,9 @@ final class LoadMoreAction implements Action {
          PacketSender service = PacketSender.getInstance();
          int playerId = (int)((PlayerEntry)this.screen.entries.elementAt(PlayerListScreen.selectedIndex)).playerId;
          // The page index is raised before the request, so the first load-more asks for page 1.
-         service.sendByteByteCode66(playerId, ++this.screen.pageIndex);
+         service.sendFriendListRequest(playerId, ++this.screen.pageIndex);
       } else {
-         PacketSender.getInstance().sendByteShortCode52(PlayerListScreen.getMode(this.screen), (short) ++this.screen.pageIndex);
+         PacketSender.getInstance().sendPlayerListRequest(PlayerListScreen.getMode(this.screen), (short) ++this.screen.pageIndex);
       }
 
    }

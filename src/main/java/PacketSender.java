@@ -1076,16 +1076,16 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * The flag byte is appended only when quantity is 1.
+    * The yes byte is appended only when kind is 1.
     */
-   public final void sendBooleanOption(short value, byte quantity, boolean flag) {
+   public final void sendAnswer(short id, byte kind, boolean yes) {
       Message packet = this.createPacket((byte)-11);
 
       try {
-         packet.getOutput().writeByte(quantity);
-         packet.getOutput().writeShort(value);
-         if(quantity == 1) {
-            packet.getOutput().writeBoolean(flag);
+         packet.getOutput().writeByte(kind);
+         packet.getOutput().writeShort(id);
+         if(kind == 1) {
+            packet.getOutput().writeBoolean(yes);
          }
       } catch (IOException e) {
          ;
@@ -1107,11 +1107,11 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendStringCode(String a) {
+   public final void sendRemoveFriend(String name) {
       Message packet = this.createPacket((byte)-6);
 
       try {
-         packet.getOutput().writeUTF(a);
+         packet.getOutput().writeUTF(name);
       } catch (IOException e) {
          ;
       }
@@ -1150,12 +1150,12 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortString(short quickbarItemId, String combatStats) {
+   public final void sendGuildText(short id, String text) {
       Message packet = this.createPacket((byte)-10);
 
       try {
-         packet.getOutput().writeShort(quickbarItemId);
-         packet.getOutput().writeUTF(combatStats);
+         packet.getOutput().writeShort(id);
+         packet.getOutput().writeUTF(text);
       } catch (IOException e) {
          ;
       }
@@ -1179,11 +1179,11 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendStringCode13(String a) {
+   public final void sendKickMember(String name) {
       Message packet = this.createPacket((byte)-13);
 
       try {
-         packet.getOutput().writeUTF(a);
+         packet.getOutput().writeUTF(name);
       } catch (IOException e) {
          ;
       }
@@ -1191,7 +1191,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendCode14() {
+   public final void sendDissolveGuild() {
       Message packet = this.createPacket((byte)-14);
       this.connection.send(packet);
    }
@@ -1201,7 +1201,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendStringCode16(String text) {
+   public final void sendChat(String text) {
       Message packet = this.createPacket((byte)-16);
 
       try {
@@ -1214,17 +1214,17 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * The payload depends on quantity. Quantity 0 adds the string and quantity 2 adds the int.
-    * Other values send only the quantity byte.
+    * The payload depends on mode. Mode 0 adds the string and mode 2 adds the int. Other
+    * values send only the mode byte.
     */
-   public final void sendStringOrInt(String string, byte quantity, int value) {
+   public final void sendStringOrInt(String string, byte mode, int value) {
       Message packet = this.createPacket((byte)-17);
 
       try {
-         packet.getOutput().writeByte(quantity);
-         if(quantity == 0) {
+         packet.getOutput().writeByte(mode);
+         if(mode == 0) {
             packet.getOutput().writeUTF(string);
-         } else if(quantity == 2) {
+         } else if(mode == 2) {
             packet.getOutput().writeInt(value);
          }
       } catch (IOException e) {
@@ -1264,11 +1264,11 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendIntCode20(int quest) {
+   public final void sendTransferMoney(int amount) {
       Message packet = this.createPacket((byte)-20);
 
       try {
-         packet.getOutput().writeInt(quest);
+         packet.getOutput().writeInt(amount);
       } catch (IOException e) {
          ;
       }
@@ -1387,13 +1387,13 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortByteStringByte(int quickbarItemId, byte b, String string, int value) {
+   public final void sendShortByteStringByte(int id, byte type, String text, int value) {
       Message packet = this.createPacket((byte)-32);
 
       try {
-         packet.getOutput().writeShort(quickbarItemId);
-         packet.getOutput().writeByte(b);
-         packet.getOutput().writeUTF(string);
+         packet.getOutput().writeShort(id);
+         packet.getOutput().writeByte(type);
+         packet.getOutput().writeUTF(text);
          packet.getOutput().writeByte(value);
       } catch (Exception e) {
          ;
@@ -1589,12 +1589,12 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendByteShortCode52(int x, short y) {
+   public final void sendPlayerListRequest(int mode, short page) {
       Message packet = new Message((byte)-52);
 
       try {
-         packet.getOutput().writeByte(x);
-         packet.getOutput().writeShort(y);
+         packet.getOutput().writeByte(mode);
+         packet.getOutput().writeShort(page);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -1615,15 +1615,15 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * Although the name mentions opcode 66, this packet uses opcode -57. It writes a byte and then
-    * a short, like sendByteMinusOneShort57, which fixes the byte at -1.
+    * The player id goes out as a byte, then the page as a short, like sendByteMinusOneShort57,
+    * which fixes the byte at -1.
     */
-   public final void sendByteByteCode66(int x, int y) {
+   public final void sendFriendListRequest(int playerId, int page) {
       Message packet = new Message((byte)-57);
 
       try {
-         packet.getOutput().writeByte(x);
-         packet.getOutput().writeShort(y);
+         packet.getOutput().writeByte(playerId);
+         packet.getOutput().writeShort(page);
       } catch (Exception e) {
          e.printStackTrace();
       }

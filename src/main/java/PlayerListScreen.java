@@ -56,7 +56,7 @@ public final class PlayerListScreen extends Screen {
         this.popup.enter();
         selectedIndex = 0;
         this.pageIndex = 0;
-        PacketSender.getInstance().sendByteShortCode52(mode, (short) 0);
+        PacketSender.getInstance().sendPlayerListRequest(mode, (short) 0);
     }
 
     /**
@@ -152,9 +152,9 @@ public final class PlayerListScreen extends Screen {
         selectedIndex = 0;
         this.pageIndex = 0;
         if (this.mode == 1) {
-            service.sendByteByteCode66(playerId, this.pageIndex);
+            service.sendFriendListRequest(playerId, this.pageIndex);
         } else {
-            service.sendByteShortCode52(this.mode, (short) this.pageIndex);
+            service.sendPlayerListRequest(this.mode, (short) this.pageIndex);
         }
     }
 }

@@ -9,7 +9,7 @@ final class RemoveFriendAction implements Action {
     public final void execute() {
         // The name is read before the element is removed; reversing these lines would send the
         // wrong friend's name.
-        PacketSender.getInstance().sendStringCode(((GameCharacter) this.owner.owner.units.elementAt(FriendList.selectedIndex)).name);
+        PacketSender.getInstance().sendRemoveFriend(((GameCharacter) this.owner.owner.units.elementAt(FriendList.selectedIndex)).name);
         // units and slots are parallel lists and must lose the same index together.
         this.owner.owner.units.removeElementAt(FriendList.selectedIndex);
         this.owner.owner.slots.removeElementAt(FriendList.selectedIndex);

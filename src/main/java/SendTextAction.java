@@ -17,7 +17,7 @@ final class SendTextAction implements Action
         // An empty text is ignored and the dialog stays open.
         if(!s.equals(""))
         {
-            PacketSender.getInstance().sendStringCode16(s);
+            PacketSender.getInstance().sendChat(s);
             ChatLog.addMessage(owner.screen.chatBox, s);
             GameCanvas.closeDialog();
             owner.screen.chatBox.scrollOffset = 0;

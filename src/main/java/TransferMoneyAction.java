@@ -9,7 +9,7 @@ final class TransferMoneyAction implements Action {
          try {
             // Non-numeric input is caught and reported; on success the screen goes back and the
             // message is shown over it.
-            PacketSender.getInstance().sendIntCode20(Integer.parseInt(text));
+            PacketSender.getInstance().sendTransferMoney(Integer.parseInt(text));
             GameCanvas.world.goBack();
             GameCanvas.showMessage("Đã chuyển tiền thành công");
             return;
