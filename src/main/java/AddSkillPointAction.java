@@ -17,7 +17,7 @@ final class AddSkillPointAction implements Action {
       } else if (GameCanvas.world.player.level < SkillData.requiredLevel(this.screen.selected, GameCharacter.durations[this.screen.selected])) {
          GameCanvas.showMessage("Chưa đủ cấp độ để cộng. Xin đánh lên level yêu cầu để có thể cộng.");
       } else {
-         PacketSender.getInstance().sendByteCode36(this.screen.selected);
+         PacketSender.getInstance().sendAddSkillPoint(this.screen.selected);
          GameCanvas.showWaiting("Xin chờ..", true);
       }
   }

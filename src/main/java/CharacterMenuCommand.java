@@ -72,7 +72,7 @@ final class CharacterMenuCommand implements Action {
                 GameCanvas.menu.setItems(items, 0);
                 break;
             case 7:
-                world.service.sendByteShortCode49(1, OptionPanel.getInstance().selected);
+                world.service.sendAddStat(1, OptionPanel.getInstance().selected);
                 GameCanvas.showWaiting("Xin ch\u1edd..", true);
                 break;
             case 8: {

@@ -23,7 +23,7 @@ public class Class_ForegroundElement extends GameObject {
             // request the image again when it has not been drawn for three minutes
             if (System.currentTimeMillis() - barrel.timestamp > 180000L
                     && barrel.image == null) {
-                PacketSender.getInstance().sendConditionalThreeBytes(barrel.offset, 0, 0);
+                PacketSender.getInstance().sendTreeRequest(barrel.offset, 0, 0);
             }
             barrel.timestamp = System.currentTimeMillis();
             if (barrel.image != null) {

@@ -47,7 +47,7 @@ public final class Class_HelpScreen extends Screen {
     	// "Đóng" (Close)
     	rightCommand = new Button("\u0110\u00F3ng", new Class_HelpCloseAction(this));
         // Sends the request, and the waiting indicator stays up until setText hides it.
-        PacketSender.getInstance().sendZeroCode24(0);
+        PacketSender.getInstance().sendHelpRequest(0);
     	GameCanvas.showWaiting();
     }
     // ====================================================================

@@ -8,7 +8,7 @@ final class ConfirmLearnSkillAction implements Action {
     public final void execute() {
         // Sends the player's coins, narrowed to int, with the selected offer index, then closes
         // the confirm box.
-        PacketSender.getInstance().sendBytePairSecond((int) GameCanvas.world.player.money, this.owner.screen.selectedIndex);
+        PacketSender.getInstance().sendLearnSkill((int) GameCanvas.world.player.money, this.owner.screen.selectedIndex);
         GameCanvas.closeDialog();
     }
 }

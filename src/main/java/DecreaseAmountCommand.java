@@ -12,7 +12,7 @@ final class DecreaseAmountCommand implements Action {
     */
    @Override
    public final void execute() {
-      this.screen.service.sendShortByteCode101(this.index, -1);
+      this.screen.service.sendAmountChange(this.index, -1);
       GameCanvas.currentDialog = null;
    }
 }

@@ -11,7 +11,7 @@ implements Action {
      * confirmed flags.
      */
     public final void execute() {
-        PacketSender.getInstance().sendCode31();
+        PacketSender.getInstance().sendGoHome();
         Class_WaitScreen.getInstance().enter();
         Class_WaitScreen.getInstance().setTarget(this.screen.homeMapId, 0, 0);
         GameScreen.busy = false;

@@ -1080,7 +1080,7 @@ public class GameCharacter extends Actor {
                     // tick.
                     if ((duration = System.currentTimeMillis() - castStartTime) > 10000L) {
                         clearEffects();
-                        PacketSender.getInstance().sendCode31();
+                        PacketSender.getInstance().sendGoHome();
                         isCharging = false;
 
                     }

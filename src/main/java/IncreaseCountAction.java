@@ -8,7 +8,7 @@ final class IncreaseCountAction implements Action {
     }
 
     public final void execute() {
-        this.game.service.sendShortByteCode101(this.slot, 1);
+        this.game.service.sendAmountChange(this.slot, 1);
         GameCanvas.currentDialog = null;
     }
 }

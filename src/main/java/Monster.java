@@ -177,7 +177,7 @@ public class Monster extends Actor
         if(Resources.monsterSprites != null && Resources.monsterSprites[id] == null)
         {
             Resources.monsterSprites[id] = new BossTemplate();
-            PacketSender.getInstance().sendByteShortCode34(0, typeId);
+            PacketSender.getInstance().sendTemplateRequest(0, typeId);
         }
         retryTime = System.currentTimeMillis() + 10000L;
     }
@@ -422,7 +422,7 @@ public class Monster extends Actor
         if(!configured && System.currentTimeMillis() - lastMoveTime > 15000L)
         {
             lastMoveTime = System.currentTimeMillis();
-            GameCanvas.world.service.sendShortCode61(id);
+            GameCanvas.world.service.sendMonsterDetailsRequest(id);
         }
         if(Resources.monsterSprites != null)
             if(Resources.monsterSprites[typeId] == null)
@@ -431,7 +431,7 @@ public class Monster extends Actor
                 if(!spriteLoaded && System.currentTimeMillis() > retryTime)
                 {
                     spriteLoaded = false;
-                    PacketSender.getInstance().sendByteShortCode34(0, typeId);
+                    PacketSender.getInstance().sendTemplateRequest(0, typeId);
                     retryTime = System.currentTimeMillis() + 10000L;
                 }
             } else

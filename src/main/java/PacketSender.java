@@ -38,11 +38,11 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendBytePairSecond(int i, int x) {
+   public final void sendLearnSkill(int money, int offer) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)109)).getOutput().writeByte(i);
-         packet.getOutput().writeByte(x);
+         (packet = this.createPacket((byte)109)).getOutput().writeByte(money);
+         packet.getOutput().writeByte(offer);
          connection.send(packet);
       } catch (Exception e) {
          ;
@@ -119,7 +119,7 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendModeAndShort(int x, int y, int id) {
+   public final void sendWarp(int x, int y, int id) {
       try {
          Message packet;
          (packet = this.createPacket((byte)94)).getOutput().writeByte(1);
@@ -167,15 +167,15 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * The write order differs from the parameter order. y and a go first as bytes, then x and b as
-    * shorts, then c as a byte.
+    * The write order differs from the parameter order. action and target go first as bytes, then
+    * value and b as shorts, then c as a byte.
     */
-   public final void sendFiveValues(int x, int y, int a, int b, int c) {
+   public final void sendServiceAction(int value, int action, int target, int b, int c) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)95)).getOutput().writeByte(y);
-         packet.getOutput().writeByte(a);
-         packet.getOutput().writeShort(x);
+         (packet = this.createPacket((byte)95)).getOutput().writeByte(action);
+         packet.getOutput().writeByte(target);
+         packet.getOutput().writeShort(value);
          packet.getOutput().writeShort(b);
          packet.getOutput().writeByte(c);
          connection.send(packet);
@@ -222,7 +222,7 @@ public final class PacketSender extends BaseSender {
    /**
     * Only the opcode is sent, with no payload.
     */
-   public final void sendSimpleCommand() {
+   public final void sendUseTicket() {
       try {
          Message packet;
          connection.send(packet = this.createPacket((byte)82));
@@ -231,11 +231,11 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendByteShort(byte value, int amount) {
+   public final void sendStage(byte slot, int code) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)79)).getOutput().writeByte(value);
-         packet.getOutput().writeShort(amount);
+         (packet = this.createPacket((byte)79)).getOutput().writeByte(slot);
+         packet.getOutput().writeShort(code);
          connection.send(packet);
       } catch (Exception e) {
          ;
@@ -350,14 +350,14 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * The parameter order is the reverse of the wire order. type goes out first as a byte, then
-    * tile as a short.
+    * The parameter order is the reverse of the wire order. stat goes out first as a byte, then
+    * points as a short.
     */
-   public final void sendByteShortCode49(int tile, int type) {
+   public final void sendAddStat(int points, int stat) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)49)).getOutput().writeByte(type);
-         packet.getOutput().writeShort(tile);
+         (packet = this.createPacket((byte)49)).getOutput().writeByte(stat);
+         packet.getOutput().writeShort(points);
          this.connection.send(packet);
          packet.close();
       } catch (Exception e) {
@@ -381,21 +381,21 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendShortByteCode101(int crownDamage, int type) {
+   public final void sendAmountChange(int service, int change) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)101)).getOutput().writeShort(crownDamage);
-         packet.getOutput().writeByte(type);
+         (packet = this.createPacket((byte)101)).getOutput().writeShort(service);
+         packet.getOutput().writeByte(change);
          this.connection.send(packet);
       } catch (Exception e) {
          ;
       }
    }
 
-   public final void sendByteShortCode66(int i, int position) {
+   public final void sendByteShortCode66(int i, int subCode) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)66)).getOutput().writeByte(position);
+         (packet = this.createPacket((byte)66)).getOutput().writeByte(subCode);
          packet.getOutput().writeShort(i);
          this.connection.send(packet);
          packet.close();
@@ -772,10 +772,10 @@ public final class PacketSender extends BaseSender {
 
    }
 
-   public final void sendCode23(int value) {
+   public final void sendTalk(int code) {
       try {
          Message packet;
-         (packet = createPacket((byte) 23)).getOutput().writeByte(value);
+         (packet = createPacket((byte) 23)).getOutput().writeByte(code);
          this.connection.send(packet);
          packet.close();
       } catch (IOException e) {
@@ -1007,11 +1007,11 @@ public final class PacketSender extends BaseSender {
 
    }
 
-   public final void sendShortCode61(short value) {
+   public final void sendMonsterDetailsRequest(short id) {
       Message packet = this.createPacket((byte)61);
 
       try {
-         packet.getOutput().writeShort(value);
+         packet.getOutput().writeShort(id);
          this.connection.send(packet);
          packet.close();
       } catch (IOException e) {
@@ -1020,18 +1020,18 @@ public final class PacketSender extends BaseSender {
 
    }
 
-   public final void sendCode31() {
+   public final void sendGoHome() {
       Message packet = this.createPacket((byte)31);
       this.connection.send(packet);
       packet.close();
    }
 
-   public final void sendByteShortCode34(int x, int y) {
+   public final void sendTemplateRequest(int x, int typeId) {
       Message packet = this.createPacket((byte)34);
 
       try {
          packet.getOutput().writeByte(x);
-         packet.getOutput().writeShort(y);
+         packet.getOutput().writeShort(typeId);
          this.connection.send(packet);
          packet.close();
       } catch (IOException e) {
@@ -1040,11 +1040,11 @@ public final class PacketSender extends BaseSender {
 
    }
 
-   public final void sendByteCode36(int i) {
+   public final void sendAddSkillPoint(int skill) {
       Message packet = this.createPacket((byte)36);
 
       try {
-         packet.getOutput().writeByte(i);
+         packet.getOutput().writeByte(skill);
          this.connection.send(packet);
          packet.close();
       } catch (IOException e) {
@@ -1119,12 +1119,12 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortByteByte(int x, byte y) {
+   public final void sendChooseMonster(int monsterId, byte y) {
       Message packet = this.createPacket((byte)-7);
 
       try {
          packet.getOutput().writeByte(y);
-         packet.getOutput().writeShort(x);
+         packet.getOutput().writeShort(monsterId);
       } catch (IOException e) {
          ;
       }
@@ -1288,11 +1288,11 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortByteCode22(short id, byte value) {
+   public final void sendTalkOption(short option, byte value) {
       Message packet = this.createPacket((byte)-22);
 
       try {
-         packet.getOutput().writeShort(id);
+         packet.getOutput().writeShort(option);
          packet.getOutput().writeByte(value);
       } catch (IOException e) {
          ;
@@ -1320,7 +1320,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendZeroCode24(int value) {
+   public final void sendHelpRequest(int value) {
       Message packet = this.createPacket((byte)-24);
 
       try {
@@ -1521,18 +1521,18 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * All three bytes are written only when x is -1. Otherwise only x is sent.
+    * All three bytes are written only when id is -1. Otherwise only id is sent.
     */
-   public final void sendConditionalThreeBytes(int x, int y, int a) {
+   public final void sendTreeRequest(int id, int y, int a) {
       Message packet = new Message((byte)-48);
 
       try {
-         if(x == -1) {
-            packet.getOutput().writeByte(x);
+         if(id == -1) {
+            packet.getOutput().writeByte(id);
             packet.getOutput().writeByte(y);
             packet.getOutput().writeByte(a);
          } else {
-            packet.getOutput().writeByte(x);
+            packet.getOutput().writeByte(id);
          }
       } catch (Exception e) {
          ;
@@ -1644,12 +1644,12 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendByteByteCode59(byte x, byte y) {
+   public final void sendTendPlant(byte action, byte code) {
       Message packet = new Message((byte)-59);
 
       try {
-         packet.getOutput().writeByte(x);
-         packet.getOutput().writeByte(y);
+         packet.getOutput().writeByte(action);
+         packet.getOutput().writeByte(code);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -1657,11 +1657,11 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendByteCode87(int x) {
+   public final void sendServiceSelect(int index) {
       Message packet = new Message((byte)87);
 
       try {
-         packet.getOutput().writeByte(x);
+         packet.getOutput().writeByte(index);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -11,7 +11,7 @@ final class SelectOptionAction implements Action {
     * Sends the chosen option index, then closes the dialog.
     */
    public final void execute() {
-      this.screen.service.sendShortByteCode22((short) this.index, (byte) 0);
+      this.screen.service.sendTalkOption((short) this.index, (byte) 0);
       GameCanvas.closeDialog();
    }
 }

@@ -11,7 +11,7 @@ final class SendCodeAction implements Action {
 
 	public final void execute() {
 		// The code is narrowed to short, so values beyond 16 bits wrap.
-		PacketSender.getInstance().sendCode23((short) confirmCode);
+		PacketSender.getInstance().sendTalk((short) confirmCode);
 
 	}
 }

@@ -11,6 +11,6 @@ implements Action {
      * thrown.
      */
     public final void execute() {
-        PacketSender.getInstance().sendCode23(((Actor)this.screen.selected).targetId);
+        PacketSender.getInstance().sendTalk(((Actor)this.screen.selected).targetId);
     }
 }

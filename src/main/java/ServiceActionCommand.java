@@ -16,7 +16,7 @@ final class ServiceActionCommand implements Action {
     */
    @Override
    public final void execute() {
-      this.screen.service.sendFiveValues(this.value, this.actionId, this.targetId, 0, 0);
+      this.screen.service.sendServiceAction(this.value, this.actionId, this.targetId, 0, 0);
       GameCanvas.closeDialog();
    }
 }

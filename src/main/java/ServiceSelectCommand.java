@@ -12,6 +12,6 @@ final class ServiceSelectCommand implements Action {
     */
    @Override
    public final void execute() {
-      this.screen.service.sendByteCode87(this.index);
+      this.screen.service.sendServiceSelect(this.index);
    }
 }

@@ -19,7 +19,7 @@ final class StageSelectAction implements Action {
     */
    public final void execute() {
       // Codes are stored in groups of three per stage.
-      this.owner.service.sendByteShort((byte)this.slot, (int)this.frameCodes[this.stageIndex * 3]);
+      this.owner.service.sendStage((byte)this.slot, (int)this.frameCodes[this.stageIndex * 3]);
       // The camera follows the player's character before images are reset for the new map.
       Class_WaitScreen.getInstance().enter();
       Class_WaitScreen.getInstance().setTarget(this.owner.stageMapId, 0, 0);

@@ -10,7 +10,7 @@ final class TargetMonsterCommand implements Action {
 	  Monster mob = (Monster)GameCanvas.world.findMonster(GameCanvas.world.targetId);
 
 	  if (mob != null) {
-	    GameCanvas.world.service.sendShortByteByte(mob.id, (byte)1);
+	    GameCanvas.world.service.sendChooseMonster(mob.id, (byte)1);
 	  }
 	  else {
 	    this.screen.centerCommand.action.execute();

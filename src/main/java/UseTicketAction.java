@@ -11,7 +11,7 @@ final class UseTicketAction implements Action {
       if(this.screen.player.cooldowns[20] <= 0) {
          GameCanvas.showMessage("Chưa có vé");
       } else {
-         this.screen.service.sendSimpleCommand();
+         this.screen.service.sendUseTicket();
          GameCanvas.closeDialog();
       }
    }

@@ -67,7 +67,7 @@ public final class WarpPoint extends Effect
             // collected stops the warp request from being sent again on later ticks.
             if ((!this.collected) && (MathUtil.distance(super.x, super.y, GameCanvas.world.player.x, GameCanvas.world.player.y) < 17))
             {
-                PacketSender.getInstance().sendModeAndShort(super.x, super.y, super.type);
+                PacketSender.getInstance().sendWarp(super.x, super.y, super.type);
                 GameCanvas.world.selected = null;
                 Class_WaitScreen.getInstance().enter();
                 this.collected = true;

@@ -55,14 +55,14 @@ public class EffectsTest {
      */
     static void learnSkills() throws Exception {
         assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
-        GameCanvas.world.service.sendByteCode36(1);
+        GameCanvas.world.service.sendAddSkillPoint(1);
         assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1));
-        GameCanvas.world.service.sendByteCode36(3);
+        GameCanvas.world.service.sendAddSkillPoint(3);
         assertTrue(Emulator.await(() -> GameCharacter.durations[3] == 1));
         // skill 2 from the teacher, whose list is skills 0 and 2 now
-        GameCanvas.world.service.sendCode23(1);
+        GameCanvas.world.service.sendTalk(1);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
-        GameCanvas.world.service.sendBytePairSecond(0, 1);
+        GameCanvas.world.service.sendLearnSkill(0, 1);
         assertTrue(Emulator.await(() -> GameCharacter.durations[2] == 1));
         Emulator.press(-7);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
