@@ -10,7 +10,7 @@ implements Action {
      * Sends byte code 2 first, then runs the cast button's own action.
      */
     public final void execute() {
-        PacketSender.getInstance().sendByteCode37(2);
+        PacketSender.getInstance().sendByteCodeNeg37(2);
         this.panel.castButton.action.execute();
     }
 }

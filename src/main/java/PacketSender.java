@@ -242,10 +242,10 @@ public final class PacketSender extends BaseSender {
       }
    }
 
-   public final void sendShortCode(short quickbarItemId) {
+   public final void sendShortCode(short id) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)75)).getOutput().writeShort(quickbarItemId);
+         (packet = this.createPacket((byte)75)).getOutput().writeShort(id);
          connection.send(packet);
       } catch (Exception e) {
          ;
@@ -1196,7 +1196,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendCode15() {
+   public final void sendCodeNeg15() {
       Message packet = this.createPacket((byte)-15);
       this.connection.send(packet);
    }
@@ -1234,7 +1234,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendStringCode18(String text) {
+   public final void sendStringCodeNeg18(String text) {
       Message packet = this.createPacket((byte)-18);
 
       try {
@@ -1247,10 +1247,9 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * Game state is reset first. Although the name says short, both values are written as bytes
-    * under opcode -19.
+    * Game state is reset first. Both values are written as bytes under opcode -19.
     */
-   public final void sendByteShortCode57(int a, int b) {
+   public final void sendBytePairAfterReset(int a, int b) {
       GameCanvas.reset();
       Message packet = this.createPacket((byte)-19);
 
@@ -1347,11 +1346,11 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortCode28x(String x) {
+   public final void sendStringCodeNeg28(String text) {
       Message packet = this.createPacket((byte)-28);
 
       try {
-         packet.getOutput().writeUTF(x);
+         packet.getOutput().writeUTF(text);
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -1359,13 +1358,13 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortByteString(int quickbarItemId, byte b, String combatStats) {
+   public final void sendShortByteString(int id, byte b, String text) {
       Message packet = this.createPacket((byte)-31);
 
       try {
-         packet.getOutput().writeShort(quickbarItemId);
+         packet.getOutput().writeShort(id);
          packet.getOutput().writeByte(b);
-         packet.getOutput().writeUTF(combatStats);
+         packet.getOutput().writeUTF(text);
       } catch (IOException e) {
          ;
       }
@@ -1373,13 +1372,13 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortByteByte2(int quickbarItemId, byte b, int combatStats) {
+   public final void sendShortByteByte2(int id, byte b, int value) {
       Message packet = this.createPacket((byte)-30);
 
       try {
-         packet.getOutput().writeShort(quickbarItemId);
+         packet.getOutput().writeShort(id);
          packet.getOutput().writeByte(b);
-         packet.getOutput().writeByte(combatStats);
+         packet.getOutput().writeByte(value);
       } catch (IOException e) {
          ;
       }
@@ -1420,7 +1419,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendZeroCode34(int combatStats) {
+   public final void sendZeroCodeNeg34(int value) {
       Message packet = this.createPacket((byte)-34);
 
       try {
@@ -1495,7 +1494,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendByteCode37(int x) {
+   public final void sendByteCodeNeg37(int x) {
       Message packet = this.createPacket((byte)-37);
 
       try {
@@ -1507,7 +1506,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendShortByteCode45(short x, byte y) {
+   public final void sendByteShortNeg45(short x, byte y) {
       Message packet = this.createPacket((byte)-45);
 
       try {
@@ -1602,7 +1601,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendCode51Alt(short x) {
+   public final void sendShortCodeNeg51(short x) {
       Message packet = new Message((byte)-51);
 
       try {
@@ -1615,8 +1614,8 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * The player id goes out as a byte, then the page as a short, like sendByteMinusOneShort57,
-    * which fixes the byte at -1.
+    * The player id goes out as a byte, then the page as a short, like
+    * sendByteMinusOneShortNeg57, which fixes the byte at -1.
     */
    public final void sendFriendListRequest(int playerId, int page) {
       Message packet = new Message((byte)-57);
@@ -1631,7 +1630,7 @@ public final class PacketSender extends BaseSender {
       this.connection.send(packet);
    }
 
-   public final void sendByteMinusOneShort57(int x) {
+   public final void sendByteMinusOneShortNeg57(int x) {
       Message packet = new Message((byte)-57);
 
       try {
@@ -1699,7 +1698,7 @@ public final class PacketSender extends BaseSender {
    /**
     * y is written before x, and both are bytes.
     */
-   public final void sendByteShortCode66Neg(int x, int y) {
+   public final void sendBytePairNeg66(int x, int y) {
       Message packet = this.createPacket((byte)-66);
 
       try {
@@ -1712,7 +1711,7 @@ public final class PacketSender extends BaseSender {
 
    }
 
-   public final void sendByteShortNeg67(int value, byte b) {
+   public final void sendShortByteNeg67(int value, byte b) {
       Message packet = this.createPacket((byte)-67);
 
       try {

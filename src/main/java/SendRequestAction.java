@@ -11,7 +11,7 @@ final class SendRequestAction implements Action
 
     public final void execute()
     {
-        PacketSender.getInstance().sendByteCode37(2);
+        PacketSender.getInstance().sendByteCodeNeg37(2);
         // The request is sent first, then the callback runs with the screen's current input
         // handler.
         owner.castButton.action.execute();
