@@ -15,8 +15,8 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * All send methods build their packets here or with new Packet directly, so the opcode byte is
-    * always the first thing the Packet holds.
+    * All send methods build their packets here or with new Message directly, so the opcode byte is
+    * always the first thing the Message holds.
     */
    private static Message createPacket(byte opcode) {
       return new Message(opcode);
@@ -224,8 +224,7 @@ public final class PacketSender extends BaseSender {
     */
    public final void sendUseTicket() {
       try {
-         Message packet;
-         connection.send(packet = this.createPacket((byte)82));
+         connection.send(this.createPacket((byte)82));
       } catch (Exception e) {
          ;
       }
@@ -875,7 +874,7 @@ public final class PacketSender extends BaseSender {
             Item item = (Item)items.elementAt(i);
             // The cloth is looked up by the item's clothId. A null result throws
             // NullPointerException, which the IOException catch does not handle.
-            Cloth cloth = ClothCatalog.get((int)item.clothId);
+            Cloth cloth = ClothCatalog.get(item.clothId);
             packet.getOutput().writeByte(item.type);
             packet.getOutput().writeShort(cloth.id);
             packet.getOutput().writeShort(1);
