@@ -1084,10 +1084,10 @@ public class GameScreen extends Screen implements MessageHandler {
     }
 
     /**
-     * Asks the server for menu `menu`.
+     * Asks the server for the list of the guilds, or with list false for the guild of code `id`.
      */
-    public static void requestMenu(int menu, boolean flag, byte[] values) {
-        GameCanvas.world.service.sendGuildRequest(menu, (byte) (flag ? 1 : 0));
+    public static void requestGuilds(int id, boolean list, byte[] values) {
+        GameCanvas.world.service.sendGuildRequest(id, (byte) (list ? 1 : 0));
     }
 
     /**

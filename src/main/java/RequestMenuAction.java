@@ -12,6 +12,6 @@ final class RequestMenuAction implements Action {
 
     public final void execute() {
         // Static call; the stored screen is never read here.
-        GameScreen.requestMenu(0, true, new byte[] {7});
+        GameScreen.requestGuilds(0, true, new byte[] {7});
     }
 }
