@@ -50,10 +50,10 @@ public final class PacketSender extends BaseSender {
    }
 
    // The second byte is omitted when it equals 100
-   public final void sendBytePairOptional(byte opcode, byte second) {
+   public final void sendBytePairOptional(byte kind, byte second) {
       try {
          Message packet;
-         (packet = this.createPacket((byte)-62)).getOutput().writeByte(opcode);
+         (packet = this.createPacket((byte)-62)).getOutput().writeByte(kind);
          if(second != 100) {
             packet.getOutput().writeByte(second);
          }
@@ -1165,12 +1165,12 @@ public final class PacketSender extends BaseSender {
    /**
     * Game state is reset before the request is built and sent.
     */
-   public final void sendShortAfterReset(int quest) {
+   public final void sendShortAfterReset(int value) {
       GameCanvas.reset();
       Message packet = this.createPacket((byte)-12);
 
       try {
-         packet.getOutput().writeShort(quest);
+         packet.getOutput().writeShort(value);
       } catch (IOException e) {
          ;
       }
