@@ -45,7 +45,7 @@ public final class SelectScreen extends Screen {
     private void select(int index) {
         this.selected = index;
         boolean any = this.options.length > 0;
-        this.selectedCommand = !any ? null : new Button(this.deleted[index] ? "Kh\u00f4i ph\u1ee5c" : "X\u00f3a", new Class_CharacterPrompt(this));
+        this.selectedCommand = !any ? null : new Button(this.deleted[index] ? "Kh\u00f4i ph\u1ee5c" : "X\u00f3a", new CharacterPrompt(this));
         this.leftCommand = any ? this.selectedCommand : this.homeCommand;
         this.centerCommand = any && !this.deleted[index] ? this.enterCommand : this.createCommand;
     }

@@ -2,7 +2,7 @@
  * Asks to confirm deleting or restoring the selected character.
  *
  */
-final class Class_CharacterPrompt implements Action
+final class CharacterPrompt implements Action
 {
 
     final SelectScreen panel;
@@ -11,7 +11,7 @@ final class Class_CharacterPrompt implements Action
      *
      * @param owner panel holding the selected character
      */
-    Class_CharacterPrompt(SelectScreen owner)
+    CharacterPrompt(SelectScreen owner)
     {
         panel = owner;
     }
@@ -21,11 +21,11 @@ final class Class_CharacterPrompt implements Action
         // Choice is made by the command caption, so captions must match these strings exactly.
         if (panel.selectedCommand.label.equals("Xóa"))
         {
-            GameCanvas.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new Class_DeleteYes(this), new Class_DeleteNo(this));
+            GameCanvas.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new DeleteYes(this), new DeleteNo(this));
         }
         else if (panel.selectedCommand.label.equals("Khôi phục"))
         {
-            GameCanvas.showConfirm("Bạn muốn khôi phục nhân vật này?", new Class_RestoreYes(this), new Class_RestoreNo(this));
+            GameCanvas.showConfirm("Bạn muốn khôi phục nhân vật này?", new RestoreYes(this), new RestoreNo(this));
         }
     }
 }

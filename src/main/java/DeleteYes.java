@@ -1,10 +1,10 @@
 /**
  * Yes to deleting the selected character: asks the server, which answers with the list again.
  */
-final class Class_DeleteYes implements Action {
-    private final Class_CharacterPrompt prompt;
+final class DeleteYes implements Action {
+    private final CharacterPrompt prompt;
 
-    Class_DeleteYes(Class_CharacterPrompt prompt) {
+    DeleteYes(CharacterPrompt prompt) {
         this.prompt = prompt;
     }
 

@@ -1,8 +1,8 @@
 /**
  * No to restoring: the question closes, the character stays deleted.
  */
-final class Class_RestoreNo implements Action {
-    Class_RestoreNo(Class_CharacterPrompt prompt) {
+final class RestoreNo implements Action {
+    RestoreNo(CharacterPrompt prompt) {
     }
 
     public final void execute() {

@@ -1,8 +1,8 @@
 /**
  * No to deleting: the question closes, the character stays.
  */
-final class Class_DeleteNo implements Action {
-    Class_DeleteNo(Class_CharacterPrompt prompt) {
+final class DeleteNo implements Action {
+    DeleteNo(CharacterPrompt prompt) {
     }
 
     public final void execute() {

@@ -2,10 +2,10 @@
  * Yes to restoring the selected deleted character: asks the server, which answers with the list
  * again.
  */
-final class Class_RestoreYes implements Action {
-    private final Class_CharacterPrompt prompt;
+final class RestoreYes implements Action {
+    private final CharacterPrompt prompt;
 
-    Class_RestoreYes(Class_CharacterPrompt prompt) {
+    RestoreYes(CharacterPrompt prompt) {
         this.prompt = prompt;
     }
 
