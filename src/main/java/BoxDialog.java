@@ -26,7 +26,7 @@ public final class BoxDialog extends DialogBase {
         this.lines = Fonts.defaultFont.wrap(box.detail == null || box.detail.length() == 0 ? name : name + "\n" + box.detail, WIDTH - 10);
         this.height = this.lines.length * LINE_HEIGHT + 16;
         this.top = GameCanvas.centerY - this.height / 2;
-        this.leftCommand = new Button("Mở", new Class_OpenPrompt(box));
+        this.leftCommand = new Button("Mở", new OpenPrompt(box));
         this.centerCommand = new Button("Mở hết", new OpenAllAction(this));
         this.rightCommand = new Button("Đóng", new CloseDialogAction(this));
     }

@@ -1,8 +1,8 @@
 /**
  * No of "Bạn có muốn mở không? ": only closes the question.
  */
-final class Class_OpenNo implements Action {
-    Class_OpenNo(Class_OpenPrompt prompt) {
+final class OpenNo implements Action {
+    OpenNo(OpenPrompt prompt) {
     }
 
     public final void execute() {

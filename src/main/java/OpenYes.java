@@ -1,10 +1,10 @@
 /**
  * Yes of "Bạn có muốn mở không? ": closes the question and opens the item by using it.
  */
-final class Class_OpenYes implements Action {
-    private final Class_OpenPrompt prompt;
+final class OpenYes implements Action {
+    private final OpenPrompt prompt;
 
-    Class_OpenYes(Class_OpenPrompt prompt) {
+    OpenYes(OpenPrompt prompt) {
         this.prompt = prompt;
     }
 
