@@ -320,8 +320,8 @@ public class GameScreen extends Screen implements MessageHandler {
                     this.readPetAttack(in);
                     break;
                 case -24:
-                    if (GameCanvas.currentScreen instanceof Class_HelpScreen) {
-                        ((Class_HelpScreen) GameCanvas.currentScreen).setText(in.readUTF());
+                    if (GameCanvas.currentScreen instanceof HelpScreen) {
+                        ((HelpScreen) GameCanvas.currentScreen).setText(in.readUTF());
                     }
                     break;
                 case 9:

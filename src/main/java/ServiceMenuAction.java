@@ -32,7 +32,7 @@ final class ServiceMenuAction implements Action {
         } else if (this.entry == 3) {
             new SettingsScreen().open();
         } else if (this.entry == 4) {
-            Class_HelpScreen.getInstance().enter();
+            HelpScreen.getInstance().enter();
         } else {
             this.owner.service.sendIntByte(4);
             GameCanvas.showWaiting();

@@ -229,9 +229,9 @@ public class ServicesTest {
         Emulator.enterWorld("hal");
         Emulator.frames(10);
         Emulator.menu("H\u01b0\u1edbng d\u1eabn");
-        assertTrue(GameCanvas.currentScreen instanceof Class_HelpScreen);
-        assertTrue(Emulator.await(() -> ((Class_HelpScreen) GameCanvas.currentScreen).lines != null && GameCanvas.currentDialog == null));
-        assertTrue(((Class_HelpScreen) GameCanvas.currentScreen).lines[0].startsWith("Di chuy\u1ec3n"));
+        assertTrue(GameCanvas.currentScreen instanceof HelpScreen);
+        assertTrue(Emulator.await(() -> ((HelpScreen) GameCanvas.currentScreen).lines != null && GameCanvas.currentDialog == null));
+        assertTrue(((HelpScreen) GameCanvas.currentScreen).lines[0].startsWith("Di chuy\u1ec3n"));
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }

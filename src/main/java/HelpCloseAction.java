@@ -1,15 +1,15 @@
 /**
  * "Đóng" on the help screen: forgets the help text and goes back to the world.
  */
-final class Class_HelpCloseAction implements Action {
-    private final Class_HelpScreen screen;
+final class HelpCloseAction implements Action {
+    private final HelpScreen screen;
 
-    Class_HelpCloseAction(Class_HelpScreen screen) {
+    HelpCloseAction(HelpScreen screen) {
         this.screen = screen;
     }
 
     public final void execute() {
-        Class_HelpScreen.clearInstance(this.screen);
+        HelpScreen.clearInstance(this.screen);
         GameCanvas.world.enter();
     }
 }

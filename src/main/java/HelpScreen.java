@@ -1,21 +1,21 @@
 import javax.microedition.lcdui.Graphics;
 
 // ========================================================================
-//  Class_HelpScreen
+//  HelpScreen
 //
 //  Scrollable help text screen titled "Hướng dẫn".
 // ========================================================================
 
-public final class Class_HelpScreen extends Screen {
+public final class HelpScreen extends Screen {
 
     /** Singleton instance. */
-    private static Class_HelpScreen instance;
+    private static HelpScreen instance;
 
     /**
      * Lazily created; a new instance sends a fresh request every time it is built.
      */
-    public static Class_HelpScreen getInstance() {
-        return instance == null ? (instance = new Class_HelpScreen()) : instance;
+    public static HelpScreen getInstance() {
+        return instance == null ? (instance = new HelpScreen()) : instance;
     }
 
     // ====================================================================
@@ -39,13 +39,13 @@ public final class Class_HelpScreen extends Screen {
     /**
      * Sets up the panel size and the close command.
      */
-    public Class_HelpScreen(){
+    public HelpScreen(){
     	originX = 20;
     	viewWidth = (short)(GameCanvas.screenWidth - (originX << 1));
     	// Leaves a 20 px margin on each side and room for one line of font height.
     	viewHeight = (short)(GameCanvas.screenHeight - (originY << 1) - Screen.fontSize);
     	// "Đóng" (Close)
-    	rightCommand = new Button("\u0110\u00F3ng", new Class_HelpCloseAction(this));
+    	rightCommand = new Button("\u0110\u00F3ng", new HelpCloseAction(this));
         // Sends the request, and the waiting indicator stays up until setText hides it.
         PacketSender.getInstance().sendZeroCode24(0);
     	GameCanvas.showWaiting();
@@ -95,7 +95,7 @@ public final class Class_HelpScreen extends Screen {
 
     public final void paint(Graphics g) {
     	GameCanvas.world.paint(g);
-        g.translate((int) originX, (int) originY);
+        g.translate(originX, originY);
         Resources.drawPanel(g, 0, 0, viewWidth, viewHeight);
         Fonts.titleFont.drawString(g, "H\u01B0\u1EDBng d\u1EABn", viewWidth / 2, 6, 2);
         g.translate(0, 30);
@@ -162,7 +162,7 @@ public final class Class_HelpScreen extends Screen {
     }
 
     /** Releases the singleton. */
-    static void clearInstance(Class_HelpScreen target) {
+    static void clearInstance(HelpScreen target) {
         instance = null;
     }
 }
