@@ -2,9 +2,9 @@ import javax.microedition.io.Connection;
 
 // Gives up a pending connection attempt that is still open after 20 seconds.
 final class ConnectTimeout implements Runnable {
-  private Class_ConnectTask wrapper;
+  private ConnectTask wrapper;
 
-  ConnectTimeout(Class_ConnectTask task) {
+  ConnectTimeout(ConnectTask task) {
     this.wrapper = task;
   }
 

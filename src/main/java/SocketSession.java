@@ -41,7 +41,7 @@ public final class SocketSession {
         if (!this.connected && !this.connecting) {
             this.encrypted = false;
             this.connection = null;
-            this.connectThread = new Thread(new Class_ConnectTask(this, address));
+            this.connectThread = new Thread(new ConnectTask(this, address));
             this.connectThread.start();
         }
     }

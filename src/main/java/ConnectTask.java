@@ -3,12 +3,12 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
-final class Class_ConnectTask
+final class ConnectTask
 implements Runnable {
     final SocketSession owner;
     private final String url;
 
-    Class_ConnectTask(SocketSession connection, String string) {
+    ConnectTask(SocketSession connection, String string) {
         this.owner = connection;
         this.url = string;
     }
@@ -26,7 +26,7 @@ implements Runnable {
             SocketSession.setOutput( this.owner, ((OutputConnection)SocketSession.getConnection(this.owner)).openDataOutputStream());
             this.owner.input = ((InputConnection)SocketSession.getConnection(this.owner)).openDataInputStream();
             new Thread(SocketSession.getSendQueue(this.owner)).start();
-            this.owner.readThread = new Thread(new Class_ReceiveLoop(this.owner));
+            this.owner.readThread = new Thread(new ReceiveLoop(this.owner));
             this.owner.readThread.start();
             this.owner.lastActivity = System.currentTimeMillis();
             // A -40 packet opens the session once both threads are running.

@@ -5,10 +5,10 @@ import java.io.DataInputStream;
  * with the session key once the key is set, and hands each message to the session's listener.
  * A broken connection resets the session and tells the listener.
  */
-final class Class_ReceiveLoop implements Runnable {
+final class ReceiveLoop implements Runnable {
     private final SocketSession session;
 
-    Class_ReceiveLoop(SocketSession session) {
+    ReceiveLoop(SocketSession session) {
         this.session = session;
     }
 
