@@ -1,6 +1,4 @@
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 final class ConnectTask
@@ -8,23 +6,22 @@ implements Runnable {
     final SocketSession owner;
     private final String url;
 
-    ConnectTask(SocketSession connection, String string) {
-        this.owner = connection;
-        this.url = string;
+    ConnectTask(SocketSession session, String url) {
+        this.owner = session;
+        this.url = url;
     }
 
     public final void run() {
         // Resets the cancel flag and starts a watchdog before opening the socket.
-        SocketSession.verbose = false;
+        SocketSession.timedOut = false;
         new Thread(new ConnectTimeout(this)).start();
         this.owner.connecting = true;
         // connected is set before the socket opens, so it is already true while connecting.
         this.owner.connected = true;
         try {
-            String host = this.url;
-            SocketSession.setConnection( this.owner, (SocketConnection)Connector.open( host ));
-            SocketSession.setOutput( this.owner, ((OutputConnection)SocketSession.getConnection(this.owner)).openDataOutputStream());
-            this.owner.input = ((InputConnection)SocketSession.getConnection(this.owner)).openDataInputStream();
+            SocketSession.setConnection( this.owner, (SocketConnection)Connector.open( this.url ));
+            SocketSession.setOutput( this.owner, SocketSession.getConnection(this.owner).openDataOutputStream());
+            this.owner.input = SocketSession.getConnection(this.owner).openDataInputStream();
             new Thread(SocketSession.getSendQueue(this.owner)).start();
             this.owner.readThread = new Thread(new ReceiveLoop(this.owner));
             this.owner.readThread.start();
@@ -42,7 +39,7 @@ implements Runnable {
                 Thread.sleep(500);
             }
             catch (InterruptedException interruptedException) {}
-            if (!SocketSession.verbose && this.owner.listener != null) {
+            if (!SocketSession.timedOut && this.owner.listener != null) {
                 this.owner.close();
                 GameCanvas.world.onConnectionFailed();
             }

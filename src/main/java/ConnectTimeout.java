@@ -1,11 +1,9 @@
-import javax.microedition.io.Connection;
-
 // Gives up a pending connection attempt that is still open after 20 seconds.
 final class ConnectTimeout implements Runnable {
-  private ConnectTask wrapper;
+  private ConnectTask task;
 
   ConnectTimeout(ConnectTask task) {
-    this.wrapper = task;
+    this.task = task;
   }
 
   /**
@@ -18,15 +16,14 @@ final class ConnectTimeout implements Runnable {
     } catch (InterruptedException ex) {
     }
     // Closes the connection, clears both flags and reports failure to the screen.
-    if (this.wrapper.owner.connecting) {
+    if (this.task.owner.connecting) {
       try {
-        ((Connection) SocketSession.getConnection(this.wrapper.owner)).close();
+        SocketSession.getConnection(this.task.owner).close();
       } catch (Exception ex) {
       }
-      SocketSession.verbose = true;
-      this.wrapper.owner.connecting = false;
-      this.wrapper.owner.connected = false;
-      MessageHandler listener = this.wrapper.owner.listener;
+      SocketSession.timedOut = true;
+      this.task.owner.connecting = false;
+      this.task.owner.connected = false;
       GameCanvas.world.onConnectionFailed();
     }
   }

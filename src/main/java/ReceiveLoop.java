@@ -39,6 +39,6 @@ final class ReceiveLoop implements Runnable {
     }
 
     private byte read(byte value) {
-        return this.session.key == null ? value : SocketSession.encryptWith(this.session, value);
+        return this.session.key == null ? value : SocketSession.decrypt(this.session, value);
     }
 }

@@ -22,7 +22,7 @@ public final class SocketSession {
     private byte readKeyPos;
     private byte writeKeyPos;
     long lastActivity;
-    public static boolean verbose;
+    public static boolean timedOut;
     public static int retryCount = 0;
 
     public static SocketSession getInstance() {
@@ -46,19 +46,19 @@ public final class SocketSession {
         }
     }
 
-    public final void send(Message channel) {
-        this.sendQueue.enqueue(channel);
+    public final void send(Message message) {
+        this.sendQueue.enqueue(message);
     }
 
-    private synchronized void writePacket(Message channel) {
-        byte[] data = channel.toBytes();
+    private synchronized void writePacket(Message message) {
+        byte[] data = message.toBytes();
 
         try {
             if (this.encrypted) {
-                byte h = this.encrypt(channel.type);
+                byte h = this.encrypt(message.type);
                 this.output.writeByte(h);
             } else {
-                this.output.writeByte(channel.type);
+                this.output.writeByte(message.type);
             }
 
             if (data != null) {
@@ -153,8 +153,8 @@ public final class SocketSession {
         return instance.sendQueue;
     }
 
-    static void sendPacket(SocketSession instance, Message channel) {
-        instance.writePacket(channel);
+    static void sendPacket(SocketSession instance, Message message) {
+        instance.writePacket(message);
     }
 
     static void resetConnection(SocketSession instance) {
@@ -162,7 +162,7 @@ public final class SocketSession {
     }
 
     // XOR with the session key, using the separate position kept for incoming bytes
-    static byte encryptWith(SocketSession instance, byte value) {
+    static byte decrypt(SocketSession instance, byte value) {
         value = (byte)(instance.key[instance.readKeyPos++] & 255 ^ value & 255);
         if (instance.readKeyPos >= instance.key.length) {
             instance.readKeyPos %= instance.key.length;
