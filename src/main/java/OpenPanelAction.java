@@ -1,13 +1,13 @@
 final class OpenPanelAction implements Action {
-    private Class_MenuPanel owner;
+    private MenuPanel owner;
 
-    OpenPanelAction(Class_MenuPanel owner) {
+    OpenPanelAction(MenuPanel owner) {
         super();
         this.owner = owner;
     }
 
     public final void execute() {
         // Always opens the panel; it never toggles it closed.
-        Class_MenuPanel.setOpen(this.owner, true);
+        MenuPanel.setOpen(this.owner, true);
     }
 }

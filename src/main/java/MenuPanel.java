@@ -2,7 +2,7 @@
  * A panel that is shown or hidden and carries an entry's information; its menu can open the
  * entry's dialog when there is something to show.
  */
-public final class Class_MenuPanel {
+public final class MenuPanel {
     public EntryInfo info;
     private boolean shown;
 
@@ -14,7 +14,7 @@ public final class Class_MenuPanel {
         return this.shown;
     }
 
-    static void setOpen(Class_MenuPanel panel, boolean open) {
+    static void setOpen(MenuPanel panel, boolean open) {
         panel.shown = open;
     }
 }

@@ -1,7 +1,7 @@
-final class Class_HideAction implements Action {
-   private Class_MenuPanel owner;
+final class HideAction implements Action {
+   private MenuPanel owner;
 
-   Class_HideAction(Class_MenuPanel owner) {
+   HideAction(MenuPanel owner) {
       this.owner = owner;
    }
 

@@ -3,15 +3,15 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A dialog over the current screen with only a close key.
  */
-public final class Class_Dialog extends DialogBase {
-    private static Class_Dialog instance;
+public final class Dialog extends DialogBase {
+    private static Dialog instance;
 
-    private Class_Dialog() {
+    private Dialog() {
         this.rightCommand = new Button("\u0110\u00f3ng", new CloseDialogAction(this));
     }
 
-    public static Class_Dialog getInstance() {
-        return instance == null ? (instance = new Class_Dialog()) : instance;
+    public static Dialog getInstance() {
+        return instance == null ? (instance = new Dialog()) : instance;
     }
 
     public final void show() {
