@@ -2344,7 +2344,7 @@ public class GameScreen extends Screen implements MessageHandler {
         Vector menu = new Vector();
         menu.addElement(new Button("Cho \u0103n", new ChooseItemCommand(new ItemListMenuCommand(panel))));
         menu.addElement(new Button("L\u00e0m m\u1edbi", new PetRefreshCommand(panel)));
-        panel.pickMenu = new Class_OpenListAction(panel, menu);
+        panel.pickMenu = new OpenListAction(panel, menu);
         panel.leftCommand = new Button("Menu", panel.pickMenu);
     }
 

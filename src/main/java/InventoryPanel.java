@@ -991,7 +991,7 @@ public final class InventoryPanel extends Screen {
      */
     private void setCommands() {
         this.centerCommand = new Button("", this.chooseAction);
-        this.rightCommand = new Button("Đóng", new Class_CloseScreenAction(this));
+        this.rightCommand = new Button("Đóng", new CloseScreenAction(this));
         if (this.listMode == LIST_PICK) {
             this.leftCommand = new Button("Menu", this.pickMenu != null ? this.pickMenu : this.listMenu);
         } else if (this.listMode == LIST_FORGE) {
@@ -1002,7 +1002,7 @@ public final class InventoryPanel extends Screen {
             menu.addElement(new Button("Mua nhi\u1ec1u", new BuyQuantityPromptAction(this)));
             menu.addElement(new Button("B\u00e1n", new CloseShopAction(this)));
             menu.addElement(new Button("L\u00e0m m\u1edbi", new RefreshShopAction(this)));
-            this.leftCommand = new Button("Menu", new Class_OpenListAction(this, menu));
+            this.leftCommand = new Button("Menu", new OpenListAction(this, menu));
         } else if (this.listMode == LIST_SELL) {
             this.leftCommand = new Button("Mua", new OpenShopAction(this));
         } else if (this.listMode == LIST_BAG) {
@@ -1020,7 +1020,7 @@ public final class InventoryPanel extends Screen {
             }
             menu.addElement(new Button("Cất thời trang", new Class_StoreFashionAction(this)));
             menu.addElement(new Button("Làm mới", new InventoryRefreshCommand(this)));
-            this.leftCommand = menu.size() > 1 ? new Button("Menu", new Class_OpenListAction(this, menu)) : new Button("Chọn", this.chooseAction);
+            this.leftCommand = menu.size() > 1 ? new Button("Menu", new OpenListAction(this, menu)) : new Button("Chọn", this.chooseAction);
         } else {
             this.leftCommand = new Button("Chọn", this.chooseAction);
         }

@@ -1,11 +1,11 @@
 /**
  * Returns to the menu before the given one.
  */
-final class Class_BackAction
+final class BackAction
 implements Action {
     private GridMenu menu;
 
-    Class_BackAction(GridMenu menu) {
+    BackAction(GridMenu menu) {
         this.menu = menu;
     }
 

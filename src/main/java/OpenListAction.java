@@ -1,9 +1,9 @@
 import java.util.Vector;
 
-final class Class_OpenListAction implements Action {
+final class OpenListAction implements Action {
 
 	private final Vector list;
-	Class_OpenListAction(InventoryPanel owner, Vector list) { this.list = list; }
+	OpenListAction(InventoryPanel owner, Vector list) { this.list = list; }
 
 	/**
 	 * Opens the shop with this list, starting at position 0.

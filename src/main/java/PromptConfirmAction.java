@@ -1,6 +1,6 @@
-final class Class_PromptConfirmAction implements Action {
+final class PromptConfirmAction implements Action {
 
-    Class_PromptConfirmAction(Class_PromptAction owner) {}
+    PromptConfirmAction(PromptAction owner) {}
 
 	/**
 	 * Sends code 1, then closes the menu and returns to main screen.

@@ -1,14 +1,14 @@
 // ========================================================================
-//  Class_ClearListAction
+//  ClearListAction
 //
 //  Action that resets the scene's list and the owner's item count and
 //  selection.
 // ========================================================================
 
-final class Class_ClearListAction implements Action {
+final class ClearListAction implements Action {
    private InventoryPanel owner;
 
-   Class_ClearListAction(InventoryPanel owner) {
+   ClearListAction(InventoryPanel owner) {
       this.owner = owner;
    }
 
@@ -18,9 +18,8 @@ final class Class_ClearListAction implements Action {
     */
    public final void execute() {
      GameCanvas.world.resetList();
-      InventoryPanel panel = this.owner;
       this.owner.itemCount = 0;
-      panel.selectedIndex = 0;
+      this.owner.selectedIndex = 0;
    }
 
 }
