@@ -9,7 +9,7 @@ public final class CreateCharacterScreen extends Screen {
     /**
      * For each class, its styles (id and name); classNames[i] names class i.
      */
-    public static Class_NamedEntry[][] styles = new Class_NamedEntry[0][];
+    public static IdName[][] styles = new IdName[0][];
     public static String[] classNames = new String[0];
     public static int selectedStyle;
     public static int selectedColor;
@@ -74,7 +74,7 @@ public final class CreateCharacterScreen extends Screen {
         this.nameField.paint(g);
         if (styles.length > 0) {
             Fonts.defaultFont.drawString(g, "< " + (this.selectedClass < classNames.length ? classNames[this.selectedClass] : String.valueOf(this.selectedClass)) + " >", GameCanvas.centerX, 90, 2);
-            Class_NamedEntry[] classStyles = styles[this.selectedClass];
+            IdName[] classStyles = styles[this.selectedClass];
             if (classStyles.length > 0) {
                 Fonts.defaultFont.drawString(g, classStyles[selectedStyle].name, GameCanvas.centerX, 90 + Screen.rowHeight, 2);
                 this.preview.bodyId = (short) classStyles[selectedStyle].id;

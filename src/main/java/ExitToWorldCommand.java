@@ -12,8 +12,8 @@ implements Action {
      */
     public final void execute() {
         PacketSender.getInstance().sendCode31();
-        Class_WaitScreen.getInstance().enter();
-        Class_WaitScreen.getInstance().setTarget(this.screen.homeMapId, 0, 0);
+        WaitScreen.getInstance().enter();
+        WaitScreen.getInstance().setTarget(this.screen.homeMapId, 0, 0);
         GameScreen.busy = false;
         GameScreen.confirmed = false;
     }

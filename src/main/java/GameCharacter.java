@@ -2208,7 +2208,7 @@ public class GameCharacter extends Actor {
         return a + 0;
     }
 
-    public final void applyStat(Class_NamedEntry sp) {
+    public final void applyStat(IdName sp) {
         if (sp.name.equals("hp")) {
             hitPoints = sp.id;
             state = hitPoints;

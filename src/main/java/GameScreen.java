@@ -395,11 +395,11 @@ public class GameScreen extends Screen implements MessageHandler {
      */
     private void readCharacters(DataInputStream in) throws IOException {
         int count = in.readByte() & 255;
-        Class_NamedEntry[] options = new Class_NamedEntry[count];
+        IdName[] options = new IdName[count];
         GameCharacter[] previews = new GameCharacter[count];
         boolean[] deleted = new boolean[count];
         for (int i = 0; i < count; ++i) {
-            options[i] = new Class_NamedEntry();
+            options[i] = new IdName();
             options[i].id = in.readInt();
             options[i].name = in.readUTF();
             deleted[i] = in.readBoolean();
@@ -411,12 +411,12 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         int classes = in.readByte() & 255;
         String[] classNames = new String[classes];
-        Class_NamedEntry[][] styles = new Class_NamedEntry[classes][];
+        IdName[][] styles = new IdName[classes][];
         for (int i = 0; i < classes; ++i) {
             classNames[i] = in.readUTF();
-            styles[i] = new Class_NamedEntry[in.readByte() & 255];
+            styles[i] = new IdName[in.readByte() & 255];
             for (int j = 0; j < styles[i].length; ++j) {
-                styles[i][j] = new Class_NamedEntry();
+                styles[i][j] = new IdName();
                 styles[i][j].id = in.readShort();
                 styles[i][j].name = in.readUTF();
             }
@@ -701,7 +701,7 @@ public class GameScreen extends Screen implements MessageHandler {
         if (exit != null) {
             busy = true;
             this.service.sendThreeShorts12(exit.posX, exit.posY, exit.posZ);
-            Class_WaitScreen.getInstance().enter();
+            WaitScreen.getInstance().enter();
         }
     }
 
@@ -1646,7 +1646,7 @@ public class GameScreen extends Screen implements MessageHandler {
         player.money = in.readLong();
         int count = in.readByte() & 255;
         for (int i = 0; i < count; ++i) {
-            Class_NamedEntry stat = new Class_NamedEntry();
+            IdName stat = new IdName();
             stat.name = in.readUTF();
             stat.id = in.readInt();
             player.applyStat(stat);
@@ -1692,7 +1692,7 @@ public class GameScreen extends Screen implements MessageHandler {
         Vector skills = new Vector();
         int count = in.readByte() & 255;
         for (int i = 0; i < count; ++i) {
-            Class_TextEntry offer = new Class_TextEntry();
+            TextEntry offer = new TextEntry();
             offer.title = in.readUTF();
             offer.value = in.readInt();
             offers.addElement(offer);

@@ -12,8 +12,8 @@ final class GoHomeCommand implements Action {
     @Override
     public final void execute() {
         PacketSender.getInstance().sendCode31();
-        Class_WaitScreen.getInstance().enter();
-        Class_WaitScreen.getInstance().setTarget(game.homeMapId, 0, 0);
+        WaitScreen.getInstance().enter();
+        WaitScreen.getInstance().setTarget(game.homeMapId, 0, 0);
         // Clears both wait flags so the user is not left on a loading screen.
         GameScreen.busy = false;
         GameScreen.confirmed = false;

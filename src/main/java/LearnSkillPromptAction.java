@@ -12,7 +12,7 @@ final class LearnSkillPromptAction implements Action {
     public final void execute() {
         // The offer is taken from the vector given at construction, at the screen's current
         // selectedIndex.
-        final Class_TextEntry offer = (Class_TextEntry) this.skills.elementAt(this.screen.selectedIndex);
+        final TextEntry offer = (TextEntry) this.skills.elementAt(this.screen.selectedIndex);
         GameCanvas.showConfirm("Bạn muốn học kỹ năng " + offer.title + " với giá " + offer.value + "xu không? ", new ConfirmLearnSkillAction(this));
     }
 }

@@ -737,7 +737,7 @@ public final class PacketSender extends BaseSender {
     * even if writing fails afterwards.
     */
    public final void sendThreeShorts12(int x, int y, int z) {
-      Class_WaitScreen.getInstance().setTarget(x, y, z);
+      WaitScreen.getInstance().setTarget(x, y, z);
       GameCanvas.world.player.pathTarget = null;
       Message packet = this.createPacket((byte)12);
 

@@ -21,7 +21,7 @@ final class SelectMapCommand implements Action {
         short second = stageData[stageIndex * 3 + 1];
         short third = stageData[stageIndex * 3 + 2];
         PacketSender.getInstance().sendThreeShorts12(stageData[stageIndex * 3], second, third);
-        Class_WaitScreen.getInstance().enter();
+        WaitScreen.getInstance().enter();
         Resources.resetImages();
         GameScreen.mapName = stageNames[stageIndex];
     }

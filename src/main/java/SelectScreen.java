@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class SelectScreen extends Screen {
     public static SelectScreen instance;
-    public Class_NamedEntry[] options;
+    public IdName[] options;
     public GameCharacter[] previews;
     /**
      * Characters marked deleted, which can still be restored.
@@ -20,7 +20,7 @@ public final class SelectScreen extends Screen {
     private final Button createCommand;
     private final Button homeCommand;
 
-    SelectScreen(Class_NamedEntry[] options, GameCharacter[] previews, boolean[] deleted) {
+    SelectScreen(IdName[] options, GameCharacter[] previews, boolean[] deleted) {
         this.options = options;
         this.previews = previews;
         this.deleted = deleted;
@@ -34,7 +34,7 @@ public final class SelectScreen extends Screen {
     /**
      * Shows the list the server sent, leaving the login behind.
      */
-    public static void show(Class_NamedEntry[] options, GameCharacter[] previews, boolean[] deleted) {
+    public static void show(IdName[] options, GameCharacter[] previews, boolean[] deleted) {
         instance = new SelectScreen(options, previews, deleted);
         GameCanvas.closeDialog();
         GameCanvas.lastScreen = LoginScreen.getInstance();

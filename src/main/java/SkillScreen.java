@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A teacher's list of skills to learn (Class_TextEntry: name and price in xu), opened over another
+ * A teacher's list of skills to learn (TextEntry: name and price in xu), opened over another
  * screen. The static target is the character the screen was opened for (targetId and targetIndex
  * -1 when it has none).
  */
@@ -88,7 +88,7 @@ public final class SkillScreen extends Screen {
     static void openHelp(SkillScreen screen) {
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < screen.offers.size(); ++i) {
-            Class_TextEntry offer = (Class_TextEntry) screen.offers.elementAt(i);
+            TextEntry offer = (TextEntry) screen.offers.elementAt(i);
             text.append(offer.title).append(": ").append(offer.value).append("xu\n");
         }
         InfoScreen.getInstance().show(text.toString(), "K\u1ef9 n\u0103ng");
@@ -154,7 +154,7 @@ public final class SkillScreen extends Screen {
         Fonts.titleFont.drawString(g, "K\u1ef9 n\u0103ng", GameCanvas.centerX, 9, 2);
         int rows = this.visibleRows();
         for (int i = this.topRow; i < this.offers.size() && i < this.topRow + rows; ++i) {
-            Class_TextEntry offer = (Class_TextEntry) this.offers.elementAt(i);
+            TextEntry offer = (TextEntry) this.offers.elementAt(i);
             int y = 36 + (i - this.topRow) * Screen.rowHeight;
             if (i == this.selectedIndex) {
                 Resources.drawHighlight(g, 9, y, GameCanvas.screenWidth - 18, Screen.rowHeight);

@@ -21,8 +21,8 @@ final class StageSelectAction implements Action {
       // Codes are stored in groups of three per stage.
       this.owner.service.sendByteShort((byte)this.slot, (int)this.frameCodes[this.stageIndex * 3]);
       // The camera follows the player's character before images are reset for the new map.
-      Class_WaitScreen.getInstance().enter();
-      Class_WaitScreen.getInstance().setTarget(this.owner.character, 0, 0);
+      WaitScreen.getInstance().enter();
+      WaitScreen.getInstance().setTarget(this.owner.character, 0, 0);
       Resources.resetImages();
       GameScreen.mapName = this.stageNames[this.stageIndex];
    }

@@ -69,7 +69,7 @@ public final class WarpPoint extends Effect
             {
                 PacketSender.getInstance().sendModeAndShort(super.x, super.y, super.type);
                 GameCanvas.world.selected = null;
-                Class_WaitScreen.getInstance().enter();
+                WaitScreen.getInstance().enter();
                 this.collected = true;
             }
         }

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class Class_ListGroup {
+public final class ListGroup {
    public Vector items;
    public Vector secondaryList;
    public Vector primaryList;
@@ -10,7 +10,7 @@ public final class Class_ListGroup {
    /**
     * The empty Vector is replaced at once; the caller's list is kept as is, not copied.
     */
-   public Class_ListGroup(Vector items) {
+   public ListGroup(Vector items) {
       this.items = new Vector();
       this.secondaryList = new Vector();
       this.primaryList = new Vector();
@@ -19,7 +19,7 @@ public final class Class_ListGroup {
       this.items = items;
    }
 
-   public Class_ListGroup(Vector primary, Vector secondary) {
+   public ListGroup(Vector primary, Vector secondary) {
       this.items = new Vector();
       this.secondaryList = new Vector();
       this.primaryList = new Vector();

@@ -2,9 +2,9 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_WaitScreen extends Screen {
+public final class WaitScreen extends Screen {
     
-    private static Class_WaitScreen instance;
+    private static WaitScreen instance;
 
     private int posX;
     private int posY;
@@ -19,8 +19,8 @@ public final class Class_WaitScreen extends Screen {
     
     private int targetId = -1, targetX, targetY;
     
-    public static Class_WaitScreen getInstance(){
-        return instance == null ? instance = new Class_WaitScreen() : instance;
+    public static WaitScreen getInstance(){
+        return instance == null ? instance = new WaitScreen() : instance;
     }
     
     public final void setTarget(int targetId, int targetX, int targetY){
@@ -83,9 +83,7 @@ public final class Class_WaitScreen extends Screen {
     }
     
     public final void paint( Graphics g ){
-        final int k = 0;
-        
-        g.setColor(k);
+        g.setColor(0);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         
         EffectPoint trailPoint;

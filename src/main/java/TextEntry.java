@@ -1,10 +1,10 @@
 // ========================================================================
-//  Class_TextEntry
+//  TextEntry
 //
 //  Plain record of two texts, a kind and a value.
 // ========================================================================
 
-public final class Class_TextEntry {
+public final class TextEntry {
    public String title = "";
    public String description = "";
    public byte kind = -1;

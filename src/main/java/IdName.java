@@ -1,7 +1,7 @@
 /**
  * Plain id and name pair with public fields.
  */
-public final class Class_NamedEntry {
+public final class IdName {
 
     public int id;
     public String name;

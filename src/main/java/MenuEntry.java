@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * One line of a menu, optionally with child entries and two actions.
  */
-public final class Class_MenuEntry
+public final class MenuEntry
 {
 
     /**
@@ -43,7 +43,7 @@ public final class Class_MenuEntry
      * @param option1 secondary option
      * @param newSelectable can this menuItem select if cursor stand here ?
      */
-    public Class_MenuEntry(String newLable, MenuOption option, MenuOption option1, boolean newSelectable)
+    public MenuEntry(String newLable, MenuOption option, MenuOption option1, boolean newSelectable)
     {
         label = newLable;
         primaryOption = option;
