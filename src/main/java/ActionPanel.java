@@ -102,7 +102,7 @@ public final class ActionPanel extends Screen {
         panel.scrollOffset = 0;
     }
 
-    public final void hide() {
+    public final void processKeys() {
         if (!this.disabled && this.rows.size() > 0) {
             int moved = this.activeIndex;
             if (GameCanvas.isKeyPressed(2)) {
@@ -120,7 +120,7 @@ public final class ActionPanel extends Screen {
                 this.setActive(moved);
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

@@ -330,7 +330,7 @@ public final class AuctionScreen extends Screen {
      * Runs the pending action, ends a wait whose time is up, lets the list take keys again once the
      * popup menu is gone, and follows the page commands.
      */
-    public final void onExit() {
+    public final void update() {
         if (this.pending != null) {
             Action action = this.pending;
             action.execute();
@@ -349,7 +349,7 @@ public final class AuctionScreen extends Screen {
         }
     }
 
-    public final void hide() {
+    public final void processKeys() {
         if (GameCanvas.currentScreen == this && !this.waiting && !this.detailMode && this.showingMenu) {
             if (GameCanvas.isKeyPressed(4)) {
                 this.switchTab(-1);
@@ -359,7 +359,7 @@ public final class AuctionScreen extends Screen {
                 this.itemList.update();
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

@@ -17,9 +17,9 @@ public final class BattleScreen extends Screen {
         GameCanvas.world.enter();
     }
 
-    public final void hide() {
+    public final void processKeys() {
         if (!this.locked) {
-            super.hide();
+            super.processKeys();
         }
     }
 }

@@ -43,14 +43,14 @@ public final class CreateCharacterScreen extends Screen {
         return false;
     }
 
-    public final void onExit() {
+    public final void update() {
         this.nameField.update();
     }
 
     /**
      * Left/right change the class, up/down its style.
      */
-    public final void hide() {
+    public final void processKeys() {
         int classes = styles.length;
         if (classes > 0 && GameCanvas.isKeyPressed(4)) {
             this.selectedClass = (this.selectedClass + classes - 1) % classes;
@@ -63,7 +63,7 @@ public final class CreateCharacterScreen extends Screen {
         } else if (classes > 0 && styles[this.selectedClass].length > 0 && GameCanvas.isKeyPressed(8)) {
             selectedStyle = (selectedStyle + 1) % styles[this.selectedClass].length;
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

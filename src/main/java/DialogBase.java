@@ -24,8 +24,8 @@ public abstract class DialogBase extends Widget
     {
     }
 
-    public void hide()
+    public void processKeys()
     {
-        super.hide();
+        super.processKeys();
     }
 }

@@ -216,11 +216,11 @@ public final class EquipmentScreen extends Screen {
         return 14 + 24;
     }
 
-    public final void hide() {
+    public final void processKeys() {
         if (GameCanvas.currentScreen == this && !this.subMenuOpen) {
             this.itemGrid.update(10, this.listTop(), GameCanvas.screenWidth - 20, GameCanvas.offsetY - 10 - this.listTop());
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

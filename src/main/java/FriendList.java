@@ -55,7 +55,7 @@ public final class FriendList extends Screen {
         super.paint(g);
     }
 
-    public void hide() {
+    public void processKeys() {
         if (GameCanvas.currentScreen == this && !GameCanvas.menu.active) {
             if (GameCanvas.isKeyPressed(2) && selectedIndex > 0) {
                 --selectedIndex;
@@ -63,6 +63,6 @@ public final class FriendList extends Screen {
                 ++selectedIndex;
             }
         }
-        super.hide();
+        super.processKeys();
     }
 }

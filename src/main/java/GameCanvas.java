@@ -92,13 +92,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 this.takeInput();
                 Widget front = currentDialog != null ? (Widget) currentDialog : currentScreen;
                 if (front != null) {
-                    front.onExit();
+                    front.update();
                 }
                 if (menu.active) {
                     menu.settle();
                     menu.handleInput();
                 } else if (front != null) {
-                    front.hide();
+                    front.processKeys();
                 }
                 this.repaint();
                 this.serviceRepaints();

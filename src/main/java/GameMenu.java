@@ -230,7 +230,7 @@ public final class GameMenu extends Screen {
      * The arrow keys move the cursor over the grid; a tap puts it on the cell tapped, a tap on the
      * cell under it looks at that cell.
      */
-    public final void hide() {
+    public final void processKeys() {
         int cells = this.rowCount() * this.columns;
         int moved = this.selected;
         if (GameCanvas.isKeyPressed(2)) {
@@ -260,7 +260,7 @@ public final class GameMenu extends Screen {
             this.menu.panel.close();
             this.scrollToCursor();
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

@@ -637,7 +637,7 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * Per frame: the units, the objects and effects of the world, then the camera.
      */
-    public void onExit() {
+    public void update() {
         for (int i = this.viewUnits.size() - 1; i >= 0; --i) {
             GameObject unit = (GameObject) this.viewUnits.elementAt(i);
             unit.update();
@@ -737,7 +737,7 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * The arrow keys walk a tile at a time, a tap walks to the tapped spot.
      */
-    public void hide() {
+    public void processKeys() {
         this.castQuickKey();
         int dx = 0;
         int dy = 0;
@@ -768,7 +768,7 @@ public class GameScreen extends Screen implements MessageHandler {
                 this.tapAt(GameCanvas.pointerX + cameraX, GameCanvas.pointerY + cameraY);
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     /**

@@ -81,7 +81,7 @@ public final class GridMenu extends Screen {
 	 * Eases scrollPos toward targetScroll: the gap times 4 is added to velocity, velocity over 16
 	 * moves the position, and the low 4 bits are kept as a remainder.
 	 */
-	public final void onExit() {
+	public final void update() {
 		if (scrollPos != targetScroll) {
 			scrollAccel = targetScroll - scrollPos << 2;
 			scrollVelocity += scrollAccel;
@@ -93,7 +93,7 @@ public final class GridMenu extends Screen {
 	/**
 	 * Keys 2, 4, 6 and 8 move up, left, right and down; left and right run through rows linearly.
 	 */
-	public final void hide() {
+	public final void processKeys() {
 		boolean changed = false;
 		if (GameCanvas.isKeyPressed(2)) {
 			changed = true;
@@ -133,7 +133,7 @@ public final class GridMenu extends Screen {
 				targetScroll = maxScroll;
 			}
 		}
-		super.hide();
+		super.processKeys();
 	}
 
 	public final void paint(Graphics g) {

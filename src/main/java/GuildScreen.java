@@ -72,7 +72,7 @@ public final class GuildScreen extends Screen {
         super.paint(g);
     }
 
-    public void hide() {
+    public void processKeys() {
         if (GameCanvas.currentScreen == this && !GameCanvas.menu.active) {
             if (GameCanvas.isKeyPressed(2) && selectedIndex > 0) {
                 this.pendingIndex = selectedIndex - 1;
@@ -83,7 +83,7 @@ public final class GuildScreen extends Screen {
                 new GuildSelectAction(this).execute();
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     static void refresh(GuildScreen screen) {

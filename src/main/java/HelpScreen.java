@@ -120,7 +120,7 @@ public final class HelpScreen extends Screen {
     }
 
     // ====================================================================
-    //  enter / onExit
+    //  enter / update
     // ====================================================================
 
     public final void enter() {
@@ -131,7 +131,7 @@ public final class HelpScreen extends Screen {
      * Called every tick here. It eases scrollPos toward scrollTarget in 1/16 steps, carrying the
      * low 4 bits of velocity as a remainder, then handles the key states.
      */
-    public final void onExit() {
+    public final void update() {
         boolean dirty = false;
         if (this.scrollPos != this.scrollTarget) {
             // Shift has lower precedence than minus, so this is (target - pos) * 4.
@@ -158,7 +158,7 @@ public final class HelpScreen extends Screen {
                 this.scrollTarget = 0;
             }
         }
-        super.onExit();
+        super.update();
     }
 
     /** Releases the singleton. */

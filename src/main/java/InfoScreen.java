@@ -104,7 +104,7 @@ public final class InfoScreen extends Screen {
 	super.paint(g);
     }
 
-    public final void hide() {
+    public final void processKeys() {
         boolean moved=false;
 
 	// scroll up
@@ -148,6 +148,6 @@ public final class InfoScreen extends Screen {
 	    scrollOffset += scrollVelocity >> 4;
 	    scrollVelocity &= 15;
 	}
-	super.hide();
+	super.processKeys();
     }
 }

@@ -79,14 +79,14 @@ public final class InputDialog extends DialogBase
             GameCanvas.keyPressed[5] = false;
     }
 
-    public final void hide()
+    public final void processKeys()
     {
         panel.update();
-        super.hide();
+        super.processKeys();
     }
 
     /**
-     * Intentionally empty; hide() is what calls the base dispose.
+     * Intentionally empty; nothing calls it.
      */
     public final void dispose()
     {

@@ -265,7 +265,7 @@ public final class InventoryPanel extends Screen {
      * Per-frame update: reloads when asked to, otherwise lays the cells out again when an action
      * changed the lists.
      */
-    public final void onExit() {
+    public final void update() {
         if (this.needsRefresh) {
             this.needsRefresh = false;
             this.refresh(0);
@@ -855,7 +855,7 @@ public final class InventoryPanel extends Screen {
      * Key step: 2, 4, 6 and 8 move the cursor, 1 and 3 change the tab, 0 switches between the
      * paged and the scrolling view; a tap picks a cell, a second tap on it chooses it.
      */
-    public final void hide() {
+    public final void processKeys() {
         if (GameCanvas.currentScreen == this) {
             if (GameCanvas.isKeyPressed(2)) {
                 if (this.selectedIndex - this.columns >= 0) {
@@ -880,7 +880,7 @@ public final class InventoryPanel extends Screen {
                 this.tap(GameCanvas.pointerX, GameCanvas.pointerY);
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

@@ -44,11 +44,11 @@ public final class ItemDialog extends DialogBase {
     /**
      * The screen below keeps running while the question is open.
      */
-    public final void onExit() {
+    public final void update() {
         if (GameCanvas.currentScreen != null) {
-            GameCanvas.currentScreen.onExit();
+            GameCanvas.currentScreen.update();
         }
-        super.onExit();
+        super.update();
     }
 
     public final void paint(Graphics g) {
@@ -61,7 +61,7 @@ public final class ItemDialog extends DialogBase {
         super.paint(g);
     }
 
-    public final void hide() {
+    public final void processKeys() {
         // A tap above the soft-key bar and outside the box drops the request, as Cancel does.
         if (GameCanvas.pointerReleased && GameCanvas.pointerY < GameCanvas.screenHeight - GameCanvas.BAR_HEIGHT
                 && !GameCanvas.inRect(GameCanvas.centerX - WIDTH / 2, this.top, WIDTH, this.height)) {
@@ -69,6 +69,6 @@ public final class ItemDialog extends DialogBase {
             new DismissItemCommand(this).execute();
             return;
         }
-        super.hide();
+        super.processKeys();
     }
 }

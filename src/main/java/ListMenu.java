@@ -26,12 +26,12 @@ public final class ListMenu extends DialogBase {
         super.paint(g);
     }
 
-    public final void hide() {
+    public final void processKeys() {
         if (GameCanvas.isKeyPressed(2) && this.panel.selectedIndex > 0) {
             --this.panel.selectedIndex;
         } else if (GameCanvas.isKeyPressed(8) && this.panel.selectedIndex < this.panel.entries.length - 1) {
             ++this.panel.selectedIndex;
         }
-        super.hide();
+        super.processKeys();
     }
 }

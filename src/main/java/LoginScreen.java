@@ -153,7 +153,7 @@ public final class LoginScreen extends Screen {
         return false;
     }
 
-    public final void onExit() {
+    public final void update() {
         this.userField.update();
         this.passwordField.update();
     }
@@ -162,7 +162,7 @@ public final class LoginScreen extends Screen {
      * A tap on a field moves the focus; fire on the name goes on to the password, fire on the
      * password submits.
      */
-    public final void hide() {
+    public final void processKeys() {
         if (GameCanvas.pointerReleased) {
             if (GameCanvas.inRect(this.userField.x, this.userField.y, this.userField.width, this.userField.height)) {
                 this.focus(0);
@@ -171,7 +171,7 @@ public final class LoginScreen extends Screen {
             }
         }
         this.centerCommand = this.focusIndex == 0 ? this.nextField : this.send;
-        super.hide();
+        super.processKeys();
     }
 
     private void focus(int index) {

@@ -159,7 +159,7 @@ public final class MessageDialog extends DialogBase {
         super.paint(g);
     }
 
-    public final void hide() {
+    public final void processKeys() {
         ++this.iconFrame;
         if (this.iconFrame > 3) {
             this.iconFrame = 0;
@@ -208,7 +208,7 @@ public final class MessageDialog extends DialogBase {
             scrollVelocity &= 15;
         }
 
-        super.hide();
+        super.processKeys();
     }
 
 }

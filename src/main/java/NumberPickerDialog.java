@@ -62,13 +62,13 @@ public final class NumberPickerDialog extends DialogBase {
     }
 
     @Override
-    public final void onExit() {
-        GameCanvas.currentScreen.onExit();
-        super.onExit();
+    public final void update() {
+        GameCanvas.currentScreen.update();
+        super.update();
     }
 
     @Override
-    public final void hide() {
+    public final void processKeys() {
         // Key 8 adds 10, key 4 subtracts 1, key 6 adds 1, and key 2 subtracts 10. Each key flag is
         // cleared after use. Overflow wraps to the opposite end, not by column: 95 plus 10 gives
         // 0, and 5 minus 10 gives 99.
@@ -116,7 +116,7 @@ public final class NumberPickerDialog extends DialogBase {
                 this.leftCommand.action.execute();
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     @Override

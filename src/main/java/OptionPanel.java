@@ -64,13 +64,13 @@ public final class OptionPanel extends Screen {
     public int selected;
     private byte mode = -1;
 
-    public final void hide() {
+    public final void processKeys() {
         if (this.mode == 0) {
             if (GameCanvas.isKeyPressed(2) || GameCanvas.isKeyPressed(8)) {
                 this.selected = 1 - this.selected;
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     /**

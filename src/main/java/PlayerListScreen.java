@@ -119,13 +119,13 @@ public final class PlayerListScreen extends Screen {
             return this.screen.mode == CHOSEN ? this.screen.playerList : this.screen.entries;
         }
 
-        public final void hide() {
+        public final void processKeys() {
             if (GameCanvas.isKeyPressed(2) && selectedIndex > 0) {
                 --selectedIndex;
             } else if (GameCanvas.isKeyPressed(8) && selectedIndex < this.shown().size() - 1) {
                 ++selectedIndex;
             }
-            super.hide();
+            super.processKeys();
         }
     }
 

@@ -221,7 +221,7 @@ public final class PopupMenu extends Widget {
          }
       }
 
-      super.hide();
+      super.processKeys();
    }
 
    public final void render(Graphics g) {

@@ -41,11 +41,11 @@ public final class PopupScreen extends Screen {
       this.leftCommand = new Button("Đóng", new ClosePopupAction(this));
   }
 
-   public final void onExit() {
+   public final void update() {
       // The underlying screen keeps running unless it is the main screen. previous must be set
       // before the first update.
       if (this.previous != GameCanvas.world) {
-         this.previous.onExit();
+         this.previous.update();
       }
 
       if (this.overlay != null) {

@@ -45,12 +45,12 @@ public abstract class Screen extends Widget {
 
    }
 
-   public void onExit() {}
+   public void update() {}
 
-   public void hide() {
+   public void processKeys() {
       // Hiding is ignored unless this is the current screen.
       if(GameCanvas.currentScreen == this) {
-         super.hide();
+         super.processKeys();
       }
 
    }

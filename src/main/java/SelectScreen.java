@@ -50,7 +50,7 @@ public final class SelectScreen extends Screen {
         this.centerCommand = any && !this.deleted[index] ? this.enterCommand : this.createCommand;
     }
 
-    public final void hide() {
+    public final void processKeys() {
         int count = this.options.length;
         if (count > 0 && GameCanvas.isKeyPressed(4)) {
             this.select((this.selected + count - 1) % count);
@@ -59,7 +59,7 @@ public final class SelectScreen extends Screen {
         } else if (GameCanvas.isKeyPressed(8) || GameCanvas.isKeyPressed(2)) {
             this.centerCommand = this.centerCommand == this.createCommand && count > 0 && !this.deleted[this.selected] ? this.enterCommand : this.createCommand;
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

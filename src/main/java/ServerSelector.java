@@ -24,7 +24,7 @@ public final class ServerSelector extends Screen {
         return instance == null ? (instance = new ServerSelector()) : instance;
     }
 
-    public final void hide() {
+    public final void processKeys() {
         int count = LoginScreen.serverNames.length;
         int chosen = selectedIndex;
         if (count > 0 && GameCanvas.isKeyPressed(2)) {
@@ -41,7 +41,7 @@ public final class ServerSelector extends Screen {
             selectedIndex = chosen;
             RecordStorage.writeByte("nqshServer", chosen);
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

@@ -128,7 +128,7 @@ public final class SkillScreen extends Screen {
         return rows > 0 ? rows : 1;
     }
 
-    public final void hide() {
+    public final void processKeys() {
         int moved = this.selectedIndex;
         if (GameCanvas.isKeyPressed(2)) {
             --moved;
@@ -145,7 +145,7 @@ public final class SkillScreen extends Screen {
             this.selectedIndex = moved;
             this.refreshView();
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

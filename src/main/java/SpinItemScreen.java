@@ -60,7 +60,7 @@ public final class SpinItemScreen extends Screen {
         return rows > 0 ? rows : 1;
     }
 
-    public final void hide() {
+    public final void processKeys() {
         if (items.size() > 0) {
             if (GameCanvas.isKeyPressed(2)) {
                 selectedIndex = selectedIndex > 0 ? selectedIndex - 1 : items.size() - 1;
@@ -76,7 +76,7 @@ public final class SpinItemScreen extends Screen {
                 }
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

@@ -51,7 +51,7 @@ public final class SpinScreen extends Screen {
      * Per frame: the light moves on, every frame at the start of a 90-frame round and every
      * seventh frame at its end.
      */
-    public final void onExit() {
+    public final void update() {
         if (this.finished) {
             return;
         }
@@ -69,7 +69,7 @@ public final class SpinScreen extends Screen {
         this.rightCommand.label = this.finished ? "\u0110\u00f3ng" : "";
     }
 
-    public final void hide() {
+    public final void processKeys() {
         if (this.finished && this.returnScreen != null
                 && (GameCanvas.isKeyPressed(GameCanvas.SOFT_RIGHT) || GameCanvas.isKeyPressed(5)
                         || GameCanvas.pointerReleased && GameCanvas.pointerY >= GameCanvas.offsetY)) {
@@ -77,7 +77,7 @@ public final class SpinScreen extends Screen {
             this.returnScreen.show();
             return;
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

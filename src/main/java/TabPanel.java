@@ -102,7 +102,7 @@ public final class TabPanel extends Screen {
         return (GameCanvas.offsetY - HEADER_HEIGHT - 8) / Fonts.defaultFont.height();
     }
 
-    public final void hide() {
+    public final void processKeys() {
         if (this.tabs.size() > 0) {
             Tab tab = (Tab) this.tabs.elementAt(this.tabIndex);
             if (GameCanvas.isKeyPressed(4) && this.tabIndex > 0) {
@@ -121,7 +121,7 @@ public final class TabPanel extends Screen {
                 this.refreshView();
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

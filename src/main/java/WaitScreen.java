@@ -32,7 +32,7 @@ public final class WaitScreen extends Screen {
     /**
      * Called every frame: throttles the target request and advances the circling marker.
      */
-    public final void onExit(){
+    public final void update(){
         // resend the target at most every 30 seconds
         if( targetId > -1 ){
             // Compares seconds; lastTick is reset in enter(), so the first send waits 30 seconds.

@@ -17,7 +17,7 @@ public abstract class Widget {
     /**
      * Per-frame update.
      */
-    public void onExit() {
+    public void update() {
     }
 
     public void paint(Graphics g) {
@@ -37,7 +37,7 @@ public abstract class Widget {
     /**
      * Per-frame key step: runs the command of the soft key pressed, or of the label tapped.
      */
-    public void hide() {
+    public void processKeys() {
         Button pressed = null;
         if (GameCanvas.isKeyPressed(GameCanvas.SOFT_LEFT)) {
             pressed = this.leftCommand;

@@ -77,7 +77,7 @@ public final class WorldChatDialog extends DialogBase {
         super.paint(g);
     }
 
-    public final void hide() {
+    public final void processKeys() {
         boolean selectionMoved = false;
         if (GameCanvas.inRect(20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60)) {
             if (GameCanvas.pointerDown) {
@@ -170,11 +170,11 @@ public final class WorldChatDialog extends DialogBase {
             }
         }
 
-        super.hide();
+        super.processKeys();
     }
 
-    public final void onExit() {
-        GameCanvas.world.onExit();
-        super.onExit();
+    public final void update() {
+        GameCanvas.world.update();
+        super.update();
     }
 }
