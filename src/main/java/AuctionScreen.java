@@ -412,7 +412,7 @@ public final class AuctionScreen extends Screen {
         PopupScreen popup = PopupScreen.getInstance();
         popup.setup(GameCanvas.centerX - 70, GameCanvas.centerY - 60, 140, 100, "B\u00e1n", new Button("B\u00e1n", new SendAuctionOfferCommand(this, price, bid)));
         popup.overlay = new PriceForm(price, bid);
-        popup.inputHandler = price.text;
+        popup.inputText = price.text;
         popup.enterFrom(this);
     }
 }

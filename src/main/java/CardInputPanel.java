@@ -18,11 +18,11 @@ final class CardInputPanel extends BaseView {
             if (this.left.focused) {
                 this.left.focused = false;
                 this.right.focused = true;
-                PopupScreen.getInstance().inputHandler = this.right.text;
+                PopupScreen.getInstance().inputText = this.right.text;
             } else {
                 this.left.focused = true;
                 this.right.focused = false;
-                PopupScreen.getInstance().inputHandler = this.left.text;
+                PopupScreen.getInstance().inputText = this.left.text;
             }
         }
 

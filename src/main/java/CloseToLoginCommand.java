@@ -8,6 +8,6 @@ final class CloseToLoginCommand implements Action {
     public final void execute() {
         GameCanvas.currentDialog = null;
         LoginScreen.getInstance().enter();
-        ScreenManager.getInstance().close2();
+        ScreenManager.getInstance().clear();
     }
 }

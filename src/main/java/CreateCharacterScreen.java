@@ -26,7 +26,7 @@ public final class CreateCharacterScreen extends Screen {
         this.nameField.width = GameCanvas.screenWidth - 40;
         this.nameField.height = 21;
         this.nameField.beginEdit();
-        this.inputHandler = this.nameField.text;
+        this.inputText = this.nameField.text;
         this.leftCommand = new Button("T\u1ea1o", new CreateCharacterAction(this));
         this.centerCommand = new Button("", new EditNameAction(this));
         this.rightCommand = new Button("Tr\u1edf v\u1ec1", new CancelCreateCharacterAction(this));

@@ -15,7 +15,7 @@ final class FocusPasswordCommand implements Action {
         screen.userField.focused = false;
         screen.passwordField.focused = true;
         // activeText points at the password field's text, so later edits go to that field.
-        screen.inputHandler = screen.passwordField.text;
+        screen.inputText = screen.passwordField.text;
         GameCanvas.closeDialog();
     }
 }

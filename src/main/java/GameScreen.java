@@ -1079,7 +1079,7 @@ public class GameScreen extends Screen implements MessageHandler {
         PopupScreen popup = PopupScreen.getInstance();
         popup.setup(GameCanvas.centerX - 70, GameCanvas.centerY - 60, 140, 100, title, new Button(label, new CardRechargeAction(screen, mode, title, serial, code)));
         popup.overlay = new CardInputPanel(screen, serial, code);
-        popup.inputHandler = serial.text;
+        popup.inputText = serial.text;
         popup.enterFrom(GameCanvas.currentScreen);
     }
 

@@ -58,7 +58,7 @@ public final class InputDialog extends DialogBase
         leftCommand = new Button("Đóng", closeAction);
         rightCommand = new Button("Ok", okAction);
         // Key input is routed to the text field while the dialog is open.
-        inputHandler = panel.text;
+        inputText = panel.text;
         layout();
     }
 

@@ -13,7 +13,7 @@ public class InputScreen extends Screen {
      * Ends the entry: key input no longer edits its text.
      */
     public void closeInput() {
-        this.inputHandler = null;
+        this.inputText = null;
     }
 
     static Button savedLeftCommand(InputScreen screen) {

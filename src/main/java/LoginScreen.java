@@ -178,7 +178,7 @@ public final class LoginScreen extends Screen {
         this.focusIndex = index;
         this.userField.focused = index == 0;
         this.passwordField.focused = index == 1;
-        this.inputHandler = index == 0 ? this.userField.text : this.passwordField.text;
+        this.inputText = index == 0 ? this.userField.text : this.passwordField.text;
     }
 
     public final void paint(Graphics g) {

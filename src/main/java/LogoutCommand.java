@@ -8,7 +8,7 @@ final class LogoutCommand implements Action {
    public final void execute() {
       GameCanvas.closeDialog();
       SocketSession.getInstance().close();
-      ScreenManager.getInstance().close2();
+      ScreenManager.getInstance().clear();
       TileMap.load(0, (byte[])null);
       LoginScreen.getInstance().enter();
    }

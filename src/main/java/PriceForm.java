@@ -23,12 +23,12 @@ final class PriceForm extends BaseView
             {
                 sellPriceField.focused = false;
                 bidPriceField.focused = true;
-                PopupScreen.getInstance().inputHandler = bidPriceField.text;
+                PopupScreen.getInstance().inputText = bidPriceField.text;
             } else
             {
                 sellPriceField.focused = true;
                 bidPriceField.focused = false;
-                PopupScreen.getInstance().inputHandler = sellPriceField.text;
+                PopupScreen.getInstance().inputText = sellPriceField.text;
             }
         }
         sellPriceField.update();

@@ -48,6 +48,6 @@ final class SaveServerListCommand implements Action {
             e.printStackTrace();
         }
 
-        ScreenManager.getInstance().close2();
+        ScreenManager.getInstance().clear();
     }
 }

@@ -35,7 +35,7 @@ public final class ScreenManager {
     /**
      * Forgets every screen kept.
      */
-    public final void close2() {
+    public final void clear() {
         this.current = null;
         this.pending.removeAllElements();
     }

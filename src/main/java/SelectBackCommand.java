@@ -6,7 +6,7 @@ final class SelectBackCommand implements Action {
    }
 
    public final void execute() {
-      ScreenManager.getInstance().close2();
+      ScreenManager.getInstance().clear();
       GameCanvas.lastScreen.enter();
    }
 }

@@ -38,7 +38,7 @@ public final class SelectScreen extends Screen {
         instance = new SelectScreen(options, previews, deleted);
         GameCanvas.closeDialog();
         GameCanvas.lastScreen = LoginScreen.getInstance();
-        ScreenManager.getInstance().close2();
+        ScreenManager.getInstance().clear();
         ScreenManager.getInstance().open(instance);
     }
 

@@ -9,7 +9,7 @@ public abstract class Widget {
     public Button leftCommand;
     public Button centerCommand;
     public Button rightCommand;
-    public StringBuffer inputHandler;
+    public StringBuffer inputText;
 
     public void onEnter() {
     }

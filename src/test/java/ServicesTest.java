@@ -173,12 +173,12 @@ public class ServicesTest {
         Emulator.menu("N\u1ea1p l\u01b0\u1ee3ng");
         assertSame(PopupScreen.getInstance(), GameCanvas.currentScreen);
         // a key at a time, as a keypad types: 2 four times is "2", 8 four times "8"
-        StringBuffer serial = PopupScreen.getInstance().inputHandler;
+        StringBuffer serial = PopupScreen.getInstance().inputText;
         for (char key : "22228888".toCharArray()) {
             Emulator.press(key);
         }
         LoginTest.press(Canvas.DOWN);
-        StringBuffer code = PopupScreen.getInstance().inputHandler;
+        StringBuffer code = PopupScreen.getInstance().inputText;
         for (char key : "88882222".toCharArray()) {
             Emulator.press(key);
         }

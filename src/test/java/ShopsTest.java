@@ -445,12 +445,12 @@ public class ShopsTest {
         Emulator.press(RIGHT_SOFT);
         assertEquals("Nh\u1eadp sai,vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
-        StringBuffer sale = PopupScreen.getInstance().inputHandler;
+        StringBuffer sale = PopupScreen.getInstance().inputText;
         for (char key : "280".toCharArray()) {
             Emulator.press(key);
         }
         LoginTest.press(Canvas.DOWN);
-        StringBuffer bid = PopupScreen.getInstance().inputHandler;
+        StringBuffer bid = PopupScreen.getInstance().inputText;
         for (char key : "120".toCharArray()) {
             Emulator.press(key);
         }
