@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Screen extends Widget {
@@ -15,7 +14,7 @@ public abstract class Screen extends Widget {
    public void enter() {
       // Entering always takes over the current screen and switches to full-screen mode.
       GameCanvas.currentScreen = this;
-      ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+      GameCanvas.instance.setFullScreenMode(true);
    }
 
    /**
@@ -27,7 +26,7 @@ public abstract class Screen extends Widget {
 
    public void enterFrom(Screen previous) {
       GameCanvas.currentScreen = this;
-      ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+      GameCanvas.instance.setFullScreenMode(true);
    }
 
    public boolean onKeyPressed(int keyCode) {
