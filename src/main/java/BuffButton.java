@@ -6,8 +6,8 @@ final class BuffButton extends Button
     private final int slot;
     private final int activeSlot;
     
-    BuffButton(final ActionPanel panel, final String s, final Action command, final int slot, final int activeSlot) {
-        super(s, command);
+    BuffButton(final ActionPanel panel, final String label, final Action action, final int slot, final int activeSlot) {
+        super(label, action);
         this.panel = panel;
         this.slot = slot;
         this.activeSlot = activeSlot;
@@ -18,9 +18,9 @@ final class BuffButton extends Button
      * advances when this button is the panel's active one and the panel is enabled.
      */
     @Override
-    public final void draw(final Graphics graphics, int n, int n2) {
-        graphics.setClip(n - this.panel.width / 2, n2 - this.panel.height / 2, this.panel.width, this.panel.height);
-        ImageCache.drawImage(graphics, (short)(1600 + this.slot), n - this.panel.width / 2 + 9, n2);
+    public final void draw(final Graphics graphics, int x, int y) {
+        graphics.setClip(x - this.panel.width / 2, y - this.panel.height / 2, this.panel.width, this.panel.height);
+        ImageCache.drawImage(graphics, (short)(1600 + this.slot), x - this.panel.width / 2 + 9, y);
         int scrollOffset = 0;
         if (this.activeSlot == this.panel.activeIndex && !this.panel.disabled) {
             // The width is measured from the buffs2 image drawn below.
@@ -36,11 +36,11 @@ final class BuffButton extends Button
                 scrollOffset = 0;
             }
         }
-        graphics.setClip(n - this.panel.width / 2 + 18, n2 - this.panel.height / 2, this.panel.width - 20, this.panel.height);
+        graphics.setClip(x - this.panel.width / 2 + 18, y - this.panel.height / 2, this.panel.width - 20, this.panel.height);
         // Subtracting the offset moves the image left as the offset grows, as in the sibling buttons.
-        n += 18 - this.panel.width / 2 - scrollOffset;
-        n2 -= Resources.imageSet.height() / 2;
+        x += 18 - this.panel.width / 2 - scrollOffset;
+        y -= Resources.imageSet.height() / 2;
         final int imageIndex = GameCanvas.player.buffs2[this.slot].imageIndex;
-        Resources.imageSet.draw(graphics, imageIndex, n, n2, 0);
+        Resources.imageSet.draw(graphics, imageIndex, x, y, 0);
     }
 }

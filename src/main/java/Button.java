@@ -14,6 +14,6 @@ public class Button
         this.action = action;
     }
     
-    public void draw(final Graphics graphics, final int n, final int n2) {
+    public void draw(final Graphics graphics, final int x, final int y) {
     }
 }

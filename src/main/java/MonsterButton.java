@@ -6,8 +6,8 @@ final class MonsterButton extends Button
     private final int slot;
     private final int activeSlot;
     
-    MonsterButton(final ActionPanel panel, final String s, final Action command, final int slot, final int activeSlot) {
-        super(s, command);
+    MonsterButton(final ActionPanel panel, final String label, final Action action, final int slot, final int activeSlot) {
+        super(label, action);
         this.panel = panel;
         this.slot = slot;
         this.activeSlot = activeSlot;
@@ -18,9 +18,9 @@ final class MonsterButton extends Button
      * scroll only advances when this button is the active one and the panel is enabled.
      */
     @Override
-    public final void draw(final Graphics graphics, final int n, final int n2) {
-        graphics.setClip(n - this.panel.width / 2, n2 - this.panel.height / 2, this.panel.width, this.panel.height);
-        ImageCache.drawImage(graphics, (short)(1600 + this.slot), n - this.panel.width / 2 + 9, n2);
+    public final void draw(final Graphics graphics, final int x, final int y) {
+        graphics.setClip(x - this.panel.width / 2, y - this.panel.height / 2, this.panel.width, this.panel.height);
+        ImageCache.drawImage(graphics, (short)(1600 + this.slot), x - this.panel.width / 2 + 9, y);
         int scrollOffset = 0;
         if (this.activeSlot == this.panel.activeIndex && !this.panel.disabled) {
             // Scrolling starts once the measured image width is greater than maxX - (width/2 +
@@ -37,11 +37,11 @@ final class MonsterButton extends Button
                 scrollOffset = 0;
             }
         }
-        graphics.setClip(n - this.panel.width / 2 + 18, n2 - this.panel.height / 2, this.panel.width - 20, this.panel.height);
+        graphics.setClip(x - this.panel.width / 2 + 18, y - this.panel.height / 2, this.panel.width - 20, this.panel.height);
         // Subtracting the offset moves the image left as the offset grows.
-        final int n3 = n - this.panel.width / 2 + 18 - scrollOffset;
-        final int n4 = n2 - Resources.imageSet.height() / 2;
+        final int imageX = x - this.panel.width / 2 + 18 - scrollOffset;
+        final int imageY = y - Resources.imageSet.height() / 2;
         final int imageIndex = GameCanvas.player.equipment[this.slot].imageIndex;
-        Resources.imageSet.draw(graphics, imageIndex, n3, n4, 0);
+        Resources.imageSet.draw(graphics, imageIndex, imageX, imageY, 0);
     }
 }
