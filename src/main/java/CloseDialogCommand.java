@@ -3,7 +3,7 @@
  */
 final class CloseDialogCommand implements Action {
 
-    CloseDialogCommand(LoginScreen akt) {
+    CloseDialogCommand(LoginScreen screen) {
     }
 
     @Override

@@ -1,8 +1,8 @@
 final class ClosePlayerPopupAction implements Action {
    private PlayerListScreen screen;
 
-   ClosePlayerPopupAction(PlayerListScreen timeline) {
-      this.screen = timeline;
+   ClosePlayerPopupAction(PlayerListScreen screen) {
+      this.screen = screen;
    }
 
    /**

@@ -1,13 +1,13 @@
 final class ConfirmUnitAction implements Action {
 
-	private GameScreen unit;
+	private GameScreen screen;
 
-	ConfirmUnitAction(GameScreen unit) {
-		this.unit = unit;
+	ConfirmUnitAction(GameScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void execute() {
-		GameScreen.confirmAction(unit.unit.actor, unit.unit);
+		GameScreen.confirmAction(screen.unit.actor, screen.unit);
 
 	}
 }

@@ -1,6 +1,6 @@
 final class EnterScreenCommand
 implements Action {
-    EnterScreenCommand(final ServerSelector gameCore) {
+    EnterScreenCommand(final ServerSelector selector) {
     }
     
     public final void execute() {

@@ -2,7 +2,7 @@ import javax.microedition.midlet.MIDlet;
 
 final class ExitGameCommand
 implements Action {
-    ExitGameCommand(final ServerSelector gameCore) {
+    ExitGameCommand(final ServerSelector selector) {
     }
     
     /**

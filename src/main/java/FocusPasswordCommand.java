@@ -14,7 +14,7 @@ final class FocusPasswordCommand implements Action {
         screen.focusIndex = 1;
         screen.userField.focused = false;
         screen.passwordField.focused = true;
-        // activeText points at the password field's text, so later edits go to that field.
+        // inputText points at the password field's text, so later edits go to that field.
         screen.inputText = screen.passwordField.text;
         GameCanvas.closeDialog();
     }
