@@ -12,9 +12,9 @@ final class ClearSceneAction implements Action {
      */
     public final void execute() {
         ScreenManager.getCurrent(this.owner).enter();
-        ScreenManager.setCurrent(this.owner, (Screen)null);
+        ScreenManager.setCurrent(this.owner, null);
         // Pending scenes are dropped, so none run after this.
         ScreenManager.getPending(this.owner).removeAllElements();
-        ScreenManager.setInstance((ScreenManager)null);
+        ScreenManager.setInstance(null);
     }
 }

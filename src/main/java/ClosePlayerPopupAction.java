@@ -11,6 +11,6 @@ final class ClosePlayerPopupAction implements Action {
    public final void execute() {
       PlayerListScreen.getPopup(this.screen).close();
       this.screen.entries.removeAllElements();
-      PlayerListScreen.setPopup(this.screen, (Popup)null);
+      PlayerListScreen.setPopup(this.screen, null);
    }
 }

@@ -1,5 +1,3 @@
-import javax.microedition.midlet.MIDlet;
-
 final class ExitGameCommand
 implements Action {
     ExitGameCommand(final ServerSelector selector) {
@@ -9,6 +7,6 @@ implements Action {
      * Tells the MIDlet to shut down. It does not save anything first.
      */
     public final void execute() {
-        ((MIDlet)GameMidlet.midlet).notifyDestroyed();
+        GameMidlet.midlet.notifyDestroyed();
     }
 }
