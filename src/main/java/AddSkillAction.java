@@ -7,10 +7,10 @@ final class AddSkillAction implements Action {
 
     public final void execute() {
         // The skill goes among the skills in use, the quick slots of the page; with none free
-        // GameMenu.useSkill shows "Không thể thêm.". Entries already learned are ignored without a
+        // GameMenu.bindSkill shows "Không thể thêm.". Entries already learned are ignored without a
         // message.
         if (!this.entry.learned) {
-            GameMenu.useSkill(this.entry.skillId, true);
+            GameMenu.bindSkill(this.entry.skillId, true);
         }
     }
 }

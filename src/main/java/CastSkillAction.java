@@ -9,7 +9,7 @@ final class CastSkillAction implements Action {
 
     public final void execute() {
         // The listener runs first, then the input dialog closes.
-        this.owner.owner.castEffectId.listener.invoke();
+        this.owner.owner.pendingCast.listener.invoke();
         GameCanvas.closeDialog();
     }
 }

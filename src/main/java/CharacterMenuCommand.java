@@ -66,8 +66,8 @@ final class CharacterMenuCommand implements Action {
                 break;
             case 6:
                 items.addElement(new Button("C\u1ed9ng \u0111i\u1ec3m", new AddSkillPointAction(this.menu)));
-                items.addElement(new Button("G\u00e1n ph\u00edm", new SkillUseAction(this.menu, true)));
-                items.addElement(new Button("B\u1ecf ph\u00edm", new UseSkillAction(this.menu, false)));
+                items.addElement(new Button("G\u00e1n ph\u00edm", new BindSkillAction(this.menu, true)));
+                items.addElement(new Button("B\u1ecf ph\u00edm", new UnbindSkillAction(this.menu, false)));
                 items.addElement(new Button("L\u00e0m m\u1edbi", new RefreshAction(this.menu)));
                 GameCanvas.menu.setItems(items, 0);
                 break;

@@ -98,7 +98,7 @@ public final class GameMenu extends Screen {
      * current page (bind), or takes it off every slot of the page that holds it; the slots are
      * saved either way.
      */
-    public static void useSkill(int skill, boolean bind) {
+    public static void bindSkill(int skill, boolean bind) {
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         if (bind) {
             int free = -1;

@@ -13,7 +13,7 @@ final class SkillCastHandler {
      * Who casts, with the cast waiting for the player's word.
      */
     static final class Caster {
-        PendingCast castEffectId;
+        PendingCast pendingCast;
     }
 
     /**

@@ -1,18 +1,18 @@
-final class UseSkillAction implements Action {
+final class UnbindSkillAction implements Action {
 
    private GameMenu screen;
-   private final boolean onFelt;
+   private final boolean bind;
 
 
-   UseSkillAction(GameMenu screen, boolean onFelt) {
+   UnbindSkillAction(GameMenu screen, boolean bind) {
       this.screen = screen;
-      this.onFelt = onFelt;
+      this.bind = bind;
    }
 
    public final void execute() {
       // A duration above zero marks the skill as learned.
       if(GameCharacter.durations[this.screen.selected] > 0) {
-         this.screen.useSkill(this.screen.selected, this.onFelt);
+         this.screen.bindSkill(this.screen.selected, this.bind);
       } else {
          GameCanvas.showMessage("Chưa học kỹ năng này");
       }
