@@ -1,20 +1,20 @@
 final class GroupReplyAction implements Action {
     private GameScreen game;
-    private final Message channel;
+    private final Message reply;
     private final short groupId;
 
-    GroupReplyAction(GameScreen game, Message channel, short groupId) {
+    GroupReplyAction(GameScreen game, Message reply, short groupId) {
         this.game = game;
-        this.channel = channel;
+        this.reply = reply;
         this.groupId = groupId;
     }
 
     public final void execute() {
         try {
-            this.channel.getOutput().writeByte(2);
-            this.channel.getOutput().writeShort(this.groupId);
-            this.game.service.connection.send(this.channel);
-            this.channel.close();
+            this.reply.getOutput().writeByte(2);
+            this.reply.getOutput().writeShort(this.groupId);
+            this.game.service.connection.send(this.reply);
+            this.reply.close();
         } catch (Exception e) {
         }
 

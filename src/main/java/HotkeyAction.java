@@ -1,17 +1,17 @@
 final class HotkeyAction implements Action {
 
-	private GameScreen unit;
+	private GameScreen screen;
 
-	HotkeyAction(GameScreen unit) {
-		this.unit = unit;
+	HotkeyAction(GameScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void execute() {
-		if (unit.unit != null) {
-			// This cast throws ClassCastException if unit.unit is not a SkillAction.
-			SkillAction action = (SkillAction) unit.unit;
+		if (screen.unit != null) {
+			// This cast throws ClassCastException if screen.unit is not a SkillAction.
+			SkillAction action = (SkillAction) screen.unit;
 			// Sends type 4 with the hotkey index narrowed to a byte.
-			unit.service.sendBytePairOptional((byte) 4, (byte) action.hotkeyIndex);
+			screen.service.sendBytePairOptional((byte) 4, (byte) action.hotkeyIndex);
 		}
 
 	}

@@ -51,12 +51,12 @@ public final class InfoScreen extends Screen {
     /**
      * Show the information on screen.
      *
-     * @param quest the text to show
+     * @param text the text to show
      * @param name the title
      */
-    public final void show(String quest, String name) {
+    public final void show(String text, String name) {
 	lines = Fonts.defaultFont.wrap(
-		quest, viewWidth-15);
+		text, viewWidth-15);
 	title = name;
 
 	// scroll limit and reset

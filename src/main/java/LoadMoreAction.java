@@ -1,8 +1,8 @@
 final class LoadMoreAction implements Action {
    private PlayerListScreen screen;
 
-   LoadMoreAction(PlayerListScreen timeline) {
-      this.screen = timeline;
+   LoadMoreAction(PlayerListScreen screen) {
+      this.screen = screen;
    }
 
    /**
