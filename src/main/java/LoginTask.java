@@ -2,12 +2,12 @@
  * Background login: waits briefly, then sends the login data.
  */
 final class LoginTask implements Runnable {
-    private final String host;
-    private final String path;
+    private final String user;
+    private final String password;
 
-    LoginTask(LoginScreen akt, String host, String path) {
-        this.host = host;
-        this.path = path;
+    LoginTask(LoginScreen screen, String user, String password) {
+        this.user = user;
+        this.password = password;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class LoginTask implements Runnable {
         }
         // Code 2 is sent before the login info.
         PacketSender.getInstance().sendCode2();
-        PacketSender.getInstance().sendLoginInfo(host, path, GameMidlet.version);
+        PacketSender.getInstance().sendLoginInfo(user, password, GameMidlet.version);
         GameScreen.busy = false;
     }
 

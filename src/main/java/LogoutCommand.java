@@ -9,7 +9,7 @@ final class LogoutCommand implements Action {
       GameCanvas.closeDialog();
       SocketSession.getInstance().close();
       ScreenManager.getInstance().clear();
-      TileMap.load(0, (byte[])null);
+      TileMap.load(0, null);
       LoginScreen.getInstance().enter();
    }
 }

@@ -23,7 +23,7 @@ public final class MessageDialog extends DialogBase {
     private static int scrollDelta;
     private int iconFrame = 0;
     /**
-     * These are drawRegion transform codes. update steps through all four, one per frame.
+     * These are drawRegion transform codes. processKeys steps through all four, one per frame.
      */
     private static final int[] iconFrames = new int[]{0, 7, 3, 6};
     public boolean hasIcon = true;
