@@ -101,9 +101,9 @@ public final class NumberPickerDialog extends DialogBase {
         if (GameCanvas.inRect(this.gridX, this.gridY, 160, 160) && GameCanvas.pointerReleased) {
             // The touch is converted to a cell. Column is x/16 and row is y/16, so cell = row*10 +
             // column, clamped to 0..99.
-            final int n = (GameCanvas.pointerX - this.gridX) / 16;
-            final int n2 = (GameCanvas.pointerY - this.gridY) / 16;
-            this.selected = (byte) (n2 * 10 + n);
+            final int column = (GameCanvas.pointerX - this.gridX) / 16;
+            final int row = (GameCanvas.pointerY - this.gridY) / 16;
+            this.selected = (byte) (row * 10 + column);
             if (this.selected <= 0) {
                 this.selected = 0;
             }

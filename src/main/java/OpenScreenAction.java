@@ -1,15 +1,15 @@
 final class OpenScreenAction implements Action {
 
-	private GameScreen unit;
+	private GameScreen world;
 
-	OpenScreenAction(GameScreen unit) {
-		this.unit = unit;
+	OpenScreenAction(GameScreen world) {
+		this.world = world;
 	}
 
 	public final void execute() {
 		OptionPanel screen;
 		(screen = new OptionPanel()).setMode((byte) 5, false);
-		screen.setScreen(unit);
+		screen.setScreen(world);
 
 	}
 }

@@ -1,8 +1,8 @@
 final class PanelWaitAction implements Action {
 	private AuctionScreen owner;
 
-	PanelWaitAction(AuctionScreen d) {
-		owner = d;
+	PanelWaitAction(AuctionScreen screen) {
+		owner = screen;
 	}
 
 	public final void execute() {

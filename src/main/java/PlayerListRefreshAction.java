@@ -1,8 +1,8 @@
 final class PlayerListRefreshAction implements Action {
    private PlayerListScreen screen;
 
-   PlayerListRefreshAction(PlayerListScreen timeline) {
-      this.screen = timeline;
+   PlayerListRefreshAction(PlayerListScreen screen) {
+      this.screen = screen;
    }
 
    /**
