@@ -29,9 +29,6 @@ public final class PlayerListScreen extends Screen {
     }
 
     /**
-     * Takes the entry into the player list; an entry already there is not added twice.
-     */
-    /**
      * The mode of the list of players chosen (playerList), which the server is not asked for.
      */
     static final int CHOSEN = 9;
@@ -129,6 +126,9 @@ public final class PlayerListScreen extends Screen {
         }
     }
 
+    /**
+     * Takes the entry into the player list; an entry already there is not added twice.
+     */
     public void selectEntry(Object entry) {
         if (!this.playerList.contains(entry)) {
             this.playerList.addElement(entry);

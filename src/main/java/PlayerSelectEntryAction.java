@@ -1,8 +1,8 @@
 final class PlayerSelectEntryAction implements Action {
    private PlayerListScreen screen;
 
-   PlayerSelectEntryAction(PlayerListScreen timeline) {
-      this.screen = timeline;
+   PlayerSelectEntryAction(PlayerListScreen screen) {
+      this.screen = screen;
    }
 
    /**

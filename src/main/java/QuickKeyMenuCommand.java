@@ -1,10 +1,10 @@
 import java.util.Vector;
 
 final class QuickKeyMenuCommand implements Action {
-	private final int screenId;
+	private final int itemId;
 
-	QuickKeyMenuCommand(InventoryPanel screen, int screenId) {
-	this.screenId = screenId;
+	QuickKeyMenuCommand(InventoryPanel screen, int itemId) {
+	this.itemId = itemId;
 	}
 
 	public final void execute() {
@@ -12,7 +12,7 @@ final class QuickKeyMenuCommand implements Action {
 
 	for (int i = 0; i < 2; i++) {
 	// Offers keys 7 and 9, as i * 2 + 7 for i = 0 and 1.
-	items.addElement(new Button(new StringBuffer().append("Phím số ").append(7 + i * 2).toString(), new SetQuickKeyCommand(this, i, this.screenId)));
+	items.addElement(new Button(new StringBuffer().append("Phím số ").append(7 + i * 2).toString(), new SetQuickKeyCommand(this, i, this.itemId)));
 	}
 
 	GameCanvas.menu.setItems(items, 2);

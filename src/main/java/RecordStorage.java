@@ -33,10 +33,10 @@ public final class RecordStorage {
 	/**
 	 * Returns null when the store is missing or unreadable.
 	 */
-	public static byte[] readBytes(String string) {
+	public static byte[] readBytes(String storeName) {
 		try {
 			RecordStore store;
-			byte[] data = (store = RecordStore.openRecordStore(string, false))
+			byte[] data = (store = RecordStore.openRecordStore(storeName, false))
 					.getRecord(1);
 			store.closeRecordStore();
 			return data;
@@ -45,26 +45,25 @@ public final class RecordStorage {
 		}
 	}
 
-	public static void writeString(String string, String text) {
+	public static void writeString(String storeName, String text) {
 		try {
-			byte[] bytes;
 			// Text is stored as UTF-8 so readString can decode it back.
-			writeBytes(string, bytes = text.getBytes("UTF-8"));
+			writeBytes(storeName, text.getBytes("UTF-8"));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}
 
-	public static void writeBytes(String string, byte[] bs) {
+	public static void writeBytes(String storeName, byte[] data) {
 		try {
 			RecordStore store;
 			// Overwrites record 1 if present, otherwise creates it, so the store keeps a single
 			// record.
-			if ((store = RecordStore.openRecordStore(string, true))
+			if ((store = RecordStore.openRecordStore(storeName, true))
 					.getNumRecords() > 0) {
-				store.setRecord(1, bs, 0, bs.length);
+				store.setRecord(1, data, 0, data.length);
 			} else {
-				store.addRecord(bs, 0, bs.length);
+				store.addRecord(data, 0, data.length);
 			}
 			store.closeRecordStore();
 		} catch (RecordStoreException ex) {
@@ -72,9 +71,9 @@ public final class RecordStorage {
 		}
 	}
 
-	public static String readString(String string) {
+	public static String readString(String storeName) {
 		byte[] data;
-		if ((data = readBytes(string)) == null) {
+		if ((data = readBytes(storeName)) == null) {
 			return null;
 		}
 		try {
@@ -85,19 +84,19 @@ public final class RecordStorage {
 		}
 	}
 
-	public static int readFirstByte(String string) {
+	public static int readFirstByte(String storeName) {
 		byte[] data;
 		// Returns -1 for a missing store; a stored byte is sign-extended, so values above 127 read
 		// back negative.
-		return (data = readBytes(string)) == null ? -1 : data[0];
+		return (data = readBytes(storeName)) == null ? -1 : data[0];
 	}
 
-	public static void writeByte(String string, int i) {
+	public static void writeByte(String storeName, int value) {
 		try {
 			byte[] bs = new byte[1];
 			// Only the low 8 bits of the value are kept.
-			bs[0] = (byte) i;
-			writeBytes(string, bs);
+			bs[0] = (byte) value;
+			writeBytes(storeName, bs);
 		} catch (Exception ex) {
 		}
 	}
