@@ -1,8 +1,8 @@
 final class RemovePlayerAction implements Action {
    final PlayerListScreen screen;
 
-   RemovePlayerAction(PlayerListScreen timeline) {
-      this.screen = timeline;
+   RemovePlayerAction(PlayerListScreen screen) {
+      this.screen = screen;
    }
 
    public final void execute() {

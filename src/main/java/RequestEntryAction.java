@@ -1,8 +1,8 @@
 final class RequestEntryAction implements Action {
    private PlayerListScreen screen;
 
-   RequestEntryAction(PlayerListScreen timeline) {
-      this.screen = timeline;
+   RequestEntryAction(PlayerListScreen screen) {
+      this.screen = screen;
    }
 
    public final void execute() {

@@ -1,8 +1,8 @@
 final class ResetChatAction implements Action {
    private NpcMenu menu;
 
-   ResetChatAction(NpcMenu npcDialog) {
-      this.menu = npcDialog;
+   ResetChatAction(NpcMenu menu) {
+      this.menu = menu;
    }
 
    /**
@@ -18,10 +18,8 @@ final class ResetChatAction implements Action {
       this.menu.dialog.currentX = this.menu.dialog.startX;
       this.menu.dialog.currentY = this.menu.dialog.startY;
       this.menu.dialog.offset = 0;
-      // The local alias names the same dialog, so both scroll fields are cleared.
-      ChatDialog dialog = this.menu.dialog;
       this.menu.dialog.scrollY = 0;
-      dialog.scrollX = 0;
+      this.menu.dialog.scrollX = 0;
       int index;
       // Line and input arrays may be null, so each is guarded before being blanked.
       if(this.menu.dialog.lines != null) {

@@ -3,17 +3,17 @@
  */
 final class ResetDisplayModeCommand implements Action {
 
-    private SettingsScreen game;
+    private SettingsScreen screen;
 
-    ResetDisplayModeCommand(SettingsScreen game) {
-        this.game = game;
+    ResetDisplayModeCommand(SettingsScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
         GameScreen.displayMode = 0;
         GameCanvas.world.redraw = true;
-        game.menu.select(0);
+        screen.menu.select(0);
         GameCanvas.closeDialog();
     }
 }

@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 final class ResetListAction implements Action {
 
 
@@ -9,7 +7,7 @@ final class ResetListAction implements Action {
 
     public final void execute() {
         // A null list is sent with mode 0.
-        PacketSender.getInstance().sendModeList(0, (Vector)null);
+        PacketSender.getInstance().sendModeList(0, null);
         GameCanvas.closeDialog();
     }
 }

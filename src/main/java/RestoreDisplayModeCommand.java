@@ -3,10 +3,10 @@
  */
 final class RestoreDisplayModeCommand implements Action {
 
-    private SettingsScreen game;
+    private SettingsScreen screen;
 
-    RestoreDisplayModeCommand(SettingsScreen game) {
-        this.game = game;
+    RestoreDisplayModeCommand(SettingsScreen screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -14,7 +14,7 @@ final class RestoreDisplayModeCommand implements Action {
         GameScreen.displayMode = GameScreen.savedDisplayMode;
         GameCanvas.world.redraw = true;
         // Resets the menu highlight to the first entry.
-        game.menu.select(0);
+        screen.menu.select(0);
         GameCanvas.closeDialog();
     }
 }

@@ -2,14 +2,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
 final class SaveServerListCommand implements Action {
-    private final String[] names;
-    private final short[] values;
-    private final String[] texts;
+    private final String[] serverNames;
+    private final short[] ports;
+    private final String[] hosts;
 
-    SaveServerListCommand(GameScreen screen, String[] names, short[] values, String[] texts) {
-        this.names = names;
-        this.values = values;
-        this.texts = texts;
+    SaveServerListCommand(GameScreen screen, String[] serverNames, short[] ports, String[] hosts) {
+        this.serverNames = serverNames;
+        this.ports = ports;
+        this.hosts = hosts;
     }
 
     /**
@@ -18,12 +18,9 @@ final class SaveServerListCommand implements Action {
     public final void execute() {
         GameCanvas.currentDialog = null;
         LoginScreen.getInstance().enter();
-        LoginScreen.serverNames = this.names;
-        LoginScreen.serverPorts = this.values;
-        LoginScreen.serverHosts = this.texts;
-        String[] hosts = this.texts;
-        short[] ports = this.values;
-        String[] serverNames = this.names;
+        LoginScreen.serverNames = this.serverNames;
+        LoginScreen.serverPorts = this.ports;
+        LoginScreen.serverHosts = this.hosts;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
 
