@@ -328,26 +328,25 @@ public final class Scroller {
 	}
 
 	/**
-	 * Parameter names do not match their use. The first two give the item count and item size, the
-	 * next four give the view rect. The boolean picks horizontal and the last value is the column
-	 * count.
+	 * The first two give the item count and item size, the next four give the view rect. The
+	 * boolean picks horizontal and the last value is the column count.
 	 */
-	public final void configure(int pageIndex, int pageSize, int width,
-			int barHeight, int barYOffset, int totalItems, boolean sorted,
-			int saveIndex) {
-		viewX = width;
-		viewY = barHeight;
-		itemSize = pageSize;
-		contentLength = barYOffset;
-		viewLength = totalItems;
-		horizontal = sorted;
-		columns = saveIndex;
-		if (sorted) {
+	public final void configure(int itemCount, int size, int x,
+			int y, int width, int height, boolean isHorizontal,
+			int columnCount) {
+		viewX = x;
+		viewY = y;
+		itemSize = size;
+		contentLength = width;
+		viewLength = height;
+		horizontal = isHorizontal;
+		columns = columnCount;
+		if (isHorizontal) {
 			// Maximum offset is total content minus view length, floored at 0, so content shorter
 			// than the view does not scroll.
-			maxX = pageIndex * pageSize - totalItems;
+			maxX = itemCount * size - height;
 		} else {
-			maxY = pageIndex * pageSize - barYOffset;
+			maxY = itemCount * size - width;
 		}
 		if (maxX < 0) {
 			maxX = 0;

@@ -5,7 +5,7 @@ final class SendCodeAction implements Action {
 	/**
 	 * The controller argument is not kept; only the code is stored.
 	 */
-	SendCodeAction(GameScreen temp, int confirmCode) {
+	SendCodeAction(GameScreen world, int confirmCode) {
 		this.confirmCode = confirmCode;
 	}
 

@@ -1,9 +1,9 @@
 /**
- * Sends request 6 and closes the dialog. The game argument is ignored.
+ * Sends request 6 and closes the dialog. The screen argument is ignored.
  */
 final class SendRequestCommand implements Action {
 
-    SendRequestCommand(SettingsScreen game) {
+    SendRequestCommand(SettingsScreen screen) {
     }
 
     @Override
