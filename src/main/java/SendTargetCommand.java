@@ -7,7 +7,7 @@ implements Action {
     }
     
     /**
-     * The selected unit is cast to Creature, so it must be a Creature or a ClassCastException is
+     * The selected unit is cast to Actor, so it must be an Actor or a ClassCastException is
      * thrown.
      */
     public final void execute() {

@@ -13,12 +13,12 @@ final class SendTextAction implements Action
 
     public final void execute()
     {
-        String s = GameCanvas.inputDialog.panel.getText();
+        String text = GameCanvas.inputDialog.panel.getText();
         // An empty text is ignored and the dialog stays open.
-        if(!s.equals(""))
+        if(!text.equals(""))
         {
-            PacketSender.getInstance().sendStringCode16(s);
-            ChatLog.addMessage(owner.screen.chatBox, s);
+            PacketSender.getInstance().sendStringCode16(text);
+            ChatLog.addMessage(owner.screen.chatBox, text);
             GameCanvas.closeDialog();
             owner.screen.chatBox.scrollOffset = 0;
             owner.screen.chatBox.state = 1;

@@ -3,7 +3,7 @@
  */
 final class SettingsRequestCommand implements Action {
 
-    SettingsRequestCommand(SettingsScreen modify) {
+    SettingsRequestCommand(SettingsScreen screen) {
     }
 
     @Override

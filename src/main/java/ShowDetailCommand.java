@@ -3,14 +3,14 @@
  */
 final class ShowDetailCommand implements Action {
 
-    private AuctionScreen pt;
+    private AuctionScreen screen;
 
-    ShowDetailCommand(AuctionScreen pt) {
-        this.pt = pt;
+    ShowDetailCommand(AuctionScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
-        pt.showDetail();
+        screen.showDetail();
     }
 }

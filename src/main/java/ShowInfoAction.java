@@ -5,9 +5,9 @@ final class ShowInfoAction implements Action {
 	private final int x;
 	private final int y;
 	
-	ShowInfoAction(InventoryPanel panel, Object obj, int x, int y) {
+	ShowInfoAction(InventoryPanel panel, Object item, int x, int y) {
 		this.panel = panel;
-		this.item = obj;
+		this.item = item;
 		this.x = x;
 		this.y = y;
 	}
