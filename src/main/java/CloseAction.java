@@ -9,6 +9,6 @@ final class CloseAction implements Action {
     * Closes the panel's current tab object without removing it from the tab list.
     */
    public final void execute() {
-      TabPanel.getCurrentTab(this.owner.owner).close();
+      TabPanel.getCurrentTab(this.owner.owner).leavePanel();
    }
 }

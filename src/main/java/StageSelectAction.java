@@ -19,7 +19,7 @@ final class StageSelectAction implements Action {
     */
    public final void execute() {
       // Codes are stored in groups of three per stage.
-      this.owner.service.sendByteShort((byte)this.slot, (int)this.frameCodes[this.stageIndex * 3]);
+      this.owner.service.sendByteShort((byte)this.slot, this.frameCodes[this.stageIndex * 3]);
       // The camera follows the player's character before images are reset for the new map.
       WaitScreen.getInstance().enter();
       WaitScreen.getInstance().setTarget(this.owner.character, 0, 0);

@@ -173,7 +173,7 @@ public final class TabPanel extends Screen {
         /**
          * Leaves the panel for the screen it was opened over; the tab stays in the list.
          */
-        final void close() {
+        final void leavePanel() {
             GameCanvas.closeMenu();
             if (this.owner.previous != null) {
                 this.owner.previous.enter();
