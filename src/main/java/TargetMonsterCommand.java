@@ -7,7 +7,7 @@ final class TargetMonsterCommand implements Action {
 
 	public final void execute() {
 	  // With no monster for the current target, the screen's center action runs instead.
-	  Monster mob = (Monster)GameCanvas.world.findMonster(GameCanvas.world.targetId);
+	  Monster mob = GameCanvas.world.findMonster(GameCanvas.world.targetId);
 
 	  if (mob != null) {
 	    GameCanvas.world.service.sendShortByteByte(mob.id, (byte)1);

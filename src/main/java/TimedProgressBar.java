@@ -22,25 +22,24 @@ public final class TimedProgressBar {
         this.totalMillis = (int) (this.endTime - System.currentTimeMillis());
     }
 
-    public final void draw(final Graphics graphics, final int n, final int n2) {
-        final boolean b = false;
-        final long n3 = this.endTime - System.currentTimeMillis();
+    public final void draw(final Graphics graphics, final int x, final int y) {
+        final long remaining = this.endTime - System.currentTimeMillis();
         // Fill width in pixels. With 15000 of 30000 ms left, 60 - 15000*60/30000 = 30.
-        final int n4 = (int) (60L - n3 * this.barWidth / this.totalMillis);
-        final int n5 = n + this.barWidth / 2;
-        graphics.drawRegion(ImageCache.barSprites[1], 0, 9, 62, 9, 0, n, n2, 0);
-        graphics.drawRegion(ImageCache.barSprites[0], 0, 7, n4, 7, 0, n, n2 + 1, 0);
+        final int fillWidth = (int) (60L - remaining * this.barWidth / this.totalMillis);
+        final int centerX = x + this.barWidth / 2;
+        graphics.drawRegion(ImageCache.barSprites[1], 0, 9, 62, 9, 0, x, y, 0);
+        graphics.drawRegion(ImageCache.barSprites[0], 0, 7, fillWidth, 7, 0, x, y + 1, 0);
         // The label is drawn twice, the small-font copy one pixel offset, behind the main text.
-        Fonts.smallFont.drawString(graphics, this.label, n5 + 1, n2 - 10 + 1 - 3, 2);
-        Fonts.defaultFont.drawString(graphics, this.label, n5, n2 - 10 - 3, 2);
-        Fonts.defaultFont.drawString(graphics, this.percent + "%", n5, n2, 2);
+        Fonts.smallFont.drawString(graphics, this.label, centerX + 1, y - 10 + 1 - 3, 2);
+        Fonts.defaultFont.drawString(graphics, this.label, centerX, y - 10 - 3, 2);
+        Fonts.defaultFont.drawString(graphics, this.percent + "%", centerX, y, 2);
     }
 
     public final void update() {
-        final long n = this.endTime - System.currentTimeMillis();
+        final long remaining = this.endTime - System.currentTimeMillis();
         // Not clamped: after endTime passes, the remaining time is negative and percent goes above
         // 100.
-        this.percent = (int) (100L - n * 100L / this.totalMillis);
+        this.percent = (int) (100L - remaining * 100L / this.totalMillis);
         if (this.endTime - System.currentTimeMillis() <= 0L) {
             this.finished = true;
         }

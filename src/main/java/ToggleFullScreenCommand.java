@@ -3,10 +3,10 @@
  */
 final class ToggleFullScreenCommand implements Action {
 
-    private SettingsScreen modify;
+    private SettingsScreen screen;
 
-    ToggleFullScreenCommand(SettingsScreen modify) {
-        this.modify = modify;
+    ToggleFullScreenCommand(SettingsScreen screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -15,7 +15,7 @@ final class ToggleFullScreenCommand implements Action {
         // If a display change is pending while in windowed mode, the settings screen is told to
         // reload before the mode flips.
         if (!GameCanvas.fullScreen && DisplayState.changed) {
-            modify.reloadNeeded = true;
+            screen.reloadNeeded = true;
             DisplayState.changed = false;
         }
         GameScreen.displayMode = GameScreen.savedDisplayMode;

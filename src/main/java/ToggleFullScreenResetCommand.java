@@ -3,17 +3,17 @@
  */
 final class ToggleFullScreenResetCommand implements Action {
 
-    private SettingsScreen modify;
+    private SettingsScreen screen;
 
-    ToggleFullScreenResetCommand(SettingsScreen modify) {
-        this.modify = modify;
+    ToggleFullScreenResetCommand(SettingsScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void execute() {
         GameCanvas.closeDialog();
         if (!GameCanvas.fullScreen && DisplayState.changed) {
-            modify.reloadNeeded = true;
+            screen.reloadNeeded = true;
             DisplayState.changed = false;
         }
         GameScreen.displayMode = 0;

@@ -49,13 +49,13 @@ public final class WarpPoint extends Effect
             {
                 // emit two rising sparks on a ring around the point
                 for (int i = 0; i < 2; i++) {
-                    int velX = Resources.random(360);
-                    int velY = 18 * MathUtil.cos(MathUtil.normalizeAngle(velX)) >> 10;
-                    int velZ = -(18 * MathUtil.sin(MathUtil.normalizeAngle(velX))) >> 10;
+                    int angle = Resources.random(360);
+                    int offsetX = 18 * MathUtil.cos(MathUtil.normalizeAngle(angle)) >> 10;
+                    int offsetY = -(18 * MathUtil.sin(MathUtil.normalizeAngle(angle))) >> 10;
                     // Cutting a third off the vertical offset squashes the ring into an ellipse.
                     // For example, -18 becomes -12.
-                    velZ -= velZ / 3;
-                    EffectPoint p = new EffectPoint(super.x + velY, super.y + velZ,
+                    offsetY -= offsetY / 3;
+                    EffectPoint p = new EffectPoint(super.x + offsetX, super.y + offsetY,
                             (byte)(15 + Resources.random(20)));
                     p.layer = ((byte)Resources.random(20));
                     this.particles.addElement(p);

@@ -53,7 +53,7 @@ public final class WorldChatDialog extends DialogBase {
         Resources.drawPanel(g, 20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60);
         Fonts.titleFont.drawString(g, "Kênh thế giới", GameCanvas.screenWidth / 2, 26, 2);
         // Clips to the list area below the title; offsets of 20 and 47 must match the selection
-        // formula in update().
+        // formula in processKeys().
         g.setClip(20, 46, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 90);
         g.translate(20, 47);
         g.translate(0, -this.scrollOffset);
