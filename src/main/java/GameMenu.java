@@ -392,8 +392,6 @@ public final class GameMenu extends Screen {
         }
     }
 
-    // ===== character-menu =====
-
     /**
      * Tab kinds of the character menu: the bag, and the skills (one cell a skill, the cell's index
      * its id, with the skill's level).
@@ -422,8 +420,6 @@ public final class GameMenu extends Screen {
         }
         this.enter();
     }
-
-    // ===== forge =====
 
     /**
      * Opens the menu on a refine tab (21 the alchemy, another kind the gems): "Luyện" refines the

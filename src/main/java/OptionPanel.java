@@ -56,8 +56,6 @@ public final class OptionPanel extends Screen {
         super.paint(g);
     }
 
-    // ===== character-menu =====
-
     /**
      * Mode 0: the stat under the cursor (0 hit points, 1 magic points), which "Cộng" raises.
      */
