@@ -60,18 +60,18 @@ public final class GameMenu extends Screen {
      * The popup of an item at (x, y) of the grid. The first look only asks the server for the
      * item's details; the popup shows from the next one on.
      */
-    static void showItemDetail(GameMenu m, Item item, short target, int x, int y) {
+    static void showItemDetail(GameMenu gameMenu, Item item, short target, int x, int y) {
         if (!item.infoLoaded) {
             item.infoLoaded = true;
             PacketSender.getInstance().sendBytePair(item.id, target);
             return;
         }
         String text = item.getDescription(false);
-        Integer price = (Integer) m.prices.get(item);
+        Integer price = (Integer) gameMenu.prices.get(item);
         if (price != null) {
             text = text + "\nGi\u00e1 b\u00e1n: " + price.intValue() + " xu";
         }
-        m.menu.panel.show(text, x, y);
+        gameMenu.menu.panel.show(text, x, y);
     }
 
     /**

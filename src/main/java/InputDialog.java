@@ -25,13 +25,13 @@ public final class InputDialog extends DialogBase
         // screenWidth minus 50, then "..." is appended.
         if(textWidth > GameCanvas.screenWidth)
         {
-            String s1 = "";
+            String shortened = "";
             for(int i = 0; i < title.length() - 1; i++)
             {
-                s1 = s1 + title.substring(i, i + 1);
-                if(Fonts.defaultFont.stringWidth(s1) >= GameCanvas.screenWidth - 50)
+                shortened = shortened + title.substring(i, i + 1);
+                if(Fonts.defaultFont.stringWidth(shortened) >= GameCanvas.screenWidth - 50)
                 {
-                    title = s1 + "...";
+                    title = shortened + "...";
                     textWidth = Fonts.defaultFont.stringWidth(title) + 30;
                     break;
                 }
@@ -46,13 +46,13 @@ public final class InputDialog extends DialogBase
         panel.x = GameCanvas.centerX - panel.width / 2;
     }
 
-    public final void show(String s, Action onOk, int inputMode, int maxLength, boolean isFixedWidth)
+    public final void show(String caption, Action onOk, int inputMode, int maxLength, boolean isFixedWidth)
     {
         fixedWidth = isFixedWidth;
         panel.setText("");
         panel.setMaxLength(maxLength);
         panel.setInputMode(inputMode);
-        title = s;
+        title = caption;
         okAction = onOk;
         closeAction = new CloseDialogAction(this);
         leftCommand = new Button("Đóng", closeAction);
