@@ -479,7 +479,7 @@ public class GameScreen extends Screen implements MessageHandler {
             this.loaderStarted = true;
             new Thread(this.mapLoader).start();
         }
-        this.mapLoader.queueTask(mapId, new ResumeGameCommand(this), null);
+        this.mapLoader.queueMapLoad(mapId, new ResumeGameCommand(this), null);
         busy = false;
     }
 

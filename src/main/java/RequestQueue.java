@@ -11,25 +11,25 @@ public final class RequestQueue implements Runnable {
     int moveTo = -1; // destination item index id
     int moveTarget = -1; // aim item
     int pendingDeleteId = -1; // item index to remove
-    private int pendingSaveSlot = -1; // queued save slot
+    private int pendingMapId = -1; // queued map to load
 
     int pendingLoadId = -1;
-    private Action pendingCallback; // run after saving
+    private Action pendingCallback; // run after loading
     public boolean refreshRequested = false;
-    private byte[] pendingSaveData = null;
+    private byte[] pendingMapData = null;
 
     /**
-     * Queues a save of the given data, followed by the
+     * Queues a load of the given map, followed by the
      * callback command.
      *
-     * @param slot save slot id.
+     * @param mapId the map to load.
      * @param call the callback command
-     * @param data the data to write
+     * @param data the map's data, or null to read it from the resources
      */
-    public final synchronized void queueTask(int slot, Action call, byte[] data) {
-	pendingSaveSlot = slot;
+    public final synchronized void queueMapLoad(int mapId, Action call, byte[] data) {
+	pendingMapId = mapId;
 	pendingCallback = call;
-	pendingSaveData = data;
+	pendingMapData = data;
 	TileMap.reset();
     }
 
@@ -71,22 +71,22 @@ public final class RequestQueue implements Runnable {
 		pendingDeleteId = -1;
 	    }
 
-	    // save data, then run the callback
-	    if(pendingSaveSlot!=-1) {
-		// The slot, its data and its callback are taken and cleared together before saving, so a
-		// new save queued during the write is not lost by this pass.
-		final int slot;
+	    // load the map, then run the callback
+	    if(pendingMapId!=-1) {
+		// The map, its data and its callback are taken and cleared together before loading, so a
+		// new load queued during this one is not lost by this pass.
+		final int mapId;
 		final byte[] data;
 		final Action call;
 		synchronized (this) {
-		    slot = pendingSaveSlot;
-		    data = pendingSaveData;
+		    mapId = pendingMapId;
+		    data = pendingMapData;
 		    call = pendingCallback;
-		    pendingSaveSlot = -1;
-		    pendingSaveData = null;
+		    pendingMapId = -1;
+		    pendingMapData = null;
 		}
-		TileMap.load(slot, data);
-		// Runs only after the write call returns; the callback must be set whenever a slot is
+		TileMap.load(mapId, data);
+		// Runs only after the load call returns; the callback must be set whenever a map is
 		// queued.
 		call.execute();
 	    }
