@@ -139,7 +139,7 @@ public class GameScreen extends Screen implements MessageHandler {
 
     public final void onDisconnected() {
         GameCanvas.closeDialog();
-        new CloseToLoginCommand(this).execute();
+        new BackToLoginCommand(this).execute();
         GameCanvas.showMessage("M\u1ea5t k\u1ebft n\u1ed1i v\u1edbi m\u00e1y ch\u1ee7");
     }
 
@@ -1990,7 +1990,7 @@ public class GameScreen extends Screen implements MessageHandler {
         byte type = in.readByte();
         String text = in.readUTF();
         if (type == -1) {
-            GameCanvas.showConfirm(text, new ConfirmSendCommand(this), new ResetDialogCommand(this));
+            GameCanvas.showConfirm(text, new ConfirmSendCommand(this), new ClearDialogCommand(this));
         } else {
             GameCanvas.showConfirm(text, new SendTextRequestCommand(this, id, type, text), new ClearDialogCommand(this));
         }
