@@ -9,7 +9,7 @@ public final class CreateCharacterScreen extends Screen {
     /**
      * For each class, its styles (id and name); classNames[i] names class i.
      */
-    public static Class_NamedEntry[][] styles = new Class_NamedEntry[0][];
+    public static IdName[][] styles = new IdName[0][];
     public static String[] classNames = new String[0];
     public static int selectedStyle;
     public static int selectedColor;
@@ -26,7 +26,7 @@ public final class CreateCharacterScreen extends Screen {
         this.nameField.width = GameCanvas.screenWidth - 40;
         this.nameField.height = 21;
         this.nameField.beginEdit();
-        this.inputHandler = this.nameField.text;
+        this.inputText = this.nameField.text;
         this.leftCommand = new Button("T\u1ea1o", new CreateCharacterAction(this));
         this.centerCommand = new Button("", new EditNameAction(this));
         this.rightCommand = new Button("Tr\u1edf v\u1ec1", new CancelCreateCharacterAction(this));
@@ -43,14 +43,14 @@ public final class CreateCharacterScreen extends Screen {
         return false;
     }
 
-    public final void onExit() {
+    public final void update() {
         this.nameField.update();
     }
 
     /**
      * Left/right change the class, up/down its style.
      */
-    public final void hide() {
+    public final void processKeys() {
         int classes = styles.length;
         if (classes > 0 && GameCanvas.isKeyPressed(4)) {
             this.selectedClass = (this.selectedClass + classes - 1) % classes;
@@ -63,7 +63,7 @@ public final class CreateCharacterScreen extends Screen {
         } else if (classes > 0 && styles[this.selectedClass].length > 0 && GameCanvas.isKeyPressed(8)) {
             selectedStyle = (selectedStyle + 1) % styles[this.selectedClass].length;
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {
@@ -74,7 +74,7 @@ public final class CreateCharacterScreen extends Screen {
         this.nameField.paint(g);
         if (styles.length > 0) {
             Fonts.defaultFont.drawString(g, "< " + (this.selectedClass < classNames.length ? classNames[this.selectedClass] : String.valueOf(this.selectedClass)) + " >", GameCanvas.centerX, 90, 2);
-            Class_NamedEntry[] classStyles = styles[this.selectedClass];
+            IdName[] classStyles = styles[this.selectedClass];
             if (classStyles.length > 0) {
                 Fonts.defaultFont.drawString(g, classStyles[selectedStyle].name, GameCanvas.centerX, 90 + Screen.rowHeight, 2);
                 this.preview.bodyId = (short) classStyles[selectedStyle].id;

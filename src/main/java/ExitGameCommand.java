@@ -1,14 +1,12 @@
-import javax.microedition.midlet.MIDlet;
-
 final class ExitGameCommand
 implements Action {
-    ExitGameCommand(final ServerSelector gameCore) {
+    ExitGameCommand(final ServerSelector selector) {
     }
     
     /**
      * Tells the MIDlet to shut down. It does not save anything first.
      */
     public final void execute() {
-        ((MIDlet)GameMidlet.midlet).notifyDestroyed();
+        GameMidlet.midlet.notifyDestroyed();
     }
 }

@@ -60,18 +60,18 @@ public final class GameMenu extends Screen {
      * The popup of an item at (x, y) of the grid. The first look only asks the server for the
      * item's details; the popup shows from the next one on.
      */
-    static void showItemDetail(GameMenu m, Item item, short target, int x, int y) {
+    static void showItemDetail(GameMenu gameMenu, Item item, short target, int x, int y) {
         if (!item.infoLoaded) {
             item.infoLoaded = true;
             PacketSender.getInstance().sendItemDetailRequest(item.id, target);
             return;
         }
         String text = item.getDescription(false);
-        Integer price = (Integer) m.prices.get(item);
+        Integer price = (Integer) gameMenu.prices.get(item);
         if (price != null) {
             text = text + "\nGi\u00e1 b\u00e1n: " + price.intValue() + " xu";
         }
-        m.menu.panel.show(text, x, y);
+        gameMenu.menu.panel.show(text, x, y);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class GameMenu extends Screen {
      * current page (bind), or takes it off every slot of the page that holds it; the slots are
      * saved either way.
      */
-    public static void useSkill(int skill, boolean bind) {
+    public static void bindSkill(int skill, boolean bind) {
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         if (bind) {
             int free = -1;
@@ -230,7 +230,7 @@ public final class GameMenu extends Screen {
      * The arrow keys move the cursor over the grid; a tap puts it on the cell tapped, a tap on the
      * cell under it looks at that cell.
      */
-    public final void hide() {
+    public final void processKeys() {
         int cells = this.rowCount() * this.columns;
         int moved = this.selected;
         if (GameCanvas.isKeyPressed(2)) {
@@ -260,7 +260,7 @@ public final class GameMenu extends Screen {
             this.menu.panel.close();
             this.scrollToCursor();
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {
@@ -392,8 +392,6 @@ public final class GameMenu extends Screen {
         }
     }
 
-    // ===== character-menu =====
-
     /**
      * Tab kinds of the character menu: the bag, and the skills (one cell a skill, the cell's index
      * its id, with the skill's level).
@@ -422,8 +420,6 @@ public final class GameMenu extends Screen {
         }
         this.enter();
     }
-
-    // ===== forge =====
 
     /**
      * Opens the menu on a refine tab (21 the alchemy, another kind the gems): "Luyện" refines the

@@ -139,7 +139,7 @@ public class GameScreen extends Screen implements MessageHandler {
 
     public final void onDisconnected() {
         GameCanvas.closeDialog();
-        new CloseToLoginCommand(this).execute();
+        new BackToLoginCommand(this).execute();
         GameCanvas.showMessage("M\u1ea5t k\u1ebft n\u1ed1i v\u1edbi m\u00e1y ch\u1ee7");
     }
 
@@ -320,8 +320,8 @@ public class GameScreen extends Screen implements MessageHandler {
                     this.readPetAttack(in);
                     break;
                 case -24:
-                    if (GameCanvas.currentScreen instanceof Class_HelpScreen) {
-                        ((Class_HelpScreen) GameCanvas.currentScreen).setText(in.readUTF());
+                    if (GameCanvas.currentScreen instanceof HelpScreen) {
+                        ((HelpScreen) GameCanvas.currentScreen).setText(in.readUTF());
                     }
                     break;
                 case 9:
@@ -395,11 +395,11 @@ public class GameScreen extends Screen implements MessageHandler {
      */
     private void readCharacters(DataInputStream in) throws IOException {
         int count = in.readByte() & 255;
-        Class_NamedEntry[] options = new Class_NamedEntry[count];
+        IdName[] options = new IdName[count];
         GameCharacter[] previews = new GameCharacter[count];
         boolean[] deleted = new boolean[count];
         for (int i = 0; i < count; ++i) {
-            options[i] = new Class_NamedEntry();
+            options[i] = new IdName();
             options[i].id = in.readInt();
             options[i].name = in.readUTF();
             deleted[i] = in.readBoolean();
@@ -411,12 +411,12 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         int classes = in.readByte() & 255;
         String[] classNames = new String[classes];
-        Class_NamedEntry[][] styles = new Class_NamedEntry[classes][];
+        IdName[][] styles = new IdName[classes][];
         for (int i = 0; i < classes; ++i) {
             classNames[i] = in.readUTF();
-            styles[i] = new Class_NamedEntry[in.readByte() & 255];
+            styles[i] = new IdName[in.readByte() & 255];
             for (int j = 0; j < styles[i].length; ++j) {
-                styles[i][j] = new Class_NamedEntry();
+                styles[i][j] = new IdName();
                 styles[i][j].id = in.readShort();
                 styles[i][j].name = in.readUTF();
             }
@@ -479,7 +479,7 @@ public class GameScreen extends Screen implements MessageHandler {
             this.loaderStarted = true;
             new Thread(this.mapLoader).start();
         }
-        this.mapLoader.queueTask(mapId, new ResumeGameCommand(this), null);
+        this.mapLoader.queueMapLoad(mapId, new ResumeGameCommand(this), null);
         busy = false;
     }
 
@@ -637,7 +637,7 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * Per frame: the units, the objects and effects of the world, then the camera.
      */
-    public void onExit() {
+    public void update() {
         for (int i = this.viewUnits.size() - 1; i >= 0; --i) {
             GameObject unit = (GameObject) this.viewUnits.elementAt(i);
             unit.update();
@@ -701,7 +701,7 @@ public class GameScreen extends Screen implements MessageHandler {
         if (exit != null) {
             busy = true;
             this.service.sendTravel(exit.posX, exit.posY, exit.posZ);
-            Class_WaitScreen.getInstance().enter();
+            WaitScreen.getInstance().enter();
         }
     }
 
@@ -737,7 +737,7 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * The arrow keys walk a tile at a time, a tap walks to the tapped spot.
      */
-    public void hide() {
+    public void processKeys() {
         this.castQuickKey();
         int dx = 0;
         int dy = 0;
@@ -768,7 +768,7 @@ public class GameScreen extends Screen implements MessageHandler {
                 this.tapAt(GameCanvas.pointerX + cameraX, GameCanvas.pointerY + cameraY);
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     /**
@@ -1079,7 +1079,7 @@ public class GameScreen extends Screen implements MessageHandler {
         PopupScreen popup = PopupScreen.getInstance();
         popup.setup(GameCanvas.centerX - 70, GameCanvas.centerY - 60, 140, 100, title, new Button(label, new CardRechargeAction(screen, mode, title, serial, code)));
         popup.overlay = new CardInputPanel(screen, serial, code);
-        popup.inputHandler = serial.text;
+        popup.inputText = serial.text;
         popup.enterFrom(GameCanvas.currentScreen);
     }
 
@@ -1646,7 +1646,7 @@ public class GameScreen extends Screen implements MessageHandler {
         player.money = in.readLong();
         int count = in.readByte() & 255;
         for (int i = 0; i < count; ++i) {
-            Class_NamedEntry stat = new Class_NamedEntry();
+            IdName stat = new IdName();
             stat.name = in.readUTF();
             stat.id = in.readInt();
             player.applyStat(stat);
@@ -1692,7 +1692,7 @@ public class GameScreen extends Screen implements MessageHandler {
         Vector skills = new Vector();
         int count = in.readByte() & 255;
         for (int i = 0; i < count; ++i) {
-            Class_TextEntry offer = new Class_TextEntry();
+            TextEntry offer = new TextEntry();
             offer.title = in.readUTF();
             offer.value = in.readInt();
             offers.addElement(offer);
@@ -1990,7 +1990,7 @@ public class GameScreen extends Screen implements MessageHandler {
         byte type = in.readByte();
         String text = in.readUTF();
         if (type == -1) {
-            GameCanvas.showConfirm(text, new ConfirmSendCommand(this), new ResetDialogCommand(this));
+            GameCanvas.showConfirm(text, new ConfirmSendCommand(this), new ClearDialogCommand(this));
         } else {
             GameCanvas.showConfirm(text, new SendTextRequestCommand(this, id, type, text), new ClearDialogCommand(this));
         }
@@ -2344,7 +2344,7 @@ public class GameScreen extends Screen implements MessageHandler {
         Vector menu = new Vector();
         menu.addElement(new Button("Cho \u0103n", new ChooseItemCommand(new ItemListMenuCommand(panel))));
         menu.addElement(new Button("L\u00e0m m\u1edbi", new PetRefreshCommand(panel)));
-        panel.pickMenu = new Class_OpenListAction(panel, menu);
+        panel.pickMenu = new OpenListAction(panel, menu);
         panel.leftCommand = new Button("Menu", panel.pickMenu);
     }
 

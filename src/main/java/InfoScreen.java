@@ -51,12 +51,12 @@ public final class InfoScreen extends Screen {
     /**
      * Show the information on screen.
      *
-     * @param quest the text to show
+     * @param text the text to show
      * @param name the title
      */
-    public final void show(String quest, String name) {
+    public final void show(String text, String name) {
 	lines = Fonts.defaultFont.wrap(
-		quest, viewWidth-15);
+		text, viewWidth-15);
 	title = name;
 
 	// scroll limit and reset
@@ -104,7 +104,7 @@ public final class InfoScreen extends Screen {
 	super.paint(g);
     }
 
-    public final void hide() {
+    public final void processKeys() {
         boolean moved=false;
 
 	// scroll up
@@ -148,6 +148,6 @@ public final class InfoScreen extends Screen {
 	    scrollOffset += scrollVelocity >> 4;
 	    scrollVelocity &= 15;
 	}
-	super.hide();
+	super.processKeys();
     }
 }

@@ -8,8 +8,8 @@ final class LogoutCommand implements Action {
    public final void execute() {
       GameCanvas.closeDialog();
       SocketSession.getInstance().close();
-      ScreenManager.getInstance().close2();
-      TileMap.load(0, (byte[])null);
+      ScreenManager.getInstance().clear();
+      TileMap.load(0, null);
       LoginScreen.getInstance().enter();
    }
 }

@@ -56,21 +56,19 @@ public final class OptionPanel extends Screen {
         super.paint(g);
     }
 
-    // ===== character-menu =====
-
     /**
      * Mode 0: the stat under the cursor (0 hit points, 1 magic points), which "Cộng" raises.
      */
     public int selected;
     private byte mode = -1;
 
-    public final void hide() {
+    public final void processKeys() {
         if (this.mode == 0) {
             if (GameCanvas.isKeyPressed(2) || GameCanvas.isKeyPressed(8)) {
                 this.selected = 1 - this.selected;
             }
         }
-        super.hide();
+        super.processKeys();
     }
 
     /**

@@ -737,7 +737,7 @@ public final class PacketSender extends BaseSender {
     * even if writing fails afterwards.
     */
    public final void sendTravel(int mapId, int x, int y) {
-      Class_WaitScreen.getInstance().setTarget(mapId, x, y);
+      WaitScreen.getInstance().setTarget(mapId, x, y);
       GameCanvas.world.player.pathTarget = null;
       Message packet = this.createPacket((byte)12);
 

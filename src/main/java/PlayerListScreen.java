@@ -29,9 +29,6 @@ public final class PlayerListScreen extends Screen {
     }
 
     /**
-     * Takes the entry into the player list; an entry already there is not added twice.
-     */
-    /**
      * The mode of the list of players chosen (playerList), which the server is not asked for.
      */
     static final int CHOSEN = 9;
@@ -119,16 +116,19 @@ public final class PlayerListScreen extends Screen {
             return this.screen.mode == CHOSEN ? this.screen.playerList : this.screen.entries;
         }
 
-        public final void hide() {
+        public final void processKeys() {
             if (GameCanvas.isKeyPressed(2) && selectedIndex > 0) {
                 --selectedIndex;
             } else if (GameCanvas.isKeyPressed(8) && selectedIndex < this.shown().size() - 1) {
                 ++selectedIndex;
             }
-            super.hide();
+            super.processKeys();
         }
     }
 
+    /**
+     * Takes the entry into the player list; an entry already there is not added twice.
+     */
     public void selectEntry(Object entry) {
         if (!this.playerList.contains(entry)) {
             this.playerList.addElement(entry);

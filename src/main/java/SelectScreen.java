@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class SelectScreen extends Screen {
     public static SelectScreen instance;
-    public Class_NamedEntry[] options;
+    public IdName[] options;
     public GameCharacter[] previews;
     /**
      * Characters marked deleted, which can still be restored.
@@ -20,7 +20,7 @@ public final class SelectScreen extends Screen {
     private final Button createCommand;
     private final Button homeCommand;
 
-    SelectScreen(Class_NamedEntry[] options, GameCharacter[] previews, boolean[] deleted) {
+    SelectScreen(IdName[] options, GameCharacter[] previews, boolean[] deleted) {
         this.options = options;
         this.previews = previews;
         this.deleted = deleted;
@@ -34,23 +34,23 @@ public final class SelectScreen extends Screen {
     /**
      * Shows the list the server sent, leaving the login behind.
      */
-    public static void show(Class_NamedEntry[] options, GameCharacter[] previews, boolean[] deleted) {
+    public static void show(IdName[] options, GameCharacter[] previews, boolean[] deleted) {
         instance = new SelectScreen(options, previews, deleted);
         GameCanvas.closeDialog();
         GameCanvas.lastScreen = LoginScreen.getInstance();
-        ScreenManager.getInstance().close2();
+        ScreenManager.getInstance().clear();
         ScreenManager.getInstance().open(instance);
     }
 
     private void select(int index) {
         this.selected = index;
         boolean any = this.options.length > 0;
-        this.selectedCommand = !any ? null : new Button(this.deleted[index] ? "Kh\u00f4i ph\u1ee5c" : "X\u00f3a", new Class_CharacterPrompt(this));
+        this.selectedCommand = !any ? null : new Button(this.deleted[index] ? "Kh\u00f4i ph\u1ee5c" : "X\u00f3a", new CharacterPrompt(this));
         this.leftCommand = any ? this.selectedCommand : this.homeCommand;
         this.centerCommand = any && !this.deleted[index] ? this.enterCommand : this.createCommand;
     }
 
-    public final void hide() {
+    public final void processKeys() {
         int count = this.options.length;
         if (count > 0 && GameCanvas.isKeyPressed(4)) {
             this.select((this.selected + count - 1) % count);
@@ -59,7 +59,7 @@ public final class SelectScreen extends Screen {
         } else if (GameCanvas.isKeyPressed(8) || GameCanvas.isKeyPressed(2)) {
             this.centerCommand = this.centerCommand == this.createCommand && count > 0 && !this.deleted[this.selected] ? this.enterCommand : this.createCommand;
         }
-        super.hide();
+        super.processKeys();
     }
 
     public final void paint(Graphics g) {

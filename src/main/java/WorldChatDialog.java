@@ -53,7 +53,7 @@ public final class WorldChatDialog extends DialogBase {
         Resources.drawPanel(g, 20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60);
         Fonts.titleFont.drawString(g, "Kênh thế giới", GameCanvas.screenWidth / 2, 26, 2);
         // Clips to the list area below the title; offsets of 20 and 47 must match the selection
-        // formula in update().
+        // formula in processKeys().
         g.setClip(20, 46, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 90);
         g.translate(20, 47);
         g.translate(0, -this.scrollOffset);
@@ -77,7 +77,7 @@ public final class WorldChatDialog extends DialogBase {
         super.paint(g);
     }
 
-    public final void hide() {
+    public final void processKeys() {
         boolean selectionMoved = false;
         if (GameCanvas.inRect(20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60)) {
             if (GameCanvas.pointerDown) {
@@ -170,11 +170,11 @@ public final class WorldChatDialog extends DialogBase {
             }
         }
 
-        super.hide();
+        super.processKeys();
     }
 
-    public final void onExit() {
-        GameCanvas.world.onExit();
-        super.onExit();
+    public final void update() {
+        GameCanvas.world.update();
+        super.update();
     }
 }

@@ -173,12 +173,12 @@ public class ServicesTest {
         Emulator.menu("N\u1ea1p l\u01b0\u1ee3ng");
         assertSame(PopupScreen.getInstance(), GameCanvas.currentScreen);
         // a key at a time, as a keypad types: 2 four times is "2", 8 four times "8"
-        StringBuffer serial = PopupScreen.getInstance().inputHandler;
+        StringBuffer serial = PopupScreen.getInstance().inputText;
         for (char key : "22228888".toCharArray()) {
             Emulator.press(key);
         }
         LoginTest.press(Canvas.DOWN);
-        StringBuffer code = PopupScreen.getInstance().inputHandler;
+        StringBuffer code = PopupScreen.getInstance().inputText;
         for (char key : "88882222".toCharArray()) {
             Emulator.press(key);
         }
@@ -229,9 +229,9 @@ public class ServicesTest {
         Emulator.enterWorld("hal");
         Emulator.frames(10);
         Emulator.menu("H\u01b0\u1edbng d\u1eabn");
-        assertTrue(GameCanvas.currentScreen instanceof Class_HelpScreen);
-        assertTrue(Emulator.await(() -> ((Class_HelpScreen) GameCanvas.currentScreen).lines != null && GameCanvas.currentDialog == null));
-        assertTrue(((Class_HelpScreen) GameCanvas.currentScreen).lines[0].startsWith("Di chuy\u1ec3n"));
+        assertTrue(GameCanvas.currentScreen instanceof HelpScreen);
+        assertTrue(Emulator.await(() -> ((HelpScreen) GameCanvas.currentScreen).lines != null && GameCanvas.currentDialog == null));
+        assertTrue(((HelpScreen) GameCanvas.currentScreen).lines[0].startsWith("Di chuy\u1ec3n"));
         Emulator.press(RIGHT_SOFT);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }

@@ -5,10 +5,10 @@ import java.io.DataInputStream;
  * with the session key once the key is set, and hands each message to the session's listener.
  * A broken connection resets the session and tells the listener.
  */
-final class Class_ReceiveLoop implements Runnable {
+final class ReceiveLoop implements Runnable {
     private final SocketSession session;
 
-    Class_ReceiveLoop(SocketSession session) {
+    ReceiveLoop(SocketSession session) {
         this.session = session;
     }
 
@@ -39,6 +39,6 @@ final class Class_ReceiveLoop implements Runnable {
     }
 
     private byte read(byte value) {
-        return this.session.key == null ? value : SocketSession.encryptWith(this.session, value);
+        return this.session.key == null ? value : SocketSession.decrypt(this.session, value);
     }
 }
