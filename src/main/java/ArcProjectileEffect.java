@@ -96,19 +96,19 @@ public final class ArcProjectileEffect extends Effect {
                 }
             }
             EffectList.addBackEffect(this.targetX, this.targetY - 10, 12);
-            Class_SparkleEffect hitEffect = null;
+            SparkleEffect hitEffect = null;
             if (this.type != 1) {
-                hitEffect = new Class_SparkleEffect(this.targetX, this.targetY, 28, 3, 32, 31, false, false);
+                hitEffect = new SparkleEffect(this.targetX, this.targetY, 28, 3, 32, 31, false, false);
                 EffectList.frontEffects.addElement(hitEffect);
             } else {
-                hitEffect = new Class_SparkleEffect(this.targetX, this.targetY, 28, 3, 32, 31, false, true);
+                hitEffect = new SparkleEffect(this.targetX, this.targetY, 28, 3, 32, 31, false, true);
                 EffectList.backEffects.addElement(hitEffect);
                 EffectList.addBackEffect(this.targetX, this.targetY, 48);
             }
             // It removes itself only from backEffects.
             EffectList.backEffects.removeElement(this);
             if (this.type == 1) {
-                EffectList.frontEffects.addElement(new Class_BurstEffect(this.targetX, this.targetY, (Vector) null));
+                EffectList.frontEffects.addElement(new BurstEffect(this.targetX, this.targetY, (Vector) null));
             }
         }
     }

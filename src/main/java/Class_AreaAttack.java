@@ -51,12 +51,12 @@ public final class Class_AreaAttack extends UnitBehavior
                 if(spawnPoints.size() > 0){
                     for(int k = 0; k < spawnPoints.size(); k++) {
                         GameObject area = (GameObject)spawnPoints.elementAt(k);
-                        Class_HitSpark s = new Class_HitSpark(area.x, area.y);
+                        HitSpark s = new HitSpark(area.x, area.y);
                         EffectList.frontEffects.addElement(s);
                     }
                 }else{
                     // Assumes a target is set when no spawn points are given.
-                    Class_HitSpark s = new Class_HitSpark(mapMonster.owner.x, mapMonster.owner.y);
+                    HitSpark s = new HitSpark(mapMonster.owner.x, mapMonster.owner.y);
                     EffectList.frontEffects.addElement(s);
                 }
                 

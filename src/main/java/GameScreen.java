@@ -876,7 +876,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * of its kind (0 to 2): the target is knocked and shows the damage at once.
      */
     public final void fireProjectile(Actor source, Actor target, int dx, int dy, int variant, int damage, int kind) {
-        projectiles.addElement(new Class_BeamEffect(source, target, dx, dy, damage, kind));
+        projectiles.addElement(new BeamEffect(source, target, dx, dy, damage, kind));
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class GameScreen extends Screen implements MessageHandler {
     private void tapAt(int x, int y) {
         if (!this.selectNear(x, y, 16)) {
             this.walkTo(x, y);
-            EffectList.addFrontEffect(new Class_BlinkMarker(x, y, 0, 0, 0, 0, false, false));
+            EffectList.addFrontEffect(new BlinkMarker(x, y, 0, 0, 0, 0, false, false));
         }
     }
 
@@ -2575,7 +2575,7 @@ public class GameScreen extends Screen implements MessageHandler {
                 EffectList.addBackEffect(new FallingSwordEffect(target.x, target.y));
                 break;
             case 11:
-                EffectList.addFrontEffect(new Class_BouncingDrop(target.x, target.y - 10));
+                EffectList.addFrontEffect(new BouncingDrop(target.x, target.y - 10));
                 break;
             default:
                 break;

@@ -74,14 +74,14 @@ public final class OrbProjectile extends Effect
                 GameCanvas.world.addFloatingText(this.damageTexts[1], 0, this.x, this.y - 15, 2, -2);
             }
             if (this.spawnImpact) {
-                Class_SparkleEffect impact = null;
+                SparkleEffect impact = null;
                 // Type 1 gets a small impact; every other type gets the large one, and type 2 also
                 // chains a follow-up projectile from the target.
                 if (this.type == 1) {
-                    impact = new Class_SparkleEffect(this.x, this.y, 4, 5, 14, 14, false, false);
+                    impact = new SparkleEffect(this.x, this.y, 4, 5, 14, 14, false, false);
                 }
                 else {
-                    impact = new Class_SparkleEffect(this.x, this.y, 28, 3, 32, 31, true, false);
+                    impact = new SparkleEffect(this.x, this.y, 28, 3, 32, 31, true, false);
                     if (this.type == 2) {
                         final byte b = 5;
                         final TrailProjectile projectile = new TrailProjectile(this.target.x + UnitBehavior.frameOffsetX[this.target.direction], this.target.y + UnitBehavior.frameOffsetY[this.target.direction], this.target, this.target, b);

@@ -21,7 +21,7 @@ public final class SeekerProjectile extends SkillEffect {
   private Actor target;
   private int frameX;
   private int frameY;
-  private Class_SparkleEffect effect;
+  private SparkleEffect effect;
   private int frame;
   private boolean finished;
 
@@ -45,7 +45,7 @@ public final class SeekerProjectile extends SkillEffect {
     this.targetSize = victim.height;
     // Kinds below 6 also put a sprite marker at the target, using variant 1 for kind 3.
     if (type < 6) {
-      this.effect = new Class_SparkleEffect(this.targetX, this.targetY, type == 3 ? 1 : 0, 0, 0, 0, false, false);
+      this.effect = new SparkleEffect(this.targetX, this.targetY, type == 3 ? 1 : 0, 0, 0, 0, false, false);
       EffectList.frontEffects.addElement(this.effect);
     }
     this.y = source.y - 31;

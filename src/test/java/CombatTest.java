@@ -195,7 +195,7 @@ public class CombatTest {
                 // throws an orb at the player; the caster's sends its seeker from above it at the
                 // player, whose hit throws bursts of debris about the player
                 Monster special = monster(1001 + kind);
-                Class<?> drawn = kind == 3 ? Class_BeamEffect.class : kind == 4 ? ChaseEffect.class
+                Class<?> drawn = kind == 3 ? BeamEffect.class : kind == 4 ? ChaseEffect.class
                         : kind == 5 ? OrbProjectile.class : ParticleEffect.class;
                 java.util.Vector list = kind == 3 ? GameScreen.projectiles : EffectList.backEffects;
                 java.util.concurrent.Callable<Boolean> shown = () -> {

@@ -133,7 +133,7 @@ public class EffectsTest {
      * The kinds of map effects the stand-in's skills show (-100), in the order of their kinds.
      */
     static final Class<?>[] MAP_EFFECTS = {RisingProjectileEffect.class, ProjectileEffect.class, PathEffect.class,
-        PulseEffect.class, FallingParticle.class, FallingSwordEffect.class, Class_BouncingDrop.class};
+        PulseEffect.class, FallingParticle.class, FallingSwordEffect.class, BouncingDrop.class};
 
     /**
      * Looks at the effect lists of the world right after each message the program handles (on the

@@ -68,7 +68,7 @@ public class WorldObjectsTest {
         short startX = GameScreen.player.x;
         GameCanvas.instance.pointerPressed(startX - GameScreen.cameraX, GameScreen.player.y + 32 - GameScreen.cameraY);
         GameCanvas.instance.pointerReleased(startX - GameScreen.cameraX, GameScreen.player.y + 32 - GameScreen.cameraY);
-        assertTrue(Emulator.await(() -> EffectList.frontEffects.size() > 0 && EffectList.frontEffects.lastElement() instanceof Class_BlinkMarker));
+        assertTrue(Emulator.await(() -> EffectList.frontEffects.size() > 0 && EffectList.frontEffects.lastElement() instanceof BlinkMarker));
         assertTrue(Emulator.await(() -> GameScreen.player.y == 5 * 16 + 8 + 32));
         assertSame(elder, GameCanvas.world.selected);
 

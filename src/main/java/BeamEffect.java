@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * A line effect drawn as stacked parallel lines whose thickness shrinks to zero, at which point it
  * marks itself dead.
  */
-public final class Class_BeamEffect extends SkillEffect {
+public final class BeamEffect extends SkillEffect {
     
     private int length, thickness, startX_Leg, startY_Leg, deltaX_Leg, deltaY_Leg, t, delay=-1;
     public int endX,endY;
@@ -12,7 +12,7 @@ public final class Class_BeamEffect extends SkillEffect {
     
     private int imegeIndex = 0;
     
-    public Class_BeamEffect(Actor from, Actor to, int expX, int expY, int damage, int imageColorIndex) {
+    public BeamEffect(Actor from, Actor to, int expX, int expY, int damage, int imageColorIndex) {
         this.colors = new int[] { 16741818, 8388469, 7710463 };
         
         this.startX_Leg = from.x + expX;
@@ -38,7 +38,7 @@ public final class Class_BeamEffect extends SkillEffect {
         GameCanvas.world.addFloatingText("-" + damage, 0, to.x, to.y + to.rangeValue - 15, 1, -2);
     }
 
-    public Class_BeamEffect(int startX, int startY, int targetX, int targetY, int l, int thickness2) {
+    public BeamEffect(int startX, int startY, int targetX, int targetY, int l, int thickness2) {
         this.colors = new int[] { 16741818, 8388469, 7710463 };
         
         startX_Leg = startX;
@@ -58,7 +58,7 @@ public final class Class_BeamEffect extends SkillEffect {
      * max_length and min_length are not read; delay postpones drawing until tick() has counted it
      * below zero.
      */
-    public Class_BeamEffect(int from_x, int from_y, int to_x, int to_y, int max_length, int min_length, int delay) {
+    public BeamEffect(int from_x, int from_y, int to_x, int to_y, int max_length, int min_length, int delay) {
         this.colors = new int[] { 16741818, 8388469, 7710463 };
         
         this.startX_Leg = from_x;

@@ -1,4 +1,4 @@
-final class Class_BurstParticle
+final class BurstParticle
 {
     int startX;
     int startY;
@@ -6,7 +6,7 @@ final class Class_BurstParticle
     int endY;
     boolean arrived = false;
 
-    public Class_BurstParticle(Class_BurstEffect owner, int startX, int startY, int angle)
+    public BurstParticle(BurstEffect owner, int startX, int startY, int angle)
     {
         this.startX = startX;
         this.startY = startY;

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class Class_BurstEffect extends Effect
+public final class BurstEffect extends Effect
 {
 
     private Vector particles = new Vector();
@@ -13,13 +13,13 @@ public final class Class_BurstEffect extends Effect
     /**
      * Twelve particles fan out every 30 degrees; the passed vector replaces the new one.
      */
-    public Class_BurstEffect(int startX, int startY, Vector targets)
+    public BurstEffect(int startX, int startY, Vector targets)
     {
         particles = new Vector();
         this.targets = new Vector();
         this.targets = targets;
         for(int i = 0; i < angles.length; i++)
-            particles.addElement(new Class_BurstParticle(this, startX, startY, angles[i]));
+            particles.addElement(new BurstParticle(this, startX, startY, angles[i]));
 
     }
 
@@ -27,8 +27,8 @@ public final class Class_BurstEffect extends Effect
     {
         for(int i = 0; i < particles.size(); i++)
         {
-            Class_BurstParticle effect;
-            if((effect = (Class_BurstParticle)particles.elementAt(i)) == null)
+            BurstParticle effect;
+            if((effect = (BurstParticle)particles.elementAt(i)) == null)
                 continue;
             
             // move halfway towards the end point each step

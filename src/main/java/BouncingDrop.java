@@ -2,13 +2,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // ========================================================================
-//  Class_BouncingDrop
+//  BouncingDrop
 //
 //  A small item that waits a moment, then falls, bounces on its ground
 //  line with a weaker bounce each time and finally stops.
 // ========================================================================
 
-public final class Class_BouncingDrop extends Effect {
+public final class BouncingDrop extends Effect {
 
    private int velX;       // horizontal velocity
    private int velY;       // vertical velocity
@@ -18,7 +18,7 @@ public final class Class_BouncingDrop extends Effect {
    private int[] offsetsX = {-10, 12, 0};
    private int[] frameChoices = {0, 1};
 
-   public Class_BouncingDrop(int x, int y) {
+   public BouncingDrop(int x, int y) {
       this.x = x;
       this.y = y;
       // Horizontal speed comes from Class_GameCanvas.randomRange(-1, 3), and bounce strength from

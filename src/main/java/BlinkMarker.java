@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_BlinkMarker extends Class_SparkleEffect {
+public final class BlinkMarker extends SparkleEffect {
    /**
     * The last five parameters are ignored.
     */
-   public Class_BlinkMarker(int posX, int posY, int imageIndex, int extra4, int extra5, int extra6, boolean extra7, boolean extra8) {
+   public BlinkMarker(int posX, int posY, int imageIndex, int extra4, int extra5, int extra6, boolean extra7, boolean extra8) {
       super(posX, posY, imageIndex, 0, 0, 0, false, false);
       this.x = posX;
       this.y = posY;

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Sparkles scattered around a point, with an optional glow.
  */
-public class Class_SparkleEffect extends Effect
+public class SparkleEffect extends Effect
 {
 
     /**
@@ -60,7 +60,7 @@ public class Class_SparkleEffect extends Effect
      * @param flag whether to draw the glow
      * @param flag1 whether the effect is in the back effect list
      */
-    public Class_SparkleEffect(int x, int y, int imageId, int b, int cellwidth, int cellheight, boolean flag, boolean flag1)
+    public SparkleEffect(int x, int y, int imageId, int b, int cellwidth, int cellheight, boolean flag, boolean flag1)
     {
         showGlow = flag;
         cellWidth =cellwidth;
