@@ -92,7 +92,7 @@ public final class BehaviorFactory {
             case AREA_ANIMATION:
                 return new AreaSkillAnimation(false);
             case HIT_ANIMATOR:
-                return new Class_HitAnimator(false);
+                return new HitAnimator(false);
             case HOMING_STRIKE:
                 return new HomingStrikeSkill(action);
             case CHAIN_LIGHTNING:

@@ -228,7 +228,7 @@ public final class BossMonster extends Monster {
 		this.stageType = type;
 	}
 
-	public final void applySpawn(Class_FrameInfo spawn) {
+	public final void applySpawn(MonsterSpawn spawn) {
 		super.applySpawn(spawn);
 		// The sprite reload in render is held off for 10 seconds after spawning.
 		Resources.monsterSprites[this.typeId].frameWidth = 50;

@@ -39,7 +39,7 @@ public final class BossTemplate {
    public byte type;
    public byte fileId;
    public boolean loading = false;
-   public Class_FrameSheet frames;
+   public FrameSheet frames;
    private Vector frameList = new Vector();
    private byte[] preloaded = null;
 
@@ -156,12 +156,12 @@ public final class BossTemplate {
                byte[] palette = Archive.current.getEntry("data");
                this.sprite = Resources.createImage(data, palette);
             } else {
-               this.frames = new Class_FrameSheet(this.fileId);
+               this.frames = new FrameSheet(this.fileId);
             }
 
             Archive.close();
          } else {
-            this.frames = new Class_FrameSheet(data);
+            this.frames = new FrameSheet(data);
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -272,7 +272,7 @@ public final class Class_CasterMonster extends Monster
         attackMode = mode;
     }
 
-    public final void applySpawn(Class_FrameInfo spawn)
+    public final void applySpawn(MonsterSpawn spawn)
     {
         super.applySpawn(spawn);
     }

@@ -22,7 +22,7 @@ public final class Class_ItemOption {
         String desc = ((Class_StatInfo)Resources.itemTable.get(String.valueOf(id))).name;
         // Ids 43 to 57 take per-quality text from descriptions, column id - 43 (0 to 14).
         if (id >= 43 && id <= 57) {
-            desc = Class_Texts.descriptions[qualityIndex][id - 43];
+            desc = Texts.descriptions[qualityIndex][id - 43];
         }
         return new StringBuffer().append(desc).append(": ").toString();
     }

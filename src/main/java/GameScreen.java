@@ -1428,7 +1428,7 @@ public class GameScreen extends Screen implements MessageHandler {
         byte kind = in.readByte();
         short x = in.readShort();
         short y = in.readShort();
-        Class_FrameInfo spawn = new Class_FrameInfo();
+        MonsterSpawn spawn = new MonsterSpawn();
         spawn.srcY = x;
         spawn.width = y;
         spawn.flags = in.readShort();

@@ -879,7 +879,7 @@ public class Monster extends Actor
         }
     }
 
-    public void applySpawn(Class_FrameInfo spawn)
+    public void applySpawn(MonsterSpawn spawn)
     {
         respawnDelay = spawn.value;
         int offsets[] = {

@@ -304,7 +304,7 @@ public final class MultiPartMonster extends Monster
         }
     }
 
-    public final void applySpawn(Class_FrameInfo spawn)
+    public final void applySpawn(MonsterSpawn spawn)
     {
 
         super.applySpawn(spawn);

@@ -96,7 +96,7 @@ public final class Resources {
     public static final Image arcTrailImage = blank(6, 6);
     public static final Image arcHeadImage = blank(12, 12);
     /**
-     * 24 by 24 frames stacked vertically, five of them (Class_SpriteEffect).
+     * 24 by 24 frames stacked vertically, five of them (SpriteSheetEffect).
      */
     public static final Image sprites = blank(24, 24 * 5);
     /**
@@ -265,7 +265,7 @@ public final class Resources {
 
     /**
      * The foreground sprite (tree) of an id. A new entry has no image and a zero timestamp, so its
-     * first draw asks the server for it (Class_ForegroundElement); TreeInfo.load fills it.
+     * first draw asks the server for it (ForegroundElement); TreeInfo.load fills it.
      */
     public static TreeInfo getSpriteData(int id) {
         Integer key = new Integer(id);
@@ -292,11 +292,11 @@ public final class Resources {
     /**
      * The body part sprite of a type (0 to 4) and id, loaded once and kept until clearSprites.
      */
-    public static Class_PartSprite getPart(int type, int id) {
+    public static PartSprite getPart(int type, int id) {
         Integer key = new Integer((type << 16) + (id & 0xffff));
-        Class_PartSprite part = (Class_PartSprite) parts.get(key);
+        PartSprite part = (PartSprite) parts.get(key);
         if (part == null) {
-            part = new Class_PartSprite(type, id);
+            part = new PartSprite(type, id);
             parts.put(key, part);
         }
         return part;

@@ -236,7 +236,7 @@ public final class SpriteMonster extends Monster
         this.attackType = skillStage;
     }
 
-    public final void applySpawn(Class_FrameInfo spawn)
+    public final void applySpawn(MonsterSpawn spawn)
     {
         super.applySpawn(spawn);
     }

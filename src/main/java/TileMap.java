@@ -366,7 +366,7 @@ public final class TileMap {
 
                 int spriteX = in.read();
                 int spriteY = in.read();
-                pendingSprites.addElement(new Class_ForegroundElement(spriteId, spriteX, spriteY));
+                pendingSprites.addElement(new ForegroundElement(spriteId, spriteX, spriteY));
             }
             in.close();
         } catch (Exception e) {

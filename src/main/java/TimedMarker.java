@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 public final class TimedMarker extends GameObject
 {
   public boolean enabled;
-  public Class_Decoration link;
+  public Decoration link;
   private int minutes = 0;
   private int seconds;
   private long startTime = 0L;
@@ -27,7 +27,7 @@ public final class TimedMarker extends GameObject
     this.fontIndex = fontIndex;
     // A link id of -1 or less means no linked marker, and then no countdown label is drawn.
     if (linkId > -1) {
-      this.link = new Class_Decoration(linkId, x + 16, y + 16 + heightOffset, action);
+      this.link = new Decoration(linkId, x + 16, y + 16 + heightOffset, action);
       GameCanvas.world.effects.addElement(this.link);
     }
   }
@@ -110,7 +110,7 @@ public final class TimedMarker extends GameObject
         this.link.typeId = (short)linkId;
         this.link.imageIndex = (byte)action;
       } else {
-        this.link = new Class_Decoration(linkId, x + 16, y + 16 + heightOffset, action);
+        this.link = new Decoration(linkId, x + 16, y + 16 + heightOffset, action);
         GameCanvas.world.effects.addElement(this.link);
       }
     } else if (this.link != null) {

@@ -210,7 +210,7 @@ public final class TreasureMonster extends Monster {
 		animFrame = 0;
 	}
 
-	public final void applySpawn(Class_FrameInfo info) {
+	public final void applySpawn(MonsterSpawn info) {
 		super.applySpawn(info);
 	}
 

@@ -124,7 +124,7 @@ public class WorldObjectsTest {
         assertTrue(Emulator.await(() -> GameCanvas.world.effects.size() == 2));
         TimedMarker post = (TimedMarker) GameCanvas.world.effects.elementAt(1);
         assertEquals(5, post.id);
-        Class_Decoration link = post.link;
+        Decoration link = post.link;
         assertSame(link, GameCanvas.world.effects.elementAt(0));
         assertTrue(Emulator.await(() -> ((String) field(post, "text")).startsWith("02 : 0")));
 

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 // ========================================================================
-//  Class_HitAnimator
+//  HitAnimator
 //
 //  Animator for a unit's attack cycle.
 //  Per step:
@@ -11,7 +11,7 @@ import java.util.Vector;
 //    3. after step 16 the cycle starts again.
 // ========================================================================
 
-public final class Class_HitAnimator extends UnitBehavior {
+public final class HitAnimator extends UnitBehavior {
 
    /** Targets hit on the impact frame. */
    private Vector drops;
@@ -20,7 +20,7 @@ public final class Class_HitAnimator extends UnitBehavior {
   */
  private boolean isPlayerTarget;
 
-   public Class_HitAnimator(boolean target) {
+   public HitAnimator(boolean target) {
        this.isPlayerTarget = target;
    }
 

@@ -1,4 +1,4 @@
-public final class Class_FrameInfo {
+public final class MonsterSpawn {
    public short srcX;
    public short srcY;
    public short width;

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Class_FrameSheet
+public final class FrameSheet
 {
     private Image frames[] = new Image[1]; 
     public byte frameId[];
@@ -15,7 +15,7 @@ public final class Class_FrameSheet
     private short transX[];
     private short transY[];
 
-    public Class_FrameSheet()
+    public FrameSheet()
     {
     }
 
@@ -29,7 +29,7 @@ public final class Class_FrameSheet
          j, x + transX[i] * k, y + transY[i], Graphics.HCENTER | Graphics.VCENTER);
     }
 
-    public Class_FrameSheet(int i)
+    public FrameSheet(int i)
     {
         try
         {
@@ -73,7 +73,7 @@ public final class Class_FrameSheet
     /**
      * Each image is stored as a short length followed by that many encoded bytes.
      */
-    public Class_FrameSheet(byte data[])
+    public FrameSheet(byte data[])
     {
         try
         {

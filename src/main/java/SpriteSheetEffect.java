@@ -1,11 +1,11 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_SpriteEffect extends GameObject {
+public final class SpriteSheetEffect extends GameObject {
 
     private int frameIndex = 0;
     private int tick;
 
-    public Class_SpriteEffect(short x, short y) {
+    public SpriteSheetEffect(short x, short y) {
         layer = 126;
         this.x = x;
         this.y = y;

@@ -1,11 +1,11 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_Decoration extends GameObject {
+public final class Decoration extends GameObject {
     public short typeId = 0;
     public int height = 1;
     public byte imageIndex = 0;
 
-    public Class_Decoration(int typeCode, int startX, int startY, int textureIndex) {
+    public Decoration(int typeCode, int startX, int startY, int textureIndex) {
         typeId = (short)typeCode;
         x = (short)startX;
         y = (short)startY;

@@ -5,7 +5,7 @@ import java.io.DataInputStream;
  * Holds a sprite sheet plus per-part frame rectangles and offsets, filled from a JAR resource or a
  * byte array.
  */
-public final class Class_PartSprite {
+public final class PartSprite {
 
     private int type;
     private int partId;
@@ -164,7 +164,7 @@ public final class Class_PartSprite {
         DataInputStream layoutIn = null;
         try {
             in = new DataInputStream(
-                    Class_PartSprite.class.getResourceAsStream(Class_ResourcePaths.prefixes[category] + id));
+                    PartSprite.class.getResourceAsStream(ResourcePaths.prefixes[category] + id));
 
             int len = in.readShort();
             byte[] data = new byte[len];
@@ -228,7 +228,7 @@ public final class Class_PartSprite {
         DataInputStream layoutIn = null;
         try {
             in = new DataInputStream(
-                    Class_PartSprite.class.getResourceAsStream(Class_ResourcePaths.prefixes[category] + id));
+                    PartSprite.class.getResourceAsStream(ResourcePaths.prefixes[category] + id));
 
             int len = in.readShort();
             byte[] data = new byte[len];
@@ -285,7 +285,7 @@ public final class Class_PartSprite {
     }
 
 
-    public Class_PartSprite(int type, int partId) {
+    public PartSprite(int type, int partId) {
         // Both arrays are unused; count below sets the real sizes.
         int[][] counts = {{1, 1, 0}, {1, 1, 0}};
         counts = new int[][]{{3, 2, 2}, {3, 2, 2}};

@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Graphics;
 
-public class Class_ForegroundElement extends GameObject {
+public class ForegroundElement extends GameObject {
 
     public int spriteId;
 
-    public Class_ForegroundElement(int x, int y, int tileIndex) {
+    public ForegroundElement(int x, int y, int tileIndex) {
         this.x = (short)x;
         this.y = (short)y;
         spriteId = tileIndex;
