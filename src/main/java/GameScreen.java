@@ -1429,12 +1429,12 @@ public class GameScreen extends Screen implements MessageHandler {
         short x = in.readShort();
         short y = in.readShort();
         MonsterSpawn spawn = new MonsterSpawn();
-        spawn.srcY = x;
-        spawn.width = y;
-        spawn.flags = in.readShort();
-        spawn.delay = in.readInt();
-        spawn.speed = in.readInt();
-        spawn.value = in.readInt();
+        spawn.x = x;
+        spawn.y = y;
+        spawn.templateId = in.readShort();
+        spawn.hitPoints = in.readInt();
+        spawn.maxHitPoints = in.readInt();
+        spawn.respawnDelay = in.readInt();
         spawn.kind = in.readByte();
         // then, where the server adds it, the code to talk with the monster (23); -1 none
         byte talk = in.available() > 0 ? in.readByte() : -1;
@@ -1447,7 +1447,7 @@ public class GameScreen extends Screen implements MessageHandler {
         monster.type = 1;
         monster.x = monster.homeX = x;
         monster.y = monster.homeY = y;
-        monster.setType(spawn.flags);
+        monster.setType(spawn.templateId);
         monster.applySpawn(spawn);
         monster.targetId = talk;
         if (known == null) {

@@ -881,7 +881,7 @@ public class Monster extends Actor
 
     public void applySpawn(MonsterSpawn spawn)
     {
-        respawnDelay = spawn.value;
+        respawnDelay = spawn.respawnDelay;
         int offsets[] = {
             16, 32, 48, -16, -32, -48
         };
@@ -891,23 +891,23 @@ public class Monster extends Actor
         // Fixed monsters are placed directly; others walk to the spawn point as followers would.
         if(fixed)
         {
-            x = spawn.srcY;
-            y = spawn.width;
+            x = spawn.x;
+            y = spawn.y;
         } else
         {
-            targetX2 = spawn.srcY;
-            targetY2 = spawn.width;
+            targetX2 = spawn.x;
+            targetY2 = spawn.y;
         }
         // Stops chasing 6 to 15 pixels from the target.
         reachRange = Actor.random.nextInt(10) + 6;
         // state and hitPoints start equal, so no pending health change applies.
-        state = hitPoints = spawn.delay;
+        state = hitPoints = spawn.hitPoints;
         facing = spawn.kind;
         behaviorState = 0;
         animFrame = 0;
         velX = 0;
         velY = 0;
-        typeId = spawn.flags;
+        typeId = spawn.templateId;
         if(Resources.monsterSprites != null && Resources.monsterSprites[typeId] != null)
         {
             tier = (short)Resources.monsterSprites[typeId].moveSpeed;
@@ -915,8 +915,8 @@ public class Monster extends Actor
             if(Resources.monsterSprites[typeId].sprite == null)
                 Resources.monsterSprites[typeId].requestLoad();
         }
-        direction = (byte)spawn.height;
-        defense = spawn.speed;
+        direction = (byte)spawn.direction;
+        defense = spawn.maxHitPoints;
         configured = true;
     }
 

@@ -1,14 +1,18 @@
+/**
+ * A monster's spawn as the server describes it (GameScreen.readMonster), taken over by
+ * Monster.applySpawn.
+ */
 public final class MonsterSpawn {
    public short srcX;
-   public short srcY;
-   public short width;
-   public short height;
+   public short x;
+   public short y;
+   public short direction;
    /**
-    * Plain data record; units are set by its users.
+    * Hit points now and in full; the respawn delay is in ms.
     */
-   public int delay;
-   public int speed;
-   public int value;
-   public short flags;
+   public int hitPoints;
+   public int maxHitPoints;
+   public int respawnDelay;
+   public short templateId;
    public byte kind;
 }
