@@ -6,29 +6,28 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class BeamEffect extends SkillEffect {
     
-    private int length, thickness, startX_Leg, startY_Leg, deltaX_Leg, deltaY_Leg, t, delay=-1;
+    private int angle, thickness, startX, startY, deltaX, deltaY, holdTicks, delay=-1;
     public int endX,endY;
     private int[] colors;
     
-    private int imegeIndex = 0;
+    private int colorIndex = 0;
     
-    public BeamEffect(Actor from, Actor to, int expX, int expY, int damage, int imageColorIndex) {
+    public BeamEffect(Actor from, Actor to, int offsetX, int offsetY, int damage, int colorIndex) {
         this.colors = new int[] { 16741818, 8388469, 7710463 };
         
-        this.startX_Leg = from.x + expX;
-        this.startY_Leg = from.y + expY;
+        this.startX = from.x + offsetX;
+        this.startY = from.y + offsetY;
         // The beam aims 28 pixels above the target's position rather than at its feet.
         this.endX = to.x;
         this.endY = to.y - 28;
-        this.deltaX_Leg = this.endX - this.startX_Leg;
-        this.deltaY_Leg = this.endY - this.startY_Leg;
+        this.deltaX = this.endX - this.startX;
+        this.deltaY = this.endY - this.startY;
         
-        // Holds the beam's direction angle from atan2, not a distance; draw() compares it against
-        // degree ranges.
-        this.length = (MathUtil.angle(this.deltaX_Leg, this.deltaY_Leg));
+        // The beam's direction in degrees; draw() compares it against degree ranges.
+        this.angle = (MathUtil.angle(this.deltaX, this.deltaY));
             
         this.thickness = 6;
-        this.imegeIndex = imageColorIndex;
+        this.colorIndex = colorIndex;
         
         // Hitting the target triggers its knockback, a back effect and the damage text once, at
         // construction.
@@ -41,16 +40,16 @@ public final class BeamEffect extends SkillEffect {
     public BeamEffect(int startX, int startY, int targetX, int targetY, int l, int thickness2) {
         this.colors = new int[] { 16741818, 8388469, 7710463 };
         
-        startX_Leg = startX;
-        startY_Leg = startY;
+        this.startX = startX;
+        this.startY = startY;
         endX = targetX;
         endY = targetY;
-        deltaX_Leg = endX - startX;
-        deltaY_Leg = endY - startY;
-        this.length = (MathUtil.angle(deltaX_Leg, deltaY_Leg));
+        deltaX = endX - startX;
+        deltaY = endY - startY;
+        this.angle = (MathUtil.angle(deltaX, deltaY));
         
         this.thickness = 2;
-        this.t = 40;
+        this.holdTicks = 40;
     }
 
 
@@ -61,33 +60,33 @@ public final class BeamEffect extends SkillEffect {
     public BeamEffect(int from_x, int from_y, int to_x, int to_y, int max_length, int min_length, int delay) {
         this.colors = new int[] { 16741818, 8388469, 7710463 };
         
-        this.startX_Leg = from_x;
-        this.startY_Leg = from_y;
+        this.startX = from_x;
+        this.startY = from_y;
         this.endX = to_x;
         this.endY = to_y;
-        this.deltaX_Leg = endX - from_x;
-        this.deltaY_Leg = endY - from_y;
+        this.deltaX = endX - from_x;
+        this.deltaY = endY - from_y;
         
-        this.length = (MathUtil.angle(deltaX_Leg, deltaY_Leg));
+        this.angle = (MathUtil.angle(deltaX, deltaY));
         
         this.thickness = 3;
-        this.t = 100;
+        this.holdTicks = 100;
         this.delay = delay;
     }
 
     /**
-     * Thickness only shrinks once t has run out, so a beam made with the first constructor (t
-     * starts at 0) starts fading on its first tick.
+     * Thickness only shrinks once holdTicks has run out, so a beam made with the first constructor
+     * (holdTicks starts at 0) starts fading on its first tick.
      */
     public final void tick() {
         if( delay >= 0 ){
             delay--; 
         }
-        if (t >= 0) {
-            t--;
+        if (holdTicks >= 0) {
+            holdTicks--;
         }
         
-        if (t <= 0) {
+        if (holdTicks <= 0) {
             thickness--;
         }
         if( thickness <= 0 ){
@@ -100,12 +99,12 @@ public final class BeamEffect extends SkillEffect {
             return;
         }
         // steep beams are thickened sideways, flat ones vertically
-        if( (this.length > 60 && this.length < 120) || (this.length > 240 && this.length < 300) ){
-            graphics.setColor(this.colors[this.imegeIndex]);
+        if( (this.angle > 60 && this.angle < 120) || (this.angle > 240 && this.angle < 300) ){
+            graphics.setColor(this.colors[this.colorIndex]);
             
             for (int i = 0; i < thickness; i++ ) {
-                graphics.drawLine(startX_Leg+i, startY_Leg, startX_Leg+i + deltaX_Leg, startY_Leg + deltaY_Leg);
-                graphics.drawLine(startX_Leg-i, startY_Leg, startX_Leg-i + deltaX_Leg, startY_Leg + deltaY_Leg);
+                graphics.drawLine(startX+i, startY, startX+i + deltaX, startY + deltaY);
+                graphics.drawLine(startX-i, startY, startX-i + deltaX, startY + deltaY);
             }
             
             graphics.setColor(16777215);
@@ -113,32 +112,32 @@ public final class BeamEffect extends SkillEffect {
             // The white core is half the coloured width, e.g. thickness 6 gives 6 coloured and 3
             // white offsets each side.
             for (int i = 0; i < thickness/2; i++ ) {
-                graphics.drawLine(startX_Leg+i, startY_Leg, startX_Leg+i + deltaX_Leg, startY_Leg + deltaY_Leg);
-                graphics.drawLine(startX_Leg-i, startY_Leg, startX_Leg-i + deltaX_Leg, startY_Leg + deltaY_Leg);
+                graphics.drawLine(startX+i, startY, startX+i + deltaX, startY + deltaY);
+                graphics.drawLine(startX-i, startY, startX-i + deltaX, startY + deltaY);
             }
             
         }else{
-            graphics.setColor(this.colors[this.imegeIndex]);
+            graphics.setColor(this.colors[this.colorIndex]);
             
             for (int i = 0; i < thickness; i++ ) {
-                graphics.drawLine( startX_Leg, startY_Leg+i, startX_Leg + deltaX_Leg, startY_Leg + deltaY_Leg+i );
-                graphics.drawLine( startX_Leg, startY_Leg-i, startX_Leg + deltaX_Leg, startY_Leg + deltaY_Leg-i );
+                graphics.drawLine( startX, startY+i, startX + deltaX, startY + deltaY+i );
+                graphics.drawLine( startX, startY-i, startX + deltaX, startY + deltaY-i );
             }
             
             graphics.setColor(16777215);
             
             for (int i = 0; i < thickness/2; i++ ) {
-                graphics.drawLine( startX_Leg, startY_Leg+i, startX_Leg + deltaX_Leg, startY_Leg + deltaY_Leg+i );
-                graphics.drawLine( startX_Leg, startY_Leg-i, startX_Leg + deltaX_Leg, startY_Leg + deltaY_Leg-i );
+                graphics.drawLine( startX, startY+i, startX + deltaX, startY + deltaY+i );
+                graphics.drawLine( startX, startY-i, startX + deltaX, startY + deltaY-i );
             }
             
         }
     }
 
-    public final void spawn(int s, int x, int x1, int x2, byte c, Actor d, Actor d1) {
+    public final void spawn(int x, int y, int dx, int dy, byte kind, Actor source, Actor target) {
     }
 
-    public final void setDepth(int s) {
+    public final void setDepth(int depth) {
     }
 
     /**
