@@ -21,7 +21,7 @@ public class SparkleEffect extends Effect
     /**
      * How often each sparkle has been respawned.
      */
-    private byte hitCounts[];
+    private byte respawnCounts[];
     /**
      * The image index of the Effect
      */
@@ -54,25 +54,25 @@ public class SparkleEffect extends Effect
      * @param x the x position
      * @param y the y position
      * @param imageId the ID of iamge
-     * @param b the animation speed of this effect
+     * @param speed the animation speed of this effect
      * @param cellwidth the cellWidth of this frame
      * @param cellheight the cellHeight of this fame
-     * @param flag whether to draw the glow
-     * @param flag1 whether the effect is in the back effect list
+     * @param glow whether to draw the glow
+     * @param inBackList whether the effect is in the back effect list
      */
-    public SparkleEffect(int x, int y, int imageId, int b, int cellwidth, int cellheight, boolean flag, boolean flag1)
+    public SparkleEffect(int x, int y, int imageId, int speed, int cellwidth, int cellheight, boolean glow, boolean inBackList)
     {
-        showGlow = flag;
+        showGlow = glow;
         cellWidth =cellwidth;
         cellHeight = cellheight;
-        speedLevel = b;
+        speedLevel = speed;
         imageIndex = imageId;
         this.x = x;
         this.y = y;
         xPositions = new short[6];
         yPositions = new short[6];
         frameTimers = new byte[6];
-        hitCounts = new byte[6];
+        respawnCounts = new byte[6];
         // The imageId parameter is reused as the loop counter after being saved.
         for (imageId = 0; imageId < 6; imageId++)
         {
@@ -82,7 +82,7 @@ public class SparkleEffect extends Effect
             frameTimers[imageId] = (byte) Resources.random(6);
         }
 
-        useSecondaryList = flag1;
+        useSecondaryList = inBackList;
     }
 
     /**
@@ -99,10 +99,10 @@ public class SparkleEffect extends Effect
                 xPositions[i] = (short) (x + Resources.random(30) - 15);
                 yPositions[i] = (short) (y + Resources.random(14) + 3);
                 frameTimers[i] = (byte) Resources.random(6);
-                hitCounts[i]++;
+                respawnCounts[i]++;
                 // After the fourth respawn of any sparkle the effect leaves its list; the loop
                 // keeps running for this tick.
-                if (hitCounts[i] > 3)
+                if (respawnCounts[i] > 3)
                 {
                     // The list flag decides which list holds this effect, so it must match where
                     // it was added.
@@ -126,27 +126,23 @@ public class SparkleEffect extends Effect
     /**
      * Draw spark effects
      *
-     * @param gAS Graphic
+     * @param g Graphic
      */
-    public void draw(Graphics gAS)
+    public void draw(Graphics g)
     {
         for (int i = 0; i < 6; i++)
         {
             // Frame row is timer/3, so each cell shows for three ticks.
-            Resources.drawFrame(gAS, imageIndex, 0, frameTimers[i] / 3 * cellHeight, cellWidth, cellHeight, xPositions[i], yPositions[i], 33);
+            Resources.drawFrame(g, imageIndex, 0, frameTimers[i] / 3 * cellHeight, cellWidth, cellHeight, xPositions[i], yPositions[i], 33);
         }
 
         // Glow frames are 38 pixels high, each shown two ticks: animFrame 0..5 gives rows 0, 38,
         // 76.
         int frame = animFrame / 2 * 38;
 
-        int ix, iy;
-        ix = x;
-        iy = y;
-
         if (showGlow)
         {
-            Resources.drawFrame(gAS, 13, 0, frame, 58, 38, ix, iy - 3, 3);
+            Resources.drawFrame(g, 13, 0, frame, 58, 38, x, y - 3, 3);
         }
     }
 }
