@@ -8,12 +8,12 @@ public final class AreaSkillAnimation extends UnitBehavior {
 	private boolean suppressDrops = false;
 	private Vector effectTargets = new Vector();
 
-	public AreaSkillAnimation(boolean b) {
-		suppressDrops = b;
+	public AreaSkillAnimation(boolean suppressDrops) {
+		this.suppressDrops = suppressDrops;
 	}
 
-	public final void setTargets(Vector vector) {
-		effectTargets = vector;
+	public final void setTargets(Vector targets) {
+		effectTargets = targets;
 	}
 
 	public final void setIdle(GameCharacter cast) {

@@ -14,24 +14,24 @@ import java.util.Vector;
 public final class HitAnimator extends UnitBehavior {
 
    /** Targets hit on the impact frame. */
-   private Vector drops;
+   private Vector targets;
  /**
   * Selects between a hit effect with "MISS" and a plain floating text at the impact frame.
   */
  private boolean isPlayerTarget;
 
-   public HitAnimator(boolean target) {
-       this.isPlayerTarget = target;
+   public HitAnimator(boolean playerTarget) {
+       this.isPlayerTarget = playerTarget;
    }
 
    public final void setTargets(Vector targets) {
-     this.drops = targets;
+     this.targets = targets;
    }
    /**
     * Replaces the list rather than appending to it.
     */
    public final void addTargets(Vector targets) {
-      this.drops = targets;
+      this.targets = targets;
    }
 
  
@@ -63,7 +63,7 @@ public final class HitAnimator extends UnitBehavior {
       }
 
       // Impact frame:  spawn damage text effects.
-      if (unit.animFrame == 9 && this.drops != null) {
+      if (unit.animFrame == 9 && this.targets != null) {
           int i;
           if (!this.isPlayerTarget) {
               // Shows "MISS" when no damage was dealt; for each target
@@ -72,39 +72,39 @@ public final class HitAnimator extends UnitBehavior {
               if (unit.damageDealt == 0) {
                   GameCanvas.world.addFloatingText("MISS", 0, unit.owner.x, unit.owner.y - 15, 1, -2);
               }
-              for (i = 0; i < this.drops.size(); ++i) {
-                  Actor tgt = (Actor)this.drops.elementAt(i);
-                  TrailProjectile bk = new TrailProjectile(
+              for (i = 0; i < this.targets.size(); ++i) {
+                  Actor target = (Actor)this.targets.elementAt(i);
+                  TrailProjectile projectile = new TrailProjectile(
                           unit.x + frameOffsetX[unit.skillId],
                           unit.y + frameOffsetY[unit.skillId],
-                          unit, tgt, (byte) 3);
+                          unit, target, (byte) 3);
                   // Both 0 and 2000000 mean there is no number to show.
                   if (unit.damageDealt != 0 && unit.damageDealt != 2000000) {
-                      bk.texts[0] = "-" + unit.damageDealt;
+                      projectile.texts[0] = "-" + unit.damageDealt;
                   }
                   if (unit.resultFlag != 0 && unit.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-                      bk.texts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
+                      projectile.texts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
                   }
-                  EffectList.backEffects.addElement(bk);
+                  EffectList.backEffects.addElement(projectile);
               }
           } else {
               // For each target adds floating text at
-              // (unit.posX, unit.posY + 30), labelled with "-dmg" unless
+              // (unit.x, unit.y + 30), labelled with "-dmg" unless
               // dmg is 0 or 2000000, and with the hit label when the flag
               // is not 0.
-              for (i = 0; i < this.drops.size(); ++i) {
-                  Actor tgt = (Actor)this.drops.elementAt(i);
-                  OrbProjectile pm = new OrbProjectile(unit.x, unit.y + 30,
-                          tgt, 0, true);
+              for (i = 0; i < this.targets.size(); ++i) {
+                  Actor target = (Actor)this.targets.elementAt(i);
+                  OrbProjectile orb = new OrbProjectile(unit.x, unit.y + 30,
+                          target, 0, true);
                   if (unit.damageDealt != 0 && unit.damageDealt != 2000000) {
-                      pm.damageTexts[0] = "-" + unit.damageDealt;
+                      orb.damageTexts[0] = "-" + unit.damageDealt;
                   }
                   // Unlike the other branch, there is no bound check here; a flag outside
                   // HIT_LABELS throws.
                   if (unit.resultFlag != 0) {
-                      pm.damageTexts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
+                      orb.damageTexts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
                   }
-                  EffectList.backEffects.addElement(pm);
+                  EffectList.backEffects.addElement(orb);
               }
           }
       }
