@@ -472,7 +472,7 @@ public class GameScreen extends Screen implements MessageHandler {
         player.y = y;
         player.moveTo(x, y);
         this.homeMapId = mapId;
-        TileMap.tileRegions = regions;
+        TileMap.tileFlags = regions;
         this.clearTargets();
         this.warps.removeAllElements();
         if (!this.loaderStarted) {

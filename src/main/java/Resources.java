@@ -76,7 +76,7 @@ public final class Resources {
      * one pixel per tile id in a single column. Both are set by setMapId.
      */
     public static Image tileSheet;
-    public static Image objectSheet;
+    public static Image minimapColours;
     public static final Image markerImage = blank(16, 8);
     /**
      * Post images: 0 enabled, 1 disabled, 2 enabled with a link (TimedMarker).
@@ -367,7 +367,7 @@ public final class Resources {
             blankColours = blank(1, 256);
         }
         tileSheet = blankTiles;
-        objectSheet = blankColours;
+        minimapColours = blankColours;
     }
 
     /**

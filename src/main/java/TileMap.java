@@ -5,10 +5,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Holds the map now loaded in static state: tile grid, per-cell flags, overlay objects, sprites,
@@ -31,8 +29,8 @@ public final class TileMap {
      * cell whose waypoint index is the value minus 2000000000.
      */
     public static int[] flags;
-    public static int[] tileRegions;
-    public static Image tileImage;
+    public static int[] tileFlags;
+    public static Image minimap;
     public static short mapId = 0;
     public static byte mode = -1;
     public static int loadTick = 0;
@@ -78,7 +76,7 @@ public final class TileMap {
             Resources.setMapId(mapNumber);
             Class_QuickSlot.loadImage();
             tiles = null;
-            tileImage = null;
+            minimap = null;
             flags = null;
             sprites.removeAllElements();
             labels.removeAllElements();
@@ -111,10 +109,10 @@ public final class TileMap {
                     tiles[index] = 255;
                 }
 
-                // Empty cells keep flag 0. tileRegions must be loaded already and cover every tile
+                // Empty cells keep flag 0. tileFlags must be loaded already and cover every tile
                 // id that appears.
                 if (tiles[index] != 255 && tiles[index] != -1) {
-                    flags[index] = tileRegions[tiles[index]];
+                    flags[index] = tileFlags[tiles[index]];
                 }
             }
 
@@ -162,13 +160,13 @@ public final class TileMap {
             Vector pendingSprites = new Vector();
 
             while (true) {
-                int spriteId;
-                // A sprite id of 254 or 255 ends the sprite list and starts the exit section.
-                if ((spriteId = in.read()) == 254) {
-                    spriteId = 255;
+                int spriteX;
+                // A sprite x of 254 or 255 ends the sprite list and starts the exit section.
+                if ((spriteX = in.read()) == 254) {
+                    spriteX = 255;
                 }
 
-                if (spriteId == 255) {
+                if (spriteX == 255) {
                     // Sprites are added to the shared list only once the list terminator is
                     // reached.
                     for (int i = 0; i < pendingSprites.size(); ++i) {
@@ -327,7 +325,7 @@ public final class TileMap {
                     int npcCount = in.read();
                     // The NPC file is opened and closed even when gameScreen is null; in that case
                     // the NPC bytes are not read.
-                    ResourceFile npcFile = new ResourceFile("/npc.sh", (byte[]) null);
+                    ResourceFile npcFile = new ResourceFile("/npc.sh", null);
                     if (GameCanvas.world != null) {
                         for (int i = 0; i < npcCount; ++i) {
                             Npc npc = new Npc(in.read(), in.read(), in.read(), npcFile);
@@ -344,19 +342,19 @@ public final class TileMap {
                     npcFile.close();
                     ResourceFile.release();
                     // The image is one pixel per cell, used as a minimap of overlay or tile
-                    // colours taken from objectSheet.
-                    Graphics g = (tileImage = Image.createImage(mapWidth, mapHeight)).getGraphics();
+                    // colours taken from minimapColours.
+                    Graphics g = (minimap = Image.createImage(mapWidth, mapHeight)).getGraphics();
 
                     for (int x = 0; x < mapWidth; ++x) {
                         for (int y = 0; y < mapHeight; ++y) {
                             if (objects.get(new Integer(y * mapWidth + x)) != null) {
                                 SpawnPoint object = (SpawnPoint) objects.get(new Integer(y * mapWidth + x));
                                 // The overlay wins over the base tile for its cell.
-                                g.drawRegion(Resources.objectSheet, 0, object.spawnDelay, 1, 1, 0, object.spawnX, object.spawnY, 0);
+                                g.drawRegion(Resources.minimapColours, 0, object.spawnDelay, 1, 1, 0, object.spawnX, object.spawnY, 0);
                             } else {
                                 short tile;
                                 if ((tile = tiles[y * mapWidth + x]) != 255) {
-                                    g.drawRegion(Resources.objectSheet, 0, tile, 1, 1, 0, x, y, 0);
+                                    g.drawRegion(Resources.minimapColours, 0, tile, 1, 1, 0, x, y, 0);
                                 }
                             }
                         }
@@ -364,14 +362,14 @@ public final class TileMap {
                     break;
                 }
 
-                int spriteX = in.read();
                 int spriteY = in.read();
-                pendingSprites.addElement(new ForegroundElement(spriteId, spriteX, spriteY));
+                int spriteId = in.read();
+                pendingSprites.addElement(new ForegroundElement(spriteX, spriteY, spriteId));
             }
             in.close();
         } catch (Exception e) {
             new StringBuffer("LOAD TILE ERR ").append(mapNumber).append(" > ").append(e.toString()).toString();
-            ((MIDlet) GameMidlet.instance).notifyDestroyed();
+            GameMidlet.instance.notifyDestroyed();
         }
         loading = false;
 
@@ -381,7 +379,7 @@ public final class TileMap {
 
         // Occupancy is only allocated on touch devices. It is sized to the view, capped at the map
         // size.
-        if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
+        if (GameCanvas.instance.hasPointerEvents()) {
             int columns;
             if ((columns = GameScreen.viewCols) > mapWidth) {
                 columns = mapWidth;
