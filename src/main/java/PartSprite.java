@@ -39,10 +39,6 @@ public final class PartSprite {
         {0, 1, 0, 1, 0, 1}
     };
 
-    static {
-        int[] directionOrder = {0, 2, 1};
-    }
-
     /**
      * Loads sprite sheet and layout data from a byte array.
      * <p>
@@ -55,9 +51,9 @@ public final class PartSprite {
      * </pre>
      *
      * @param data raw byte array
-     * @param ver  layout variant; below 4 the tables of four parts are read together
+     * @param version layout variant; below 4 the tables of four parts are read together
      */
-    public final void loadFromBytes(byte[] data, int ver) {
+    public final void loadFromBytes(byte[] data, int version) {
         java.io.ByteArrayInputStream byteIn = null;
         java.io.DataInputStream in = null;
         java.io.ByteArrayInputStream layoutByteIn = null;
@@ -91,7 +87,7 @@ public final class PartSprite {
             // Below version 4 the rectangles and offsets are interleaved for each of four parts.
             // From version 4 on, all rectangles for three parts come first, then offsets for four
             // parts, so part 3's rectangles keep their constructor values.
-            if (ver < 4) {
+            if (version < 4) {
                 for (int k = 0; k < 4; k++) {
                     // Inner lengths come from the constructor's count (5, 1 or 2), so the loader
                     // must only run after the tables are allocated.
@@ -286,9 +282,6 @@ public final class PartSprite {
 
 
     public PartSprite(int type, int partId) {
-        // Both arrays are unused; count below sets the real sizes.
-        int[][] counts = {{1, 1, 0}, {1, 1, 0}};
-        counts = new int[][]{{3, 2, 2}, {3, 2, 2}};
         this.type = type;
         this.partId = partId;
         // Offsets are always 4 parts by 6 frames, which matches the frame range 0..5 of
@@ -333,19 +326,19 @@ public final class PartSprite {
             return;
         }
         byte dir = 0;
-        int d = part;
+        int row = part;
         if (part > 2) {
             // Transform 2 in drawRegion is a horizontal mirror.
             dir = 2;
-            d = 2;
+            row = 2;
         }
         if (this.image != null) {
-            int offX = this.offsetXTable[d][frame];
-            int offY = this.offsetYTable[d][frame];
-            int w = (int) this.widthTable[d][frameIndexMap[this.type][frame]];
-            int h = (int) this.heightTable[d][frameIndexMap[this.type][frame]];
-            int srcX = (int) this.srcXTable[d][frameIndexMap[this.type][frame]];
-            int srcY = (int) this.srcYTable[d][frameIndexMap[this.type][frame]];
+            int offX = this.offsetXTable[row][frame];
+            int offY = this.offsetYTable[row][frame];
+            int w = this.widthTable[row][frameIndexMap[this.type][frame]];
+            int h = this.heightTable[row][frameIndexMap[this.type][frame]];
+            int srcX = this.srcXTable[row][frameIndexMap[this.type][frame]];
+            int srcY = this.srcYTable[row][frameIndexMap[this.type][frame]];
             // A start past the edge falls back to 0, then the width or height is clipped, so
             // drawRegion is not handed a region outside the image.
             if (srcX > this.image.getWidth()) {
@@ -363,8 +356,8 @@ public final class PartSprite {
             if (part > 2) {
                 // Mirroring the offset keeps the part on the opposite side of the anchor. For
                 // example, offX 4 and w 10 give -14.
-                offX = -this.offsetXTable[d][frame] - w;
-                offY = this.offsetYTable[d][frame];
+                offX = -this.offsetXTable[row][frame] - w;
+                offY = this.offsetYTable[row][frame];
             }
             g.drawRegion(this.image, srcX, srcY, w, h, dir, x + offX, y + offY, 0);
         } else {
@@ -383,10 +376,10 @@ public final class PartSprite {
             if (this.image == null) {
                 return;
             }
-            int w = (int) this.widthTable[part][frameIndexMap[this.type][frame]];
-            int h = (int) this.heightTable[part][frameIndexMap[this.type][frame]];
-            int srcX = (int) this.srcXTable[part][frameIndexMap[this.type][frame]];
-            int srcY = (int) this.srcYTable[part][frameIndexMap[this.type][frame]];
+            int w = this.widthTable[part][frameIndexMap[this.type][frame]];
+            int h = this.heightTable[part][frameIndexMap[this.type][frame]];
+            int srcX = this.srcXTable[part][frameIndexMap[this.type][frame]];
+            int srcY = this.srcYTable[part][frameIndexMap[this.type][frame]];
             if (srcX > this.image.getWidth()) {
                 srcX = 0;
             }
