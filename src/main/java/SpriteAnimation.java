@@ -32,7 +32,7 @@ public final class SpriteAnimation
      * selects mode 3 (repeat with optional delay), 0 selects mode 1 (play once), and any other
      * value selects mode 2 (loop until endTime).
      */
-    public SpriteAnimation(int id, long userCount, boolean looping1, boolean looping, boolean looping2, int itemId, byte flag)
+    public SpriteAnimation(int id, long endTime, boolean looping1, boolean looping, boolean looping2, int itemId, byte flag)
     {
         frames = new Vector();
         // Placeholder arrays, so slots that loadData does not fill are never null.
@@ -42,15 +42,15 @@ public final class SpriteAnimation
         };
         animId = 0;
         playMode = 0;
-        endTime = userCount;
+        this.endTime = endTime;
         animId = (short)id;
         flags = flag;
         // The mode is picked from endTime here; the single-argument constructor keeps mode 0,
         // which advance treats like mode 1.
-        if (userCount == -1L)
+        if (endTime == -1L)
             playMode = 3;
         else
-        if (userCount == 0L)
+        if (endTime == 0L)
             playMode = 1;
         else
             playMode = 2;
@@ -62,7 +62,7 @@ public final class SpriteAnimation
             loadData(animTemplate.data);
     }
 
-    public SpriteAnimation(int id, long userCount)
+    public SpriteAnimation(int id, long endTime)
     {
         frames = new Vector();
         frameData = new byte[][]
@@ -71,12 +71,12 @@ public final class SpriteAnimation
         };
         animId = 0;
         playMode = 0;
-        endTime = userCount;
+        this.endTime = endTime;
         animId = (short)id;
-        if (userCount == -1L)
+        if (endTime == -1L)
             playMode = 3;
         else
-        if (userCount == 0L)
+        if (endTime == 0L)
             playMode = 1;
         else
             playMode = 2;
@@ -114,9 +114,9 @@ public final class SpriteAnimation
      * length-prefixed arrays. Any exception is only printed, so a truncated blob leaves the later
      * fields at whatever was read so far.
      */
-    private void loadData(byte abyte0[]) {
+    private void loadData(byte bytes[]) {
         try {
-            DataInputStream data = new DataInputStream(new ByteArrayInputStream(abyte0));
+            DataInputStream data = new DataInputStream(new ByteArrayInputStream(bytes));
             // Image regions
             byte count = data.readByte();
             // The count is a signed byte, so a count above 127 reads as negative and the array
@@ -193,15 +193,15 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageCache.getImage((short) animId);
-                if (crystal != null && crystal.image != null) {
+                ImageEntry entry = ImageCache.getImage((short) animId);
+                if (entry != null && entry.image != null) {
                     int partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
                     short ry = region.y;
-                    int imgW = crystal.image.getWidth();
-                    int imgH = crystal.image.getHeight();
+                    int imgW = entry.image.getWidth();
+                    int imgH = entry.image.getHeight();
                     // A region origin past the image edge resets to 0, and the width or height is
                     // trimmed so the source rectangle stays inside the image. Example: with imgW
                     // 100, rx 90 and rw 20, rw becomes 10.
@@ -209,7 +209,7 @@ public final class SpriteAnimation
                     if (ry > imgH) ry = 0;
                     if (rx + rw > imgW) rw = imgW - rx;
                     if (ry + rh > imgH) rh = imgH - ry;
-                    int trans = ((int) part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
+                    int trans = (part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
                     // Directions 2 and 6 mirror the pixels and reflect each part's position about the origin.
                     if (dir == 2 || dir == 6) {
                         trans = trans == Sprite.TRANS_MIRROR ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR;
@@ -217,7 +217,7 @@ public final class SpriteAnimation
                         // was. Example: partX 5 and rw 10 gives -15.
                         partX = -(partX + rw);
                     }
-                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, x + partX, y + part.offsetY, 0);
+                    g.drawRegion(entry.image, rx, ry, rw, rh, trans, x + partX, y + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {
@@ -234,22 +234,22 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageCache.getImage((short) animId);
+                ImageEntry entry = ImageCache.getImage((short) animId);
 
-                if (crystal != null && crystal.image != null) {
+                if (entry != null && entry.image != null) {
                     short partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
                     short ry = region.y;
-                    int imgW = crystal.image.getWidth();
-                    int imgH = crystal.image.getHeight();
+                    int imgW = entry.image.getWidth();
+                    int imgH = entry.image.getHeight();
                     if (rx > imgW) rx = 0;
                     if (ry > imgH) ry = 0;
                     if (rx + rw > imgW) rw = imgW - rx;
                     if (ry + rh > imgH) rh = imgH - ry;
-                    int trans = (int)part.flip == 1 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
-                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, 0 + partX, 0 + part.offsetY, 0);
+                    int trans = part.flip == 1 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
+                    g.drawRegion(entry.image, rx, ry, rw, rh, trans, 0 + partX, 0 + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {
@@ -265,24 +265,24 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageCache.getImage((short) animId);
+                ImageEntry entry = ImageCache.getImage((short) animId);
 
-                if (crystal != null && crystal.image != null) {
+                if (entry != null && entry.image != null) {
                     short partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
                     short ry = region.y;
 
-                    int imgW = crystal.image.getWidth();
-                    int imgH = crystal.image.getHeight();
+                    int imgW = entry.image.getWidth();
+                    int imgH = entry.image.getHeight();
                     if (rx > imgW) rx = 0;
                     if (ry > imgH) ry = 0;
                     if (rx + rw > imgW) rw = imgW - rx;
                     if (ry + rh > imgH) rh = imgH - ry;
 
                     int trans = part.flip == 1 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
-                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, 0 + partX, 0 + part.offsetY, 0);
+                    g.drawRegion(entry.image, rx, ry, rw, rh, trans, 0 + partX, 0 + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {
@@ -298,26 +298,26 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageCache.getImage((short) animId);
-                if (crystal != null && crystal.image != null) {
+                ImageEntry entry = ImageCache.getImage((short) animId);
+                if (entry != null && entry.image != null) {
                     int partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
                     short ry = region.y;
-                    int imgW = crystal.image.getWidth();
-                    int imgH = crystal.image.getHeight();
+                    int imgW = entry.image.getWidth();
+                    int imgH = entry.image.getHeight();
                     if (rx > imgW) rx = 0;
                     if (ry > imgH) ry = 0;
                     if (rx + rw > imgW) rw = imgW - rx;
                     if (ry + rh > imgH) rh = imgH - ry;
-                    int trans = ((int) part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
+                    int trans = (part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
                     // Directions 2 and 6 mirror the pixels and reflect each part's position about the origin.
                     if (dir == 2 || dir == 6) {
                         trans = trans == Sprite.TRANS_MIRROR ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR;
                         partX = -(partX + rw);
                     }
-                    g.drawRegion(crystal.image, rx, ry, rw, rh, trans, x + partX, y + part.offsetY, 0);
+                    g.drawRegion(entry.image, rx, ry, rw, rh, trans, x + partX, y + part.offsetY, 0);
                 }
             }
         } catch (Exception e) {
@@ -335,21 +335,21 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageCache.getImage((short) animId);
-                if (crystal != null && crystal.image != null) {
+                ImageEntry entry = ImageCache.getImage((short) animId);
+                if (entry != null && entry.image != null) {
                     short partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
                     short ry = region.y;
-                    int imgW = crystal.image.getWidth();
-                    int imgH = crystal.image.getHeight();
+                    int imgW = entry.image.getWidth();
+                    int imgH = entry.image.getHeight();
                     if (rx > imgW) rx = 0;
                     if (ry > imgH) ry = 0;
                     if (rx + rw > imgW) rw = imgW - rx;
                     if (ry + rh > imgH) rh = imgH - ry;
-                    g.drawRegion(crystal.image, rx, ry, rw, rh,
-                        ((int) part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
+                    g.drawRegion(entry.image, rx, ry, rw, rh,
+                        (part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
                         x + partX, y + part.offsetY, 0);
                 }
             }
@@ -367,21 +367,21 @@ public final class SpriteAnimation
             for (int i = 0; i < parts.size(); i++) {
                 SpritePart part = (SpritePart) parts.elementAt(i);
                 ImageRegion region = regions[part.regionIndex];
-                ImageEntry crystal = ImageCache.getImage((short) animId);
-                if (crystal != null && crystal.image != null) {
+                ImageEntry entry = ImageCache.getImage((short) animId);
+                if (entry != null && entry.image != null) {
                     short partX = part.offsetX;
                     int rw = region.width;
                     int rh = region.height;
                     short rx = region.x;
                     short ry = region.y;
-                    int imgW = crystal.image.getWidth();
-                    int imgH = crystal.image.getHeight();
+                    int imgW = entry.image.getWidth();
+                    int imgH = entry.image.getHeight();
                     if (rx > imgW) rx = 0;
                     if (ry > imgH) ry = 0;
                     if (rx + rw > imgW) rw = imgW - rx;
                     if (ry + rh > imgH) rh = imgH - ry;
-                    g.drawRegion(crystal.image, rx, ry, rw, rh,
-                        ((int) part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
+                    g.drawRegion(entry.image, rx, ry, rw, rh,
+                        (part.flip == 1) ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
                         x + partX, y + part.offsetY, 0);
                 }
             }
@@ -403,7 +403,7 @@ public final class SpriteAnimation
                 // In modes 0 and 1 the last index is shown, then on the next step the cursor wraps
                 // to 0 and finished is set. currentFrame keeps the last value shown.
                 if (frameCursor < frameIndices.length) {
-                    currentFrame = (byte) frameIndices[frameCursor];
+                    currentFrame = frameIndices[frameCursor];
                 }
                 if (frameCursor >= frameIndices.length) {
                     frameCursor = 0;
@@ -415,7 +415,7 @@ public final class SpriteAnimation
                 if (frameCursor > frameIndices.length - 1)
                     frameCursor = 0;
                 if (frameCursor < frameIndices.length) {
-                    currentFrame = (byte) frameIndices[frameCursor];
+                    currentFrame = frameIndices[frameCursor];
                 }
                 // Mode 2 wraps continuously and reports finished only once the wall clock passes
                 // endTime.
@@ -426,7 +426,7 @@ public final class SpriteAnimation
             case 3:
                 frameCursor++;
                 if (frameCursor < frameIndices.length) {
-                    currentFrame = (byte) frameIndices[frameCursor];
+                    currentFrame = frameIndices[frameCursor];
                 }
                 // The cursor must pass length, one step beyond the last valid index, before
                 // wrapping, so the last frame is held for one extra tick. loopDelay is in seconds.
@@ -435,14 +435,14 @@ public final class SpriteAnimation
                         if (System.currentTimeMillis() - lastDelayTime > (loopDelay * 1000)) {
                             frameCursor = 0;
                             lastDelayTime = System.currentTimeMillis();
-                            currentFrame = (byte) frameIndices[0];
+                            currentFrame = frameIndices[0];
                         } else {
                             // The cursor waits one past length until the delay is over.
                             frameCursor--;
                         }
                     } else {
                         frameCursor = 0;
-                        currentFrame = (byte) frameIndices[0];
+                        currentFrame = frameIndices[0];
                     }
                 }
                 break;
