@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class EffectData {
    private Vector groups = new Vector();
-   private Vector images = new Vector();
+   private Vector frameTables = new Vector();
    private ImageRegion[] sprites;
    private byte[] frameIndices;
    private String name = "";
@@ -32,7 +32,7 @@ public final class EffectData {
    private short baseWidth;
    private short baseHeight;
    public byte lowestOffset = 0;
-   private static byte[][] frameMap = new byte[][]{{(byte)0, (byte)0, (byte)1, (byte)2, (byte)3, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1, (byte)1}, {(byte)4, (byte)4, (byte)5, (byte)6, (byte)7, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5, (byte)5}, {(byte)8, (byte)8, (byte)9, (byte)10, (byte)11, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9, (byte)9}};
+   private static byte[][] frameMap = new byte[][]{{0, 0, 1, 2, 3, 1, 1, 1, 1, 1, 1, 1, 1, 1}, {4, 4, 5, 6, 7, 5, 5, 5, 5, 5, 5, 5, 5, 5}, {8, 8, 9, 10, 11, 9, 9, 9, 9, 9, 9, 9, 9, 9}};
 
    public EffectData(byte[] data) {
       this.load(data);
@@ -47,8 +47,6 @@ public final class EffectData {
     * partly filled, with later fields null or empty.
     */
    private void load(byte[] data) {
-      boolean done = false;
-
       try {
          DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
          // Signed byte, so a stored count above 127 reads as negative and the array allocation
@@ -103,35 +101,35 @@ public final class EffectData {
          // signed byte, so tables longer than 127 bytes cannot be expressed.
          in.read(buffer);
          frame = new RawData(buffer);
-         this.images.addElement(frame);
+         this.frameTables.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
          frame = new RawData(buffer);
-         this.images.addElement(frame);
+         this.frameTables.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
          frame = new RawData(buffer);
-         this.images.addElement(frame);
+         this.frameTables.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
          frame = new RawData(buffer);
-         this.images.addElement(frame);
+         this.frameTables.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
          frame = new RawData(buffer);
-         this.images.addElement(frame);
+         this.frameTables.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
          frame = new RawData(buffer);
-         this.images.addElement(frame);
+         this.frameTables.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
          frame = new RawData(buffer);
-         this.images.addElement(frame);
+         this.frameTables.addElement(frame);
          buffer = new byte[in.readByte()];
          in.read(buffer);
          frame = new RawData(buffer);
-         this.images.addElement(frame);
+         this.frameTables.addElement(frame);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -142,11 +140,11 @@ public final class EffectData {
     * Action must be 0 to 12 and direction 0 or 1, or the table lookup throws.
     */
    public final RawData getFrame(int action, int direction) {
-      return (RawData)this.images.elementAt(frameTable[direction][action]);
+      return (RawData)this.frameTables.elementAt(frameTable[direction][action]);
    }
 
    public final int getFrameValue(int index, int action, int direction) {
-      RawData frame = (RawData)this.images.elementAt(frameTable[direction][action]);
+      RawData frame = (RawData)this.frameTables.elementAt(frameTable[direction][action]);
       // Indices past the end of the table yield 0 instead of throwing.
       return index < frame.data.length ? frame.data[index] : 0;
    }
@@ -172,11 +170,9 @@ public final class EffectData {
                parts.addElement(group.baseParts.elementAt(i));
             }
 
-            Vector ordered = parts;
-
             int k;
-            for(k = 0; k < ordered.size(); ++k) {
-               SpritePart part = (SpritePart)ordered.elementAt(k);
+            for(k = 0; k < parts.size(); ++k) {
+               SpritePart part = (SpritePart)parts.elementAt(k);
                ImageRegion region = this.sprites[part.regionIndex];
                int offsetX = part.offsetX;
                int width = region.width;
@@ -225,7 +221,6 @@ public final class EffectData {
 
    // layout: regions, frames, index table, eight tables, then optional frame modes and four more tables
    private void parse(byte[] data) {
-      boolean parsed = false;
       DataInputStream in = null;
       ByteArrayInputStream bytes = null;
       this.frames.removeAllElements();
@@ -275,7 +270,7 @@ public final class EffectData {
                this.lowestOffset = (byte)lowest;
             }
 
-            this.frames.addElement(new AnimationFrame(parts, (Vector)null));
+            this.frames.addElement(new AnimationFrame(parts, null));
          }
 
          // Requires at least one region, otherwise this throws and is caught below.
@@ -382,7 +377,7 @@ public final class EffectData {
    public final int getValue(int index, int column, int row) {
       RawData table = (RawData)this.tables.elementAt(frameMap[row][column]);
       // Out of range indexes read as 0 instead of throwing.
-      return index < table.data.length?(int)table.data[index]:0;
+      return index < table.data.length?table.data[index]:0;
    }
 
    public final byte[] getFrameBytes(int frameIndex) {
