@@ -33,9 +33,9 @@ public final class FrameData {
 				this.parts[i] = new ImageRegion(stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte());
 			}
 
-			short partCount = stream.readShort();
+			short frameCount = stream.readShort();
 
-			for (int p = 0; p < partCount; ++p) {
+			for (int p = 0; p < frameCount; ++p) {
 				byte entryCount = stream.readByte();
 				Vector list = new Vector();
 

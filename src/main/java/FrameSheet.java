@@ -20,22 +20,23 @@ public final class FrameSheet
     }
 
     /**
-     * Only frames[0] is drawn; k mirrors the x offset, e.g. -1 flips it, and l is unused.
+     * Only frames[0] is drawn; xScale mirrors the x offset, e.g. -1 flips it; the last argument
+     * is unused.
      */
-    public final void drawFrame(Graphics g, int x, int y, int i, int j, int k, 
-            int l)
+    public final void drawFrame(Graphics g, int x, int y, int index, int transform, int xScale, 
+            int unused)
     {
-        g.drawRegion(frames[0], srcX[i], srcY[i], regionWidth[i], regionHeight[i],
-         j, x + transX[i] * k, y + transY[i], Graphics.HCENTER | Graphics.VCENTER);
+        g.drawRegion(frames[0], srcX[index], srcY[index], regionWidth[index], regionHeight[index],
+         transform, x + transX[index] * xScale, y + transY[index], Graphics.HCENTER | Graphics.VCENTER);
     }
 
-    public FrameSheet(int i)
+    public FrameSheet(int id)
     {
         try
         {
             // Image, palette and "pos" layout entries are read from the archive; any failure is
             // printed and leaves the arrays unset.
-            byte imageData[] = Archive.current.getEntry(i + "_h");
+            byte imageData[] = Archive.current.getEntry(id + "_h");
             byte paletteData[] = Archive.current.getEntry("data");
             
             frames[0] = Resources.createImage(imageData, paletteData);
