@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class EffectAnimation extends GameObject {
     private byte frameIndex;
-    public short frameX;
+    public short animationId;
     public short ownerId;
     public short offsetX;
     public byte attached;
@@ -25,7 +25,7 @@ public final class EffectAnimation extends GameObject {
     public final void advanceFrame()
     {
         SpriteData animation;
-        if ((animation = ParticleEmitter.findById(this.frameX)) != null)
+        if ((animation = ParticleEmitter.findById(this.animationId)) != null)
         {
             if (++this.frameIndex < animation.indexData.length)
             {
@@ -41,7 +41,7 @@ public final class EffectAnimation extends GameObject {
     public final void draw(Graphics g)
     {
         SpriteData animation;
-        if ((animation = ParticleEmitter.findById(this.frameX)) != null)
+        if ((animation = ParticleEmitter.findById(this.animationId)) != null)
         {
             GameObject owner;
             // When attached is 0, the effect follows its owner each draw. It keeps its last
@@ -52,38 +52,33 @@ public final class EffectAnimation extends GameObject {
                 this.x = (short)(owner.x + this.offsetX);
                 this.y = (short)(owner.y + this.offsetY);
             }
-            byte frame = this.frameIndex;
             short drawY = this.y;
             short drawX = this.x;
-            SpriteData source = animation;
-            SpriteData lookup = animation;
             // indexData maps the frame number to an entry in boxes.
-            Frame boxes = animation.boxes[animation.indexData[frame]];
-            for (int i = 0; i < boxes.dx.length; ++i)
+            Frame frame = animation.boxes[animation.indexData[this.frameIndex]];
+            for (int i = 0; i < frame.dx.length; ++i)
             {
-                byte partId = boxes.partIds[i];
-                source = lookup;
+                byte partId = frame.partIds[i];
                 int partIndex = 0;
-                ImageRegion found = null;
+                ImageRegion part = null;
                 // find the image part with the frame's part id
                 while (true)
                 {
-                    if (partIndex >= source.parts.length)
+                    if (partIndex >= animation.parts.length)
                     {
-                        found = null;
+                        part = null;
                         break;
                     }
-                    if (source.parts[partIndex].id == partId)
+                    if (animation.parts[partIndex].id == partId)
                     {
-                        found = source.parts[partIndex];
+                        part = animation.parts[partIndex];
                         break;
                     }
                     ++partIndex;
                 }
-                ImageRegion part = found;
                 // Each part is drawn at its box offset from the effect's position, untransformed
                 // and anchored at 0.
-                g.drawRegion(animation.image, part.x, part.y, part.width, part.height, 0, drawX + boxes.dx[i], drawY + boxes.dy[i], 0);
+                g.drawRegion(animation.image, part.x, part.y, part.width, part.height, 0, drawX + frame.dx[i], drawY + frame.dy[i], 0);
             }
         }
     }

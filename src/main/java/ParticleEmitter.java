@@ -8,7 +8,7 @@ public final class ParticleEmitter {
     public short id;
     public short maxLife;
     public short interval;
-    public short angle;
+    public short radius;
     public short startX;
     public short startY;
     public short tick = 0;
@@ -19,7 +19,7 @@ public final class ParticleEmitter {
     public byte moveMode;
     public short[] dxs;
     public short[] dys;
-    public static Vector all = new Vector();
+    public static Vector templates = new Vector();
 
     public final void update() {
         // Updates only while a template with this id is still registered.
@@ -34,7 +34,7 @@ public final class ParticleEmitter {
             if (this.tick == this.interval) {
                 this.tick = 0;
                 EffectAnimation particle;
-                (particle = new EffectAnimation()).frameX = this.id;
+                (particle = new EffectAnimation()).animationId = this.id;
                 particle.ownerId = this.targetId;
                 particle.attached = this.type;
                 switch (this.moveMode) {
@@ -43,16 +43,16 @@ public final class ParticleEmitter {
                         particle.y = this.startY;
                         break;
                     case 1: {
-                        int radius = Resources.random(this.angle);
+                        int distance = Resources.random(this.radius);
                         int degrees = Resources.random(360);
-                        // Mode 1 places particles at a random radius below angle and a random
+                        // Mode 1 places particles at a random distance below radius and a random
                         // direction; trig results are scaled by 1024.
-                        int dx = radius * MathUtil.cos(MathUtil.normalizeAngle(degrees)) >> 10;
-                        radius = -(radius * MathUtil.sin(MathUtil.normalizeAngle(degrees))) >> 10;
+                        int dx = distance * MathUtil.cos(MathUtil.normalizeAngle(degrees)) >> 10;
+                        distance = -(distance * MathUtil.sin(MathUtil.normalizeAngle(degrees))) >> 10;
                         particle.x = this.startX;
                         particle.y = this.startY;
                         particle.offsetX = (short)dx;
-                        particle.offsetY = (short)radius;
+                        particle.offsetY = (short)distance;
                         break;
                     }
                     case 2:
@@ -101,9 +101,9 @@ public final class ParticleEmitter {
     }
 
     public static SpriteData findById(short id) {
-        for (int i = 0; i < ParticleEmitter.all.size(); ++i) {
+        for (int i = 0; i < ParticleEmitter.templates.size(); ++i) {
             SpriteData template;
-            if ((template = (SpriteData) ParticleEmitter.all.elementAt(i)).id == id) {
+            if ((template = (SpriteData) ParticleEmitter.templates.elementAt(i)).id == id) {
                 return template;
             }
         }
