@@ -14,21 +14,21 @@ public final class BouncingDrop extends Effect {
    private int velY;       // vertical velocity
    private int bounce;     // bounce strength, divided by 3 on each bounce
    private int groundY;    // ground line of this drop
-   private int life;       // frames to wait before moving
-   private int[] offsetsX = {-10, 12, 0};
-   private int[] frameChoices = {0, 1};
+   private int delay;      // frames to wait before moving
+   private int[] groundOffsets = {-10, 12, 0};
+   private int[] delays = {0, 1};
 
    public BouncingDrop(int x, int y) {
       this.x = x;
       this.y = y;
-      // Horizontal speed comes from Class_GameCanvas.randomRange(-1, 3), and bounce strength from
+      // Horizontal speed comes from GameCanvas.randomRange(-1, 3), and bounce strength from
       // randomRange(5, 10).
       this.velX = GameCanvas.randomRange(-1, 3);
       this.bounce = GameCanvas.randomRange(5, 10);
       // The ground sits -10, +12 or 0 px from the start. Math.abs keeps the remainder index
       // non-negative.
-      this.groundY = y + this.offsetsX[Math.abs(GameCanvas.random.nextInt() % this.offsetsX.length)];
-      this.life = this.frameChoices[MathUtil.abs((GameCanvas.random.nextInt() % this.frameChoices.length))];
+      this.groundY = y + this.groundOffsets[Math.abs(GameCanvas.random.nextInt() % this.groundOffsets.length)];
+      this.delay = this.delays[MathUtil.abs((GameCanvas.random.nextInt() % this.delays.length))];
    }
 
 
@@ -41,11 +41,11 @@ public final class BouncingDrop extends Effect {
 	}
 
    public final void update() {
-      if (this.life >= 0) {
-         --this.life;
+      if (this.delay >= 0) {
+         --this.delay;
       }
-      // With life 0 it starts on the first tick, and with life 1 on the second.
-      if (this.life < 0) {
+      // With delay 0 it starts on the first tick, and with delay 1 on the second.
+      if (this.delay < 0) {
          this.x += this.velX;
          this.y += this.velY;
          if (this.velY < 10) {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Particles that move toward the target with a speed that grows each frame. The effect removes
- * itself from EffectLayer.backEffects when it comes within 5 pixels of the target on both axes.
+ * itself from EffectList.backEffects when it comes within 5 pixels of the target on both axes.
  */
 public final class ChaseEffect
 extends Effect {

@@ -9,7 +9,7 @@ public final class DropEffect extends Effect {
    private int y;
    private int frame;
    private int timer;
-   private int amount;
+   private int stopY;
    private int gravity;
 
    public DropEffect(int x, int y, int frame) {
@@ -23,7 +23,7 @@ public final class DropEffect extends Effect {
       this.x = x;
       this.y = y;
       // The fall stops once y passes the target's y at construction time.
-      this.amount = target.y;
+      this.stopY = target.y;
       this.drawMode = 1;
    }
 
@@ -40,7 +40,7 @@ public final class DropEffect extends Effect {
          // Gravity grows by 2 per tick: steps of 0, 2, 4, and so on.
          this.y = this.y + this.gravity;
          this.gravity += 2;
-         if (this.y > this.amount) {
+         if (this.y > this.stopY) {
             this.gravity = 0;
             EffectList.frontEffects.removeElement(this);
          }

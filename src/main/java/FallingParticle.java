@@ -10,13 +10,11 @@ public final class FallingParticle extends Effect {
    /**
     * Sideways shifts run from -2 to 2; the index uses the absolute remainder so it stays in 0..4.
     */
-   private byte[] jitter = new byte[]{(byte)-2, (byte)-1, (byte)0, (byte)1, (byte)2};
+   private byte[] jitter = new byte[]{-2, -1, 0, 1, 2};
 
 
    public FallingParticle(int x, int y, int delay, int bottomY, int mode) {
-      byte[] frames = new byte[]{(byte)0, (byte)1, (byte)2, (byte)3};
       this.burst = 1;
-      frames = new byte[]{(byte)2, (byte)10, (byte)6};
       this.x = x;
       this.y = y;
       this.delay = delay;

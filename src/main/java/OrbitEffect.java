@@ -18,7 +18,6 @@ public final class OrbitEffect extends SkillEffect {
    private int frame;
 
    public OrbitEffect(int startAngle, int startDistance, Actor center, Actor target, int mode, int offsetX, int offsetY, int fallbackX, int fallbackY, boolean hit) {
-      int[] order = new int[]{0, 2, 1, 3, 7, 4};
       this.angle = startAngle;
       this.distance = startDistance;
       if (center != null) {
