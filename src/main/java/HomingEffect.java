@@ -36,9 +36,9 @@ public final class HomingEffect extends Effect {
 		}else{
 			if(GameCanvas.tick % 2 == 0){
 				for(int i = 0; i < 5; i++){
-					byte x = (byte)(20 - Resources.random(40));
-					byte y = (byte)(10 - Resources.random(20));
-					EffectList.addFrontEffect(target.x + x, target.y + y, 35);
+					byte offsetX = (byte)(20 - Resources.random(40));
+					byte offsetY = (byte)(10 - Resources.random(20));
+					EffectList.addFrontEffect(target.x + offsetX, target.y + offsetY, 35);
 				}
 				flashCount++;
 				if(flashCount > 3){

@@ -21,25 +21,24 @@ public final class PathEffect extends Effect {
         this.y = y;
         this.targetX = targetX;
         this.targetY = targetY;
-        final PathEffect self = this;
-        self.deltaX = self.targetX - self.x;
-        self.deltaY = self.targetY - self.y;
-        MathUtil.angle(self.deltaX, self.deltaY);
+        this.deltaX = this.targetX - this.x;
+        this.deltaY = this.targetY - this.y;
+        MathUtil.angle(this.deltaX, this.deltaY);
         // one path point per 20 pixels of Manhattan distance, at least two
-        int n2;
+        int count;
         // Example: deltaX 100 and deltaY 40 give 140 / 20 = 7 points. Point i lies at start +
         // i*delta/7, so the last precomputed point falls short of the target.
-        if ((n2 = (Math.abs(self.deltaX) + Math.abs(self.deltaY)) / 20) < 2) {
-            n2 = 2;
+        if ((count = (Math.abs(this.deltaX) + Math.abs(this.deltaY)) / 20) < 2) {
+            count = 2;
         }
-        self.pathX = new int[n2];
-        self.pathY = new int[n2];
-        for (int i = 0; i < n2; ++i) {
-            self.pathX[i] = self.x + i * self.deltaX / n2;
-            self.pathY[i] = self.y + i * self.deltaY / n2;
+        this.pathX = new int[count];
+        this.pathY = new int[count];
+        for (int i = 0; i < count; ++i) {
+            this.pathX[i] = this.x + i * this.deltaX / count;
+            this.pathY[i] = this.y + i * this.deltaY / count;
         }
         // After 10 ticks of delay, the index first advances on the 11th update.
-        self.delay = 10;
+        this.delay = 10;
     }
 
     @Override

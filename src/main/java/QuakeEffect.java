@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class QuakeEffect extends Effect {
 	
 	private Vector units;
-	private int angle;
+	private int offset;
 	private GameCharacter owner;
 	private int direction;
 	private int tick;
@@ -20,10 +20,10 @@ public final class QuakeEffect extends Effect {
 	 * ends.
 	 */
 	public QuakeEffect(Vector units, GameCharacter owner) {
-		angle = 12;
+		offset = 12;
 		direction = 1;
 		this.units = units;
-		angle = 12;
+		offset = 12;
 		this.owner = owner;
 		for (int i = 0; i < units.size(); i++) {
 			Actor u = (Actor) units.elementAt(i);
@@ -39,19 +39,19 @@ public final class QuakeEffect extends Effect {
 
 	public final void update() {
 		tick++;
-		// After more than 6 waves at rest, direction flips and angle climbs back up to 11.
-		if (waves > 6 && angle == 0) {
+		// After more than 6 waves at rest, direction flips and offset climbs back up to 11.
+		if (waves > 6 && offset == 0) {
 			direction = -1;
 		}
-		if (direction == -1 && angle != 11) {
-			angle++;
+		if (direction == -1 && offset != 11) {
+			offset++;
 		}
-		if (angle > 0 && direction == 1) {
-			angle--;
+		if (offset > 0 && direction == 1) {
+			offset--;
 		}
 		// At the end of the return climb, units are released and the effect removes itself; this
 		// update still applies the offset below.
-		if (direction == -1 && angle == 11) {
+		if (direction == -1 && offset == 11) {
 			for (int i = 0; i < units.size(); i++) {
 				Actor u = (Actor) units.elementAt(i);
 				if (u instanceof Monster)
@@ -63,9 +63,9 @@ public final class QuakeEffect extends Effect {
 		}
 		for (int i = 0; i < units.size(); i++) {
 			Actor u = (Actor) units.elementAt(i);
-			u.rangeValue = (short)(u.rangeValue - angle * direction);
+			u.rangeValue = (short)(u.rangeValue - offset * direction);
 		}
-		if (angle == 0 && direction == 1) {
+		if (offset == 0 && direction == 1) {
 			// Hits fire every third tick at rest, but only while waves is 3 or less, so at most
 			// four hits land before the unwind.
 			if (tick % 3 == 0) {
