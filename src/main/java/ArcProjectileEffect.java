@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -70,7 +68,7 @@ public final class ArcProjectileEffect extends Effect {
     }
 
     public final void update() {
-        this.angle = (short)MathUtil.normalizeAngle(this.angle + this.turnRate * ((int)this.direction));
+        this.angle = (short)MathUtil.normalizeAngle(this.angle + this.turnRate * this.direction);
         int deltaX = this.radius * (MathUtil.cos(MathUtil.normalizeAngle(this.angle))) >> 10;
         int deltaY = -(this.radius * (MathUtil.sin(MathUtil.normalizeAngle(this.angle)))) >> 10;
         this.prevX = this.x;
@@ -108,7 +106,7 @@ public final class ArcProjectileEffect extends Effect {
             // It removes itself only from backEffects.
             EffectList.backEffects.removeElement(this);
             if (this.type == 1) {
-                EffectList.frontEffects.addElement(new BurstEffect(this.targetX, this.targetY, (Vector) null));
+                EffectList.frontEffects.addElement(new BurstEffect(this.targetX, this.targetY, null));
             }
         }
     }
@@ -116,7 +114,7 @@ public final class ArcProjectileEffect extends Effect {
     public final void draw(Graphics g) {
         // The trail image sits on the straight line from the start at startAngle, at the current
         // straight-line distance.
-        int distance = MathUtil.distance(this.startX, this.startY, (int)this.x, (int)this.y);
+        int distance = MathUtil.distance(this.startX, this.startY, this.x, this.y);
         int deltaX = distance * (MathUtil.cos(MathUtil.normalizeAngle(this.startAngle))) >> 10;
         distance = -(distance * (MathUtil.sin(MathUtil.normalizeAngle(this.startAngle)))) >> 10;
         g.drawImage(Resources.arcTrailImage, (this.startX + deltaX), (this.startY + distance), 3);

@@ -27,37 +27,37 @@ public final class BurstEffect extends Effect
     {
         for(int i = 0; i < particles.size(); i++)
         {
-            BurstParticle effect;
-            if((effect = (BurstParticle)particles.elementAt(i)) == null)
+            BurstParticle particle;
+            if((particle = (BurstParticle)particles.elementAt(i)) == null)
                 continue;
             
             // move halfway towards the end point each step
-            if(effect.startX != effect.endX)
-                if((effect.endX - effect.startX) >> 1 == 0)
-                    effect.startX = effect.endX;
+            if(particle.startX != particle.endX)
+                if((particle.endX - particle.startX) >> 1 == 0)
+                    particle.startX = particle.endX;
                 else
-                    effect.startX += (effect.endX - effect.startX) >> 1;
-            if(effect.startY != effect.endY)
-                if((effect.endY - effect.startY) >> 1 == 0)
-                    effect.startY = effect.endY;
+                    particle.startX += (particle.endX - particle.startX) >> 1;
+            if(particle.startY != particle.endY)
+                if((particle.endY - particle.startY) >> 1 == 0)
+                    particle.startY = particle.endY;
                 else
-                    effect.startY += (effect.endY - effect.startY) >> 1;
-            if(effect.startX == effect.endX && effect.startY == effect.endY)
-                effect.arrived = true;
+                    particle.startY += (particle.endY - particle.startY) >> 1;
+            if(particle.startX == particle.endX && particle.startY == particle.endY)
+                particle.arrived = true;
             // Arrived particles burst into five scattered effects and are removed; removal in the
             // loop skips the next one this frame.
-            if(effect.arrived)
+            if(particle.arrived)
             {
                 for(int j = 0; j < 5; j++)
-                    EffectList.addBackEffect(effect.startX + Resources.random(10) - 5, effect.startY + Resources.random(10) - 10, 28);
+                    EffectList.addBackEffect(particle.startX + Resources.random(10) - 5, particle.startY + Resources.random(10) - 10, 28);
 
             } else
             {
-                EffectList.addBackEffect(effect.startX, effect.startY, 15);
-                EffectList.addBackEffect(effect.startX, effect.startY, 49);
+                EffectList.addBackEffect(particle.startX, particle.startY, 15);
+                EffectList.addBackEffect(particle.startX, particle.startY, 49);
             }
-            if(effect.arrived)
-                particles.removeElement(effect);
+            if(particle.arrived)
+                particles.removeElement(particle);
 
         }
 
@@ -68,18 +68,18 @@ public final class BurstEffect extends Effect
             finished = true;
             for(int k = 0; k < targets.size(); k++)
             {
-                Actor monster;
-                if( (monster = (Actor)targets.elementAt(k)) == null){
+                Actor target;
+                if( (target = (Actor)targets.elementAt(k)) == null){
                     continue;
                 }
                 
-                int damage = monster.targetX;
-                monster.startFall();
+                int damage = target.targetX;
+                target.startFall();
 
                 if(damage > 0){
-                    GameCanvas.world.addFloatingText("-" + damage, 0, monster.x, monster.y + monster.rangeValue - 15, 1, -2);
+                    GameCanvas.world.addFloatingText("-" + damage, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
                 }else{
-                    GameCanvas.world.addFloatingText("MISS", 0, monster.x, monster.y + monster.rangeValue - 15, 1, -2);
+                    GameCanvas.world.addFloatingText("MISS", 0, target.x, target.y + target.rangeValue - 15, 1, -2);
                 }
             }
 

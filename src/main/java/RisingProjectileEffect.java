@@ -70,7 +70,7 @@ public final class RisingProjectileEffect extends Effect {
 
          Image effectImage;
          if(this.visible && (effectImage = Resources.getEffectImage(this.imageId)) != null) {
-            // EffectConfig row 1 gives the frame height and row 0 the width; frameRow cycles
+            // EFFECT_SIZES row 1 gives the frame height and row 0 the width; frameRow cycles
             // through three frames.
             g.drawRegion(effectImage, 0, this.frameRow * SkillProjectile.EFFECT_SIZES[1][this.imageId], SkillProjectile.EFFECT_SIZES[0][this.imageId], SkillProjectile.EFFECT_SIZES[1][this.imageId], 0, this.pathX[this.pathIndex], this.pathY[this.pathIndex], 3);
          }

@@ -87,7 +87,7 @@ public final class SpinEffect extends SkillEffect {
       // Projectiles fire only when the angle lands exactly on a multiple of 30, so a speed that
       // never hits one fires nothing.
       if(this.angle % 30 == 0) {
-         GameCanvas.world.spawnProjectile(this.angle, 10, (Actor)null, (Actor)null, 1, false, 0, 0, this.originX, this.originY, true);
+         GameCanvas.world.spawnProjectile(this.angle, 10, null, null, 1, false, 0, 0, this.originX, this.originY, true);
       }
 
    }
