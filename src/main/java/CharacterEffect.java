@@ -50,19 +50,19 @@ public final class CharacterEffect extends Effect {
                 g.translate(-owner.x + 25, -owner.y + 105 - 5);
                 owner.render(g);
                 this.image = Resources.filterImage(this.image);
-                int[] arr = new int[2625 * 2];
-                this.image.getRGB(arr, 0, 50, 0, 0, 50, 105);
+                int[] pixels = new int[2625 * 2];
+                this.image.getRGB(pixels, 0, 50, 0, 0, 50, 105);
 
                 // recolour every pixel except 0xFFFFFF with an entry of the palette
-                for (int i = 0; i < arr.length; ++i) {
-                    int color = arr[i];
+                for (int i = 0; i < pixels.length; ++i) {
+                    int color = pixels[i];
                     if (color != 16777215) {
                         int index = MathUtil.abs(color / 1864135);
-                        arr[i] = palette[index];
+                        pixels[i] = palette[index];
                     }
                 }
 
-                this.image = Image.createRGBImage(arr, 50, 105, true);
+                this.image = Image.createRGBImage(pixels, 50, 105, true);
                 owner.frozen = true;
                 return;
             }

@@ -23,7 +23,7 @@ public final class LightningEffect extends Effect
 	
 	private int frame;
 	private int drawCount;
-	private int fadeLimit;
+	private int revealLimit;
 	
 	static
 	{
@@ -40,7 +40,7 @@ public final class LightningEffect extends Effect
 		this.enabled = true;
 		this.frame = 0;
 		this.drawCount = 0;
-		this.fadeLimit = 7;
+		this.revealLimit = 7;
 		this.targets = new Vector();
 	}
 	
@@ -255,7 +255,7 @@ public final class LightningEffect extends Effect
 			// The effect lasts about 0.6 s, or 0.8 s when ordered, before it removes itself.
 			if (System.currentTimeMillis() / 10L - this.startTime > 60 + (this.ordered ? 20 : 0))
 			{
-				this.fadeLimit = 7;
+				this.revealLimit = 7;
 				EffectList.backEffects.removeElement(this);
 			}
 			// startTime moving forward each rebuild stretches the lifetime by one unit per
@@ -302,9 +302,9 @@ public final class LightningEffect extends Effect
 						++this.drawCount;
 						// Ordered bolts reveal 7 more segments per frame, so the bolt appears to
 						// grow.
-						if (this.drawCount >= this.fadeLimit)
+						if (this.drawCount >= this.revealLimit)
 						{
-							this.fadeLimit += 7;
+							this.revealLimit += 7;
 							return;
 						}
 					}

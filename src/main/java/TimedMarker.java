@@ -11,7 +11,7 @@ public final class TimedMarker extends GameObject
   private byte fontIndex;
   private String text = "";
 
-  public TimedMarker(int id, int linkId, int x, int y, String caption, int action, int durationInSeconds, boolean enabled, byte heightOffset, byte fontIndex) {
+  public TimedMarker(int id, int linkId, int x, int y, String caption, int linkImage, int durationInSeconds, boolean enabled, byte heightOffset, byte fontIndex) {
     this.id = (short)id;
     this.x = (short)x;
     this.y = (short)y;
@@ -27,7 +27,7 @@ public final class TimedMarker extends GameObject
     this.fontIndex = fontIndex;
     // A link id of -1 or less means no linked marker, and then no countdown label is drawn.
     if (linkId > -1) {
-      this.link = new Decoration(linkId, x + 16, y + 16 + heightOffset, action);
+      this.link = new Decoration(linkId, x + 16, y + 16 + heightOffset, linkImage);
       GameCanvas.world.effects.addElement(this.link);
     }
   }
@@ -48,12 +48,12 @@ public final class TimedMarker extends GameObject
     // The label is raised above the link by its height; the sprite bobs over 8 frames.
     if (this.visible) {
       if ((this.minutes > -1) && (this.link != null)) {
-        int length = Fonts.fonts[this.fontIndex].stringWidth(this.text);
+        int textWidth = Fonts.fonts[this.fontIndex].stringWidth(this.text);
 
         g.setColor(1593912);
-        g.fillRect(this.x + 16 - length / 2 - 3, this.y - (this.link == null ? 8 : this.link.height + 15), length + 5, 14);
+        g.fillRect(this.x + 16 - textWidth / 2 - 3, this.y - (this.link == null ? 8 : this.link.height + 15), textWidth + 5, 14);
         g.setColor(16772608);
-        g.drawRect(this.x + 16 - length / 2 - 3, this.y - (this.link == null ? 8 : this.link.height + 15), length + 5, 14);
+        g.drawRect(this.x + 16 - textWidth / 2 - 3, this.y - (this.link == null ? 8 : this.link.height + 15), textWidth + 5, 14);
 
         Fonts.fonts[this.fontIndex].drawString(g, this.text, this.x + 16, this.y - (this.link == null ? 8 : this.link.height + 15), 2);
       }
@@ -89,7 +89,7 @@ public final class TimedMarker extends GameObject
    * Reuses this marker: an existing link is updated in place, and the link is taken out of the
    * world effects when linkId is -1 or less.
    */
-  public final void setState(int id, int linkId, int x, int y, String caption, int action, int durationInSeconds, boolean enabled, byte heightOffset, byte fontIndex)
+  public final void setState(int id, int linkId, int x, int y, String caption, int linkImage, int durationInSeconds, boolean enabled, byte heightOffset, byte fontIndex)
   {
     this.id = (short)id;
     this.x = (short)x;
@@ -108,9 +108,9 @@ public final class TimedMarker extends GameObject
         this.link.y = (short)(y + 16 + heightOffset);
         this.link.height = 1;
         this.link.typeId = (short)linkId;
-        this.link.imageIndex = (byte)action;
+        this.link.imageIndex = (byte)linkImage;
       } else {
-        this.link = new Decoration(linkId, x + 16, y + 16 + heightOffset, action);
+        this.link = new Decoration(linkId, x + 16, y + 16 + heightOffset, linkImage);
         GameCanvas.world.effects.addElement(this.link);
       }
     } else if (this.link != null) {

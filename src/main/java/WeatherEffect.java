@@ -141,7 +141,6 @@ public final class WeatherEffect extends Effect
                 if (ImageCache.getImage(this.imageId) != null) {
                     image = ImageCache.getImage(this.imageId).image;
                 }
-                boolean flag = false;
                 if (image != null) {
                     for (int l = 0; l < this.count; ++l) {
                         final SpriteFrame particle4 = (SpriteFrame)this.particles.elementAt(l);
@@ -202,12 +201,10 @@ public final class WeatherEffect extends Effect
             case 0: {
                 for (int i = 0; i < this.count; ++i) {
                     final SpriteFrame particle = (SpriteFrame)this.particles.elementAt(i);
-                    final SpriteFrame moved = particle;
                     // Frames 0..3 fall 24, 36, 48 and 60 units per tick, so larger frames fall
                     // faster.
-                    moved.y += (particle.frame + 1) * 15 + (3 - particle.frame) * 3;
-                    final SpriteFrame counted = particle;
-                    ++counted.width;
+                    particle.y += (particle.frame + 1) * 15 + (3 - particle.frame) * 3;
+                    ++particle.width;
                     // Wind is added in the same scaled units, shifting particles by half a pixel
                     // per strength unit per tick.
                     particle.x += (3 - particle.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
@@ -222,11 +219,9 @@ public final class WeatherEffect extends Effect
             case 1: {
                 for (int j = 0; j < this.count; ++j) {
                     final SpriteFrame particle2 = (SpriteFrame)this.particles.elementAt(j);
-                    final SpriteFrame moved2 = particle2;
-                    moved2.y += 10;
+                    particle2.y += 10;
                     particle2.x += particle2.height * 10 + WeatherEffect.windStrength * WeatherEffect.windDirection;
-                    final SpriteFrame animated = particle2;
-                    ++animated.speed;
+                    ++particle2.speed;
                     if (particle2.speed >= particle2.delay) {
                         particle2.speed = 0;
                     }
@@ -242,8 +237,7 @@ public final class WeatherEffect extends Effect
             case 2: {
                 for (int k = 0; k < this.count; ++k) {
                     final SpriteFrame particle3 = (SpriteFrame)this.particles.elementAt(k);
-                    final SpriteFrame moved3 = particle3;
-                    moved3.y += (particle3.frame + 4) * 3;
+                    particle3.y += (particle3.frame + 4) * 3;
                     particle3.x += (particle3.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
                     if (particle3.y / 10 < GameScreen.cameraY - GameCanvas.centerX || particle3.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.centerY - (4 - particle3.frame) * 50 || particle3.x / 10 < GameScreen.cameraX - GameCanvas.centerX || particle3.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.centerX) {
                         this.resetParticle(particle3);
@@ -254,8 +248,7 @@ public final class WeatherEffect extends Effect
             case 3: {
                 for (int index = 0; index < this.count; ++index) {
                     final SpriteFrame particle4 = (SpriteFrame)this.particles.elementAt(index);
-                    final SpriteFrame moved4 = particle4;
-                    moved4.y += (particle4.frame + 2) * 5;
+                    particle4.y += (particle4.frame + 2) * 5;
                     particle4.x += (particle4.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
                     if (particle4.y / 10 < GameScreen.cameraY - GameCanvas.centerX || particle4.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.centerY - (4 - particle4.frame) * 50 || particle4.x / 10 < GameScreen.cameraX - GameCanvas.centerX || particle4.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.centerX) {
                         this.resetParticle(particle4);
