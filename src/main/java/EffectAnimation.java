@@ -54,8 +54,8 @@ public final class EffectAnimation extends GameObject {
             }
             short drawY = this.y;
             short drawX = this.x;
-            // indexData maps the frame number to an entry in boxes.
-            Frame frame = animation.boxes[animation.indexData[this.frameIndex]];
+            // indexData maps the frame number to an entry in frames.
+            Frame frame = animation.frames[animation.indexData[this.frameIndex]];
             for (int i = 0; i < frame.dx.length; ++i)
             {
                 byte partId = frame.partIds[i];

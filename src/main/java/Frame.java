@@ -1,5 +1,5 @@
 /**
- * A frame of a sprite sent by the server (SpriteData.boxes): for each part, the id of the image
+ * A frame of a sprite sent by the server (SpriteData.frames): for each part, the id of the image
  * region to draw and its offset from the sprite's position.
  */
 public final class Frame {

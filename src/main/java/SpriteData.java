@@ -4,7 +4,7 @@ public final class SpriteData {
    public byte[] indexData;
    public ImageRegion[] parts;
    public Image image;
-   public Frame[] boxes;
+   public Frame[] frames;
    public short flags;
    /**
     * Template id; ParticleEmitter.findById looks sprites up by it.
@@ -16,7 +16,7 @@ public final class SpriteData {
     * as bytes), a byte count of frames each with a byte count of (part id, dx, dy) triples, then a
     * byte count of index bytes.
     */
-   public final void read2(Message msg) {
+   public final void read(Message msg) {
       try {
          byte[] imageBytes = new byte[msg.getInput().readShort()];
          msg.getInput().read(imageBytes);
@@ -37,20 +37,20 @@ public final class SpriteData {
          }
 
          count = msg.getInput().readByte();
-         this.boxes = new Frame[count];
+         this.frames = new Frame[count];
 
          int j;
          for(i = 0; i < count; ++i) {
-            this.boxes[i] = new Frame();
+            this.frames[i] = new Frame();
             byte size = msg.getInput().readByte();
-            this.boxes[i].partIds = new byte[size];
-            this.boxes[i].dx = new byte[size];
-            this.boxes[i].dy = new byte[size];
+            this.frames[i].partIds = new byte[size];
+            this.frames[i].dx = new byte[size];
+            this.frames[i].dy = new byte[size];
 
             for(j = 0; j < size; ++j) {
-               this.boxes[i].partIds[j] = msg.getInput().readByte();
-               this.boxes[i].dx[j] = msg.getInput().readByte();
-               this.boxes[i].dy[j] = msg.getInput().readByte();
+               this.frames[i].partIds[j] = msg.getInput().readByte();
+               this.frames[i].dx[j] = msg.getInput().readByte();
+               this.frames[i].dy[j] = msg.getInput().readByte();
             }
          }
 
