@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class PulseEffect extends Effect {
    private int frame;
    private int ticks;
-   private static byte[] sizes = new byte[]{15};
+   private static byte[] imageIds = new byte[]{15};
    private static final byte[][] sequences = new byte[][]{{0, 1, 2, 1, 0, 1, 2, 0}};
    private byte sequenceIndex;
 
@@ -19,7 +19,7 @@ public final class PulseEffect extends Effect {
    public final void draw(Graphics g) {
       // Frames are stacked vertically, so the sequence value times the frame height gives the
       // source y.
-      Resources.drawFrame(g, sizes[this.sequenceIndex], 0, sequences[this.sequenceIndex][this.frame] * SkillProjectile.EFFECT_SIZES[1][sizes[this.sequenceIndex]], SkillProjectile.EFFECT_SIZES[0][sizes[this.sequenceIndex]], SkillProjectile.EFFECT_SIZES[1][sizes[this.sequenceIndex]], this.x, this.y, 33);
+      Resources.drawFrame(g, imageIds[this.sequenceIndex], 0, sequences[this.sequenceIndex][this.frame] * SkillProjectile.EFFECT_SIZES[1][imageIds[this.sequenceIndex]], SkillProjectile.EFFECT_SIZES[0][imageIds[this.sequenceIndex]], SkillProjectile.EFFECT_SIZES[1][imageIds[this.sequenceIndex]], this.x, this.y, 33);
    }
 
    public final void update() {
