@@ -4,7 +4,7 @@ public final class BlinkMarker extends SparkleEffect {
    /**
     * The last five parameters are ignored.
     */
-   public BlinkMarker(int posX, int posY, int imageIndex, int extra4, int extra5, int extra6, boolean extra7, boolean extra8) {
+   public BlinkMarker(int posX, int posY, int imageIndex, int speed, int cellwidth, int cellheight, boolean glow, boolean inBackList) {
       super(posX, posY, imageIndex, 0, 0, 0, false, false);
       this.x = posX;
       this.y = posY;
