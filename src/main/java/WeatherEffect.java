@@ -59,7 +59,7 @@ public final class WeatherEffect extends Effect
         for (int i = 0; i < count; ++i) {
             // Particles start within two screen widths to the right of the left margin and up to
             // two screen heights above the view.
-            final SpriteFrame particle = new SpriteFrame((GameScreen.cameraX - GameCanvas.centerX + Resources.random(GameCanvas.screenWidth << 1)) * 10, (GameScreen.cameraY - (GameCanvas.screenHeight << 1) + Resources.random(GameCanvas.screenHeight << 1)) * 10);
+            final WeatherParticle particle = new WeatherParticle((GameScreen.cameraX - GameCanvas.centerX + Resources.random(GameCanvas.screenWidth << 1)) * 10, (GameScreen.cameraY - (GameCanvas.screenHeight << 1) + Resources.random(GameCanvas.screenHeight << 1)) * 10);
             // The raw type is tested for 2 but the mapped type for 3, so types 3, 4 and 5 use
             // three frames.
             if (type == 2 || this.type == 3) {
@@ -68,13 +68,13 @@ public final class WeatherEffect extends Effect
             else {
                 particle.frame = Resources.random(4);
             }
-            // Animation period is 16, 20 or 24 ticks, and speed starts at a random phase inside
-            // it.
-            particle.delay = 16 + (Resources.random(3) << 2);
+            // Animation period is 16, 20 or 24 ticks, and the phase starts at a random point
+            // inside it.
+            particle.period = 16 + (Resources.random(3) << 2);
             // A horizontal drift of -1 or 1 that case 1 applies at ten units per tick.
-            particle.height = Resources.randomChoice(-1, 1);
-            particle.speed = Resources.random(particle.delay);
-            particle.type = (byte)Resources.random(20);
+            particle.driftX = Resources.randomChoice(-1, 1);
+            particle.phase = Resources.random(particle.period);
+            particle.rowTimer = (byte)Resources.random(20);
             this.particles.addElement(particle);
         }
     }
@@ -87,7 +87,7 @@ public final class WeatherEffect extends Effect
             case 0: {
                 graphics.setColor(14540253);
                 for (int i = 0; i < this.count; ++i) {
-                    final SpriteFrame particle = (SpriteFrame)this.particles.elementAt(i);
+                    final WeatherParticle particle = (WeatherParticle)this.particles.elementAt(i);
                     // Only particles inside the view horizontally and below its top edge are
                     // drawn.
                     if (particle.x / 10 > GameScreen.cameraX && particle.x / 10 < GameScreen.cameraX + GameCanvas.screenWidth) {
@@ -105,12 +105,12 @@ public final class WeatherEffect extends Effect
                 }
                 if (image != null) {
                     for (int j = 0; j < this.count; ++j) {
-                        final SpriteFrame particle2 = (SpriteFrame)this.particles.elementAt(j);
+                        final WeatherParticle particle2 = (WeatherParticle)this.particles.elementAt(j);
                         if (particle2.x / 10 > GameScreen.cameraX && particle2.x / 10 < GameScreen.cameraX + GameCanvas.screenWidth) {
                             if (particle2.y / 10 > GameScreen.cameraY) {
-                                // The row is a quarter of the period; with delay 16, speed 0..15
+                                // The row is a quarter of the period; with period 16, phase 0..15
                                 // gives rows 0..3.
-                                graphics.drawRegion(image, 0, particle2.speed / (particle2.delay / 4) * 10, 16, 10, 0, particle2.x / 10, particle2.y / 10, 3);
+                                graphics.drawRegion(image, 0, particle2.phase / (particle2.period / 4) * 10, 16, 10, 0, particle2.x / 10, particle2.y / 10, 3);
                             }
                         }
                     }
@@ -124,7 +124,7 @@ public final class WeatherEffect extends Effect
                 }
                 if (image != null) {
                     for (int k = 0; k < this.count; ++k) {
-                        final SpriteFrame particle3 = (SpriteFrame)this.particles.elementAt(k);
+                        final WeatherParticle particle3 = (WeatherParticle)this.particles.elementAt(k);
                         if (particle3.x / 10 > GameScreen.cameraX && particle3.x / 10 < GameScreen.cameraX + GameCanvas.screenWidth) {
                             if (particle3.y / 10 > GameScreen.cameraY) {
                                 if (ImageCache.getImage(this.imageId) != null) {
@@ -143,20 +143,20 @@ public final class WeatherEffect extends Effect
                 }
                 if (image != null) {
                     for (int l = 0; l < this.count; ++l) {
-                        final SpriteFrame particle4 = (SpriteFrame)this.particles.elementAt(l);
+                        final WeatherParticle particle4 = (WeatherParticle)this.particles.elementAt(l);
                         if (particle4.x / 10 > GameScreen.cameraX && particle4.x / 10 < GameScreen.cameraX + GameCanvas.screenWidth && particle4.y / 10 > GameScreen.cameraY) {
                             int row;
                             // Frames 0 and 1 give fixed rows 3 and 2; frame 2 alternates rows 0
                             // and 1 every ten paints.
                             if ((row = 2 - particle4.frame + 1) < 2) {
-                                row = particle4.type / 10;
+                                row = particle4.rowTimer / 10;
                             }
                             graphics.drawRegion(image, 0, row * 10, 10, 10, 0, particle4.x / 10, particle4.y / 10, 3);
                             // This counter advances only while the particle is visible, so it runs
                             // only for drawn particles.
-                            ++particle4.type;
-                            if (particle4.type >= 20) {
-                                particle4.type = 0;
+                            ++particle4.rowTimer;
+                            if (particle4.rowTimer >= 20) {
+                                particle4.rowTimer = 0;
                             }
                         }
                     }
@@ -200,11 +200,11 @@ public final class WeatherEffect extends Effect
         switch (this.type) {
             case 0: {
                 for (int i = 0; i < this.count; ++i) {
-                    final SpriteFrame particle = (SpriteFrame)this.particles.elementAt(i);
+                    final WeatherParticle particle = (WeatherParticle)this.particles.elementAt(i);
                     // Frames 0..3 fall 24, 36, 48 and 60 units per tick, so larger frames fall
                     // faster.
                     particle.y += (particle.frame + 1) * 15 + (3 - particle.frame) * 3;
-                    ++particle.width;
+                    ++particle.age;
                     // Wind is added in the same scaled units, shifting particles by half a pixel
                     // per strength unit per tick.
                     particle.x += (3 - particle.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
@@ -218,12 +218,12 @@ public final class WeatherEffect extends Effect
             }
             case 1: {
                 for (int j = 0; j < this.count; ++j) {
-                    final SpriteFrame particle2 = (SpriteFrame)this.particles.elementAt(j);
+                    final WeatherParticle particle2 = (WeatherParticle)this.particles.elementAt(j);
                     particle2.y += 10;
-                    particle2.x += particle2.height * 10 + WeatherEffect.windStrength * WeatherEffect.windDirection;
-                    ++particle2.speed;
-                    if (particle2.speed >= particle2.delay) {
-                        particle2.speed = 0;
+                    particle2.x += particle2.driftX * 10 + WeatherEffect.windStrength * WeatherEffect.windDirection;
+                    ++particle2.phase;
+                    if (particle2.phase >= particle2.period) {
+                        particle2.phase = 0;
                     }
                     // Same bounds as the other cases, written as a keep test rather than a leave
                     // test.
@@ -236,7 +236,7 @@ public final class WeatherEffect extends Effect
             }
             case 2: {
                 for (int k = 0; k < this.count; ++k) {
-                    final SpriteFrame particle3 = (SpriteFrame)this.particles.elementAt(k);
+                    final WeatherParticle particle3 = (WeatherParticle)this.particles.elementAt(k);
                     particle3.y += (particle3.frame + 4) * 3;
                     particle3.x += (particle3.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
                     if (particle3.y / 10 < GameScreen.cameraY - GameCanvas.centerX || particle3.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.centerY - (4 - particle3.frame) * 50 || particle3.x / 10 < GameScreen.cameraX - GameCanvas.centerX || particle3.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.centerX) {
@@ -247,7 +247,7 @@ public final class WeatherEffect extends Effect
             }
             case 3: {
                 for (int index = 0; index < this.count; ++index) {
-                    final SpriteFrame particle4 = (SpriteFrame)this.particles.elementAt(index);
+                    final WeatherParticle particle4 = (WeatherParticle)this.particles.elementAt(index);
                     particle4.y += (particle4.frame + 2) * 5;
                     particle4.x += (particle4.frame + 1 << 1) + WeatherEffect.windStrength * WeatherEffect.windDirection;
                     if (particle4.y / 10 < GameScreen.cameraY - GameCanvas.centerX || particle4.y / 10 > GameScreen.cameraY + GameCanvas.screenHeight + GameCanvas.centerY - (4 - particle4.frame) * 50 || particle4.x / 10 < GameScreen.cameraX - GameCanvas.centerX || particle4.x / 10 > GameScreen.cameraX + GameCanvas.screenWidth + GameCanvas.centerX) {
@@ -260,7 +260,7 @@ public final class WeatherEffect extends Effect
     }
     
     // Once expired, particles leaving the view are dropped instead of respawned
-    private void resetParticle(final SpriteFrame particle) {
+    private void resetParticle(final WeatherParticle particle) {
         if (this.expired) {
             this.particles.removeElement(particle);
             // Count must follow the vector size because the loops index up to count.
