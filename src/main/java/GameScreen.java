@@ -472,7 +472,7 @@ public class GameScreen extends Screen implements MessageHandler {
         player.y = y;
         player.moveTo(x, y);
         this.homeMapId = mapId;
-        TileMap.tileRegions = regions;
+        TileMap.tileFlags = regions;
         this.clearTargets();
         this.warps.removeAllElements();
         if (!this.loaderStarted) {
@@ -876,7 +876,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * of its kind (0 to 2): the target is knocked and shows the damage at once.
      */
     public final void fireProjectile(Actor source, Actor target, int dx, int dy, int variant, int damage, int kind) {
-        projectiles.addElement(new Class_BeamEffect(source, target, dx, dy, damage, kind));
+        projectiles.addElement(new BeamEffect(source, target, dx, dy, damage, kind));
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class GameScreen extends Screen implements MessageHandler {
     private void tapAt(int x, int y) {
         if (!this.selectNear(x, y, 16)) {
             this.walkTo(x, y);
-            EffectList.addFrontEffect(new Class_BlinkMarker(x, y, 0, 0, 0, 0, false, false));
+            EffectList.addFrontEffect(new BlinkMarker(x, y, 0, 0, 0, 0, false, false));
         }
     }
 
@@ -1428,13 +1428,13 @@ public class GameScreen extends Screen implements MessageHandler {
         byte kind = in.readByte();
         short x = in.readShort();
         short y = in.readShort();
-        Class_FrameInfo spawn = new Class_FrameInfo();
-        spawn.srcY = x;
-        spawn.width = y;
-        spawn.flags = in.readShort();
-        spawn.delay = in.readInt();
-        spawn.speed = in.readInt();
-        spawn.value = in.readInt();
+        MonsterSpawn spawn = new MonsterSpawn();
+        spawn.x = x;
+        spawn.y = y;
+        spawn.templateId = in.readShort();
+        spawn.hitPoints = in.readInt();
+        spawn.maxHitPoints = in.readInt();
+        spawn.respawnDelay = in.readInt();
         spawn.kind = in.readByte();
         // then, where the server adds it, the code to talk with the monster (23); -1 none
         byte talk = in.available() > 0 ? in.readByte() : -1;
@@ -1447,7 +1447,7 @@ public class GameScreen extends Screen implements MessageHandler {
         monster.type = 1;
         monster.x = monster.homeX = x;
         monster.y = monster.homeY = y;
-        monster.setType(spawn.flags);
+        monster.setType(spawn.templateId);
         monster.applySpawn(spawn);
         monster.targetId = talk;
         if (known == null) {
@@ -2575,7 +2575,7 @@ public class GameScreen extends Screen implements MessageHandler {
                 EffectList.addBackEffect(new FallingSwordEffect(target.x, target.y));
                 break;
             case 11:
-                EffectList.addFrontEffect(new Class_BouncingDrop(target.x, target.y - 10));
+                EffectList.addFrontEffect(new BouncingDrop(target.x, target.y - 10));
                 break;
             default:
                 break;

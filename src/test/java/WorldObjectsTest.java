@@ -68,7 +68,7 @@ public class WorldObjectsTest {
         short startX = GameScreen.player.x;
         GameCanvas.instance.pointerPressed(startX - GameScreen.cameraX, GameScreen.player.y + 32 - GameScreen.cameraY);
         GameCanvas.instance.pointerReleased(startX - GameScreen.cameraX, GameScreen.player.y + 32 - GameScreen.cameraY);
-        assertTrue(Emulator.await(() -> EffectList.frontEffects.size() > 0 && EffectList.frontEffects.lastElement() instanceof Class_BlinkMarker));
+        assertTrue(Emulator.await(() -> EffectList.frontEffects.size() > 0 && EffectList.frontEffects.lastElement() instanceof BlinkMarker));
         assertTrue(Emulator.await(() -> GameScreen.player.y == 5 * 16 + 8 + 32));
         assertSame(elder, GameCanvas.world.selected);
 
@@ -124,7 +124,7 @@ public class WorldObjectsTest {
         assertTrue(Emulator.await(() -> GameCanvas.world.effects.size() == 2));
         TimedMarker post = (TimedMarker) GameCanvas.world.effects.elementAt(1);
         assertEquals(5, post.id);
-        Class_Decoration link = post.link;
+        Decoration link = post.link;
         assertSame(link, GameCanvas.world.effects.elementAt(0));
         assertTrue(Emulator.await(() -> ((String) field(post, "text")).startsWith("02 : 0")));
 

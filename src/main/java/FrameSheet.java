@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Class_FrameSheet
+public final class FrameSheet
 {
     private Image frames[] = new Image[1]; 
     public byte frameId[];
@@ -15,27 +15,28 @@ public final class Class_FrameSheet
     private short transX[];
     private short transY[];
 
-    public Class_FrameSheet()
+    public FrameSheet()
     {
     }
 
     /**
-     * Only frames[0] is drawn; k mirrors the x offset, e.g. -1 flips it, and l is unused.
+     * Only frames[0] is drawn; xScale mirrors the x offset, e.g. -1 flips it; the last argument
+     * is unused.
      */
-    public final void drawFrame(Graphics g, int x, int y, int i, int j, int k, 
-            int l)
+    public final void drawFrame(Graphics g, int x, int y, int index, int transform, int xScale, 
+            int unused)
     {
-        g.drawRegion(frames[0], srcX[i], srcY[i], regionWidth[i], regionHeight[i],
-         j, x + transX[i] * k, y + transY[i], Graphics.HCENTER | Graphics.VCENTER);
+        g.drawRegion(frames[0], srcX[index], srcY[index], regionWidth[index], regionHeight[index],
+         transform, x + transX[index] * xScale, y + transY[index], Graphics.HCENTER | Graphics.VCENTER);
     }
 
-    public Class_FrameSheet(int i)
+    public FrameSheet(int id)
     {
         try
         {
             // Image, palette and "pos" layout entries are read from the archive; any failure is
             // printed and leaves the arrays unset.
-            byte imageData[] = Archive.current.getEntry(i + "_h");
+            byte imageData[] = Archive.current.getEntry(id + "_h");
             byte paletteData[] = Archive.current.getEntry("data");
             
             frames[0] = Resources.createImage(imageData, paletteData);
@@ -73,7 +74,7 @@ public final class Class_FrameSheet
     /**
      * Each image is stored as a short length followed by that many encoded bytes.
      */
-    public Class_FrameSheet(byte data[])
+    public FrameSheet(byte data[])
     {
         try
         {
