@@ -270,7 +270,7 @@ public class CharacterMenuTest {
      */
     @Test
     public void aTeachersSkillIsAddedToTheSkillsInUseAndTheTabsAreLaidOutAgain() throws Exception {
-        Emulator.enterWorld("rideskills");
+        Emulator.enterWorld("skilladd");
         assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         characterMenu("H\u1ecdc k\u1ef9 n\u0103ng");

@@ -243,7 +243,7 @@ public class CombatTest {
 
     @Test
     public void theArcherIsTalkedToAndAMonsterTargetedIsChosenFromTheBagMenu() throws Exception {
-        enter("quaketalk");
+        enter("archertalk");
         GameCanvas.world.walkTo(19 * 16 + 8, 7 * 16 + 8);
         assertTrue(Emulator.await(() -> TileMap.mapId == 2 && !TileMap.loading && monster(1009) != null && monster(1002) != null));
         Monster archer = monster(1009);
@@ -278,7 +278,7 @@ public class CombatTest {
 
     @Test
     public void whatGrowsOnAPlotStandsOnItAsItsSpriteOfItsStage() throws Exception {
-        Emulator.enterWorld("quakeplant");
+        Emulator.enterWorld("plantsprite");
         Emulator.frames(10);
         Emulator.menu("V\u01b0\u1eddn");
         assertTrue(Emulator.await(() -> GameCanvas.world.plants.size() == 3));

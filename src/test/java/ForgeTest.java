@@ -341,7 +341,7 @@ public class ForgeTest {
      */
     @Test
     public void theAlchemyTabRefinesWithTheElementStone() throws Exception {
-        InventoryTest.enterWorld("tradetwoalchemy");
+        InventoryTest.enterWorld("alchemytab");
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1));
         Emulator.menu("Luy\u1ec7n ng\u1ecdc");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof GameMenu));

@@ -240,7 +240,7 @@ public class InventoryTest {
      */
     @Test
     public void theBagMenuShowsTheInfoStoresTheFashionAndAStackGoesOnAQuickKey() throws Exception {
-        enterWorld("invtwoone");
+        enterWorld("bagmenu");
         InventoryPanel panel = openBag(4);
         choose(panel, stack(panel, 5), "G\u00e1n ph\u00edm");
         assertTrue(GameCanvas.menu.active);
@@ -263,7 +263,7 @@ public class InventoryTest {
         GameCanvas.closeMenu();
         panel.closeSubMenu();
         Emulator.menu("L\u00e0m m\u1edbi");
-        assertTrue(Emulator.await(() -> InventoryPanel.character.info.startsWith("invtwoonehero") && panel.subMenuOpen
+        assertTrue(Emulator.await(() -> InventoryPanel.character.info.startsWith("bagmenuhero") && panel.subMenuOpen
                 && "Menu".equals(panel.leftCommand.label)));
         assertNull(InventoryPanel.character.effect);
 
@@ -306,7 +306,7 @@ public class InventoryTest {
      */
     @Test
     public void theServersQuestionForItemsSendsThemOnlyOnOk() throws Exception {
-        enterWorld("tradetwoasked");
+        enterWorld("askeditems");
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 1 && stacks().startsWith(POTION + "x5")));
         Emulator.menu("Luy\u1ec7n nguy\u00ean t\u1ed1");
         assertTrue(Emulator.await(() -> Inventory.storedItems.size() == 0 && Emulator.shownText() != null));
@@ -353,7 +353,7 @@ public class InventoryTest {
      */
     @Test
     public void aStacksInformationComesFromTheServerInTheBagAndFromItsSlotElsewhere() throws Exception {
-        enterWorld("ridestacks");
+        enterWorld("stackinfo");
         InventoryPanel panel = openBag(4);
         SkillInfo potion = Resources.getItemTemplate(POTION);
         potion.description = "";

@@ -411,7 +411,7 @@ public class ShopsTest {
      */
     @Test
     public void upgradeItemsAreBoughtUntilTheMoneyRunsOut() throws Exception {
-        enterWorld("hintupgrade");
+        enterWorld("upgradebuy");
         int swords = countItems(SWORD);
         Emulator.menu("Mua");
         assertTrue(offers("R\u01b0\u01a1ng g\u1ed7"));
@@ -436,7 +436,7 @@ public class ShopsTest {
      */
     @Test
     public void thePriceFormPutsABagItemUpForAuctionAtItsBid() throws Exception {
-        enterWorld("hintauction");
+        enterWorld("priceform");
         AuctionScreen market = marketBag(SWORD);
         Emulator.press(RIGHT_SOFT);
         Emulator.pick("Gi\u00e1 bid");
@@ -459,7 +459,7 @@ public class ShopsTest {
         assertSame(market, GameCanvas.currentScreen);
         assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 120) >= 0 && countItems(SWORD) == 0));
         assertTrue(Emulator.await(() -> GameCanvas.currentDialog == null));
-        TestClient other = ShopsTest.second("hintbidder");
+        TestClient other = ShopsTest.second("formbidder");
         assertTrue(Emulator.await(() -> rowPriced(other, 2, 120) >= 0));
         other.close();
         Emulator.press(RIGHT_SOFT);

@@ -412,7 +412,7 @@ public class SocialTest {
      */
     @Test
     public void theEquipmentPanelUsesItsRowAtOnceOrAfterAQuestion() throws Exception {
-        Emulator.enterWorld("misctwoequip");
+        Emulator.enterWorld("equipuse");
         InventoryPanel bag = InventoryTest.openBag(4);
         InventoryTest.choose(bag, InventoryTest.bagItem(bag, InventoryTest.SWORD), "S\u1eed d\u1ee5ng");
         assertTrue(Emulator.await(() -> GameScreen.player.equipment.size() == 1));

@@ -200,8 +200,8 @@ public class WorldObjectsTest {
     @Test
     public void anAccountWithoutCharactersGoesBackToTheServerListOnTheLeftKey() throws Exception {
         Emulator.toLogin();
-        Emulator.server.accounts.put("uitwohome", "pw");
-        LoginTest.logIn("uitwohome", "pw");
+        Emulator.server.accounts.put("noheroes", "pw");
+        LoginTest.logIn("noheroes", "pw");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == SelectScreen.instance));
         assertEquals("M\u00e1y ch\u1ee7", SelectScreen.instance.leftCommand.label);
         Emulator.press(LEFT_SOFT);
