@@ -87,12 +87,12 @@ public class CombatTest {
         // on a slow machine the wolf may be back first: fire strikes it while it is in reach, and
         // picks up the nearest drop (perhaps the wolf's next one, as a drop lies 25 s) once it
         // is down again; the drop is a potion, then in the bag beside the five a new character has
-        for (int i = 0; i < 30 && GameScreen.player.cooldowns[1] <= 5; ++i) {
+        for (int i = 0; i < 30 && GameScreen.player.cooldowns[InventoryTest.POTION] <= 5; ++i) {
             int before = wolf.state;
             LoginTest.press(Canvas.FIRE);
-            Emulator.await(() -> GameScreen.player.cooldowns[1] > 5 || wolf.state < before);
+            Emulator.await(() -> GameScreen.player.cooldowns[InventoryTest.POTION] > 5 || wolf.state < before);
         }
-        assertTrue(GameScreen.player.cooldowns[1] > 5);
+        assertTrue(GameScreen.player.cooldowns[InventoryTest.POTION] > 5);
 
         // it comes back (the last presses may have struck it again, then it comes back once more)
         Emulator.await(() -> !dying(wolf) && wolf.hitPoints > 0);
@@ -252,13 +252,13 @@ public class CombatTest {
         // the world menu offers talk with a monster only where the server gave it a code (the
         // archer teaches skills): it opens the teacher's list
         GameCanvas.world.selected = simple;
-        Emulator.press(-6);
+        Emulator.press(LoginTest.LEFT_SOFT);
         assertFalse(menuLabels().contains("N\u00f3i chuy\u1ec7n"));
-        Emulator.press(-7);
+        Emulator.press(LoginTest.RIGHT_SOFT);
         GameCanvas.world.selected = archer;
         Emulator.menu("N\u00f3i chuy\u1ec7n");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
-        Emulator.press(-7);
+        Emulator.press(LoginTest.RIGHT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
 
         // with the archer targeted, the bag menu's Chọn asks for it (-7): its details come again
@@ -267,13 +267,13 @@ public class CombatTest {
         Emulator.menu("H\u00e0nh trang");
         InventoryPanel panel = InventoryPanel.getInstance();
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == panel && panel.items.size() > 0));
-        Emulator.press(-6);
+        Emulator.press(LoginTest.LEFT_SOFT);
         assertEquals("Ch\u1ecdn", menuLabels().get(0));
         GameCanvas.menu.select(0);
-        Emulator.press(-6);
+        Emulator.press(LoginTest.LEFT_SOFT);
         assertTrue(Emulator.await(() -> archer.hitPoints >= 0));
         assertSame(panel, GameCanvas.currentScreen);
-        Emulator.press(-7);
+        Emulator.press(LoginTest.RIGHT_SOFT);
     }
 
     @Test
@@ -400,7 +400,7 @@ public class CombatTest {
         GroundItem drop = drop();
         AutoMenu.showItemOptions(null);
         GameCanvas.menu.select(0);
-        Emulator.press(-6);
+        Emulator.press(LoginTest.LEFT_SOFT);
         assertTrue(AutoMenu.autoPickup);
         GameCanvas.world.walkTo(wolf.homeX, wolf.homeY + 8);
         assertTrue(Emulator.await(() -> drop.removed));

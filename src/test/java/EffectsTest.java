@@ -64,7 +64,7 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
         GameCanvas.world.service.sendBytePairSecond(0, 1);
         assertTrue(Emulator.await(() -> GameCharacter.durations[2] == 1));
-        Emulator.press(-7);
+        Emulator.press(LoginTest.RIGHT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
         Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         page[0].setSkill(1);

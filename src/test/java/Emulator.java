@@ -68,7 +68,7 @@ public final class Emulator {
         }
         LoginTest.press(javax.microedition.lcdui.Canvas.FIRE);
         type(account + "hero");
-        press(-6);
+        press(LoginTest.LEFT_SOFT);
         if (!await(() -> GameCanvas.currentScreen == SelectScreen.instance && SelectScreen.instance.options.length == 1)) {
             throw new AssertionError("no character made: " + GameCanvas.currentScreen + " " + shownText());
         }
@@ -185,14 +185,14 @@ public final class Emulator {
             throw new AssertionError("no menu entry " + label);
         }
         GameCanvas.menu.select(entry(label));
-        press(-6);
+        press(LoginTest.LEFT_SOFT);
     }
 
     /**
      * Opens the menu of the screen in front (the left soft key) and runs its entry with this label.
      */
     public static void menu(String label) throws Exception {
-        press(-6);
+        press(LoginTest.LEFT_SOFT);
         pick(label);
     }
 

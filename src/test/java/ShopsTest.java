@@ -368,11 +368,11 @@ public class ShopsTest {
     @Test
     public void anOwnListingIsRepricedItsDetailShownAndThePagesStayInTheList() throws Exception {
         enterWorld("shopfive");
-        AuctionScreen market = marketBag(40);
+        AuctionScreen market = marketBag(InventoryTest.BOX);
         Emulator.press(LEFT_SOFT);
         Emulator.type("300");
         Emulator.press(RIGHT_SOFT);
-        assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 300) >= 0 && countItems(40) == 0));
+        assertTrue(Emulator.await(() -> rowPriced(AuctionScreen.TAB_OWN, 300) >= 0 && countItems(InventoryTest.BOX) == 0));
         Emulator.press(Canvas.KEY_NUM6);
         assertEquals(AuctionScreen.TAB_OWN, AuctionScreen.tabOf(market));
         selectRow(market, rowPriced(AuctionScreen.TAB_OWN, 300));

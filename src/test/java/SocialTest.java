@@ -221,7 +221,7 @@ public class SocialTest {
         assertEquals(0, GameCanvas.world.friends.units.size());
 
         // a request of another player, answered yes with its id, type and text
-        cu.send(-32, TestClient.payload((short) GameScreen.player.id, (byte) 3, "di san?", (byte) 1));
+        cu.send(-32, TestClient.payload(GameScreen.player.id, (byte) 3, "di san?", (byte) 1));
         assertTrue(Emulator.await(() -> "di san?".equals(Emulator.shownText())));
         Emulator.press(LEFT_SOFT);
         assertNull(GameCanvas.currentDialog);

@@ -126,7 +126,7 @@ public class WorldTest {
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("\u0111\u00e3 c\u00f3 ng\u01b0\u1eddi d\u00f9ng")));
         GameCanvas.closeDialog();
-        Emulator.press(-7);
+        Emulator.press(LoginTest.RIGHT_SOFT);
         assertSame(SelectScreen.instance, GameCanvas.currentScreen);
 
         assertEquals("X\u00f3a", SelectScreen.instance.leftCommand.label);
