@@ -76,7 +76,7 @@ final class Shops {
         reply.data.writeByte(UPGRADES.length);
         for (int[] upgrade : UPGRADES) {
             reply.data.writeByte(upgrade[0]);
-            reply.data.writeUTF(Inventory.NAMES[upgradeTemplate(upgrade[0])]);
+            reply.data.writeUTF(Inventory.NAMES[templateIndex(upgrade[0])]);
             reply.data.writeInt(upgrade[1]);
         }
         reply.send();
@@ -87,7 +87,7 @@ final class Shops {
      */
     static final int[][] UPGRADES = {{Inventory.SWORD, 400}, {Inventory.BOX, 150}};
 
-    private static int upgradeTemplate(int id) {
+    private static int templateIndex(int id) {
         for (int i = 0; i < Inventory.TEMPLATES.length; ++i) {
             if (Inventory.TEMPLATES[i][0] == id) {
                 return i;
