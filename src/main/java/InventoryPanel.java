@@ -446,9 +446,9 @@ public final class InventoryPanel extends Screen {
         int slot = slotOf(stack);
         if (this.listMode == LIST_FORGE) {
             if (this.materialList != null && this.materialList.contains(stack)) {
-                options.addElement(new Button("Trở về", new Class_RemoveMaterialAction(this, stack)));
+                options.addElement(new Button("Trở về", new RemoveMaterialAction(this, stack)));
             } else if (index >= 0) {
-                options.addElement(new Button("Bỏ vào", new Class_AddMaterialAction(this, stack)));
+                options.addElement(new Button("Bỏ vào", new AddMaterialAction(this, stack)));
             }
             // As an item's: its tip again, by the item or the stack slot of its kind.
             options.addElement(new Button("Thông tin", new ShowInfoAction(this, stack, x, y)));
@@ -995,7 +995,7 @@ public final class InventoryPanel extends Screen {
         if (this.listMode == LIST_PICK) {
             this.leftCommand = new Button("Menu", this.pickMenu != null ? this.pickMenu : this.listMenu);
         } else if (this.listMode == LIST_FORGE) {
-            this.leftCommand = new Button("Hợp", new Class_CombineAction(this));
+            this.leftCommand = new Button("Hợp", new CombineAction(this));
         } else if (this.listMode == LIST_SHOP) {
             Vector menu = new Vector();
             menu.addElement(new Button("Mua", new BuySelectedItemAction(this)));

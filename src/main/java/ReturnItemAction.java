@@ -1,8 +1,8 @@
-final class Class_ReturnItemAction implements Action {
+final class ReturnItemAction implements Action {
 
     private InventoryPanel owner;
     private final Item item;
-    Class_ReturnItemAction(InventoryPanel owner, Item item) { this.owner = owner; this.item = item; }
+    ReturnItemAction(InventoryPanel owner, Item item) { this.owner = owner; this.item = item; }
 
 	/**
 	 * Puts the item back in the bag and empties the selected slot.

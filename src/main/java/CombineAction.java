@@ -1,9 +1,9 @@
 import java.util.Vector;
 
-final class Class_CombineAction implements Action {
+final class CombineAction implements Action {
 
     private InventoryPanel owner;
-    Class_CombineAction(InventoryPanel owner) { this.owner = owner; }
+    CombineAction(InventoryPanel owner) { this.owner = owner; }
 
 	public final void execute() {
 		// Combining is refused with a message unless countItems(true) reports at least five.

@@ -1,12 +1,12 @@
 import java.util.Vector;
 
-final class Class_RemoveMaterialAction implements Action
+final class RemoveMaterialAction implements Action
 {
 
     private InventoryPanel screen;
     private final InventoryItem entry;
 
-    Class_RemoveMaterialAction(InventoryPanel screen, InventoryItem lf)
+    RemoveMaterialAction(InventoryPanel screen, InventoryItem lf)
     {
         this.screen = screen;
         entry = lf;

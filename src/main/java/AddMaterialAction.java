@@ -1,12 +1,12 @@
 import java.util.Vector;
 
-final class Class_AddMaterialAction implements Action
+final class AddMaterialAction implements Action
 {
 
     private InventoryPanel screen;
     private final InventoryItem entry;
 
-    Class_AddMaterialAction(InventoryPanel screen, InventoryItem lf)
+    AddMaterialAction(InventoryPanel screen, InventoryItem lf)
     {
         this.screen = screen;
         entry = lf;
