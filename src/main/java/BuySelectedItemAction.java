@@ -26,7 +26,7 @@ final class BuySelectedItemAction implements Action {
                if((item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i)).baseCost == InventoryPanel.currentCategory && item.unlocked) {
                   if(visibleIndex == this.screen.selectedIndex) {
                      item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i);
-                     GameCanvas.showConfirm("Bạn có muốn mua vật phẩm này không ?", new Class_BuyConfirmAction(this, item));
+                     GameCanvas.showConfirm("Bạn có muốn mua vật phẩm này không ?", new BuyConfirmAction(this, item));
                      // Stops at the first match; if none is found, nothing happens.
                      return;
                   }

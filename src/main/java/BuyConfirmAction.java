@@ -1,7 +1,7 @@
-final class Class_BuyConfirmAction implements Action {
+final class BuyConfirmAction implements Action {
 
 	private final SkillInfo item;
-	Class_BuyConfirmAction(Action owner, SkillInfo item) { this.item = item; }
+	BuyConfirmAction(Action owner, SkillInfo item) { this.item = item; }
 
 	public final void execute() {
 		// The item's cooldown field is the value sent for the purchase.

@@ -1,7 +1,7 @@
-final class Class_BuyAction implements Action {
+final class BuyAction implements Action {
 
     private InventoryPanel owner;
-    Class_BuyAction(InventoryPanel owner) { this.owner = owner; }
+    BuyAction(InventoryPanel owner) { this.owner = owner; }
 
 	public final void execute() {
 		owner.refreshInventory();
@@ -20,7 +20,7 @@ final class Class_BuyAction implements Action {
 			if (item.baseCost == InventoryPanel.currentCategory && item.unlocked) {
 				if (visibleIdx == owner.selectedIndex) {
 					SkillInfo selected = (SkillInfo)GameCanvas.world.shopItems.elementAt(i);
-					GameCanvas.showConfirm("Bạn có muốn mua vật phẩm này không ?", new Class_BuyConfirmAction(this, selected));
+					GameCanvas.showConfirm("Bạn có muốn mua vật phẩm này không ?", new BuyConfirmAction(this, selected));
 					return;
 				}
 				visibleIdx++;
