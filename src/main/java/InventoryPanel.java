@@ -71,7 +71,7 @@ public final class InventoryPanel extends Screen {
      */
     public static Object selectedItem;
     /**
-     * The verb asked about by Class_ItemActionPrompt ("Bạn có muốn <verb> vật phẩm này không ?");
+     * The verb asked about by ItemActionPrompt ("Bạn có muốn <verb> vật phẩm này không ?");
      * while set, the bag items offer it.
      */
     public static String actionVerb;
@@ -359,7 +359,7 @@ public final class InventoryPanel extends Screen {
             }
             options.addElement(new Button("Thông tin", new ItemInfoAction(panel, item)));
             if (actionVerb != null && actionVerb.length() > 0) {
-                options.addElement(new Button(actionVerb, new Class_ItemActionPrompt(panel)));
+                options.addElement(new Button(actionVerb, new ItemActionPrompt(panel)));
             }
         }
         showPopup(panel, item.getDescription(), x, y);

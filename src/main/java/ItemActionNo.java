@@ -2,10 +2,10 @@
  * Closes the item action dialog.
  *
  */
-final class Class_ItemActionNo implements Action
+final class ItemActionNo implements Action
 {
 
-    Class_ItemActionNo(Class_ItemActionPrompt prompt)
+    ItemActionNo(ItemActionPrompt prompt)
     {
     }
 

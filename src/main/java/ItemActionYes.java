@@ -2,12 +2,12 @@
  * Sends the confirmed item action and closes the dialog.
  *
  */
-final class Class_ItemActionYes implements Action
+final class ItemActionYes implements Action
 {
 
-    private Class_ItemActionPrompt owner;
+    private ItemActionPrompt owner;
 
-    Class_ItemActionYes(Class_ItemActionPrompt prompt)
+    ItemActionYes(ItemActionPrompt prompt)
     {
         owner = prompt;
     }
