@@ -1056,7 +1056,7 @@ public final class InventoryPanel extends Screen {
         Button cell;
         if (row instanceof Item) {
             Item item = (Item) row;
-            cell = new Class_ItemMenuItem(this, Resources.getItemTemplate(item.templateId).name, new ShowItemMenuAction(this, item, index), item);
+            cell = new ItemMenuItem(this, Resources.getItemTemplate(item.templateId).name, new ShowItemMenuAction(this, item, index), item);
         } else if (row instanceof InventoryItem) {
             InventoryItem stack = (InventoryItem) row;
             cell = new GridItemEntry(this, Resources.getItemTemplate(stack.itemId).name, new PlaceItemAction(this, stack, index), stack, index, glowOf(stack));

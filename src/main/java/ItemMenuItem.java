@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
-final class Class_ItemMenuItem extends Button {
+final class ItemMenuItem extends Button {
 
 	private final Item item;
-	Class_ItemMenuItem(InventoryPanel owner, String label, Action action, Item item) {
+	ItemMenuItem(InventoryPanel owner, String label, Action action, Item item) {
 		super(label, action);
 		this.item = item;
 	}

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Plain holder for inventory state, with public fields and no checks.
  */
-public final class Class_InventoryData {
+public final class InventoryData {
 
     public GameCharacter player;
     public Vector items;

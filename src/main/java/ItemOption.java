@@ -1,9 +1,9 @@
-public final class Class_ItemOption {
+public final class ItemOption {
 
     private short id;
     private short value;
 
-    public Class_ItemOption(short id, short value) {
+    public ItemOption(short id, short value) {
         this.id = id;
         this.value = value;
     }
