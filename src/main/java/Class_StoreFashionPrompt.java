@@ -10,6 +10,6 @@ final class Class_StoreFashionPrompt implements Action
 
     public final void execute()
     {
-        GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new Class_StoreFashionConfirmAction(this));
+        GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new StoreFashionConfirmAction(this));
     }
 }

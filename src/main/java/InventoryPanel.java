@@ -1018,7 +1018,7 @@ public final class InventoryPanel extends Screen {
             if (GameCanvas.world != null && GameCanvas.world.player != null && GameCanvas.world.player.scarfId != 0) {
                 menu.addElement(new Button("Tháo khăn", new RemoveScarfCommand(this)));
             }
-            menu.addElement(new Button("Cất thời trang", new Class_StoreFashionAction(this)));
+            menu.addElement(new Button("Cất thời trang", new StoreFashionAction(this)));
             menu.addElement(new Button("Làm mới", new InventoryRefreshCommand(this)));
             this.leftCommand = menu.size() > 1 ? new Button("Menu", new Class_OpenListAction(this, menu)) : new Button("Chọn", this.chooseAction);
         } else {

@@ -7,6 +7,6 @@ final class StoreFashionPromptCommand implements Action {
     */
    @Override
    public final void execute() {
-      GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new Class_StoreFashionConfirmAction(this));
+      GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new StoreFashionConfirmAction(this));
    }
 }

@@ -1,6 +1,6 @@
-final class Class_StoreFashionConfirmAction implements Action {
+final class StoreFashionConfirmAction implements Action {
 
-	Class_StoreFashionConfirmAction(Action owner) {}
+	StoreFashionConfirmAction(Action owner) {}
 
 	/**
 	 * Sends code 2, then closes the menu and shows the main screen.

@@ -1,0 +1,9 @@
+final class StoreFashionAction implements Action {
+
+    StoreFashionAction(InventoryPanel owner) {}
+
+	public final void execute() {
+        // Only asks first; the request is sent by the confirm action.
+        GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new StoreFashionConfirmAction(this));
+	}
+}
