@@ -426,7 +426,7 @@ public final class InventoryPanel extends Screen {
      * Opens the options of the stack with this item id, as listMode offers them, with the
      * description of its slot in a tip at (x, y).
      */
-    public final void placeItem(short itemId, int x, int y) {
+    public final void showStackPopup(short itemId, int x, int y) {
         InventoryItem stack = null;
         Object row = this.rowAt(this.selectedIndex);
         if (row instanceof InventoryItem && ((InventoryItem) row).itemId == itemId) {
@@ -636,7 +636,7 @@ public final class InventoryPanel extends Screen {
                 }
                 for (int i = 0; this.materialList != null && i < this.materialList.size(); ++i) {
                     InventoryItem material = (InventoryItem) this.materialList.elementAt(i);
-                    this.entries.addElement(new ItemStackEntry(this, Resources.getItemTemplate(material.itemId).name, new PlaceItemAction(this, material, this.entries.size()), material, glowOf(material)));
+                    this.entries.addElement(new ItemStackEntry(this, Resources.getItemTemplate(material.itemId).name, new ShowStackPopupAction(this, material, this.entries.size()), material, glowOf(material)));
                     this.cellRows.addElement(material);
                 }
             }
@@ -1059,7 +1059,7 @@ public final class InventoryPanel extends Screen {
             cell = new ItemMenuItem(this, Resources.getItemTemplate(item.templateId).name, new ShowItemMenuAction(this, item, index), item);
         } else if (row instanceof InventoryItem) {
             InventoryItem stack = (InventoryItem) row;
-            cell = new GridItemEntry(this, Resources.getItemTemplate(stack.itemId).name, new PlaceItemAction(this, stack, index), stack, index, glowOf(stack));
+            cell = new GridItemEntry(this, Resources.getItemTemplate(stack.itemId).name, new ShowStackPopupAction(this, stack, index), stack, index, glowOf(stack));
         } else if (row instanceof SkillInfo) {
             SkillInfo bought = (SkillInfo) row;
             cell = new SkillMenuItem(this, bought.name, new SkillTooltipAction(this, bought, index), bought);

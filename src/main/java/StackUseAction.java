@@ -11,7 +11,7 @@ final class StackUseAction implements Action {
     }
 
     public final void execute() {
-        // Passes the slot index as it is, unlike place, which converts it to pixels.
+        // Passes the slot index as it is, unlike ShowStackPopupAction, which converts it to pixels.
         this.panel.useItem(this.item.itemId, this.index);
     }
 }

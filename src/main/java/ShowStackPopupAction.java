@@ -1,4 +1,4 @@
-final class PlaceItemAction implements Action {
+final class ShowStackPopupAction implements Action {
     private InventoryPanel panel;
     private final InventoryItem item;
     private final int index;
@@ -6,7 +6,7 @@ final class PlaceItemAction implements Action {
     /**
      * The index is a flat grid position, split into column and row by the screen's column count.
      */
-    PlaceItemAction(InventoryPanel panel, InventoryItem item, int index) {
+    ShowStackPopupAction(InventoryPanel panel, InventoryItem item, int index) {
         super();
         this.panel = panel;
         this.item = item;
@@ -16,6 +16,6 @@ final class PlaceItemAction implements Action {
     public final void execute() {
         // Converts the slot index to a pixel position in a grid of 18px cells, e.g. index 7 in 5
         // columns gives (36,18).
-        this.panel.placeItem(this.item.itemId, this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
+        this.panel.showStackPopup(this.item.itemId, this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
     }
 }

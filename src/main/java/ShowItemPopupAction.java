@@ -1,9 +1,9 @@
-final class Class_PlaceItemAction implements Action {
+final class ShowItemPopupAction implements Action {
 
     private InventoryPanel owner;
     private final Item item;
     private final int slotIndex;
-	Class_PlaceItemAction(InventoryPanel owner, Item item, int slotIndex) {
+	ShowItemPopupAction(InventoryPanel owner, Item item, int slotIndex) {
 		this.owner = owner;
 		this.item = item;
 		this.slotIndex = slotIndex;
