@@ -143,7 +143,7 @@ public final class AuctionScreen extends Screen {
         if (waiting) {
             s.leftCommand = new Button("", new AuctionBlankAction(s));
             s.centerCommand = new Button("", new AuctionNoOpCommand(s));
-            s.rightCommand = new Button("", new AuctionEmptyAction(s));
+            s.rightCommand = new Button("", new AuctionBlankAction(s));
         } else if (s.detailMode) {
             s.showDetail();
         } else {
