@@ -458,7 +458,7 @@ public final class InventoryPanel extends Screen {
                 options.addElement(new Button("B\u00e1n h\u1ebft", new SellItemAltAction(this, stack, index)));
             }
             if (slot >= 0) {
-                options.addElement(new Button("Thông tin", new SlotInfoAction(this, slot, this.selectedIndex)));
+                options.addElement(new Button("Thông tin", new SlotTooltipAction(this, slot, this.selectedIndex)));
             }
         } else if (index >= 0) {
             options.addElement(new Button("Sử dụng", new StackUseAction(this, stack, index)));
