@@ -1,7 +1,7 @@
 /**
- * An entry of the bag list (Inventory.bagEntries); row is the item id it holds.
+ * An entry of the bag list (Inventory.bagEntries): the item id it holds.
  */
 public final class BagEntry {
 
-    public short row;
+    public short itemId;
 }

@@ -567,7 +567,7 @@ public class GameCharacter extends Actor {
         int count = 0;
         for (int i = 0; i < Inventory.bagEntries.size(); i++) {
             BagEntry g;
-            if (((g = (BagEntry) Inventory.bagEntries.elementAt(i)).row > 7 && g.row < 12) || g.row == 158 || g.row == 157) {
+            if (((g = (BagEntry) Inventory.bagEntries.elementAt(i)).itemId > 7 && g.itemId < 12) || g.itemId == 158 || g.itemId == 157) {
                 count++;
             }
         }
@@ -577,7 +577,7 @@ public class GameCharacter extends Actor {
     public static int countConsumables() {
         int count = 0;
         for (int i = 0; i < Inventory.bagEntries.size(); i++) {
-            if (((BagEntry) Inventory.bagEntries.elementAt(i)).row < 5) {
+            if (((BagEntry) Inventory.bagEntries.elementAt(i)).itemId < 5) {
                 count++;
             }
         }
@@ -597,7 +597,7 @@ public class GameCharacter extends Actor {
     public static boolean hasSpecialItem() {
         for (int i = 0; i < Inventory.bagEntries.size(); i++) {
             BagEntry g;
-            if (((g = (BagEntry) Inventory.bagEntries.elementAt(i)).row > 7 && g.row < 12) || g.row == 158 || g.row == 66 || g.row == 245 || g.row == 157 || (g.row >= 12 && g.row <= 66)) {
+            if (((g = (BagEntry) Inventory.bagEntries.elementAt(i)).itemId > 7 && g.itemId < 12) || g.itemId == 158 || g.itemId == 66 || g.itemId == 245 || g.itemId == 157 || (g.itemId >= 12 && g.itemId <= 66)) {
                 return true;
             }
         }

@@ -2782,7 +2782,7 @@ public class GameScreen extends Screen implements MessageHandler {
         int count = in.readUnsignedByte();
         for (int i = 0; i < count; ++i) {
             BagEntry entry = new BagEntry();
-            entry.row = in.readShort();
+            entry.itemId = in.readShort();
             Inventory.bagEntries.addElement(entry);
         }
         if (this.refineMenu == null) {
