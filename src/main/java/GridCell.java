@@ -1,10 +1,10 @@
 /**
- * Holds a column, a row and a count.
+ * Holds a column, an item id and a count.
  */
 public final class GridCell
 {
 	public short column;
-	public short row;
+	public short itemId;
 	public int count;
 	
 	public GridCell()

@@ -9,12 +9,12 @@ implements Action {
     }
     
     /**
-     * Adds one back to the count of the inventory item whose id is the cell's row, then drops the
+     * Adds one back to the count of the inventory item with the cell's item id, then drops the
      * cell from the panel.
      */
     public final void execute() {
         final InventoryItem findByItemId;
-        (findByItemId = InventoryItem.findByItemId(this.cell.row)).count++;
+        (findByItemId = InventoryItem.findByItemId(this.cell.itemId)).count++;
         this.panel.cells.removeElement(this.cell);
     }
 }
