@@ -86,7 +86,7 @@ public final class GameMenu extends Screen {
      */
     public final void showEntryDetail(ShopEntry entry, int x, int y) {
         String text = "Gi\u00e1 b\u00e1n: " + entry.price + " xu";
-        InventoryItem stack = InventoryItem.findByTypeId(entry.column);
+        InventoryItem stack = InventoryItem.findByTypeId(entry.typeId);
         if (stack != null) {
             text = InventoryPanel.describeSlot(InventoryPanel.getInstance(), stack.itemId) + "\n" + text;
         }
@@ -169,7 +169,7 @@ public final class GameMenu extends Screen {
             ShopEntry entry = null;
             for (int i = 0; i < this.shopItems.size(); ++i) {
                 Object e = this.shopItems.elementAt(i);
-                if (e instanceof ShopEntry && ((ShopEntry) e).column == column) {
+                if (e instanceof ShopEntry && ((ShopEntry) e).typeId == column) {
                     entry = (ShopEntry) e;
                     break;
                 }
@@ -177,7 +177,7 @@ public final class GameMenu extends Screen {
             if (set) {
                 if (entry == null) {
                     entry = new ShopEntry();
-                    entry.column = column;
+                    entry.typeId = column;
                     this.shopItems.addElement(entry);
                 }
                 entry.price = price;

@@ -60,9 +60,9 @@ final class ItemSelectAction implements Action {
                entry = (ShopEntry) this.screen.shopItems.elementAt(index - 3);
             }
 
-            // A price of 0 is applied. Plain items pass -1 as their column, while shop entries
-            // pass their own column.
-            this.screen.applyPrice(item, entry != null ? entry.column : (short) -1,
+            // A price of 0 is applied. Plain items pass -1 as the type id, while shop entries
+            // pass their own.
+            this.screen.applyPrice(item, entry != null ? entry.typeId : (short) -1,
                   0, false);
          }
       }

@@ -1,13 +1,13 @@
 final class MenuPriceInputAction implements Action {
    private GameMenu screen;
    private final Item item;
-   private final short slot;
+   private final short typeId;
 
-   MenuPriceInputAction(GameMenu menu, Item selectedItem, short slotIndex) {
+   MenuPriceInputAction(GameMenu menu, Item selectedItem, short typeId) {
       super();
       this.screen = menu;
       this.item = selectedItem;
-      this.slot = slotIndex;
+      this.typeId = typeId;
    }
 
    /**
@@ -20,7 +20,7 @@ final class MenuPriceInputAction implements Action {
          int amount;
          if (!(input = GameCanvas.inputDialog.panel.getText()).equals("")
                && (amount = Integer.parseInt(input)) >= 0) {
-            this.screen.applyPrice(this.item, this.slot, amount, true);
+            this.screen.applyPrice(this.item, this.typeId, amount, true);
          }
       } catch (Exception e) {
          GameCanvas.showMessage("Vui lòng chỉ nhập số.");

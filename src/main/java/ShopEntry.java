@@ -3,6 +3,6 @@
  * knows it by, and the price asked for it.
  */
 public final class ShopEntry {
-    public short column;
+    public short typeId;
     public int price;
 }
