@@ -1,14 +1,14 @@
 final class ItemCode12Command implements Action {
-	private final Item owner;
+	private final Item item;
 
-	 ItemCode12Command(InventoryPanel screen, Item owner) {
-	 this.owner = owner;
+	 ItemCode12Command(InventoryPanel screen, Item item) {
+	 this.item = item;
 	}
 
 	/**
 	 * Sends opcode 12 with this item's id; the screen argument is not kept.
 	 */
 	public final void execute() {
-	  PacketSender.getInstance().sendBytePair(12, owner.id);
+	  PacketSender.getInstance().sendBytePair(12, item.id);
 	}
 	}

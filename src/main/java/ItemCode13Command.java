@@ -1,14 +1,14 @@
 final class ItemCode13Command implements Action {
-	private final Item owner;
+	private final Item item;
 
-	 ItemCode13Command(InventoryPanel screen, Item owner) {
-	 this.owner = owner;
+	 ItemCode13Command(InventoryPanel screen, Item item) {
+	 this.item = item;
 	}
 
 	/**
 	 * Sends opcode 13 with this item's id; the screen argument is not kept.
 	 */
 	public final void execute() {
-	  PacketSender.getInstance().sendBytePair(13, owner.id);
+	  PacketSender.getInstance().sendBytePair(13, item.id);
 	}
 	}

@@ -1,8 +1,8 @@
 final class ItemCode14Command implements Action {
-	private final Item owner;
+	private final Item item;
 
-	ItemCode14Command(InventoryPanel screen, Item owner) {
-	this.owner = owner;
+	ItemCode14Command(InventoryPanel screen, Item item) {
+	this.item = item;
 	}
 
 	/**
@@ -10,6 +10,6 @@ final class ItemCode14Command implements Action {
 	 */
 	public final void execute()
 	{
-	PacketSender.getInstance().sendBytePair(14, owner.id);
+	PacketSender.getInstance().sendBytePair(14, item.id);
 	}
 	}

@@ -1,14 +1,14 @@
 final class OtherItemCode12Command implements Action {
-	private final Item owner;
+	private final Item item;
 
-	 OtherItemCode12Command(InventoryPanel screen, Item owner) {
-	 this.owner = owner;
+	 OtherItemCode12Command(InventoryPanel screen, Item item) {
+	 this.item = item;
 	}
 
 	/**
 	 * Sends opcode 12 with this item's id, same as ItemCode12Command.
 	 */
 	public final void execute() {
-	  PacketSender.getInstance().sendBytePair(12, owner.id);
+	  PacketSender.getInstance().sendBytePair(12, item.id);
 	}
 	}
