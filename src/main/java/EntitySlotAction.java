@@ -1,10 +1,10 @@
 final class EntitySlotAction implements Action {
-   private final GameObject item;
+   private final GameObject entity;
    private final int slot;
 
    EntitySlotAction(GameMenu menu, GameObject entity, int slotIndex) {
       super();
-      this.item = entity;
+      this.entity = entity;
       this.slot = slotIndex;
    }
 
@@ -12,6 +12,6 @@ final class EntitySlotAction implements Action {
     * Same request as PlayerSlotAction, but keyed by an entity id.
     */
    public final void execute() {
-      PacketSender.getInstance().sendCode51(this.item.id, (byte)0, (byte)this.slot, (short)0);
+      PacketSender.getInstance().sendCode51(this.entity.id, (byte)0, (byte)this.slot, (short)0);
    }
 }

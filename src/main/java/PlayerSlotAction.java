@@ -1,10 +1,10 @@
 final class PlayerSlotAction implements Action {
-   private final GameCharacter item;
+   private final GameCharacter player;
    private final int slot;
 
    PlayerSlotAction(GameMenu menu, GameCharacter player, int slotIndex) {
       super();
-      this.item = player;
+      this.player = player;
       this.slot = slotIndex;
    }
 
@@ -13,6 +13,6 @@ final class PlayerSlotAction implements Action {
     */
    public final void execute() {
       PacketSender service;
-      (service = PacketSender.getInstance()).sendCode51(this.item.id, (byte)0, (byte)this.slot, (short)0);
+      (service = PacketSender.getInstance()).sendCode51(this.player.id, (byte)0, (byte)this.slot, (short)0);
    }
 }
