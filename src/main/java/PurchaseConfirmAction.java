@@ -1,19 +1,19 @@
 final class PurchaseConfirmAction implements Action {
-   private RefineAction item;
+   private RefineAction refine;
 
-   PurchaseConfirmAction(RefineAction dialog) {
+   PurchaseConfirmAction(RefineAction refine) {
       super();
-      this.item = dialog;
+      this.refine = refine;
    }
 
    public final void execute() {
-      if (GameCanvas.world.player.money < this.item.offer.price) {
+      if (GameCanvas.world.player.money < this.refine.offer.price) {
          GameCanvas.showMessage("Không đủ tiền");
       } else {
          GameCharacter player = GameCanvas.world.player;
          // The money is deducted locally before the server confirms. Tab 21 sends code 77 and the
          // other tabs send 35, each with a count of 1.
-         player.money -= (long)this.item.offer.price;
+         player.money -= (long)this.refine.offer.price;
          if (GameMenu.tabs[GameMenu.tabIndex] == 21) {
             PacketSender.getInstance().sendByteCode77(1);
          } else {
