@@ -1,11 +1,11 @@
 final class FeedPetCommand implements Action {
 	final InventoryPanel screen;
-	private final int petType;
+	private final int foodType;
 
-	 FeedPetCommand(InventoryPanel screen, int petType)
+	 FeedPetCommand(InventoryPanel screen, int foodType)
 	{
 	 this.screen = screen;
-	 this.petType = petType;
+	 this.foodType = foodType;
 	}
 
 	/**
@@ -16,21 +16,21 @@ final class FeedPetCommand implements Action {
 	  if (InventoryPanel.isBusy(screen))
 	    return;
 
-	  Item pet = null;
+	  Item food = null;
 	  int count = 0;
 
 	  // A type of -1 means the rows map straight onto the world item list.
-	  if (this.petType != -1) {
+	  if (this.foodType != -1) {
 	    int size = GameCharacter.bagItems.size();
 
 	    // pick the n-th item of the requested type, n being the selected row
 	    for (int i = 0; i < size; i++) {
 	      Item candidate = (Item)GameCharacter.bagItems.elementAt(i);
 
-	      if (Resources.getItemTemplate((int)candidate.templateId).baseCost != this.petType)
+	      if (Resources.getItemTemplate((int)candidate.templateId).baseCost != this.foodType)
 	        continue;
 	      if (count == this.screen.selectedIndex) {
-	        pet = candidate;
+	        food = candidate;
 	        break;
 	      }
 	      count++;
@@ -38,12 +38,12 @@ final class FeedPetCommand implements Action {
 	  }
 	  else
 	  {
-	    pet = (Item)GameCharacter.bagItems.elementAt(this.screen.selectedIndex);
+	    food = (Item)GameCharacter.bagItems.elementAt(this.screen.selectedIndex);
 	  }
 
-	  // If no item of the type reaches the selected row, pet stays null and this throws.
-	  SkillInfo itemInfo = Resources.getItemTemplate((int)pet.templateId);
+	  // If no item of the type reaches the selected row, food stays null and this throws.
+	  SkillInfo itemInfo = Resources.getItemTemplate((int)food.templateId);
 
-	  GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new FeedPetConfirmCommand(this, itemInfo, pet));
+	  GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new FeedPetConfirmCommand(this, itemInfo, food));
 	}
 	}
