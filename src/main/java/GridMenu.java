@@ -182,21 +182,21 @@ public final class GridMenu extends Screen {
 		super.paint(g);
 	}
 
-	static Screen getPreviousScreen(GridMenu button) {
-		return button.previousScreen;
+	static Screen getPreviousScreen(GridMenu menu) {
+		return menu.previousScreen;
 	}
 
 	/**
 	 * Sets the title to null; the title argument is ignored.
 	 */
-	static void clearTitle(GridMenu button, String title) {
-		button.title = null;
+	static void clearTitle(GridMenu menu, String title) {
+		menu.title = null;
 	}
 
 	/**
 	 * Sets previousScreen to null; the argument is ignored.
 	 */
-	static void clearPreviousScreen(GridMenu button, Screen previousScreen) {
-		button.previousScreen = null;
+	static void clearPreviousScreen(GridMenu menu, Screen previousScreen) {
+		menu.previousScreen = null;
 	}
 }
