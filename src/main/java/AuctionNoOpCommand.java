@@ -3,7 +3,7 @@
  */
 final class AuctionNoOpCommand implements Action {
 
-    AuctionNoOpCommand(AuctionScreen pt) {
+    AuctionNoOpCommand(AuctionScreen market) {
     }
 
     @Override

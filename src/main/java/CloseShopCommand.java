@@ -3,14 +3,14 @@
  */
 final class CloseShopCommand implements Action {
 
-    private AuctionScreen pt;
+    private AuctionScreen market;
 
-    CloseShopCommand(AuctionScreen pt) {
-        this.pt = pt;
+    CloseShopCommand(AuctionScreen market) {
+        this.market = market;
     }
 
     @Override
     public final void execute() {
-        pt.close();
+        market.close();
     }
 }

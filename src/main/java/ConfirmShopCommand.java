@@ -3,14 +3,14 @@
  */
 final class ConfirmShopCommand implements Action {
 
-    private AuctionScreen pt;
+    private AuctionScreen market;
 
-    ConfirmShopCommand(AuctionScreen pt) {
-        this.pt = pt;
+    ConfirmShopCommand(AuctionScreen market) {
+        this.market = market;
     }
 
     @Override
     public final void execute() {
-        pt.confirm();
+        market.confirm();
     }
 }

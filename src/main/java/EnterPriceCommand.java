@@ -5,11 +5,11 @@
  */
 final class EnterPriceCommand implements Action {
 
-    final AuctionScreen pt;
+    final AuctionScreen market;
     private final MarketItem item; // reference to item
 
-    EnterPriceCommand(AuctionScreen pt) {
-        this(pt, null);
+    EnterPriceCommand(AuctionScreen market) {
+        this(market, null);
     }
 
     /**
@@ -17,7 +17,7 @@ final class EnterPriceCommand implements Action {
      * @param item selected item
      */
     EnterPriceCommand(AuctionScreen market, MarketItem item) {
-        this.pt = market;
+        this.market = market;
         this.item = item;
     }
 

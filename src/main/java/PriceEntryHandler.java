@@ -17,6 +17,6 @@ final class PriceEntryHandler implements Action {
     public final void execute() {
 	// The market's own price input of a row takes it (PriceInputAction: ConfirmPriceAction sends
 	// it, then the market waits).
-	new PriceInputAction(new PlaceBidAction(this.command.pt.auctionMenu)).execute();
+	new PriceInputAction(new PlaceBidAction(this.command.market.auctionMenu)).execute();
     }
 }

@@ -12,7 +12,7 @@ final class PriceInputListener implements Action {
 
     public final void execute() {
         int price = AuctionScreen.readPrice();
-        AuctionScreen market = this.command.pt;
+        AuctionScreen market = this.command.market;
         if (price > 0 && market.saleItem != null) {
             GameCanvas.closeDialog();
             new SendSellOfferCommand(this, market.saleItem, price).execute();

@@ -4,20 +4,20 @@
  */
 final class ShopBackCommand implements Action {
 
-    private AuctionScreen pt;
+    private AuctionScreen market;
 
-    ShopBackCommand(AuctionScreen pt) {
-        this.pt = pt;
+    ShopBackCommand(AuctionScreen market) {
+        this.market = market;
     }
 
     @Override
     public final void execute() {
-        if (pt.detailMode) {
-            pt.detailMode = false;
-            pt.showList();
+        if (market.detailMode) {
+            market.detailMode = false;
+            market.showList();
         } else {
-            pt.itemList.reset();
-            pt.refresh();
+            market.itemList.reset();
+            market.refresh();
         }
     }
 }

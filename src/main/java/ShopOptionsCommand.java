@@ -5,16 +5,16 @@ import java.util.Vector;
  */
 final class ShopOptionsCommand implements Action {
 
-    private AuctionScreen pt;
+    private AuctionScreen market;
 
-    ShopOptionsCommand(AuctionScreen pt) {
-        this.pt = pt;
+    ShopOptionsCommand(AuctionScreen market) {
+        this.market = market;
     }
 
     @Override
     public final void execute() {
         Vector vector = new Vector();
-        pt.fillOptions(vector);
+        market.fillOptions(vector);
         GameCanvas.menu.setItems(vector, 0);
     }
 }
