@@ -6,8 +6,8 @@ final class EquipButton extends Button
     private final int slot;
     private final int activeSlot;
     
-    EquipButton(final ActionPanel panel, final String s, final Action command, final int slot, final int activeSlot) {
-        super(s, command);
+    EquipButton(final ActionPanel panel, final String label, final Action command, final int slot, final int activeSlot) {
+        super(label, command);
         this.panel = panel;
         this.slot = slot;
         this.activeSlot = activeSlot;
@@ -18,9 +18,9 @@ final class EquipButton extends Button
      * area from 18 pixels in, with a width of panel.width - 20.
      */
     @Override
-    public final void draw(final Graphics graphics, final int n, final int n2) {
-        graphics.setClip(n - this.panel.width / 2, n2 - this.panel.height / 2, this.panel.width, this.panel.height);
-        ImageCache.drawImage(graphics, (short)(1600 + this.slot), n - this.panel.width / 2 + 9, n2);
+    public final void draw(final Graphics graphics, final int x, final int y) {
+        graphics.setClip(x - this.panel.width / 2, y - this.panel.height / 2, this.panel.width, this.panel.height);
+        ImageCache.drawImage(graphics, (short)(1600 + this.slot), x - this.panel.width / 2 + 9, y);
         int scrollOffset = 0;
         if (this.activeSlot == this.panel.activeIndex && !this.panel.disabled) {
             // The image only scrolls when it is wider than the space left. The offset grows by 2
@@ -38,10 +38,10 @@ final class EquipButton extends Button
                 scrollOffset = 0;
             }
         }
-        graphics.setClip(n - this.panel.width / 2 + 18, n2 - this.panel.height / 2, this.panel.width - 20, this.panel.height);
-        final int n3 = n - this.panel.width / 2 + 18 - scrollOffset;
-        final int n4 = n2 - Resources.imageSet.height() / 2;
+        graphics.setClip(x - this.panel.width / 2 + 18, y - this.panel.height / 2, this.panel.width - 20, this.panel.height);
+        final int imageX = x - this.panel.width / 2 + 18 - scrollOffset;
+        final int imageY = y - Resources.imageSet.height() / 2;
         final int imageIndex = GameCanvas.player.equipment[this.slot].imageIndex;
-        Resources.imageSet.draw(graphics, imageIndex, n3, n4, 0);
+        Resources.imageSet.draw(graphics, imageIndex, imageX, imageY, 0);
     }
 }
