@@ -15,8 +15,8 @@ public final class MessageBox
     public MessageBox() {
     }
     
-    public MessageBox(final int id, final String s, final int value) {
-        this.setText(id, s);
+    public MessageBox(final int id, final String text, final int value) {
+        this.setText(id, text);
         this.value = value;
     }
     
@@ -29,20 +29,20 @@ public final class MessageBox
      * Wraps the text at a width of 100. Each line adds 14 to the height, plus 8 for padding, so 3
      * lines give 50.
      */
-    private void setText(final int n, final String s) {
-        this.lines = Fonts.defaultFont.wrap(s, 100);
+    private void setText(final int id, final String text) {
+        this.lines = Fonts.defaultFont.wrap(text, 100);
         // Also sets the shared GameScreen.textHeight to 8 pixels per line, so the last box built
         // here decides that value.
         GameScreen.textHeight = this.lines.length << 3;
         this.height = this.lines.length * 14 + 4 + 4;
         this.width = 30;
         for (int i = 0; i < this.lines.length; ++i) {
-            final int n2;
+            final int lineWidth;
             // The width is at least 30, or the widest line plus 5.
-            if ((n2 = Fonts.defaultFont.stringWidth(this.lines[i]) + 5) > this.width) {
-                this.width = n2;
+            if ((lineWidth = Fonts.defaultFont.stringWidth(this.lines[i]) + 5) > this.width) {
+                this.width = lineWidth;
             }
         }
-        this.id = n;
+        this.id = id;
     }
 }
