@@ -3,9 +3,9 @@ final class AddForgeItemAction implements Action {
 	private InventoryPanel panel;
 	private final Item item;
 	
-	AddForgeItemAction(InventoryPanel panel, Item pi) {
+	AddForgeItemAction(InventoryPanel panel, Item item) {
 		this.panel = panel;
-		this.item = pi;
+		this.item = item;
 	}
 	
 	public final void execute() {

@@ -6,10 +6,10 @@ final class AddMaterialAction implements Action
     private InventoryPanel screen;
     private final InventoryItem entry;
 
-    AddMaterialAction(InventoryPanel screen, InventoryItem lf)
+    AddMaterialAction(InventoryPanel screen, InventoryItem stack)
     {
         this.screen = screen;
-        entry = lf;
+        entry = stack;
     }
 
     public final void execute()

@@ -1,8 +1,8 @@
 final class BuyQuantityPromptAction implements Action {
 	final InventoryPanel owner;
 
-	BuyQuantityPromptAction(InventoryPanel object) {
-		owner = object;
+	BuyQuantityPromptAction(InventoryPanel panel) {
+		owner = panel;
 	}
 
 	public final void execute() {

@@ -4,8 +4,8 @@
 final class CloseShopAction implements Action {
 	private InventoryPanel owner;
 
-	CloseShopAction(InventoryPanel object) {
-		owner = object;
+	CloseShopAction(InventoryPanel panel) {
+		owner = panel;
 	}
 
 	public final void execute() {

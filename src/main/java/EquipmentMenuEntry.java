@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Graphics;
 final class EquipmentMenuEntry extends Button {
 	private final Item entry;
 
-	EquipmentMenuEntry(InventoryPanel screen, String string, Action action, Item equipment) {
-		super(string, action);
+	EquipmentMenuEntry(InventoryPanel screen, String label, Action action, Item equipment) {
+		super(label, action);
 		entry = equipment;
 	}
 
-	public final void draw(Graphics image, int x, int y) {
+	public final void draw(Graphics g, int x, int y) {
 		// Equipment icons sit at image ids 5500 plus the template's icon id.
-		ImageCache.drawImage(image,
+		ImageCache.drawImage(g,
 				(short) (5500 + Resources.getItemTemplate(entry.templateId).price), x,
 				y);
 	}

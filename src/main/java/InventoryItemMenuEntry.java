@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
 final class InventoryItemMenuEntry extends Button {
 	private final SkillInfo item;
 
-	InventoryItemMenuEntry(InventoryPanel screen, String string, Action action, SkillInfo item) {
-		super(string, action);
+	InventoryItemMenuEntry(InventoryPanel screen, String label, Action action, SkillInfo item) {
+		super(label, action);
 		this.item = item;
 	}
 
-	public final void draw(Graphics image, int x, int y) {
+	public final void draw(Graphics g, int x, int y) {
 		// The icon index comes from the item's price field.
-		Resources.drawItemIcon(image, item.price, x, y);
+		Resources.drawItemIcon(g, item.price, x, y);
 	}
 }

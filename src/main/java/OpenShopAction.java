@@ -4,8 +4,8 @@
 final class OpenShopAction implements Action {
 	private InventoryPanel owner;
 
-	OpenShopAction(InventoryPanel object) {
-		owner = object;
+	OpenShopAction(InventoryPanel panel) {
+		owner = panel;
 	}
 
 	public final void execute() {

@@ -38,10 +38,10 @@ final class PriceForm extends BaseView
     /**
      * Each key goes to both fields; each field decides whether to react based on its own state.
      */
-    public final void setMode(int paramInt)
+    public final void setMode(int key)
     {
-        sellPriceField.handleKey(paramInt);
-        bidPriceField.handleKey(paramInt);
+        sellPriceField.handleKey(key);
+        bidPriceField.handleKey(key);
     }
 
     public final void paint(Graphics g)

@@ -6,10 +6,10 @@ final class RemoveMaterialAction implements Action
     private InventoryPanel screen;
     private final InventoryItem entry;
 
-    RemoveMaterialAction(InventoryPanel screen, InventoryItem lf)
+    RemoveMaterialAction(InventoryPanel screen, InventoryItem stack)
     {
         this.screen = screen;
-        entry = lf;
+        entry = stack;
     }
 
     public final void execute()

@@ -3,9 +3,9 @@ final class ShowItemDetailAction implements Action {
 	private InventoryPanel panel;
 	private final Item item;
 	
-	ShowItemDetailAction(InventoryPanel panel, Item pi) {
+	ShowItemDetailAction(InventoryPanel panel, Item item) {
 		this.panel = panel;
-		this.item = pi;
+		this.item = item;
 	}
 	
 	/**

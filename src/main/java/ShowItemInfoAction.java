@@ -3,23 +3,23 @@ final class ShowItemInfoAction implements Action {
 	private final SkillInfo item;
 	private final int posIndex;
 
-	ShowItemInfoAction(InventoryPanel screen, SkillInfo item2, int i) {
+	ShowItemInfoAction(InventoryPanel screen, SkillInfo entry, int index) {
 		owner = screen;
-		item = item2;
-		posIndex = i;
+		item = entry;
+		posIndex = index;
 	}
 
 	public final void execute() {
 		// Builds name, description and price lines; the price unit follows rarity as in the
 		// purchase code.
-		String string = Item.formatLine(
+		String text = Item.formatLine(
 				item.name, "0") + Item.formatLine(
 						item.description, "0") + Item.formatLine(
 								"Giá: " + item.kills
 										+ (item.rarity == 0 ? " xu" : " lượng"),
 								"0");
 		// Positions the label over the item's grid cell of 18 pixels.
-		InventoryPanel.showPopup(owner, string, posIndex % owner.columns * 18,
+		InventoryPanel.showPopup(owner, text, posIndex % owner.columns * 18,
 				posIndex / owner.columns * 18);
 	}
 }
