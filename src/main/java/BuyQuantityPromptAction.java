@@ -12,17 +12,17 @@ final class BuyQuantityPromptAction implements Action {
 			// The entry under the cursor: the cells list only the current category's entries.
 			owner.applySelection();
 			SkillInfo item = (SkillInfo) InventoryPanel.selectedItem;
-			boolean added = false;
-			int targetHand = 0;
+			boolean hasStack = false;
+			int stackCount = 0;
 			// An existing stack of the same item lets the buy proceed even when the player's bag
 			// is full.
-			InventoryItem slot = InventoryItem.findByItemId(item.cooldown);
-			if (slot != null) {
-				targetHand = slot.count;
-				added = true;
+			InventoryItem stack = InventoryItem.findByItemId(item.cooldown);
+			if (stack != null) {
+				stackCount = stack.count;
+				hasStack = true;
 			}
 
-			if (!added && GameCanvas.world.player.isOverloaded()) {
+			if (!hasStack && GameCanvas.world.player.isOverloaded()) {
 				InventoryPanel.showPopup(owner, "Hành trang đã đầy",
 						owner.selectedIndex % owner.columns * 18, owner.selectedIndex
 								/ owner.columns * 18);
@@ -32,7 +32,7 @@ final class BuyQuantityPromptAction implements Action {
 			// Quantity is limited to 1..4 digits; the existing stack count goes along to cap the
 			// total.
 			GameCanvas.inputDialog.show("Số lượng: ", new QuantityCallback(this, def, item,
-					targetHand), 1, 4, true);
+					stackCount), 1, 4, true);
 			GameCanvas.currentDialog = GameCanvas.inputDialog;
 		}
 	}
