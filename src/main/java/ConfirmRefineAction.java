@@ -13,7 +13,7 @@ final class ConfirmRefineAction implements Action {
          GameCanvas.showMessage("Không đủ tiền");
       } else {
          GameCharacter player = GameCanvas.world.player;
-         player.money -= (long)this.action.offer.price;
+         player.money -= this.action.offer.price;
          // Tab kind 21 sends code 77, and every other tab sends code 35.
          if(GameMenu.tabs[GameMenu.tabIndex] == 21) {
             PacketSender.getInstance().sendByteCode77(1);

@@ -10,7 +10,7 @@ final class ConfirmUprootAction implements Action {
 
     public final void execute() {
         // Action byte 3 uproots the plant; the dialog is closed after the request is sent.
-        this.owner.owner.service.sendByteByteCode59((byte) 3, (byte) this.item.code);
+        this.owner.owner.service.sendByteByteCode59((byte) 3, this.item.code);
         GameCanvas.closeDialog();
     }
 }

@@ -27,7 +27,7 @@ final class FeedPetCommand implements Action {
 	    for (int i = 0; i < size; i++) {
 	      Item candidate = (Item)GameCharacter.bagItems.elementAt(i);
 
-	      if (Resources.getItemTemplate((int)candidate.templateId).baseCost != this.foodType)
+	      if (Resources.getItemTemplate(candidate.templateId).baseCost != this.foodType)
 	        continue;
 	      if (count == this.screen.selectedIndex) {
 	        food = candidate;
@@ -42,7 +42,7 @@ final class FeedPetCommand implements Action {
 	  }
 
 	  // If no item of the type reaches the selected row, food stays null and this throws.
-	  SkillInfo itemInfo = Resources.getItemTemplate((int)food.templateId);
+	  SkillInfo itemInfo = Resources.getItemTemplate(food.templateId);
 
 	  GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new FeedPetConfirmCommand(this, itemInfo, food));
 	}

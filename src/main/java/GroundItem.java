@@ -48,7 +48,7 @@ public abstract class GroundItem extends GameObject {
             if (this.type == 4) {
                 boolean unused = false;
                 int lifetime = this.level >= 10 ? 60000 : 15000;
-                if (now - this.startTime > (long) lifetime) {
+                if (now - this.startTime > lifetime) {
                     this.removed = true;
                 }
             }

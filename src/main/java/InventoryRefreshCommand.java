@@ -11,7 +11,7 @@ final class InventoryRefreshCommand implements Action {
 	public final void execute()
 	{
 	this.screen.closeMenu();
-	GameCanvas.world.service.sendIntCode48((int)GameCanvas.world.player.id);
+	GameCanvas.world.service.sendIntCode48(GameCanvas.world.player.id);
 	this.screen.leftCommand = new Button("Xin chờ", new InventoryWaitCommand(this));
 	}
 	}

@@ -9,6 +9,6 @@ final class ItemDetailsAction implements Action {
    * Only sends a request; the shop argument is not kept.
    */
   public final void execute() {
-    PacketSender.getInstance().sendShortCode7((short) this.item.typeId);
+    PacketSender.getInstance().sendShortCode7(this.item.typeId);
   }
 }

@@ -34,7 +34,7 @@ public final class ItemOption {
 
     public final String getValueText() {
         // Ids 33 and 34 are scaled by 1000, so 5 shows as 5000.
-        String text = String.valueOf(id != 33 && id != 34 ? (int)value : value * 1000);
+        String text = String.valueOf(id != 33 && id != 34 ? value : value * 1000);
         // Type 2 values are shown with one decimal place
         if (((Class_StatInfo)Resources.itemTable.get(String.valueOf(id))).type == 2) {
             // For example, 125 becomes "12.5".

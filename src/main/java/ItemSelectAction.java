@@ -34,7 +34,7 @@ final class ItemSelectAction implements Action {
                && GameMenu.tabs[GameMenu.tabIndex] == 23) {
             InventoryItem stack = (InventoryItem) GameCharacter.stackItems
                   .elementAt(index - GameCharacter.bagItems.size());
-            this.screen.promptPrice((Item) null, stack.typeId);
+            this.screen.promptPrice(null, stack.typeId);
          }
 
          return;

@@ -12,7 +12,7 @@ final class PetRefreshCommand implements Action {
 	public final void execute()
 	{
 	this.screen.closeMenu();
-	GameCanvas.world.service.sendIntCode48((int)GameCanvas.world.player.id);
+	GameCanvas.world.service.sendIntCode48(GameCanvas.world.player.id);
 	  screen.leftCommand = new Button("Xin chờ", new PetScreenWaitCommand(this));
 	}
 	}

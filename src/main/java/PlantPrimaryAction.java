@@ -10,7 +10,7 @@ final class PlantPrimaryAction implements Action {
         // Sends action 0 for the selected plant; nothing is sent when none is selected.
         if (this.owner.selected != null) {
             Plant plant = (Plant) this.owner.selected;
-            this.owner.service.sendByteByteCode59((byte) 0, (byte) plant.code);
+            this.owner.service.sendByteByteCode59((byte) 0, plant.code);
         }
 
     }

@@ -10,7 +10,7 @@ final class PlantSecondaryAction implements Action {
         // Same request as the primary action, but with action byte 1.
         if (this.owner.selected != null) {
             Plant plant = (Plant) this.owner.selected;
-            this.owner.service.sendByteByteCode59((byte) 1, (byte) plant.code);
+            this.owner.service.sendByteByteCode59((byte) 1, plant.code);
         }
 
     }

@@ -10,7 +10,7 @@ final class PlantTertiaryAction implements Action {
         if (this.owner.selected != null) {
             Plant plant = (Plant) this.owner.selected;
             // Action byte 2 for the selected plant.
-            this.owner.service.sendByteByteCode59((byte) 2, (byte) plant.code);
+            this.owner.service.sendByteByteCode59((byte) 2, plant.code);
         }
 
     }

@@ -8,7 +8,7 @@ final class RemoveScarfCommand implements Action {
 	  if (System.currentTimeMillis() - GameCanvas.world.player.scarfTime < 180000L) {
 	    GameCanvas.showMessage("Sau 3 phút tính từ thời điểm đeo khăn mới được tháo khăn.");
 	  } else {
-	    GameCanvas.world.useItem((int)GameCanvas.world.player.scarfId);
+	    GameCanvas.world.useItem(GameCanvas.world.player.scarfId);
 	    GameCanvas.world.player.scarfId = 0;
 	  }
 	}

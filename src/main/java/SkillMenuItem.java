@@ -15,6 +15,6 @@ final class SkillMenuItem extends Button {
       // The icon id is the looked-up skill's price offset by 5500.
       ImageCache.drawImage(g, (short)(Resources.getItemTemplate(this.skill.cooldown).price+5500), x, y);
       // Shows the looked-up power only when cooldown is above 1; otherwise it draws 1.
-      Fonts.fonts[3].drawString(g, String.valueOf(this.skill.cooldown > 1?(int)Resources.getItemTemplate(this.skill.cooldown).power:1), x + 8, y + 1, 1);
+      Fonts.fonts[3].drawString(g, String.valueOf(this.skill.cooldown > 1?Resources.getItemTemplate(this.skill.cooldown).power:1), x + 8, y + 1, 1);
    }
 }
