@@ -10,7 +10,6 @@ final class AddBalanceCommand implements Action {
     */
    @Override
    public final void execute() {
-      GameCharacter player = GameCanvas.world.player;
-      player.money += this.amount;
+      GameCanvas.world.player.money += this.amount;
    }
 }

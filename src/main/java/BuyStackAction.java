@@ -58,11 +58,9 @@ final class BuyStackAction implements Action {
 		// Rarity 0 prices in coins, otherwise in gold; cost is unit price times quantity, e.g. 15
 		// × 4 = 60.
 		if (price.rarity == 0) {
-			GameCharacter player = GameCanvas.world.player;
-			player.money -= price.kills * quantity;
+			GameCanvas.world.player.money -= price.kills * quantity;
 		} else {
-			GameCharacter player = GameCanvas.world.player;
-			player.gold -= price.kills * quantity;
+			GameCanvas.world.player.gold -= price.kills * quantity;
 		}
 		GameCanvas.showMessage("Đã mua. Món đồ đang ở trong hành trang.");
 	}

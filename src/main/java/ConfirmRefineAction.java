@@ -12,8 +12,7 @@ final class ConfirmRefineAction implements Action {
       if(GameCanvas.world.player.money < this.action.offer.price) {
          GameCanvas.showMessage("Không đủ tiền");
       } else {
-         GameCharacter player = GameCanvas.world.player;
-         player.money -= this.action.offer.price;
+         GameCanvas.world.player.money -= this.action.offer.price;
          // Tab kind 21 sends code 77, and every other tab sends code 35.
          if(GameMenu.tabs[GameMenu.tabIndex] == 21) {
             PacketSender.getInstance().sendByteCode77(1);

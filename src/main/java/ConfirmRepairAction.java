@@ -8,9 +8,8 @@ final class ConfirmRepairAction implements Action {
 
 
     public final void execute() {
-        GameCharacter player = this.parent.parent.menu.player;
         // Money is deducted locally before the paid service 2 request is sent.
-        player.money -= this.parent.parent.menu.player.getTotalPower(2);
+        this.parent.parent.menu.player.money -= this.parent.parent.menu.player.getTotalPower(2);
         this.parent.parent.menu.service.sendByteCode72(2);
         GameCanvas.closeDialog();
     }

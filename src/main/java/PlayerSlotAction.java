@@ -12,7 +12,6 @@ final class PlayerSlotAction implements Action {
     * The slot index is narrowed to a byte for the request.
     */
    public final void execute() {
-      PacketSender service;
-      (service = PacketSender.getInstance()).sendCode51(this.player.id, (byte)0, (byte)this.slot, (short)0);
+      PacketSender.getInstance().sendCode51(this.player.id, (byte)0, (byte)this.slot, (short)0);
    }
 }

@@ -10,10 +10,9 @@ final class PurchaseConfirmAction implements Action {
       if (GameCanvas.world.player.money < this.refine.offer.price) {
          GameCanvas.showMessage("Không đủ tiền");
       } else {
-         GameCharacter player = GameCanvas.world.player;
          // The money is deducted locally before the server confirms. Tab 21 sends code 77 and the
          // other tabs send 35, each with a count of 1.
-         player.money -= this.refine.offer.price;
+         GameCanvas.world.player.money -= this.refine.offer.price;
          if (GameMenu.tabs[GameMenu.tabIndex] == 21) {
             PacketSender.getInstance().sendByteCode77(1);
          } else {

@@ -13,8 +13,7 @@ implements Action {
      * cell from the panel.
      */
     public final void execute() {
-        final InventoryItem findByItemId;
-        (findByItemId = InventoryItem.findByItemId(this.cell.itemId)).count++;
+        InventoryItem.findByItemId(this.cell.itemId).count++;
         this.panel.cells.removeElement(this.cell);
     }
 }

@@ -6,8 +6,7 @@ final class RepairConfirmAction implements Action {
   }
 
   public final void execute() {
-    GameCharacter player;
-    (player = this.owner.owner.menu.player).money -= this.owner.owner.menu.player.getTotalPower(1);
+    this.owner.owner.menu.player.money -= this.owner.owner.menu.player.getTotalPower(1);
     this.owner.owner.menu.service.sendByteCode72(0);
     GameCanvas.closeDialog();
   }
