@@ -7,7 +7,7 @@ final class ElementRefineAction implements Action {
     }
 
     public final void execute() {
-        // The request goes out only if PlayerInfo.hasSpecialSkill is true; otherwise the player
+        // The request goes out only if GameCharacter.hasSpecialSkill is true; otherwise the player
         // only gets a message.
         if (GameCharacter.hasSpecialSkill()) {
             this.target.service.sendZeroCode71(0);

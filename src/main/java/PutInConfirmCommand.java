@@ -6,7 +6,7 @@ final class PutInConfirmCommand implements Action {
    }
 
    /**
-    * Refreshes the HUD panel before closing so the change shows once the dialog is gone.
+    * Runs the screen's own right key (its back) first, then closes the warning.
     */
    @Override
    public final void execute() {

@@ -7,7 +7,7 @@ final class RepairClothesAction implements Action {
     }
 
     public final void execute() {
-        // Refuses when the player's cooldownStart value is below the repair fee returned by
+        // Refuses when the player's money is below the repair fee returned by
         // getTotalPower(0).
         if (this.owner.menu.player.money < this.owner.menu.player.getTotalPower(0)) {
             GameCanvas.showMessage("Hết tiền");

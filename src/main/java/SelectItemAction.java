@@ -10,11 +10,11 @@ final class SelectItemAction implements Action {
    }
 
    public final void execute() {
-      // the first three columns list the equipment and the extra items, the other columns the bag or the storage
+      // the first three columns list the bag's items and then its stacks, the other columns the trade or sale list
       int index = this.screen.selected / this.screen.columns * 3 + this.screen.selected % this.screen.columns;
       Item item = null;
       InventoryItem entry;
-      // Columns 0 to 2 address equipment first and then extra items; an empty equipment slot does
+      // Columns 0 to 2 address the bag's items first and then its stacks; an empty item slot does
       // nothing.
       if(this.screen.selected % this.screen.columns < 3) {
          if(index < GameCharacter.bagItems.size()) {
@@ -26,14 +26,14 @@ final class SelectItemAction implements Action {
                return;
             }
          } else if(index < GameCharacter.bagItems.size() + GameCharacter.stackItems.size()) {
-            // Extra items are numbered after the equipment, so the equipment count is subtracted.
+            // Stacks are numbered after the items, so the item count is subtracted.
             entry = (InventoryItem)GameCharacter.stackItems.elementAt(index - GameCharacter.bagItems.size());
             this.screen.showStackDetail(entry.itemId, this.screen.selected % this.screen.columns * this.screen.cellWidth, this.screen.selected / this.screen.columns * this.screen.cellHeight - GameMenu.scrollY);
             return;
          }
       } else {
          Vector items;
-         // Tab kind 22 shows the storage list; every other tab shows the bag.
+         // Tab kind 22 shows the trade list; every other tab shows the sale list.
          if(GameMenu.tabs[GameMenu.tabIndex] == 22) {
             items = GameCharacter.tradeList;
          } else {

@@ -6,8 +6,8 @@ final class TrainingBackAction implements Action {
     }
 
     public final void execute() {
-        // A pending refresh is consumed once. It restores the last menu button, reruns the loader,
-        // clears the message to one empty line, and picks the list by flagSwitch.
+        // With a row's information open, back closes it: the default left key comes back, the list
+        // is reset, the message is cleared to one empty line and the list follows flagSwitch.
         if (this.screen.subMenuOpen) {
             this.screen.subMenuOpen = false;
             this.screen.leftCommand = this.screen.defaultLeftCommand;
@@ -19,7 +19,7 @@ final class TrainingBackAction implements Action {
                 this.screen.activeList = this.screen.primaryList;
             }
         } else {
-            // Without a pending refresh, the lists are rebuilt and the sub-screen is re-entered.
+            // With none open, the screen is left for the one it was opened from.
             this.screen.close();
             this.screen.previousScreen.enter();
         }

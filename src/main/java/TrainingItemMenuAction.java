@@ -8,7 +8,7 @@ final class TrainingItemMenuAction implements Action {
     }
 
     /**
-     * Offers "put in" and "info" on the selected item. currentMenu is cleared after the popup
+     * Offers "put in" and "info" on the selected item. currentDialog is cleared after the popup
      * opens.
      */
     public final void execute() {

@@ -30,8 +30,8 @@ final class TrainingPutInAction implements Action {
             } else if (this.menu.screen.tab == 4) {
                 final InventoryItem item;
                 final SkillInfo skillInfo;
-                // Tab 4 picks the slot from the looked-up skill's subId. The wield check wins over
-                // the assist check. If neither matches, the item is not placed.
+                // Tab 4 picks the slot from the looked-up template's subtype. The wield check wins
+                // over the assist check. If neither matches, the item is not placed.
                 if (EquipmentScreen.canWield((skillInfo = Resources.getItemTemplate((item = (InventoryItem) EquipmentScreen.inventory.elementAt(this.menu.screen.itemIndex)).itemId)).subtype)) {
                     EquipmentScreen.selectedItem = item;
                 } else if (EquipmentScreen.canAssist(skillInfo.subtype)) {

@@ -20,7 +20,7 @@ final class UseItemAction implements Action {
     public final void execute() {
 
         if(this.entries.elementAt(this.index) instanceof Item) {
-            // Items use action 0 with their id; GameItems use action 2 with their itemId.
+            // Items use action 0 with their id; stacks use action 2 with their itemId.
             GameCanvas.world.service.sendConditionalShort(((Item)this.target).id, 0, 0);
         } else {
             GameCanvas.world.service.sendConditionalShort(((InventoryItem)this.target).itemId, 2, 0);
