@@ -46,7 +46,6 @@ public abstract class GroundItem extends GameObject {
         long now = System.currentTimeMillis();
         if (this.type != 3 && this.type != 6) {
             if (this.type == 4) {
-                boolean unused = false;
                 int lifetime = this.level >= 10 ? 60000 : 15000;
                 if (now - this.startTime > lifetime) {
                     this.removed = true;
