@@ -24,8 +24,8 @@ final class BuyQuantityPromptAction implements Action {
 
 			if (!hasStack && GameCanvas.world.player.isOverloaded()) {
 				InventoryPanel.showPopup(owner, "Hành trang đã đầy",
-						owner.selectedIndex % owner.columns * 18, owner.selectedIndex
-								/ owner.columns * 18);
+						owner.selectedIndex % owner.columns * InventoryPanel.CELL, owner.selectedIndex
+								/ owner.columns * InventoryPanel.CELL);
 				return;
 			}
 			SkillInfo def = Resources.getItemTemplate(item.cooldown);

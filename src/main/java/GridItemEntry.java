@@ -23,7 +23,7 @@ final class GridItemEntry extends Button {
 			// comparing with the selection. Index 50 on page 1 compares as 8. Unselected cells get
 			// a filled backdrop.
 			if (gridIndex
-					- (InventoryPanel.modes[InventoryPanel.modeIndex] == 0 ? screen.pageIndex * 42
+					- (InventoryPanel.modes[InventoryPanel.modeIndex] == 0 ? screen.pageIndex * InventoryPanel.PAGE_CELLS
 							: 0) != screen.selectedSlot) {
 				g.setColor(3276851);
 				g.fillRect(sx - 7, sy - 7, 16, 16);

@@ -44,11 +44,11 @@ public final class InventoryPanel extends Screen {
      */
     static final int TAB_WORN = 1;
 
-    private static final int CELL = 18;
+    static final int CELL = 18;
     /**
      * Cells of one bag page (the player's bag holds 42 slots a page), and of one page of a list.
      */
-    private static final int PAGE_CELLS = 42;
+    static final int PAGE_CELLS = 42;
     private static final int SLOT_COUNT = 5;
 
     private static InventoryPanel instance;

@@ -18,7 +18,7 @@ final class ItemInfoAction implements Action {
             PacketSender.getInstance().sendBytePair(this.item.id, (GameCanvas.world.player.id));
         } else {
             // The x position is shifted left by the panel's horizontal scroll.
-            InventoryPanel.showPopup(this.panel, this.item.getDescription(false), this.panel.selectedIndex % this.panel.columns * 18 - InventoryPanel.scrollX, this.panel.popupY);
+            InventoryPanel.showPopup(this.panel, this.item.getDescription(false), this.panel.selectedIndex % this.panel.columns * InventoryPanel.CELL - InventoryPanel.scrollX, this.panel.popupY);
         }
 
     }

@@ -11,6 +11,6 @@ final class ShowEquipmentInfoAction implements Action {
 		// Label position follows the selected cell in a grid of 18-pixel cells, e.g. index 7 with
 		// 5 columns gives (36, 18).
 		InventoryPanel.showPopup(owner, entry.getDescription(), owner.selectedIndex % owner.columns
-				* 18, owner.selectedIndex / owner.columns * 18);
+				* InventoryPanel.CELL, owner.selectedIndex / owner.columns * InventoryPanel.CELL);
 	}
 }

@@ -17,7 +17,7 @@ final class ShowItemDetailAction implements Action {
             item.infoLoaded = true;
             PacketSender.getInstance().sendBytePair(item.id, GameCanvas.world.player.id);
         } else {
-            InventoryPanel.showPopup(panel, item.getDescription(false), panel.selectedIndex % panel.columns * 18 - InventoryPanel.scrollX, panel.popupY);
+            InventoryPanel.showPopup(panel, item.getDescription(false), panel.selectedIndex % panel.columns * InventoryPanel.CELL - InventoryPanel.scrollX, panel.popupY);
         }
 	}
 

@@ -19,7 +19,7 @@ final class ShowItemInfoAction implements Action {
 										+ (item.rarity == 0 ? " xu" : " lượng"),
 								"0");
 		// Positions the label over the item's grid cell of 18 pixels.
-		InventoryPanel.showPopup(owner, text, posIndex % owner.columns * 18,
-				posIndex / owner.columns * 18);
+		InventoryPanel.showPopup(owner, text, posIndex % owner.columns * InventoryPanel.CELL,
+				posIndex / owner.columns * InventoryPanel.CELL);
 	}
 }

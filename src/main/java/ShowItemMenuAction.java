@@ -20,7 +20,7 @@ final class ShowItemMenuAction implements Action {
     */
    public final void execute() {
       // Grid cells are 18 pixels wide and high
-      InventoryPanel.showItemPopup(this.screen, this.item, this.screen.listMode, this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
+      InventoryPanel.showItemPopup(this.screen, this.item, this.screen.listMode, this.index % this.screen.columns * InventoryPanel.CELL, this.index / this.screen.columns * InventoryPanel.CELL);
    }
 
 

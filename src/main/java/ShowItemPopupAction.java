@@ -13,7 +13,7 @@ final class ShowItemPopupAction implements Action {
 		// Turns the slot index into a grid offset of 18-pixel cells; for example, slot 7 with 4
 		// columns gives (54, 18).
 		InventoryPanel.showItemPopup(owner, item, owner.listMode,
-            slotIndex % owner.columns * 18,
-            slotIndex / owner.columns * 18);
+            slotIndex % owner.columns * InventoryPanel.CELL,
+            slotIndex / owner.columns * InventoryPanel.CELL);
 	}
 }

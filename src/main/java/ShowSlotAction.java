@@ -11,6 +11,6 @@ final class ShowSlotAction implements Action {
 
   public final void execute() {
     // Slot position in an 18-pixel grid with the shop's column count.
-    InventoryPanel.showItemAt(this.shop, InventoryPanel.findItem(this.typeId), this.slot % this.shop.columns * 18, this.slot / this.shop.columns * 18);
+    InventoryPanel.showItemAt(this.shop, InventoryPanel.findItem(this.typeId), this.slot % this.shop.columns * InventoryPanel.CELL, this.slot / this.shop.columns * InventoryPanel.CELL);
   }
 }

@@ -12,7 +12,7 @@ final class ShowStackInfoAction implements Action {
 	
 	public final void execute() {
 		// Cells are 18 pixels wide. With 5 columns, cellIndex 7 lands at (36, 18).
-		InventoryPanel.showPopup(panel, InventoryPanel.describeSlot(panel, this.slotIndex), this.cellIndex % panel.columns * 18, this.cellIndex / panel.columns * 18);
+		InventoryPanel.showPopup(panel, InventoryPanel.describeSlot(panel, this.slotIndex), this.cellIndex % panel.columns * InventoryPanel.CELL, this.cellIndex / panel.columns * InventoryPanel.CELL);
 	}
 
 }

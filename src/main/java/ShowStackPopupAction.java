@@ -16,6 +16,6 @@ final class ShowStackPopupAction implements Action {
     public final void execute() {
         // Converts the slot index to a pixel position in a grid of 18px cells, e.g. index 7 in 5
         // columns gives (36,18).
-        this.panel.showStackPopup(this.item.itemId, this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
+        this.panel.showStackPopup(this.item.itemId, this.index % this.panel.columns * InventoryPanel.CELL, this.index / this.panel.columns * InventoryPanel.CELL);
     }
 }

@@ -16,6 +16,6 @@ final class SlotTooltipAction implements Action {
 
     public final void execute() {
         // Cells are 18 pixels: slot 7 with 5 columns is placed at (36, 18).
-        InventoryPanel.showPopup(this.panel, InventoryPanel.describeSlot(this.panel, this.index), this.slot % this.panel.columns * 18, this.slot / this.panel.columns * 18);
+        InventoryPanel.showPopup(this.panel, InventoryPanel.describeSlot(this.panel, this.index), this.slot % this.panel.columns * InventoryPanel.CELL, this.slot / this.panel.columns * InventoryPanel.CELL);
     }
 }
