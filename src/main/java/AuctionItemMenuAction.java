@@ -12,7 +12,7 @@ final class AuctionItemMenuAction implements Action {
 	 * Hides the owner's menu and opens Buy and Bid options for the selected auction item.
 	 */
 	public final void execute() {
-		this.owner.showingMenu = false;
+		this.owner.listActive = false;
 		Vector menu;
 		(menu = new Vector()).addElement(new Button("Mua", new BuyItemAction(this)));
 		menu.addElement(new Button("Đặt bid", new PlaceBidAction(this)));

@@ -46,7 +46,7 @@ public final class AuctionScreen extends Screen {
     /**
      * False while a popup menu of the market is open; the list takes no keys then.
      */
-    public boolean showingMenu = true;
+    public boolean listActive = true;
     public boolean detailMode;
     /**
      * End of the wait for an answer, in whole seconds.
@@ -162,7 +162,7 @@ public final class AuctionScreen extends Screen {
             pageIndex[i] = 0;
         }
         this.shownPage = -1;
-        this.showingMenu = true;
+        this.listActive = true;
         this.pending = null;
         this.waiting = false;
     }
@@ -341,8 +341,8 @@ public final class AuctionScreen extends Screen {
         if (this.waiting && System.currentTimeMillis() / 1000L >= this.deadline) {
             new ResetSelectionAction(this.itemList).execute();
         }
-        if (!this.showingMenu && !GameCanvas.menu.active) {
-            this.showingMenu = true;
+        if (!this.listActive && !GameCanvas.menu.active) {
+            this.listActive = true;
         }
         if (pageIndex[this.tab] != this.shownPage) {
             this.rebuildList();
@@ -350,7 +350,7 @@ public final class AuctionScreen extends Screen {
     }
 
     public final void hide() {
-        if (GameCanvas.currentScreen == this && !this.waiting && !this.detailMode && this.showingMenu) {
+        if (GameCanvas.currentScreen == this && !this.waiting && !this.detailMode && this.listActive) {
             if (GameCanvas.isKeyPressed(4)) {
                 this.switchTab(-1);
             } else if (GameCanvas.isKeyPressed(6)) {

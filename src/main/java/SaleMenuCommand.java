@@ -16,7 +16,7 @@ final class SaleMenuCommand implements Action {
 
     public final void execute() {
         // Turns off item selection while the popup is open.
-        market.showingMenu = false;
+        market.listActive = false;
 
 	// Menu
         final Vector items = new Vector();

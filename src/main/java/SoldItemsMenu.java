@@ -14,7 +14,7 @@ final class SoldItemsMenu implements Action {
 
     public final void execute() {
 	// The list takes no keys while the popup is open.
-	this.parent.market.showingMenu = false;
+	this.parent.market.listActive = false;
 	Vector items = new Vector();
 	items.addElement(new Button("Nhập giá", new SoldItemCommand(this)));
 	items.addElement(new Button("Thông tin", new ShowDetailCommand(this.parent.market)));

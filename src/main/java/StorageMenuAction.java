@@ -16,7 +16,7 @@ final class StorageMenuAction implements Action {
 	 * selected.
 	 */
 	public final void execute() {
-		this.owner.showingMenu = false;
+		this.owner.listActive = false;
 		Vector menu = new Vector();
 		if (AuctionScreen.storedMoney > 0L) {
 			menu.addElement(new Button("Rút tiền", new WithdrawMoneyAction(this)));

@@ -258,7 +258,7 @@ public class ShopsTest {
         for (int i = 0; i < 40 && market.selectedIndex != row; ++i) {
             Emulator.press(market.selectedIndex >= 0 && market.selectedIndex > row ? Canvas.KEY_NUM2 : Canvas.KEY_NUM8);
         }
-        assertEquals(GameCanvas.currentScreen + " " + market.showingMenu + " " + market.detailMode + " " + GameCanvas.menu.active + " " + GameCanvas.currentDialog + " " + rows(AuctionScreen.tabOf(market)).size(), row, market.selectedIndex);
+        assertEquals(GameCanvas.currentScreen + " " + market.listActive + " " + market.detailMode + " " + GameCanvas.menu.active + " " + GameCanvas.currentDialog + " " + rows(AuctionScreen.tabOf(market)).size(), row, market.selectedIndex);
     }
 
     @Test
