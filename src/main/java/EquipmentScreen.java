@@ -61,7 +61,7 @@ public final class EquipmentScreen extends Screen {
     /**
      * True when the list shown is the entries (mode 1).
      */
-    public boolean flagSwitch;
+    public boolean showsEntries;
     public Button defaultLeftCommand;
     public Button mode5Command;
     public Button mode6Command;
@@ -135,8 +135,8 @@ public final class EquipmentScreen extends Screen {
         super.enter();
         this.primaryList = inventory;
         this.secondaryList = entries;
-        this.flagSwitch = this.mode == 1;
-        this.activeList = this.flagSwitch ? this.secondaryList : this.primaryList;
+        this.showsEntries = this.mode == 1;
+        this.activeList = this.showsEntries ? this.secondaryList : this.primaryList;
         this.subMenuOpen = false;
         this.messageLines = new String[]{""};
         this.itemGrid.reset();
@@ -159,7 +159,7 @@ public final class EquipmentScreen extends Screen {
     public final void refresh() {
         String text = "";
         Vector list = this.activeList;
-        int row = this.flagSwitch ? this.selectedIndex : this.itemIndex;
+        int row = this.showsEntries ? this.selectedIndex : this.itemIndex;
         if (list != null && row >= 0 && row < list.size()) {
             Object value = list.elementAt(row);
             if (value instanceof InventoryItem) {
@@ -227,7 +227,7 @@ public final class EquipmentScreen extends Screen {
         GameCanvas.resetClip(g);
         Resources.drawPanel(g, 5, 5, GameCanvas.screenWidth - 10, GameCanvas.offsetY - 10);
         // The slots: the chosen entry in mode 1, else the main, second and third items.
-        if (this.flagSwitch) {
+        if (this.showsEntries) {
             g.setColor(Resources.colors[0]);
             g.drawRect(10, 10, GameCanvas.screenWidth - 21, 23);
             if (selectedEntry != null) {

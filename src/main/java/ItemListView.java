@@ -42,7 +42,7 @@ final class ItemListView {
 	 * The highlighted row: selectedIndex in the entries, itemIndex in the inventory.
 	 */
 	private int highlighted() {
-		return this.owner.flagSwitch ? this.owner.selectedIndex : this.owner.itemIndex;
+		return this.owner.showsEntries ? this.owner.selectedIndex : this.owner.itemIndex;
 	}
 
 	final void update(int x, int y, int width, int height) {
@@ -68,7 +68,7 @@ final class ItemListView {
 				next = row;
 			}
 		}
-		if (this.owner.flagSwitch) {
+		if (this.owner.showsEntries) {
 			this.owner.selectedIndex = next;
 		} else {
 			this.owner.itemIndex = next;

@@ -7,13 +7,13 @@ final class TrainingBackAction implements Action {
 
     public final void execute() {
         // With a row's information open, back closes it: the default left key comes back, the list
-        // is reset, the message is cleared to one empty line and the list follows flagSwitch.
+        // is reset, the message is cleared to one empty line and the list follows showsEntries.
         if (this.screen.subMenuOpen) {
             this.screen.subMenuOpen = false;
             this.screen.leftCommand = this.screen.defaultLeftCommand;
             this.screen.itemGrid.reset();
             this.screen.messageLines = new String[]{""};
-            if (this.screen.flagSwitch) {
+            if (this.screen.showsEntries) {
                 this.screen.activeList = this.screen.secondaryList;
             } else {
                 this.screen.activeList = this.screen.primaryList;
