@@ -1,10 +1,10 @@
 final class DiscardConfirmCommand implements Action {
 	private DiscardItemCommand owner;
-	private final int slot;
+	private final int itemId;
 
-	DiscardConfirmCommand(DiscardItemCommand owner, int slot) {
+	DiscardConfirmCommand(DiscardItemCommand owner, int itemId) {
 	this.owner = owner;
-	this.slot = slot;
+	this.itemId = itemId;
 	}
 
 	public final void execute()
@@ -13,10 +13,10 @@ final class DiscardConfirmCommand implements Action {
 	// count zeroed.
 	GameCanvas.closeDialog();
 
-	PacketSender.getInstance().sendShortCode21(this.slot);
+	PacketSender.getInstance().sendShortCode21(this.itemId);
 	this.owner.screen.items.removeElementAt(this.owner.screen.selectedItemIndex);
 
-	GameCanvas.world.player.cooldowns[this.slot] = 0;
+	GameCanvas.world.player.cooldowns[this.itemId] = 0;
 	GameCanvas.currentDialog = null;
 	}
 	}

@@ -1,19 +1,19 @@
 final class DropAllConfirmCommand implements Action {
 	private final InventoryItem item;
-	private final int slot;
+	private final int kind;
 	private final byte count;
 
-	 DropAllConfirmCommand(DropAllCommand parent, InventoryItem item, int slot, byte count) {
+	 DropAllConfirmCommand(DropAllCommand parent, InventoryItem item, int kind, byte count) {
 	 this.item = item;
-	 this.slot = slot;
+	 this.kind = kind;
 	 this.count = count;
 	}
 
 	/**
-	 * Sends the stack's item id, slot and count, then closes the confirm dialog.
+	 * Sends the stack's item id, kind and count, then closes the confirm dialog.
 	 */
 	public final void execute() {
-	  PacketSender.getInstance().sendConditionalByte(item.itemId, slot, count);
+	  PacketSender.getInstance().sendConditionalByte(item.itemId, kind, count);
 	  GameCanvas.closeDialog();
 	}
 }
