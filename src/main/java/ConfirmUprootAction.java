@@ -1,16 +1,16 @@
 final class ConfirmUprootAction implements Action {
     private UprootPlantAction owner;
-    private final Plant item;
+    private final Plant plant;
 
-    ConfirmUprootAction(UprootPlantAction owner, Plant item) {
+    ConfirmUprootAction(UprootPlantAction owner, Plant plant) {
         super();
         this.owner = owner;
-        this.item = item;
+        this.plant = plant;
     }
 
     public final void execute() {
         // Action byte 3 uproots the plant; the dialog is closed after the request is sent.
-        this.owner.owner.service.sendByteByteCode59((byte) 3, this.item.code);
+        this.owner.owner.service.sendByteByteCode59((byte) 3, this.plant.code);
         GameCanvas.closeDialog();
     }
 }

@@ -3,13 +3,13 @@
  */
 final class SetTradeValueCommand implements Action {
 
-    private TradePanel stock;
+    private TradePanel panel;
     private final int slot;
     private final int amount;
     private final boolean buyFlag;
 
     SetTradeValueCommand(TradePanel panel, boolean buy, int index, int value) {
-        stock = panel;
+        this.panel = panel;
         buyFlag = buy;
         slot = index;
         amount = value;
@@ -20,10 +20,10 @@ final class SetTradeValueCommand implements Action {
         if (buyFlag) {
             // tradeSide is set for a moment so the matching slot row is updated, then reset to 0.
             GameScreen.tradeSide = 1;
-            stock.buyValues[slot] = amount;
+            panel.buyValues[slot] = amount;
         } else {
             GameScreen.tradeSide = 0;
-            stock.sellValues[slot] = amount;
+            panel.sellValues[slot] = amount;
         }
         TradeSlot.slots[GameScreen.tradeSide][slot].setValue(amount, buyFlag);
         TradeView.refresh();
