@@ -14,14 +14,14 @@ public final class BoxDialog extends DialogBase {
     /**
      * Extra line of the "open all" question: how many boxes of this kind are held.
      */
-    public String selection;
+    public String countText;
     private final String[] lines;
     private final int top;
     private final int height;
 
     public BoxDialog(Item box) {
         this.box = box;
-        this.selection = "Số lượng: " + countBoxes(box);
+        this.countText = "Số lượng: " + countBoxes(box);
         String name = Resources.getItemTemplate(box.templateId).name;
         this.lines = Fonts.defaultFont.wrap(box.detail == null || box.detail.length() == 0 ? name : name + "\n" + box.detail, WIDTH - 10);
         this.height = this.lines.length * LINE_HEIGHT + 16;

@@ -9,6 +9,6 @@ final class OpenAllAction implements Action {
    * Asks for confirmation first; the two actions handle each answer.
    */
   public final void execute() {
-    GameCanvas.showConfirm("Bạn có muốn mở hết không? ", this.dialog.selection, new OpenAllConfirmAction(this), new OpenAllCancelAction(this));
+    GameCanvas.showConfirm("Bạn có muốn mở hết không? ", this.dialog.countText, new OpenAllConfirmAction(this), new OpenAllCancelAction(this));
   }
 }

@@ -161,7 +161,7 @@ public class InventoryTest {
         Item box = bagItem(panel, BOX);
         choose(panel, box, "S\u1eed d\u1ee5ng");
         assertTrue(Emulator.await(() -> GameCanvas.currentDialog instanceof BoxDialog));
-        assertEquals("S\u1ed1 l\u01b0\u1ee3ng: 1", ((BoxDialog) GameCanvas.currentDialog).selection);
+        assertEquals("S\u1ed1 l\u01b0\u1ee3ng: 1", ((BoxDialog) GameCanvas.currentDialog).countText);
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.shownText().startsWith("B\u1ea1n c\u00f3 mu\u1ed1n m\u1edf kh\u00f4ng?"));
         Emulator.press(LEFT_SOFT);
