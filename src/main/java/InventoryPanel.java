@@ -44,11 +44,11 @@ public final class InventoryPanel extends Screen {
      */
     static final int TAB_WORN = 1;
 
-    private static final int CELL = 18;
+    static final int CELL = 18;
     /**
      * Cells of one bag page (the player's bag holds 42 slots a page), and of one page of a list.
      */
-    private static final int PAGE_CELLS = 42;
+    static final int PAGE_CELLS = 42;
     private static final int SLOT_COUNT = 5;
 
     private static InventoryPanel instance;
@@ -71,7 +71,7 @@ public final class InventoryPanel extends Screen {
      */
     public static Object selectedItem;
     /**
-     * The verb asked about by Class_ItemActionPrompt ("Bạn có muốn <verb> vật phẩm này không ?");
+     * The verb asked about by ItemActionPrompt ("Bạn có muốn <verb> vật phẩm này không ?");
      * while set, the bag items offer it.
      */
     public static String actionVerb;
@@ -359,7 +359,7 @@ public final class InventoryPanel extends Screen {
             }
             options.addElement(new Button("Thông tin", new ItemInfoAction(panel, item)));
             if (actionVerb != null && actionVerb.length() > 0) {
-                options.addElement(new Button(actionVerb, new Class_ItemActionPrompt(panel)));
+                options.addElement(new Button(actionVerb, new ItemActionPrompt(panel)));
             }
         }
         showPopup(panel, item.getDescription(), x, y);
@@ -426,7 +426,7 @@ public final class InventoryPanel extends Screen {
      * Opens the options of the stack with this item id, as listMode offers them, with the
      * description of its slot in a tip at (x, y).
      */
-    public final void placeItem(short itemId, int x, int y) {
+    public final void showStackPopup(short itemId, int x, int y) {
         InventoryItem stack = null;
         Object row = this.rowAt(this.selectedIndex);
         if (row instanceof InventoryItem && ((InventoryItem) row).itemId == itemId) {
@@ -446,9 +446,9 @@ public final class InventoryPanel extends Screen {
         int slot = slotOf(stack);
         if (this.listMode == LIST_FORGE) {
             if (this.materialList != null && this.materialList.contains(stack)) {
-                options.addElement(new Button("Trở về", new Class_RemoveMaterialAction(this, stack)));
+                options.addElement(new Button("Trở về", new RemoveMaterialAction(this, stack)));
             } else if (index >= 0) {
-                options.addElement(new Button("Bỏ vào", new Class_AddMaterialAction(this, stack)));
+                options.addElement(new Button("Bỏ vào", new AddMaterialAction(this, stack)));
             }
             // As an item's: its tip again, by the item or the stack slot of its kind.
             options.addElement(new Button("Thông tin", new ShowInfoAction(this, stack, x, y)));
@@ -458,7 +458,7 @@ public final class InventoryPanel extends Screen {
                 options.addElement(new Button("B\u00e1n h\u1ebft", new SellItemAltAction(this, stack, index)));
             }
             if (slot >= 0) {
-                options.addElement(new Button("Thông tin", new SlotInfoAction(this, slot, this.selectedIndex)));
+                options.addElement(new Button("Thông tin", new SlotTooltipAction(this, slot, this.selectedIndex)));
             }
         } else if (index >= 0) {
             options.addElement(new Button("Sử dụng", new StackUseAction(this, stack, index)));
@@ -636,7 +636,7 @@ public final class InventoryPanel extends Screen {
                 }
                 for (int i = 0; this.materialList != null && i < this.materialList.size(); ++i) {
                     InventoryItem material = (InventoryItem) this.materialList.elementAt(i);
-                    this.entries.addElement(new ItemStackEntry(this, Resources.getItemTemplate(material.itemId).name, new PlaceItemAction(this, material, this.entries.size()), material, glowOf(material)));
+                    this.entries.addElement(new ItemStackEntry(this, Resources.getItemTemplate(material.itemId).name, new ShowStackPopupAction(this, material, this.entries.size()), material, glowOf(material)));
                     this.cellRows.addElement(material);
                 }
             }
@@ -995,7 +995,7 @@ public final class InventoryPanel extends Screen {
         if (this.listMode == LIST_PICK) {
             this.leftCommand = new Button("Menu", this.pickMenu != null ? this.pickMenu : this.listMenu);
         } else if (this.listMode == LIST_FORGE) {
-            this.leftCommand = new Button("Hợp", new Class_CombineAction(this));
+            this.leftCommand = new Button("Hợp", new CombineAction(this));
         } else if (this.listMode == LIST_SHOP) {
             Vector menu = new Vector();
             menu.addElement(new Button("Mua", new BuySelectedItemAction(this)));
@@ -1018,7 +1018,7 @@ public final class InventoryPanel extends Screen {
             if (GameCanvas.world != null && GameCanvas.world.player != null && GameCanvas.world.player.scarfId != 0) {
                 menu.addElement(new Button("Tháo khăn", new RemoveScarfCommand(this)));
             }
-            menu.addElement(new Button("Cất thời trang", new Class_StoreFashionAction(this)));
+            menu.addElement(new Button("Cất thời trang", new StoreFashionAction(this)));
             menu.addElement(new Button("Làm mới", new InventoryRefreshCommand(this)));
             this.leftCommand = menu.size() > 1 ? new Button("Menu", new OpenListAction(this, menu)) : new Button("Chọn", this.chooseAction);
         } else {
@@ -1056,10 +1056,10 @@ public final class InventoryPanel extends Screen {
         Button cell;
         if (row instanceof Item) {
             Item item = (Item) row;
-            cell = new Class_ItemMenuItem(this, Resources.getItemTemplate(item.templateId).name, new ShowItemMenuAction(this, item, index), item);
+            cell = new ItemMenuItem(this, Resources.getItemTemplate(item.templateId).name, new ShowItemMenuAction(this, item, index), item);
         } else if (row instanceof InventoryItem) {
             InventoryItem stack = (InventoryItem) row;
-            cell = new GridItemEntry(this, Resources.getItemTemplate(stack.itemId).name, new PlaceItemAction(this, stack, index), stack, index, glowOf(stack));
+            cell = new GridItemEntry(this, Resources.getItemTemplate(stack.itemId).name, new ShowStackPopupAction(this, stack, index), stack, index, glowOf(stack));
         } else if (row instanceof SkillInfo) {
             SkillInfo bought = (SkillInfo) row;
             cell = new SkillMenuItem(this, bought.name, new SkillTooltipAction(this, bought, index), bought);

@@ -3,9 +3,9 @@ final class ShowItemDetailAction implements Action {
 	private InventoryPanel panel;
 	private final Item item;
 	
-	ShowItemDetailAction(InventoryPanel panel, Item pi) {
+	ShowItemDetailAction(InventoryPanel panel, Item item) {
 		this.panel = panel;
-		this.item = pi;
+		this.item = item;
 	}
 	
 	/**
@@ -17,7 +17,7 @@ final class ShowItemDetailAction implements Action {
             item.infoLoaded = true;
             PacketSender.getInstance().sendItemDetailRequest(item.id, GameCanvas.world.player.id);
         } else {
-            InventoryPanel.showPopup(panel, item.getDescription(false), panel.selectedIndex % panel.columns * 18 - InventoryPanel.scrollX, panel.popupY);
+            InventoryPanel.showPopup(panel, item.getDescription(false), panel.selectedIndex % panel.columns * InventoryPanel.CELL - InventoryPanel.scrollX, panel.popupY);
         }
 	}
 

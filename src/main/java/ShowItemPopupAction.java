@@ -1,9 +1,9 @@
-final class Class_PlaceItemAction implements Action {
+final class ShowItemPopupAction implements Action {
 
     private InventoryPanel owner;
     private final Item item;
     private final int slotIndex;
-	Class_PlaceItemAction(InventoryPanel owner, Item item, int slotIndex) {
+	ShowItemPopupAction(InventoryPanel owner, Item item, int slotIndex) {
 		this.owner = owner;
 		this.item = item;
 		this.slotIndex = slotIndex;
@@ -13,7 +13,7 @@ final class Class_PlaceItemAction implements Action {
 		// Turns the slot index into a grid offset of 18-pixel cells; for example, slot 7 with 4
 		// columns gives (54, 18).
 		InventoryPanel.showItemPopup(owner, item, owner.listMode,
-            slotIndex % owner.columns * 18,
-            slotIndex / owner.columns * 18);
+            slotIndex % owner.columns * InventoryPanel.CELL,
+            slotIndex / owner.columns * InventoryPanel.CELL);
 	}
 }
