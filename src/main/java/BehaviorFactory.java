@@ -84,7 +84,7 @@ public final class BehaviorFactory {
             case STUN:
                 return new StunSkill();
             case AREA_ATTACK:
-                return new Class_AreaAttack();
+                return new AreaAttack();
             case PROJECTILE:
                 return new ProjectileSkill();
             case ICE_RAIN:

@@ -1,15 +1,15 @@
 import java.util.Vector;
 
-public final class Class_AreaAttack extends UnitBehavior
+public final class AreaAttack extends UnitBehavior
 {
-    private Vector spawnPoints = new Vector();
+    private Vector targets = new Vector();
 
-    public Class_AreaAttack()
+    public AreaAttack()
     {
     }
     
     public final void setTargets(Vector vector){
-        spawnPoints = vector;
+        targets = vector;
     }
     
     /**
@@ -44,18 +44,18 @@ public final class Class_AreaAttack extends UnitBehavior
                 mapMonster.animState = 4;
                 mapMonster.spriteFrame = 4;
             }
-            // On tick 9 a hit spark goes at each preset spawn point, or at the target when none
-            // are set.
+            // On tick 9 a hit spark goes at each target in the list, or at the attack target when
+            // the list is empty.
             if(mapMonster.animFrame == 9)
             {
-                if(spawnPoints.size() > 0){
-                    for(int k = 0; k < spawnPoints.size(); k++) {
-                        GameObject area = (GameObject)spawnPoints.elementAt(k);
-                        Class_HitSpark s = new Class_HitSpark(area.x, area.y);
+                if(targets.size() > 0){
+                    for(int k = 0; k < targets.size(); k++) {
+                        GameObject target = (GameObject)targets.elementAt(k);
+                        Class_HitSpark s = new Class_HitSpark(target.x, target.y);
                         EffectList.frontEffects.addElement(s);
                     }
                 }else{
-                    // Assumes a target is set when no spawn points are given.
+                    // Assumes an attack target is set when the list is empty.
                     Class_HitSpark s = new Class_HitSpark(mapMonster.owner.x, mapMonster.owner.y);
                     EffectList.frontEffects.addElement(s);
                 }
