@@ -76,9 +76,9 @@ public final class BehaviorFactory {
             case STRIKE:
                 return new StrikeSkill();
             case MELEE_ATTACK:
-                return new Class_MeleeAttack();
+                return new MeleeAttack();
             case STRIKE_ATTACK:
-                return new Class_StrikeAttack();
+                return new StrikeAttack();
             case HIT:
                 return new HitBehavior();
             case STUN:
@@ -102,7 +102,7 @@ public final class BehaviorFactory {
             case SHOT:
                 return new ShotSkill();
             case RANGED_ATTACK:
-                return new Class_RangedAttack();
+                return new RangedAttack();
             case MULTI_SHOT:
                 return new MultiShotSkill(action);
             case AREA_PROJECTILE:

@@ -1,5 +1,5 @@
-public final class Class_RangedAttack extends UnitBehavior {
-    public Class_RangedAttack(){
+public final class RangedAttack extends UnitBehavior {
+    public RangedAttack(){
     }
     
     public final void onTick(Monster mapMonster){

@@ -1,7 +1,7 @@
-public final class Class_MeleeAttack extends UnitBehavior
+public final class MeleeAttack extends UnitBehavior
 {
 
-    public Class_MeleeAttack()
+    public MeleeAttack()
     {
     }
 

@@ -1,5 +1,5 @@
-public final class Class_StrikeAttack extends UnitBehavior{
-    public Class_StrikeAttack(){
+public final class StrikeAttack extends UnitBehavior{
+    public StrikeAttack(){
     }
     
     public final void onTick(Monster mapMonster){
