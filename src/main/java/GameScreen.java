@@ -1470,7 +1470,7 @@ public class GameScreen extends Screen implements MessageHandler {
             case 6:
                 return new FlyingMonster();
             case 7:
-                return new Class_CasterMonster();
+                return new CasterMonster();
             default:
                 return new Monster();
         }

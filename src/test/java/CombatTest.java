@@ -184,7 +184,7 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> TileMap.mapId == 2 && !TileMap.loading && GameScreen.player.behaviorState == 0));
         assertTrue(Emulator.await(() -> monster(1009) != null));
         Class<?>[] kinds = {SimpleMonster.class, BossMonster.class, SpriteMonster.class, TreasureMonster.class,
-            MultiPartMonster.class, FlyingMonster.class, Class_CasterMonster.class};
+            MultiPartMonster.class, FlyingMonster.class, CasterMonster.class};
         for (int kind = 1; kind <= 7; ++kind) {
             assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
         }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Monster that plays a wind-up before its special attack and spawns its own particles when offset;
  * per-skill frame tables are indexed by skillId.
  */
-public final class Class_CasterMonster extends Monster
+public final class CasterMonster extends Monster
 {
 
     /**
@@ -63,7 +63,7 @@ public final class Class_CasterMonster extends Monster
                 }
             }
             Graphics g = GAS;
-            Class_CasterMonster s = this;
+            CasterMonster s = this;
 
             // Size is read once, so particles added during drawing are drawn next frame.
             int size = s.effects3.size();
@@ -133,7 +133,7 @@ public final class Class_CasterMonster extends Monster
      */
     public final void update()
     {
-        Class_CasterMonster s = this;
+        CasterMonster s = this;
         for (int i = 0; i < s.effects3.size(); i++)
         {
             Effect effect;
@@ -277,7 +277,7 @@ public final class Class_CasterMonster extends Monster
         super.applySpawn(spawn);
     }
 
-    public Class_CasterMonster()
+    public CasterMonster()
     {
         effects3 = new Vector();
         targets = new Vector();
