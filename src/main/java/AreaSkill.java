@@ -62,8 +62,8 @@ public final class AreaSkill extends UnitBehavior {
                     }
 
                     // Result labels are shown only for flags inside the label table.
-                    if (fighter.resultFlag != 0 && fighter.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-                        effect.texts[1] = Class_HitInfo.HIT_LABELS[fighter.resultFlag];
+                    if (fighter.resultFlag != 0 && fighter.resultFlag < HitInfo.HIT_LABELS.length) {
+                        effect.texts[1] = HitInfo.HIT_LABELS[fighter.resultFlag];
                     }
 
                     EffectList.backEffects.addElement(effect);

@@ -63,9 +63,9 @@ public final class AreaSkillAnimation extends UnitBehavior {
 					}
 					// Bounds-checks the label index; the popup branch below does not.
 					if (cast.resultFlag != 0
-							&& cast.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+							&& cast.resultFlag < HitInfo.HIT_LABELS.length) {
 						GameCanvas.world.addFloatingText(
-								Class_HitInfo.HIT_LABELS[cast.resultFlag],
+								HitInfo.HIT_LABELS[cast.resultFlag],
 								0, target.x, target.y - 15,
 								2, -2);
 					}
@@ -85,7 +85,7 @@ public final class AreaSkillAnimation extends UnitBehavior {
 								.toString();
 					}
 					if (cast.resultFlag != 0) {
-						popup.damageTexts[1] = Class_HitInfo.HIT_LABELS[cast.resultFlag];
+						popup.damageTexts[1] = HitInfo.HIT_LABELS[cast.resultFlag];
 					}
 					EffectList.backEffects.addElement(popup);
 				}

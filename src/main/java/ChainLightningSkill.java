@@ -92,8 +92,8 @@ public final class ChainLightningSkill extends UnitBehavior {
               GameCanvas.world.addFloatingText(text, 0, actor.x, actor.y - 15, 1, -2);
             }
             // The flag indexes the label table; 0 and out-of-range values show no label.
-            if (fighter.resultFlag != 0 && fighter.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-              text = Class_HitInfo.HIT_LABELS[fighter.resultFlag];
+            if (fighter.resultFlag != 0 && fighter.resultFlag < HitInfo.HIT_LABELS.length) {
+              text = HitInfo.HIT_LABELS[fighter.resultFlag];
               GameCanvas.world.addFloatingText(text, 0, actor.x, actor.y - 15, 2, -2);
             }
             actor.startKnockback();

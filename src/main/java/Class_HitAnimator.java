@@ -82,8 +82,8 @@ public final class Class_HitAnimator extends UnitBehavior {
                   if (unit.damageDealt != 0 && unit.damageDealt != 2000000) {
                       bk.texts[0] = "-" + unit.damageDealt;
                   }
-                  if (unit.resultFlag != 0 && unit.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-                      bk.texts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
+                  if (unit.resultFlag != 0 && unit.resultFlag < HitInfo.HIT_LABELS.length) {
+                      bk.texts[1] = HitInfo.HIT_LABELS[unit.resultFlag];
                   }
                   EffectList.backEffects.addElement(bk);
               }
@@ -102,7 +102,7 @@ public final class Class_HitAnimator extends UnitBehavior {
                   // Unlike the other branch, there is no bound check here; a flag outside
                   // HIT_LABELS throws.
                   if (unit.resultFlag != 0) {
-                      pm.damageTexts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
+                      pm.damageTexts[1] = HitInfo.HIT_LABELS[unit.resultFlag];
                   }
                   EffectList.backEffects.addElement(pm);
               }

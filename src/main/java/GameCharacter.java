@@ -2107,7 +2107,7 @@ public class GameCharacter extends Actor {
         setTarget(x, y);
     }
 
-    public void startAction(Actor attacker, Class_HitInfo skill, byte action, byte direction) {
+    public void startAction(Actor attacker, HitInfo skill, byte action, byte direction) {
         this.actionIndex = action;
         if (isSpecial) {
             this.behavior = BehaviorFactory.createBehavior(0, classType);

@@ -1515,7 +1515,7 @@ public class GameScreen extends Screen implements MessageHandler {
             int hp = in.readInt();
             if (target != null) {
                 if (attacker instanceof GameCharacter) {
-                    ((GameCharacter) attacker).startAction(target, new Class_HitInfo(damage, result), skill, (byte) 0);
+                    ((GameCharacter) attacker).startAction(target, new HitInfo(damage, result), skill, (byte) 0);
                 }
                 // A monster killed keeps its hit points here: its death comes with the throw
                 // (118), which also starts its respawn time.
@@ -2452,7 +2452,7 @@ public class GameScreen extends Screen implements MessageHandler {
             return;
         }
         if (caster instanceof GameCharacter) {
-            ((GameCharacter) caster).startAction(target, new Class_HitInfo(damage, result), skill, (byte) 0);
+            ((GameCharacter) caster).startAction(target, new HitInfo(damage, result), skill, (byte) 0);
         } else {
             spawnHit(skill, caster, target, caster.x, caster.y - 15, damage, result);
         }

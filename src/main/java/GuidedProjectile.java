@@ -107,8 +107,8 @@ public final class GuidedProjectile extends  SkillEffect {
             }
             // Index 0 shows no label, and out of range values are skipped, so the label array is
             // never overrun.
-            if (effectIndex != 0 && effectIndex < Class_HitInfo.HIT_LABELS.length) {
-                GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[effectIndex], 0, hitX, hitY - 25, 1, -2);
+            if (effectIndex != 0 && effectIndex < HitInfo.HIT_LABELS.length) {
+                GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[effectIndex], 0, hitX, hitY - 25, 1, -2);
             }
             // 2000000 means no damage text is shown at all
             if (damage != 2000000) {

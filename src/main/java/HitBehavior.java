@@ -53,8 +53,8 @@ public final class HitBehavior extends UnitBehavior {
 
             // Label index is bounded by the array length, so result codes past the table show no
             // label.
-            if(actor.resultFlag != 0 && actor.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-               GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[actor.resultFlag], 0, actor.owner.x, actor.owner.y - 15, 2, -2);
+            if(actor.resultFlag != 0 && actor.resultFlag < HitInfo.HIT_LABELS.length) {
+               GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[actor.resultFlag], 0, actor.owner.x, actor.owner.y - 15, 2, -2);
             }
          }
 

@@ -71,8 +71,8 @@ public final class MultiShotSkill extends UnitBehavior {
 						if (soul.damageDealt != 0 && soul.damageDealt != 2000000) {
 							t.damageTexts[0] = "-" + soul.damageDealt;
 						}
-						if (soul.resultFlag != 0 && soul.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-							t.damageTexts[1] = Class_HitInfo.HIT_LABELS[soul.resultFlag];
+						if (soul.resultFlag != 0 && soul.resultFlag < HitInfo.HIT_LABELS.length) {
+							t.damageTexts[1] = HitInfo.HIT_LABELS[soul.resultFlag];
 						}
 						EffectList.backEffects.addElement(t);
 					}

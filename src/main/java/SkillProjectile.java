@@ -134,8 +134,8 @@ public final class SkillProjectile extends SkillEffect{
             GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(this.damage).toString(), 0, this.target.x, this.target.y + this.target.rangeValue - 15, 1, -2);
         }
         // kind indexes HIT_LABELS, so kind 0 or an index past the end shows no label.
-        if (this.kind != 0 && this.kind < Class_HitInfo.HIT_LABELS.length) {
-            GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[this.kind], 0, this.target.x, this.target.y + this.target.rangeValue - 15, 2, -2);
+        if (this.kind != 0 && this.kind < HitInfo.HIT_LABELS.length) {
+            GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[this.kind], 0, this.target.x, this.target.y + this.target.rangeValue - 15, 2, -2);
         }
         this.target.stateTime = 2;
         // Only objectType 1 is cast to Monster. Kind 0 knocks it back and kind 2 makes it fall.

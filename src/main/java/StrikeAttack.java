@@ -33,8 +33,8 @@ public final class StrikeAttack extends UnitBehavior{
                     if( mapMonster.resultFlag != 0 ){
                         // The bound check keeps unknown result flags from indexing past the label
                         // table.
-                        if( mapMonster.resultFlag < Class_HitInfo.HIT_LABELS.length)
-                            GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[mapMonster.resultFlag], 0, mapMonster.owner.x, mapMonster.owner.y - 15, 2, -2);
+                        if( mapMonster.resultFlag < HitInfo.HIT_LABELS.length)
+                            GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[mapMonster.resultFlag], 0, mapMonster.owner.x, mapMonster.owner.y - 15, 2, -2);
                     }
                 }
             }            

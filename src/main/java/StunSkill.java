@@ -47,8 +47,8 @@ public final class StunSkill extends UnitBehavior {
 					EffectList.addBackEffect(soul.owner.x, soul.owner.y - 20, 15);
 				}
 				// Index 0 and out-of-range result flags show no label.
-				if (soul.resultFlag != 0 && soul.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-					GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[soul.resultFlag], 0, soul.owner.x, soul.owner.y - 15, 2,
+				if (soul.resultFlag != 0 && soul.resultFlag < HitInfo.HIT_LABELS.length) {
+					GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[soul.resultFlag], 0, soul.owner.x, soul.owner.y - 15, 2,
 							0xfffffffe);
 				}
 			}

@@ -180,9 +180,9 @@ public abstract class UnitBehavior {
 
 			// Labels show only for non-zero flags inside the label table.
 			if (effect.resultFlag != 0
-					&& effect.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+					&& effect.resultFlag < HitInfo.HIT_LABELS.length) {
 				GameCanvas.world.addFloatingText(
-						Class_HitInfo.HIT_LABELS[effect.resultFlag], 0,
+						HitInfo.HIT_LABELS[effect.resultFlag], 0,
 						effect.owner.x, effect.owner.y - 15, 2,
 						-2);
 			}

@@ -338,7 +338,7 @@ public class CombatTest {
                 hero.x = 100;
                 hero.y = 100;
                 synchronized (GameCanvas.world) {
-                    hero.startAction(target, new Class_HitInfo(7, (byte) 0), (byte) action, (byte) 0);
+                    hero.startAction(target, new HitInfo(7, (byte) 0), (byte) action, (byte) 0);
                 }
                 int ticks = 0;
                 while (hero.behaviorState == 2 && ticks < 200) {
@@ -350,14 +350,14 @@ public class CombatTest {
         }
         GameCharacter.durations = levels;
         GameCharacter hero = new GameCharacter();
-        hero.startAction(target, new Class_HitInfo(7, (byte) 2), (byte) 0, (byte) 0);
+        hero.startAction(target, new HitInfo(7, (byte) 2), (byte) 0, (byte) 0);
         java.util.List<String> shown = new java.util.ArrayList<String>();
         for (int tick = 0; tick < 30; ++tick) {
             hero.behavior.setIdle(hero);
             shown.addAll(floatingTexts());
         }
         assertTrue(shown.contains("-7"));
-        assertTrue(shown.contains(Class_HitInfo.HIT_LABELS[2]));
+        assertTrue(shown.contains(HitInfo.HIT_LABELS[2]));
     }
 
     static GameCharacter player(String name) {

@@ -1,4 +1,4 @@
-public final class Class_HitInfo {
+public final class HitInfo {
 
     public int damage;
     public byte hitType;
@@ -8,12 +8,12 @@ public final class Class_HitInfo {
     public int targetId = -1;
     public static final String[] HIT_LABELS = {"", "miss", "CHI MANG", "XUYEN GIAP", "BAOKICH"};
 
-    public Class_HitInfo(int damage, byte hitType) {
+    public HitInfo(int damage, byte hitType) {
         this.damage = damage;
         this.hitType = hitType;
     }
 
-    public Class_HitInfo() {}
+    public HitInfo() {}
 
 	public static void showHitLabel(byte hitType, int x, int y) {
 		// hitType indexes HIT_LABELS; 0 (empty label) is skipped, and values above 4 throw.
