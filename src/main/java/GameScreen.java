@@ -565,7 +565,7 @@ public class GameScreen extends Screen implements MessageHandler {
         items.addElement(new Button("B\u1ea1n b\u00e8", new OpenSocialCommand(this, 0)));
         items.addElement(new Button("Bang h\u1ed9i", new OpenSocialCommand(this, 1)));
         items.addElement(new Button("Ng\u01b0\u1eddi ch\u01a1i", new OpenSocialCommand(this, 2)));
-        if (this.selected instanceof AnimatedNpc || this.selected instanceof Class_StaticNpc) {
+        if (this.selected instanceof AnimatedNpc || this.selected instanceof StaticNpc) {
             items.addElement(new Button("N\u00f3i chuy\u1ec7n", new SendCodeAction(this, ((GameObject) this.selected).id)));
         }
         items.addElement(new Button("C\u00e1c bang h\u1ed9i", new RequestMenuAction(this)));
@@ -1228,7 +1228,7 @@ public class GameScreen extends Screen implements MessageHandler {
                 npc.behaviorState = in.readByte();
                 object = npc;
             } else {
-                GroundItem item = kind == 1 ? (GroundItem) new Class_StaticNpc() : new StaticObject();
+                GroundItem item = kind == 1 ? (GroundItem) new StaticNpc() : new StaticObject();
                 item.id = in.readShort();
                 item.x = in.readShort();
                 item.y = in.readShort();
@@ -1244,9 +1244,9 @@ public class GameScreen extends Screen implements MessageHandler {
      * NPC; count, then name and image of each static object.
      */
     private static void readNpcTables(DataInputStream in) throws IOException {
-        Class_NpcInfo[] npcs = new Class_NpcInfo[in.readByte() & 255];
+        NpcInfo[] npcs = new NpcInfo[in.readByte() & 255];
         for (int i = 0; i < npcs.length; ++i) {
-            npcs[i] = new Class_NpcInfo();
+            npcs[i] = new NpcInfo();
             npcs[i].sprite = in.readShort();
             npcs[i].name = in.readUTF();
         }

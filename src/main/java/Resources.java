@@ -121,7 +121,7 @@ public final class Resources {
      */
     public static final WeaponFrames[][] weaponSprites = new WeaponFrames[5][3];
     /**
-     * Server tables: the NPC tables (element 0 is a Class_NpcInfo[] by level), the item options
+     * Server tables: the NPC tables (element 0 is a NpcInfo[] by level), the item options
      * (StatInfo by String.valueOf(option id)), item definitions (ItemDef by Integer item id),
      * effect templates (EffectTemplate by Integer id), the upgrade price list (xOffsets are item ids,
      * heights are prices), the item names by id, and the text table read by getText.

@@ -56,7 +56,7 @@ public class WorldObjectsTest {
         assertTrue(Emulator.await(() -> unit(AnimatedNpc.class) != null && unit(Npc.class) != null));
         AnimatedNpc elder = (AnimatedNpc) unit(AnimatedNpc.class);
         assertEquals("Tr\u01b0\u1edfng l\u00e0ng", elder.name);
-        assertEquals("Th\u1ee3 r\u00e8n", unit(Class_StaticNpc.class).getName());
+        assertEquals("Th\u1ee3 r\u00e8n", unit(StaticNpc.class).getName());
         assertEquals("R\u01b0\u01a1ng", unit(StaticObject.class).getName());
 
         assertTrue(Emulator.await(() -> GameCanvas.world.effects.size() == 2));

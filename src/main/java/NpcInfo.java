@@ -1,7 +1,7 @@
 /**
  * One entry of the NPC table (Resources.npcData): the ImageCache id of its picture and its name.
  */
-public final class Class_NpcInfo {
+public final class NpcInfo {
 
     public short sprite;
     public String name;
