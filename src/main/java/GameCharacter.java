@@ -480,7 +480,7 @@ public class GameCharacter extends Actor {
     /**
      * The quick-key cells: [page][slot], two pages of five slots (slots 3 and 4 are keys 7 and 9).
      */
-    public static Class_QuickSlot[][] quickSlots = new Class_QuickSlot[2][5];
+    public static QuickSlot[][] quickSlots = new QuickSlot[2][5];
     /**
      * The second currency (lượng); money is the first (xu).
      */
@@ -510,7 +510,7 @@ public class GameCharacter extends Actor {
     static {
         for (int i = 0; i < quickSlots.length; i++) {
             for (int j = 0; j < quickSlots[i].length; j++) {
-                quickSlots[i][j] = new Class_QuickSlot();
+                quickSlots[i][j] = new QuickSlot();
             }
         }
     }

@@ -99,7 +99,7 @@ public final class GameMenu extends Screen {
      * saved either way.
      */
     public static void useSkill(int skill, boolean bind) {
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         if (bind) {
             int free = -1;
             for (int i = 0; i < page.length; ++i) {

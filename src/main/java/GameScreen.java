@@ -823,7 +823,7 @@ public class GameScreen extends Screen implements MessageHandler {
             GameCanvas.resetClip(g);
         }
         // the quick slots of keys 1, 3, 0, 7 and 9, above the soft keys' bar
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; i < page.length; ++i) {
             page[i].draw(g, GameCanvas.centerX - 48 + i * 20, GameCanvas.offsetY - 24);
         }
@@ -1748,7 +1748,7 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         this.lastAutoAttack = System.currentTimeMillis();
         int skill = 0;
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; AutoMenu.autoSkills && skill == 0 && i < page.length; ++i) {
             int id = page[i].getSkillId();
             if (page[i].state == 2 && Skill.skills != null && id < Skill.skills.length && id < player.cooldownDurations.length
@@ -2376,7 +2376,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * of that item.
      */
     private void castQuickKey() {
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; i < QUICK_KEYS.length && i < page.length; ++i) {
             if (page[i].state == 2 && GameCanvas.isKeyPressed(QUICK_KEYS[i])) {
                 this.cast(page[i].getSkillId(), this.castTarget());

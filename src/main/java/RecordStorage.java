@@ -115,7 +115,7 @@ public final class RecordStorage {
 			while (i < GameCharacter.quickSlots.length) {
 				int j = 0;
 				while (j < GameCharacter.quickSlots[i].length) {
-					Class_QuickSlot slot = GameCharacter.quickSlots[i][j];
+					QuickSlot slot = GameCharacter.quickSlots[i][j];
 					out.writeByte(slot.state);
 					// State 1 slots hold items; all other states hold skills.
 					if (slot.state == 1) {
@@ -160,7 +160,7 @@ public final class RecordStorage {
 			}
 			for (int i = 0; i < GameCharacter.quickSlots.length; ++i) {
 				for (int j = 0; j < GameCharacter.quickSlots[i].length; ++j) {
-					Class_QuickSlot slot = GameCharacter.quickSlots[i][j];
+					QuickSlot slot = GameCharacter.quickSlots[i][j];
 					int state = in.readByte();
 					int id = in.readByte();
 					boolean locked = in.readBoolean();

@@ -76,7 +76,7 @@ public final class TileMap {
         try {
             Resources.tileSheet = null;
             Resources.setMapId(mapNumber);
-            Class_QuickSlot.loadImage();
+            QuickSlot.loadImage();
             tiles = null;
             tileImage = null;
             flags = null;

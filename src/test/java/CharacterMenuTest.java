@@ -87,7 +87,7 @@ public class CharacterMenuTest {
         LoginTest.press(Canvas.RIGHT);
         Emulator.press(LEFT_SOFT);
         Emulator.pick("G\u00e1n ph\u00edm");
-        Class_QuickSlot slot = GameCharacter.quickSlots[RecordStorage.quickSlotPage][0];
+        QuickSlot slot = GameCharacter.quickSlots[RecordStorage.quickSlotPage][0];
         assertEquals(2, slot.state);
         assertEquals(1, slot.getSkillId());
         Emulator.press(RIGHT_SOFT);
@@ -168,7 +168,7 @@ public class CharacterMenuTest {
     public void refusedPointsAndSkillsAndTheQuickSlotsOfAnotherCharacter() throws Exception {
         Emulator.enterWorld("cmtwo");
         assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameScreen.player.skillPoints == 2));
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
 
         // a skill bound twice takes one slot
         characterMenu("K\u1ef9 n\u0103ng");
@@ -242,7 +242,7 @@ public class CharacterMenuTest {
         Emulator.pick("Ph\u00edm s\u1ed1 7");
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         assertEquals(2, page[0].state);
         assertEquals(1, page[3].state);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world && GameCanvas.currentDialog == null && !GameCanvas.menu.active));
@@ -272,7 +272,7 @@ public class CharacterMenuTest {
     public void aTeachersSkillIsAddedToTheSkillsInUseAndTheTabsAreLaidOutAgain() throws Exception {
         Emulator.enterWorld("rideskills");
         assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         characterMenu("H\u1ecdc k\u1ef9 n\u0103ng");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
         Emulator.press(LEFT_SOFT);

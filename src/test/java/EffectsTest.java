@@ -19,7 +19,7 @@ public class EffectsTest {
      */
     @After
     public void forgetSkills() {
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; i < page.length; ++i) {
             page[i].clear();
         }
@@ -66,7 +66,7 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> GameCharacter.durations[2] == 1));
         Emulator.press(-7);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         page[0].setSkill(1);
         page[1].setSkill(3);
         page[3].setSkill(2);

@@ -247,7 +247,7 @@ public class InventoryTest {
         GameCanvas.menu.select(1);
         assertEquals("Ph\u00edm s\u1ed1 9", ((Button) GameCanvas.menu.items.elementAt(1)).label);
         Emulator.press(LEFT_SOFT);
-        Class_QuickSlot key = GameCharacter.quickSlots[RecordStorage.quickSlotPage][4];
+        QuickSlot key = GameCharacter.quickSlots[RecordStorage.quickSlotPage][4];
         assertEquals(1, key.state);
         assertEquals(POTION, key.getSlot());
         Emulator.press(RIGHT_SOFT);

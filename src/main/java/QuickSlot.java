@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
  * A quick-bar cell: state -1 empty, 1 an item slot, 2 a skill, with a cooldown overlay drawn on
  * top.
  */
-public final class Class_QuickSlot
+public final class QuickSlot
 {
     public int state = -1;
     private byte slot;
@@ -13,7 +13,7 @@ public final class Class_QuickSlot
     private static Image img = null;
     public boolean locked;
 
-    public Class_QuickSlot()
+    public QuickSlot()
     {
         locked = false;
     }
@@ -23,23 +23,23 @@ public final class Class_QuickSlot
         img = Archive.getImage("cooldown");
     }
 
-    public final void setItem(int i, boolean flag)
+    public final void setItem(int index, boolean lock)
     {
         state = 1;
-        slot = (byte)i;
-        locked = flag;
+        slot = (byte)index;
+        locked = lock;
     }
 
     /**
      * Puts an item slot in the cell and leaves the lock as it was.
      */
-    public final void setItem(int i)
+    public final void setItem(int index)
     {
         state = 1;
-        slot = (byte)i;
+        slot = (byte)index;
     }
 
-    public final void draw(Graphics g, int i, int j)
+    public final void draw(Graphics g, int x, int y)
     {
         try{
             if(state == -1)
@@ -50,28 +50,28 @@ public final class Class_QuickSlot
                 if(ImageCache.itemIcons != null)
                 {
                     
-                    ImageCache.itemIcons.drawFrame(slot, i - 2, j - 1, 0, 0, g);
+                    ImageCache.itemIcons.drawFrame(slot, x - 2, y - 1, 0, 0, g);
                 
                 }
-                long l;
+                long elapsed;
                 // No overlay once the action's duration has passed since its timestamp.
-                if((l = System.currentTimeMillis() - GameCanvas.world.player.actionTimestamps[slot]) >= GameCanvas.world.player.actionDurations[slot])
+                if((elapsed = System.currentTimeMillis() - GameCanvas.world.player.actionTimestamps[slot]) >= GameCanvas.world.player.actionDurations[slot])
                     return;
-                // Scales elapsed time to 0..19 rows; e.g. 500 of 1000 ms gives k = 10, hiding the
-                // top half of the 20-pixel overlay.
-                int k = (int)((20L * l) / (long)GameCanvas.world.player.actionDurations[slot]);
-                g.drawRegion(img, 0, k, 20,20-k, 0, i - 2, j - 2+k, 20);
+                // Scales elapsed time to 0..19 rows; e.g. 500 of 1000 ms gives hidden = 10, hiding
+                // the top half of the 20-pixel overlay.
+                int hidden = (int)((20L * elapsed) / GameCanvas.world.player.actionDurations[slot]);
+                g.drawRegion(img, 0, hidden, 20,20-hidden, 0, x - 2, y - 2+hidden, 20);
                 return;
             }
             
             // Any state other than -1 and 1 is drawn as a skill.
-            Resources.drawSkillIcon(g, Skill.skills[skillIndex].icon, i, j, 0);
-            Fonts.fonts[3].drawString(g, String.valueOf(GameCanvas.world.player.cooldowns[skillIndex]), i + 16, j + 9, 1);
-            long l;
-            if((l = System.currentTimeMillis() - GameCanvas.world.player.cooldownDurations[skillIndex]) >= Skill.skills[skillIndex].cooldown)
+            Resources.drawSkillIcon(g, Skill.skills[skillIndex].icon, x, y, 0);
+            Fonts.fonts[3].drawString(g, String.valueOf(GameCanvas.world.player.cooldowns[skillIndex]), x + 16, y + 9, 1);
+            long elapsed;
+            if((elapsed = System.currentTimeMillis() - GameCanvas.world.player.cooldownDurations[skillIndex]) >= Skill.skills[skillIndex].cooldown)
                 return;
-            int k = (int)((20L * l) / (long)Skill.skills[skillIndex].cooldown);
-            g.drawRegion(img, 0, k, 20,20-k, 0, i - 2, j - 2+k, 20);
+            int hidden = (int)((20L * elapsed) / Skill.skills[skillIndex].cooldown);
+            g.drawRegion(img, 0, hidden, 20,20-hidden, 0, x - 2, y - 2+hidden, 20);
         }
         catch (Exception e) {
             String tmp = "ERROR QUICKSLOT " + e.toString();
@@ -88,10 +88,10 @@ public final class Class_QuickSlot
         return skillIndex;
     }
 
-    public final void setSkill(int i)
+    public final void setSkill(int skill)
     {
         state = 2;
-        skillIndex = i;
+        skillIndex = skill;
     }
 
     public final void clear()
