@@ -697,10 +697,10 @@ public class GameScreen extends Screen implements MessageHandler {
         if (busy || TileMap.loading || TileMap.flags == null || player.behaviorState != 0) {
             return;
         }
-        Class_Position exit = TileMap.getObjectAt(player.x, player.y);
+        MapExit exit = TileMap.getObjectAt(player.x, player.y);
         if (exit != null) {
             busy = true;
-            this.service.sendThreeShorts12(exit.posX, exit.posY, exit.posZ);
+            this.service.sendThreeShorts12(exit.mapId, exit.destX, exit.destY);
             Class_WaitScreen.getInstance().enter();
         }
     }

@@ -279,7 +279,7 @@ public final class TileMap {
 
                         int destX = in.read();
                         int destY = in.read();
-                        Class_Position waypoint = new Class_Position(targetId, destX, destY);
+                        MapExit waypoint = new MapExit(targetId, destX, destY);
                         positions.addElement(waypoint);
                     }
 
@@ -524,10 +524,10 @@ public final class TileMap {
         }
     }
 
-    public static final Class_Position getObjectAt(int x, int y) {
+    public static final MapExit getObjectAt(int x, int y) {
         if (((y >> tileShift) * mapWidth + (x >> tileShift) < flags.length) && ((y >> tileShift) * mapWidth + (x >> tileShift) >= 0)) {
             // Returns the exit waypoint for an exit cell, or null for any other cell.
-            return flags[(y >> tileShift) * mapWidth + (x >> tileShift)] >= 2000000000 ? (Class_Position) positions.elementAt(flags[(y >> tileShift) * mapWidth + (x >> tileShift)] - 2000000000) : null;
+            return flags[(y >> tileShift) * mapWidth + (x >> tileShift)] >= 2000000000 ? (MapExit) positions.elementAt(flags[(y >> tileShift) * mapWidth + (x >> tileShift)] - 2000000000) : null;
         } else {
             return null;
         }
