@@ -2536,7 +2536,7 @@ public class GameScreen extends Screen implements MessageHandler {
                 EffectList.addBackEffect(new HomingProjectile(target, GameCanvas.randomRange(0, 3), 0, 12));
                 break;
             case 2:
-                EffectList.addFrontEffect(new Class_HomingShot(source.x, source.y - 15, target));
+                EffectList.addFrontEffect(new CasterHomingShot(source.x, source.y - 15, target));
                 break;
             case 3:
                 EffectList.addFrontEffect(new RisingProjectileEffect(source.x, source.y, target.x, target.y - 15, target, 0));

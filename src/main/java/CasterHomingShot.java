@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_HomingShot extends Effect {
+public final class CasterHomingShot extends Effect {
    private int deltaX;
    private int deltaY;
    private int angle;
@@ -23,7 +23,7 @@ public final class Class_HomingShot extends Effect {
    private byte[] frameCycle = new byte[]{0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3};
    private byte frameIndex;
 
-   public Class_HomingShot(int x, int y, Actor target) {
+   public CasterHomingShot(int x, int y, Actor target) {
       this.x = x;
       this.y = y;
       this.target = target;
