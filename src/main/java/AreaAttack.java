@@ -15,38 +15,38 @@ public final class AreaAttack extends UnitBehavior
     /**
      * Runs the attack animation over actionTick 0-16: frames 4 to 7, then resets the action at 16.
      */
-    public final void setIdle(GameCharacter mapMonster)
+    public final void updateAttack(GameCharacter attacker)
     {
-        super.setIdle(mapMonster);
-        if(mapMonster.behaviorState != 0)
+        super.updateAttack(attacker);
+        if(attacker.behaviorState != 0)
         {
-            if(mapMonster.animFrame == 16)
+            if(attacker.animFrame == 16)
             {
-                mapMonster.behaviorState = (byte)(mapMonster.animFrame = 0);
-                mapMonster.spriteFrame = 0;
+                attacker.behaviorState = (byte)(attacker.animFrame = 0);
+                attacker.spriteFrame = 0;
             } else
-            if(mapMonster.animFrame >= 14 && mapMonster.animFrame < 16)
+            if(attacker.animFrame >= 14 && attacker.animFrame < 16)
             {
-                mapMonster.animState = 5;
-                mapMonster.spriteFrame = 7;
+                attacker.animState = 5;
+                attacker.spriteFrame = 7;
             } else
-            if(mapMonster.animFrame == 13 || mapMonster.animFrame == 12)
+            if(attacker.animFrame == 13 || attacker.animFrame == 12)
             {
-                mapMonster.animState = 5;
-                mapMonster.spriteFrame = 6;
+                attacker.animState = 5;
+                attacker.spriteFrame = 6;
             } else
-            if(mapMonster.animFrame == 11 || mapMonster.animFrame == 10)
+            if(attacker.animFrame == 11 || attacker.animFrame == 10)
             {
-                mapMonster.animState = 4;
-                mapMonster.spriteFrame = 5;
+                attacker.animState = 4;
+                attacker.spriteFrame = 5;
             } else
             {
-                mapMonster.animState = 4;
-                mapMonster.spriteFrame = 4;
+                attacker.animState = 4;
+                attacker.spriteFrame = 4;
             }
             // On tick 9 a hit spark goes at each target in the list, or at the attack target when
             // the list is empty.
-            if(mapMonster.animFrame == 9)
+            if(attacker.animFrame == 9)
             {
                 if(targets.size() > 0){
                     for(int k = 0; k < targets.size(); k++) {
@@ -56,16 +56,16 @@ public final class AreaAttack extends UnitBehavior
                     }
                 }else{
                     // Assumes an attack target is set when the list is empty.
-                    Class_HitSpark s = new Class_HitSpark(mapMonster.owner.x, mapMonster.owner.y);
+                    Class_HitSpark s = new Class_HitSpark(attacker.owner.x, attacker.owner.y);
                     EffectList.frontEffects.addElement(s);
                 }
                 
             }
-            mapMonster.animFrame++;
+            attacker.animFrame++;
         }
     }
 
-    public final void onTick(Monster mapMonster)
+    public final void onTick(Monster monster)
     {
     }
 }

@@ -16,14 +16,14 @@ public final class AreaSkill extends UnitBehavior {
         this.targets = targets;
     }
 
-    public final void onTick(Monster creature) {
+    public final void onTick(Monster monster) {
     }
 
     /**
      * Maps the animation frame to an action and sprite frame: 2 and 3 give 5, 4 and 5 give 6, 6 to
      * 17 give 7, 18 resets to idle, others give 4.
      */
-    public final void setIdle(GameCharacter fighter) {
+    public final void updateAttack(GameCharacter fighter) {
         fighter.animState = 4;
         if (fighter.animFrame == 18) {
             fighter.behaviorState = 0;

@@ -16,7 +16,7 @@ public final class AreaSkillAnimation extends UnitBehavior {
 		effectTargets = vector;
 	}
 
-	public final void setIdle(GameCharacter cast) {
+	public final void updateAttack(GameCharacter cast) {
 		cast.animState = 4;
 		UnitBehavior.animateAttack(cast, 0);
 		if (cast.animFrame == 13) {

@@ -4,13 +4,13 @@
 public final class BasicSkill extends UnitBehavior
 {
 
-    public final void setIdle(GameCharacter computerObject)
+    public final void updateAttack(GameCharacter attacker)
     {
-        super.setIdle(computerObject);
-        if(computerObject.behaviorState != 0)
+        super.updateAttack(attacker);
+        if(attacker.behaviorState != 0)
         {
-            animateHit(computerObject, false, 1, 0);
-            computerObject.animFrame++;
+            animateHit(attacker, false, 1, 0);
+            attacker.animFrame++;
         }
     }
 }

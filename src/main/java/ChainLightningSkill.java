@@ -40,7 +40,7 @@ public final class ChainLightningSkill extends UnitBehavior {
    * Steps the casting animation on each call: frames 10 to 15 pick the pose, frame 16 ends it, and
    * earlier even frames record the cast origin.
    */
-  public final void setIdle(GameCharacter fighter) {
+  public final void updateAttack(GameCharacter fighter) {
     fighter.animState = 4;
     if (fighter.animFrame == 16) {
       fighter.behaviorState = 0;
@@ -106,6 +106,6 @@ public final class ChainLightningSkill extends UnitBehavior {
     fighter.animFrame++;
   }
 
-  public final void onTick(Monster context) {
+  public final void onTick(Monster monster) {
   }
 }

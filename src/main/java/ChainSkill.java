@@ -16,45 +16,45 @@ public final class ChainSkill extends UnitBehavior
         period = 1;
     }
 
-    public final void onFrame(int i)
+    public final void setLevel(int level)
     {
-        index = i;
+        index = level;
     }
 
-    public final int getSpeed()
+    public final int getHitCount()
     {
-        // The period is refreshed only when getSpeed is called, so it is 1 until then.
-        period = (byte)UnitBehavior.levelRanges[index];
-        return UnitBehavior.levelRanges[index];
+        // The period is refreshed only when getHitCount is called, so it is 1 until then.
+        period = (byte)UnitBehavior.hitsPerLevel[index];
+        return UnitBehavior.hitsPerLevel[index];
     }
 
-    public final void setIdle(GameCharacter computerObject)
+    public final void updateAttack(GameCharacter attacker)
     {
-        super.setIdle(computerObject);
-        if(computerObject.behaviorState != 0)
+        super.updateAttack(attacker);
+        if(attacker.behaviorState != 0)
         {
             // Frame 20 starts a fresh attack, so the repeat count is reset there.
-            if(computerObject.animFrame == 20)
+            if(attacker.animFrame == 20)
                 count = 0;
-            animateHit(computerObject, true, period, mode);
-            if(computerObject.animFrame == 13)
+            animateHit(attacker, true, period, mode);
+            if(attacker.animFrame == 13)
             {
                 // repeat the hit frames until the period is used up
-                if(computerObject.owner != null && mode == 0)
+                if(attacker.owner != null && mode == 0)
                 {
                     count++;
                     // Jumping back to frame 10 replays frames 10..13; with period 3 the impact
                     // frame is played three times.
                     if(count < period)
-                        computerObject.animFrame = 10;
+                        attacker.animFrame = 10;
                 }
                 if(mode == 1)
                 {
-                    DropEffect effect = new DropEffect(computerObject.owner.x, computerObject.owner.y - 200, computerObject.owner);
+                    DropEffect effect = new DropEffect(attacker.owner.x, attacker.owner.y - 200, attacker.owner);
                     EffectList.backEffects.addElement(effect);
                 }
             }
-            computerObject.animFrame++;
+            attacker.animFrame++;
         }
     }
 }

@@ -40,7 +40,7 @@ public final class Class_HitAnimator extends UnitBehavior {
     * Called once per step. animFrame steps 10..15 pick the attack poses, 16 wraps the whole cycle
     * to 0, and every call advances animFrame by one.
     */
-   public final void setIdle(GameCharacter unit) {
+   public final void updateAttack(GameCharacter unit) {
       unit.animState = 4;
       if (unit.animFrame == 16) {
          unit.behaviorState = 0;

@@ -1046,7 +1046,7 @@ public class GameCharacter extends Actor {
 
             case 2: {
                 if (behavior != null) {
-                    behavior.setIdle(this);
+                    behavior.updateAttack(this);
                 }
                 break;
             }
@@ -2107,7 +2107,7 @@ public class GameCharacter extends Actor {
         setTarget(x, y);
     }
 
-    public void startAction(Actor attacker, HitInfo skill, byte action, byte direction) {
+    public void startAction(Actor attacker, HitInfo hit, byte action, byte level) {
         this.actionIndex = action;
         if (isSpecial) {
             this.behavior = BehaviorFactory.createBehavior(0, classType);
@@ -2117,16 +2117,16 @@ public class GameCharacter extends Actor {
         // The duration is looked up through durations indexed by the raw action byte, so action
         // must be within that table and below 11.
         this.actionDurations[this.actionIndex] = BehaviorFactory.getActionDuration(this.actionIndex, durations[action]);
-        this.behavior.onFrame(direction);
+        this.behavior.setLevel(level);
         this.owner = attacker;
         this.actionTimestamps[this.actionIndex] = System.currentTimeMillis();
-        // Entering actState 2 makes update call behavior.setIdle on each tick until the behavior
-        // changes state.
+        // Entering actState 2 makes update call behavior.updateAttack on each tick until the
+        // behavior changes state.
         this.behaviorState = 2;
         this.damageDealt = 0;
-        this.behavior.getSpeed();
-        this.damageDealt = skill.damage;
-        this.resultFlag = skill.hitType;
+        this.behavior.getHitCount();
+        this.damageDealt = hit.damage;
+        this.resultFlag = hit.hitType;
         this.animFrame = 0;
 
     }

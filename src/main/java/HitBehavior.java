@@ -3,8 +3,8 @@ public final class HitBehavior extends UnitBehavior {
     * Advances the hit animation one frame per idle tick while hitTimer is nonzero; at frame 15
     * everything resets to zero and the counter still increments once.
     */
-   public final void setIdle(GameCharacter actor) {
-      super.setIdle(actor);
+   public final void updateAttack(GameCharacter actor) {
+      super.updateAttack(actor);
       if(actor.behaviorState != 0) {
          if(actor.animFrame == 15) {
             actor.behaviorState = 0;

@@ -19,30 +19,30 @@ public final class HomingStrikeSkill extends UnitBehavior
         members = vector;
     }
 
-    public final void setIdle(GameCharacter computerObject)
+    public final void updateAttack(GameCharacter attacker)
     {
-        super.setIdle(computerObject);
-        if(computerObject.behaviorState != 0)
+        super.updateAttack(attacker);
+        if(attacker.behaviorState != 0)
         {
-            UnitBehavior.animateAttack(computerObject, 0);
+            UnitBehavior.animateAttack(attacker, 0);
             // Frame 13 is the impact frame; effects are created once per attack because animFrame
             // moves past it at once.
-            if(computerObject.animFrame == 13)
+            if(attacker.animFrame == 13)
             {
                 if(members.size() > 0)
                 {
                     for(int i = 0; i < members.size(); i++)
                     {
                         Actor member = (Actor)members.elementAt(i);
-                        EffectList.frontEffects.addElement(new HomingEffect((Actor)member, computerObject.x, computerObject.y, false));
+                        EffectList.frontEffects.addElement(new HomingEffect((Actor)member, attacker.x, attacker.y, false));
                     }
 
                 } else
                 {
-                    EffectList.frontEffects.addElement(new HomingEffect(computerObject.owner, computerObject.x, computerObject.y, false));
+                    EffectList.frontEffects.addElement(new HomingEffect(attacker.owner, attacker.x, attacker.y, false));
                 }
             }
-            computerObject.animFrame++;
+            attacker.animFrame++;
         }
     }
 }

@@ -31,8 +31,8 @@ public final class IceRainSkill extends UnitBehavior {
 
    public final void onTick(Monster mob) {}
 
-   public final void setIdle(GameCharacter actor) {
-      super.setIdle(actor);
+   public final void updateAttack(GameCharacter actor) {
+      super.updateAttack(actor);
       if(actor.behaviorState != 0) {
          UnitBehavior.animateStrike(actor);
          // Particles are spawned only on every third frame of the strike animation.

@@ -5,35 +5,35 @@ public final class MeleeAttack extends UnitBehavior
     {
     }
 
-    public final void onTick(Monster mapMonster)
+    public final void onTick(Monster monster)
     {
     }
 
-    public final void setIdle(GameCharacter mapMonster)
+    public final void updateAttack(GameCharacter attacker)
     {
-        super.setIdle(mapMonster);
-        if(mapMonster.behaviorState != 0)
+        super.updateAttack(attacker);
+        if(attacker.behaviorState != 0)
         {
-            UnitBehavior.animateRetreat(mapMonster);
+            UnitBehavior.animateRetreat(attacker);
             // Tick 3 is the impact: knockback for a player target and the damage text.
-            if(mapMonster.animFrame == 3)
+            if(attacker.animFrame == 3)
             {
-                if(mapMonster.owner != null){
-                    if(mapMonster.owner.type == 1)
+                if(attacker.owner != null){
+                    if(attacker.owner.type == 1)
                     {
-                        ((Monster)mapMonster.owner).startKnockback();
+                        ((Monster)attacker.owner).startKnockback();
                     }
-                    mapMonster.owner.stateTime = 2;
+                    attacker.owner.stateTime = 2;
                 }
                 // Runs even when target is null, so a null target fails here.
-                EffectList.addBackEffect(mapMonster.owner.x, mapMonster.owner.y - 10, 3);
+                EffectList.addBackEffect(attacker.owner.x, attacker.owner.y - 10, 3);
                 // 2000000 marks a hit whose damage text is suppressed.
-                if(mapMonster.damageDealt != 2000000)
+                if(attacker.damageDealt != 2000000)
                 {
-                    GameCanvas.world.addFloatingText("-" + mapMonster.damageDealt, 0, mapMonster.owner.x, mapMonster.owner.y - 15, -1, -2);
+                    GameCanvas.world.addFloatingText("-" + attacker.damageDealt, 0, attacker.owner.x, attacker.owner.y - 15, -1, -2);
                 }
             }
-            mapMonster.animFrame++;
+            attacker.animFrame++;
         }
     }
 }

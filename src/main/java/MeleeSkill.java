@@ -2,8 +2,8 @@ public final class MeleeSkill extends UnitBehavior {
 
    public final void onTick(Monster mob) {}
 
-   public final void setIdle(GameCharacter actor) {
-      super.setIdle(actor);
+   public final void updateAttack(GameCharacter actor) {
+      super.updateAttack(actor);
       if(actor.behaviorState != 0) {
          // Frame 18 ends the swing and resets the actor to frame 0.
          if(actor.animFrame == 18) {

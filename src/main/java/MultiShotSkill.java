@@ -20,69 +20,70 @@ public final class MultiShotSkill extends UnitBehavior {
 	public MultiShotSkill(int color) {
 	}
 
-	public final void onFrame(int level) {
+	public final void setLevel(int level) {
 		this.level = level;
 	}
 
 	/**
-	 * Also caches levelRanges[level] as shotCount, so this must run before setIdle divides by it.
+	 * Also caches hitsPerLevel[level] as shotCount, so this must run before updateAttack divides by
+	 * it.
 	 */
-	public final int getSpeed() {
-		this.shotCount = (byte) UnitBehavior.levelRanges[this.level];
-		return UnitBehavior.levelRanges[this.level];
+	public final int getHitCount() {
+		this.shotCount = (byte) UnitBehavior.hitsPerLevel[this.level];
+		return UnitBehavior.hitsPerLevel[this.level];
 	}
 
-	public final void setIdle(GameCharacter soul) {
-		super.setIdle(soul);
-		if (soul.behaviorState != 0) {
+	public final void updateAttack(GameCharacter attacker) {
+		super.updateAttack(attacker);
+		if (attacker.behaviorState != 0) {
 			// Frame 16 starts a new volley at shot 0.
-			if (soul.animFrame == 16) {
+			if (attacker.animFrame == 16) {
 				this.shotIndex = 0;
 			}
 
-			UnitBehavior.animateArrow(soul);
-			if (soul.animFrame == 9) {
+			UnitBehavior.animateArrow(attacker);
+			if (attacker.animFrame == 9) {
 				try {
 					OrbProjectile t;
 					if (this.mode == 0) {
-						GameScreen.spawnHit(4, soul, soul.owner,
-								soul.x + UnitBehavior.frameOffsetX[soul.skillId]
+						GameScreen.spawnHit(4, attacker, attacker.owner,
+								attacker.x + UnitBehavior.frameOffsetX[attacker.skillId]
 										+ offsetX[this.shotIndex],
-								soul.y + UnitBehavior.frameOffsetY[soul.skillId]
+								attacker.y + UnitBehavior.frameOffsetY[attacker.skillId]
 										+ offsetY[this.shotIndex],
-								soul.damageDealt != 2000000 ? soul.damageDealt
+								attacker.damageDealt != 2000000 ? attacker.damageDealt
 										/ this.shotCount
-										: soul.damageDealt, soul.resultFlag,
-								angleTable[soul.skillId][this.shotIndex]);
+										: attacker.damageDealt, attacker.resultFlag,
+								angleTable[attacker.skillId][this.shotIndex]);
 						this.shotIndex++;
 						if (this.shotIndex < this.shotCount) {
 							// Rewinding to 8 makes the next increment land on 9 again, so another
 							// shot fires until shotCount is reached.
-							soul.animFrame = 8;
+							attacker.animFrame = 8;
 						}
 					} else {
-						t = new OrbProjectile(soul.x, soul.y + 30,
-								soul.owner, 2, true);
+						t = new OrbProjectile(attacker.x, attacker.y + 30,
+								attacker.owner, 2, true);
 						// Levels 1 to 6 use reversed false; any other level uses true.
 						if (this.level > 0 && this.level < 7) {
 							t.special = false;
 						} else
 							t.special = true;
-						if (soul.damageDealt != 0 && soul.damageDealt != 2000000) {
-							t.damageTexts[0] = "-" + soul.damageDealt;
+						if (attacker.damageDealt != 0 && attacker.damageDealt != 2000000) {
+							t.damageTexts[0] = "-" + attacker.damageDealt;
 						}
-						if (soul.resultFlag != 0 && soul.resultFlag < HitInfo.HIT_LABELS.length) {
-							t.damageTexts[1] = HitInfo.HIT_LABELS[soul.resultFlag];
+						if (attacker.resultFlag != 0 && attacker.resultFlag < HitInfo.HIT_LABELS.length) {
+							t.damageTexts[1] = HitInfo.HIT_LABELS[attacker.resultFlag];
 						}
 						EffectList.backEffects.addElement(t);
 					}
 				} catch (Exception e) {
 				}
 			}
-			soul.animFrame++;
+			attacker.animFrame++;
 		}
 	}
 
-	public final void onTick(Monster t) {
+	public final void onTick(Monster monster) {
 	}
 }

@@ -22,8 +22,8 @@ public final class MultiTargetSkill extends UnitBehavior {
         this.targets = targets;
     }
 
-    public final void setIdle(GameCharacter unit) {
-        super.setIdle(unit);
+    public final void updateAttack(GameCharacter unit) {
+        super.updateAttack(unit);
         if (unit.behaviorState != 0) {
             UnitBehavior.animateSlash(unit);
 
@@ -84,6 +84,6 @@ public final class MultiTargetSkill extends UnitBehavior {
         }
     }
 
-    public final void onTick(Monster zoneClip) {
+    public final void onTick(Monster monster) {
     }
 }

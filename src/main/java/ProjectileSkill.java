@@ -5,8 +5,8 @@ public final class ProjectileSkill extends UnitBehavior {
       GameScreen.spawnHit(3, mob, mob.owner, mob.x + UnitBehavior.frameOffsetX[mob.skillId], mob.y + UnitBehavior.frameOffsetY[mob.skillId], mob.damage, (byte)0);
    }
 
-   public final void setIdle(GameCharacter actor) {
-      super.setIdle(actor);
+   public final void updateAttack(GameCharacter actor) {
+      super.updateAttack(actor);
       if(actor.behaviorState != 0) {
          UnitBehavior.animateStrike(actor);
          // For actors, the projectile fires once, on frame 3 of the strike.

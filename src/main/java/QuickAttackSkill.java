@@ -1,50 +1,50 @@
 public final class QuickAttackSkill
   extends UnitBehavior
 {
-  public final void onTick(Monster r) {}
+  public final void onTick(Monster monster) {}
   
   /**
    * Frames 0 to 8 step through sprite frames 4 to 7, two frames each; frame 8 ends the attack and
    * resets its counters.
    */
-  public final void setIdle(GameCharacter mob)
+  public final void updateAttack(GameCharacter attacker)
   {
-    super.setIdle(mob);
+    super.updateAttack(attacker);
     
-    if (mob.behaviorState == 0) {
+    if (attacker.behaviorState == 0) {
       return;
     }
-    if (mob.animFrame == 8)
+    if (attacker.animFrame == 8)
     {
-      mob.behaviorState = 0;
-      mob.animFrame = 0;
-      mob.spriteFrame = 0;
+      attacker.behaviorState = 0;
+      attacker.animFrame = 0;
+      attacker.spriteFrame = 0;
     }
-    else if ((mob.animFrame == 7) || (mob.animFrame == 6))
+    else if ((attacker.animFrame == 7) || (attacker.animFrame == 6))
     {
-      mob.animState = 5;
-      mob.spriteFrame = 7;
+      attacker.animState = 5;
+      attacker.spriteFrame = 7;
     }
-    else if ((mob.animFrame == 5) || (mob.animFrame == 4))
+    else if ((attacker.animFrame == 5) || (attacker.animFrame == 4))
     {
-      mob.animState = 5;
-      mob.spriteFrame = 6;
+      attacker.animState = 5;
+      attacker.spriteFrame = 6;
     }
-    else if ((mob.animFrame == 3) || (mob.animFrame == 2))
+    else if ((attacker.animFrame == 3) || (attacker.animFrame == 2))
     {
-      mob.animState = 4;
-      mob.spriteFrame = 5;
+      attacker.animState = 4;
+      attacker.spriteFrame = 5;
     }
     else
     {
-      mob.animState = 4;
-      mob.spriteFrame = 4;
+      attacker.animState = 4;
+      attacker.spriteFrame = 4;
     }
     
-    // The hit lands at frame 3, 15 pixels above the mob, with projectile type 0.
-    if (mob.animFrame == 3) {
-      GameScreen.spawnHit((byte)0, mob, mob.owner, mob.x, mob.y - 15, mob.damageDealt, mob.resultFlag, 0);
+    // The hit lands at frame 3, 15 pixels above the attacker, with projectile type 0.
+    if (attacker.animFrame == 3) {
+      GameScreen.spawnHit((byte)0, attacker, attacker.owner, attacker.x, attacker.y - 15, attacker.damageDealt, attacker.resultFlag, 0);
     }
-    mob.animFrame = ((byte)(mob.animFrame + 1));
+    attacker.animFrame = ((byte)(attacker.animFrame + 1));
   }
 }

@@ -12,19 +12,19 @@ public final class RepeatStrikeSkill extends UnitBehavior {
     public RepeatStrikeSkill(int id) {
     }
 
-    public final void onFrame(int newLevel) {
-        this.level = newLevel;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
-    public final int getSpeed() {
+    public final int getHitCount() {
         // Caches the per-level hit count as the damage divisor; update() reads it, so this must
         // run before the attack plays or each hit deals full damage.
-        this.divisor = (byte) UnitBehavior.levelRanges[this.level];
-        return UnitBehavior.levelRanges[this.level];
+        this.divisor = (byte) UnitBehavior.hitsPerLevel[this.level];
+        return UnitBehavior.hitsPerLevel[this.level];
     }
 
-    public final void setIdle(GameCharacter unit) {
-        super.setIdle(unit);
+    public final void updateAttack(GameCharacter unit) {
+        super.updateAttack(unit);
         if (unit.behaviorState != 0) {
             // Frame 15 is reached only after the last hit stops the replay loop, so the counter
             // resets for the next attack.
@@ -61,6 +61,6 @@ public final class RepeatStrikeSkill extends UnitBehavior {
         }
     }
 
-    public final void onTick(Monster zoneClip) {
+    public final void onTick(Monster monster) {
     }
 }

@@ -1,22 +1,22 @@
 public final class ShotSkill extends UnitBehavior {
 
-	public final void onTick(Monster t) {
+	public final void onTick(Monster monster) {
 		// Enemy shots always pass result flag 0.
-		GameScreen.spawnHit(4, t, t.owner, t.x + UnitBehavior.frameOffsetX[t.skillId], t.y + UnitBehavior.frameOffsetY[t.skillId],
-				t.damage, (byte) 0);
+		GameScreen.spawnHit(4, monster, monster.owner, monster.x + UnitBehavior.frameOffsetX[monster.skillId], monster.y + UnitBehavior.frameOffsetY[monster.skillId],
+				monster.damage, (byte) 0);
 	}
 
-	public final void setIdle(GameCharacter soul) {
-		super.setIdle(soul);
-		if (soul.behaviorState != 0) {
-			UnitBehavior.animateArrow(soul);
+	public final void updateAttack(GameCharacter attacker) {
+		super.updateAttack(attacker);
+		if (attacker.behaviorState != 0) {
+			UnitBehavior.animateArrow(attacker);
 			// The arrow hit is released on animation frame 9.
-			if (soul.animFrame == 9) {
-				GameScreen.spawnHit(4, soul, soul.owner, soul.x + UnitBehavior.frameOffsetX[soul.skillId],
-						soul.y + UnitBehavior.frameOffsetY[soul.skillId], soul.damageDealt,
-						soul.resultFlag);
+			if (attacker.animFrame == 9) {
+				GameScreen.spawnHit(4, attacker, attacker.owner, attacker.x + UnitBehavior.frameOffsetX[attacker.skillId],
+						attacker.y + UnitBehavior.frameOffsetY[attacker.skillId], attacker.damageDealt,
+						attacker.resultFlag);
 			}
-			soul.animFrame++;
+			attacker.animFrame++;
 		}
 	}
 }

@@ -1,25 +1,25 @@
 public final class SlashSkill
   extends UnitBehavior
 {
-  public final void onTick(Monster r) {}
+  public final void onTick(Monster monster) {}
   
   /**
    * The frame sequence is left to animateSlash; this method only fires the hit and advances the
    * counter.
    */
-  public final void setIdle(GameCharacter mob)
+  public final void updateAttack(GameCharacter attacker)
   {
-    super.setIdle(mob);
+    super.updateAttack(attacker);
     
-    if (mob.behaviorState == 0) {
+    if (attacker.behaviorState == 0) {
       return;
     }
-    animateSlash(mob);
+    animateSlash(attacker);
     
     // The hit lands at frame 10 with projectile type 2.
-    if (mob.animFrame == 10) {
-      GameScreen.spawnHit((byte)0, mob, mob.owner, mob.x, mob.y - 15, mob.damageDealt, mob.resultFlag, 2);
+    if (attacker.animFrame == 10) {
+      GameScreen.spawnHit((byte)0, attacker, attacker.owner, attacker.x, attacker.y - 15, attacker.damageDealt, attacker.resultFlag, 2);
     }
-    mob.animFrame = ((byte)(mob.animFrame + 1));
+    attacker.animFrame = ((byte)(attacker.animFrame + 1));
   }
 }

@@ -11,46 +11,46 @@ public final class StrikeSkill extends UnitBehavior {
 		this.targets = target;
 	}
 
-	public final void setIdle(GameCharacter soul) {
-		super.setIdle(soul);
-		if (soul.behaviorState != 0) {
-			if (soul.animFrame == 16) {
-				soul.behaviorState = 0;
-				soul.animFrame = 0;
-				soul.spriteFrame = 0;
-			} else if (soul.animFrame >= 14 && soul.animFrame < 16) {
-				soul.animState = 5;
-				soul.spriteFrame = 7;
-			} else if (soul.animFrame == 13 || soul.animFrame == 12) {
-				soul.animState = 5;
-				soul.spriteFrame = 6;
-			} else if (soul.animFrame == 11 || soul.animFrame == 10) {
-				soul.animState = 4;
-				soul.spriteFrame = 5;
+	public final void updateAttack(GameCharacter attacker) {
+		super.updateAttack(attacker);
+		if (attacker.behaviorState != 0) {
+			if (attacker.animFrame == 16) {
+				attacker.behaviorState = 0;
+				attacker.animFrame = 0;
+				attacker.spriteFrame = 0;
+			} else if (attacker.animFrame >= 14 && attacker.animFrame < 16) {
+				attacker.animState = 5;
+				attacker.spriteFrame = 7;
+			} else if (attacker.animFrame == 13 || attacker.animFrame == 12) {
+				attacker.animState = 5;
+				attacker.spriteFrame = 6;
+			} else if (attacker.animFrame == 11 || attacker.animFrame == 10) {
+				attacker.animState = 4;
+				attacker.spriteFrame = 5;
 			} else {
-				soul.animState = 4;
-				soul.spriteFrame = 4;
+				attacker.animState = 4;
+				attacker.spriteFrame = 4;
 			}
-			// With no targets, one strike lands on the soul's owner instead.
-			if (soul.animFrame == 9) {
+			// With no targets, one strike lands on the attacker's owner instead.
+			if (attacker.animFrame == 9) {
 				StrikeEffect effect;
 				if (this.targets.size() > 0) {
 					for (int n = 0; n < this.targets.size(); n++) {
 						effect = new StrikeEffect(((Actor) this.targets.elementAt(
 								n)).x, ((Actor) targets.elementAt(n)).y,
-								soul.damageDealt);
+								attacker.damageDealt);
 						EffectList.backEffects.addElement(effect);
 					}
 				} else {
-					effect = new StrikeEffect(soul.owner.x, soul.owner.y,
-							soul.damageDealt);
+					effect = new StrikeEffect(attacker.owner.x, attacker.owner.y,
+							attacker.damageDealt);
 					EffectList.backEffects.addElement(effect);
 				}
 			}
-			soul.animFrame++;
+			attacker.animFrame++;
 		}
 	}
 
-	public final void onTick(Monster t) {
+	public final void onTick(Monster monster) {
 	}
 }

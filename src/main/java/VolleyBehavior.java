@@ -15,7 +15,7 @@ public final class VolleyBehavior extends UnitBehavior {
 		targets = unitList;
 	}
 
-	public final void setIdle(GameCharacter effect) {
+	public final void updateAttack(GameCharacter attacker) {
 	}
 
 	public final void onTick(Monster unit) {

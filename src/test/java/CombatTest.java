@@ -342,7 +342,7 @@ public class CombatTest {
                 }
                 int ticks = 0;
                 while (hero.behaviorState == 2 && ticks < 200) {
-                    hero.behavior.setIdle(hero);
+                    hero.behavior.updateAttack(hero);
                     ++ticks;
                 }
                 assertEquals("class " + classType + " action " + action, 0, hero.behaviorState);
@@ -353,7 +353,7 @@ public class CombatTest {
         hero.startAction(target, new HitInfo(7, (byte) 2), (byte) 0, (byte) 0);
         java.util.List<String> shown = new java.util.ArrayList<String>();
         for (int tick = 0; tick < 30; ++tick) {
-            hero.behavior.setIdle(hero);
+            hero.behavior.updateAttack(hero);
             shown.addAll(floatingTexts());
         }
         assertTrue(shown.contains("-7"));
