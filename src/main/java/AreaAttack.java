@@ -56,7 +56,7 @@ public final class AreaAttack extends UnitBehavior
                     }
                 }else{
                     // Assumes an attack target is set when the list is empty.
-                    Class_HitSpark s = new Class_HitSpark(attacker.owner.x, attacker.owner.y);
+                    Class_HitSpark s = new Class_HitSpark(attacker.attackTarget.x, attacker.attackTarget.y);
                     EffectList.frontEffects.addElement(s);
                 }
                 

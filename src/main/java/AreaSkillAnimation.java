@@ -29,21 +29,21 @@ public final class AreaSkillAnimation extends UnitBehavior {
 			} else {
 				offsetY = 0;
 			}
-			if (cast.owner != null) {
+			if (cast.attackTarget != null) {
 				// Owners of type 1 get knockback on result 0 and fall on result 2, with matching
 				// effects.
-				if (cast.owner.type == 1) {
+				if (cast.attackTarget.type == 1) {
 					if (cast.resultFlag == 0) {
-						EffectList.addBackEffect(cast.owner.x + offsetX,
-								cast.owner.y - 10 + offsetY, 11);
-						cast.owner.startKnockback();
+						EffectList.addBackEffect(cast.attackTarget.x + offsetX,
+								cast.attackTarget.y - 10 + offsetY, 11);
+						cast.attackTarget.startKnockback();
 					} else if (cast.resultFlag == 2) {
-						EffectList.addBackEffect(cast.owner.x + offsetX,
-								cast.owner.y - 10 + offsetY, 12);
-						cast.owner.startFall();
+						EffectList.addBackEffect(cast.attackTarget.x + offsetX,
+								cast.attackTarget.y - 10 + offsetY, 12);
+						cast.attackTarget.startFall();
 					}
 				}
-				cast.owner.stateTime = 2;
+				cast.attackTarget.stateTime = 2;
 			}
 			if (!suppressDrops) {
 				for (int idx = 0; idx < effectTargets.size(); idx++) {

@@ -1,6 +1,6 @@
 /**
- * Repeats the hit frames period times against the owner in mode 0; mode 1 drops a strike from 200
- * pixels above the owner.
+ * Repeats the hit frames period times against the target in mode 0; mode 1 drops a strike from 200
+ * pixels above the target.
  */
 public final class ChainSkill extends UnitBehavior
 {
@@ -40,7 +40,7 @@ public final class ChainSkill extends UnitBehavior
             if(attacker.animFrame == 13)
             {
                 // repeat the hit frames until the period is used up
-                if(attacker.owner != null && mode == 0)
+                if(attacker.attackTarget != null && mode == 0)
                 {
                     count++;
                     // Jumping back to frame 10 replays frames 10..13; with period 3 the impact
@@ -50,7 +50,7 @@ public final class ChainSkill extends UnitBehavior
                 }
                 if(mode == 1)
                 {
-                    DropEffect effect = new DropEffect(attacker.owner.x, attacker.owner.y - 200, attacker.owner);
+                    DropEffect effect = new DropEffect(attacker.attackTarget.x, attacker.attackTarget.y - 200, attacker.attackTarget);
                     EffectList.backEffects.addElement(effect);
                 }
             }

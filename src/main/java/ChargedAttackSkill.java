@@ -47,7 +47,7 @@ public final class ChargedAttackSkill
     
     // The hit lands at frame 5 with projectile type 1.
     if (attacker.animFrame == 5) {
-      GameScreen.spawnHit((byte)0, attacker, attacker.owner, attacker.x, attacker.y - 15, attacker.damageDealt, attacker.resultFlag, 1);
+      GameScreen.spawnHit((byte)0, attacker, attacker.attackTarget, attacker.x, attacker.y - 15, attacker.damageDealt, attacker.resultFlag, 1);
     }
     attacker.animFrame = ((byte)(attacker.animFrame + 1));
   }

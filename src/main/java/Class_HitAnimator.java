@@ -70,7 +70,7 @@ public final class Class_HitAnimator extends UnitBehavior {
               // adds a hit effect, labelled with "-dmg" unless dmg is 0
               // or 2000000, and with the hit label when the flag is valid.
               if (unit.damageDealt == 0) {
-                  GameCanvas.world.addFloatingText("MISS", 0, unit.owner.x, unit.owner.y - 15, 1, -2);
+                  GameCanvas.world.addFloatingText("MISS", 0, unit.attackTarget.x, unit.attackTarget.y - 15, 1, -2);
               }
               for (i = 0; i < this.drops.size(); ++i) {
                   Actor tgt = (Actor)this.drops.elementAt(i);

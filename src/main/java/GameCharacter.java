@@ -23,7 +23,7 @@ public class GameCharacter extends Actor {
     public byte targetId2 = -1;
     public byte mode = 0;
     public String label = "";
-    public Actor owner;
+    public Actor attackTarget;
     private byte phase;
     public byte elementType;
     public long[] actionTimestamps = new long[11];
@@ -2107,7 +2107,7 @@ public class GameCharacter extends Actor {
         setTarget(x, y);
     }
 
-    public void startAction(Actor attacker, HitInfo hit, byte action, byte level) {
+    public void startAction(Actor target, HitInfo hit, byte action, byte level) {
         this.actionIndex = action;
         if (isSpecial) {
             this.behavior = BehaviorFactory.createBehavior(0, classType);
@@ -2118,7 +2118,7 @@ public class GameCharacter extends Actor {
         // must be within that table and below 11.
         this.actionDurations[this.actionIndex] = BehaviorFactory.getActionDuration(this.actionIndex, durations[action]);
         this.behavior.setLevel(level);
-        this.owner = attacker;
+        this.attackTarget = target;
         this.actionTimestamps[this.actionIndex] = System.currentTimeMillis();
         // Entering actState 2 makes update call behavior.updateAttack on each tick until the
         // behavior changes state.

@@ -1,7 +1,7 @@
 public final class HitBehavior extends UnitBehavior {
    /**
-    * Advances the hit animation one frame per idle tick while hitTimer is nonzero; at frame 15
-    * everything resets to zero and the counter still increments once.
+    * Advances the hit animation one frame per tick while the attacker acts (behaviorState not 0);
+    * at frame 15 everything resets to zero and the counter still increments once.
     */
    public final void updateAttack(GameCharacter actor) {
       super.updateAttack(actor);
@@ -24,37 +24,37 @@ public final class HitBehavior extends UnitBehavior {
             actor.spriteFrame = 5;
          }
 
-         // the hit lands on frame 8: effects, owner reaction and floating text
+         // the hit lands on frame 8: effects, target reaction and floating text
          if(actor.animFrame == 8) {
-            // Effects, the Hero cast and the stateTime update run only with an owner, but the text
-            // and front effect below still read owner, so a null owner fails here.
-            if(actor.owner != null) {
-               if(actor.owner.type == 1) {
+            // Effects, the Hero cast and the stateTime update run only with a target, but the text
+            // and front effect below still read the target, so a null target fails here.
+            if(actor.attackTarget != null) {
+               if(actor.attackTarget.type == 1) {
                   if(actor.resultFlag == 0) {
-                     EffectList.addBackEffect(actor.owner.x, actor.owner.y - 10, 11);
-                     ((Monster)actor.owner).setTarget(actor);
+                     EffectList.addBackEffect(actor.attackTarget.x, actor.attackTarget.y - 10, 11);
+                     ((Monster)actor.attackTarget).setTarget(actor);
                   } else if(actor.resultFlag == 2) {
-                     EffectList.addBackEffect(actor.owner.x, actor.owner.y - 10, 12);
-                     ((Monster)actor.owner).startFall();
+                     EffectList.addBackEffect(actor.attackTarget.x, actor.attackTarget.y - 10, 12);
+                     ((Monster)actor.attackTarget).startFall();
                   }
                }
 
-               actor.owner.stateTime = 2;
+               actor.attackTarget.stateTime = 2;
             }
 
             if(actor.resultFlag != 1) {
-               EffectList.addFrontEffect(actor.owner.x, actor.owner.y - 10, 13);
+               EffectList.addFrontEffect(actor.attackTarget.x, actor.attackTarget.y - 10, 13);
             }
 
             // Zero and 2000000 both suppress the damage number.
             if(actor.damageDealt != 0 && actor.damageDealt != 2000000) {
-               GameCanvas.world.addFloatingText("-" + actor.damageDealt, 0, actor.owner.x, actor.owner.y - 15, -1, -2);
+               GameCanvas.world.addFloatingText("-" + actor.damageDealt, 0, actor.attackTarget.x, actor.attackTarget.y - 15, -1, -2);
             }
 
             // Label index is bounded by the array length, so result codes past the table show no
             // label.
             if(actor.resultFlag != 0 && actor.resultFlag < HitInfo.HIT_LABELS.length) {
-               GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[actor.resultFlag], 0, actor.owner.x, actor.owner.y - 15, 2, -2);
+               GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[actor.resultFlag], 0, actor.attackTarget.x, actor.attackTarget.y - 15, 2, -2);
             }
          }
 

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Hits every stored member once at frame 13, or the caster's owner when the list is empty.
+ * Hits every stored member once at frame 13, or the caster's target when the list is empty.
  */
 public final class HomingStrikeSkill extends UnitBehavior
 {
@@ -39,7 +39,7 @@ public final class HomingStrikeSkill extends UnitBehavior
 
                 } else
                 {
-                    EffectList.frontEffects.addElement(new HomingEffect(attacker.owner, attacker.x, attacker.y, false));
+                    EffectList.frontEffects.addElement(new HomingEffect(attacker.attackTarget, attacker.x, attacker.y, false));
                 }
             }
             attacker.animFrame++;

@@ -56,7 +56,7 @@ public final class IceRainSkill extends UnitBehavior {
                }
             } else {
                for(i = 0; i < 6; ++i) {
-                  particle = new FallingEffect(this, actor.owner.x - 25 + Resources.random(50), actor.owner.y - 25 + Resources.random(50));
+                  particle = new FallingEffect(this, actor.attackTarget.x - 25 + Resources.random(50), actor.attackTarget.y - 25 + Resources.random(50));
                   EffectList.backEffects.addElement(particle);
                }
             }

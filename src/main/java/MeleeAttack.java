@@ -18,19 +18,19 @@ public final class MeleeAttack extends UnitBehavior
             // Tick 3 is the impact: knockback for a player target and the damage text.
             if(attacker.animFrame == 3)
             {
-                if(attacker.owner != null){
-                    if(attacker.owner.type == 1)
+                if(attacker.attackTarget != null){
+                    if(attacker.attackTarget.type == 1)
                     {
-                        ((Monster)attacker.owner).startKnockback();
+                        ((Monster)attacker.attackTarget).startKnockback();
                     }
-                    attacker.owner.stateTime = 2;
+                    attacker.attackTarget.stateTime = 2;
                 }
                 // Runs even when target is null, so a null target fails here.
-                EffectList.addBackEffect(attacker.owner.x, attacker.owner.y - 10, 3);
+                EffectList.addBackEffect(attacker.attackTarget.x, attacker.attackTarget.y - 10, 3);
                 // 2000000 marks a hit whose damage text is suppressed.
                 if(attacker.damageDealt != 2000000)
                 {
-                    GameCanvas.world.addFloatingText("-" + attacker.damageDealt, 0, attacker.owner.x, attacker.owner.y - 15, -1, -2);
+                    GameCanvas.world.addFloatingText("-" + attacker.damageDealt, 0, attacker.attackTarget.x, attacker.attackTarget.y - 15, -1, -2);
                 }
             }
             attacker.animFrame++;

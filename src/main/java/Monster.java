@@ -60,7 +60,7 @@ public class Monster extends Actor
     }
     };
     public UnitBehavior action;
-    public Actor owner;
+    public Actor attackTarget;
     /**
      * -1 means no leader; a follower moves toward targetX2/targetY2 instead of wandering.
      */
@@ -935,7 +935,7 @@ public class Monster extends Actor
         velX = 0;
         animFrame = 0;
         damage = damage1;
-        owner = target1;
+        attackTarget = target1;
         action = BehaviorFactory.createBehavior(8, 4);
     }
 

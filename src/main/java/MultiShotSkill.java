@@ -46,7 +46,7 @@ public final class MultiShotSkill extends UnitBehavior {
 				try {
 					OrbProjectile t;
 					if (this.mode == 0) {
-						GameScreen.spawnHit(4, attacker, attacker.owner,
+						GameScreen.spawnHit(4, attacker, attacker.attackTarget,
 								attacker.x + UnitBehavior.frameOffsetX[attacker.skillId]
 										+ offsetX[this.shotIndex],
 								attacker.y + UnitBehavior.frameOffsetY[attacker.skillId]
@@ -63,7 +63,7 @@ public final class MultiShotSkill extends UnitBehavior {
 						}
 					} else {
 						t = new OrbProjectile(attacker.x, attacker.y + 30,
-								attacker.owner, 2, true);
+								attacker.attackTarget, 2, true);
 						// Levels 1 to 6 use reversed false; any other level uses true.
 						if (this.level > 0 && this.level < 7) {
 							t.special = false;

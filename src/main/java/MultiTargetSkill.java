@@ -37,7 +37,7 @@ public final class MultiTargetSkill extends UnitBehavior {
                                 unit.damageDealt, unit.resultFlag, 1);
                     }
                 } else {
-                    GameScreen.spawnHit(0, unit, unit.owner,
+                    GameScreen.spawnHit(0, unit, unit.attackTarget,
                             unit.x, unit.y - 15,
                             unit.damageDealt, unit.resultFlag, 1);
                 }
@@ -51,7 +51,7 @@ public final class MultiTargetSkill extends UnitBehavior {
                         spawnSparks(unit, target);
                     }
                 } else {
-                    spawnSparks(unit, unit.owner);
+                    spawnSparks(unit, unit.attackTarget);
                 }
             }
             unit.animFrame++;

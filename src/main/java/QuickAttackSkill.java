@@ -43,7 +43,7 @@ public final class QuickAttackSkill
     
     // The hit lands at frame 3, 15 pixels above the attacker, with projectile type 0.
     if (attacker.animFrame == 3) {
-      GameScreen.spawnHit((byte)0, attacker, attacker.owner, attacker.x, attacker.y - 15, attacker.damageDealt, attacker.resultFlag, 0);
+      GameScreen.spawnHit((byte)0, attacker, attacker.attackTarget, attacker.x, attacker.y - 15, attacker.damageDealt, attacker.resultFlag, 0);
     }
     attacker.animFrame = ((byte)(attacker.animFrame + 1));
   }

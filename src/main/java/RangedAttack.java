@@ -37,7 +37,7 @@ public final class RangedAttack extends UnitBehavior {
             // The projectile leaves on tick 9 from the skill's hit offset, carrying damage and
             // result flag.
             if( attacker.animFrame == 9 ){
-                GameScreen.spawnHit(1, attacker, attacker.owner, attacker.x + UnitBehavior.hitOffsetX[attacker.skillId], attacker.y + UnitBehavior.hitOffsetY[attacker.skillId], attacker.damageDealt, attacker.resultFlag );
+                GameScreen.spawnHit(1, attacker, attacker.attackTarget, attacker.x + UnitBehavior.hitOffsetX[attacker.skillId], attacker.y + UnitBehavior.hitOffsetY[attacker.skillId], attacker.damageDealt, attacker.resultFlag );
             }
             
             attacker.animFrame++;

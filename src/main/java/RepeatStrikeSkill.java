@@ -35,7 +35,7 @@ public final class RepeatStrikeSkill extends UnitBehavior {
                 if (mode == 0) {
                     // Damage is split evenly across hits, e.g. 900 damage at divisor 3 gives 300
                     // per hit; the value 2000000 is passed through undivided.
-                    GameScreen.spawnHit(0, unit, unit.owner,
+                    GameScreen.spawnHit(0, unit, unit.attackTarget,
                             unit.x, unit.y - 15,
                             unit.damageDealt != 2000000 ? unit.damageDealt / divisor : unit.damageDealt,
                             unit.resultFlag, 2);
@@ -49,12 +49,12 @@ public final class RepeatStrikeSkill extends UnitBehavior {
                     // pixels to the other.
                     if (unit.skillId == 3) offset = 10;
                     else offset = -10;
-                    GameCanvas.world.fireProjectile(unit, unit.owner, offset, -22,
+                    GameCanvas.world.fireProjectile(unit, unit.attackTarget, offset, -22,
                             unit.skillId,
                             unit.damageDealt != 2000000 ? unit.damageDealt / divisor : unit.damageDealt, 1);
 
-                    EffectList.addBackEffect(unit.owner.x, unit.owner.y - 15, 32);
-                    EffectList.addBackEffect(unit.owner.x, unit.owner.y - 10, 9);
+                    EffectList.addBackEffect(unit.attackTarget.x, unit.attackTarget.y - 15, 32);
+                    EffectList.addBackEffect(unit.attackTarget.x, unit.attackTarget.y - 10, 9);
                 }
             }
             unit.animFrame++;

@@ -198,18 +198,18 @@ public final class SimpleMonster extends Monster {
                self = null;
                if (this.damage != 0) {
                   GameCanvas.world
-                     .addFloatingText("-" + this.damage, 0, this.owner.x, this.owner.y + this.owner.rangeValue - 15, 1, -2);
+                     .addFloatingText("-" + this.damage, 0, this.attackTarget.x, this.attackTarget.y + this.attackTarget.rangeValue - 15, 1, -2);
                } else {
-                  GameCanvas.world.addFloatingText("MISS", 0, this.owner.x, this.owner.y + this.owner.rangeValue - 15, 1, -2);
+                  GameCanvas.world.addFloatingText("MISS", 0, this.attackTarget.x, this.attackTarget.y + this.attackTarget.rangeValue - 15, 1, -2);
                }
 
                HomingShot hitEffect;
                // The hit effect goes on the side the sprite faces: unmirrored frames go left,
                // mirrored frames go right.
                if (Monster.frameTable[Resources.monsterSprites[this.typeId].kind][this.skillId][this.animState] < 4) {
-                  hitEffect = new HomingShot(this.owner, this.x - 20, this.y - 30);
+                  hitEffect = new HomingShot(this.attackTarget, this.x - 20, this.y - 30);
                } else {
-                  hitEffect = new HomingShot(this.owner, this.x + 20, this.y - 30);
+                  hitEffect = new HomingShot(this.attackTarget, this.x + 20, this.y - 30);
                }
 
                EffectList.frontEffects.addElement(hitEffect);

@@ -18,7 +18,7 @@ public final class SlashSkill
     
     // The hit lands at frame 10 with projectile type 2.
     if (attacker.animFrame == 10) {
-      GameScreen.spawnHit((byte)0, attacker, attacker.owner, attacker.x, attacker.y - 15, attacker.damageDealt, attacker.resultFlag, 2);
+      GameScreen.spawnHit((byte)0, attacker, attacker.attackTarget, attacker.x, attacker.y - 15, attacker.damageDealt, attacker.resultFlag, 2);
     }
     attacker.animFrame = ((byte)(attacker.animFrame + 1));
   }

@@ -110,7 +110,7 @@ public final class SpriteMob extends GameCharacter {
     public final void drawStatus(Graphics g, int x, int offY) {
     }
 
-    public final void startAction(Actor player, HitInfo hitPart, byte stamina, byte shield) {
+    public final void startAction(Actor target, HitInfo hit, byte action, byte level) {
         this.behaviorState = 3;
         this.frameIndex = 0;
     }

@@ -11,22 +11,22 @@ public final class StrikeAttack extends UnitBehavior{
             UnitBehavior.animateRetreat(attacker);
             // On tick 3 a player target reacts by resultFlag: 0 knockback, 2 fall.
             if(attacker.animFrame == 3) {
-                if (attacker.owner != null) {
-                    if( attacker.owner.type == 1){
+                if (attacker.attackTarget != null) {
+                    if( attacker.attackTarget.type == 1){
                         if( attacker.resultFlag == 0 ){
-                            EffectList.addBackEffect(attacker.owner.x, attacker.owner.y - 10, 11);
-                            ((Monster)attacker.owner).startKnockback();
+                            EffectList.addBackEffect(attacker.attackTarget.x, attacker.attackTarget.y - 10, 11);
+                            ((Monster)attacker.attackTarget).startKnockback();
                         }else if( attacker.resultFlag == 2 ){
-                            EffectList.addBackEffect(attacker.owner.x, attacker.owner.y - 10, 12);
-                            ((Monster)attacker.owner).startFall();
+                            EffectList.addBackEffect(attacker.attackTarget.x, attacker.attackTarget.y - 10, 12);
+                            ((Monster)attacker.attackTarget).startFall();
                         }
                     }
-                    attacker.owner.stateTime = 2;
+                    attacker.attackTarget.stateTime = 2;
                     
                     // Zero and 2000000 damage show no number.
                     if( attacker.damageDealt != 0 ){
                         if( attacker.damageDealt != 2000000 ){
-                            GameCanvas.world.addFloatingText("-" + attacker.damageDealt, 0, attacker.owner.x, attacker.owner.y - 15, -1, -2);
+                            GameCanvas.world.addFloatingText("-" + attacker.damageDealt, 0, attacker.attackTarget.x, attacker.attackTarget.y - 15, -1, -2);
                         }
                     }
                     
@@ -34,7 +34,7 @@ public final class StrikeAttack extends UnitBehavior{
                         // The bound check keeps unknown result flags from indexing past the label
                         // table.
                         if( attacker.resultFlag < HitInfo.HIT_LABELS.length)
-                            GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[attacker.resultFlag], 0, attacker.owner.x, attacker.owner.y - 15, 2, -2);
+                            GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[attacker.resultFlag], 0, attacker.attackTarget.x, attacker.attackTarget.y - 15, 2, -2);
                     }
                 }
             }            

@@ -31,7 +31,7 @@ public final class StrikeSkill extends UnitBehavior {
 				attacker.animState = 4;
 				attacker.spriteFrame = 4;
 			}
-			// With no targets, one strike lands on the attacker's owner instead.
+			// With no targets, one strike lands on the attacker's target instead.
 			if (attacker.animFrame == 9) {
 				StrikeEffect effect;
 				if (this.targets.size() > 0) {
@@ -42,7 +42,7 @@ public final class StrikeSkill extends UnitBehavior {
 						EffectList.backEffects.addElement(effect);
 					}
 				} else {
-					effect = new StrikeEffect(attacker.owner.x, attacker.owner.y,
+					effect = new StrikeEffect(attacker.attackTarget.x, attacker.attackTarget.y,
 							attacker.damageDealt);
 					EffectList.backEffects.addElement(effect);
 				}

@@ -4,8 +4,8 @@ public final class StunSkill extends UnitBehavior {
 	}
 
 	/**
-	 * Runs only while the soul is linked; animFrame steps once per call, and at 8 the sequence
-	 * resets and unlinks.
+	 * Runs only while the attacker acts (behaviorState not 0); animFrame steps once per call, and
+	 * at 8 the sequence resets to idle.
 	 */
 	public final void updateAttack(GameCharacter attacker) {
 		super.updateAttack(attacker);
@@ -28,27 +28,27 @@ public final class StunSkill extends UnitBehavior {
 				attacker.animState = 4;
 				attacker.spriteFrame = 4;
 			}
-			// Impact happens once, on frame 3, while the attacker has an owner.
-			if (attacker.animFrame == 3 && attacker.owner != null) {
-				if (attacker.owner.type == 1) {
+			// Impact happens once, on frame 3, while the attacker has a target.
+			if (attacker.animFrame == 3 && attacker.attackTarget != null) {
+				if (attacker.attackTarget.type == 1) {
 					if (attacker.resultFlag == 0) {
-						EffectList.addBackEffect(attacker.owner.x, attacker.owner.y - 10, 11);
-						((Monster)attacker.owner).startKnockback();
+						EffectList.addBackEffect(attacker.attackTarget.x, attacker.attackTarget.y - 10, 11);
+						((Monster)attacker.attackTarget).startKnockback();
 					} else if (attacker.resultFlag == 2) {
-						EffectList.addBackEffect(attacker.owner.x, attacker.owner.y - 10, 12);
-						((Monster)attacker.owner).startFall();
+						EffectList.addBackEffect(attacker.attackTarget.x, attacker.attackTarget.y - 10, 12);
+						((Monster)attacker.attackTarget).startFall();
 					}
 				}
-				attacker.owner.stateTime = 2;
+				attacker.attackTarget.stateTime = 2;
 				// A damage of 0 or 2000000 shows no number; only other values get a "-N" popup.
 				if (attacker.damageDealt != 0 && attacker.damageDealt != 2000000) {
-					GameCanvas.world.addFloatingText("-" + attacker.damageDealt, 0, attacker.owner.x, attacker.owner.y - 15, 0xffffffff,
+					GameCanvas.world.addFloatingText("-" + attacker.damageDealt, 0, attacker.attackTarget.x, attacker.attackTarget.y - 15, 0xffffffff,
 							0xfffffffe);
-					EffectList.addBackEffect(attacker.owner.x, attacker.owner.y - 20, 15);
+					EffectList.addBackEffect(attacker.attackTarget.x, attacker.attackTarget.y - 20, 15);
 				}
 				// Index 0 and out-of-range result flags show no label.
 				if (attacker.resultFlag != 0 && attacker.resultFlag < HitInfo.HIT_LABELS.length) {
-					GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[attacker.resultFlag], 0, attacker.owner.x, attacker.owner.y - 15, 2,
+					GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[attacker.resultFlag], 0, attacker.attackTarget.x, attacker.attackTarget.y - 15, 2,
 							0xfffffffe);
 				}
 			}

@@ -22,9 +22,9 @@ public abstract class UnitBehavior {
 			circleOffsetY = { 0, 13, 20, 13, 0, -13, -20, -13 };
 
 	public void updateAttack(GameCharacter attacker) {
-		// Only an attacker with no owner has its animation restarted. Every attacker is set to mode
-		// 4.
-		if (attacker.owner == null) {
+		// Only an attacker with no target has its animation restarted. Every attacker is set to
+		// mode 4.
+		if (attacker.attackTarget == null) {
 			attacker.behaviorState = 0;
 			attacker.animFrame = 0;
 			attacker.spriteFrame = -1;
@@ -50,7 +50,7 @@ public abstract class UnitBehavior {
 
 	/**
 	 * A 20-frame attack. Frames 0-11 hold sprite 4 and spawn particles, 12-19 step through sprites
-	 * 5-7, and frame 20 restarts. Hand 1 also shakes the screen and bursts around the owner, which
+	 * 5-7, and frame 20 restarts. Hand 1 also shakes the screen and bursts around the target, which
 	 * must then be non-null.
 	 */
 	public static void animateAttack(GameCharacter attacker, int hand) {
@@ -89,19 +89,19 @@ public abstract class UnitBehavior {
 					GameCanvas.world.shake = 20;
 
 					EffectList.addFrontEffect(
-							attacker.owner.x - (20 - attacker.animFrame),
-							attacker.owner.y - 4, 4);
+							attacker.attackTarget.x - (20 - attacker.animFrame),
+							attacker.attackTarget.y - 4, 4);
 
 					EffectList.addFrontEffect(
-							attacker.owner.x + (20 - attacker.animFrame),
-							attacker.owner.y - 4, 4);
+							attacker.attackTarget.x + (20 - attacker.animFrame),
+							attacker.attackTarget.y - 4, 4);
 
-					EffectList.addFrontEffect(attacker.owner.x,
-							attacker.owner.y - 4 - (20 - attacker.animFrame),
+					EffectList.addFrontEffect(attacker.attackTarget.x,
+							attacker.attackTarget.y - 4 - (20 - attacker.animFrame),
 							4);
 
-					EffectList.addFrontEffect(attacker.owner.x,
-							attacker.owner.y - 4 + (20 - attacker.animFrame),
+					EffectList.addFrontEffect(attacker.attackTarget.x,
+							attacker.attackTarget.y - 4 + (20 - attacker.animFrame),
 							4);
 
 				}
@@ -139,45 +139,45 @@ public abstract class UnitBehavior {
 				offsetY = 0;
 			}
 
-			if (attacker.owner != null) {
+			if (attacker.attackTarget != null) {
 
-				if (attacker.owner.type == 1) {
+				if (attacker.attackTarget.type == 1) {
 					if (attacker.resultFlag == 0) {
-						EffectList.addBackEffect(attacker.owner.x
-								+ offsetX, attacker.owner.y - 10 + offsetY,
+						EffectList.addBackEffect(attacker.attackTarget.x
+								+ offsetX, attacker.attackTarget.y - 10 + offsetY,
 								11);
-						((Monster) attacker.owner).startKnockback();
+						((Monster) attacker.attackTarget).startKnockback();
 
 					} else if (attacker.resultFlag == 2) {
-						EffectList.addBackEffect(attacker.owner.x
-								+ offsetX, attacker.owner.y - 10 + offsetY,
+						EffectList.addBackEffect(attacker.attackTarget.x
+								+ offsetX, attacker.attackTarget.y - 10 + offsetY,
 								12);
-						((Monster) attacker.owner).startFall();
+						((Monster) attacker.attackTarget).startFall();
 					}
 				}
 
-				attacker.owner.stateTime = 2;
+				attacker.attackTarget.stateTime = 2;
 			}
 
-			// These lines use attacker.owner without the null check above, so hand 0 needs an
-			// owner.
+			// These lines use attacker.attackTarget without the null check above, so hand 0 needs a
+			// target.
 			if (hand == 0) {
-				EffectList.addFrontEffect(attacker.owner.x - 10 + offsetX,
-						attacker.owner.y - 25 + offsetY, 14);
+				EffectList.addFrontEffect(attacker.attackTarget.x - 10 + offsetX,
+						attacker.attackTarget.y - 25 + offsetY, 14);
 
-				EffectList.addFrontEffect(attacker.owner.x + 10 + offsetX,
-						attacker.owner.y - 25 + offsetY, 14);
+				EffectList.addFrontEffect(attacker.attackTarget.x + 10 + offsetX,
+						attacker.attackTarget.y - 25 + offsetY, 14);
 
-				EffectList.addFrontEffect(attacker.owner.x + offsetX,
-						attacker.owner.y - 25 - 10 + offsetY, 14);
+				EffectList.addFrontEffect(attacker.attackTarget.x + offsetX,
+						attacker.attackTarget.y - 25 - 10 + offsetY, 14);
 			}
 
 			// 2000000 and 0 show no damage number. Otherwise the damage is divided by speed, so
 			// speed must be non-zero.
 			if (attacker.damageDealt != 0 && attacker.damageDealt != 2000000) {
 				GameCanvas.world.addFloatingText("-"
-						+ attacker.damageDealt / speed, 0, attacker.owner.x,
-						attacker.owner.y - 15, -1, -2);
+						+ attacker.damageDealt / speed, 0, attacker.attackTarget.x,
+						attacker.attackTarget.y - 15, -1, -2);
 			}
 
 			// Labels show only for non-zero flags inside the label table.
@@ -185,7 +185,7 @@ public abstract class UnitBehavior {
 					&& attacker.resultFlag < HitInfo.HIT_LABELS.length) {
 				GameCanvas.world.addFloatingText(
 						HitInfo.HIT_LABELS[attacker.resultFlag], 0,
-						attacker.owner.x, attacker.owner.y - 15, 2,
+						attacker.attackTarget.x, attacker.attackTarget.y - 15, 2,
 						-2);
 			}
 		}
