@@ -28,7 +28,7 @@ public abstract class Actor
   public int lastY = 0;
   public byte direction = 0;
   public byte animState = 0;
-  public byte facing = 0;
+  public byte statusIcon = 0;
   public byte targetId = -1;
   public Vector effects = new Vector();
   public boolean frozen = false;

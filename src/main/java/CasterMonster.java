@@ -81,7 +81,7 @@ public final class CasterMonster extends Monster
     }
 
     /**
-     * Draws the portrait and the facing icon.
+     * Draws the portrait and the status icon.
      *
      * @param GAS graphic to draw
      * @param w right edge to draw at
@@ -89,7 +89,7 @@ public final class CasterMonster extends Monster
      */
     public final void drawStatus(Graphics GAS, int w, int h)
     {
-        // Facing icon sits 15 pixels left of the right edge.
+        // The status icon sits 15 pixels left of the right edge.
         int tx = w - 15;
         try
         {
@@ -100,7 +100,7 @@ public final class CasterMonster extends Monster
             // Only the top half of the first frame is drawn, as a portrait.
             GAS.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, 0, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight / 2, 0, w - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
             // Icons are 16 pixels wide, so the shift by 4 turns the index into an x offset.
-            GAS.drawRegion(Resources.iconSheet, frameIndices[super.facing] << 4, 0, 16, 16, 0, tx, 23, 20);
+            GAS.drawRegion(Resources.iconSheet, iconColumns[super.statusIcon] << 4, 0, 16, 16, 0, tx, 23, 20);
         }
         catch (Exception exception)
         {

@@ -75,7 +75,7 @@ public class Monster extends Actor
     public boolean airborne;
     int offsetX;
     int offsetY;
-    byte frameIndices[];
+    byte iconColumns[];
     boolean spriteLoaded;
     long landTime;
     long respawnTime;
@@ -131,9 +131,9 @@ public class Monster extends Actor
         fixed = false;
         leaderIndex = -1;
         airborne = false;
-        // Icon column per facing value, used by drawStatus as a 16-pixel step across the icon
+        // Icon column per statusIcon value, used by drawStatus as a 16-pixel step across the icon
         // sheet.
-        frameIndices = (new byte[] {
+        iconColumns = (new byte[] {
             1, 4, 0, 2, 3
         });
         spriteLoaded = false;
@@ -265,7 +265,7 @@ public class Monster extends Actor
             // Always uses direction row 0 so the status portrait never turns.
             byte index = frameTable[Resources.monsterSprites[typeId].kind][0][animState];
             g.drawRegion(Resources.monsterSprites[typeId].sprite, 0, index * Resources.monsterSprites[typeId].frameHeight, Resources.monsterSprites[typeId].frameWidth, Resources.monsterSprites[typeId].frameHeight, 0, x1 - Resources.monsterSprites[typeId].offsetX, 0, 0);
-            g.drawRegion(Resources.iconSheet, frameIndices[facing] << 4, 0, 16, 16, 0, x1 - 15, 23, 20);
+            g.drawRegion(Resources.iconSheet, iconColumns[statusIcon] << 4, 0, 16, 16, 0, x1 - 15, 23, 20);
         }
         catch(Exception _ex) { }
     }
@@ -902,7 +902,7 @@ public class Monster extends Actor
         reachRange = Actor.random.nextInt(10) + 6;
         // state and hitPoints start equal, so no pending health change applies.
         state = hitPoints = spawn.delay;
-        facing = spawn.kind;
+        statusIcon = spawn.kind;
         behaviorState = 0;
         animFrame = 0;
         velX = 0;

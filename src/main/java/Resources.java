@@ -63,7 +63,7 @@ public final class Resources {
      */
     public static final Image shadowImage = blank(16, 8);
     /**
-     * 16 by 16 facing icons side by side, one per Monster.frameIndices value (0 to 4).
+     * 16 by 16 status icons side by side, one per Monster.iconColumns value (0 to 4).
      */
     public static final Image iconSheet = blank(80, 16);
     /**

@@ -68,7 +68,7 @@ public final class SpriteMonster extends Monster
                     Resources.monsterSprites[super.typeId].frameHeight,
                     0, i - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
             // Icons are 16x16 cells in one row, so icon n starts at x = n*16.
-            boss.drawRegion(Resources.iconSheet, frameIndices[super.facing] << 4, 0, 16, 16, 0, i - 15, 23, 20);
+            boss.drawRegion(Resources.iconSheet, iconColumns[super.statusIcon] << 4, 0, 16, 16, 0, i - 15, 23, 20);
         } catch (Exception f) {
         }
     }

@@ -73,7 +73,7 @@ public final class TreasureMonster extends Monster {
 							- Resources.monsterSprites[typeId].offsetX, 0, 0);
 			// Status icons are 16-pixel cells in one row, so the index is shifted by 4 for the x
 			// offset.
-			graphics.drawRegion(Resources.iconSheet, frameIndices[facing] << 4, 0,
+			graphics.drawRegion(Resources.iconSheet, iconColumns[statusIcon] << 4, 0,
 					16, 16, 0, x - 15, 23, 20);
 		} catch (Exception ex) {
 		}
