@@ -16,7 +16,7 @@ public abstract class Actor
   public int recoilY;
   public int shakeX;
   public int shakeY;
-  public short skillId = 0;
+  public short facing = 0;
   public short baseSprite = 0;
   public short speed = 0;
   public short jumpSpeed = 0;
@@ -465,9 +465,9 @@ public abstract class Actor
     return this.tier;
   }
   
-  public final short getSkillId()
+  public final short getFacing()
   {
-    return this.skillId;
+    return this.facing;
   }
 
   /**

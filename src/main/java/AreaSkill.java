@@ -50,12 +50,12 @@ public final class AreaSkill extends UnitBehavior {
             if (!this.showDamageText) {
                 for(i = 0; i < this.targets.size(); ++i) {
                     Actor target = (Actor)this.targets.elementAt(i);
-                    GameScreen.spawnHit(5, fighter, target, fighter.x + UnitBehavior.frameOffsetX[fighter.skillId], fighter.y + UnitBehavior.frameOffsetY[fighter.skillId], fighter.damageDealt, fighter.resultFlag);
+                    GameScreen.spawnHit(5, fighter, target, fighter.x + UnitBehavior.frameOffsetX[fighter.facing], fighter.y + UnitBehavior.frameOffsetY[fighter.facing], fighter.damageDealt, fighter.resultFlag);
                 }
             } else {
                 for(i = 0; i < this.targets.size(); ++i) {
                     Actor target = (Actor)this.targets.elementAt(i);
-                    TrailProjectile effect = new TrailProjectile(fighter.x + UnitBehavior.frameOffsetX[fighter.skillId], fighter.y + UnitBehavior.frameOffsetY[fighter.skillId], fighter, target, (byte)4);
+                    TrailProjectile effect = new TrailProjectile(fighter.x + UnitBehavior.frameOffsetX[fighter.facing], fighter.y + UnitBehavior.frameOffsetY[fighter.facing], fighter, target, (byte)4);
                     // Zero and the value 2000000 show no damage number.
                     if (fighter.damageDealt != 0 && fighter.damageDealt != 2000000) {
                         effect.texts[0] = (new StringBuffer("-")).append(fighter.damageDealt).toString();

@@ -24,7 +24,7 @@ public final class AreaSkillAnimation extends UnitBehavior {
 			// One random offset in -19..19, applied on y for skills 0 and 1 and on x otherwise.
 			int offsetY = offsetX = new Random(
 					System.currentTimeMillis()).nextInt() % 20;
-			if (cast.skillId != 0 && cast.skillId != 1) {
+			if (cast.facing != 0 && cast.facing != 1) {
 				offsetX = 0;
 			} else {
 				offsetY = 0;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Monster that plays a wind-up before its special attack and spawns its own particles when offset;
- * per-skill frame tables are indexed by skillId.
+ * its frame tables are indexed by facing.
  */
 public final class CasterMonster extends Monster
 {
@@ -20,7 +20,7 @@ public final class CasterMonster extends Monster
      */
     private Vector targets;
     /**
-     * One row per skillId; each entry is an animState, so skillId must stay below the row count (4
+     * One row per facing; each entry is an animState, so facing must stay below the row count (4
      * here, 5 for idleFrames).
      */
     private byte[][] attackFrames;
@@ -51,9 +51,9 @@ public final class CasterMonster extends Monster
                         ((SpriteEffect) super.debuffs.elementAt(i)).draw(GAS, super.x, super.y);
                     }
                 }
-                // Row animState of the sheet is drawn; skillId 3 uses transform 2, the mirrored
+                // Row animState of the sheet is drawn; facing 3 uses transform 2, the mirrored
                 // variant.
-                GAS.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, super.animState * Resources.monsterSprites[super.typeId].frameHeight, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.skillId == 3 ? 2 : 0, super.x, super.y, 33);
+                GAS.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, super.animState * Resources.monsterSprites[super.typeId].frameHeight, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.facing == 3 ? 2 : 0, super.x, super.y, 33);
                 if (super.buffs != null)
                 {
                     for (int i = 0; i < super.buffs.size(); i++)
@@ -162,15 +162,15 @@ public final class CasterMonster extends Monster
                 break;
             case 0:
                 super.animFrame++;
-                if (super.animFrame > idleFrames[super.skillId].length - 1)
+                if (super.animFrame > idleFrames[super.facing].length - 1)
                 {
                     super.animFrame = 0;
                 }
-                super.animState = idleFrames[super.skillId][super.animFrame];
+                super.animState = idleFrames[super.facing][super.animFrame];
                 break;
-            // Hit pose: animState 7 for skillId 1, 3 for the rest, matching the wind-up frames.
+            // Hit pose: animState 7 for facing 1, 3 for the rest, matching the wind-up frames.
             case 4: // '\004'
-                if (super.skillId != 1)
+                if (super.facing != 1)
                 {
                     super.animState = 3;
                     break;
@@ -179,11 +179,11 @@ public final class CasterMonster extends Monster
                 break;
             case 2:
                 super.animFrame++;
-                if (super.animFrame > attackFrames[super.skillId].length - 1)
+                if (super.animFrame > attackFrames[super.facing].length - 1)
                 {
                     super.animFrame = 0;
                 }
-                super.animState = attackFrames[super.skillId][super.animFrame];
+                super.animState = attackFrames[super.facing][super.animFrame];
                 if (!super.frozen)
                 {
                     super.move();
@@ -202,7 +202,7 @@ public final class CasterMonster extends Monster
                     EffectList.addFrontEffect(super.x, super.y + 4, 30);
                 }
                 // When the wind-up ends the attack fires once and the state moves to 2.
-                if (super.animFrame > windupFrames[super.skillId].length - 1)
+                if (super.animFrame > windupFrames[super.facing].length - 1)
                 {
                     super.animFrame = 0;
                     if (attackMode == 0)
@@ -237,7 +237,7 @@ public final class CasterMonster extends Monster
                     super.behaviorState = 2;
                 }
                 // animFrame was reset to 0 above, so the index stays in range.
-                super.animState = windupFrames[super.skillId][super.animFrame];
+                super.animState = windupFrames[super.facing][super.animFrame];
                 break;
             case 5:
                 super.animState = 3;

@@ -39,7 +39,7 @@ public final class ChargedAttackSkill
     {
       // The charge effect is drawn behind the attacker once, at frame 1.
       if (attacker.animFrame == 1) {
-        EffectList.addBackEffect(attacker.x + frameOffsetX[attacker.skillId], attacker.y + frameOffsetY[attacker.skillId], 16);
+        EffectList.addBackEffect(attacker.x + frameOffsetX[attacker.facing], attacker.y + frameOffsetY[attacker.facing], 16);
       }
       attacker.animState = 4;
       attacker.spriteFrame = 4;

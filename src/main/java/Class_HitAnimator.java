@@ -75,8 +75,8 @@ public final class Class_HitAnimator extends UnitBehavior {
               for (i = 0; i < this.drops.size(); ++i) {
                   Actor tgt = (Actor)this.drops.elementAt(i);
                   TrailProjectile bk = new TrailProjectile(
-                          unit.x + frameOffsetX[unit.skillId],
-                          unit.y + frameOffsetY[unit.skillId],
+                          unit.x + frameOffsetX[unit.facing],
+                          unit.y + frameOffsetY[unit.facing],
                           unit, tgt, (byte) 3);
                   // Both 0 and 2000000 mean there is no number to show.
                   if (unit.damageDealt != 0 && unit.damageDealt != 2000000) {

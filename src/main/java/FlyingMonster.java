@@ -16,7 +16,7 @@ public final class FlyingMonster extends Monster {
    private boolean atTarget = false;
    private boolean hitActive;
    /**
-    * Indexed by skill id, which must be 0 to 3; ids 2 and 3 share a sprite row, and 3 is drawn
+    * Indexed by facing, which must be 0 to 3; facings 2 and 3 share a sprite row, and 3 is drawn
     * mirrored.
     */
    private static byte[] dirOffsets = new byte[]{0, 1, 2, 2};
@@ -36,7 +36,7 @@ public final class FlyingMonster extends Monster {
          }
 
          if (Resources.monsterSprites[this.typeId].sprite != null) {
-            g.drawRegion(Resources.monsterSprites[this.typeId].sprite, 0, dirOffsets[this.skillId] * 31, 20, 31, this.skillId == 3 ? 2 : 0, this.x + this.shakeX, this.y - this.bounceOffset + this.knockbackVelocity + this.shakeY + this.rangeValue, 33);
+            g.drawRegion(Resources.monsterSprites[this.typeId].sprite, 0, dirOffsets[this.facing] * 31, 20, 31, this.facing == 3 ? 2 : 0, this.x + this.shakeX, this.y - this.bounceOffset + this.knockbackVelocity + this.shakeY + this.rangeValue, 33);
             if (this.hitActive) {
                // The trig values are scaled by 1024, hence the shift by 10; the distance grows by
                // 10 every 3 ticks.

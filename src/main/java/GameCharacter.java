@@ -625,7 +625,7 @@ public class GameCharacter extends Actor {
         width = 40;
         hitPoints = 1;
         state = 1;
-        skillId = (short) Actor.random.nextInt(4);
+        facing = (short) Actor.random.nextInt(4);
         lastRequestTime = System.currentTimeMillis();
         active = false;
     }
@@ -637,10 +637,10 @@ public class GameCharacter extends Actor {
     public void drawStatus(Graphics g, int sx2, int sy2) {
         g.translate(-x + sx2 + 2, -y + 20 - 10);
         if (bodyId != -1) {
-            Resources.getPart(2, bodyId).paintPart(g, x, (short) (y + (shieldId != -1 ? 5 : 0)), skillId, animState);
+            Resources.getPart(2, bodyId).paintPart(g, x, (short) (y + (shieldId != -1 ? 5 : 0)), facing, animState);
         }
         if (shieldId != -1) {
-            Resources.getPart(3, shieldId).paintPart(g, x, y, skillId, animState);
+            Resources.getPart(3, shieldId).paintPart(g, x, y, facing, animState);
         }
     }
 
@@ -911,7 +911,7 @@ public class GameCharacter extends Actor {
             }
             if (companion != null) {
                 companion.update();
-                companion.direction = this.skillId;
+                companion.direction = this.facing;
                 companion.state = this.behaviorState;
             }
         }
@@ -1015,16 +1015,16 @@ public class GameCharacter extends Actor {
                     // left, 1 up, 0 down) is set from the axis actually moved.
                     if ((x) < targetX3) {
                         x += step;
-                        skillId = 3;
+                        facing = 3;
                     } else if ((x) > targetX3) {
                         x -= step;
-                        skillId = 2;
+                        facing = 2;
                     } else if ((y) > targetY3) {
                         y -= step;
-                        skillId = 1;
+                        facing = 1;
                     } else if ((y) < targetY3) {
                         y += step;
-                        skillId = 0;
+                        facing = 0;
                     }
                     if (animState > 3) {
                         animState = 0;
@@ -1234,7 +1234,7 @@ public class GameCharacter extends Actor {
     }
 
     private int getAuraOffsetX() {
-        return auraIndex != -1 ? (int) auraXOffsets[auraIndex][skillId] : 0;
+        return auraIndex != -1 ? (int) auraXOffsets[auraIndex][facing] : 0;
     }
 
     private int getFrameOffsetX(int slot, int dir) {
@@ -1274,8 +1274,8 @@ public class GameCharacter extends Actor {
     private int getBodyFrameIndex() {
         // Body frames of a transform animation are laid out in blocks of 21 per variant, 7 per
         // facing: facing 0 uses 0..6, facing 1 uses 7..13, and any other facing uses 14..20. With
-        // bodyVariant 2, skillId 1 and frameIndex 3, this gives 21*2 + 3 + 7 = 52.
-        return skillId == 0 ? (frameIndex + (bodyVariant * 21)) : skillId == 1 ? (21 * bodyVariant + (frameIndex + 7)) : (21 * bodyVariant + (frameIndex + 14));
+        // bodyVariant 2, facing 1 and frameIndex 3, this gives 21*2 + 3 + 7 = 52.
+        return facing == 0 ? (frameIndex + (bodyVariant * 21)) : facing == 1 ? (21 * bodyVariant + (frameIndex + 7)) : (21 * bodyVariant + (frameIndex + 14));
     }
 
     public void render(Graphics g) {
@@ -1309,7 +1309,7 @@ public class GameCharacter extends Actor {
                     nameplate.y = y;
                     if (!hasActiveCompanion()) {
                         if (kind != -1) {
-                            nameplate.x += flashOffsetX[kind][skillId];
+                            nameplate.x += flashOffsetX[kind][facing];
                             nameplate.y -= (stance == 0) ? 3 : -6;
                         }
                     }
@@ -1345,7 +1345,7 @@ public class GameCharacter extends Actor {
                         }
                     }
                 }
-                short dir = this.skillId;
+                short dir = this.facing;
 
                 // Facing 1 or an animState of 4 or more selects the back-view layer order; every
                 // other case uses the front order.
@@ -1384,12 +1384,12 @@ public class GameCharacter extends Actor {
                                             attackEffectFrame = (byte) ((attackEffectFrame + 1) % b);
                                         }
                                         if (anim != null) {
-                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, skillId, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, skillId, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
+                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, facing, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
+                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, facing, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
                                         }
                                     } else if (layers[i] == 0 && deathEffectId != -1) {
                                         SpriteAnimation anim;
@@ -1401,12 +1401,12 @@ public class GameCharacter extends Actor {
                                             shieldFrame = (byte) ((shieldFrame + 1) % b);
                                         }
                                         if (anim != null) {
-                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, skillId, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, skillId, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
+                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, facing, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
+                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, facing, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
                                         }
                                     } else if (layers[i] == 4 && castEffectId != -1) {
                                         SpriteAnimation anim;
@@ -1418,12 +1418,12 @@ public class GameCharacter extends Actor {
                                             castEffectFrame = (byte) ((castEffectFrame + 1) % b);
                                         }
                                         if (anim != null) {
-                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, skillId, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, skillId, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
+                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, facing, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
+                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, facing, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
                                         }
                                     } else if (layers[i] != 1) {
                                         boolean drawIt = true;
@@ -1432,8 +1432,8 @@ public class GameCharacter extends Actor {
                                             drawIt = showSecondary;
                                         }
                                         if (drawIt) {
-                                            Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                    (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                            Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                    (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                         }
                                     } else {
                                         SpriteAnimation anim;
@@ -1441,20 +1441,20 @@ public class GameCharacter extends Actor {
                                             // The weapon is drawn before the transform body when
                                             // facing 0, 2 or 3 and after it when facing 1, so it
                                             // ends up in front or behind.
-                                            if (skillId == 2 || skillId == 3 || skillId == 0) {
+                                            if (facing == 2 || facing == 3 || facing == 0) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
                                             }
-                                            anim.drawOverlayAt(g, (x), (y), getBodyFrameIndex(), skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (x), (y), getBodyFrameIndex(), skillId == 3 ? 2 : 0);
-                                            if (skillId == 1) {
+                                            anim.drawOverlayAt(g, (x), (y), getBodyFrameIndex(), facing == 3 ? 2 : 0);
+                                            anim.drawFrameAt(g, (x), (y), getBodyFrameIndex(), facing == 3 ? 2 : 0);
+                                            if (facing == 1) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
@@ -1465,8 +1465,8 @@ public class GameCharacter extends Actor {
                                         if (kind <= -1) {
                                             if (transformId == -1) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
@@ -1475,15 +1475,15 @@ public class GameCharacter extends Actor {
                                             // When mounted, the weapon is drawn before the mount
                                             // when facing down or up in stance 0, and after it
                                             // when facing sideways or in stance 1.
-                                            if (skillId < 2 && stance == 0) {
+                                            if (facing < 2 && stance == 0) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
                                             }
-                                            g.drawImage(Resources.shadowImage, (x) + flashOffsetX[kind][skillId], (y) - ((stance == 0) ? 3 : -6), 3);
+                                            g.drawImage(Resources.shadowImage, (x) + flashOffsetX[kind][facing], (y) - ((stance == 0) ? 3 : -6), 3);
                                             if (debuffs != null) {
                                                 for (int k = 0; k < debuffs.size(); k++) {
                                                     ((SpriteEffect) debuffs.elementAt(k)).draw(g, (x), (y));
@@ -1496,21 +1496,21 @@ public class GameCharacter extends Actor {
                                                 // indexed by kind, facing and variant; every frame
                                                 // starts at source y 0 with height
                                                 // frameHeights[kind].
-                                                g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][skillId][variantIndex], 0, frameWidths[kind][skillId][variantIndex],
-                                                        frameHeights[kind], 0, (x) + frameOffsetX[kind][skillId], (y)
-                                                        + frameOffsetY[kind][skillId] + rangeValue, 33);
+                                                g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][facing][variantIndex], 0, frameWidths[kind][facing][variantIndex],
+                                                        frameHeights[kind], 0, (x) + frameOffsetX[kind][facing], (y)
+                                                        + frameOffsetY[kind][facing] + rangeValue, 33);
                                             }
 
-                                            if ((skillId > 1) && stance == 0) {
+                                            if ((facing > 1) && stance == 0) {
                                                 // Profile overlays exist only for facings 2 and 3,
-                                                // hence the index skillId - 2.
-                                                g.drawImage(Resources.profileOverlays[skillId - 2], (x) - ((skillId == 2) ? -2 : 1) + frameDeltaX[kind][skillId][variantIndex],
-                                                        (y) - 10 + frameDeltaY[kind][skillId][variantIndex] + rangeValue, 3);
+                                                // hence the index facing - 2.
+                                                g.drawImage(Resources.profileOverlays[facing - 2], (x) - ((facing == 2) ? -2 : 1) + frameDeltaX[kind][facing][variantIndex],
+                                                        (y) - 10 + frameDeltaY[kind][facing][variantIndex] + rangeValue, 3);
                                             }
-                                            if ((skillId > 1 && stance == 0) || stance == 1) {
+                                            if ((facing > 1 && stance == 0) || stance == 1) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
@@ -1583,7 +1583,7 @@ public class GameCharacter extends Actor {
                 nameplate.y = y;
                 if (!hasActiveCompanion()) {
                     if (kind != -1) {
-                        nameplate.x += flashOffsetX[kind][skillId];
+                        nameplate.x += flashOffsetX[kind][facing];
                         nameplate.y -= (stance == 0) ? 3 : -6;
                     }
                 }
@@ -1600,7 +1600,7 @@ public class GameCharacter extends Actor {
             }
             // Facings 0, 2 and 3 with animState below 4 draw the skill effect behind the
             // equipment; otherwise it is drawn after everything else.
-            boolean frontView = (this.skillId == 0 || this.skillId == 2 || this.skillId == 3) && this.animState < 4;
+            boolean frontView = (this.facing == 0 || this.facing == 2 || this.facing == 3) && this.animState < 4;
 
             byte weaponDy = 0;
             byte effectDy = 0;
@@ -1624,7 +1624,7 @@ public class GameCharacter extends Actor {
                     if (equipOverrides[3] != -1) {
                         itemId = equipOverrides[3];
                     }
-                    Resources.getPart(0, itemId).paintPart(g, x, y + knockbackVelocity + rangeValue, skillId, animState);
+                    Resources.getPart(0, itemId).paintPart(g, x, y + knockbackVelocity + rangeValue, facing, animState);
                 }
             }
             if (!hasActiveCompanion()) {
@@ -1635,36 +1635,36 @@ public class GameCharacter extends Actor {
                     }
                     if (kind == -1) {
                         if (!hasActiveCompanion()) {
-                            Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + rangeValue, skillId, animState);
+                            Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + rangeValue, facing, animState);
                         }
                     } else {
-                        if (skillId < 2 && stance == 0) {
+                        if (facing < 2 && stance == 0) {
                             Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity
-                                    + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                                    + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + rangeValue, facing, animState);
                         }
-                        g.drawImage(Resources.shadowImage, x + flashOffsetX[kind][skillId], y - ((stance == 0) ? 3 : -6), 3);
+                        g.drawImage(Resources.shadowImage, x + flashOffsetX[kind][facing], y - ((stance == 0) ? 3 : -6), 3);
 
                         if (ImageCache.mountImages.size() > 0) {
 
-                            g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][skillId][variantIndex], 0, frameWidths[kind][skillId][variantIndex],
-                                    frameHeights[kind], 0, x + frameOffsetX[kind][skillId],
-                                    y + frameOffsetY[kind][skillId] + rangeValue, 33);
+                            g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][facing][variantIndex], 0, frameWidths[kind][facing][variantIndex],
+                                    frameHeights[kind], 0, x + frameOffsetX[kind][facing],
+                                    y + frameOffsetY[kind][facing] + rangeValue, 33);
                         }
 
-                        if ((skillId > 1) && stance == 0) {
-                            g.drawImage(Resources.profileOverlays[skillId - 2], x - ((skillId == 2) ? -2 : 1) + frameDeltaX[kind][skillId][variantIndex],
-                                    y - 10 + frameDeltaY[kind][skillId][variantIndex] + rangeValue, 3);
+                        if ((facing > 1) && stance == 0) {
+                            g.drawImage(Resources.profileOverlays[facing - 2], x - ((facing == 2) ? -2 : 1) + frameDeltaX[kind][facing][variantIndex],
+                                    y - 10 + frameDeltaY[kind][facing][variantIndex] + rangeValue, 3);
                         }
-                        if (skillId > 1 && stance == 0) {
-                            Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][skillId][variantIndex]),
-                                    weaponDy + y + knockbackVelocity + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                        if (facing > 1 && stance == 0) {
+                            Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][facing][variantIndex]),
+                                    weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + rangeValue, facing, animState);
                         } else if (stance == 1) {
-                            if (skillId >= 2) {
-                                Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][skillId][variantIndex]),
-                                        weaponDy + y + knockbackVelocity + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                            if (facing >= 2) {
+                                Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][facing][variantIndex]),
+                                        weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + rangeValue, facing, animState);
                             } else {
-                                Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + (frameBaseY[kind][skillId])
-                                        - ((skillId == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                                Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing])
+                                        - ((facing == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][facing][variantIndex]) + rangeValue, facing, animState);
                             }
                         }
                     }
@@ -1677,9 +1677,9 @@ public class GameCharacter extends Actor {
                         itemId = equipOverrides[0];
                     }
 
-                    Resources.getPart(2, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)),
-                            weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][skillId]) - ((skillId == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][skillId][variantIndex])) : 0)
-                            + rangeValue, skillId, animState);
+                    Resources.getPart(2, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0)),
+                            weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][facing]) - ((facing == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][facing][variantIndex])) : 0)
+                            + rangeValue, facing, animState);
                 }
             }
             if (!hasActiveCompanion()) {
@@ -1696,8 +1696,8 @@ public class GameCharacter extends Actor {
                     // With body override 26, the shield is drawn only if the shield override is
                     // 50.
                     if (((equipOverrides[0] == 26 && equipOverrides[1] == 50)) || equipOverrides[0] != 26) {
-                        Resources.getPart(3, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)),
-                                weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex])) : 0) + rangeValue, skillId, animState);
+                        Resources.getPart(3, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0)),
+                                weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex])) : 0) + rangeValue, facing, animState);
                     }
                 }
             }
@@ -1747,7 +1747,7 @@ public class GameCharacter extends Actor {
             byte xIcon = 0;
 
             if (transformId != -1) {
-                nameY = auraYOffsets[0][skillId];
+                nameY = auraYOffsets[0][facing];
             }
 
             if (iconId != -1) {
@@ -1833,30 +1833,30 @@ public class GameCharacter extends Actor {
     }
 
     private int getAuraOffsetY() {
-        return auraIndex != -1 ? (int) auraYOffsets[auraIndex][skillId] : 0;
+        return auraIndex != -1 ? (int) auraYOffsets[auraIndex][facing] : 0;
     }
 
     private int getWeaponFrameIndex() {
         // Effect sheets hold 18 frames per cycle, 6 per facing: facing 0 starts at 0, facing 1 at
-        // 6 and facings 2 and 3 share the block at 12. With hitEffectFrame 1, skillId 1 and
+        // 6 and facings 2 and 3 share the block at 12. With hitEffectFrame 1, facing 1 and
         // animState 2, this gives 6 + 2 + 18 = 26.
-        return skillId == 0 ? animState + (hitEffectFrame * 18) : skillId == 1 ? skillId * 6 + animState + hitEffectFrame * 18 : animState + 12 + hitEffectFrame * 18;
+        return facing == 0 ? animState + (hitEffectFrame * 18) : facing == 1 ? facing * 6 + animState + hitEffectFrame * 18 : animState + 12 + hitEffectFrame * 18;
     }
 
     private int getShieldFrameIndex() {
-        return skillId == 0 ? animState + shieldFrame * 18 : skillId == 1 ? skillId * 6 + animState + shieldFrame * 18 : animState + 12 + shieldFrame * 18;
+        return facing == 0 ? animState + shieldFrame * 18 : facing == 1 ? facing * 6 + animState + shieldFrame * 18 : animState + 12 + shieldFrame * 18;
     }
 
     private int getCastFrameIndex() {
-        return skillId == 0 ? animState + castEffectFrame * 18 : skillId == 1 ? skillId * 6 + animState + castEffectFrame * 18 : animState + 12 + castEffectFrame * 18;
+        return facing == 0 ? animState + castEffectFrame * 18 : facing == 1 ? facing * 6 + animState + castEffectFrame * 18 : animState + 12 + castEffectFrame * 18;
     }
 
     private int getAttackFrameIndex() {
-        return skillId == 0 ? animState + attackEffectFrame * 18 : skillId == 1 ? skillId * 6 + animState + attackEffectFrame * 18 : animState + 12 + attackEffectFrame * 18;
+        return facing == 0 ? animState + attackEffectFrame * 18 : facing == 1 ? facing * 6 + animState + attackEffectFrame * 18 : animState + 12 + attackEffectFrame * 18;
     }
 
     private int getStatusFrameIndex() {
-        return skillId == 0 ? animState + statusEffectFrame * 18 : skillId == 1 ? skillId * 6 + animState + statusEffectFrame * 18 : animState + 12 + statusEffectFrame * 18;
+        return facing == 0 ? animState + statusEffectFrame * 18 : facing == 1 ? facing * 6 + animState + statusEffectFrame * 18 : animState + 12 + statusEffectFrame * 18;
     }
 
     private void drawAttackEffect(Graphics g, int dy) {
@@ -1869,10 +1869,10 @@ public class GameCharacter extends Actor {
             hitEffectFrame = (byte) ((hitEffectFrame + 1) % b);
         }
         if (anim != null) {
-            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, skillId)) + getAuraOffsetX(),
-                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, skillId, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), skillId == 3 ? 2 : 0);
-            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, skillId)) + getAuraOffsetX(),
-                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, skillId, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), skillId == 3 ? 2 : 0);
+            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, facing)) + getAuraOffsetX(),
+                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, facing, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), facing == 3 ? 2 : 0);
+            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, facing)) + getAuraOffsetX(),
+                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, facing, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), facing == 3 ? 2 : 0);
         }
 
     }
@@ -1892,10 +1892,10 @@ public class GameCharacter extends Actor {
                 statusEffectFrame = (byte) ((statusEffectFrame + 1) % b);
             }
             if (anim != null) {
-                anim.drawOverlayAt(g, (x) + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0) + getAuraOffsetX(),
-                        (y) + (kind != -1 ? frameBaseY[kind][skillId] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), skillId == 3 ? 2 : 0);
-                anim.drawFrameAt(g, (x) + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0) + getAuraOffsetX(),
-                        (y) + (kind != -1 ? frameBaseY[kind][skillId] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), skillId == 3 ? 2 : 0);
+                anim.drawOverlayAt(g, (x) + (kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0) + getAuraOffsetX(),
+                        (y) + (kind != -1 ? frameBaseY[kind][facing] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), facing == 3 ? 2 : 0);
+                anim.drawFrameAt(g, (x) + (kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0) + getAuraOffsetX(),
+                        (y) + (kind != -1 ? frameBaseY[kind][facing] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), facing == 3 ? 2 : 0);
 
             }
 
@@ -1953,10 +1953,10 @@ public class GameCharacter extends Actor {
                         }
                     }
 
-                    if (spriteFrame < aj.srcX[skillId].length && aj.image != null) {
-                        g.drawRegion(aj.image, aj.srcX[skillId][spriteFrame], aj.srcY[skillId][spriteFrame], aj.width[skillId][spriteFrame], aj.height[skillId][spriteFrame],
-                                0, (x) + aj.offsetX[skillId][spriteFrame] + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0),
-                                dy + (y) + aj.offsetY[skillId][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][skillId]) : 0) + rangeValue, 0);
+                    if (spriteFrame < aj.srcX[facing].length && aj.image != null) {
+                        g.drawRegion(aj.image, aj.srcX[facing][spriteFrame], aj.srcY[facing][spriteFrame], aj.width[facing][spriteFrame], aj.height[facing][spriteFrame],
+                                0, (x) + aj.offsetX[facing][spriteFrame] + (kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0),
+                                dy + (y) + aj.offsetY[facing][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][facing]) : 0) + rangeValue, 0);
                     }
                 } else {
                     // Outside actions only frames 0 and 1 exist, so spriteFrame is clamped into
@@ -1972,17 +1972,17 @@ public class GameCharacter extends Actor {
                         if ((equipOverrides[4] > -1) && !isSpecial) {
                             type = 4;
                         }
-                        // Region tables hold 4 facings per weapon type, hence skillId + type*4. An
+                        // Region tables hold 4 facings per weapon type, hence facing + type*4. An
                         // override type is remapped to 4, the last block of the 28-entry rows.
-                        g.drawRegion(sprite.image, regionXs[(int) r][skillId + (type << 2)], 0,
-                                regionSrcY[(int) r][skillId + (type << 2)], regionHeightsB[(int) r], regionYs[(int) r][skillId],
+                        g.drawRegion(sprite.image, regionXs[(int) r][facing + (type << 2)], 0,
+                                regionSrcY[(int) r][facing + (type << 2)], regionHeightsB[(int) r], regionYs[(int) r][facing],
                                 (x)
-                                + regionOffsetX[(int) r][skillId + (type << 2)] + aj.offsetX[skillId][spriteFrame]
-                                + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)) + getAuraOffsetX(),
-                                (y) + dy + regionOffsetY[(int) r][skillId + (type << 2)] + aj.offsetY[skillId][spriteFrame]
-                                + ((skillId == 2 && spriteFrame == 1) ? shadowOffsets[(int) r] : 0) + knockbackVelocity
-                                + ((kind != -1 ? (frameBaseY[kind][skillId]) : 0))
-                                - ((skillId == 1 && stance == 1) ? 5 : 0) + rangeValue
+                                + regionOffsetX[(int) r][facing + (type << 2)] + aj.offsetX[facing][spriteFrame]
+                                + ((kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0)) + getAuraOffsetX(),
+                                (y) + dy + regionOffsetY[(int) r][facing + (type << 2)] + aj.offsetY[facing][spriteFrame]
+                                + ((facing == 2 && spriteFrame == 1) ? shadowOffsets[(int) r] : 0) + knockbackVelocity
+                                + ((kind != -1 ? (frameBaseY[kind][facing]) : 0))
+                                - ((facing == 1 && stance == 1) ? 5 : 0) + rangeValue
                                 + getAuraOffsetY(),
                                 0);
                     }
@@ -2016,8 +2016,8 @@ public class GameCharacter extends Actor {
                             // Unmounted units draw the sparkle 9 px lower.
                             hh = 9;
                         }
-                        g.drawRegion(GameCharacter.effectImage, 0, lu2 * 28 + pulseSequence[sparkleIndex] * 7, 7, 7, 0, (x) + shadowOffsetX[(int) r][skillId],
-                                5 + (y) + hh + aj.offsetY[skillId][spriteFrame] + shadowOffsetY[(int) r][skillId]
+                        g.drawRegion(GameCharacter.effectImage, 0, lu2 * 28 + pulseSequence[sparkleIndex] * 7, 7, 7, 0, (x) + shadowOffsetX[(int) r][facing],
+                                5 + (y) + hh + aj.offsetY[facing][spriteFrame] + shadowOffsetY[(int) r][facing]
                                 + rangeValue, 0);
                     }
 

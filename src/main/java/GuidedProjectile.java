@@ -36,11 +36,11 @@ public final class GuidedProjectile extends  SkillEffect {
     }
 
     /**
-     * The source actor's skill id is passed to the motion. damage and rawDamage both start equal
+     * The source actor's facing is passed to the motion. damage and rawDamage both start equal
      * to amount.
      */
     public final void spawn(int type, int startX, int startY, int amount, byte effect, Actor source, Actor victim) {
-        animator.initialize(type, startX, startY, source.skillId, victim);
+        animator.initialize(type, startX, startY, source.facing, victim);
         kind = type;
         effectIndex = effect;
         rawDamage = amount;

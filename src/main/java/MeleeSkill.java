@@ -30,7 +30,7 @@ public final class MeleeSkill extends UnitBehavior {
 
          // The hit effect fires once, on frame 3.
          if(actor.animFrame == 3) {
-            GameScreen.spawnHit(0, actor, actor.attackTarget, actor.x + UnitBehavior.frameOffsetX[actor.skillId], actor.y + UnitBehavior.frameOffsetY[actor.skillId], actor.damageDealt, actor.resultFlag);
+            GameScreen.spawnHit(0, actor, actor.attackTarget, actor.x + UnitBehavior.frameOffsetX[actor.facing], actor.y + UnitBehavior.frameOffsetY[actor.facing], actor.damageDealt, actor.resultFlag);
          }
 
          ++actor.animFrame;

@@ -12,7 +12,7 @@ public class Monster extends Actor
     public boolean fixed;
     public Actor target;
     /**
-     * Indexed [template kind][skillId direction][animState] to give a sprite frame; kind 4 maps
+     * Indexed [template kind][facing][animState] to give a sprite frame; kind 4 maps
      * every frame to 0.
      */
     public static final byte frameTable[][][] = { {
@@ -146,7 +146,7 @@ public class Monster extends Actor
         damage = 0;
         bonusCount = 0;
         // Starting direction 0..3, which also selects the frameTable row.
-        skillId = (short)(byte)Actor.random.nextInt(4);
+        facing = (short)(byte)Actor.random.nextInt(4);
         idleLimit = GameCanvas.randomRange(10, 20);
         behaviorState = 0;
         idleTicks = 0;
@@ -217,7 +217,7 @@ public class Monster extends Actor
                     animState = 3;
                 if(Resources.monsterSprites[typeId] != null)
                 {
-                    byte index = frameTable[Resources.monsterSprites[typeId].kind][skillId][animState];
+                    byte index = frameTable[Resources.monsterSprites[typeId].kind][facing][animState];
                     byte offX = 0;
                     byte offY = 0;
                     // Shadow offsets are used only once the image is loaded; until then the shadow
@@ -539,9 +539,9 @@ public class Monster extends Actor
                         dirY = (byte)(0 - tier);
                     }
                 }
-                // The chosen direction is stored in skillId, which both selects the sprite row and
+                // The chosen direction is stored in facing, which both selects the sprite row and
                 // is checked by move().
-                skillId = (short)dir;
+                facing = (short)dir;
                 behaviorState = 2;
                 idleTicks = 0;
             }
@@ -586,7 +586,7 @@ public class Monster extends Actor
                     idleLimit = GameCanvas.randomRange(10, 20);
                     dirY = 0;
                     dirX = 0;
-                    lastDir = skillId;
+                    lastDir = facing;
                     break;
                 }
                 // Inside reachRange on both axes the monster stops moving but stays in the chase
@@ -670,7 +670,7 @@ public class Monster extends Actor
             {
                 dead = false;
                 airborne = false;
-                skillId = (short)(byte)Actor.random.nextInt(4);
+                facing = (short)(byte)Actor.random.nextInt(4);
                 idleLimit = GameCanvas.randomRange(10, 20);
                 behaviorState = 0;
                 idleTicks = 0;
@@ -738,26 +738,26 @@ public class Monster extends Actor
                 idleLimit = GameCanvas.randomRange(10, 20);
                 dirY = 0;
                 dirX = 0;
-                lastDir = skillId;
+                lastDir = facing;
             } else
             if(x < x1)
             {
                 x += tier;
-                skillId = 3;
+                facing = 3;
             } else
             if(x > x1)
             {
                 x -= tier;
-                skillId = 2;
+                facing = 2;
             } else
             if(y > y1)
             {
                 y -= tier;
-                skillId = 1;
+                facing = 1;
             } else
             if(y < y1)
             {
-                skillId = 0;
+                facing = 0;
                 y += tier;
             }
         }
@@ -801,21 +801,21 @@ public class Monster extends Actor
             if(x < targetX2)
             {
                 x += tier;
-                skillId = 3;
+                facing = 3;
             } else
             if(x > targetX2)
             {
                 x -= tier;
-                skillId = 2;
+                facing = 2;
             } else
             if(y > targetY2)
             {
                 y -= tier;
-                skillId = 1;
+                facing = 1;
             } else
             if(y < targetY2)
             {
-                skillId = 0;
+                facing = 0;
                 y += tier;
             }
         } else
@@ -832,7 +832,7 @@ public class Monster extends Actor
             // A roll of 5 out of 50 gives each step a 2 percent chance of stopping early.
             int roll = Actor.random.nextInt(50);
             // stop at the edge of the wander area, at a blocked tile, or at random
-            if(x >= maxX && skillId == 3 || x <= minX && skillId == 2 || y <= minY && skillId == 1 || y >= maxY && skillId == 0 || TileMap.isBlocked(leftX, y, 2) && skillId == 2 || TileMap.isBlocked(rightX, y, 2) && skillId == 3 || TileMap.isBlocked(x, upY, 2) && skillId == 1 || TileMap.isBlocked(x, downY, 2) && skillId == 0 || roll == 5)
+            if(x >= maxX && facing == 3 || x <= minX && facing == 2 || y <= minY && facing == 1 || y >= maxY && facing == 0 || TileMap.isBlocked(leftX, y, 2) && facing == 2 || TileMap.isBlocked(rightX, y, 2) && facing == 3 || TileMap.isBlocked(x, upY, 2) && facing == 1 || TileMap.isBlocked(x, downY, 2) && facing == 0 || roll == 5)
             {
                 velY = 0;
                 velX = 0;
@@ -841,7 +841,7 @@ public class Monster extends Actor
                 idleLimit = GameCanvas.randomRange(10, 20);
                 dirY = 0;
                 dirX = 0;
-                lastDir = skillId;
+                lastDir = facing;
             }
             // The step is applied even on the tick that stops movement, because dirX/dirY were
             // already cleared to 0.

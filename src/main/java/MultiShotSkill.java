@@ -9,7 +9,7 @@ public final class MultiShotSkill extends UnitBehavior {
 	private byte shotCount = 1;
 	private byte shotIndex;
 	/**
-	 * Rows are indexed by skillId, columns by shotIndex; values are degrees.
+	 * Rows are indexed by facing, columns by shotIndex; values are degrees.
 	 */
 	public static short[][] angleTable = {
 			{ 90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225, 225 },
@@ -47,14 +47,14 @@ public final class MultiShotSkill extends UnitBehavior {
 					OrbProjectile t;
 					if (this.mode == 0) {
 						GameScreen.spawnHit(4, attacker, attacker.attackTarget,
-								attacker.x + UnitBehavior.frameOffsetX[attacker.skillId]
+								attacker.x + UnitBehavior.frameOffsetX[attacker.facing]
 										+ offsetX[this.shotIndex],
-								attacker.y + UnitBehavior.frameOffsetY[attacker.skillId]
+								attacker.y + UnitBehavior.frameOffsetY[attacker.facing]
 										+ offsetY[this.shotIndex],
 								attacker.damageDealt != 2000000 ? attacker.damageDealt
 										/ this.shotCount
 										: attacker.damageDealt, attacker.resultFlag,
-								angleTable[attacker.skillId][this.shotIndex]);
+								angleTable[attacker.facing][this.shotIndex]);
 						this.shotIndex++;
 						if (this.shotIndex < this.shotCount) {
 							// Rewinding to 8 makes the next increment land on 9 again, so another

@@ -35,7 +35,7 @@ public final class Pet extends Actor {
     private Vector targets = new Vector();
     private Actor owner;
     private boolean engaged;
-    private byte facing = 0;
+    private byte verticalFacing = 0;
     private byte flip = 0;
     private byte animIndex;
     public static Hashtable spriteTable;
@@ -58,7 +58,7 @@ public final class Pet extends Actor {
         this.lastX = owner.x;
         this.lastY = owner.y;
         this.sightRange = 48;
-        this.skillId = 0;
+        this.facing = 0;
         this.moveSpeed = 4;
         // Moves one unit slower than the owner, so the pet trails behind it.
         this.tier = (short) (owner.getTier() - 1);
@@ -82,7 +82,7 @@ public final class Pet extends Actor {
             // While attacking and in contact, the attack animation row 3 is drawn in place of the
             // movement row.
             if (behaviorState == 2 && engaged) frameState = 3;
-            byte[] frame = morph.getFrameBytes(morph.getValue(animIndex, frameState, facing));
+            byte[] frame = morph.getFrameBytes(morph.getValue(animIndex, frameState, verticalFacing));
             isDown();
             int frameX = x + frame[0];
             int frameY = y + frame[1];
@@ -96,7 +96,7 @@ public final class Pet extends Actor {
             tempSpriteData = ImageCache.getImage((short) (typeId + 8700));
             if (tempSpriteData == null) return;
             if (((ImageEntry) tempSpriteData).image == null) return;
-            morph.drawFrame(g, morph.getValue(animIndex, frameState, facing), x, y, flip,
+            morph.drawFrame(g, morph.getValue(animIndex, frameState, verticalFacing), x, y, flip,
                     ((ImageEntry) tempSpriteData).image, anger);
             return;
         } catch (Exception e) {
@@ -111,21 +111,21 @@ public final class Pet extends Actor {
     }
 
     private void updateFacing(int toX, int toY) {
-        this.facing = (byte) (this.y > toY ? 1 : 0);
+        this.verticalFacing = (byte) (this.y > toY ? 1 : 0);
         this.flip = (byte) (this.x - toX > 0 ? 0 : 2);
-        // The flip from the x comparison is overwritten here; only direction decides flip and
-        // facing.
+        // The flip from the x comparison is overwritten here; only facing decides flip and
+        // verticalFacing.
         this.flip = 0;
-        if (this.skillId == 3) {
+        if (this.facing == 3) {
             this.flip = 2;
-        } else if (this.skillId != 2) {
-            if (this.skillId == 0) {
-                this.facing = 0;
+        } else if (this.facing != 2) {
+            if (this.facing == 0) {
+                this.verticalFacing = 0;
                 return;
             }
 
-            if (this.skillId == 1) {
-                this.facing = 1;
+            if (this.facing == 1) {
+                this.verticalFacing = 1;
             }
         }
 
@@ -142,28 +142,28 @@ public final class Pet extends Actor {
         // Moves on one axis per tick: x is closed first, then y.
         if (x < goalX) {
             x += tier;
-            skillId = 3;
+            facing = 3;
         } else if (x > goalX) {
             x -= tier;
-            skillId = 2;
+            facing = 2;
         } else if (y > goalY) {
             y -= tier;
-            skillId = 1;
+            facing = 1;
         } else if (y < goalY) {
-            skillId = 0;
+            facing = 0;
             y += tier;
         }
 
-        facing = (byte) (stepY > 0 ? 1 : 0);
+        verticalFacing = (byte) (stepY > 0 ? 1 : 0);
         flip = (byte) (stepX > 0 ? 0 : 2);
         flip = 0;
-        if (skillId == 3) {
+        if (facing == 3) {
             flip = 2;
-        } else if (skillId != 2) {
-            if (skillId == 0) {
-                facing = 0;
-            } else if (skillId == 1) {
-                facing = 1;
+        } else if (facing != 2) {
+            if (facing == 0) {
+                verticalFacing = 0;
+            } else if (facing == 1) {
+                verticalFacing = 1;
             }
         }
 
@@ -171,11 +171,11 @@ public final class Pet extends Actor {
         if (behaviorState != 3 && (owner.getMoveMode() == 1 || owner.getMoveMode() == 0)) {
             swayOffset += swayStep;
             if (swayStep > 0) {
-                skillId = 3;
+                facing = 3;
             }
 
             if (swayStep < 0) {
-                skillId = 2;
+                facing = 2;
             }
 
             if (swayOffset + swayStep >= 48 && swayStep > 0
@@ -230,7 +230,7 @@ public final class Pet extends Actor {
                             moveTimer = 0;
                             wandering = 1;
                             animState = 2;
-                            skillId = (short) Resources.random(4);
+                            facing = (short) Resources.random(4);
                             int step = moveSpeed;
                             int offset;
                             // Diagonal drift above 1 slows the main axis by one so the combined
@@ -239,7 +239,7 @@ public final class Pet extends Actor {
                                 step--;
                             }
 
-                            switch (skillId) {
+                            switch (facing) {
                                 case 0:
                                     stepY = step;
                                     stepX = offset;
@@ -269,19 +269,19 @@ public final class Pet extends Actor {
 
                             // Only left or right can follow, so wandering uses side-facing
                             // sprites.
-                            if (stepX > 0) skillId = 3;
-                            else skillId = 2;
+                            if (stepX > 0) facing = 3;
+                            else facing = 2;
 
-                            facing = (byte) (stepY > 0 ? 1 : 0);
+                            verticalFacing = (byte) (stepY > 0 ? 1 : 0);
                             flip = (byte) (stepX > 0 ? 0 : 2);
                             flip = 0;
-                            if (skillId == 3) {
+                            if (facing == 3) {
                                 flip = 2;
-                            } else if (skillId != 2) {
-                                if (skillId == 0) {
-                                    facing = 0;
-                                } else if (skillId == 1) {
-                                    facing = 1;
+                            } else if (facing != 2) {
+                                if (facing == 0) {
+                                    verticalFacing = 0;
+                                } else if (facing == 1) {
+                                    verticalFacing = 1;
                                 }
                             }
                             animState = 2;
@@ -448,9 +448,9 @@ public final class Pet extends Actor {
                     tableState = 3;
                 // Frame index wraps on the current row's length, so switching rows cannot index
                 // past its end.
-                animIndex = (byte) ((animIndex + 1) % animation.getTable(tableState, facing).data.length);
+                animIndex = (byte) ((animIndex + 1) % animation.getTable(tableState, verticalFacing).data.length);
                 if (frameCount == 0)
-                    frameCount = animation.getTable(3, facing).data.length;
+                    frameCount = animation.getTable(3, verticalFacing).data.length;
             }
             if (owner != null) {
                 // A trail point counts as reached within 10 units, and the next one becomes the

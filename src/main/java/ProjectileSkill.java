@@ -2,7 +2,7 @@ public final class ProjectileSkill extends UnitBehavior {
 
    public final void onTick(Monster mob) {
       // Mobs fire their projectile every tick with result flag 0.
-      GameScreen.spawnHit(3, mob, mob.attackTarget, mob.x + UnitBehavior.frameOffsetX[mob.skillId], mob.y + UnitBehavior.frameOffsetY[mob.skillId], mob.damage, (byte)0);
+      GameScreen.spawnHit(3, mob, mob.attackTarget, mob.x + UnitBehavior.frameOffsetX[mob.facing], mob.y + UnitBehavior.frameOffsetY[mob.facing], mob.damage, (byte)0);
    }
 
    public final void updateAttack(GameCharacter actor) {
@@ -11,7 +11,7 @@ public final class ProjectileSkill extends UnitBehavior {
          UnitBehavior.animateStrike(actor);
          // For actors, the projectile fires once, on frame 3 of the strike.
          if(actor.animFrame == 3) {
-            GameScreen.spawnHit(3, actor, actor.attackTarget, actor.x + UnitBehavior.frameOffsetX[actor.skillId], actor.y + UnitBehavior.frameOffsetY[actor.skillId], actor.damageDealt, actor.resultFlag);
+            GameScreen.spawnHit(3, actor, actor.attackTarget, actor.x + UnitBehavior.frameOffsetX[actor.facing], actor.y + UnitBehavior.frameOffsetY[actor.facing], actor.damageDealt, actor.resultFlag);
          }
 
          ++actor.animFrame;

@@ -26,7 +26,7 @@ public final class RangedAttack extends UnitBehavior {
                     attacker.spriteFrame = 5;
                 }else{ 
                     if( attacker.animFrame % 2 == 0 ){
-                        EffectList.addBackEffect(attacker.x + UnitBehavior.hitOffsetX[attacker.skillId], attacker.y + UnitBehavior.hitOffsetY[attacker.skillId], 3);
+                        EffectList.addBackEffect(attacker.x + UnitBehavior.hitOffsetX[attacker.facing], attacker.y + UnitBehavior.hitOffsetY[attacker.facing], 3);
                     }
                         
                     attacker.animState = 4;
@@ -34,10 +34,10 @@ public final class RangedAttack extends UnitBehavior {
                 }
             }
             
-            // The projectile leaves on tick 9 from the skill's hit offset, carrying damage and
+            // The projectile leaves on tick 9 from the facing's hit offset, carrying damage and
             // result flag.
             if( attacker.animFrame == 9 ){
-                GameScreen.spawnHit(1, attacker, attacker.attackTarget, attacker.x + UnitBehavior.hitOffsetX[attacker.skillId], attacker.y + UnitBehavior.hitOffsetY[attacker.skillId], attacker.damageDealt, attacker.resultFlag );
+                GameScreen.spawnHit(1, attacker, attacker.attackTarget, attacker.x + UnitBehavior.hitOffsetX[attacker.facing], attacker.y + UnitBehavior.hitOffsetY[attacker.facing], attacker.damageDealt, attacker.resultFlag );
             }
             
             attacker.animFrame++;

@@ -47,10 +47,10 @@ public final class RepeatStrikeSkill extends UnitBehavior {
                     byte offset = 0;
                     // Facing 3 launches the projectile 10 pixels to one side, any other facing 10
                     // pixels to the other.
-                    if (unit.skillId == 3) offset = 10;
+                    if (unit.facing == 3) offset = 10;
                     else offset = -10;
                     GameCanvas.world.fireProjectile(unit, unit.attackTarget, offset, -22,
-                            unit.skillId,
+                            unit.facing,
                             unit.damageDealt != 2000000 ? unit.damageDealt / divisor : unit.damageDealt, 1);
 
                     EffectList.addBackEffect(unit.attackTarget.x, unit.attackTarget.y - 15, 32);

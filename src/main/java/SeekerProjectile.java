@@ -27,7 +27,7 @@ public final class SeekerProjectile extends SkillEffect {
 
   /**
    * Starts 54 pixels above the source to aim, then moves to 31 above (or 30 pixels sideways for
-   * skill 2 or 3) for the sprite frame.
+   * facing 2 or 3) for the sprite frame.
    */
   public SeekerProjectile(Actor source, Actor victim, int type) {
     this.kind = type;
@@ -49,9 +49,9 @@ public final class SeekerProjectile extends SkillEffect {
       EffectList.frontEffects.addElement(this.effect);
     }
     this.y = source.y - 31;
-    if (source.skillId == 2) {
+    if (source.facing == 2) {
       this.x = source.x - 30;
-    } else if (source.skillId == 3) {
+    } else if (source.facing == 3) {
       this.x = source.x + 30;
     }
     // The sprite frame and flip come from the direction toward the target's middle and are chosen

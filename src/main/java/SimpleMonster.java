@@ -27,7 +27,7 @@ public final class SimpleMonster extends Monster {
 
       if (Resources.monsterSprites[this.typeId] != null) {
          // Frame values 0–3 pick a sheet row; 4–7 reuse the same rows mirrored.
-         byte frame = Monster.frameTable[Resources.monsterSprites[this.typeId].kind][this.skillId][this.animState];
+         byte frame = Monster.frameTable[Resources.monsterSprites[this.typeId].kind][this.facing][this.animState];
          g.drawImage(Resources.shadowImage, this.x, this.y, 3);
          int i;
          if (this.debuffs != null) {
@@ -206,7 +206,7 @@ public final class SimpleMonster extends Monster {
                HomingShot hitEffect;
                // The hit effect goes on the side the sprite faces: unmirrored frames go left,
                // mirrored frames go right.
-               if (Monster.frameTable[Resources.monsterSprites[this.typeId].kind][this.skillId][this.animState] < 4) {
+               if (Monster.frameTable[Resources.monsterSprites[this.typeId].kind][this.facing][this.animState] < 4) {
                   hitEffect = new HomingShot(this.attackTarget, this.x - 20, this.y - 30);
                } else {
                   hitEffect = new HomingShot(this.attackTarget, this.x + 20, this.y - 30);

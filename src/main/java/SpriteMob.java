@@ -9,7 +9,7 @@ public final class SpriteMob extends GameCharacter {
     public static Hashtable frameCache = new Hashtable();
     private byte variant2 = 0;
     private Vector frames = new Vector();
-    private byte facing2 = 0;
+    private byte verticalFacing = 0;
     private byte mirror = 0;
     private short targetX4 = 0;
     private short targetY4 = 0;
@@ -23,7 +23,7 @@ public final class SpriteMob extends GameCharacter {
         this.hitPoints = 1;
         this.nameYOffset = 15;
         this.state = 1;
-        this.skillId = (short)Actor.random.nextInt(4);
+        this.facing = (short)Actor.random.nextInt(4);
         this.frozen = false;
     }
 
@@ -96,7 +96,7 @@ public final class SpriteMob extends GameCharacter {
                     ImageEntry itemInfo = ImageCache.getImage((short)(12000 + this.variant2));
                     g.drawImage(Resources.shadowImage, this.x + (this.mirror == 2 ? -10 : 10), this.y - 10, 3);
                     if (itemInfo != null && itemInfo.image != null) {
-                        sprite.drawEffect(g, sprite.getFrameValue(this.frameIndex, moveState, this.facing2), this.x + this.offsetX, this.y + this.offsetY, this.mirror, itemInfo.image);
+                        sprite.drawEffect(g, sprite.getFrameValue(this.frameIndex, moveState, this.verticalFacing), this.x + this.offsetX, this.y + this.offsetY, this.mirror, itemInfo.image);
                         return;
                     }
                 }
@@ -120,12 +120,12 @@ public final class SpriteMob extends GameCharacter {
         if (this.frames.size() > 0) {
             sprite = (EffectData)this.frames.elementAt(0);
             byte state = this.behaviorState;
-            if (this.behaviorState == 3 && this.frameIndex >= sprite.getFrame(state, this.facing2).data.length - 1) {
+            if (this.behaviorState == 3 && this.frameIndex >= sprite.getFrame(state, this.verticalFacing).data.length - 1) {
                 state = 0;
                 this.behaviorState = 0;
             }
 
-            this.frameIndex = (byte)((this.frameIndex + 1) % sprite.getFrame(state, this.facing2).data.length);
+            this.frameIndex = (byte)((this.frameIndex + 1) % sprite.getFrame(state, this.verticalFacing).data.length);
         }
 
         switch (this.behaviorState) {
@@ -163,42 +163,42 @@ public final class SpriteMob extends GameCharacter {
                 } else {
                     if (this.x < targetX) {
                         this.x += this.tier;
-                        this.skillId = 3;
+                        this.facing = 3;
                     } else if (this.x > targetX) {
                         this.x -= this.tier;
-                        this.skillId = 2;
+                        this.facing = 2;
                     } else if (this.y > targetY) {
                         this.y -= this.tier;
-                        this.skillId = 1;
+                        this.facing = 1;
                     } else if (this.y < targetY) {
-                        this.skillId = 0;
+                        this.facing = 0;
                         this.y += this.tier;
                     }
                 }
 
-                this.facing2 = (byte)(this.y > targetY ? 1 : 0);
+                this.verticalFacing = (byte)(this.y > targetY ? 1 : 0);
                 this.mirror = (byte)(this.x - targetX > 0 ? 0 : 2);
                 if (this.frames.size() <= 0) {
                     return;
                 }
 
                 this.mirror = 0;
-                if (this.skillId == 3) {
+                if (this.facing == 3) {
                     this.mirror = 2;
                     return;
                 }
 
-                if (this.skillId != 2) {
-                    if (this.skillId != 0) {
-                        if (this.skillId == 1) {
-                            this.facing2 = 1;
+                if (this.facing != 2) {
+                    if (this.facing != 0) {
+                        if (this.facing == 1) {
+                            this.verticalFacing = 1;
                             return;
                         }
 
                         return;
                     }
 
-                    this.facing2 = 0;
+                    this.verticalFacing = 0;
                     return;
                 }
             }

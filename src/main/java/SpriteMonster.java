@@ -4,7 +4,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Monster drawn from a single sprite sheet, where the row index is animState and variant 1 uses
+ * Monster drawn from a single sprite sheet, where the row index is animState and facing 1 uses
  * its own frame rows.
  */
 public final class SpriteMonster extends Monster
@@ -14,7 +14,7 @@ public final class SpriteMonster extends Monster
     private Vector victims = new Vector();
 
     /**
-     * One row per variant 0..3, so variant must stay in that range. Each frame is shown for three
+     * One row per facing 0..3, so facing must stay in that range. Each frame is shown for three
      * updates.
      */
     private byte[][] walkFrames = {{0, 0, 0, 1, 1, 1}, { 4,  4,  4,  5,  5,  5}, {0, 0, 0, 1, 1, 1}, {0, 0, 0, 1, 1, 1}};
@@ -34,10 +34,10 @@ public final class SpriteMonster extends Monster
                         ((SpriteEffect)super.debuffs.elementAt(i)).draw(boss, super.x, super.y);
                     }
                 }
-                // variant 3 faces the other way and is drawn mirrored
+                // facing 3 is drawn mirrored
                 boss.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
                         super.animState * Resources.monsterSprites[super.typeId].frameHeight,
-                        Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.skillId == 3 ? 2 : 0, super.x, super.y,
+                        Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.facing == 3 ? 2 : 0, super.x, super.y,
                         33);
                 if (super.buffs != null) {
                     for (int i = 0; i < super.buffs.size(); i++)
@@ -106,7 +106,7 @@ public final class SpriteMonster extends Monster
         tickCounters();
         switch (super.behaviorState) {
             case 0:
-                if (super.skillId == 1)
+                if (super.facing == 1)
                     super.animState = 4;
                 else {
                     super.animState = 0;
@@ -114,10 +114,10 @@ public final class SpriteMonster extends Monster
                 break;
             case 2:
                 super.animFrame++;
-                if (super.animFrame > this.walkFrames[super.skillId].length - 1) {
+                if (super.animFrame > this.walkFrames[super.facing].length - 1) {
                     super.animFrame = 0;
                 }
-                super.animState = this.walkFrames[super.skillId][super.animFrame];
+                super.animState = this.walkFrames[super.facing][super.animFrame];
                 if (!super.frozen) {
                     move();
                 }
@@ -138,21 +138,21 @@ public final class SpriteMonster extends Monster
                         boolean sound = false;
                         boolean ok = false;
 
-                        if (super.skillId == 3) {
-                            // Variant 3 is mirrored, so its shot starts 10 pixels to the right
+                        if (super.facing == 3) {
+                            // Facing 3 is mirrored, so its shot starts 10 pixels to the right
                             // instead of the left.
                             dir = 10;
                         } else {
                             dir = -10;
                         }
-                        if (super.skillId != 1)
+                        if (super.facing != 1)
                             EffectList.addBackEffect(super.x + dir, super.y - 22, 37);
                     }
                 }
                 // The attack resolves after the sixth frame (index 5). The stage chosen in
                 // startSpecial decides what happens: 0 fires projectiles, 1 applies a direct hit
                 // of 30, and any other value makes targets fall.
-                if (super.animFrame > this.attackFrames[super.skillId].length - 1)
+                if (super.animFrame > this.attackFrames[super.facing].length - 1)
                 {
                     if (this.attackType == 0) {
 
@@ -162,14 +162,14 @@ public final class SpriteMonster extends Monster
                             boolean sound = false;
                             sound = false;
 
-                            if (super.skillId == 3) {
+                            if (super.facing == 3) {
                                 dir = 10;
                             }
                             else {
                                 dir = -10;
                             }
                             EffectList.addBackEffect(super.x + dir, super.y - 22, 11);
-                            GameCanvas.world.fireProjectile(this, p, dir, -22, super.skillId, p.targetX, 0);
+                            GameCanvas.world.fireProjectile(this, p, dir, -22, super.facing, p.targetX, 0);
                         }
                     }
                     else if (this.attackType == 1) {
@@ -200,10 +200,10 @@ public final class SpriteMonster extends Monster
                 }
                 // animFrame was reset to 0 above if it overran, so this index stays within the
                 // six-entry row.
-                super.animState = this.attackFrames[super.skillId][super.animFrame];
+                super.animState = this.attackFrames[super.facing][super.animFrame];
                 break;
             case 4:
-                if (super.skillId == 1)
+                if (super.facing == 1)
                     super.animState = 7;
                 else
                     super.animState = 3;

@@ -109,8 +109,8 @@ public abstract class UnitBehavior {
 
 			if (attacker.animFrame % 3 == 0) {
 				EffectList.addBackEffect(attacker.x
-						+ UnitBehavior.spellOffsetX[attacker.skillId], attacker.y
-						+ UnitBehavior.spellOffsetY[attacker.skillId], 11);
+						+ UnitBehavior.spellOffsetX[attacker.facing], attacker.y
+						+ UnitBehavior.spellOffsetY[attacker.facing], 11);
 			}
 		}
 	}
@@ -130,7 +130,7 @@ public abstract class UnitBehavior {
 
 			// Directional hits jitter along one axis only. Facing 0 or 1 moves x, any other facing
 			// moves y. Non-directional hits get no jitter.
-			if ((attacker.skillId == 0 || attacker.skillId == 1) && directional) {
+			if ((attacker.facing == 0 || attacker.facing == 1) && directional) {
 				offsetY = 0;
 			} else if (directional) {
 				offsetX = 0;
@@ -214,29 +214,29 @@ public abstract class UnitBehavior {
 
 			if (attacker.animFrame % 5 == 0) {
 				EffectList.addBackEffect(attacker.x
-						+ UnitBehavior.slashOffsetX[attacker.skillId], attacker.y
-						+ UnitBehavior.slashOffsetY[attacker.skillId], 16);
+						+ UnitBehavior.slashOffsetX[attacker.facing], attacker.y
+						+ UnitBehavior.slashOffsetY[attacker.facing], 16);
 			}
 
 			if (attacker.animFrame % 7 == 0) {
 				EffectList.addFrontEffect(attacker.x
-						+ UnitBehavior.slashOffsetX[attacker.skillId] + 30
+						+ UnitBehavior.slashOffsetX[attacker.facing] + 30
 						- attacker.animFrame, attacker.y
-						+ UnitBehavior.slashOffsetY[attacker.skillId], 17);
+						+ UnitBehavior.slashOffsetY[attacker.facing], 17);
 
 				EffectList.addFrontEffect(attacker.x
-						+ UnitBehavior.slashOffsetX[attacker.skillId] - 30
+						+ UnitBehavior.slashOffsetX[attacker.facing] - 30
 						+ attacker.animFrame, attacker.y
-						+ UnitBehavior.slashOffsetY[attacker.skillId], 17);
+						+ UnitBehavior.slashOffsetY[attacker.facing], 17);
 
 				EffectList.addFrontEffect(
-						attacker.x + UnitBehavior.slashOffsetX[attacker.skillId],
-						attacker.y + UnitBehavior.slashOffsetY[attacker.skillId]
+						attacker.x + UnitBehavior.slashOffsetX[attacker.facing],
+						attacker.y + UnitBehavior.slashOffsetY[attacker.facing]
 								+ 30 - attacker.animFrame, 17);
 
 				EffectList.addFrontEffect(
-						attacker.x + UnitBehavior.slashOffsetX[attacker.skillId],
-						attacker.y + UnitBehavior.slashOffsetY[attacker.skillId]
+						attacker.x + UnitBehavior.slashOffsetX[attacker.facing],
+						attacker.y + UnitBehavior.slashOffsetY[attacker.facing]
 								- 30 + attacker.animFrame, 17);
 			}
 

@@ -32,8 +32,8 @@ public final class VolleyBehavior extends UnitBehavior {
 						7,
 						unit,
 						weapon,
-						unit.x + UnitBehavior.frameOffsetX[unit.skillId],
-						unit.y + UnitBehavior.frameOffsetY[unit.skillId], weapon.targetX,
+						unit.x + UnitBehavior.frameOffsetX[unit.facing],
+						unit.y + UnitBehavior.frameOffsetY[unit.facing], weapon.targetX,
 						(byte) 0);
 
 			}
