@@ -22,7 +22,10 @@ public abstract class Actor
   public short jumpSpeed = 0;
   public short rangeValue;
   public short tier;
-  public int targetX = 0;
+  /**
+   * The damage of the last hit the server reported on this actor; the hit's effect shows it.
+   */
+  public int lastDamage = 0;
   public int targetY = 0;
   public int lastX = 0;
   public int lastY = 0;

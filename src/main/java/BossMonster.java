@@ -186,13 +186,13 @@ public final class BossMonster extends Monster {
 							Projectile bullet = new Projectile((byte) 6);
 							int side = Resources.random(2);
 							// One aimed projectile per actor in the list handed to startSpecial.
-							bullet.launch(this.x + signs[side] * 25, this.y - this.ticks / 5 * 3, monster.targetX, monster.x, monster.y, (byte) 20, true);
+							bullet.launch(this.x + signs[side] * 25, this.y - this.ticks / 5 * 3, monster.lastDamage, monster.x, monster.y, (byte) 20, true);
 							GameScreen.projectiles.addElement(bullet);
 						}
 					} else {
 						for (int j = 0; j < this.monsters.size(); ++j) {
 							Actor monster = (Actor) this.monsters.elementAt(j);
-							HitEffect effect = new HitEffect(monster.x, monster.y, monster.targetX);
+							HitEffect effect = new HitEffect(monster.x, monster.y, monster.lastDamage);
 							EffectList.backEffects.addElement(effect);
 						}
 					}

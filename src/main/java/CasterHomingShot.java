@@ -85,8 +85,8 @@ public final class CasterHomingShot extends Effect {
          this.y = this.targetY;
          EffectList.addBackEffect(this.x, this.y, 48);
          this.finished = true;
-         // Shows the target's targetX value as the damage; target must be non-null here.
-         GameCanvas.world.addFloatingText("-" + this.target.targetX, 0, this.target.x, this.target.y + this.target.rangeValue - 15, 1, -2);
+         // Shows the target's lastDamage value as the damage; target must be non-null here.
+         GameCanvas.world.addFloatingText("-" + this.target.lastDamage, 0, this.target.x, this.target.y + this.target.rangeValue - 15, 1, -2);
          this.target.startKnockback();
       }
 

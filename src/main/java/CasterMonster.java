@@ -221,8 +221,8 @@ public final class CasterMonster extends Monster
                             Actor p;
                             if ((p = (Actor) targets.elementAt(i)) != null)
                             {
-                                // targetX is shown as the damage amount.
-                                int amount = p.targetX;
+                                // lastDamage is shown as the damage amount.
+                                int amount = p.lastDamage;
                                 p.startFall();
                                 GameCanvas.world.addFloatingText("-" + amount, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
 

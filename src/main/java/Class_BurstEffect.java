@@ -61,8 +61,8 @@ public final class Class_BurstEffect extends Effect
 
         }
 
-        // When all particles land, each target falls and shows its targetX as damage, or MISS when
-        // zero or less.
+        // When all particles land, each target falls and shows its lastDamage as damage, or MISS
+        // when zero or less.
         if(particles.size() == 0)
         {
             finished = true;
@@ -73,7 +73,7 @@ public final class Class_BurstEffect extends Effect
                     continue;
                 }
                 
-                int damage = monster.targetX;
+                int damage = monster.lastDamage;
                 monster.startFall();
 
                 if(damage > 0){

@@ -117,8 +117,8 @@ public final class FlyingMonster extends Monster {
             for(int i = 0; i < targets.size(); ++i) {
                target = (Actor)targets.elementAt(i);
                if (target != null) {
-                  // The shown number is the target's current hit points, not a computed damage.
-                  int damage = target.targetX;
+                  // The shown number is the damage of the target's last hit (lastDamage).
+                  int damage = target.lastDamage;
                   target.startFall();
                   GameCanvas.world.addFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, target.x, target.y + target.rangeValue - 15, 1, -2);
                }

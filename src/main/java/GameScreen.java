@@ -1529,7 +1529,7 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * A monster strikes: the monster, its special attack stage (-1 the plain attack), then the
      * players struck: id, damage, hit points left. A special attack hands the victims to the
-     * monster with the damage in their targetX.
+     * monster with the damage in their lastDamage.
      */
     private void readMonsterAttack(DataInputStream in) throws IOException {
         Monster monster = this.findMonster(in.readShort());
@@ -1543,7 +1543,7 @@ public class GameScreen extends Screen implements MessageHandler {
             int hp = in.readInt();
             if (target instanceof Actor) {
                 Actor victim = (Actor) target;
-                victim.targetX = damage;
+                victim.lastDamage = damage;
                 victim.state = hp;
                 victim.stateTime = 20;
                 victims.addElement(victim);
@@ -2502,7 +2502,7 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * The map effects of a skill (-100): the caster, the target, the damage and the result
      * (HIT_LABELS), then the effects (count, then a kind each). The effects show the damage the
-     * target's targetX holds, as a monster's special attack hands it (116).
+     * target's lastDamage holds, as a monster's special attack hands it (116).
      */
     private void readSkillEffects(DataInputStream in) throws IOException {
         Actor source = this.findActor(in.readShort());
@@ -2513,7 +2513,7 @@ public class GameScreen extends Screen implements MessageHandler {
         for (int i = 0; i < count; ++i) {
             byte kind = in.readByte();
             if (source != null && target != null) {
-                target.targetX = damage;
+                target.lastDamage = damage;
                 spawnSkillEffect(kind, source, target, damage, result);
             }
         }

@@ -95,9 +95,9 @@ public final class HomingProjectile extends Effect {
             // field is not cleared, so a later tick can hit again.
             EffectList.backEffects.removeElement(this);
             if (target != null) {
-                // The shown damage comes from the target's targetX field, and it is read before
+                // The shown damage comes from the target's lastDamage field, and it is read before
                 // startFall runs.
-                int damage = target.targetX;
+                int damage = target.lastDamage;
                 target.startFall();
                 GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(damage).toString(), 0, target.x, target.y + target.rangeValue - 15, 1, -2);
             }

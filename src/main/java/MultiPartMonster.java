@@ -260,10 +260,10 @@ public final class MultiPartMonster extends Monster
         for (int j = 0; j < this.popupTargets.size(); j++) {
             Actor p = (Actor)this.popupTargets.elementAt(j);
             OrbProjectile popup = new OrbProjectile(super.x + dir * 40, super.y + 30, p, 1, true);
-            // targetX holds the damage amount here; when it is 0, the popup keeps its default
+            // lastDamage holds the damage amount here; when it is 0, the popup keeps its default
             // message.
-            if (p.targetX != 0) {
-                popup.damageTexts[0] = ("-" + p.targetX);
+            if (p.lastDamage != 0) {
+                popup.damageTexts[0] = ("-" + p.lastDamage);
             }
             // Popups sit 40 pixels to the side and 30 below, and the hit effect sits 50 to the
             // side and 30 above.
@@ -297,9 +297,9 @@ public final class MultiPartMonster extends Monster
         for (int i = 0; i < targets.size(); i++) {
             Actor target = (Actor)targets.elementAt(i);
             this.popupTargets.addElement(target);
-            // Each arrow runs from the target back to the monster and carries the target's targetX
-            // value.
-            ArcProjectileEffect arrow = new ArcProjectileEffect(target.x, target.y, super.x, super.y, target.targetX);
+            // Each arrow runs from the target back to the monster and carries the target's
+            // lastDamage value.
+            ArcProjectileEffect arrow = new ArcProjectileEffect(target.x, target.y, super.x, super.y, target.lastDamage);
             EffectList.backEffects.addElement(arrow);
         }
     }

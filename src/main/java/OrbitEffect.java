@@ -34,7 +34,7 @@ public final class OrbitEffect extends SkillEffect {
       if (hit && target != null) {
          target.startKnockback();
          EffectList.addBackEffect(target.x, target.y + target.rangeValue - 10, 11);
-         GameCanvas.world.addFloatingText("-" + target.targetX, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+         GameCanvas.world.addFloatingText("-" + target.lastDamage, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
       }
 
       this.targetAngle = startAngle;

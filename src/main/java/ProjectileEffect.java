@@ -57,9 +57,9 @@ public final class ProjectileEffect extends Effect {
 			spawnTrailPoint( xs[step] , ys[step] , 51 );
 			this.finished = true;
 			// Shows no damage text when the value is 0 or 2000000.
-			if (target != null && target.targetX != 0
-					&& target.targetX != 2000000) {
-				GameCanvas.world.addFloatingText("-" + target.targetX, 0, target.x,
+			if (target != null && target.lastDamage != 0
+					&& target.lastDamage != 2000000) {
+				GameCanvas.world.addFloatingText("-" + target.lastDamage, 0, target.x,
 						target.y + target.rangeValue - 15, 1, -2);
 			}
 		}

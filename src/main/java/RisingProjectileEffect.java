@@ -118,8 +118,8 @@ public final class RisingProjectileEffect extends Effect {
             EffectList.addFrontEffect(this.targetX, this.targetY, 53);
             this.finished = true;
 
-            if (this.target != null && this.target.targetX != 0 && this.target.targetX != 2000000) {
-               int damage = this.target.targetX;
+            if (this.target != null && this.target.lastDamage != 0 && this.target.lastDamage != 2000000) {
+               int damage = this.target.lastDamage;
                GameCanvas.world.addFloatingText("-" + damage, 0,
                        this.target.x,
                        this.target.y + this.target.rangeValue - 15,

@@ -25,8 +25,8 @@ public final class SpinEffect extends SkillEffect {
       // A clockwise spin starts at 0 and climbs; an anticlockwise spin starts at 360 and falls.
       this.angle = this.targetAngle = this.clockwise?0:360;
       if(enemy != null) {
-         // The enemy's targetX value is what appears as the damage number.
-         int damage = enemy.targetX;
+         // The enemy's lastDamage value is what appears as the damage number.
+         int damage = enemy.lastDamage;
          enemy.startKnockback();
          EffectList.addBackEffect(enemy.x, enemy.y + enemy.rangeValue - 10, 11);
          GameCanvas.world.addFloatingText("-" + damage, 0, enemy.x, enemy.y + enemy.rangeValue - 15, 1, -2);

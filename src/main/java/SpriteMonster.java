@@ -169,7 +169,7 @@ public final class SpriteMonster extends Monster
                                 dir = -10;
                             }
                             EffectList.addBackEffect(super.x + dir, super.y - 22, 11);
-                            GameCanvas.world.fireProjectile(this, p, dir, -22, super.facing, p.targetX, 0);
+                            GameCanvas.world.fireProjectile(this, p, dir, -22, super.facing, p.lastDamage, 0);
                         }
                     }
                     else if (this.attackType == 1) {
@@ -184,9 +184,9 @@ public final class SpriteMonster extends Monster
 
                             Actor p;
                             if ((p = (Actor)this.victims.elementAt(i)) != null) {
-                                // targetX is read before startFall, so the shown damage is the
+                                // lastDamage is read before startFall, so the shown damage is the
                                 // value from before the fall.
-                                int dmg = p.targetX;
+                                int dmg = p.lastDamage;
                                 p.startFall();
                                 GameCanvas.world.addFloatingText("-" + dmg, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
                                 for (int j = 0; j < 10; j++)

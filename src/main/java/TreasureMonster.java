@@ -143,7 +143,7 @@ public final class TreasureMonster extends Monster {
 						Actor target = (Actor) spawnedCoins
 								.elementAt(n);
 						GameCanvas.world.fireProjectile(this, target, 0, -65, 0,
-								target.targetX, 2);
+								target.lastDamage, 2);
 						n = n + 1;
 					}
 				}

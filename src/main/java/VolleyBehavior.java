@@ -33,7 +33,7 @@ public final class VolleyBehavior extends UnitBehavior {
 						unit,
 						weapon,
 						unit.x + UnitBehavior.frameOffsetX[unit.facing],
-						unit.y + UnitBehavior.frameOffsetY[unit.facing], weapon.targetX,
+						unit.y + UnitBehavior.frameOffsetY[unit.facing], weapon.lastDamage,
 						(byte) 0);
 
 			}
