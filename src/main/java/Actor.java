@@ -9,7 +9,7 @@ public abstract class Actor
   public int state = 0;
   public int stateTime = 0;
   public int hitPoints = 0;
-  public int defense = 0;
+  public int maxHitPoints = 0;
   public int knockbackVelocity;
   public int knockbackAccel;
   public int recoilX;

@@ -679,9 +679,8 @@ public class Monster extends Actor
                 animFrame = 0;
                 x = targetX2 = homeX;
                 y = targetY2 = homeY;
-                // defense holds the full hit points here; applySpawn sets it from the spawn's
-                // speed field.
-                hitPoints = defense;
+                // applySpawn sets maxHitPoints from the spawn's speed field.
+                hitPoints = maxHitPoints;
                 GameCanvas.world.showEffect(x, y);
                 respawnTime = System.currentTimeMillis() + (long)respawnDelay;
             }
@@ -916,7 +915,7 @@ public class Monster extends Actor
                 Resources.monsterSprites[typeId].requestLoad();
         }
         direction = (byte)spawn.height;
-        defense = spawn.speed;
+        maxHitPoints = spawn.speed;
         configured = true;
     }
 

@@ -155,9 +155,9 @@ public class CombatTest {
      * down and comes back whole first.
      */
     static void whole(Monster monster) throws Exception {
-        while (monster.hitPoints < monster.defense) {
+        while (monster.hitPoints < monster.maxHitPoints) {
             hitOnce(monster);
-            Emulator.await(() -> !dying(monster) && monster.hitPoints == monster.defense);
+            Emulator.await(() -> !dying(monster) && monster.hitPoints == monster.maxHitPoints);
         }
     }
 
