@@ -21,7 +21,7 @@ public abstract class Actor
   public short speed = 0;
   public short jumpSpeed = 0;
   public short rangeValue;
-  public short tier;
+  public short moveStep;
   /**
    * The damage of the last hit the server reported on this actor; the hit's effect shows it.
    */
@@ -463,9 +463,9 @@ public abstract class Actor
     return this.behaviorState;
   }
   
-  public final short getTier()
+  public final short getMoveStep()
   {
-    return this.tier;
+    return this.moveStep;
   }
   
   public final short getFacing()

@@ -619,7 +619,7 @@ public class GameCharacter extends Actor {
 
     public GameCharacter() {
         idleState = 0;
-        tier = (short) defaultMoveStep;
+        moveStep = (short) defaultMoveStep;
         phase = 0;
         height = 32;
         width = 40;
@@ -976,22 +976,22 @@ public class GameCharacter extends Actor {
                 boolean reachedY = false;
                 int distX = MathUtil.abs((x) - targetX3);
                 int distY = MathUtil.abs((y) - targetY3);
-                int step = tier;
+                int step = moveStep;
                 // the farther the target, the larger the step
                 if (distX <= 100 && distY <= 100) {
                     if (distX <= 70 && distY <= 70) {
                         if (distX <= 50 && distY <= 50) {
                             if (distX > 30 || distY > 30) {
-                                step = tier + 1;
+                                step = moveStep + 1;
                             }
                         } else {
-                            step = tier + 2;
+                            step = moveStep + 2;
                         }
                     } else {
-                        step = tier + 3;
+                        step = moveStep + 3;
                     }
                 } else {
-                    step = tier + 4;
+                    step = moveStep + 4;
                 }
                 // Snapping when the remaining distance is below the step stops the unit from
                 // overshooting and oscillating around the target.

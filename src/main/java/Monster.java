@@ -414,7 +414,7 @@ public class Monster extends Actor
     {
         updateCooldowns();
         // Reads the template without a null check, so an update before templates exist throws.
-        tier = (short)Resources.monsterSprites[typeId].moveSpeed;
+        moveStep = (short)Resources.monsterSprites[typeId].moveSpeed;
         // respawnDelay -1 means never respawn, so the monster is not moved into the dead state.
         if((dead || hitPoints <= 0) && respawnDelay != -1 && behaviorState != 8)
             behaviorState = 8;
@@ -441,7 +441,7 @@ public class Monster extends Actor
                 // image load.
                 setType(typeId);
                 spriteLoaded = true;
-                tier = (short)Resources.monsterSprites[typeId].moveSpeed;
+                moveStep = (short)Resources.monsterSprites[typeId].moveSpeed;
                 hitRange = (short)Resources.monsterSprites[typeId].attackRange;
                 if(Resources.monsterSprites[typeId].sprite == null)
                     Resources.monsterSprites[typeId].requestLoad();
@@ -499,44 +499,44 @@ public class Monster extends Actor
                         dir = 1;
                 if(dir == 2)
                 {
-                    dirX = (byte)(0 - tier);
+                    dirX = (byte)(0 - moveStep);
                     dirY = 0;
                     // Within 32 pixels of a box edge the direction is reversed so the step heads
                     // back inside.
                     if(Math.abs(x - left) < 32)
                     {
                         dir = 3;
-                        dirX = (byte)tier;
+                        dirX = (byte)moveStep;
                     }
                 } else
                 if(dir == 3)
                 {
-                    dirX = (byte)tier;
+                    dirX = (byte)moveStep;
                     dirY = 0;
                     if(Math.abs(x - right) < 32)
                     {
                         dir = 2;
-                        dirX = (byte)(0 - tier);
+                        dirX = (byte)(0 - moveStep);
                     }
                 } else
                 if(dir == 1)
                 {
                     dirX = 0;
-                    dirY = (byte)(0 - tier);
+                    dirY = (byte)(0 - moveStep);
                     if(Math.abs(y - up) < 32)
                     {
                         dir = 0;
-                        dirY = (byte)tier;
+                        dirY = (byte)moveStep;
                     }
                 } else
                 if(dir == 0)
                 {
                     dirX = 0;
-                    dirY = (byte)tier;
+                    dirY = (byte)moveStep;
                     if(Math.abs(y - down) < 32)
                     {
                         dir = 1;
-                        dirY = (byte)(0 - tier);
+                        dirY = (byte)(0 - moveStep);
                     }
                 }
                 // The chosen direction is stored in facing, which both selects the sprite row and
@@ -699,7 +699,7 @@ public class Monster extends Actor
     }
 
     /**
-     * Steps one axis per call by tier pixels, x first, then y, so paths are L-shaped.
+     * Steps one axis per call by moveStep pixels, x first, then y, so paths are L-shaped.
      */
     public final void moveTowards(int x1, int y1)
     {
@@ -716,14 +716,14 @@ public class Monster extends Actor
             boolean yReached = false;
             int dx = Math.abs(x - x1);
             int dy = Math.abs(y - y1);
-            // x snaps when within tier but y only when strictly less; with tier 0 the y target is
-            // never reached by snapping.
-            if(dx <= tier)
+            // x snaps when within moveStep but y only when strictly less; with moveStep 0 the y
+            // target is never reached by snapping.
+            if(dx <= moveStep)
             {
                 x = (short)x1;
                 xReached = true;
             }
-            if(dy < tier)
+            if(dy < moveStep)
             {
                 y = (short)y1;
                 yReached = true;
@@ -741,23 +741,23 @@ public class Monster extends Actor
             } else
             if(x < x1)
             {
-                x += tier;
+                x += moveStep;
                 facing = 3;
             } else
             if(x > x1)
             {
-                x -= tier;
+                x -= moveStep;
                 facing = 2;
             } else
             if(y > y1)
             {
-                y -= tier;
+                y -= moveStep;
                 facing = 1;
             } else
             if(y < y1)
             {
                 facing = 0;
-                y += tier;
+                y += moveStep;
             }
         }
     }
@@ -780,12 +780,12 @@ public class Monster extends Actor
             boolean reachedY = false;
             int dxToTarget = Math.abs(x - targetX2);
             int dyToTarget = Math.abs(y - targetY2);
-            if(dxToTarget <= tier)
+            if(dxToTarget <= moveStep)
             {
                 x = targetX2;
                 reachedX = true;
             }
-            if(dyToTarget < tier)
+            if(dyToTarget < moveStep)
             {
                 y = targetY2;
                 reachedY = true;
@@ -799,35 +799,35 @@ public class Monster extends Actor
             } else
             if(x < targetX2)
             {
-                x += tier;
+                x += moveStep;
                 facing = 3;
             } else
             if(x > targetX2)
             {
-                x -= tier;
+                x -= moveStep;
                 facing = 2;
             } else
             if(y > targetY2)
             {
-                y -= tier;
+                y -= moveStep;
                 facing = 1;
             } else
             if(y < targetY2)
             {
                 facing = 0;
-                y += tier;
+                y += moveStep;
             }
         } else
         {
             // The bounds are pulled in by one step so the next step cannot leave the wander box.
-            short minX = (short)(homeX - (int)wanderRange + tier);
-            short maxX = (short)(homeX + (int)wanderRange - tier);
-            short minY = (short)(homeY - (int)wanderRange + tier);
-            short maxY = (short)(homeY + (int)wanderRange - tier);
-            int leftX = x - tier;
-            int rightX = x + tier;
-            int upY = y - tier;
-            int downY = y + tier;
+            short minX = (short)(homeX - (int)wanderRange + moveStep);
+            short maxX = (short)(homeX + (int)wanderRange - moveStep);
+            short minY = (short)(homeY - (int)wanderRange + moveStep);
+            short maxY = (short)(homeY + (int)wanderRange - moveStep);
+            int leftX = x - moveStep;
+            int rightX = x + moveStep;
+            int upY = y - moveStep;
+            int downY = y + moveStep;
             // A roll of 5 out of 50 gives each step a 2 percent chance of stopping early.
             int roll = Actor.random.nextInt(50);
             // stop at the edge of the wander area, at a blocked tile, or at random
@@ -909,7 +909,7 @@ public class Monster extends Actor
         typeId = spawn.flags;
         if(Resources.monsterSprites != null && Resources.monsterSprites[typeId] != null)
         {
-            tier = (short)Resources.monsterSprites[typeId].moveSpeed;
+            moveStep = (short)Resources.monsterSprites[typeId].moveSpeed;
             hitRange = (short)Resources.monsterSprites[typeId].attackRange;
             if(Resources.monsterSprites[typeId].sprite == null)
                 Resources.monsterSprites[typeId].requestLoad();

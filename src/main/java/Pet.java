@@ -61,7 +61,7 @@ public final class Pet extends Actor {
         this.facing = 0;
         this.moveSpeed = 4;
         // Moves one unit slower than the owner, so the pet trails behind it.
-        this.tier = (short) (owner.getTier() - 1);
+        this.moveStep = (short) (owner.getMoveStep() - 1);
         this.behaviorState = 0;
         this.wandering = 0;
         this.animState = 0;
@@ -136,22 +136,22 @@ public final class Pet extends Actor {
         int dy = Math.abs(y - goalY);
         // Snaps to the goal when within one step on an axis so the pet stops there instead of
         // jittering past it.
-        if (dx <= tier) x = (short) goalX;
-        if (dy < tier) y = (short) goalY;
+        if (dx <= moveStep) x = (short) goalX;
+        if (dy < moveStep) y = (short) goalY;
 
         // Moves on one axis per tick: x is closed first, then y.
         if (x < goalX) {
-            x += tier;
+            x += moveStep;
             facing = 3;
         } else if (x > goalX) {
-            x -= tier;
+            x -= moveStep;
             facing = 2;
         } else if (y > goalY) {
-            y -= tier;
+            y -= moveStep;
             facing = 1;
         } else if (y < goalY) {
             facing = 0;
-            y += tier;
+            y += moveStep;
         }
 
         verticalFacing = (byte) (stepY > 0 ? 1 : 0);
@@ -305,7 +305,7 @@ public final class Pet extends Actor {
                     break;
                 case 1:
                     animState = 2;
-                    moveSpeed = owner.getTier();
+                    moveSpeed = owner.getMoveStep();
                     wandering = 1;
                     if (pathPoints.size() <= 0) {
                         idleCounter++;
@@ -350,7 +350,7 @@ public final class Pet extends Actor {
                     }
                     // Chases until within chaseRange of the first target; a target with no HP left
                     // counts as reached.
-                    if (MathUtil.distance(x + tier, y + tier, target.x, target.y) > chaseRange && !engaged && target.getHp() > 0) {
+                    if (MathUtil.distance(x + moveStep, y + moveStep, target.x, target.y) > chaseRange && !engaged && target.getHp() > 0) {
                         goalX = target.x;
                         goalY = target.y;
                         updateFacing(goalX, goalY);
@@ -388,7 +388,7 @@ public final class Pet extends Actor {
                     }
                     break;
                 case 3:
-                    moveSpeed = owner.getTier();
+                    moveSpeed = owner.getMoveStep();
                     goalX = owner.x;
                     goalY = owner.y;
                     updateFacing(goalX, goalY);

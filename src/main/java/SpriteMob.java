@@ -17,7 +17,7 @@ public final class SpriteMob extends GameCharacter {
     public SpriteMob() {
         super();
         this.idleState = 0;
-        this.tier = 3;
+        this.moveStep = 3;
         this.height = 55;
         this.width = 40;
         this.hitPoints = 1;
@@ -143,17 +143,17 @@ public final class SpriteMob extends GameCharacter {
             case 2: {
                 short targetY = this.targetY4;
                 short targetX = this.targetX4;
-                this.tier = 4;
+                this.moveStep = 4;
                 boolean doneX = false;
                 boolean doneY = false;
                 int dx = Math.abs(this.x - targetX);
                 int dy = Math.abs(this.y - targetY);
-                if (dx <= this.tier) {
+                if (dx <= this.moveStep) {
                     this.x = targetX;
                     doneX = true;
                 }
 
-                if (dy < this.tier) {
+                if (dy < this.moveStep) {
                     this.y = targetY;
                     doneY = true;
                 }
@@ -162,17 +162,17 @@ public final class SpriteMob extends GameCharacter {
                     this.behaviorState = 0;
                 } else {
                     if (this.x < targetX) {
-                        this.x += this.tier;
+                        this.x += this.moveStep;
                         this.facing = 3;
                     } else if (this.x > targetX) {
-                        this.x -= this.tier;
+                        this.x -= this.moveStep;
                         this.facing = 2;
                     } else if (this.y > targetY) {
-                        this.y -= this.tier;
+                        this.y -= this.moveStep;
                         this.facing = 1;
                     } else if (this.y < targetY) {
                         this.facing = 0;
-                        this.y += this.tier;
+                        this.y += this.moveStep;
                     }
                 }
 
