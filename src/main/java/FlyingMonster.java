@@ -80,7 +80,7 @@ public final class FlyingMonster extends Monster {
          --this.pauseTicks;
       }
 
-      if (this.x == this.targetX2 && this.y == this.targetY2) {
+      if (this.x == this.destX && this.y == this.destY) {
          this.atTarget = true;
       } else {
          this.atTarget = false;

@@ -31,8 +31,8 @@ public class GameCharacter extends Actor {
     public long spawnTime;
     public long[] actionDurations = new long[11];
     public short animFrame;
-    public short targetX3;
-    public short targetY3;
+    public short destX;
+    public short destY;
     public short spriteFrame = -1;
     public short nameWidth;
     public short bonusPoints;
@@ -646,8 +646,8 @@ public class GameCharacter extends Actor {
 
     public void setTarget(short x, short y) {
         if (canAttack()) {
-            targetX3 = x;
-            targetY3 = y;
+            destX = x;
+            destY = y;
             if ((this.x) == x && (this.y) == y) {
                 lastActionTime = System.currentTimeMillis();
                 if (behaviorState == 2) {
@@ -974,8 +974,8 @@ public class GameCharacter extends Actor {
                 }
                 boolean reachedX = false;
                 boolean reachedY = false;
-                int distX = MathUtil.abs((x) - targetX3);
-                int distY = MathUtil.abs((y) - targetY3);
+                int distX = MathUtil.abs((x) - destX);
+                int distY = MathUtil.abs((y) - destY);
                 int step = moveStep;
                 // the farther the target, the larger the step
                 if (distX <= 100 && distY <= 100) {
@@ -996,11 +996,11 @@ public class GameCharacter extends Actor {
                 // Snapping when the remaining distance is below the step stops the unit from
                 // overshooting and oscillating around the target.
                 if (distX < step) {
-                    x = targetX3;
+                    x = destX;
                     reachedX = true;
                 }
                 if (distY < step) {
-                    y = targetY3;
+                    y = destY;
                     reachedY = true;
                 }
                 // Arrival resets to idle and refreshes lastActionTime, which the idle branch uses
@@ -1013,16 +1013,16 @@ public class GameCharacter extends Actor {
                 } else {
                     // Only one axis moves per tick, X first and then Y. The facing (3 right, 2
                     // left, 1 up, 0 down) is set from the axis actually moved.
-                    if ((x) < targetX3) {
+                    if ((x) < destX) {
                         x += step;
                         facing = 3;
-                    } else if ((x) > targetX3) {
+                    } else if ((x) > destX) {
                         x -= step;
                         facing = 2;
-                    } else if ((y) > targetY3) {
+                    } else if ((y) > destY) {
                         y -= step;
                         facing = 1;
-                    } else if ((y) < targetY3) {
+                    } else if ((y) < destY) {
                         y += step;
                         facing = 0;
                     }
@@ -2248,8 +2248,8 @@ public class GameCharacter extends Actor {
 
     public final void initBattleState() {
 
-        targetX3 = x;
-        targetY3 = y;
+        destX = x;
+        destY = y;
         nameWidth = (short) Fonts.defaultFont.stringWidth(name);
 
         state = hitPoints;

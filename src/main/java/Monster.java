@@ -62,11 +62,11 @@ public class Monster extends Actor
     public UnitBehavior action;
     public Actor attackTarget;
     /**
-     * -1 means no leader; a follower moves toward targetX2/targetY2 instead of wandering.
+     * -1 means no leader; a follower moves toward destX/destY instead of wandering.
      */
     public int leaderIndex;
-    public short targetX2;
-    public short targetY2;
+    public short destX;
+    public short destY;
     public short animFrame;
     public short velX;
     public short velY;
@@ -677,8 +677,8 @@ public class Monster extends Actor
                 velY = 0;
                 velX = 0;
                 animFrame = 0;
-                x = targetX2 = homeX;
-                y = targetY2 = homeY;
+                x = destX = homeX;
+                y = destY = homeY;
                 // applySpawn sets maxHitPoints from the spawn's speed field.
                 hitPoints = maxHitPoints;
                 GameCanvas.world.showEffect(x, y);
@@ -763,7 +763,7 @@ public class Monster extends Actor
     }
 
     /**
-     * Followers head for targetX2/targetY2; others keep the dirX/dirY step chosen when idle.
+     * Followers head for destX/destY; others keep the dirX/dirY step chosen when idle.
      */
     public void move()
     {
@@ -778,16 +778,16 @@ public class Monster extends Actor
         {
             boolean reachedX = false;
             boolean reachedY = false;
-            int dxToTarget = Math.abs(x - targetX2);
-            int dyToTarget = Math.abs(y - targetY2);
+            int dxToTarget = Math.abs(x - destX);
+            int dyToTarget = Math.abs(y - destY);
             if(dxToTarget <= moveStep)
             {
-                x = targetX2;
+                x = destX;
                 reachedX = true;
             }
             if(dyToTarget < moveStep)
             {
-                y = targetY2;
+                y = destY;
                 reachedY = true;
             }
             if(reachedX && reachedY)
@@ -797,22 +797,22 @@ public class Monster extends Actor
                 animFrame = 0;
                 behaviorState = 0;
             } else
-            if(x < targetX2)
+            if(x < destX)
             {
                 x += moveStep;
                 facing = 3;
             } else
-            if(x > targetX2)
+            if(x > destX)
             {
                 x -= moveStep;
                 facing = 2;
             } else
-            if(y > targetY2)
+            if(y > destY)
             {
                 y -= moveStep;
                 facing = 1;
             } else
-            if(y < targetY2)
+            if(y < destY)
             {
                 facing = 0;
                 y += moveStep;
@@ -862,15 +862,15 @@ public class Monster extends Actor
                 behaviorState = 0;
                 return;
             }
-            targetX2 = targetX;
+            destX = targetX;
             if(Resources.monsterSprites[typeId].kind == 4)
-                targetY2 = targetY;
+                destY = targetY;
             else
-                targetY2 = (short)((targetY - 4) + GameCanvas.random.nextInt() % 8);
+                destY = (short)((targetY - 4) + GameCanvas.random.nextInt() % 8);
             // An attack in progress is not interrupted by a new move target.
             if(behaviorState != 3)
                 behaviorState = 2;
-            if(behaviorState != 3 && x == targetX2 && y == targetY2)
+            if(behaviorState != 3 && x == destX && y == destY)
             {
                 behaviorState = 0;
                 return;
@@ -894,8 +894,8 @@ public class Monster extends Actor
             y = spawn.width;
         } else
         {
-            targetX2 = spawn.srcY;
-            targetY2 = spawn.width;
+            destX = spawn.srcY;
+            destY = spawn.width;
         }
         // Stops chasing 6 to 15 pixels from the target.
         reachRange = Actor.random.nextInt(10) + 6;

@@ -11,8 +11,8 @@ public final class SpriteMob extends GameCharacter {
     private Vector frames = new Vector();
     private byte verticalFacing = 0;
     private byte mirror = 0;
-    private short targetX4 = 0;
-    private short targetY4 = 0;
+    private short walkX = 0;
+    private short walkY = 0;
 
     public SpriteMob() {
         super();
@@ -70,8 +70,8 @@ public final class SpriteMob extends GameCharacter {
     }
 
     public final void setTarget(short x, short y) {
-        this.targetX4 = x;
-        this.targetY4 = y;
+        this.walkX = x;
+        this.walkY = y;
         if (this.x == x && this.y == y) {
             if (this.behaviorState == 3) {
                 return;
@@ -141,8 +141,8 @@ public final class SpriteMob extends GameCharacter {
                 return;
             }
             case 2: {
-                short targetY = this.targetY4;
-                short targetX = this.targetX4;
+                short targetY = this.walkY;
+                short targetX = this.walkX;
                 this.moveStep = 4;
                 boolean doneX = false;
                 boolean doneY = false;
