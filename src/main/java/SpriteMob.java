@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SpriteMob extends GameCharacter {
     public static Hashtable frameCache = new Hashtable();
-    private byte variant2 = 0;
+    private byte spriteVariant = 0;
     private Vector frames = new Vector();
     private byte verticalFacing = 0;
     private byte mirror = 0;
@@ -55,7 +55,7 @@ public final class SpriteMob extends GameCharacter {
     }
 
     public final void setVariant(int variant) {
-        this.variant2 = (byte)variant;
+        this.spriteVariant = (byte)variant;
 
         try {
             this.frames = (Vector)frameCache.get("" + variant);
@@ -93,7 +93,7 @@ public final class SpriteMob extends GameCharacter {
                 EffectData sprite;
                 if ((sprite = (EffectData)this.frames.elementAt(0)) != null) {
                     byte moveState = this.behaviorState;
-                    ImageEntry itemInfo = ImageCache.getImage((short)(12000 + this.variant2));
+                    ImageEntry itemInfo = ImageCache.getImage((short)(12000 + this.spriteVariant));
                     g.drawImage(Resources.shadowImage, this.x + (this.mirror == 2 ? -10 : 10), this.y - 10, 3);
                     if (itemInfo != null && itemInfo.image != null) {
                         sprite.drawEffect(g, sprite.getFrameValue(this.frameIndex, moveState, this.verticalFacing), this.x + this.offsetX, this.y + this.offsetY, this.mirror, itemInfo.image);
