@@ -525,7 +525,7 @@ public class GameCharacter extends Actor {
 
         // The owned total is bag items, stored items, occupied cooldown slots and pending items
         // together.
-        int t = bagItems.size() + Inventory.storedItems.size();
+        int total = bagItems.size() + Inventory.storedItems.size();
         GameCharacter p = this;
         int count = 0;
         // Slot 0 is skipped, so only cooldown entries from index 1 upward count as occupied.
@@ -534,9 +534,9 @@ public class GameCharacter extends Actor {
                 count++;
             }
         }
-        t += count;
+        total += count;
 
-        return t + Inventory.pendingItems.size();
+        return total + Inventory.pendingItems.size();
     }
 
     public final byte getClassLevel() {
@@ -566,8 +566,8 @@ public class GameCharacter extends Actor {
     public static int countEquippableItems() {
         int count = 0;
         for (int i = 0; i < Inventory.bagEntries.size(); i++) {
-            BagEntry g;
-            if (((g = (BagEntry) Inventory.bagEntries.elementAt(i)).row > 7 && g.row < 12) || g.row == 158 || g.row == 157) {
+            BagEntry entry;
+            if (((entry = (BagEntry) Inventory.bagEntries.elementAt(i)).row > 7 && entry.row < 12) || entry.row == 158 || entry.row == 157) {
                 count++;
             }
         }
@@ -586,8 +586,8 @@ public class GameCharacter extends Actor {
 
     public static boolean hasSpecialSkill() {
         for (int i = 0; i < Inventory.storedItems.size(); i++) {
-            StoredItem g;
-            if (((g = (StoredItem) Inventory.storedItems.elementAt(i)).itemId > 7 && g.itemId < 12) || g.itemId == 66 || g.itemId == 245 || g.itemId == 158 || g.itemId == 157) {
+            StoredItem item;
+            if (((item = (StoredItem) Inventory.storedItems.elementAt(i)).itemId > 7 && item.itemId < 12) || item.itemId == 66 || item.itemId == 245 || item.itemId == 158 || item.itemId == 157) {
                 return true;
             }
         }
@@ -596,8 +596,8 @@ public class GameCharacter extends Actor {
 
     public static boolean hasSpecialItem() {
         for (int i = 0; i < Inventory.bagEntries.size(); i++) {
-            BagEntry g;
-            if (((g = (BagEntry) Inventory.bagEntries.elementAt(i)).row > 7 && g.row < 12) || g.row == 158 || g.row == 66 || g.row == 245 || g.row == 157 || (g.row >= 12 && g.row <= 66)) {
+            BagEntry entry;
+            if (((entry = (BagEntry) Inventory.bagEntries.elementAt(i)).row > 7 && entry.row < 12) || entry.row == 158 || entry.row == 66 || entry.row == 245 || entry.row == 157 || (entry.row >= 12 && entry.row <= 66)) {
                 return true;
             }
         }
@@ -664,17 +664,17 @@ public class GameCharacter extends Actor {
 
 
     private void updateEffects() {
-        Effect m;
+        Effect effect;
         for (int i = 0; i < effects.size(); i++) {
-            (m = (Effect) effects.elementAt(i)).update();
-            if (m.finished) {
+            (effect = (Effect) effects.elementAt(i)).update();
+            if (effect.finished) {
                 slotTypes[i] = -1;
                 slotCounts[i] = -1;
                 effects.removeElementAt(i);
                 i--;
             } else {
 
-                m.setPosition((x), m.isActiveEffect() ? (y - 12) : (y));
+                effect.setPosition((x), effect.isActiveEffect() ? (y - 12) : (y));
             }
         }
     }
@@ -816,28 +816,28 @@ public class GameCharacter extends Actor {
             if (hasTimer && System.currentTimeMillis() > timerEnd) {
                 hasTimer = false;
             }
-            int lastRequest = 0;
+            int missingInfo = 0;
 
             // every 10 seconds, ask for missing equipment info (1 means everything is known)
             if (System.currentTimeMillis() - lastRequestTime > 10000L) {
 
-                // lastRequest is 0 when head or weapon is unknown, 2 when only the body is
+                // missingInfo is 0 when head or weapon is unknown, 2 when only the body is
                 // unknown, and 1 when everything is known. Only values other than 1 trigger a
                 // request, at most once every 10 s.
                 if (headId == -1 || weaponId == -1) {
-                    lastRequest = 0;
+                    missingInfo = 0;
                 } else if (bodyId == -1) {
-                    lastRequest = 2;
+                    missingInfo = 2;
                 } else {
-                    lastRequest = 1;
+                    missingInfo = 1;
                 }
-                if (lastRequest != 1) {
+                if (missingInfo != 1) {
                     // For other units the id is sent only when infoRequestMode is 1. The local
                     // player instead sends its own request code.
                     if ((id != GameCanvas.world.player.id)) {
                         if (GameScreen.infoRequestMode == 1) {
                             PacketSender.getInstance().sendShort(id);
-                            new StringBuffer(String.valueOf(lastRequest)).append(" GUI THONG TIN REQUEST CHAR ").append(getName())
+                            new StringBuffer(String.valueOf(missingInfo)).append(" GUI THONG TIN REQUEST CHAR ").append(getName())
                                     .append(" >> ").append(id).toString();
                         }
                     } else {
@@ -860,17 +860,17 @@ public class GameCharacter extends Actor {
                 stunTimer--;
                 return;
             }
-            boolean isSimulator = false;
+            boolean checkHome = false;
             if ((id == GameCanvas.world.player.id) && GameScreen.autoReturn) {
                 if ((GameScreen.autoReturnMode == 1)) {
                     // Once retryTime has passed it is re-armed 30 s ahead and one walk-home check
                     // runs (the test stood the other way round, so no check ever ran).
                     if ((System.currentTimeMillis() - retryTime >= 0)) {
                         retryTime = System.currentTimeMillis() + 30000L;
-                        isSimulator = true;
+                        checkHome = true;
                     }
                 }
-                if (isSimulator) {
+                if (checkHome) {
                     if (GameCanvas.world.player.currentTarget == null && GameScreen.openDialogs <= 0) {
                         // The auto-return walks home only when the unit is more than 120 px from
                         // home on either axis, has no target and no dialogs are open.
@@ -2182,62 +2182,61 @@ public class GameCharacter extends Actor {
         this.buffs2 = buffs;
     }
 
-    public final void applySyncData(long value, int[] a2, Vector ph, Vector pwh, int mode) {
+    public final void applySyncData(long value, int[] newCooldowns, Vector bag, Vector warehouse, int mode) {
         if (mode == 0) {
             // Mode 0 replaces the cooldown array by reference. Modes 1 and 2 swap the shared
             // static lists.
-            cooldowns = a2;
+            cooldowns = newCooldowns;
             money = value;
         }
 
         if (mode == 1) {
             bagItems.removeAllElements();
-            bagItems = ph;
+            bagItems = bag;
 
         }
 
         if (mode == 2) {
             warehouseItems.removeAllElements();
-            warehouseItems = pwh;
+            warehouseItems = warehouse;
         }
 
     }
 
     public final int getAttackRange() {
-        int a = targetY;
-        return a + 0;
+        return targetY;
     }
 
-    public final void applyStat(Class_NamedEntry sp) {
-        if (sp.name.equals("hp")) {
-            hitPoints = sp.id;
+    public final void applyStat(Class_NamedEntry stat) {
+        if (stat.name.equals("hp")) {
+            hitPoints = stat.id;
             state = hitPoints;
         }
-        if (sp.name.equals("mp")) {
-            magicPoints = sp.id;
+        if (stat.name.equals("mp")) {
+            magicPoints = stat.id;
         }
-        if (sp.name.equals("bp")) {
-            bonusPoints = (short) sp.id;
+        if (stat.name.equals("bp")) {
+            bonusPoints = (short) stat.id;
 
         }
-        if (sp.name.equals("sp")) {
-            skillPoints = (short) sp.id;
+        if (stat.name.equals("sp")) {
+            skillPoints = (short) stat.id;
         }
     }
 
-    public final void updateEffectSlots(byte[] m, short[] n) {
+    public final void updateEffectSlots(byte[] types, short[] values) {
 
-        for (int i = 0; i < m.length; i++) {
+        for (int i = 0; i < types.length; i++) {
             // Non-positive slot values remove that slot's fixed effect id; positive values add an
             // effect with that id once.
-            if (m[i] <= 0) {
+            if (types[i] <= 0) {
                 if (this.hasEffect(slotEffectIds[i])) {
                     removeEffect(slotEffectIds[i]);
                 }
             } else {
-                if (!this.hasEffect(m[i])) {
-                    Effect effect = new Effect((x), (y), m[i]);
-                    effect.setDuration(n[i]);
+                if (!this.hasEffect(types[i])) {
+                    Effect effect = new Effect((x), (y), types[i]);
+                    effect.setDuration(values[i]);
                     effects.addElement(effect);
                 }
             }
@@ -2347,7 +2346,7 @@ public class GameCharacter extends Actor {
         }
     }
 
-    private void drawAnimations(Graphics g, int a) {
+    private void drawAnimations(Graphics g, int pass) {
         SpriteAnimation anim;
         if (animIds != null && animIds.length > 0) {
             for (int i = 0; i < animIds.length; i++) {
@@ -2361,7 +2360,7 @@ public class GameCharacter extends Actor {
                         }
                         buffFrame = (byte) ((buffFrame + 1) % b);
                     }
-                    if (a == 0) {
+                    if (pass == 0) {
                         anim.drawOverlayAt(g, x, y - ((stance == 0) ? 0 : 6) + getAuraOffsetY(), buffFrame, 0);
                     } else {
                         anim.drawFrameAt(g, x, y - ((stance == 0) ? 0 : 6) + getAuraOffsetY(), buffFrame, 0);
@@ -2401,29 +2400,29 @@ public class GameCharacter extends Actor {
         return isTransformed() ? (int) this.targetId : super.getSpriteId();
     }
 
-    public final void setTransform(int a, int b) {
-        this.transformId = (short) a;
-        auraIndex = (short) b;
+    public final void setTransform(int transform, int aura) {
+        this.transformId = (short) transform;
+        auraIndex = (short) aura;
 
     }
 
-    public final void setStatusEffect(int a, int vo, int c) {
-        statusEffectId = (short) a;
-        statusEffectA = (short) vo;
-        overlayEffectId = (short) c;
+    public final void setStatusEffect(int statusEffect, int overlayColumn, int overlayEffect) {
+        statusEffectId = (short) statusEffect;
+        statusEffectA = (short) overlayColumn;
+        overlayEffectId = (short) overlayEffect;
 
     }
 
-    public final void setAttackEffects(short a, short b, short c) {
-        attackEffectId = a;
-        hitEffectId = b;
-        deathEffectId = c;
+    public final void setAttackEffects(short attackEffect, short hitEffect, short deathEffect) {
+        attackEffectId = attackEffect;
+        hitEffectId = hitEffect;
+        deathEffectId = deathEffect;
 
     }
 
-    public final void setAnimations(short[] a, byte[] m) {
-        animIds = a;
-        animPeriods = m;
+    public final void setAnimations(short[] ids, byte[] periods) {
+        animIds = ids;
+        animPeriods = periods;
 
     }
 
