@@ -1558,7 +1558,7 @@ public class GameCharacter extends Actor {
 
         Image icon;
         // The title icon is skipped when it is the shared empty placeholder image.
-        if (isTransformed() && !((Object) (icon = GameScreen.getTitleIcon((int) this.targetId))).equals(Resources.emptyImage)) {
+        if (isTransformed() && !((Object) (icon = GameScreen.getTitleIcon(this.targetId))).equals(Resources.emptyImage)) {
             g.drawImage(icon, x, y - height - 5, 33);
         }
         if (buffs != null) {
@@ -1905,33 +1905,33 @@ public class GameCharacter extends Actor {
                 kind = -1;
             }
 
-            byte r = classType;
-            byte ra = equippedSubtype;
-            int typ = equippedCategory - 3;
+            byte classRow = classType;
+            byte subtype = equippedSubtype;
+            int category = equippedCategory - 3;
             if (equipOverrides[4] > -1) {
-                typ = 1;
-                ra = 0;
-                r = 1;
+                category = 1;
+                subtype = 0;
+                classRow = 1;
             }
             if (isSpecial) {
-                typ = 3;
-                r = 3;
-                ra = 0;
+                category = 3;
+                classRow = 3;
+                subtype = 0;
             }
 
             // The layer comes from the class row and current action, but only while acting
             // (actState 2); otherwise layer 0 is used.
-            byte lu = layerIndex[(int) r][actionIndex];
+            byte weaponLayer = layerIndex[classRow][actionIndex];
             if (behaviorState != 2) {
-                lu = 0;
+                weaponLayer = 0;
             }
 
-            if ((spriteFrame >= 0) && (typ >= 0)) {
-                WeaponFrames aj;
+            if ((spriteFrame >= 0) && (category >= 0)) {
+                WeaponFrames weaponFrames;
                 // If a weapon sprite is missing, its load is requested and this draw is skipped;
                 // it appears on a later frame.
-                if ((aj = Resources.weaponSprites[typ][lu]) == null) {
-                    Resources.loadWeaponSprite(typ, lu);
+                if ((weaponFrames = Resources.weaponSprites[category][weaponLayer]) == null) {
+                    Resources.loadWeaponSprite(category, weaponLayer);
                     return;
                 }
                 int type = equippedWeaponId;
@@ -1944,19 +1944,19 @@ public class GameCharacter extends Actor {
 
                 if (behaviorState == 2) {
                     if (!isSpecial) {
-                        typ = equippedCategory - 3;
-                        lu = layerIndex[(int) r][actionIndex];
-                        r = classType;
-                        if ((aj = Resources.weaponSprites[typ][lu]) == null) {
-                            Resources.loadWeaponSprite(typ, lu);
+                        category = equippedCategory - 3;
+                        weaponLayer = layerIndex[classRow][actionIndex];
+                        classRow = classType;
+                        if ((weaponFrames = Resources.weaponSprites[category][weaponLayer]) == null) {
+                            Resources.loadWeaponSprite(category, weaponLayer);
                             return;
                         }
                     }
 
-                    if (spriteFrame < aj.srcX[facing].length && aj.image != null) {
-                        g.drawRegion(aj.image, aj.srcX[facing][spriteFrame], aj.srcY[facing][spriteFrame], aj.width[facing][spriteFrame], aj.height[facing][spriteFrame],
-                                0, (x) + aj.offsetX[facing][spriteFrame] + (kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0),
-                                dy + (y) + aj.offsetY[facing][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][facing]) : 0) + rangeValue, 0);
+                    if (spriteFrame < weaponFrames.srcX[facing].length && weaponFrames.image != null) {
+                        g.drawRegion(weaponFrames.image, weaponFrames.srcX[facing][spriteFrame], weaponFrames.srcY[facing][spriteFrame], weaponFrames.width[facing][spriteFrame], weaponFrames.height[facing][spriteFrame],
+                                0, (x) + weaponFrames.offsetX[facing][spriteFrame] + (kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0),
+                                dy + (y) + weaponFrames.offsetY[facing][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][facing]) : 0) + rangeValue, 0);
                     }
                 } else {
                     // Outside actions only frames 0 and 1 exist, so spriteFrame is clamped into
@@ -1967,20 +1967,20 @@ public class GameCharacter extends Actor {
                     if (spriteFrame < 0) {
                         spriteFrame = 0;
                     }
-                    if (type != -1 && Resources.getWeaponSheet(r, type, ra) != null) {
-                        SpriteSheet sprite = Resources.getWeaponSheet(r, type, ra);
+                    if (type != -1 && Resources.getWeaponSheet(classRow, type, subtype) != null) {
+                        SpriteSheet sprite = Resources.getWeaponSheet(classRow, type, subtype);
                         if ((equipOverrides[4] > -1) && !isSpecial) {
                             type = 4;
                         }
                         // Region tables hold 4 facings per weapon type, hence facing + type*4. An
                         // override type is remapped to 4, the last block of the 28-entry rows.
-                        g.drawRegion(sprite.image, regionXs[(int) r][facing + (type << 2)], 0,
-                                regionSrcY[(int) r][facing + (type << 2)], regionHeightsB[(int) r], regionYs[(int) r][facing],
+                        g.drawRegion(sprite.image, regionXs[classRow][facing + (type << 2)], 0,
+                                regionSrcY[classRow][facing + (type << 2)], regionHeightsB[classRow], regionYs[classRow][facing],
                                 (x)
-                                + regionOffsetX[(int) r][facing + (type << 2)] + aj.offsetX[facing][spriteFrame]
+                                + regionOffsetX[classRow][facing + (type << 2)] + weaponFrames.offsetX[facing][spriteFrame]
                                 + ((kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0)) + getAuraOffsetX(),
-                                (y) + dy + regionOffsetY[(int) r][facing + (type << 2)] + aj.offsetY[facing][spriteFrame]
-                                + ((facing == 2 && spriteFrame == 1) ? shadowOffsets[(int) r] : 0) + knockbackVelocity
+                                (y) + dy + regionOffsetY[classRow][facing + (type << 2)] + weaponFrames.offsetY[facing][spriteFrame]
+                                + ((facing == 2 && spriteFrame == 1) ? shadowOffsets[classRow] : 0) + knockbackVelocity
                                 + ((kind != -1 ? (frameBaseY[kind][facing]) : 0))
                                 - ((facing == 1 && stance == 1) ? 5 : 0) + rangeValue
                                 + getAuraOffsetY(),
@@ -1992,9 +1992,9 @@ public class GameCharacter extends Actor {
                     GameCharacter p = this;
                     short foundId = -1;
                     for (int j = 0; j < p.equipment.size(); j++) {
-                        SkillInfo g2;
-                        if ((g2 = Resources.getItemTemplate((int) ((Item) p.equipment.elementAt(j)).templateId)).baseCost == 3 || g2.baseCost == 4 || g2.baseCost == 5 || g2.baseCost == 6 || g2.baseCost == 7) {
-                            foundId = g2.partId;
+                        SkillInfo template;
+                        if ((template = Resources.getItemTemplate(((Item) p.equipment.elementAt(j)).templateId)).baseCost == 3 || template.baseCost == 4 || template.baseCost == 5 || template.baseCost == 6 || template.baseCost == 7) {
+                            foundId = template.partId;
                             break;
                         }
                     }
@@ -2003,21 +2003,21 @@ public class GameCharacter extends Actor {
                         sparkleIndex = (sparkleIndex + 1) % pulseSequence.length;
 
                     }
-                    // Part ids 2 and up draw a sparkle row of lu2 = id - 1, capped at 3. Each row
+                    // Part ids 2 and up draw sparkle row id - 1, capped at 3. Each row
                     // is 28 px tall, containing 4 pulse frames of 7 px; for example, id 3 at pulse
                     // step 2 reads y = 2*28 + 2*7 = 70.
                     if (foundId > 1) {
-                        int lu2 = foundId - 1;
-                        if (lu2 > 3) {
-                            lu2 = 3;
+                        int sparkleRow = foundId - 1;
+                        if (sparkleRow > 3) {
+                            sparkleRow = 3;
                         }
-                        byte hh = 0;
+                        byte sparkleDy = 0;
                         if (this.getKind() == -1 || ImageCache.mountImages == null) {
                             // Unmounted units draw the sparkle 9 px lower.
-                            hh = 9;
+                            sparkleDy = 9;
                         }
-                        g.drawRegion(GameCharacter.effectImage, 0, lu2 * 28 + pulseSequence[sparkleIndex] * 7, 7, 7, 0, (x) + shadowOffsetX[(int) r][facing],
-                                5 + (y) + hh + aj.offsetY[facing][spriteFrame] + shadowOffsetY[(int) r][facing]
+                        g.drawRegion(GameCharacter.effectImage, 0, sparkleRow * 28 + pulseSequence[sparkleIndex] * 7, 7, 7, 0, (x) + shadowOffsetX[classRow][facing],
+                                5 + (y) + sparkleDy + weaponFrames.offsetY[facing][spriteFrame] + shadowOffsetY[classRow][facing]
                                 + rangeValue, 0);
                     }
 
@@ -2143,7 +2143,7 @@ public class GameCharacter extends Actor {
         equippedCategory = -1;
         accessoryId = -1;
         for (int i = 0; i < items.size(); i++) {
-            SkillInfo it = Resources.getItemTemplate((int) ((Item) items.elementAt(i)).templateId);
+            SkillInfo it = Resources.getItemTemplate(((Item) items.elementAt(i)).templateId);
             if (it.baseCost == 0) {
                 weaponId = it.partId;
                 slotIds[1] = it.partId;
@@ -2279,7 +2279,7 @@ public class GameCharacter extends Actor {
     public final int getSummonLevel() {
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
-            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
+            SkillInfo it = Resources.getItemTemplate(a.templateId);
             if (it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) {
                 return a.durability;
             }
@@ -2294,7 +2294,7 @@ public class GameCharacter extends Actor {
         boolean v = false;
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
-            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
+            SkillInfo it = Resources.getItemTemplate(a.templateId);
             if (!(it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7)) {
                 // Power counts in tenths with integer division, so an item with power 15
                 // contributes 1.
@@ -2317,7 +2317,7 @@ public class GameCharacter extends Actor {
     public final void tickSummonTimers() {
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
-            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
+            SkillInfo it = Resources.getItemTemplate(a.templateId);
 
             if ((it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) && a.durabilityTicks > 0) {
                 a.durabilityTicks--;
@@ -2334,7 +2334,7 @@ public class GameCharacter extends Actor {
     public final void tickCompanionTimers() {
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
-            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
+            SkillInfo it = Resources.getItemTemplate(a.templateId);
 
             if ((it.baseCost == 0 || it.baseCost == 1 || it.baseCost == 2) && a.durabilityTicks > 0) {
                 a.durabilityTicks--;
