@@ -11,9 +11,9 @@ public final class CasterMonster extends Monster
 {
 
     /**
-     * Field for attack effects
+     * Particles spawned in state 5
      */
-    private Vector effects3;
+    private Vector particles;
 
     /**
      * Targets of the special attack
@@ -36,58 +36,57 @@ public final class CasterMonster extends Monster
      */
     private byte attackMode;
 
-    public final void render(Graphics GAS)
+    public final void render(Graphics g)
     {
         if (!this.frozen)
         {
             if (Resources.monsterSprites[super.typeId] != null && Resources.monsterSprites[super.typeId].sprite != null)
             {
                 // Shadow is drawn first so the body and attachments cover it.
-                GAS.drawImage(Resources.shadowImage, super.x, super.y - 5, 3);
+                g.drawImage(Resources.shadowImage, super.x, super.y - 5, 3);
                 if (super.debuffs != null)
                 {
                     for (int i = 0; i < super.debuffs.size(); i++)
                     {
-                        ((SpriteEffect) super.debuffs.elementAt(i)).draw(GAS, super.x, super.y);
+                        ((SpriteEffect) super.debuffs.elementAt(i)).draw(g, super.x, super.y);
                     }
                 }
                 // Row animState of the sheet is drawn; facing 3 uses transform 2, the mirrored
                 // variant.
-                GAS.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, super.animState * Resources.monsterSprites[super.typeId].frameHeight, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.facing == 3 ? 2 : 0, super.x, super.y, 33);
+                g.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, super.animState * Resources.monsterSprites[super.typeId].frameHeight, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.facing == 3 ? 2 : 0, super.x, super.y, 33);
                 if (super.buffs != null)
                 {
                     for (int i = 0; i < super.buffs.size(); i++)
                     {
-                        ((SpriteEffect) super.buffs.elementAt(i)).draw(GAS, super.x, super.y);
+                        ((SpriteEffect) super.buffs.elementAt(i)).draw(g, super.x, super.y);
                     }
                 }
             }
-            Graphics g = GAS;
             CasterMonster s = this;
 
             // Size is read once, so particles added during drawing are drawn next frame.
-            int size = s.effects3.size();
+            int size = s.particles.size();
             for (int i = 0; i < size; i++)
             {
                 Effect effect;
-                if ((effect = (Effect) s.effects3.elementAt(i)) != null)
+                if ((effect = (Effect) s.particles.elementAt(i)) != null)
                 {
                     effect.draw(g);
                 }
             }
         }
         // Runs even while hidden so inherited effects keep showing.
-        super.renderEffects(GAS);
+        super.renderEffects(g);
     }
 
     /**
      * Draws the portrait and the status icon.
      *
-     * @param GAS graphic to draw
+     * @param g graphic to draw
      * @param w right edge to draw at
      * @param h height
      */
-    public final void drawStatus(Graphics GAS, int w, int h)
+    public final void drawStatus(Graphics g, int w, int h)
     {
         // The status icon sits 15 pixels left of the right edge.
         int tx = w - 15;
@@ -98,9 +97,9 @@ public final class CasterMonster extends Monster
                 return;
             }
             // Only the top half of the first frame is drawn, as a portrait.
-            GAS.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, 0, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight / 2, 0, w - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
+            g.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, 0, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight / 2, 0, w - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
             // Icons are 16 pixels wide, so the shift by 4 turns the index into an x offset.
-            GAS.drawRegion(Resources.iconSheet, iconColumns[super.statusIcon] << 4, 0, 16, 16, 0, tx, 23, 20);
+            g.drawRegion(Resources.iconSheet, iconColumns[super.statusIcon] << 4, 0, 16, 16, 0, tx, 23, 20);
         }
         catch (Exception exception)
         {
@@ -115,15 +114,15 @@ public final class CasterMonster extends Monster
     {
     }
 
-    public final void setRecoilFrom(GameObject fromAIC)
+    public final void setRecoilFrom(GameObject source)
     {
-        super.setRecoilFrom(fromAIC);
+        super.setRecoilFrom(source);
     }
 
     /**
      * Offsets are ignored; the call only switches to state 5, which spawns particles.
      */
-    public final void applyOffset(int velX, int moveUp)
+    public final void applyOffset(int dx, int dy)
     {
         super.behaviorState = 5;
     }
@@ -134,20 +133,20 @@ public final class CasterMonster extends Monster
     public final void update()
     {
         CasterMonster s = this;
-        for (int i = 0; i < s.effects3.size(); i++)
+        for (int i = 0; i < s.particles.size(); i++)
         {
             Effect effect;
-            if ((effect = (Effect) s.effects3.elementAt(i)) != null)
+            if ((effect = (Effect) s.particles.elementAt(i)) != null)
             {
                 effect.update();
                 // Removing shifts the following particle into slot i, so that one skips its update
                 // this frame.
                 if (effect.finished)
                 {
-                    s.effects3.removeElement(effect);
+                    s.particles.removeElement(effect);
                     // The monster counts as finished once its last particle is gone; with no
                     // particle ever added this never triggers here.
-                    if (s.effects3.size() == 0)
+                    if (s.particles.size() == 0)
                     {
                         s.removed = true;
                     }
@@ -246,8 +245,8 @@ public final class CasterMonster extends Monster
                     effectCount++;
                     // Seeded with the current time each call, so particles made in the same
                     // millisecond get the same spot.
-                    Random m = new Random(System.currentTimeMillis());
-                    effects3.addElement(new Effect(super.x - 12 + MathUtil.abs(m.nextInt()%25), super.y - 30 + MathUtil.abs(m.nextInt()%35), 0));
+                    Random rng = new Random(System.currentTimeMillis());
+                    particles.addElement(new Effect(super.x - 12 + MathUtil.abs(rng.nextInt()%25), super.y - 30 + MathUtil.abs(rng.nextInt()%35), 0));
                 }
                 break;
         }
@@ -257,13 +256,13 @@ public final class CasterMonster extends Monster
     /**
      * Start the special attack on the given targets
      *
-     * @param s targets to attack
+     * @param list targets to attack
      * @param mode 0 sends a skill effect, 1 does nothing, others deal damage
      */
-    public final void attackGroup(Vector s, byte mode)
+    public final void attackGroup(Vector list, byte mode)
     {
         // Vector is kept by reference, not copied.
-        targets = s;
+        targets = list;
         super.behaviorState = 3;
         super.velY = 0;
         super.velX = 0;
@@ -279,7 +278,7 @@ public final class CasterMonster extends Monster
 
     public CasterMonster()
     {
-        effects3 = new Vector();
+        particles = new Vector();
         targets = new Vector();
         // Attack rows loop 8 frames, four ticks per pose.
         attackFrames = (new byte[][]
