@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class BossMonster extends Monster {
 
-	private Vector effects5 = new Vector();
+	private Vector particles = new Vector();
 
-	private Vector monsters = new Vector();
+	private Vector targets = new Vector();
 
 	private byte[] frames = { 4, 6, 5 };
 
@@ -79,11 +79,11 @@ public final class BossMonster extends Monster {
 			}
 			
 
-			int count = this.effects5.size();
+			int count = this.particles.size();
 
 			for (int k = 0; k < count; ++k) {
 				Effect effect;
-				if ((effect = (Effect) this.effects5.elementAt(k)) != null) {
+				if ((effect = (Effect) this.particles.elementAt(k)) != null) {
 					effect.draw(g);
 				}
 			}
@@ -126,15 +126,15 @@ public final class BossMonster extends Monster {
 		this.flash = 0;
 
 		int i;
-		for (i = 0; i < this.effects5.size(); ++i) {
+		for (i = 0; i < this.particles.size(); ++i) {
 			Effect effect;
-			if ((effect = (Effect) this.effects5.elementAt(i)) != null) {
+			if ((effect = (Effect) this.particles.elementAt(i)) != null) {
 				effect.update();
 				if (effect.finished) {
-					this.effects5.removeElement(effect);
+					this.particles.removeElement(effect);
 					--i;
 					// The boss becomes removable once its last particle has finished.
-					if (this.effects5.size() == 0) {
+					if (this.particles.size() == 0) {
 						this.removed = true;
 					}
 				}
@@ -181,18 +181,18 @@ public final class BossMonster extends Monster {
 							GameScreen.projectiles.addElement(bullet);
 						}
 
-						for (i = 0; i < this.monsters.size(); ++i) {
-							Actor monster = (Actor) this.monsters.elementAt(i);
+						for (i = 0; i < this.targets.size(); ++i) {
+							Actor target = (Actor) this.targets.elementAt(i);
 							Projectile bullet = new Projectile((byte) 6);
 							int side = Resources.random(2);
 							// One aimed projectile per actor in the list handed to startSpecial.
-							bullet.launch(this.x + signs[side] * 25, this.y - this.ticks / 5 * 3, monster.lastDamage, monster.x, monster.y, (byte) 20, true);
+							bullet.launch(this.x + signs[side] * 25, this.y - this.ticks / 5 * 3, target.lastDamage, target.x, target.y, (byte) 20, true);
 							GameScreen.projectiles.addElement(bullet);
 						}
 					} else {
-						for (int j = 0; j < this.monsters.size(); ++j) {
-							Actor monster = (Actor) this.monsters.elementAt(j);
-							HitEffect effect = new HitEffect(monster.x, monster.y, monster.lastDamage);
+						for (int j = 0; j < this.targets.size(); ++j) {
+							Actor target = (Actor) this.targets.elementAt(j);
+							HitEffect effect = new HitEffect(target.x, target.y, target.lastDamage);
 							EffectList.backEffects.addElement(effect);
 						}
 					}
@@ -208,7 +208,7 @@ public final class BossMonster extends Monster {
 					// millisecond get the same offsets.
 					Random random = new Random(System.currentTimeMillis());
 					// Offsets lie in x-12..x+12 and y-30..y+4.
-					this.effects5.addElement(new Effect(this.x - 12 + MathUtil.abs(random.nextInt() % 25), this.y - 30 + MathUtil.abs(random.nextInt() % 35), 0));
+					this.particles.addElement(new Effect(this.x - 12 + MathUtil.abs(random.nextInt() % 25), this.y - 30 + MathUtil.abs(random.nextInt() % 35), 0));
 				}
 			default:
 		}
@@ -220,7 +220,7 @@ public final class BossMonster extends Monster {
 	 * Keeps the caller's list by reference and starts the special attack from a standstill.
 	 */
 	public final void attackGroup(Vector list, byte type) {
-		this.monsters = list;
+		this.targets = list;
 		this.behaviorState = 3;
 		this.velY = 0;
 		this.velX = 0;
