@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Monster that bursts out coins when triggered and scatters particles when hit.
  */
 public final class TreasureMonster extends Monster {
-	private Vector effects2 = new Vector();
+	private Vector particles = new Vector();
 	/**
 	 * Row per animation frame of the burst; its length drives the burst timing.
 	 */
@@ -17,8 +17,8 @@ public final class TreasureMonster extends Monster {
 	private byte spawnCount = 0;
 	private Vector spawnedCoins = new Vector();
 
-	public TreasureMonster(int i) {
-		mode = i;
+	public TreasureMonster(int mode) {
+		this.mode = mode;
 	}
 
 	public final void render(Graphics graphics) {
@@ -47,14 +47,13 @@ public final class TreasureMonster extends Monster {
 				}
 			}
 			// Draws hit particles over the sprite, still inside the frozen check.
-			TreasureMonster destiny = this;
-			Graphics image = graphics;
+			TreasureMonster self = this;
 			int index = 0;
-			int size = destiny.effects2.size();
+			int size = self.particles.size();
 			while (index < size) {
-				Effect particle = (Effect) destiny.effects2
+				Effect particle = (Effect) self.particles
 						.elementAt(index);
-				particle.draw(image);
+				particle.draw(graphics);
 				index = index + 1;
 			}
 		}
@@ -81,18 +80,18 @@ public final class TreasureMonster extends Monster {
 
 	public final void update() {
 		tickCounters();
-		TreasureMonster c = this;
+		TreasureMonster self = this;
 		int i = 0;
 		// Removing a particle without stepping back skips the next one until the following tick.
-		while (i < c.effects2.size()) {
-			Effect particle = (Effect) c.effects2.elementAt(i);
+		while (i < self.particles.size()) {
+			Effect particle = (Effect) self.particles.elementAt(i);
 			particle.update();
 			// A particle flagged active is done and removed; the last removal marks the monster
 			// finished.
 			if (particle.finished) {
-				c.effects2.removeElement(particle);
-				if (c.effects2.size() == 0) {
-					c.removed = true;
+				self.particles.removeElement(particle);
+				if (self.particles.size() == 0) {
+					self.removed = true;
 				}
 			}
 			i = i + 1;
@@ -170,7 +169,7 @@ public final class TreasureMonster extends Monster {
 				// Seeding from the clock gives similar offsets within the same millisecond; abs
 				// keeps the offsets non-negative.
 				Random random = new Random(System.currentTimeMillis());
-				c.effects2
+				self.particles
 						.addElement(new Effect(
 								x - 12
 										+ MathUtil.abs(random
@@ -190,11 +189,11 @@ public final class TreasureMonster extends Monster {
 	public final void startKnockback() {
 	}
 
-	public final void setRecoilFrom(GameObject hit) {
-		super.setRecoilFrom(hit);
+	public final void setRecoilFrom(GameObject source) {
+		super.setRecoilFrom(source);
 	}
 
-	public final void applyOffset(int x, int y) {
+	public final void applyOffset(int dx, int dy) {
 		// Any offset request just switches to the particle-spawning state.
 		behaviorState = 5;
 	}
@@ -202,9 +201,9 @@ public final class TreasureMonster extends Monster {
 	/**
 	 * Starts the burst in place, using the given vector as the coin list.
 	 */
-	public final void attackGroup(Vector vector, byte b) {
+	public final void attackGroup(Vector coins, byte type) {
 		behaviorState = 3;
-		spawnedCoins = vector;
+		spawnedCoins = coins;
 		velY = 0;
 		velX = 0;
 		animFrame = 0;
