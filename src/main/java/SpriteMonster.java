@@ -25,50 +25,50 @@ public final class SpriteMonster extends Monster
 
     private byte attackType;
 
-    public final void render(Graphics boss)
+    public final void render(Graphics g)
     {
         if (!super.frozen) {
             if ((Resources.monsterSprites[super.typeId] != null) && (Resources.monsterSprites[super.typeId].sprite != null)) {
                 if (super.debuffs != null) {
                     for (int i = 0; i < super.debuffs.size(); i++) {
-                        ((SpriteEffect)super.debuffs.elementAt(i)).draw(boss, super.x, super.y);
+                        ((SpriteEffect)super.debuffs.elementAt(i)).draw(g, super.x, super.y);
                     }
                 }
                 // facing 3 is drawn mirrored
-                boss.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
+                g.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
                         super.animState * Resources.monsterSprites[super.typeId].frameHeight,
                         Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.facing == 3 ? 2 : 0, super.x, super.y,
                         33);
                 if (super.buffs != null) {
                     for (int i = 0; i < super.buffs.size(); i++)
-                        ((SpriteEffect)super.buffs.elementAt(i)).draw(boss, super.x, super.y);
+                        ((SpriteEffect)super.buffs.elementAt(i)).draw(g, super.x, super.y);
                 }
             }
-            SpriteMonster g = this;
+            SpriteMonster self = this;
             int size = particles.size();
             for (int i = 0; i < size; i++) {
                 Effect particle;
-                if ((particle = (Effect)g.particles.elementAt(i)) != null) {
-                    particle.draw(boss);
+                if ((particle = (Effect)self.particles.elementAt(i)) != null) {
+                    particle.draw(g);
                 }
             }
         }
         // The overlay is drawn even while the monster is hidden.
-        super.renderEffects(boss);
+        super.renderEffects(g);
     }
 
-    public final void drawStatus(Graphics boss, int i, int j)
+    public final void drawStatus(Graphics g, int x, int y)
     {
         try
         {
             if ((Resources.monsterSprites[super.typeId] == null) || (Resources.monsterSprites[super.typeId].sprite == null)) return;
-            boss.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
+            g.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
                     super.animState * Resources.monsterSprites[super.typeId].frameHeight,
                     Resources.monsterSprites[super.typeId].frameWidth,
                     Resources.monsterSprites[super.typeId].frameHeight,
-                    0, i - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
+                    0, x - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
             // Icons are 16x16 cells in one row, so icon n starts at x = n*16.
-            boss.drawRegion(Resources.iconSheet, iconColumns[super.statusIcon] << 4, 0, 16, 16, 0, i - 15, 23, 20);
+            g.drawRegion(Resources.iconSheet, iconColumns[super.statusIcon] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         } catch (Exception f) {
         }
     }
@@ -76,29 +76,29 @@ public final class SpriteMonster extends Monster
     public final void startKnockback() {
     }
 
-    public final void setRecoilFrom(GameObject recoilFrom)
+    public final void setRecoilFrom(GameObject source)
     {
-        super.setRecoilFrom(recoilFrom);
+        super.setRecoilFrom(source);
     }
 
-    public final void applyOffset(int dirX, int dirY)
+    public final void applyOffset(int dx, int dy)
     {
         super.behaviorState = 5;
     }
 
     public final void update() {
 
-        SpriteMonster g = this;
-        for (int i = 0; i < g.particles.size(); i++) {
+        SpriteMonster self = this;
+        for (int i = 0; i < self.particles.size(); i++) {
             Effect particle;
-            if ((particle = (Effect)g.particles.elementAt(i)) != null) {
+            if ((particle = (Effect)self.particles.elementAt(i)) != null) {
                 particle.update();
                 // A particle is removed once its active flag is set. The element after it is
                 // skipped for this update, and removing the last one marks the monster done.
                 if (particle.finished) {
-                    g.particles.removeElement(particle);
-                    if (g.particles.size() == 0) {
-                        g.removed = true;
+                    self.particles.removeElement(particle);
+                    if (self.particles.size() == 0) {
+                        self.removed = true;
                     }
                 }
             }
@@ -135,9 +135,6 @@ public final class SpriteMonster extends Monster
                 byte dir;
                 if (this.attackType == 0) {
                     if (super.animFrame == 1) {
-                        boolean sound = false;
-                        boolean ok = false;
-
                         if (super.facing == 3) {
                             // Facing 3 is mirrored, so its shot starts 10 pixels to the right
                             // instead of the left.
@@ -159,9 +156,6 @@ public final class SpriteMonster extends Monster
                         for (int i = 0; i < this.victims.size(); i++) {
 
                             Actor p = (Actor)this.victims.elementAt(i);
-                            boolean sound = false;
-                            sound = false;
-
                             if (super.facing == 3) {
                                 dir = 10;
                             }
@@ -212,9 +206,9 @@ public final class SpriteMonster extends Monster
                 super.animState = 0;
                 if (this.deathParticles < 15) {
                     this.deathParticles++;
-                    Random ra = new Random(System.currentTimeMillis());
+                    Random rng = new Random(System.currentTimeMillis());
                     this.particles.addElement(
-                            new Effect(super.x - 12 + MathUtil.abs(ra.nextInt() % 25), super.y - 30 + MathUtil.abs(ra.nextInt() % 35), 0));
+                            new Effect(super.x - 12 + MathUtil.abs(rng.nextInt() % 25), super.y - 30 + MathUtil.abs(rng.nextInt() % 35), 0));
                 }
                 break;
             default:
