@@ -39,7 +39,7 @@ public final class MultiPartMonster extends Monster
 
     private long nextReloadTime = System.currentTimeMillis();
 
-    public final void render(Graphics backBuffer)
+    public final void render(Graphics g)
     {
         super.typeId = 39;
         // Once fifteen death particles have been spawned the body is no longer drawn; only the
@@ -60,24 +60,24 @@ public final class MultiPartMonster extends Monster
                 if (super.debuffs != null)
                 {
                     for (int i = 0; i < super.debuffs.size(); i++)
-                        ((SpriteEffect)super.debuffs.elementAt(i)).draw(backBuffer, super.x, super.y);
+                        ((SpriteEffect)super.debuffs.elementAt(i)).draw(g, super.x, super.y);
                 }
                 // Each part is drawn twice, once normally and once with a -1 horizontal factor, so
                 // the left and right halves mirror each other around posX.
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 0, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 0, 2, -1, 1);
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y + this.headOffset, this.headFrame, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y + this.headOffset, this.headFrame, 2, -1, 1);
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, 1, 2, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(g, super.x, super.y, 0, 0, 1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(g, super.x, super.y, 0, 2, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(g, super.x, super.y + this.headOffset, this.headFrame, 0, 1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(g, super.x, super.y + this.headOffset, this.headFrame, 2, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(g, super.x, super.y, 1, 0, 1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(g, super.x, super.y, 1, 2, -1, 1);
                 // The arm frames change during an attack and fall back to 2 when their timers run
                 // out in update.
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, this.rightArmFrame, 0, 1, 1);
-                Resources.monsterSprites[super.typeId].frames.drawFrame(backBuffer, super.x, super.y, this.leftArmFrame, 2, -1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(g, super.x, super.y, this.rightArmFrame, 0, 1, 1);
+                Resources.monsterSprites[super.typeId].frames.drawFrame(g, super.x, super.y, this.leftArmFrame, 2, -1, 1);
                 if (super.buffs != null)
                 {
                     for (int i = 0; i < super.buffs.size(); i++)
-                        ((SpriteEffect)super.buffs.elementAt(i)).draw(backBuffer, super.x, super.y);
+                        ((SpriteEffect)super.buffs.elementAt(i)).draw(g, super.x, super.y);
                 }
             }
             else
@@ -94,16 +94,16 @@ public final class MultiPartMonster extends Monster
                 }
             }
         }
-        MultiPartMonster noop = this;
+        MultiPartMonster self = this;
         // The count is read once before the loop, so particles added during this loop are not
         // drawn until the next frame.
-        int num = noop.particles.size();
+        int num = self.particles.size();
         for (int i = 0; i < num; i++)
         {
 
-            Effect anim;
-            if ((anim = (Effect)noop.particles.elementAt(i)) != null) {
-                anim.draw(backBuffer);
+            Effect particle;
+            if ((particle = (Effect)self.particles.elementAt(i)) != null) {
+                particle.draw(g);
             }
         }
     }
@@ -112,13 +112,13 @@ public final class MultiPartMonster extends Monster
     {
     }
 
-    public final void setRecoilFrom(GameObject recoilFrom)
+    public final void setRecoilFrom(GameObject source)
     {
 
-        super.setRecoilFrom(recoilFrom);
+        super.setRecoilFrom(source);
     }
 
-    public final void applyOffset(int dirX, int dirY)
+    public final void applyOffset(int dx, int dy)
     {
 
         // Any offset switches to mode 5 (the death state), which moves the monster by its velocity
@@ -126,13 +126,13 @@ public final class MultiPartMonster extends Monster
         super.behaviorState = 5;
     }
 
-    public final void drawStatus(Graphics gameCanvas, int i, int j)
+    public final void drawStatus(Graphics g, int x, int y)
     {
 
         // Draws the head frame 4 as the status icon, only while fadeLevel is non-zero and the
         // parts are loaded.
         if ((super.fadeLevel != 0) && (Resources.monsterSprites[super.typeId].frames != null)) {
-            Resources.monsterSprites[super.typeId].frames.drawFrame(gameCanvas, i, 20, 4, 0, 1, 1);
+            Resources.monsterSprites[super.typeId].frames.drawFrame(g, x, 20, 4, 0, 1, 1);
         }
     }
 
@@ -144,24 +144,24 @@ public final class MultiPartMonster extends Monster
         tickCounters();
         super.typeId = 39;
 
-        MultiPartMonster noop = this;
-        for (int i = 0; i < noop.particles.size(); i++)
+        MultiPartMonster self = this;
+        for (int i = 0; i < self.particles.size(); i++)
         {
-            Effect anim;
-            if ((anim = (Effect)noop.particles.elementAt(i)) != null)
+            Effect particle;
+            if ((particle = (Effect)self.particles.elementAt(i)) != null)
             {
-                anim.update();
-                if (anim.finished)
+                particle.update();
+                if (particle.finished)
                 {
                     // A particle is dropped when its active flag is set. Removing it shifts later
                     // elements down one place, so the index steps back to update the one after it.
-                    noop.particles.removeElement(anim);
+                    self.particles.removeElement(particle);
                     i--;
-                    if (noop.particles.size() == 0)
+                    if (self.particles.size() == 0)
                     {
                         // The monster counts as done only after its last particle has been
                         // removed.
-                        noop.removed = true;
+                        self.removed = true;
                     }
                 }
             }
@@ -223,9 +223,9 @@ public final class MultiPartMonster extends Monster
                 this.deathParticles++;
                 // Seeded with the current time, so generators made in the same millisecond give
                 // the same position.
-                Random ra = new Random(System.currentTimeMillis());
+                Random rng = new Random(System.currentTimeMillis());
                 this.particles.addElement(
-                        new Effect(super.x - 12 + MathUtil.abs(ra.nextInt() % 25), super.y - 30 + MathUtil.abs(ra.nextInt() % 35), 0));
+                        new Effect(super.x - 12 + MathUtil.abs(rng.nextInt() % 25), super.y - 30 + MathUtil.abs(rng.nextInt() % 35), 0));
 
                 break;
         }
