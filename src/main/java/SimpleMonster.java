@@ -77,7 +77,7 @@ public final class SimpleMonster extends Monster {
     * Any offset only switches to state 5; the offsets themselves are ignored.
     */
    @Override
-   public final void applyOffset(int offsetX, int offsetY) {
+   public final void applyOffset(int dx, int dy) {
       this.behaviorState = 5;
    }
 

@@ -11,9 +11,9 @@ public final class TrailProjectile extends Effect
 {
     private ProjectileMotion path;
 
-    private int biasY = 7;
+    private int spread = 7;
 
-    private int biasX = -1;
+    private int spreadDir = -1;
 
     private int tipX;
 
@@ -39,34 +39,34 @@ public final class TrailProjectile extends Effect
 
     public String[] texts;
 
-    private Actor owner;
+    private Actor target;
 
     boolean doubled = false;
 
-    public TrailProjectile(int itemX, int itemY, Actor itemDef, Actor lootChance, byte dropType) {
-        super.type = ((short)dropType);
-        this.owner = lootChance;
+    public TrailProjectile(int startX, int startY, Actor source, Actor target, byte kind) {
+        super.type = ((short)kind);
+        this.target = target;
         this.path = new ProjectileMotion();
-        this.originX = itemX;
-        this.originY = itemY;
+        this.originX = startX;
+        this.originY = startY;
 
-        // Type 5 moves the owner 200 pixels up and aims the path down at the owner's original
+        // Type 5 moves the target 200 pixels up and aims the path down at the target's original
         // spot.
-        if (dropType == 5) {
+        if (kind == 5) {
             // falls onto the target from 200 pixels above
-            this.originX = lootChance.x;
-            this.originY = lootChance.y;
-            lootChance.x = ((short)this.originX);
-            lootChance.y = ((short)(this.originY - 200));
-            this.owner = lootChance;
-            this.path.initialize(dropType, this.originX, this.originY, lootChance.variant, lootChance);
+            this.originX = target.x;
+            this.originY = target.y;
+            target.x = ((short)this.originX);
+            target.y = ((short)(this.originY - 200));
+            this.target = target;
+            this.path.initialize(kind, this.originX, this.originY, target.variant, target);
             // super.posX and posY are still their default values here, since the constructor has
             // not set them.
             int angle = MathUtil.angle(this.originX - super.x, -(this.originY - super.y));
             this.path.setHeading(MathUtil.normalizeAngle(angle - 45));
         } else {
-            this.path.initialize(dropType, itemX, itemY, itemDef.variant, lootChance);
-            int angle = MathUtil.angle(itemX - super.x, -(itemY - super.y));
+            this.path.initialize(kind, startX, startY, source.variant, target);
+            int angle = MathUtil.angle(startX - super.x, -(startY - super.y));
             this.path.setHeading(MathUtil.normalizeAngle(angle - 180));
         }
         this.texts = new String[2];
@@ -84,9 +84,9 @@ public final class TrailProjectile extends Effect
                     }
                 }
                 // On arrival the projectile removes itself from the back effects and triggers the
-                // owner's knockback, then shows up to two texts.
+                // target's knockback, then shows up to two texts.
                 EffectList.backEffects.removeElement(this);
-                this.owner.startKnockback();
+                this.target.startKnockback();
 
                 if (this.texts[0] != null) {
                     GameCanvas.world.addFloatingText(this.texts[0], 0, super.x, super.y - 15, 1, -2);
@@ -103,36 +103,36 @@ public final class TrailProjectile extends Effect
                 int angle = MathUtil.normalizeAngle(baseAngle + 90);
                 // FastMath trig is scaled by 1024, so >>10 gives whole pixels. For example,
                 // 7*1024>>10 = 7.
-                int x = biasY * MathUtil.cos(angle) >> 10;
-                int y = -(biasY * MathUtil.sin(angle)) >> 10;
+                int x = spread * MathUtil.cos(angle) >> 10;
+                int y = -(spread * MathUtil.sin(angle)) >> 10;
                 this.tipX = (super.x + x);
                 this.tipY = (super.y + y);
 
                 angle = MathUtil.normalizeAngle(baseAngle - 90);
-                x = biasY * MathUtil.cos(angle) >> 10;
-                y = -(biasY * MathUtil.sin(angle)) >> 10;
+                x = spread * MathUtil.cos(angle) >> 10;
+                y = -(spread * MathUtil.sin(angle)) >> 10;
                 this.tailX = (super.x + x);
                 this.tailY = (super.y + y);
 
                 if ((super.type == 5) && (this.doubled)) {
                     angle = MathUtil.normalizeAngle(baseAngle + 135);
-                    x = biasY * MathUtil.cos(angle) >> 10;
-                    y = -(biasY * MathUtil.sin(angle)) >> 10;
+                    x = spread * MathUtil.cos(angle) >> 10;
+                    y = -(spread * MathUtil.sin(angle)) >> 10;
                     // The twin pair is offset 10 pixels right and 10 pixels up from the main pair.
                     this.twinTipX = (super.x + x + 10);
                     this.twinTipY = (super.y + y - 10);
                     angle = MathUtil.normalizeAngle(baseAngle - 135);
-                    x = biasY * MathUtil.cos(angle) >> 10;
-                    y = -(biasY * MathUtil.sin(angle)) >> 10;
+                    x = spread * MathUtil.cos(angle) >> 10;
+                    y = -(spread * MathUtil.sin(angle)) >> 10;
                     this.twinTailX = (super.x + x + 10);
                     this.twinTailY = (super.y + y - 10);
                 }
 
-                // biasY moves by ±3 per tick and reverses once its magnitude exceeds 9: 7, 4, 1,
+                // spread moves by ±3 per tick and reverses once its magnitude exceeds 9: 7, 4, 1,
                 // -2, -5, -8, -11, and then back up.
-                biasY += biasX * 3;
-                if (MathUtil.abs(biasY) > 9) {
-                    biasX = (-biasX);
+                spread += spreadDir * 3;
+                if (MathUtil.abs(spread) > 9) {
+                    spreadDir = (-spreadDir);
                 }
                 EffectPoint e = new EffectPoint(this.tipX, this.tipY, 0);
                 this.trail.addElement(e);
