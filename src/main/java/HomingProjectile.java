@@ -24,38 +24,38 @@ public final class HomingProjectile extends Effect {
      * The actor passed in is both the anchor for the spawn point and the homing target; kindValue
      * picks one of four approach corners.
      */
-    public HomingProjectile(Actor source, int kindValue, int sideValue, int speedValue) {
-        target = source;
+    public HomingProjectile(Actor victim, int kindValue, int sideValue, int speedValue) {
+        target = victim;
         kind = kindValue;
         if (kindValue == 0) {
-            x = source.x - (sideValue == 0 ? 100 : 20);
-            y = source.y - 100 - (sideValue == 0 ? 0 : 100);
-            targetX = source.x + (sideValue == 0 ? 0 : -20);
+            x = victim.x - (sideValue == 0 ? 100 : 20);
+            y = victim.y - 100 - (sideValue == 0 ? 0 : 100);
+            targetX = victim.x + (sideValue == 0 ? 0 : -20);
         } else if (kindValue == 1) {
-            x = source.x + (sideValue == 0 ? 100 : -10);
-            y = source.y - 100 - (sideValue == 0 ? 0 : 100);
-            targetX = source.x + (sideValue == 0 ? 0 : -10);
+            x = victim.x + (sideValue == 0 ? 100 : -10);
+            y = victim.y - 100 - (sideValue == 0 ? 0 : 100);
+            targetX = victim.x + (sideValue == 0 ? 0 : -10);
         } else if (kindValue == 2) {
-            x = source.x + (sideValue == 0 ? 100 : 10);
-            y = source.y + (sideValue == 0 ? 100 : -200);
-            targetX = source.x + (sideValue == 0 ? 0 : 10);
+            x = victim.x + (sideValue == 0 ? 100 : 10);
+            y = victim.y + (sideValue == 0 ? 100 : -200);
+            targetX = victim.x + (sideValue == 0 ? 0 : 10);
         } else {
-            x = source.x - (sideValue == 0 ? 100 : 20);
-            y = source.y + (sideValue == 0 ? 100 : -200);
-            targetX = source.x + (sideValue == 0 ? 0 : 20);
+            x = victim.x - (sideValue == 0 ? 100 : 20);
+            y = victim.y + (sideValue == 0 ? 100 : -200);
+            targetX = victim.x + (sideValue == 0 ? 0 : 20);
         }
-        targetY = source.y;
+        targetY = victim.y;
         side = sideValue;
         // The initial heading aims at the actor's vertical middle, since half its height is
         // subtracted from its y.
-        angle = MathUtil.angle(x - source.x, source.y - (source.height >> 1) - y);
+        angle = MathUtil.angle(x - victim.x, victim.y - (victim.height >> 1) - y);
         speed = speedValue;
         // Velocities are fixed point: cos and sin are scaled by 1024, so the shift restores whole
         // pixels. For example, speed 8 with cos 1024 gives 8.
         velocityX = speedValue * MathUtil.cos(angle) >> 10;
         velocityY = speedValue * MathUtil.sin(angle) >> 10;
         // The target's height at spawn time also sets the size of the hit box used in update.
-        size = source.height;
+        size = victim.height;
     }
 
     @Override

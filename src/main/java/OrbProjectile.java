@@ -83,8 +83,7 @@ public final class OrbProjectile extends Effect
                 else {
                     impact = new Class_SparkleEffect(this.x, this.y, 28, 3, 32, 31, true, false);
                     if (this.type == 2) {
-                        final byte b = 5;
-                        final TrailProjectile projectile = new TrailProjectile(this.target.x + UnitBehavior.frameOffsetX[this.target.direction], this.target.y + UnitBehavior.frameOffsetY[this.target.direction], this.target, this.target, b);
+                        final TrailProjectile projectile = new TrailProjectile(this.target.x + UnitBehavior.frameOffsetX[this.target.direction], this.target.y + UnitBehavior.frameOffsetY[this.target.direction], this.target, this.target, (byte) 5);
                         projectile.doubled = this.special;
                         EffectList.backEffects.addElement(projectile);
                     }
@@ -104,9 +103,7 @@ public final class OrbProjectile extends Effect
             // Each of the three sparks draws a frame row chosen by its own counter, with random
             // jitter of -5..4 horizontally and -10..-1 vertically.
             Resources.drawFrame(graphics, OrbProjectile.imageIds[this.type][0], 0, this.frames[i] / 2 * OrbProjectile.frameSizes[this.type << 1][1], OrbProjectile.frameSizes[this.type << 1][0], OrbProjectile.frameSizes[this.type << 1][1], this.startX + offsetX + Resources.random(10) - 5, this.startY + offsetY + Resources.random(10) - 10, 3);
-            final int[] frames = this.frames;
-            final int index = i;
-            ++frames[index];
+            ++this.frames[i];
             // Counters wrap at the per-type frame count, so the type must index frameCounts,
             // imageIds and frameSizes within bounds.
             if (this.frames[i] >= OrbProjectile.frameCounts[this.type]) {

@@ -26,8 +26,8 @@ public final class ProjectileMotion
         this.heading = heading;
         // Speed is 256 times the table value, and cos and sin are scaled so that shifting right by
         // 10 gives the velocity. Example: kind 1 gives speed 15360.
-        velocityX = (int)speed * MathUtil.cos(heading) >> 10;
-        velocityY = (int)speed * MathUtil.sin(heading) >> 10;
+        velocityX = speed * MathUtil.cos(heading) >> 10;
+        velocityY = speed * MathUtil.sin(heading) >> 10;
     }
 
     public final void initialize(int kindID, int posX, int posY, int dir, Actor target)
@@ -59,8 +59,8 @@ public final class ProjectileMotion
             kindID = 2;
         speed = (short)(256 * speedTable[kindID]);
         age = 0;
-        velocityX = (int)speed * MathUtil.cos(heading) >> 10;
-        velocityY = (int)speed * MathUtil.sin(heading) >> 10;
+        velocityX = speed * MathUtil.cos(heading) >> 10;
+        velocityY = speed * MathUtil.sin(heading) >> 10;
     }
 
     public final void step()
@@ -97,8 +97,8 @@ public final class ProjectileMotion
         // Speed up to the cap unless the flag is set
         if(!accelerating && speed < 8192)
             speed += 1024;
-        velocityX = (int)speed * MathUtil.cos(heading) >> 10;
-        velocityY = (int)speed * MathUtil.sin(heading) >> 10;
+        velocityX = speed * MathUtil.cos(heading) >> 10;
+        velocityY = speed * MathUtil.sin(heading) >> 10;
         // Position update
         screenPosX_diff = screenPosX_diff + velocityX >> 10;
         posX += screenPosX_diff;
