@@ -53,9 +53,9 @@ public final class ActionPanel extends Screen {
                 this.rows.addElement(new EquipButton(this, "", new NoOpPanelCommand(this), slot, this.rows.size()));
             }
         }
-        for (int slot = 0; GameCanvas.player != null && slot < GameCanvas.player.buffs2.length; ++slot) {
+        for (int slot = 0; GameCanvas.player != null && slot < GameCanvas.player.buffs.length; ++slot) {
             // A buff row is built only where its slot also holds equipment.
-            if (GameCanvas.player.buffs2[slot] != null && slot < GameCanvas.player.equipment.length
+            if (GameCanvas.player.buffs[slot] != null && slot < GameCanvas.player.equipment.length
                     && GameCanvas.player.equipment[slot] != null) {
                 this.rows.addElement(new BuffButton(this, "", new NoOpCommand(this), slot, this.rows.size()));
             }

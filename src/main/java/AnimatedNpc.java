@@ -14,32 +14,32 @@ public final class AnimatedNpc extends GameObject {
 		type = 2;
 	}
 
-	public final void render(Graphics image) {
+	public final void render(Graphics g) {
 		ImageEntry sprite;
 		// Sprites sit at image ids 4200 plus spriteId; nothing is drawn until loaded.
 		if ((sprite = ImageCache.getImage((short) (spriteId + 4200))) != null
 				&& !sprite.loaded) {
 			int frameY = height * frameIndex;
-			image.drawRegion(
+			g.drawRegion(
 					ImageCache.getImage((short) (spriteId + 4200)).image, 0,
 					frameY, width, height, 0, x, y, 33);
 		}
 		Image nameImage;
 		// The name label is skipped when the name gives the shared empty image.
 		if (!(nameImage = Resources.getNameImage(name)).equals(Resources.emptyImage)) {
-			image.drawImage(nameImage, x, y - height
+			g.drawImage(nameImage, x, y - height
 					- 5, 33);
 		}
 	}
 
-	public final void drawStatus(Graphics image, int x, int y) {
+	public final void drawStatus(Graphics g, int x, int y) {
 		// Clips the portrait to a 20 by 22 box centred on x.
-		image.setClip(x - 20 / 2, 32 - height, 20, 22);
+		g.setClip(x - 20 / 2, 32 - height, 20, 22);
 		ImageEntry sprite;
 		if ((sprite = ImageCache.getImage((short) (spriteId + 4200))) != null
 				&& !sprite.loaded) {
 			y = 32 - height;
-			image.drawRegion(
+			g.drawRegion(
 					ImageCache.getImage((short) (spriteId + 4200)).image, 0,
 					0, width, height, 0, x, y, 17);
 		}

@@ -23,8 +23,8 @@ final class BuffButton extends Button
         ImageCache.drawImage(graphics, (short)(1600 + this.slot), n - this.panel.width / 2 + 9, n2);
         int scrollOffset = 0;
         if (this.activeSlot == this.panel.activeIndex && !this.panel.disabled) {
-            // The width is measured from the buffs2 image drawn below.
-            if ((scrollOffset = Resources.imageSet.measure(GameCanvas.player.buffs2[this.slot].imageIndex)) > this.panel.maxX - (this.panel.width / 2 + 16)) {
+            // The width is measured from the buff image drawn below.
+            if ((scrollOffset = Resources.imageSet.measure(GameCanvas.player.buffs[this.slot].imageIndex)) > this.panel.maxX - (this.panel.width / 2 + 16)) {
                 this.panel.scrollOffset += 2;
                 if (this.panel.scrollOffset > scrollOffset - (this.panel.width / 2 + 30)) {
                     // Setting the offset to -20 holds the image still for 10 frames at 2 pixels
@@ -40,7 +40,7 @@ final class BuffButton extends Button
         // Subtracting the offset moves the image left as the offset grows, as in the sibling buttons.
         n += 18 - this.panel.width / 2 - scrollOffset;
         n2 -= Resources.imageSet.height() / 2;
-        final int imageIndex = GameCanvas.player.buffs2[this.slot].imageIndex;
+        final int imageIndex = GameCanvas.player.buffs[this.slot].imageIndex;
         Resources.imageSet.draw(graphics, imageIndex, n, n2, 0);
     }
 }

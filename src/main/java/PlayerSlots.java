@@ -5,7 +5,7 @@
  */
 public final class PlayerSlots {
     public Slot[] equipment = new Slot[0];
-    public Slot[] buffs2 = new Slot[0];
+    public Slot[] buffs = new Slot[0];
 
     /**
      * One slot: the index of its name image.
