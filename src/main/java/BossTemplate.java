@@ -128,7 +128,6 @@ public final class BossTemplate {
          byte file = this.fileId;
          byte bossType = this.type;
          int id = this.bossId;
-         PacketSender sender = service;
          // Payload is type byte, file byte, then boss id as a short.
          Message msg = new Message((byte)-47);
          try {
@@ -137,7 +136,7 @@ public final class BossTemplate {
             msg.getOutput().writeShort(id);
          } catch (Exception e) {
          }
-         sender.connection.send(msg);
+         service.connection.send(msg);
          this.loading = true;
       }
 
