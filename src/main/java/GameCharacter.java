@@ -116,7 +116,7 @@ public class GameCharacter extends Actor {
     public OverheadEffect tooltip;
     public boolean tooltipVisible;
     public Companion companion = null;
-    public Pet abilities;
+    public Pet pet;
     public short[] equipOverrides = {-1, -1, -1, -1, -1};
     public short spare;
     public int attackPower;

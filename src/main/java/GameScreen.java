@@ -2160,7 +2160,7 @@ public class GameScreen extends Screen implements MessageHandler {
 
 
     /**
-     * The kind of the player's pet (player.abilities), -1 for none.
+     * The kind of the player's pet (player.pet), -1 for none.
      */
     public int petType = -1;
     /**
@@ -2183,13 +2183,13 @@ public class GameScreen extends Screen implements MessageHandler {
     private void readPet(DataInputStream in) throws IOException {
         int type = in.readShort();
         this.petFood = in.readShort();
-        if (player.abilities != null && type != this.petType) {
-            this.viewUnits.removeElement(player.abilities);
-            player.abilities = null;
+        if (player.pet != null && type != this.petType) {
+            this.viewUnits.removeElement(player.pet);
+            player.pet = null;
         }
-        if (type >= 0 && player.abilities == null) {
-            player.abilities = new Pet(player, type);
-            this.viewUnits.addElement(player.abilities);
+        if (type >= 0 && player.pet == null) {
+            player.pet = new Pet(player, type);
+            this.viewUnits.addElement(player.pet);
         }
         this.petType = type;
     }
@@ -2215,8 +2215,8 @@ public class GameScreen extends Screen implements MessageHandler {
                 targets.addElement(target);
             }
         }
-        if (player.abilities != null) {
-            player.abilities.setAttackTargets(targets, figure, power, damages, stuns);
+        if (player.pet != null) {
+            player.pet.setAttackTargets(targets, figure, power, damages, stuns);
         }
     }
 

@@ -45,7 +45,7 @@ public final class TileMap {
     private static int tileShift = 4;
 
     /**
-     * Clears per-map state while keeping the player, and its abilities when present, as the first
+     * Clears per-map state while keeping the player, and its pet when present, as the first
      * view units.
      */
     public static void reset() {
@@ -58,8 +58,8 @@ public final class TileMap {
         GameCanvas.world.others.removeAllElements();
         // The player is added back after the clear so it always stays in viewUnits.
         GameCanvas.world.viewUnits.addElement(GameCanvas.world.player);
-        if (GameCanvas.world.player.abilities != null) {
-            GameCanvas.world.viewUnits.addElement(GameCanvas.world.player.abilities);
+        if (GameCanvas.world.player.pet != null) {
+            GameCanvas.world.viewUnits.addElement(GameCanvas.world.player.pet);
         }
 
         ImageCache.images = new Image[10];

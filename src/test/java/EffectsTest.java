@@ -358,7 +358,7 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> TileMap.mapId == 1 && !TileMap.loading && GameScreen.player.x == 5 * 16 + 8));
         learnSkills();
         Emulator.menu("Th\u00fa c\u01b0ng");
-        assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
+        assertTrue(Emulator.await(() -> GameScreen.player.pet != null));
         GameCanvas.world.enter();
         // below the wolf, out of the other wolf's reach, key 3 casts at the wolf (it wanders:
         // the player walks up to it until it is the nearest)
@@ -385,7 +385,7 @@ public class EffectsTest {
             Emulator.frames(10);
         }
         java.util.function.Predicate<GameObject> near = o -> Math.abs(o.x - GameScreen.player.x) <= 96 && Math.abs(o.y - GameScreen.player.y) <= 96;
-        assertTrue(Emulator.await(() -> wolf.behaviorState == 8 && near.test(wolf) && near.test(GameScreen.player.abilities)
+        assertTrue(Emulator.await(() -> wolf.behaviorState == 8 && near.test(wolf) && near.test(GameScreen.player.pet)
                 && GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 96) == null));
         Emulator.press(Canvas.KEY_NUM1);
         assertNull(GameCanvas.world.selected);

@@ -42,7 +42,7 @@ public class ServicesTest {
         assertTrue(Emulator.await(() -> GameCharacter.bagItems.size() == 3 && "Thu ho\u1ea1ch xong".equals(Emulator.shownText())));
         GameCanvas.closeDialog();
         Emulator.menu("Th\u00fa c\u01b0ng");
-        assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
+        assertTrue(Emulator.await(() -> GameScreen.player.pet != null));
         InventoryPanel panel = InventoryPanel.getInstance();
         assertSame(panel, GameCanvas.currentScreen);
         assertEquals(1, panel.entries.size());
@@ -57,7 +57,7 @@ public class ServicesTest {
         }
         GameCanvas.world.enter();
         int startX = GameScreen.player.x;
-        Pet pet = GameScreen.player.abilities;
+        Pet pet = GameScreen.player.pet;
         // a walk cut short (a wolf in the way) goes on from where it stopped; once its owner
         // stands, the pet comes back within twice its sight (96) of it
         assertTrue(Emulator.await(() -> {
@@ -266,7 +266,7 @@ public class ServicesTest {
         Emulator.enterWorld("pam");
         Emulator.frames(10);
         Emulator.menu("Th\u00fa c\u01b0ng");
-        assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
+        assertTrue(Emulator.await(() -> GameScreen.player.pet != null));
         GameCanvas.world.enter();
         Emulator.server.accounts.put("pom", "pw");
         TestClient other = new TestClient(Emulator.server.port());
