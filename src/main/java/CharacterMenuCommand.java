@@ -42,8 +42,8 @@ final class CharacterMenuCommand implements Action {
             case 1: {
                 TabPanel panel = new TabPanel();
                 StringBuffer skills = new StringBuffer();
-                for (int i = 0; GameCharacter.durations != null && i < GameCharacter.durations.length; ++i) {
-                    skills.append("K\u1ef9 n\u0103ng ").append(i + 1).append(": c\u1ea5p ").append(GameCharacter.durations[i]).append('\n');
+                for (int i = 0; GameCharacter.skillLevels != null && i < GameCharacter.skillLevels.length; ++i) {
+                    skills.append("K\u1ef9 n\u0103ng ").append(i + 1).append(": c\u1ea5p ").append(GameCharacter.skillLevels[i]).append('\n');
                 }
                 TabPanel.getTabs(panel).addElement(new TabPanel.Tab(panel, "Nh\u00e2n v\u1eadt", player.name + "\nC\u1ea5p: " + player.level
                         + "\nSinh l\u1ef1c: " + player.hitPoints + "\nN\u1ed9i l\u1ef1c: " + player.magicPoints + "\nXu: " + player.money

@@ -54,7 +54,7 @@ public class GameCharacter extends Actor {
     public byte lastAction = -1;
     public byte speedLevel = 1;
     public short flags;
-    public static byte[] durations = new byte[11];
+    public static byte[] skillLevels = new byte[11];
     public Vector equipment;
     public Vector buffs2;
     public int combo = 0;
@@ -2114,9 +2114,9 @@ public class GameCharacter extends Actor {
         } else {
             this.behavior = BehaviorFactory.createBehavior(this.actionIndex, classType);
         }
-        // The duration is looked up through durations indexed by the raw action byte, so action
-        // must be within that table and below 11.
-        this.actionDurations[this.actionIndex] = BehaviorFactory.getActionDuration(this.actionIndex, durations[action]);
+        // The duration is looked up with the skill level from skillLevels, indexed by the raw
+        // action byte, so action must be within that table and below 11.
+        this.actionDurations[this.actionIndex] = BehaviorFactory.getActionDuration(this.actionIndex, skillLevels[action]);
         this.behavior.setLevel(level);
         this.attackTarget = target;
         this.actionTimestamps[this.actionIndex] = System.currentTimeMillis();

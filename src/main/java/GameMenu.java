@@ -310,7 +310,7 @@ public final class GameMenu extends Screen {
     private void paintSkill(Graphics g, int skill, int x, int y) {
         if (skill < Skill.skills.length) {
             Resources.drawSkillIcon(g, Skill.skills[skill].icon, x + this.cellWidth / 2, y + this.cellHeight / 2, 3);
-            int level = GameCharacter.durations != null && skill < GameCharacter.durations.length ? GameCharacter.durations[skill] : 0;
+            int level = GameCharacter.skillLevels != null && skill < GameCharacter.skillLevels.length ? GameCharacter.skillLevels[skill] : 0;
             Fonts.smallFont.drawString(g, String.valueOf(level), x + this.cellWidth - 2, y + this.cellHeight - Fonts.smallFont.height(), 1);
         }
     }

@@ -1653,7 +1653,7 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         byte[] levels = new byte[in.readByte() & 255];
         in.readFully(levels);
-        GameCharacter.durations = levels;
+        GameCharacter.skillLevels = levels;
         GameCanvas.closeDialog();
     }
 
@@ -1677,8 +1677,8 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         Skill.skills = skills;
         SkillData.levels = levels;
-        if (GameCharacter.durations == null || GameCharacter.durations.length != count) {
-            GameCharacter.durations = new byte[count];
+        if (GameCharacter.skillLevels == null || GameCharacter.skillLevels.length != count) {
+            GameCharacter.skillLevels = new byte[count];
         }
         RecordStorage.loadQuickSlots();
     }
@@ -1698,7 +1698,7 @@ public class GameScreen extends Screen implements MessageHandler {
             offers.addElement(offer);
             SkillEntry skill = new SkillEntry();
             skill.skillId = in.readByte();
-            skill.learned = GameCharacter.durations != null && skill.skillId < GameCharacter.durations.length && GameCharacter.durations[skill.skillId] > 0;
+            skill.learned = GameCharacter.skillLevels != null && skill.skillId < GameCharacter.skillLevels.length && GameCharacter.skillLevels[skill.skillId] > 0;
             skills.addElement(skill);
         }
         GameCanvas.closeDialog();

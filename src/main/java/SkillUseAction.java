@@ -10,7 +10,7 @@ final class SkillUseAction implements Action {
 
    public final void execute() {
       // A positive duration is required before the skill can be used.
-      if (GameCharacter.durations[this.screen.selected] > 0) {
+      if (GameCharacter.skillLevels[this.screen.selected] > 0) {
          this.screen.useSkill(this.screen.selected, this.flag);
       } else {
          GameCanvas.showMessage("Chưa học kỹ năng này");

@@ -11,7 +11,7 @@ final class UseSkillAction implements Action {
 
    public final void execute() {
       // A duration above zero marks the skill as learned.
-      if(GameCharacter.durations[this.screen.selected] > 0) {
+      if(GameCharacter.skillLevels[this.screen.selected] > 0) {
          this.screen.useSkill(this.screen.selected, this.onFelt);
       } else {
          GameCanvas.showMessage("Chưa học kỹ năng này");

@@ -37,7 +37,7 @@ public class CharacterMenuTest {
     @Test
     public void pointsSkillsQuickSlotsAndAutoPlay() throws Exception {
         Emulator.enterWorld("cmone");
-        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4 && GameScreen.player.bonusPoints == 3));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels != null && GameCharacter.skillLevels.length == 4 && GameScreen.player.bonusPoints == 3));
         for (int i = 0; i < GameCharacter.quickSlots[RecordStorage.quickSlotPage].length; ++i) {
             assertEquals(-1, GameCharacter.quickSlots[RecordStorage.quickSlotPage][i].state);
         }
@@ -53,9 +53,9 @@ public class CharacterMenuTest {
         characterMenu("K\u1ef9 n\u0103ng");
         assertTrue(GameCanvas.currentScreen instanceof GameMenu);
         LoginTest.press(Canvas.FIRE);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 1 && GameScreen.player.skillPoints == 1 && GameCanvas.currentDialog == null));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[0] == 1 && GameScreen.player.skillPoints == 1 && GameCanvas.currentDialog == null));
         LoginTest.press(Canvas.FIRE);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 2 && GameScreen.player.skillPoints == 0 && GameCanvas.currentDialog == null));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[0] == 2 && GameScreen.player.skillPoints == 0 && GameCanvas.currentDialog == null));
         // the chosen skill's level (black) shows on the cursor of the first cell
         GameMenu grid = (GameMenu) GameCanvas.currentScreen;
         assertTrue(Emulator.await(() -> {
@@ -68,7 +68,7 @@ public class CharacterMenuTest {
         }));
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.shownText().startsWith("\u0110\u00e3 h\u1ebft \u0111i\u1ec3m k\u1ef9 n\u0103ng"));
-        assertEquals(2, GameCharacter.durations[0]);
+        assertEquals(2, GameCharacter.skillLevels[0]);
         GameCanvas.closeDialog();
         Emulator.press(RIGHT_SOFT);
 
@@ -78,7 +78,7 @@ public class CharacterMenuTest {
         LoginTest.press(Canvas.FIRE);
         assertTrue(Emulator.shownText().contains("Xuy\u00ean t\u00e2m"));
         Emulator.press(LEFT_SOFT);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1 && GameScreen.player.money == 800));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[1] == 1 && GameScreen.player.money == 800));
         Emulator.press(RIGHT_SOFT);
 
         // the learned skill on a quick slot, there again after logging out and in, with the
@@ -102,7 +102,7 @@ public class CharacterMenuTest {
         assertEquals(2, GameScreen.player.bonusPoints);
         assertEquals(110, GameScreen.player.hitPoints);
         assertEquals(0, GameScreen.player.skillPoints);
-        assertArrayEquals(new byte[] {2, 1, 0, 0}, GameCharacter.durations);
+        assertArrayEquals(new byte[] {2, 1, 0, 0}, GameCharacter.skillLevels);
 
         // auto play on: the wolves near home lose hit points; off: they lose no more
         assertTrue(Emulator.await(() -> CombatTest.monster(1000) != null && CombatTest.monster(1001) != null));
@@ -167,13 +167,13 @@ public class CharacterMenuTest {
     @Test
     public void refusedPointsAndSkillsAndTheQuickSlotsOfAnotherCharacter() throws Exception {
         Emulator.enterWorld("cmtwo");
-        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameScreen.player.skillPoints == 2));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels != null && GameScreen.player.skillPoints == 2));
         QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
 
         // a skill bound twice takes one slot
         characterMenu("K\u1ef9 n\u0103ng");
         LoginTest.press(Canvas.FIRE);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[0] == 1 && GameCanvas.currentDialog == null));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[0] == 1 && GameCanvas.currentDialog == null));
         Emulator.press(LEFT_SOFT);
         Emulator.pick("G\u00e1n ph\u00edm");
         Emulator.press(LEFT_SOFT);
@@ -190,7 +190,7 @@ public class CharacterMenuTest {
         GameCanvas.closeDialog();
         Emulator.frames(10);
         assertEquals(1, GameScreen.player.skillPoints);
-        assertEquals(0, GameCharacter.durations[2]);
+        assertEquals(0, GameCharacter.skillLevels[2]);
 
         // a skill not learned goes on no slot
         LoginTest.press(Canvas.RIGHT);
@@ -219,7 +219,7 @@ public class CharacterMenuTest {
         // another character does not find this one's quick slots
         logOut();
         Emulator.enterWorld("cmthree");
-        assertTrue(Emulator.await(() -> GameScreen.player.name.equals("cmthreehero") && GameCharacter.durations[0] == 0));
+        assertTrue(Emulator.await(() -> GameScreen.player.name.equals("cmthreehero") && GameCharacter.skillLevels[0] == 0));
         assertEquals(-1, page[0].state);
         logOut();
     }
@@ -231,7 +231,7 @@ public class CharacterMenuTest {
     @Test
     public void theQuickSlotsShowOnTheWorldScreen() throws Exception {
         Emulator.enterWorld("slotsshown");
-        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels != null && GameCharacter.skillLevels.length == 4));
         characterMenu("H\u1ecdc k\u1ef9 n\u0103ng");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
         Emulator.press(LEFT_SOFT);
@@ -271,7 +271,7 @@ public class CharacterMenuTest {
     @Test
     public void aTeachersSkillIsAddedToTheSkillsInUseAndTheTabsAreLaidOutAgain() throws Exception {
         Emulator.enterWorld("rideskills");
-        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels != null && GameCharacter.skillLevels.length == 4));
         QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         characterMenu("H\u1ecdc k\u1ef9 n\u0103ng");
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));

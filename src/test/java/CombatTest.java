@@ -329,8 +329,8 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> monster(1000) != null && "S\u00f3i".equals(monster(1000).getName())));
         Monster target = monster(1000);
         int[] actions = {9, 9, 11, 9, 9};
-        byte[] levels = GameCharacter.durations;
-        GameCharacter.durations = new byte[11];
+        byte[] levels = GameCharacter.skillLevels;
+        GameCharacter.skillLevels = new byte[11];
         for (int classType = 0; classType < actions.length; ++classType) {
             for (int action = 0; action < actions[classType]; ++action) {
                 GameCharacter hero = new GameCharacter();
@@ -348,7 +348,7 @@ public class CombatTest {
                 assertEquals("class " + classType + " action " + action, 0, hero.behaviorState);
             }
         }
-        GameCharacter.durations = levels;
+        GameCharacter.skillLevels = levels;
         GameCharacter hero = new GameCharacter();
         hero.startAction(target, new HitInfo(7, (byte) 2), (byte) 0, (byte) 0);
         java.util.List<String> shown = new java.util.ArrayList<String>();

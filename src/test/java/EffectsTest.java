@@ -23,7 +23,7 @@ public class EffectsTest {
         for (int i = 0; i < page.length; ++i) {
             page[i].clear();
         }
-        GameCharacter.durations = null;
+        GameCharacter.skillLevels = null;
     }
 
     /**
@@ -54,16 +54,16 @@ public class EffectsTest {
      * The player learns three skills and puts them on the quick slots of keys 1, 3 and 7.
      */
     static void learnSkills() throws Exception {
-        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels != null && GameCharacter.skillLevels.length == 4));
         GameCanvas.world.service.sendByteCode36(1);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[1] == 1));
         GameCanvas.world.service.sendByteCode36(3);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[3] == 1));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[3] == 1));
         // skill 2 from the teacher, whose list is skills 0 and 2 now
         GameCanvas.world.service.sendCode23(1);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
         GameCanvas.world.service.sendBytePairSecond(0, 1);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[2] == 1));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[2] == 1));
         Emulator.press(-7);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
         QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
