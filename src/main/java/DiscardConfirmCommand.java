@@ -16,7 +16,7 @@ final class DiscardConfirmCommand implements Action {
 	PacketSender.getInstance().sendShortCode21(this.slot);
 	this.owner.screen.items.removeElementAt(this.owner.screen.selectedItemIndex);
 
-	GameCanvas.world.player.cooldowns[this.slot] = 0;
+	GameCanvas.world.player.itemCounts[this.slot] = 0;
 	GameCanvas.currentDialog = null;
 	}
 	}

@@ -85,9 +85,9 @@ public class GameCharacter extends Actor {
     public int equippedCategory = -1;
     public byte equippedSubtype = 0;
     public byte reserved;
-    public int[] cooldowns = new int[GameCharacter.slotCount];
+    public int[] itemCounts = new int[GameCharacter.slotCount];
     public long money;
-    public long[] cooldownDurations = new long[GameCharacter.slotCount];
+    public long[] skillCastTimes = new long[GameCharacter.slotCount];
     public static byte[] classSizes = new byte[5];
     public static Vector bagItems = new Vector();
     public static Vector warehouseItems = new Vector();
@@ -523,14 +523,14 @@ public class GameCharacter extends Actor {
 
     public final int countOwnedItems() {
 
-        // The owned total is bag items, stored items, occupied cooldown slots and pending items
+        // The owned total is bag items, stored items, occupied item count slots and pending items
         // together.
         int total = bagItems.size() + Inventory.storedItems.size();
         GameCharacter p = this;
         int count = 0;
-        // Slot 0 is skipped, so only cooldown entries from index 1 upward count as occupied.
-        for (int i = 1; i < p.cooldowns.length; i++) {
-            if (p.cooldowns[i] > 0) {
+        // Slot 0 is skipped, so only item counts from index 1 upward count as occupied.
+        for (int i = 1; i < p.itemCounts.length; i++) {
+            if (p.itemCounts[i] > 0) {
                 count++;
             }
         }
@@ -2182,11 +2182,11 @@ public class GameCharacter extends Actor {
         this.buffs2 = buffs;
     }
 
-    public final void applySyncData(long value, int[] newCooldowns, Vector bag, Vector warehouse, int mode) {
+    public final void applySyncData(long value, int[] newCounts, Vector bag, Vector warehouse, int mode) {
         if (mode == 0) {
-            // Mode 0 replaces the cooldown array by reference. Modes 1 and 2 swap the shared
+            // Mode 0 replaces the item count array by reference. Modes 1 and 2 swap the shared
             // static lists.
-            cooldowns = newCooldowns;
+            itemCounts = newCounts;
             money = value;
         }
 

@@ -971,8 +971,8 @@ public class GameScreen extends Screen implements MessageHandler {
      * One of the player's items with this id is used up, and the server is told (66/2 type 2).
      */
     public final void useItem(int itemId) {
-        if (itemId >= 0 && itemId < player.cooldowns.length && player.cooldowns[itemId] > 0) {
-            --player.cooldowns[itemId];
+        if (itemId >= 0 && itemId < player.itemCounts.length && player.itemCounts[itemId] > 0) {
+            --player.itemCounts[itemId];
         }
         this.service.sendConditionalShort((short) itemId, 2, 0);
     }
@@ -1022,8 +1022,8 @@ public class GameScreen extends Screen implements MessageHandler {
      * The result of a request on item `index`: its new count and state.
      */
     public final void applyResult(int index, byte count, byte state) {
-        if (index >= 0 && index < player.cooldowns.length) {
-            player.cooldowns[index] = count;
+        if (index >= 0 && index < player.itemCounts.length) {
+            player.itemCounts[index] = count;
         }
     }
 
@@ -1751,10 +1751,10 @@ public class GameScreen extends Screen implements MessageHandler {
         QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; AutoMenu.autoSkills && skill == 0 && i < page.length; ++i) {
             int id = page[i].getSkillId();
-            if (page[i].state == 2 && Skill.skills != null && id < Skill.skills.length && id < player.cooldownDurations.length
-                    && this.lastAutoAttack - player.cooldownDurations[id] >= Skill.skills[id].cooldown) {
+            if (page[i].state == 2 && Skill.skills != null && id < Skill.skills.length && id < player.skillCastTimes.length
+                    && this.lastAutoAttack - player.skillCastTimes[id] >= Skill.skills[id].cooldown) {
                 skill = id;
-                player.cooldownDurations[id] = this.lastAutoAttack;
+                player.skillCastTimes[id] = this.lastAutoAttack;
             }
         }
         this.selected = target;
@@ -1812,8 +1812,8 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         Vector slots = new Vector();
         GameCharacter.stackItems.removeAllElements();
-        for (int i = 0; i < player.cooldowns.length; ++i) {
-            player.cooldowns[i] = 0;
+        for (int i = 0; i < player.itemCounts.length; ++i) {
+            player.itemCounts[i] = 0;
         }
         count = in.readUnsignedByte();
         for (int i = 0; i < count; ++i) {
@@ -1834,13 +1834,13 @@ public class GameScreen extends Screen implements MessageHandler {
                 slots.addElement(slot);
             }
             slot.maxCount += stack.count;
-            if (stack.itemId >= 0 && stack.itemId < player.cooldowns.length) {
-                player.cooldowns[stack.itemId] += stack.count;
+            if (stack.itemId >= 0 && stack.itemId < player.itemCounts.length) {
+                player.itemCounts[stack.itemId] += stack.count;
             }
         }
         GameCharacter.items = new InventoryItem[slots.size()];
         slots.copyInto(GameCharacter.items);
-        player.applySyncData(player.money, player.cooldowns, bag, null, 1);
+        player.applySyncData(player.money, player.itemCounts, bag, null, 1);
         GameCanvas.refresh();
     }
 
@@ -2445,8 +2445,8 @@ public class GameScreen extends Screen implements MessageHandler {
         int hp = in.readInt();
         byte status = in.readByte();
         short seconds = in.readShort();
-        if (caster == player && skill >= 0 && skill < player.cooldownDurations.length) {
-            player.cooldownDurations[skill] = System.currentTimeMillis();
+        if (caster == player && skill >= 0 && skill < player.skillCastTimes.length) {
+            player.skillCastTimes[skill] = System.currentTimeMillis();
         }
         if (caster == null || target == null) {
             return;

@@ -66,9 +66,9 @@ public final class QuickSlot
             
             // Any state other than -1 and 1 is drawn as a skill.
             Resources.drawSkillIcon(g, Skill.skills[skillIndex].icon, x, y, 0);
-            Fonts.fonts[3].drawString(g, String.valueOf(GameCanvas.world.player.cooldowns[skillIndex]), x + 16, y + 9, 1);
+            Fonts.fonts[3].drawString(g, String.valueOf(GameCanvas.world.player.itemCounts[skillIndex]), x + 16, y + 9, 1);
             long elapsed;
-            if((elapsed = System.currentTimeMillis() - GameCanvas.world.player.cooldownDurations[skillIndex]) >= Skill.skills[skillIndex].cooldown)
+            if((elapsed = System.currentTimeMillis() - GameCanvas.world.player.skillCastTimes[skillIndex]) >= Skill.skills[skillIndex].cooldown)
                 return;
             int hidden = (int)((20L * elapsed) / Skill.skills[skillIndex].cooldown);
             g.drawRegion(img, 0, hidden, 20,20-hidden, 0, x - 2, y - 2+hidden, 20);

@@ -17,7 +17,7 @@ final class UseItemCommand implements Action {
 	    GameCanvas.world.useItem(this.itemId);
 
 	    // The row is dropped once the count reaches zero, after useItem has updated it.
-	    if (GameCanvas.world.player.cooldowns[this.itemId] == 0) {
+	    if (GameCanvas.world.player.itemCounts[this.itemId] == 0) {
 	      this.screen.items.removeElementAt(this.screen.selectedItemIndex);
 	    }
 	    // Records when and which scarf was worn, for the three minute removal rule.

@@ -8,7 +8,7 @@ final class UseTicketAction implements Action {
    public final void execute() {
       // Slot 20 of the hero's item counts holds the tickets, and a ticket must be owned before
       // travel.
-      if(this.screen.player.cooldowns[20] <= 0) {
+      if(this.screen.player.itemCounts[20] <= 0) {
          GameCanvas.showMessage("Chưa có vé");
       } else {
          this.screen.service.sendSimpleCommand();

@@ -87,12 +87,12 @@ public class CombatTest {
         // on a slow machine the wolf may be back first: fire strikes it while it is in reach, and
         // picks up the nearest drop (perhaps the wolf's next one, as a drop lies 25 s) once it
         // is down again; the drop is a potion, then in the bag beside the five a new character has
-        for (int i = 0; i < 30 && GameScreen.player.cooldowns[1] <= 5; ++i) {
+        for (int i = 0; i < 30 && GameScreen.player.itemCounts[1] <= 5; ++i) {
             int before = wolf.state;
             LoginTest.press(Canvas.FIRE);
-            Emulator.await(() -> GameScreen.player.cooldowns[1] > 5 || wolf.state < before);
+            Emulator.await(() -> GameScreen.player.itemCounts[1] > 5 || wolf.state < before);
         }
-        assertTrue(GameScreen.player.cooldowns[1] > 5);
+        assertTrue(GameScreen.player.itemCounts[1] > 5);
 
         // it comes back (the last presses may have struck it again, then it comes back once more)
         Emulator.await(() -> !dying(wolf) && wolf.hitPoints > 0);

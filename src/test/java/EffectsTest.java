@@ -297,7 +297,7 @@ public class EffectsTest {
         TestClient other = besideAnother("fxtwo");
         Emulator.press(Canvas.KEY_NUM1);
         assertTrue(Emulator.await(() -> other.messages(9).size() == 1));
-        assertTrue(Emulator.await(() -> GameScreen.player.cooldownDurations[1] > 0));
+        assertTrue(Emulator.await(() -> GameScreen.player.skillCastTimes[1] > 0));
 
         // again at once: skill 1 cools down for two seconds
         Emulator.press(Canvas.KEY_NUM1);

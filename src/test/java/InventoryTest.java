@@ -119,7 +119,7 @@ public class InventoryTest {
         choose(panel, stack(panel, 2), "B\u1ecf");
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> stacks().equals("14x1") && panel.items.size() == 2));
-        assertEquals(0, GameScreen.player.cooldowns[POTION]);
+        assertEquals(0, GameScreen.player.itemCounts[POTION]);
 
         assertTrue(panel.subMenuOpen);
         Emulator.press(RIGHT_SOFT);
@@ -154,7 +154,7 @@ public class InventoryTest {
         assertTrue(Emulator.await(() -> GameScreen.player.hitPoints < 100));
         InventoryPanel panel = openBag(4);
         choose(panel, stack(panel, 5), "S\u1eed d\u1ee5ng");
-        assertEquals(4, GameScreen.player.cooldowns[POTION]);
+        assertEquals(4, GameScreen.player.itemCounts[POTION]);
         assertTrue(Emulator.await(() -> stacks().equals("1x4 14x1") && stack(panel, 4) != null));
         assertTrue(Emulator.await(() -> GameScreen.player.hitPoints == 100));
 
@@ -171,7 +171,7 @@ public class InventoryTest {
         assertEquals("B\u1ea1n c\u00f3 mu\u1ed1n b\u1ecf h\u1ebft v\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng ?", Emulator.shownText());
         Emulator.press(LEFT_SOFT);
         assertTrue(Emulator.await(() -> stacks().equals("14x1") && panel.items.size() == 2));
-        assertEquals(0, GameScreen.player.cooldowns[POTION]);
+        assertEquals(0, GameScreen.player.itemCounts[POTION]);
         Emulator.press(RIGHT_SOFT);
         Emulator.press(RIGHT_SOFT);
     }

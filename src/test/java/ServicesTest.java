@@ -160,10 +160,10 @@ public class ServicesTest {
             wheel.show();
             assertTrue(Emulator.await(() -> wheel.prize != null));
         }
-        assertTrue(Emulator.await(() -> GameScreen.player.cooldowns[20] == 1));
+        assertTrue(Emulator.await(() -> GameScreen.player.itemCounts[20] == 1));
         GameCanvas.world.enter();
         Emulator.menu("D\u00f9ng v\u00e9");
-        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world && GameScreen.player.cooldowns[20] == 0));
+        assertTrue(Emulator.await(() -> TileMap.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world && GameScreen.player.itemCounts[20] == 0));
     }
 
     @Test

@@ -346,7 +346,7 @@ public class SocialTest {
         Emulator.menu("N\u00f3i chuy\u1ec7n");
         Emulator.pick("Nhi\u1ec7m v\u1ee5");
         Emulator.pick("S\u0103n s\u00f3i");
-        assertTrue(Emulator.await(() -> GameScreen.player.cooldowns[1] == 5));
+        assertTrue(Emulator.await(() -> GameScreen.player.itemCounts[1] == 5));
         assertTrue(Emulator.await(() -> Emulator.shownText() != null && Emulator.shownText().contains("5 con s\u00f3i")));
         GameCanvas.closeDialog();
 
