@@ -193,9 +193,9 @@ public class Monster extends Actor
             behaviorState = 7;
     }
 
-    public final void setTarget(Actor target1)
+    public final void setTarget(Actor newTarget)
     {
-        target = target1;
+        target = newTarget;
         behaviorState = 6;
     }
 
@@ -297,12 +297,12 @@ public class Monster extends Actor
     /**
      * Knocking back an airborne monster kills it at once instead of starting a second flight.
      */
-    public void knockBack(int velX1, int velY1)
+    public void knockBack(int dx, int dy)
     {
         behaviorState = 5;
         animFrame = 0;
-        velX = (short)velX1;
-        velY = (short)velY1;
+        velX = (short)dx;
+        velY = (short)dy;
         if(airborne)
         {
             GameCanvas.world.showEffect(x, y);
@@ -701,7 +701,7 @@ public class Monster extends Actor
     /**
      * Steps one axis per call by moveStep pixels, x first, then y, so paths are L-shaped.
      */
-    public final void moveTowards(int x1, int y1)
+    public final void moveTowards(int toX, int toY)
     {
         // Kind 4 monsters never move; any move request only resets them to idle.
         if(Resources.monsterSprites[typeId].kind == 4)
@@ -714,18 +714,18 @@ public class Monster extends Actor
         {
             boolean xReached = false;
             boolean yReached = false;
-            int dx = Math.abs(x - x1);
-            int dy = Math.abs(y - y1);
+            int dx = Math.abs(x - toX);
+            int dy = Math.abs(y - toY);
             // x snaps when within moveStep but y only when strictly less; with moveStep 0 the y
             // target is never reached by snapping.
             if(dx <= moveStep)
             {
-                x = (short)x1;
+                x = (short)toX;
                 xReached = true;
             }
             if(dy < moveStep)
             {
-                y = (short)y1;
+                y = (short)toY;
                 yReached = true;
             }
             if(xReached && yReached)
@@ -739,22 +739,22 @@ public class Monster extends Actor
                 dirX = 0;
                 lastDir = facing;
             } else
-            if(x < x1)
+            if(x < toX)
             {
                 x += moveStep;
                 facing = 3;
             } else
-            if(x > x1)
+            if(x > toX)
             {
                 x -= moveStep;
                 facing = 2;
             } else
-            if(y > y1)
+            if(y > toY)
             {
                 y -= moveStep;
                 facing = 1;
             } else
-            if(y < y1)
+            if(y < toY)
             {
                 facing = 0;
                 y += moveStep;
@@ -927,18 +927,18 @@ public class Monster extends Actor
         animFrame = 0;
     }
 
-    public final void attack(Actor target1, int damage1, byte actionType, byte targetCount)
+    public final void attack(Actor victim, int amount, byte actionType, byte targetCount)
     {
         behaviorState = 3;
         velY = 0;
         velX = 0;
         animFrame = 0;
-        damage = damage1;
-        attackTarget = target1;
+        damage = amount;
+        attackTarget = victim;
         action = BehaviorFactory.createBehavior(8, 4);
     }
 
-    public void attackGroup(Vector vector, byte target)
+    public void attackGroup(Vector targets, byte stage)
     {
         behaviorState = 3;
         velY = 0;
@@ -948,7 +948,7 @@ public class Monster extends Actor
         if(typeId == 90)
         {
             action = BehaviorFactory.createMultiTarget();
-            action.setTargets(vector);
+            action.setTargets(targets);
         }
     }
 
@@ -971,9 +971,9 @@ public class Monster extends Actor
      * The new health is applied only after the 20-tick countdown in update(), so a drop shows
      * after a delay.
      */
-    public void setHealth(int state1)
+    public void setHealth(int newHitPoints)
     {
-        state = state1;
+        state = newHitPoints;
         stateTime = 20;
     }
 
