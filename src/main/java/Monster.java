@@ -256,7 +256,7 @@ public class Monster extends Actor
      * Any failure while the template or image is missing is swallowed, so the status icon is
      * simply not drawn.
      */
-    public void drawStatus(Graphics g, int x1, int y1)
+    public void drawStatus(Graphics g, int x, int y)
     {
         if(knockbackVelocity != 0)
             animState = 3;
@@ -264,8 +264,8 @@ public class Monster extends Actor
         {
             // Always uses direction row 0 so the status portrait never turns.
             byte index = frameTable[Resources.monsterSprites[typeId].kind][0][animState];
-            g.drawRegion(Resources.monsterSprites[typeId].sprite, 0, index * Resources.monsterSprites[typeId].frameHeight, Resources.monsterSprites[typeId].frameWidth, Resources.monsterSprites[typeId].frameHeight, 0, x1 - Resources.monsterSprites[typeId].offsetX, 0, 0);
-            g.drawRegion(Resources.iconSheet, iconColumns[statusIcon] << 4, 0, 16, 16, 0, x1 - 15, 23, 20);
+            g.drawRegion(Resources.monsterSprites[typeId].sprite, 0, index * Resources.monsterSprites[typeId].frameHeight, Resources.monsterSprites[typeId].frameWidth, Resources.monsterSprites[typeId].frameHeight, 0, x - Resources.monsterSprites[typeId].offsetX, 0, 0);
+            g.drawRegion(Resources.iconSheet, iconColumns[statusIcon] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         }
         catch(Exception _ex) { }
     }
