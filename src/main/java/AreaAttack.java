@@ -13,7 +13,7 @@ public final class AreaAttack extends UnitBehavior
     }
     
     /**
-     * Runs the attack animation over actionTick 0-16: frames 4 to 7, then resets the action at 16.
+     * Runs the attack animation over animFrame 0-16: frames 4 to 7, then resets the action at 16.
      */
     public final void updateAttack(GameCharacter attacker)
     {

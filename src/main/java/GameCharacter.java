@@ -634,8 +634,8 @@ public class GameCharacter extends Actor {
         return name == null ? "" : name;
     }
 
-    public void drawStatus(Graphics g, int sx2, int sy2) {
-        g.translate(-x + sx2 + 2, -y + 20 - 10);
+    public void drawStatus(Graphics g, int anchorX, int anchorY) {
+        g.translate(-x + anchorX + 2, -y + 20 - 10);
         if (bodyId != -1) {
             Resources.getPart(2, bodyId).paintPart(g, x, (short) (y + (shieldId != -1 ? 5 : 0)), facing, animState);
         }
@@ -895,7 +895,7 @@ public class GameCharacter extends Actor {
             }
         }
         // A unit with no state left becomes dead (3) once, which spawns a single death effect; the
-        // actState check stops it from repeating.
+        // behaviorState check stops it from repeating.
         if (behaviorState != 3 && state <= 0 && targetY != 0) {
             behaviorState = 3;
             animFrame = 0;
@@ -1920,7 +1920,7 @@ public class GameCharacter extends Actor {
             }
 
             // The layer comes from the class row and current action, but only while acting
-            // (actState 2); otherwise layer 0 is used.
+            // (behaviorState 2); otherwise layer 0 is used.
             byte weaponLayer = layerIndex[classRow][actionIndex];
             if (behaviorState != 2) {
                 weaponLayer = 0;
@@ -2120,7 +2120,7 @@ public class GameCharacter extends Actor {
         this.behavior.setLevel(level);
         this.attackTarget = target;
         this.actionTimestamps[this.actionIndex] = System.currentTimeMillis();
-        // Entering actState 2 makes update call behavior.updateAttack on each tick until the
+        // Entering behaviorState 2 makes update call behavior.updateAttack on each tick until the
         // behavior changes state.
         this.behaviorState = 2;
         this.damageDealt = 0;

@@ -123,8 +123,8 @@ public final class GuidedProjectile extends  SkillEffect {
                     GameCanvas.world.addFloatingText("MISS", 0, hitX, hitY - 15, 1, -2);
                 }
             }
-            // The target's actorType decides which cast is used: 1 for Monster, 0 for Hero. Other
-            // types get no reaction.
+            // The target's type decides which cast is used: 1 for Monster, 0 for GameCharacter.
+            // Other types get no reaction.
             animator.target.stateTime = 2;
             if (animator.target.type == 1) {
                 // effectIndex 0 gives a knockback and effectIndex 2 gives a fall. Each adds a

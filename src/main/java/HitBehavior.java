@@ -26,8 +26,8 @@ public final class HitBehavior extends UnitBehavior {
 
          // the hit lands on frame 8: effects, target reaction and floating text
          if(actor.animFrame == 8) {
-            // Effects, the Hero cast and the stateTime update run only with a target, but the text
-            // and front effect below still read the target, so a null target fails here.
+            // Effects, the Monster cast and the stateTime update run only with a target, but the
+            // text and front effect below still read the target, so a null target fails here.
             if(actor.attackTarget != null) {
                if(actor.attackTarget.type == 1) {
                   if(actor.resultFlag == 0) {

@@ -138,7 +138,7 @@ public final class SkillProjectile extends SkillEffect{
             GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[this.kind], 0, this.target.x, this.target.y + this.target.rangeValue - 15, 2, -2);
         }
         this.target.stateTime = 2;
-        // Only objectType 1 is cast to Monster. Kind 0 knocks it back and kind 2 makes it fall.
+        // Only type 1 is cast to Monster. Kind 0 knocks it back and kind 2 makes it fall.
         if (this.target.type == 1) {
             if (this.kind == 0) {
                 ((Monster)target).startKnockback();
