@@ -15,7 +15,7 @@ public final class MeleeAttack extends UnitBehavior
         if(attacker.behaviorState != 0)
         {
             UnitBehavior.animateRetreat(attacker);
-            // Tick 3 is the impact: knockback for a player target and the damage text.
+            // Tick 3 is the impact: knockback for a monster target and the damage text.
             if(attacker.animFrame == 3)
             {
                 if(attacker.attackTarget != null){

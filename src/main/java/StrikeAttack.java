@@ -9,7 +9,7 @@ public final class StrikeAttack extends UnitBehavior{
         super.updateAttack(attacker);
         if(attacker.behaviorState != 0) {
             UnitBehavior.animateRetreat(attacker);
-            // On tick 3 a player target reacts by resultFlag: 0 knockback, 2 fall.
+            // On tick 3 a monster target reacts by resultFlag: 0 knockback, 2 fall.
             if(attacker.animFrame == 3) {
                 if (attacker.attackTarget != null) {
                     if( attacker.attackTarget.type == 1){
