@@ -74,7 +74,7 @@ public final class Pet extends Actor {
     public final void render(Graphics g) {
         try {
             EffectData morph;
-            Object tempSpriteData;
+            ImageEntry spriteImage;
             if ((morph = (EffectData) spriteTable.get("" + typeId)) == null)
                 return;
             if (morph == null) return;
@@ -93,11 +93,11 @@ public final class Pet extends Actor {
             }
             // Pet images live in the image cache at typeId + 8700; drawing stops until that image
             // has loaded.
-            tempSpriteData = ImageCache.getImage((short) (typeId + 8700));
-            if (tempSpriteData == null) return;
-            if (((ImageEntry) tempSpriteData).image == null) return;
+            spriteImage = ImageCache.getImage((short) (typeId + 8700));
+            if (spriteImage == null) return;
+            if (spriteImage.image == null) return;
             morph.drawFrame(g, morph.getValue(animIndex, frameState, verticalFacing), x, y, flip,
-                    ((ImageEntry) tempSpriteData).image, anger);
+                    spriteImage.image, anger);
             return;
         } catch (Exception e) {
             return;
