@@ -16,7 +16,7 @@ final class BuyQuantityPromptAction implements Action {
 			int targetHand = 0;
 			// An existing stack of the same item lets the buy proceed even when the player's bag
 			// is full.
-			InventoryItem slot = InventoryItem.findByItemId(item.cooldown);
+			InventoryItem slot = InventoryItem.findByItemId(item.templateId);
 			if (slot != null) {
 				targetHand = slot.count;
 				added = true;
@@ -28,7 +28,7 @@ final class BuyQuantityPromptAction implements Action {
 								/ owner.columns * 18);
 				return;
 			}
-			SkillInfo def = Resources.getItemTemplate(item.cooldown);
+			SkillInfo def = Resources.getItemTemplate(item.templateId);
 			// Quantity is limited to 1..4 digits; the existing stack count goes along to cap the
 			// total.
 			GameCanvas.inputDialog.show("Số lượng: ", new QuantityCallback(this, def, item,

@@ -23,7 +23,7 @@ final class BuySelectedItemAction implements Action {
             for(int i = 0; i < count; ++i) {
                SkillInfo item;
                // Only unlocked items of the current category are listed
-               if((item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i)).baseCost == InventoryPanel.currentCategory && item.unlocked) {
+               if((item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i)).category == InventoryPanel.currentCategory && item.unlocked) {
                   if(visibleIndex == this.screen.selectedIndex) {
                      item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i);
                      GameCanvas.showConfirm("Bạn có muốn mua vật phẩm này không ?", new Class_BuyConfirmAction(this, item));

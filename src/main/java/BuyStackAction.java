@@ -28,7 +28,7 @@ final class BuyStackAction implements Action {
 			}
 			SkillInfo existing = (SkillInfo) parent.prompt.owner.items
 					.elementAt(idx);
-			if (existing.cooldown != item.cooldown) {
+			if (existing.templateId != item.templateId) {
 				continue;
 			}
 			// Caps a stack at 300, counting the pre-existing count, the stack in the list and the
@@ -43,26 +43,26 @@ final class BuyStackAction implements Action {
 		}
 		if (!found) {
 			SkillInfo added = new SkillInfo();
-			added.cooldown = item.cooldown;
+			added.templateId = item.templateId;
 			// A new stack starts at the bought quantity, stored as a short.
 			added.range = (short) quantity;
 			parent.prompt.owner.items.addElement(added);
 		}
 		// The server is sent the stack bought as its units (74); it answers with the bag.
 		InventoryItem units = new InventoryItem();
-		units.itemId = item.cooldown;
+		units.itemId = item.templateId;
 		units.count = quantity;
 		Vector bought = new Vector();
 		bought.addElement(units);
 		PacketSender.getInstance().sendEntryCounts74(bought);
 		// Rarity 0 prices in coins, otherwise in gold; cost is unit price times quantity, e.g. 15
 		// × 4 = 60.
-		if (price.rarity == 0) {
+		if (price.currency == 0) {
 			GameCharacter player = GameCanvas.world.player;
-			player.money -= price.kills * quantity;
+			player.money -= price.price * quantity;
 		} else {
 			GameCharacter player = GameCanvas.world.player;
-			player.gold -= price.kills * quantity;
+			player.gold -= price.price * quantity;
 		}
 		GameCanvas.showMessage("Đã mua. Món đồ đang ở trong hành trang.");
 	}

@@ -17,7 +17,7 @@ final class Class_BuyAction implements Action {
 		int total = GameCanvas.world.shopItems.size();
 		for (int i = 0; i < total; i++) {
 			SkillInfo item = (SkillInfo)GameCanvas.world.shopItems.elementAt(i);
-			if (item.baseCost == InventoryPanel.currentCategory && item.unlocked) {
+			if (item.category == InventoryPanel.currentCategory && item.unlocked) {
 				if (visibleIdx == owner.selectedIndex) {
 					SkillInfo selected = (SkillInfo)GameCanvas.world.shopItems.elementAt(i);
 					GameCanvas.showConfirm("Bạn có muốn mua vật phẩm này không ?", new Class_BuyConfirmAction(this, selected));

@@ -5,7 +5,7 @@ final class Class_BuyConfirmAction implements Action {
 
 	public final void execute() {
 		// The item's cooldown field is the value sent for the purchase.
-		PacketSender.getInstance().sendByteValue((int) item.cooldown);
+		PacketSender.getInstance().sendByteValue((int) item.templateId);
 		GameCanvas.closeDialog();
 	}
 }

@@ -18,7 +18,7 @@ final class EquipmentBuyPrompt implements Action {
 		GameCharacter player = GameCanvas.world.player;
 		if (player.isOverloaded()) {
 			GameCanvas.showMessage("Hành trang đã đầy.");
-		} else if (player.money < this.entry.kills) {
+		} else if (player.money < this.entry.price) {
 			// BuyEquipmentAction charges without a check, so the balance is checked here.
 			GameCanvas.showMessage("Không đủ tiền");
 		} else {

@@ -14,7 +14,7 @@ final class EquipmentMenuEntry extends Button {
 	public final void draw(Graphics image, int x, int y) {
 		// Equipment icons sit at image ids 5500 plus the template's icon id.
 		ImageCache.drawImage(image,
-				(short) (5500 + Resources.getItemTemplate(entry.templateId).price), x,
+				(short) (5500 + Resources.getItemTemplate(entry.templateId).icon), x,
 				y);
 	}
 }

@@ -241,7 +241,7 @@ public final class EquipmentScreen extends Screen {
                 g.drawRect(x, 10, 23, 23);
                 SkillInfo info = slots[i] == null ? null : Resources.getItemTemplate(slots[i].itemId);
                 if (info != null) {
-                    Resources.drawItemIcon(g, info.price, x + 12, 22);
+                    Resources.drawItemIcon(g, info.icon, x + 12, 22);
                 }
             }
         }

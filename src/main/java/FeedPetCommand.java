@@ -27,7 +27,7 @@ final class FeedPetCommand implements Action {
 	    for (int i = 0; i < size; i++) {
 	      Item candidate = (Item)GameCharacter.bagItems.elementAt(i);
 
-	      if (Resources.getItemTemplate((int)candidate.templateId).baseCost != this.petType)
+	      if (Resources.getItemTemplate((int)candidate.templateId).category != this.petType)
 	        continue;
 	      if (count == this.screen.selectedIndex) {
 	        pet = candidate;

@@ -1993,7 +1993,7 @@ public class GameCharacter extends Actor {
                     short foundId = -1;
                     for (int j = 0; j < p.equipment.size(); j++) {
                         SkillInfo template;
-                        if ((template = Resources.getItemTemplate(((Item) p.equipment.elementAt(j)).templateId)).baseCost == 3 || template.baseCost == 4 || template.baseCost == 5 || template.baseCost == 6 || template.baseCost == 7) {
+                        if ((template = Resources.getItemTemplate(((Item) p.equipment.elementAt(j)).templateId)).category == 3 || template.category == 4 || template.category == 5 || template.category == 6 || template.category == 7) {
                             foundId = template.partId;
                             break;
                         }
@@ -2144,32 +2144,32 @@ public class GameCharacter extends Actor {
         accessoryId = -1;
         for (int i = 0; i < items.size(); i++) {
             SkillInfo it = Resources.getItemTemplate(((Item) items.elementAt(i)).templateId);
-            if (it.baseCost == 0) {
+            if (it.category == 0) {
                 weaponId = it.partId;
                 slotIds[1] = it.partId;
             }
-            if (it.baseCost == 1) {
+            if (it.category == 1) {
                 headId = it.partId;
                 slotIds[0] = it.partId;
             }
-            if (it.baseCost == 2) {
+            if (it.category == 2) {
                 shieldId = it.partId;
                 slotIds[3] = it.partId;
             }
             // Types 3 to 7 form the equipped weapon category; drawing uses type - 3, which maps
             // them to sprite sets 0..4.
-            if (it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) {
-                equippedCategory = it.baseCost;
+            if (it.category == 3 || it.category == 4 || it.category == 5 || it.category == 6 || it.category == 7) {
+                equippedCategory = it.category;
                 equippedWeaponId = it.partId;
                 equippedSubtype = it.subtype;
                 slotIds[5] = it.partId;
             }
 
-            if (it.baseCost == 19) {
+            if (it.category == 19) {
                 accessoryId = it.partId;
                 slotIds[4] = it.partId;
             }
-            if (it.baseCost == 13) {
+            if (it.category == 13) {
                 isSpecial = true;
             }
         }
@@ -2280,7 +2280,7 @@ public class GameCharacter extends Actor {
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
             SkillInfo it = Resources.getItemTemplate(a.templateId);
-            if (it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) {
+            if (it.category == 3 || it.category == 4 || it.category == 5 || it.category == 6 || it.category == 7) {
                 return a.durability;
             }
         }
@@ -2295,7 +2295,7 @@ public class GameCharacter extends Actor {
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
             SkillInfo it = Resources.getItemTemplate(a.templateId);
-            if (!(it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7)) {
+            if (!(it.category == 3 || it.category == 4 || it.category == 5 || it.category == 6 || it.category == 7)) {
                 // Power counts in tenths with integer division, so an item with power 15
                 // contributes 1.
                 p += (it.power / 10);
@@ -2319,7 +2319,7 @@ public class GameCharacter extends Actor {
             Item a = (Item) equipment.elementAt(i);
             SkillInfo it = Resources.getItemTemplate(a.templateId);
 
-            if ((it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) && a.durabilityTicks > 0) {
+            if ((it.category == 3 || it.category == 4 || it.category == 5 || it.category == 6 || it.category == 7) && a.durabilityTicks > 0) {
                 a.durabilityTicks--;
                 // Durability drops by one for every 10 ticks consumed, when the tick count reaches
                 // a multiple of 10.
@@ -2336,7 +2336,7 @@ public class GameCharacter extends Actor {
             Item a = (Item) equipment.elementAt(i);
             SkillInfo it = Resources.getItemTemplate(a.templateId);
 
-            if ((it.baseCost == 0 || it.baseCost == 1 || it.baseCost == 2) && a.durabilityTicks > 0) {
+            if ((it.category == 0 || it.category == 1 || it.category == 2) && a.durabilityTicks > 0) {
                 a.durabilityTicks--;
                 if (a.durabilityTicks % 10 == 0) {
                     a.durability--;

@@ -1789,13 +1789,13 @@ public class GameScreen extends Screen implements MessageHandler {
             SkillInfo template = Resources.getItemTemplate(id);
             template.name = in.readUTF();
             template.description = in.readUTF();
-            template.baseCost = in.readByte();
-            template.price = in.readShort();
+            template.category = in.readByte();
+            template.icon = in.readShort();
             template.partId = in.readShort();
             template.tier = in.readByte();
             Resources.ItemDef def = new Resources.ItemDef();
-            def.spriteId = template.price;
-            def.iconIndex = template.price;
+            def.spriteId = template.icon;
+            def.iconIndex = template.icon;
             Resources.itemDefs.put(new Integer(id), def);
         }
     }
@@ -2333,7 +2333,7 @@ public class GameScreen extends Screen implements MessageHandler {
         Vector cells = new Vector();
         for (int i = 0; i < GameCharacter.bagItems.size(); ++i) {
             Item item = (Item) GameCharacter.bagItems.elementAt(i);
-            if (Resources.getItemTemplate(item.templateId).baseCost == PET_FOOD) {
+            if (Resources.getItemTemplate(item.templateId).category == PET_FOOD) {
                 cells.addElement(new PetItemMenuCommand(panel, Resources.getItemTemplate(item.templateId).name, new FeedPetCommand(panel, PET_FOOD), item));
             }
         }
@@ -2604,17 +2604,17 @@ public class GameScreen extends Screen implements MessageHandler {
         this.shopItems.removeAllElements();
         for (int i = 0; i < count; ++i) {
             SkillInfo entry = new SkillInfo();
-            entry.cooldown = in.readShort();
-            entry.baseCost = in.readByte();
-            entry.kills = in.readInt();
-            entry.rarity = in.readByte();
-            entry.price = in.readShort();
+            entry.templateId = in.readShort();
+            entry.category = in.readByte();
+            entry.price = in.readInt();
+            entry.currency = in.readByte();
+            entry.icon = in.readShort();
             entry.unlocked = true;
-            SkillInfo template = Resources.getItemTemplate(entry.cooldown);
+            SkillInfo template = Resources.getItemTemplate(entry.templateId);
             entry.name = template.name;
             entry.description = template.description;
-            template.kills = entry.kills;
-            template.rarity = entry.rarity;
+            template.price = entry.price;
+            template.currency = entry.currency;
             this.shopItems.addElement(entry);
         }
     }

@@ -22,7 +22,7 @@ public final class IconEntry
         SkillInfo itemInfo = Resources.getItemTemplate(index);
 
           // The template's price field holds its icon id; item icons sit at image ids 5500 and up.
-          ImageCache.drawImage(g, (short)(itemInfo.price + 5500), x, y);
+          ImageCache.drawImage(g, (short)(itemInfo.icon + 5500), x, y);
 
         break;
       case 12:

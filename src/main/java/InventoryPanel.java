@@ -58,7 +58,7 @@ public final class InventoryPanel extends Screen {
      */
     public static boolean inlayMode;
     /**
-     * The shop category shown: catalogue entries whose baseCost equals it are listed.
+     * The shop category shown: catalogue entries whose category equals it are listed.
      */
     public static byte currentCategory;
     /**
@@ -612,7 +612,7 @@ public final class InventoryPanel extends Screen {
                 SkillInfo entry = (SkillInfo) catalogue.elementAt(i);
                 // Only unlocked entries of the current category are listed, as the buy actions
                 // count them.
-                if (entry.baseCost == currentCategory && entry.unlocked) {
+                if (entry.category == currentCategory && entry.unlocked) {
                     this.entries.addElement(new ShopItemMenuEntry(this, entry.name, new ShowItemInfoAction(this, entry, this.entries.size()), entry));
                     this.cellRows.addElement(entry);
                 }

@@ -84,7 +84,7 @@ public final class Item {
     public final void drawItem(Graphics g, int x, int y) {
         SkillInfo template = Resources.getItemTemplate(this.templateId);
         if (template != null) {
-            ImageCache.drawImage(g, (short) (5500 + template.price), x, y);
+            ImageCache.drawImage(g, (short) (5500 + template.icon), x, y);
         }
     }
 }

@@ -13,6 +13,6 @@ final class ShopItemMenuEntry extends Button {
 
 	public final void draw(Graphics image, int x, int y) {
 		// The icon index is read from the item's price field.
-		Resources.drawItemIcon(image, item.price, x, y);
+		Resources.drawItemIcon(image, item.icon, x, y);
 	}
 }

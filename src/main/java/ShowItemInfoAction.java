@@ -10,13 +10,13 @@ final class ShowItemInfoAction implements Action {
 	}
 
 	public final void execute() {
-		// Builds name, description and price lines; the price unit follows rarity as in the
+		// Builds name, description and price lines; the price unit follows currency as in the
 		// purchase code.
 		String string = Item.formatLine(
 				item.name, "0") + Item.formatLine(
 						item.description, "0") + Item.formatLine(
-								"Giá: " + item.kills
-										+ (item.rarity == 0 ? " xu" : " lượng"),
+								"Giá: " + item.price
+										+ (item.currency == 0 ? " xu" : " lượng"),
 								"0");
 		// Positions the label over the item's grid cell of 18 pixels.
 		InventoryPanel.showPopup(owner, string, posIndex % owner.columns * 18,

@@ -1,3 +1,7 @@
+/**
+ * An item template (Resources.getItemTemplate) or an entry of the NPC shop, as the server sends
+ * them.
+ */
 public final class SkillInfo {
 	public byte tier;
 	/**
@@ -9,7 +13,7 @@ public final class SkillInfo {
 	public static byte KIND_MAGIC = 8;
 	public static byte KIND_SUPPORT = 9;
 	public static byte KIND_SPECIAL = 10;
-	public byte baseCost;
+	public byte category;
 	public byte baseDelay;
 	/**
 	 * Tên kỹ năng
@@ -21,11 +25,11 @@ public final class SkillInfo {
 	public String description = "";
 	public short power;
 	public short range;
-	public short price = 0;
-	public short cooldown;
-	public byte rarity;
+	public short icon = 0;
+	public short templateId;
+	public byte currency;
 	public boolean unlocked;
-	public int kills = 0;
+	public int price = 0;
 	/**
 	 * -1 means not assigned to any slot.
 	 */

@@ -12,9 +12,9 @@ final class SkillMenuItem extends Button {
    }
    
    public final void draw(Graphics g, int x, int y) {
-      // The icon id is the looked-up skill's price offset by 5500.
-      ImageCache.drawImage(g, (short)(Resources.getItemTemplate(this.skill.cooldown).price+5500), x, y);
+      // The icon id is the looked-up template's icon offset by 5500.
+      ImageCache.drawImage(g, (short)(Resources.getItemTemplate(this.skill.templateId).icon+5500), x, y);
       // Shows the looked-up power only when cooldown is above 1; otherwise it draws 1.
-      Fonts.fonts[3].drawString(g, String.valueOf(this.skill.cooldown > 1?(int)Resources.getItemTemplate(this.skill.cooldown).power:1), x + 8, y + 1, 1);
+      Fonts.fonts[3].drawString(g, String.valueOf(this.skill.templateId > 1?(int)Resources.getItemTemplate(this.skill.templateId).power:1), x + 8, y + 1, 1);
    }
 }

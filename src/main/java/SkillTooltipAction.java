@@ -18,14 +18,14 @@ final class SkillTooltipAction implements Action {
         String text = null;
         SkillInfo template;
         // The skill's cooldown value is the lookup key for the template.
-        template = Resources.getItemTemplate(this.skill.cooldown);
+        template = Resources.getItemTemplate(this.skill.templateId);
 
         text = Item.formatLine(template.name, "0");
         text = text + Item.formatLine(template.description, "0");
 
 
         // Rarity 0 is paid in xu, as ShowItemInfoAction and BuyStackAction have it.
-        text = text + Item.formatLine("Giá mua: " + template.kills + " " + (template.rarity == 0 ? "xu" : "lượng"), "0");
+        text = text + Item.formatLine("Giá mua: " + template.price + " " + (template.currency == 0 ? "xu" : "lượng"), "0");
         // Slot is turned into grid pixels with 18-pixel cells: slot 7 with 5 columns gives (36,
         // 18).
         InventoryPanel.showPopup(this.panel, text, this.slot % this.panel.columns * 18, this.slot / this.panel.columns * 18);
