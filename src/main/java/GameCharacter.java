@@ -72,7 +72,7 @@ public class GameCharacter extends Actor {
     private short[] animIds;
     private byte[] animPeriods;
     private short statusEffectId = -1;
-    public short statusEffectA = -1;
+    public short overlayColumn = -1;
     public short overlayEffectId = -1;
     public byte offsetIndex = -1;
     public byte overlayFrames = 0;
@@ -2092,13 +2092,13 @@ public class GameCharacter extends Actor {
         ImageEntry overlay;
         if (overlayEffectId != -1 && (overlay = ImageCache.getImage(overlayEffectId)) != null && overlay.image != null) {
             if (GameCanvas.tick % 5 == 0) {
-                // overlayFrames must be positive while overlayEffectId is set, and statusEffectA
+                // overlayFrames must be positive while overlayEffectId is set, and overlayColumn
                 // must be a valid column of statusOffsets.
                 overlayFrame = (byte) ((overlayFrame + 1) % overlayFrames);
             }
 
-            g.drawRegion(overlay.image, 0, overlay.image.getHeight() / overlayFrames * overlayFrame, overlay.image.getWidth(), overlay.image.getHeight() / overlayFrames, 0, x + statusOffsets[0][statusEffectA],
-                    y + statusOffsets[1][statusEffectA], 0);
+            g.drawRegion(overlay.image, 0, overlay.image.getHeight() / overlayFrames * overlayFrame, overlay.image.getWidth(), overlay.image.getHeight() / overlayFrames, 0, x + statusOffsets[0][overlayColumn],
+                    y + statusOffsets[1][overlayColumn], 0);
         }
 
     }
@@ -2406,9 +2406,9 @@ public class GameCharacter extends Actor {
 
     }
 
-    public final void setStatusEffect(int statusEffect, int overlayColumn, int overlayEffect) {
+    public final void setStatusEffect(int statusEffect, int column, int overlayEffect) {
         statusEffectId = (short) statusEffect;
-        statusEffectA = (short) overlayColumn;
+        overlayColumn = (short) column;
         overlayEffectId = (short) overlayEffect;
 
     }
