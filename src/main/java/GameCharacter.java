@@ -1752,14 +1752,14 @@ public class GameCharacter extends Actor {
 
             if (iconId != -1) {
                 xIcon = 8;
-                ImageEntry t = ImageCache.getImage((short) (iconId + 1000));
+                ImageEntry iconEntry = ImageCache.getImage((short) (iconId + 1000));
                 int w = 0;
-                if (t != null) {
+                if (iconEntry != null) {
                     // The icon image is drawn and measured only while the cached entry is not
                     // flagged loaded. Otherwise w stays 0 and the border shrinks to a 2 px frame.
-                    if (!t.loaded) {
-                        g.drawImage(t.image, x - nameWidth / 2 - 6, y - height - 6 + nameY, 3);
-                        w = t.image.getWidth();
+                    if (!iconEntry.loaded) {
+                        g.drawImage(iconEntry.image, x - nameWidth / 2 - 6, y - height - 6 + nameY, 3);
+                        w = iconEntry.image.getWidth();
 
                     }
                     if (colorIndex >= 0 && colorIndex < 3) {
@@ -1798,27 +1798,27 @@ public class GameCharacter extends Actor {
                 Fonts.defaultFont.drawString(g, name, (x) + xIcon, (y) - 40 + nameY - this.nameYOffset, 2);
             }
 
-            byte bt = 0;
-            byte ht = 0;
+            byte sparkleDx = 0;
+            byte statusDx = 0;
 
             if (hasIcon) {
-                ht = 5;
+                statusDx = 5;
             }
 
             if (poisonLevel > 0) {
-                bt = -5;
+                sparkleDx = -5;
                 // Poison icons are stacked 10 px high starting at level 14, so level 15 reads row
                 // 10. Burn uses the fixed row at y 50.
-                g.drawRegion(statusIcons, 0, (poisonLevel - 14) * 10, 11, 10, 0, (x) + ht, (y) - 41 + nameY, 33);
+                g.drawRegion(statusIcons, 0, (poisonLevel - 14) * 10, 11, 10, 0, (x) + statusDx, (y) - 41 + nameY, 33);
 
             } else if ((burnLevel > 0) || burning) {
-                bt = -5;
-                g.drawRegion(statusIcons, 0, 50, 11, 10, 0, (x) + ht, (y) - 41 + nameY, 33);
+                sparkleDx = -5;
+                g.drawRegion(statusIcons, 0, 50, 11, 10, 0, (x) + statusDx, (y) - 41 + nameY, 33);
 
             }
             if (hasIcon) {
 
-                Resources.sparkleSprite.drawFrame(iconFrame / 5, (x) + (bt), (y) - 41 + nameY - 2, 0, 33, g);
+                Resources.sparkleSprite.drawFrame(iconFrame / 5, (x) + (sparkleDx), (y) - 41 + nameY - 2, 0, 33, g);
             }
             // iconFrame loops 0..9 and the sparkle shows iconFrame / 5, so each of 2 frames lasts
             // 5 draws.
