@@ -10,7 +10,7 @@ public final class ChainSkill extends UnitBehavior
     private byte period;
     private int count;
 
-    public ChainSkill(int j)
+    public ChainSkill(int action)
     {
         mode = 0;
         period = 1;

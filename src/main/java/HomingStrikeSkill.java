@@ -8,7 +8,7 @@ public final class HomingStrikeSkill extends UnitBehavior
 
     private Vector members;
 
-    public HomingStrikeSkill(int j)
+    public HomingStrikeSkill(int action)
     {
         members = new Vector();
     }

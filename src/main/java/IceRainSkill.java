@@ -9,10 +9,10 @@ public final class IceRainSkill extends UnitBehavior {
 
 
    /**
-    * The type argument is unused; the image is read while the pack is open and the pack is then
+    * The action argument is unused; the image is read while the pack is open and the pack is then
     * closed.
     */
-   public IceRainSkill(int type) {
+   public IceRainSkill(int action) {
       Archive.open("/skillpublic.sh");
       this.image = Archive.getImage("muabang");
       Archive.close();

@@ -17,7 +17,7 @@ public final class MultiShotSkill extends UnitBehavior {
 			{ 180, 45, 315, 180, 45, 315, 180, 45, 315, 45, 315, 315 },
 			{ 0, 135, 225, 0, 135, 225, 0, 135, 225, 135, 225, 225 } };
 
-	public MultiShotSkill(int color) {
+	public MultiShotSkill(int action) {
 	}
 
 	public final void setLevel(int level) {

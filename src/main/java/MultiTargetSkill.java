@@ -8,7 +8,7 @@ public final class MultiTargetSkill extends UnitBehavior {
 
     private Vector targets = new Vector();
 
-    public MultiTargetSkill(int id) {
+    public MultiTargetSkill(int action) {
     }
 
     /**

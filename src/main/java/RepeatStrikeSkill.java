@@ -9,7 +9,7 @@ public final class RepeatStrikeSkill extends UnitBehavior {
     private byte divisor = 1;
     private int hitCount = 0;
 
-    public RepeatStrikeSkill(int id) {
+    public RepeatStrikeSkill(int action) {
     }
 
     public final void setLevel(int level) {
