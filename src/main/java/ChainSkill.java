@@ -5,7 +5,7 @@
 public final class ChainSkill extends UnitBehavior
 {
 
-    private int index;
+    private int level;
     private int mode;
     private byte period;
     private int count;
@@ -18,14 +18,14 @@ public final class ChainSkill extends UnitBehavior
 
     public final void setLevel(int level)
     {
-        index = level;
+        this.level = level;
     }
 
     public final int getHitCount()
     {
         // The period is refreshed only when getHitCount is called, so it is 1 until then.
-        period = (byte)UnitBehavior.hitsPerLevel[index];
-        return UnitBehavior.hitsPerLevel[index];
+        period = (byte)UnitBehavior.hitsPerLevel[level];
+        return UnitBehavior.hitsPerLevel[level];
     }
 
     public final void updateAttack(GameCharacter attacker)

@@ -44,7 +44,7 @@ public final class MultiShotSkill extends UnitBehavior {
 			UnitBehavior.animateArrow(attacker);
 			if (attacker.animFrame == 9) {
 				try {
-					OrbProjectile t;
+					OrbProjectile orb;
 					if (this.mode == 0) {
 						GameScreen.spawnHit(4, attacker, attacker.attackTarget,
 								attacker.x + UnitBehavior.frameOffsetX[attacker.facing]
@@ -62,20 +62,20 @@ public final class MultiShotSkill extends UnitBehavior {
 							attacker.animFrame = 8;
 						}
 					} else {
-						t = new OrbProjectile(attacker.x, attacker.y + 30,
+						orb = new OrbProjectile(attacker.x, attacker.y + 30,
 								attacker.attackTarget, 2, true);
 						// Levels 1 to 6 use reversed false; any other level uses true.
 						if (this.level > 0 && this.level < 7) {
-							t.special = false;
+							orb.special = false;
 						} else
-							t.special = true;
+							orb.special = true;
 						if (attacker.damageDealt != 0 && attacker.damageDealt != 2000000) {
-							t.damageTexts[0] = "-" + attacker.damageDealt;
+							orb.damageTexts[0] = "-" + attacker.damageDealt;
 						}
 						if (attacker.resultFlag != 0 && attacker.resultFlag < HitInfo.HIT_LABELS.length) {
-							t.damageTexts[1] = HitInfo.HIT_LABELS[attacker.resultFlag];
+							orb.damageTexts[1] = HitInfo.HIT_LABELS[attacker.resultFlag];
 						}
-						EffectList.backEffects.addElement(t);
+						EffectList.backEffects.addElement(orb);
 					}
 				} catch (Exception e) {
 				}
