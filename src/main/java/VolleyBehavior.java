@@ -24,16 +24,16 @@ public final class VolleyBehavior extends UnitBehavior {
 		// 3 being reached once.
 		if (unit.animFrame == 3 && !fired) {
 			for (int i = 0; i < targets.size(); i++) {
-				Actor weapon = (Actor) targets.elementAt(i);
+				Actor target = (Actor) targets.elementAt(i);
 
 				// Projectile kind 7 to each target, starting from a per-facing offset from the
 				// unit.
 				GameScreen.spawnHit(
 						7,
 						unit,
-						weapon,
+						target,
 						unit.x + UnitBehavior.frameOffsetX[unit.facing],
-						unit.y + UnitBehavior.frameOffsetY[unit.facing], weapon.lastDamage,
+						unit.y + UnitBehavior.frameOffsetY[unit.facing], target.lastDamage,
 						(byte) 0);
 
 			}
