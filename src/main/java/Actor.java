@@ -20,7 +20,7 @@ public abstract class Actor
   public short baseSprite = 0;
   public short speed = 0;
   public short jumpSpeed = 0;
-  public short rangeValue;
+  public short yOffset;
   public short moveStep;
   /**
    * The damage of the last hit the server reported on this actor; the hit's effect shows it.

@@ -86,7 +86,7 @@ public final class CasterHomingShot extends Effect {
          EffectList.addBackEffect(this.x, this.y, 48);
          this.finished = true;
          // Shows the target's lastDamage value as the damage; target must be non-null here.
-         GameCanvas.world.addFloatingText("-" + this.target.lastDamage, 0, this.target.x, this.target.y + this.target.rangeValue - 15, 1, -2);
+         GameCanvas.world.addFloatingText("-" + this.target.lastDamage, 0, this.target.x, this.target.y + this.target.yOffset - 15, 1, -2);
          this.target.startKnockback();
       }
 

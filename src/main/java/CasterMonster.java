@@ -223,7 +223,7 @@ public final class CasterMonster extends Monster
                                 // lastDamage is shown as the damage amount.
                                 int amount = p.lastDamage;
                                 p.startFall();
-                                GameCanvas.world.addFloatingText("-" + amount, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
+                                GameCanvas.world.addFloatingText("-" + amount, 0, p.x, p.y + p.yOffset - 15, 1, -2);
 
                                 // 15 back effects scattered within x-12..x+12 and y-30..y+4 of the
                                 // target.

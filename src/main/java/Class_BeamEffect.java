@@ -34,8 +34,8 @@ public final class Class_BeamEffect extends SkillEffect {
         // construction.
         to.startKnockback();
 
-        EffectList.addBackEffect(to.x, to.y + to.rangeValue - 10, 11);
-        GameCanvas.world.addFloatingText("-" + damage, 0, to.x, to.y + to.rangeValue - 15, 1, -2);
+        EffectList.addBackEffect(to.x, to.y + to.yOffset - 10, 11);
+        GameCanvas.world.addFloatingText("-" + damage, 0, to.x, to.y + to.yOffset - 15, 1, -2);
     }
 
     public Class_BeamEffect(int startX, int startY, int targetX, int targetY, int l, int thickness2) {

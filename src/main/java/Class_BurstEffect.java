@@ -77,9 +77,9 @@ public final class Class_BurstEffect extends Effect
                 monster.startFall();
 
                 if(damage > 0){
-                    GameCanvas.world.addFloatingText("-" + damage, 0, monster.x, monster.y + monster.rangeValue - 15, 1, -2);
+                    GameCanvas.world.addFloatingText("-" + damage, 0, monster.x, monster.y + monster.yOffset - 15, 1, -2);
                 }else{
-                    GameCanvas.world.addFloatingText("MISS", 0, monster.x, monster.y + monster.rangeValue - 15, 1, -2);
+                    GameCanvas.world.addFloatingText("MISS", 0, monster.x, monster.y + monster.yOffset - 15, 1, -2);
                 }
             }
 

@@ -36,7 +36,7 @@ public final class FlyingMonster extends Monster {
          }
 
          if (Resources.monsterSprites[this.typeId].sprite != null) {
-            g.drawRegion(Resources.monsterSprites[this.typeId].sprite, 0, dirOffsets[this.facing] * 31, 20, 31, this.facing == 3 ? 2 : 0, this.x + this.shakeX, this.y - this.bounceOffset + this.knockbackVelocity + this.shakeY + this.rangeValue, 33);
+            g.drawRegion(Resources.monsterSprites[this.typeId].sprite, 0, dirOffsets[this.facing] * 31, 20, 31, this.facing == 3 ? 2 : 0, this.x + this.shakeX, this.y - this.bounceOffset + this.knockbackVelocity + this.shakeY + this.yOffset, 33);
             if (this.hitActive) {
                // The trig values are scaled by 1024, hence the shift by 10; the distance grows by
                // 10 every 3 ticks.
@@ -120,7 +120,7 @@ public final class FlyingMonster extends Monster {
                   // The shown number is the damage of the target's last hit (lastDamage).
                   int damage = target.lastDamage;
                   target.startFall();
-                  GameCanvas.world.addFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+                  GameCanvas.world.addFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, target.x, target.y + target.yOffset - 15, 1, -2);
                }
             }
          }

@@ -787,7 +787,7 @@ public class GameCharacter extends Actor {
                     // Lifetimes at or above 2,000,000,000 are not shown as floating text when a
                     // buff ends; only finite values are displayed.
                     if (buff.lifeTime < 2000000000) {
-                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(buff.lifeTime).toString(), 0, (x), (y) + rangeValue - 15, 1, -2);
+                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(buff.lifeTime).toString(), 0, (x), (y) + yOffset - 15, 1, -2);
                     }
                 }
             }
@@ -801,7 +801,7 @@ public class GameCharacter extends Actor {
                     debuffs.removeElementAt(i);
                     i--;
                     if (debuff.lifeTime < 2000000000) {
-                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(debuff.lifeTime).toString(), 0, (x), (y) + rangeValue - 15, 1, -2);
+                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(debuff.lifeTime).toString(), 0, (x), (y) + yOffset - 15, 1, -2);
                     }
                 }
             }
@@ -1193,38 +1193,38 @@ public class GameCharacter extends Actor {
         byte kind = getKind();
         switch (slot) {
             case 0: {
-                result = knockbackVelocity + rangeValue;
+                result = knockbackVelocity + yOffset;
                 break;
             }
             case 1: {
                 if (kind > -1) {
                     if (pose == 0) {
-                        result = knockbackVelocity + ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex]) + rangeValue);
+                        result = knockbackVelocity + ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex]) + yOffset);
                     } else {
                         if (dir < 2) {
-                            result = knockbackVelocity + ((frameBaseY[kind][dir] - (dir == 1 ? 5 : 0)) + (frameDeltaY[kind][dir][variantIndex]) + rangeValue);
+                            result = knockbackVelocity + ((frameBaseY[kind][dir] - (dir == 1 ? 5 : 0)) + (frameDeltaY[kind][dir][variantIndex]) + yOffset);
                         } else {
-                            result = knockbackVelocity + ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex]) + rangeValue);
+                            result = knockbackVelocity + ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex]) + yOffset);
                         }
                     }
                 } else {
-                    result = knockbackVelocity + rangeValue;
+                    result = knockbackVelocity + yOffset;
                 }
 
                 break;
             }
             case 2: {
                 result = knockbackVelocity + ((kind == -1 ? 0 : ((frameBaseY[kind][dir] - ((dir == 1 && stance == 1) ? 5 : 0)) + (frameDeltaY[kind][dir][variantIndex])))
-                        + rangeValue);
+                        + yOffset);
                 break;
 
             }
             case 3: {
-                result = knockbackVelocity + ((kind != -1 ? ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex])) : 0) - ((dir == 1 && stance == 1) ? 5 : 0) + rangeValue);
+                result = knockbackVelocity + ((kind != -1 ? ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex])) : 0) - ((dir == 1 && stance == 1) ? 5 : 0) + yOffset);
                 break;
             }
             case 4: {
-                result = knockbackVelocity + ((kind != -1 ? ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex])) : 0) + rangeValue);
+                result = knockbackVelocity + ((kind != -1 ? ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex])) : 0) + yOffset);
                 break;
             }
         }
@@ -1320,10 +1320,10 @@ public class GameCharacter extends Actor {
                 // Dead units draw only a tomb. The flame is hidden on ticks 13 and 17 of every 20,
                 // which makes it flicker.
                 if (behaviorState == 3) {
-                    g.drawImage(Resources.tombImage, x - 10, y - 27 + rangeValue, 0);
+                    g.drawImage(Resources.tombImage, x - 10, y - 27 + yOffset, 0);
 
                     if (GameCanvas.tick % 20 != 17 && GameCanvas.tick % 20 != 13) {
-                        g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + rangeValue, 0);
+                        g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + yOffset, 0);
                     }
                     return;
                 }
@@ -1498,14 +1498,14 @@ public class GameCharacter extends Actor {
                                                 // frameHeights[kind].
                                                 g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][facing][variantIndex], 0, frameWidths[kind][facing][variantIndex],
                                                         frameHeights[kind], 0, (x) + frameOffsetX[kind][facing], (y)
-                                                        + frameOffsetY[kind][facing] + rangeValue, 33);
+                                                        + frameOffsetY[kind][facing] + yOffset, 33);
                                             }
 
                                             if ((facing > 1) && stance == 0) {
                                                 // Profile overlays exist only for facings 2 and 3,
                                                 // hence the index facing - 2.
                                                 g.drawImage(Resources.profileOverlays[facing - 2], (x) - ((facing == 2) ? -2 : 1) + frameDeltaX[kind][facing][variantIndex],
-                                                        (y) - 10 + frameDeltaY[kind][facing][variantIndex] + rangeValue, 3);
+                                                        (y) - 10 + frameDeltaY[kind][facing][variantIndex] + yOffset, 3);
                                             }
                                             if ((facing > 1 && stance == 0) || stance == 1) {
                                                 if (hitEffectId == -1) {
@@ -1527,7 +1527,7 @@ public class GameCharacter extends Actor {
                 }
 
                 if (hasActiveCompanion() && companion != null) {
-                    companion.draw(g, x, y + knockbackVelocity + rangeValue);
+                    companion.draw(g, x, y + knockbackVelocity + yOffset);
                     g.drawImage(Resources.shadowImage, x, y - 2, 3);
                 }
                 if (tooltipVisible && tooltip != null) {
@@ -1591,10 +1591,10 @@ public class GameCharacter extends Actor {
                 nameplate.draw(g);
             }
             if (behaviorState == 3) {
-                g.drawImage(Resources.tombImage, x - 10, y - 27 + rangeValue, 0);
+                g.drawImage(Resources.tombImage, x - 10, y - 27 + yOffset, 0);
 
                 if (GameCanvas.tick % 20 != 17 && GameCanvas.tick % 20 != 13) {
-                    g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + rangeValue, 0);
+                    g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + yOffset, 0);
                 }
                 return;
             }
@@ -1624,7 +1624,7 @@ public class GameCharacter extends Actor {
                     if (equipOverrides[3] != -1) {
                         itemId = equipOverrides[3];
                     }
-                    Resources.getPart(0, itemId).paintPart(g, x, y + knockbackVelocity + rangeValue, facing, animState);
+                    Resources.getPart(0, itemId).paintPart(g, x, y + knockbackVelocity + yOffset, facing, animState);
                 }
             }
             if (!hasActiveCompanion()) {
@@ -1635,12 +1635,12 @@ public class GameCharacter extends Actor {
                     }
                     if (kind == -1) {
                         if (!hasActiveCompanion()) {
-                            Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + rangeValue, facing, animState);
+                            Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + yOffset, facing, animState);
                         }
                     } else {
                         if (facing < 2 && stance == 0) {
                             Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity
-                                    + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + rangeValue, facing, animState);
+                                    + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + yOffset, facing, animState);
                         }
                         g.drawImage(Resources.shadowImage, x + flashOffsetX[kind][facing], y - ((stance == 0) ? 3 : -6), 3);
 
@@ -1648,23 +1648,23 @@ public class GameCharacter extends Actor {
 
                             g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][facing][variantIndex], 0, frameWidths[kind][facing][variantIndex],
                                     frameHeights[kind], 0, x + frameOffsetX[kind][facing],
-                                    y + frameOffsetY[kind][facing] + rangeValue, 33);
+                                    y + frameOffsetY[kind][facing] + yOffset, 33);
                         }
 
                         if ((facing > 1) && stance == 0) {
                             g.drawImage(Resources.profileOverlays[facing - 2], x - ((facing == 2) ? -2 : 1) + frameDeltaX[kind][facing][variantIndex],
-                                    y - 10 + frameDeltaY[kind][facing][variantIndex] + rangeValue, 3);
+                                    y - 10 + frameDeltaY[kind][facing][variantIndex] + yOffset, 3);
                         }
                         if (facing > 1 && stance == 0) {
                             Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][facing][variantIndex]),
-                                    weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + rangeValue, facing, animState);
+                                    weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + yOffset, facing, animState);
                         } else if (stance == 1) {
                             if (facing >= 2) {
                                 Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][facing][variantIndex]),
-                                        weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + rangeValue, facing, animState);
+                                        weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + yOffset, facing, animState);
                             } else {
                                 Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing])
-                                        - ((facing == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][facing][variantIndex]) + rangeValue, facing, animState);
+                                        - ((facing == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][facing][variantIndex]) + yOffset, facing, animState);
                             }
                         }
                     }
@@ -1679,7 +1679,7 @@ public class GameCharacter extends Actor {
 
                     Resources.getPart(2, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0)),
                             weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][facing]) - ((facing == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][facing][variantIndex])) : 0)
-                            + rangeValue, facing, animState);
+                            + yOffset, facing, animState);
                 }
             }
             if (!hasActiveCompanion()) {
@@ -1697,7 +1697,7 @@ public class GameCharacter extends Actor {
                     // 50.
                     if (((equipOverrides[0] == 26 && equipOverrides[1] == 50)) || equipOverrides[0] != 26) {
                         Resources.getPart(3, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0)),
-                                weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex])) : 0) + rangeValue, facing, animState);
+                                weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex])) : 0) + yOffset, facing, animState);
                     }
                 }
             }
@@ -1707,7 +1707,7 @@ public class GameCharacter extends Actor {
                 }
             }
             if (hasActiveCompanion() && companion != null) {
-                companion.draw(g, x, y + knockbackVelocity + rangeValue);
+                companion.draw(g, x, y + knockbackVelocity + yOffset);
                 g.drawImage(Resources.shadowImage, x, y - 2, 3);
             }
 
@@ -1956,7 +1956,7 @@ public class GameCharacter extends Actor {
                     if (spriteFrame < weaponFrames.srcX[facing].length && weaponFrames.image != null) {
                         g.drawRegion(weaponFrames.image, weaponFrames.srcX[facing][spriteFrame], weaponFrames.srcY[facing][spriteFrame], weaponFrames.width[facing][spriteFrame], weaponFrames.height[facing][spriteFrame],
                                 0, (x) + weaponFrames.offsetX[facing][spriteFrame] + (kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0),
-                                dy + (y) + weaponFrames.offsetY[facing][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][facing]) : 0) + rangeValue, 0);
+                                dy + (y) + weaponFrames.offsetY[facing][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][facing]) : 0) + yOffset, 0);
                     }
                 } else {
                     // Outside actions only frames 0 and 1 exist, so spriteFrame is clamped into
@@ -1982,7 +1982,7 @@ public class GameCharacter extends Actor {
                                 (y) + dy + regionOffsetY[classRow][facing + (type << 2)] + weaponFrames.offsetY[facing][spriteFrame]
                                 + ((facing == 2 && spriteFrame == 1) ? shadowOffsets[classRow] : 0) + knockbackVelocity
                                 + ((kind != -1 ? (frameBaseY[kind][facing]) : 0))
-                                - ((facing == 1 && stance == 1) ? 5 : 0) + rangeValue
+                                - ((facing == 1 && stance == 1) ? 5 : 0) + yOffset
                                 + getAuraOffsetY(),
                                 0);
                     }
@@ -2018,7 +2018,7 @@ public class GameCharacter extends Actor {
                         }
                         g.drawRegion(GameCharacter.effectImage, 0, sparkleRow * 28 + pulseSequence[sparkleIndex] * 7, 7, 7, 0, (x) + shadowOffsetX[classRow][facing],
                                 5 + (y) + sparkleDy + weaponFrames.offsetY[facing][spriteFrame] + shadowOffsetY[classRow][facing]
-                                + rangeValue, 0);
+                                + yOffset, 0);
                     }
 
                 }

@@ -884,7 +884,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * seeker of this kind flying from above the monster at the target (SeekerProjectile).
      */
     public final void addSkillEffect(Monster source, Actor target, int kind, int effectId) {
-        EffectList.addFrontEffect(target.x, target.y + target.rangeValue, effectId);
+        EffectList.addFrontEffect(target.x, target.y + target.yOffset, effectId);
         projectiles.addElement(new SeekerProjectile(source, target, kind));
     }
 
@@ -1140,7 +1140,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * A monster's hit on an actor, shown at once.
      */
     public static void applyHit(Monster source, Actor target, int damage) {
-        GameCanvas.world.addFloatingText("-" + damage, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+        GameCanvas.world.addFloatingText("-" + damage, 0, target.x, target.y + target.yOffset - 15, 1, -2);
         target.startKnockback();
     }
 

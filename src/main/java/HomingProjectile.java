@@ -99,7 +99,7 @@ public final class HomingProjectile extends Effect {
                 // startFall runs.
                 int damage = target.lastDamage;
                 target.startFall();
-                GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(damage).toString(), 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+                GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(damage).toString(), 0, target.x, target.y + target.yOffset - 15, 1, -2);
             }
         }
         // The sprite frame is chosen only when side is not 1. Side 1 draws a fixed image in paint

@@ -33,8 +33,8 @@ public final class OrbitEffect extends SkillEffect {
       // The hit effects fire once, at construction, not on each update.
       if (hit && target != null) {
          target.startKnockback();
-         EffectList.addBackEffect(target.x, target.y + target.rangeValue - 10, 11);
-         GameCanvas.world.addFloatingText("-" + target.lastDamage, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+         EffectList.addBackEffect(target.x, target.y + target.yOffset - 10, 11);
+         GameCanvas.world.addFloatingText("-" + target.lastDamage, 0, target.x, target.y + target.yOffset - 15, 1, -2);
       }
 
       this.targetAngle = startAngle;

@@ -60,7 +60,7 @@ public final class ProjectileEffect extends Effect {
 			if (target != null && target.lastDamage != 0
 					&& target.lastDamage != 2000000) {
 				GameCanvas.world.addFloatingText("-" + target.lastDamage, 0, target.x,
-						target.y + target.rangeValue - 15, 1, -2);
+						target.y + target.yOffset - 15, 1, -2);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shakes the given units by adding a decaying offset to rangeValue, and marks them linked for the
+ * Shakes the given units by adding a decaying offset to yOffset, and marks them linked for the
  * duration.
  */
 public final class QuakeEffect extends Effect {
@@ -63,7 +63,7 @@ public final class QuakeEffect extends Effect {
 		}
 		for (int i = 0; i < units.size(); i++) {
 			Actor u = (Actor) units.elementAt(i);
-			u.rangeValue = (short)(u.rangeValue - angle * direction);
+			u.yOffset = (short)(u.yOffset - angle * direction);
 		}
 		if (angle == 0 && direction == 1) {
 			// Hits fire every third tick at rest, but only while waves is 3 or less, so at most

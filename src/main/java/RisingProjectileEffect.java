@@ -122,7 +122,7 @@ public final class RisingProjectileEffect extends Effect {
                int damage = this.target.lastDamage;
                GameCanvas.world.addFloatingText("-" + damage, 0,
                        this.target.x,
-                       this.target.y + this.target.rangeValue - 15,
+                       this.target.y + this.target.yOffset - 15,
                        1, -2);
             }
          }

@@ -198,9 +198,9 @@ public final class SimpleMonster extends Monster {
                self = null;
                if (this.damage != 0) {
                   GameCanvas.world
-                     .addFloatingText("-" + this.damage, 0, this.attackTarget.x, this.attackTarget.y + this.attackTarget.rangeValue - 15, 1, -2);
+                     .addFloatingText("-" + this.damage, 0, this.attackTarget.x, this.attackTarget.y + this.attackTarget.yOffset - 15, 1, -2);
                } else {
-                  GameCanvas.world.addFloatingText("MISS", 0, this.attackTarget.x, this.attackTarget.y + this.attackTarget.rangeValue - 15, 1, -2);
+                  GameCanvas.world.addFloatingText("MISS", 0, this.attackTarget.x, this.attackTarget.y + this.attackTarget.yOffset - 15, 1, -2);
                }
 
                HomingShot hitEffect;

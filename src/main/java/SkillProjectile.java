@@ -75,13 +75,13 @@ public final class SkillProjectile extends SkillEffect{
         int deltaY;
         // The aim point includes the target's yOffset. Sources 7 and 8 shift it by 10 pixels.
         int deltaX = target.x - startX;
-        deltaY = target.y + target.rangeValue - startY;
+        deltaY = target.y + target.yOffset - startY;
         if (source==7) {
             deltaX = target.x + 10 - startX;
-            deltaY = target.y + target.rangeValue - startY;
+            deltaY = target.y + target.yOffset - startY;
         } else if (source==8) {
             deltaX = target.x - 10 - startX;
-            deltaY = target.y - 10 + target.rangeValue - startY;
+            deltaY = target.y - 10 + target.yOffset - startY;
         }
         // One path point per 20 pixels of Manhattan distance, with at least 2. For example, deltaX
         // 60 and deltaY -40 give 100 / 20 = 5 points.
@@ -131,51 +131,51 @@ public final class SkillProjectile extends SkillEffect{
         }
         // A damage of 0 or 2000000 shows no number.
         if (this.damage != 0 && this.damage != 2000000) {
-            GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(this.damage).toString(), 0, this.target.x, this.target.y + this.target.rangeValue - 15, 1, -2);
+            GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(this.damage).toString(), 0, this.target.x, this.target.y + this.target.yOffset - 15, 1, -2);
         }
         // kind indexes HIT_LABELS, so kind 0 or an index past the end shows no label.
         if (this.kind != 0 && this.kind < HitInfo.HIT_LABELS.length) {
-            GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[this.kind], 0, this.target.x, this.target.y + this.target.rangeValue - 15, 2, -2);
+            GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[this.kind], 0, this.target.x, this.target.y + this.target.yOffset - 15, 2, -2);
         }
         this.target.stateTime = 2;
         // Only type 1 is cast to Monster. Kind 0 knocks it back and kind 2 makes it fall.
         if (this.target.type == 1) {
             if (this.kind == 0) {
                 ((Monster)target).startKnockback();
-                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 11);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 11);
             } else if (this.kind == 2) {
                 ((Monster)target).startFall();
-                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 12);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 12);
             }
         }
         // Kind 1 gets no impact effects or overlay.
         if (this.kind != 1) {
             if (this.effectId == 1) {
-                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 9);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 9);
             }
             if (this.effectId == 2) {
-                EffectList.addBackEffect(this.target.x - 10, this.target.y + this.target.rangeValue, 16);
-                EffectList.addBackEffect(this.target.x + 10, this.target.y + this.target.rangeValue, 16);
-                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 16);
-                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 16);
+                EffectList.addBackEffect(this.target.x - 10, this.target.y + this.target.yOffset, 16);
+                EffectList.addBackEffect(this.target.x + 10, this.target.y + this.target.yOffset, 16);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 16);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 16);
             }
             if (this.effectId == 5) {
-                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 30);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 30);
             }
             if (this.effectId == 7) {
                 // The same splash instance goes into both the back and the front lists.
-                SplashEffect splash = new SplashEffect(this.target.x, this.target.y + this.target.rangeValue, this.frameOffset);
+                SplashEffect splash = new SplashEffect(this.target.x, this.target.y + this.target.yOffset, this.frameOffset);
                 EffectList.backEffects.addElement(splash);
                 EffectList.frontEffects.addElement(splash);
             }
             if (this.effectId == 8) {
-                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 11);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 11);
             }
             if (this.effectId == 13) {
-                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 50);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 50);
             }
             if (this.effectId == 18) {
-                EffectList.addBackEffect(this.target.x, this.target.y + this.target.rangeValue - 10, 50);
+                EffectList.addBackEffect(this.target.x, this.target.y + this.target.yOffset - 10, 50);
             }
             // A type of -1 means no overlay. Type 30 uses drawMode 0 and every other type uses 1.
             if (this.type != -1) {

@@ -28,8 +28,8 @@ public final class SpinEffect extends SkillEffect {
          // The enemy's lastDamage value is what appears as the damage number.
          int damage = enemy.lastDamage;
          enemy.startKnockback();
-         EffectList.addBackEffect(enemy.x, enemy.y + enemy.rangeValue - 10, 11);
-         GameCanvas.world.addFloatingText("-" + damage, 0, enemy.x, enemy.y + enemy.rangeValue - 15, 1, -2);
+         EffectList.addBackEffect(enemy.x, enemy.y + enemy.yOffset - 10, 11);
+         GameCanvas.world.addFloatingText("-" + damage, 0, enemy.x, enemy.y + enemy.yOffset - 15, 1, -2);
       }
 
    }

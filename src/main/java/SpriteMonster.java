@@ -182,7 +182,7 @@ public final class SpriteMonster extends Monster
                                 // value from before the fall.
                                 int dmg = p.lastDamage;
                                 p.startFall();
-                                GameCanvas.world.addFloatingText("-" + dmg, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
+                                GameCanvas.world.addFloatingText("-" + dmg, 0, p.x, p.y + p.yOffset - 15, 1, -2);
                                 for (int j = 0; j < 10; j++)
                                     EffectList.addBackEffect(p.x - 12 + MathUtil.abs(Actor.random.nextInt() % 25),
                                             p.y - 30 + MathUtil.abs(Actor.random.nextInt() % 35), 28);
