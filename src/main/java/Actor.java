@@ -9,26 +9,29 @@ public abstract class Actor
   public int state = 0;
   public int stateTime = 0;
   public int hitPoints = 0;
-  public int defense = 0;
+  public int maxHitPoints = 0;
   public int knockbackVelocity;
   public int knockbackAccel;
   public int recoilX;
   public int recoilY;
   public int shakeX;
   public int shakeY;
-  public short skillId = 0;
+  public short facing = 0;
   public short baseSprite = 0;
   public short speed = 0;
   public short jumpSpeed = 0;
-  public short rangeValue;
-  public short tier;
-  public int targetX = 0;
+  public short yOffset;
+  public short moveStep;
+  /**
+   * The damage of the last hit the server reported on this actor; the hit's effect shows it.
+   */
+  public int lastDamage = 0;
   public int targetY = 0;
   public int lastX = 0;
   public int lastY = 0;
   public byte direction = 0;
   public byte animState = 0;
-  public byte facing = 0;
+  public byte statusIcon = 0;
   public byte targetId = -1;
   public Vector effects = new Vector();
   public boolean frozen = false;
@@ -460,14 +463,14 @@ public abstract class Actor
     return this.behaviorState;
   }
   
-  public final short getTier()
+  public final short getMoveStep()
   {
-    return this.tier;
+    return this.moveStep;
   }
   
-  public final short getSkillId()
+  public final short getFacing()
   {
-    return this.skillId;
+    return this.facing;
   }
 
   /**

@@ -16,14 +16,14 @@ public final class AreaSkill extends UnitBehavior {
         this.targets = targets;
     }
 
-    public final void onTick(Monster creature) {
+    public final void onTick(Monster monster) {
     }
 
     /**
      * Maps the animation frame to an action and sprite frame: 2 and 3 give 5, 4 and 5 give 6, 6 to
      * 17 give 7, 18 resets to idle, others give 4.
      */
-    public final void setIdle(GameCharacter fighter) {
+    public final void updateAttack(GameCharacter fighter) {
         fighter.animState = 4;
         if (fighter.animFrame == 18) {
             fighter.behaviorState = 0;
@@ -50,20 +50,20 @@ public final class AreaSkill extends UnitBehavior {
             if (!this.showDamageText) {
                 for(i = 0; i < this.targets.size(); ++i) {
                     Actor target = (Actor)this.targets.elementAt(i);
-                    GameScreen.spawnHit(5, fighter, target, fighter.x + UnitBehavior.frameOffsetX[fighter.skillId], fighter.y + UnitBehavior.frameOffsetY[fighter.skillId], fighter.damageDealt, fighter.resultFlag);
+                    GameScreen.spawnHit(5, fighter, target, fighter.x + UnitBehavior.frameOffsetX[fighter.facing], fighter.y + UnitBehavior.frameOffsetY[fighter.facing], fighter.damageDealt, fighter.resultFlag);
                 }
             } else {
                 for(i = 0; i < this.targets.size(); ++i) {
                     Actor target = (Actor)this.targets.elementAt(i);
-                    TrailProjectile effect = new TrailProjectile(fighter.x + UnitBehavior.frameOffsetX[fighter.skillId], fighter.y + UnitBehavior.frameOffsetY[fighter.skillId], fighter, target, (byte)4);
+                    TrailProjectile effect = new TrailProjectile(fighter.x + UnitBehavior.frameOffsetX[fighter.facing], fighter.y + UnitBehavior.frameOffsetY[fighter.facing], fighter, target, (byte)4);
                     // Zero and the value 2000000 show no damage number.
                     if (fighter.damageDealt != 0 && fighter.damageDealt != 2000000) {
                         effect.texts[0] = (new StringBuffer("-")).append(fighter.damageDealt).toString();
                     }
 
                     // Result labels are shown only for flags inside the label table.
-                    if (fighter.resultFlag != 0 && fighter.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-                        effect.texts[1] = Class_HitInfo.HIT_LABELS[fighter.resultFlag];
+                    if (fighter.resultFlag != 0 && fighter.resultFlag < HitInfo.HIT_LABELS.length) {
+                        effect.texts[1] = HitInfo.HIT_LABELS[fighter.resultFlag];
                     }
 
                     EffectList.backEffects.addElement(effect);

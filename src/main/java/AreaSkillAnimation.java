@@ -16,7 +16,7 @@ public final class AreaSkillAnimation extends UnitBehavior {
 		effectTargets = targets;
 	}
 
-	public final void setIdle(GameCharacter cast) {
+	public final void updateAttack(GameCharacter cast) {
 		cast.animState = 4;
 		UnitBehavior.animateAttack(cast, 0);
 		if (cast.animFrame == 13) {
@@ -24,26 +24,26 @@ public final class AreaSkillAnimation extends UnitBehavior {
 			// One random offset in -19..19, applied on y for skills 0 and 1 and on x otherwise.
 			int offsetY = offsetX = new Random(
 					System.currentTimeMillis()).nextInt() % 20;
-			if (cast.skillId != 0 && cast.skillId != 1) {
+			if (cast.facing != 0 && cast.facing != 1) {
 				offsetX = 0;
 			} else {
 				offsetY = 0;
 			}
-			if (cast.owner != null) {
+			if (cast.attackTarget != null) {
 				// Owners of type 1 get knockback on result 0 and fall on result 2, with matching
 				// effects.
-				if (cast.owner.type == 1) {
+				if (cast.attackTarget.type == 1) {
 					if (cast.resultFlag == 0) {
-						EffectList.addBackEffect(cast.owner.x + offsetX,
-								cast.owner.y - 10 + offsetY, 11);
-						cast.owner.startKnockback();
+						EffectList.addBackEffect(cast.attackTarget.x + offsetX,
+								cast.attackTarget.y - 10 + offsetY, 11);
+						cast.attackTarget.startKnockback();
 					} else if (cast.resultFlag == 2) {
-						EffectList.addBackEffect(cast.owner.x + offsetX,
-								cast.owner.y - 10 + offsetY, 12);
-						cast.owner.startFall();
+						EffectList.addBackEffect(cast.attackTarget.x + offsetX,
+								cast.attackTarget.y - 10 + offsetY, 12);
+						cast.attackTarget.startFall();
 					}
 				}
-				cast.owner.stateTime = 2;
+				cast.attackTarget.stateTime = 2;
 			}
 			if (!suppressDrops) {
 				for (int idx = 0; idx < effectTargets.size(); idx++) {
@@ -63,9 +63,9 @@ public final class AreaSkillAnimation extends UnitBehavior {
 					}
 					// Bounds-checks the label index; the popup branch below does not.
 					if (cast.resultFlag != 0
-							&& cast.resultFlag < Class_HitInfo.HIT_LABELS.length) {
+							&& cast.resultFlag < HitInfo.HIT_LABELS.length) {
 						GameCanvas.world.addFloatingText(
-								Class_HitInfo.HIT_LABELS[cast.resultFlag],
+								HitInfo.HIT_LABELS[cast.resultFlag],
 								0, target.x, target.y - 15,
 								2, -2);
 					}
@@ -85,7 +85,7 @@ public final class AreaSkillAnimation extends UnitBehavior {
 								.toString();
 					}
 					if (cast.resultFlag != 0) {
-						popup.damageTexts[1] = Class_HitInfo.HIT_LABELS[cast.resultFlag];
+						popup.damageTexts[1] = HitInfo.HIT_LABELS[cast.resultFlag];
 					}
 					EffectList.backEffects.addElement(popup);
 				}

@@ -10,7 +10,7 @@ final class BindSkillAction implements Action {
 
    public final void execute() {
       // A positive duration is required before the skill can be bound to a key.
-      if (GameCharacter.durations[this.screen.selected] > 0) {
+      if (GameCharacter.skillLevels[this.screen.selected] > 0) {
          this.screen.bindSkill(this.screen.selected, this.bind);
       } else {
          GameCanvas.showMessage("Chưa học kỹ năng này");

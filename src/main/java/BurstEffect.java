@@ -61,8 +61,8 @@ public final class BurstEffect extends Effect
 
         }
 
-        // When all particles land, each target falls and shows its targetX as damage, or MISS when
-        // zero or less.
+        // When all particles land, each target falls and shows its lastDamage as damage, or MISS
+        // when zero or less.
         if(particles.size() == 0)
         {
             finished = true;
@@ -73,13 +73,13 @@ public final class BurstEffect extends Effect
                     continue;
                 }
                 
-                int damage = target.targetX;
+                int damage = target.lastDamage;
                 target.startFall();
 
                 if(damage > 0){
-                    GameCanvas.world.addFloatingText("-" + damage, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+                    GameCanvas.world.addFloatingText("-" + damage, 0, target.x, target.y + target.yOffset - 15, 1, -2);
                 }else{
-                    GameCanvas.world.addFloatingText("MISS", 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+                    GameCanvas.world.addFloatingText("MISS", 0, target.x, target.y + target.yOffset - 15, 1, -2);
                 }
             }
 

@@ -4,8 +4,8 @@ final class BuyConfirmAction implements Action {
 	BuyConfirmAction(Action owner, SkillInfo item) { this.item = item; }
 
 	public final void execute() {
-		// The item's cooldown field is the value sent for the purchase.
-		PacketSender.getInstance().sendBuy(item.cooldown);
+		// The item's template id is the value sent for the purchase.
+		PacketSender.getInstance().sendBuy(item.templateId);
 		GameCanvas.closeDialog();
 	}
 }

@@ -40,7 +40,7 @@ public final class ChainLightningSkill extends UnitBehavior {
    * Steps the casting animation on each call: frames 10 to 15 pick the pose, frame 16 ends it, and
    * earlier even frames record the cast origin.
    */
-  public final void setIdle(GameCharacter fighter) {
+  public final void updateAttack(GameCharacter fighter) {
     fighter.animState = 4;
     if (fighter.animFrame == 16) {
       fighter.behaviorState = 0;
@@ -92,8 +92,8 @@ public final class ChainLightningSkill extends UnitBehavior {
               GameCanvas.world.addFloatingText(text, 0, actor.x, actor.y - 15, 1, -2);
             }
             // The flag indexes the label table; 0 and out-of-range values show no label.
-            if (fighter.resultFlag != 0 && fighter.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-              text = Class_HitInfo.HIT_LABELS[fighter.resultFlag];
+            if (fighter.resultFlag != 0 && fighter.resultFlag < HitInfo.HIT_LABELS.length) {
+              text = HitInfo.HIT_LABELS[fighter.resultFlag];
               GameCanvas.world.addFloatingText(text, 0, actor.x, actor.y - 15, 2, -2);
             }
             actor.startKnockback();
@@ -106,6 +106,6 @@ public final class ChainLightningSkill extends UnitBehavior {
     fighter.animFrame++;
   }
 
-  public final void onTick(Monster context) {
+  public final void onTick(Monster monster) {
   }
 }

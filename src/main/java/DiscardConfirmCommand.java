@@ -16,7 +16,7 @@ final class DiscardConfirmCommand implements Action {
 	PacketSender.getInstance().sendDiscard(this.itemId);
 	this.owner.screen.items.removeElementAt(this.owner.screen.selectedItemIndex);
 
-	GameCanvas.world.player.cooldowns[this.itemId] = 0;
+	GameCanvas.world.player.itemCounts[this.itemId] = 0;
 	GameCanvas.currentDialog = null;
 	}
 	}

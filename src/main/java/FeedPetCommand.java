@@ -27,7 +27,7 @@ final class FeedPetCommand implements Action {
 	    for (int i = 0; i < size; i++) {
 	      Item candidate = (Item)GameCharacter.bagItems.elementAt(i);
 
-	      if (Resources.getItemTemplate(candidate.templateId).baseCost != this.foodType)
+	      if (Resources.getItemTemplate(candidate.templateId).category != this.foodType)
 	        continue;
 	      if (count == this.screen.selectedIndex) {
 	        food = candidate;

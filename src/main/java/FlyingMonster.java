@@ -16,7 +16,7 @@ public final class FlyingMonster extends Monster {
    private boolean atTarget = false;
    private boolean hitActive;
    /**
-    * Indexed by skill id, which must be 0 to 3; ids 2 and 3 share a sprite row, and 3 is drawn
+    * Indexed by facing, which must be 0 to 3; facings 2 and 3 share a sprite row, and 3 is drawn
     * mirrored.
     */
    private static byte[] dirOffsets = new byte[]{0, 1, 2, 2};
@@ -36,7 +36,7 @@ public final class FlyingMonster extends Monster {
          }
 
          if (Resources.monsterSprites[this.typeId].sprite != null) {
-            g.drawRegion(Resources.monsterSprites[this.typeId].sprite, 0, dirOffsets[this.skillId] * 31, 20, 31, this.skillId == 3 ? 2 : 0, this.x + this.shakeX, this.y - this.bounceOffset + this.knockbackVelocity + this.shakeY + this.rangeValue, 33);
+            g.drawRegion(Resources.monsterSprites[this.typeId].sprite, 0, dirOffsets[this.facing] * 31, 20, 31, this.facing == 3 ? 2 : 0, this.x + this.shakeX, this.y - this.bounceOffset + this.knockbackVelocity + this.shakeY + this.yOffset, 33);
             if (this.hitActive) {
                // The trig values are scaled by 1024, hence the shift by 10; the distance grows by
                // 10 every 3 ticks.
@@ -80,7 +80,7 @@ public final class FlyingMonster extends Monster {
          --this.pauseTicks;
       }
 
-      if (this.x == this.targetX2 && this.y == this.targetY2) {
+      if (this.x == this.destX && this.y == this.destY) {
          this.atTarget = true;
       } else {
          this.atTarget = false;
@@ -117,10 +117,10 @@ public final class FlyingMonster extends Monster {
             for(int i = 0; i < targets.size(); ++i) {
                target = (Actor)targets.elementAt(i);
                if (target != null) {
-                  // The shown number is the target's current hit points, not a computed damage.
-                  int damage = target.targetX;
+                  // The shown number is the damage of the target's last hit (lastDamage).
+                  int damage = target.lastDamage;
                   target.startFall();
-                  GameCanvas.world.addFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+                  GameCanvas.world.addFloatingText((new StringBuffer()).append("-").append(damage).toString(), 0, target.x, target.y + target.yOffset - 15, 1, -2);
                }
             }
          }

@@ -23,7 +23,7 @@ public class GameCharacter extends Actor {
     public byte targetId2 = -1;
     public byte mode = 0;
     public String label = "";
-    public Actor owner;
+    public Actor attackTarget;
     private byte phase;
     public byte elementType;
     public long[] actionTimestamps = new long[11];
@@ -31,8 +31,8 @@ public class GameCharacter extends Actor {
     public long spawnTime;
     public long[] actionDurations = new long[11];
     public short animFrame;
-    public short targetX3;
-    public short targetY3;
+    public short destX;
+    public short destY;
     public short spriteFrame = -1;
     public short nameWidth;
     public short bonusPoints;
@@ -54,7 +54,7 @@ public class GameCharacter extends Actor {
     public byte lastAction = -1;
     public byte speedLevel = 1;
     public short flags;
-    public static byte[] durations = new byte[11];
+    public static byte[] skillLevels = new byte[11];
     public Vector equipment;
     public Vector buffs2;
     public int combo = 0;
@@ -72,7 +72,7 @@ public class GameCharacter extends Actor {
     private short[] animIds;
     private byte[] animPeriods;
     private short statusEffectId = -1;
-    public short statusEffectA = -1;
+    public short overlayColumn = -1;
     public short overlayEffectId = -1;
     public byte offsetIndex = -1;
     public byte overlayFrames = 0;
@@ -85,9 +85,9 @@ public class GameCharacter extends Actor {
     public int equippedCategory = -1;
     public byte equippedSubtype = 0;
     public byte reserved;
-    public int[] cooldowns = new int[GameCharacter.slotCount];
+    public int[] itemCounts = new int[GameCharacter.slotCount];
     public long money;
-    public long[] cooldownDurations = new long[GameCharacter.slotCount];
+    public long[] skillCastTimes = new long[GameCharacter.slotCount];
     public static byte[] classSizes = new byte[5];
     public static Vector bagItems = new Vector();
     public static Vector warehouseItems = new Vector();
@@ -116,7 +116,7 @@ public class GameCharacter extends Actor {
     public OverheadEffect tooltip;
     public boolean tooltipVisible;
     public Companion companion = null;
-    public Pet abilities;
+    public Pet pet;
     public short[] equipOverrides = {-1, -1, -1, -1, -1};
     public short spare;
     public int attackPower;
@@ -480,7 +480,7 @@ public class GameCharacter extends Actor {
     /**
      * The quick-key cells: [page][slot], two pages of five slots (slots 3 and 4 are keys 7 and 9).
      */
-    public static Class_QuickSlot[][] quickSlots = new Class_QuickSlot[2][5];
+    public static QuickSlot[][] quickSlots = new QuickSlot[2][5];
     /**
      * The second currency (lượng); money is the first (xu).
      */
@@ -510,7 +510,7 @@ public class GameCharacter extends Actor {
     static {
         for (int i = 0; i < quickSlots.length; i++) {
             for (int j = 0; j < quickSlots[i].length; j++) {
-                quickSlots[i][j] = new Class_QuickSlot();
+                quickSlots[i][j] = new QuickSlot();
             }
         }
     }
@@ -523,20 +523,20 @@ public class GameCharacter extends Actor {
 
     public final int countOwnedItems() {
 
-        // The owned total is bag items, stored items, occupied cooldown slots and pending items
+        // The owned total is bag items, stored items, occupied item count slots and pending items
         // together.
-        int t = bagItems.size() + Inventory.storedItems.size();
+        int total = bagItems.size() + Inventory.storedItems.size();
         GameCharacter p = this;
         int count = 0;
-        // Slot 0 is skipped, so only cooldown entries from index 1 upward count as occupied.
-        for (int i = 1; i < p.cooldowns.length; i++) {
-            if (p.cooldowns[i] > 0) {
+        // Slot 0 is skipped, so only item counts from index 1 upward count as occupied.
+        for (int i = 1; i < p.itemCounts.length; i++) {
+            if (p.itemCounts[i] > 0) {
                 count++;
             }
         }
-        t += count;
+        total += count;
 
-        return t + Inventory.pendingItems.size();
+        return total + Inventory.pendingItems.size();
     }
 
     public final byte getClassLevel() {
@@ -566,8 +566,8 @@ public class GameCharacter extends Actor {
     public static int countEquippableItems() {
         int count = 0;
         for (int i = 0; i < Inventory.bagEntries.size(); i++) {
-            BagEntry g;
-            if (((g = (BagEntry) Inventory.bagEntries.elementAt(i)).itemId > 7 && g.itemId < 12) || g.itemId == 158 || g.itemId == 157) {
+            BagEntry entry;
+            if (((entry = (BagEntry) Inventory.bagEntries.elementAt(i)).itemId > 7 && entry.itemId < 12) || entry.itemId == 158 || entry.itemId == 157) {
                 count++;
             }
         }
@@ -586,8 +586,8 @@ public class GameCharacter extends Actor {
 
     public static boolean hasSpecialSkill() {
         for (int i = 0; i < Inventory.storedItems.size(); i++) {
-            StoredItem g;
-            if (((g = (StoredItem) Inventory.storedItems.elementAt(i)).itemId > 7 && g.itemId < 12) || g.itemId == 66 || g.itemId == 245 || g.itemId == 158 || g.itemId == 157) {
+            StoredItem item;
+            if (((item = (StoredItem) Inventory.storedItems.elementAt(i)).itemId > 7 && item.itemId < 12) || item.itemId == 66 || item.itemId == 245 || item.itemId == 158 || item.itemId == 157) {
                 return true;
             }
         }
@@ -596,8 +596,8 @@ public class GameCharacter extends Actor {
 
     public static boolean hasSpecialItem() {
         for (int i = 0; i < Inventory.bagEntries.size(); i++) {
-            BagEntry g;
-            if (((g = (BagEntry) Inventory.bagEntries.elementAt(i)).itemId > 7 && g.itemId < 12) || g.itemId == 158 || g.itemId == 66 || g.itemId == 245 || g.itemId == 157 || (g.itemId >= 12 && g.itemId <= 66)) {
+            BagEntry entry;
+            if (((entry = (BagEntry) Inventory.bagEntries.elementAt(i)).itemId > 7 && entry.itemId < 12) || entry.itemId == 158 || entry.itemId == 66 || entry.itemId == 245 || entry.itemId == 157 || (entry.itemId >= 12 && entry.itemId <= 66)) {
                 return true;
             }
         }
@@ -619,13 +619,13 @@ public class GameCharacter extends Actor {
 
     public GameCharacter() {
         idleState = 0;
-        tier = (short) defaultMoveStep;
+        moveStep = (short) defaultMoveStep;
         phase = 0;
         height = 32;
         width = 40;
         hitPoints = 1;
         state = 1;
-        skillId = (short) Actor.random.nextInt(4);
+        facing = (short) Actor.random.nextInt(4);
         lastRequestTime = System.currentTimeMillis();
         active = false;
     }
@@ -634,20 +634,20 @@ public class GameCharacter extends Actor {
         return name == null ? "" : name;
     }
 
-    public void drawStatus(Graphics g, int sx2, int sy2) {
-        g.translate(-x + sx2 + 2, -y + 20 - 10);
+    public void drawStatus(Graphics g, int anchorX, int anchorY) {
+        g.translate(-x + anchorX + 2, -y + 20 - 10);
         if (bodyId != -1) {
-            Resources.getPart(2, bodyId).paintPart(g, x, (short) (y + (shieldId != -1 ? 5 : 0)), skillId, animState);
+            Resources.getPart(2, bodyId).paintPart(g, x, (short) (y + (shieldId != -1 ? 5 : 0)), facing, animState);
         }
         if (shieldId != -1) {
-            Resources.getPart(3, shieldId).paintPart(g, x, y, skillId, animState);
+            Resources.getPart(3, shieldId).paintPart(g, x, y, facing, animState);
         }
     }
 
     public void setTarget(short x, short y) {
         if (canAttack()) {
-            targetX3 = x;
-            targetY3 = y;
+            destX = x;
+            destY = y;
             if ((this.x) == x && (this.y) == y) {
                 lastActionTime = System.currentTimeMillis();
                 if (behaviorState == 2) {
@@ -664,17 +664,17 @@ public class GameCharacter extends Actor {
 
 
     private void updateEffects() {
-        Effect m;
+        Effect effect;
         for (int i = 0; i < effects.size(); i++) {
-            (m = (Effect) effects.elementAt(i)).update();
-            if (m.finished) {
+            (effect = (Effect) effects.elementAt(i)).update();
+            if (effect.finished) {
                 slotTypes[i] = -1;
                 slotCounts[i] = -1;
                 effects.removeElementAt(i);
                 i--;
             } else {
 
-                m.setPosition((x), m.isActiveEffect() ? (y - 12) : (y));
+                effect.setPosition((x), effect.isActiveEffect() ? (y - 12) : (y));
             }
         }
     }
@@ -787,7 +787,7 @@ public class GameCharacter extends Actor {
                     // Lifetimes at or above 2,000,000,000 are not shown as floating text when a
                     // buff ends; only finite values are displayed.
                     if (buff.lifeTime < 2000000000) {
-                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(buff.lifeTime).toString(), 0, (x), (y) + rangeValue - 15, 1, -2);
+                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(buff.lifeTime).toString(), 0, (x), (y) + yOffset - 15, 1, -2);
                     }
                 }
             }
@@ -801,7 +801,7 @@ public class GameCharacter extends Actor {
                     debuffs.removeElementAt(i);
                     i--;
                     if (debuff.lifeTime < 2000000000) {
-                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(debuff.lifeTime).toString(), 0, (x), (y) + rangeValue - 15, 1, -2);
+                        GameCanvas.world.addFloatingText(new StringBuffer().append("-").append(debuff.lifeTime).toString(), 0, (x), (y) + yOffset - 15, 1, -2);
                     }
                 }
             }
@@ -816,28 +816,28 @@ public class GameCharacter extends Actor {
             if (hasTimer && System.currentTimeMillis() > timerEnd) {
                 hasTimer = false;
             }
-            int lastRequest = 0;
+            int missingInfo = 0;
 
             // every 10 seconds, ask for missing equipment info (1 means everything is known)
             if (System.currentTimeMillis() - lastRequestTime > 10000L) {
 
-                // lastRequest is 0 when head or weapon is unknown, 2 when only the body is
+                // missingInfo is 0 when head or weapon is unknown, 2 when only the body is
                 // unknown, and 1 when everything is known. Only values other than 1 trigger a
                 // request, at most once every 10 s.
                 if (headId == -1 || weaponId == -1) {
-                    lastRequest = 0;
+                    missingInfo = 0;
                 } else if (bodyId == -1) {
-                    lastRequest = 2;
+                    missingInfo = 2;
                 } else {
-                    lastRequest = 1;
+                    missingInfo = 1;
                 }
-                if (lastRequest != 1) {
+                if (missingInfo != 1) {
                     // For other units the id is sent only when infoRequestMode is 1. The local
                     // player instead sends its own request code.
                     if ((id != GameCanvas.world.player.id)) {
                         if (GameScreen.infoRequestMode == 1) {
                             PacketSender.getInstance().sendShort(id);
-                            new StringBuffer(String.valueOf(lastRequest)).append(" GUI THONG TIN REQUEST CHAR ").append(getName())
+                            new StringBuffer(String.valueOf(missingInfo)).append(" GUI THONG TIN REQUEST CHAR ").append(getName())
                                     .append(" >> ").append(id).toString();
                         }
                     } else {
@@ -860,17 +860,17 @@ public class GameCharacter extends Actor {
                 stunTimer--;
                 return;
             }
-            boolean isSimulator = false;
+            boolean checkHome = false;
             if ((id == GameCanvas.world.player.id) && GameScreen.autoReturn) {
                 if ((GameScreen.autoReturnMode == 1)) {
                     // Once retryTime has passed it is re-armed 30 s ahead and one walk-home check
                     // runs (the test stood the other way round, so no check ever ran).
                     if ((System.currentTimeMillis() - retryTime >= 0)) {
                         retryTime = System.currentTimeMillis() + 30000L;
-                        isSimulator = true;
+                        checkHome = true;
                     }
                 }
-                if (isSimulator) {
+                if (checkHome) {
                     if (GameCanvas.world.player.currentTarget == null && GameScreen.openDialogs <= 0) {
                         // The auto-return walks home only when the unit is more than 120 px from
                         // home on either axis, has no target and no dialogs are open.
@@ -895,7 +895,7 @@ public class GameCharacter extends Actor {
             }
         }
         // A unit with no state left becomes dead (3) once, which spawns a single death effect; the
-        // actState check stops it from repeating.
+        // behaviorState check stops it from repeating.
         if (behaviorState != 3 && state <= 0 && targetY != 0) {
             behaviorState = 3;
             animFrame = 0;
@@ -911,7 +911,7 @@ public class GameCharacter extends Actor {
             }
             if (companion != null) {
                 companion.update();
-                companion.direction = this.skillId;
+                companion.direction = this.facing;
                 companion.state = this.behaviorState;
             }
         }
@@ -974,33 +974,33 @@ public class GameCharacter extends Actor {
                 }
                 boolean reachedX = false;
                 boolean reachedY = false;
-                int distX = MathUtil.abs((x) - targetX3);
-                int distY = MathUtil.abs((y) - targetY3);
-                int step = tier;
+                int distX = MathUtil.abs((x) - destX);
+                int distY = MathUtil.abs((y) - destY);
+                int step = moveStep;
                 // the farther the target, the larger the step
                 if (distX <= 100 && distY <= 100) {
                     if (distX <= 70 && distY <= 70) {
                         if (distX <= 50 && distY <= 50) {
                             if (distX > 30 || distY > 30) {
-                                step = tier + 1;
+                                step = moveStep + 1;
                             }
                         } else {
-                            step = tier + 2;
+                            step = moveStep + 2;
                         }
                     } else {
-                        step = tier + 3;
+                        step = moveStep + 3;
                     }
                 } else {
-                    step = tier + 4;
+                    step = moveStep + 4;
                 }
                 // Snapping when the remaining distance is below the step stops the unit from
                 // overshooting and oscillating around the target.
                 if (distX < step) {
-                    x = targetX3;
+                    x = destX;
                     reachedX = true;
                 }
                 if (distY < step) {
-                    y = targetY3;
+                    y = destY;
                     reachedY = true;
                 }
                 // Arrival resets to idle and refreshes lastActionTime, which the idle branch uses
@@ -1013,18 +1013,18 @@ public class GameCharacter extends Actor {
                 } else {
                     // Only one axis moves per tick, X first and then Y. The facing (3 right, 2
                     // left, 1 up, 0 down) is set from the axis actually moved.
-                    if ((x) < targetX3) {
+                    if ((x) < destX) {
                         x += step;
-                        skillId = 3;
-                    } else if ((x) > targetX3) {
+                        facing = 3;
+                    } else if ((x) > destX) {
                         x -= step;
-                        skillId = 2;
-                    } else if ((y) > targetY3) {
+                        facing = 2;
+                    } else if ((y) > destY) {
                         y -= step;
-                        skillId = 1;
-                    } else if ((y) < targetY3) {
+                        facing = 1;
+                    } else if ((y) < destY) {
                         y += step;
-                        skillId = 0;
+                        facing = 0;
                     }
                     if (animState > 3) {
                         animState = 0;
@@ -1046,7 +1046,7 @@ public class GameCharacter extends Actor {
 
             case 2: {
                 if (behavior != null) {
-                    behavior.setIdle(this);
+                    behavior.updateAttack(this);
                 }
                 break;
             }
@@ -1193,38 +1193,38 @@ public class GameCharacter extends Actor {
         byte kind = getKind();
         switch (slot) {
             case 0: {
-                result = knockbackVelocity + rangeValue;
+                result = knockbackVelocity + yOffset;
                 break;
             }
             case 1: {
                 if (kind > -1) {
                     if (pose == 0) {
-                        result = knockbackVelocity + ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex]) + rangeValue);
+                        result = knockbackVelocity + ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex]) + yOffset);
                     } else {
                         if (dir < 2) {
-                            result = knockbackVelocity + ((frameBaseY[kind][dir] - (dir == 1 ? 5 : 0)) + (frameDeltaY[kind][dir][variantIndex]) + rangeValue);
+                            result = knockbackVelocity + ((frameBaseY[kind][dir] - (dir == 1 ? 5 : 0)) + (frameDeltaY[kind][dir][variantIndex]) + yOffset);
                         } else {
-                            result = knockbackVelocity + ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex]) + rangeValue);
+                            result = knockbackVelocity + ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex]) + yOffset);
                         }
                     }
                 } else {
-                    result = knockbackVelocity + rangeValue;
+                    result = knockbackVelocity + yOffset;
                 }
 
                 break;
             }
             case 2: {
                 result = knockbackVelocity + ((kind == -1 ? 0 : ((frameBaseY[kind][dir] - ((dir == 1 && stance == 1) ? 5 : 0)) + (frameDeltaY[kind][dir][variantIndex])))
-                        + rangeValue);
+                        + yOffset);
                 break;
 
             }
             case 3: {
-                result = knockbackVelocity + ((kind != -1 ? ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex])) : 0) - ((dir == 1 && stance == 1) ? 5 : 0) + rangeValue);
+                result = knockbackVelocity + ((kind != -1 ? ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex])) : 0) - ((dir == 1 && stance == 1) ? 5 : 0) + yOffset);
                 break;
             }
             case 4: {
-                result = knockbackVelocity + ((kind != -1 ? ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex])) : 0) + rangeValue);
+                result = knockbackVelocity + ((kind != -1 ? ((frameBaseY[kind][dir]) + (frameDeltaY[kind][dir][variantIndex])) : 0) + yOffset);
                 break;
             }
         }
@@ -1234,7 +1234,7 @@ public class GameCharacter extends Actor {
     }
 
     private int getAuraOffsetX() {
-        return auraIndex != -1 ? (int) auraXOffsets[auraIndex][skillId] : 0;
+        return auraIndex != -1 ? (int) auraXOffsets[auraIndex][facing] : 0;
     }
 
     private int getFrameOffsetX(int slot, int dir) {
@@ -1274,8 +1274,8 @@ public class GameCharacter extends Actor {
     private int getBodyFrameIndex() {
         // Body frames of a transform animation are laid out in blocks of 21 per variant, 7 per
         // facing: facing 0 uses 0..6, facing 1 uses 7..13, and any other facing uses 14..20. With
-        // bodyVariant 2, skillId 1 and frameIndex 3, this gives 21*2 + 3 + 7 = 52.
-        return skillId == 0 ? (frameIndex + (bodyVariant * 21)) : skillId == 1 ? (21 * bodyVariant + (frameIndex + 7)) : (21 * bodyVariant + (frameIndex + 14));
+        // bodyVariant 2, facing 1 and frameIndex 3, this gives 21*2 + 3 + 7 = 52.
+        return facing == 0 ? (frameIndex + (bodyVariant * 21)) : facing == 1 ? (21 * bodyVariant + (frameIndex + 7)) : (21 * bodyVariant + (frameIndex + 14));
     }
 
     public void render(Graphics g) {
@@ -1309,7 +1309,7 @@ public class GameCharacter extends Actor {
                     nameplate.y = y;
                     if (!hasActiveCompanion()) {
                         if (kind != -1) {
-                            nameplate.x += flashOffsetX[kind][skillId];
+                            nameplate.x += flashOffsetX[kind][facing];
                             nameplate.y -= (stance == 0) ? 3 : -6;
                         }
                     }
@@ -1320,10 +1320,10 @@ public class GameCharacter extends Actor {
                 // Dead units draw only a tomb. The flame is hidden on ticks 13 and 17 of every 20,
                 // which makes it flicker.
                 if (behaviorState == 3) {
-                    g.drawImage(Resources.tombImage, x - 10, y - 27 + rangeValue, 0);
+                    g.drawImage(Resources.tombImage, x - 10, y - 27 + yOffset, 0);
 
                     if (GameCanvas.tick % 20 != 17 && GameCanvas.tick % 20 != 13) {
-                        g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + rangeValue, 0);
+                        g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + yOffset, 0);
                     }
                     return;
                 }
@@ -1345,7 +1345,7 @@ public class GameCharacter extends Actor {
                         }
                     }
                 }
-                short dir = this.skillId;
+                short dir = this.facing;
 
                 // Facing 1 or an animState of 4 or more selects the back-view layer order; every
                 // other case uses the front order.
@@ -1384,12 +1384,12 @@ public class GameCharacter extends Actor {
                                             attackEffectFrame = (byte) ((attackEffectFrame + 1) % b);
                                         }
                                         if (anim != null) {
-                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, skillId, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, skillId, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
+                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, facing, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
+                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(2, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(2, facing, stance)) + getAuraOffsetY() + weaponDy, getAttackFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
                                         }
                                     } else if (layers[i] == 0 && deathEffectId != -1) {
                                         SpriteAnimation anim;
@@ -1401,12 +1401,12 @@ public class GameCharacter extends Actor {
                                             shieldFrame = (byte) ((shieldFrame + 1) % b);
                                         }
                                         if (anim != null) {
-                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, skillId, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, skillId, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
+                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, facing, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
+                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(0, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(0, facing, stance)) + getAuraOffsetY() + effectDy, getShieldFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
                                         }
                                     } else if (layers[i] == 4 && castEffectId != -1) {
                                         SpriteAnimation anim;
@@ -1418,12 +1418,12 @@ public class GameCharacter extends Actor {
                                             castEffectFrame = (byte) ((castEffectFrame + 1) % b);
                                         }
                                         if (anim != null) {
-                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, skillId, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, skillId)) + getAuraOffsetX(),
-                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, skillId, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
-                                                    skillId == 3 ? 2 : 0);
+                                            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, facing, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
+                                            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(4, facing)) + getAuraOffsetX(),
+                                                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(4, facing, stance)) + getAuraOffsetY() + effectDy, getCastFrameIndex(),
+                                                    facing == 3 ? 2 : 0);
                                         }
                                     } else if (layers[i] != 1) {
                                         boolean drawIt = true;
@@ -1432,8 +1432,8 @@ public class GameCharacter extends Actor {
                                             drawIt = showSecondary;
                                         }
                                         if (drawIt) {
-                                            Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                    (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                            Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                    (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                         }
                                     } else {
                                         SpriteAnimation anim;
@@ -1441,20 +1441,20 @@ public class GameCharacter extends Actor {
                                             // The weapon is drawn before the transform body when
                                             // facing 0, 2 or 3 and after it when facing 1, so it
                                             // ends up in front or behind.
-                                            if (skillId == 2 || skillId == 3 || skillId == 0) {
+                                            if (facing == 2 || facing == 3 || facing == 0) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
                                             }
-                                            anim.drawOverlayAt(g, (x), (y), getBodyFrameIndex(), skillId == 3 ? 2 : 0);
-                                            anim.drawFrameAt(g, (x), (y), getBodyFrameIndex(), skillId == 3 ? 2 : 0);
-                                            if (skillId == 1) {
+                                            anim.drawOverlayAt(g, (x), (y), getBodyFrameIndex(), facing == 3 ? 2 : 0);
+                                            anim.drawFrameAt(g, (x), (y), getBodyFrameIndex(), facing == 3 ? 2 : 0);
+                                            if (facing == 1) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
@@ -1465,8 +1465,8 @@ public class GameCharacter extends Actor {
                                         if (kind <= -1) {
                                             if (transformId == -1) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
@@ -1475,15 +1475,15 @@ public class GameCharacter extends Actor {
                                             // When mounted, the weapon is drawn before the mount
                                             // when facing down or up in stance 0, and after it
                                             // when facing sideways or in stance 1.
-                                            if (skillId < 2 && stance == 0) {
+                                            if (facing < 2 && stance == 0) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
                                             }
-                                            g.drawImage(Resources.shadowImage, (x) + flashOffsetX[kind][skillId], (y) - ((stance == 0) ? 3 : -6), 3);
+                                            g.drawImage(Resources.shadowImage, (x) + flashOffsetX[kind][facing], (y) - ((stance == 0) ? 3 : -6), 3);
                                             if (debuffs != null) {
                                                 for (int k = 0; k < debuffs.size(); k++) {
                                                     ((SpriteEffect) debuffs.elementAt(k)).draw(g, (x), (y));
@@ -1496,21 +1496,21 @@ public class GameCharacter extends Actor {
                                                 // indexed by kind, facing and variant; every frame
                                                 // starts at source y 0 with height
                                                 // frameHeights[kind].
-                                                g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][skillId][variantIndex], 0, frameWidths[kind][skillId][variantIndex],
-                                                        frameHeights[kind], 0, (x) + frameOffsetX[kind][skillId], (y)
-                                                        + frameOffsetY[kind][skillId] + rangeValue, 33);
+                                                g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][facing][variantIndex], 0, frameWidths[kind][facing][variantIndex],
+                                                        frameHeights[kind], 0, (x) + frameOffsetX[kind][facing], (y)
+                                                        + frameOffsetY[kind][facing] + yOffset, 33);
                                             }
 
-                                            if ((skillId > 1) && stance == 0) {
+                                            if ((facing > 1) && stance == 0) {
                                                 // Profile overlays exist only for facings 2 and 3,
-                                                // hence the index skillId - 2.
-                                                g.drawImage(Resources.profileOverlays[skillId - 2], (x) - ((skillId == 2) ? -2 : 1) + frameDeltaX[kind][skillId][variantIndex],
-                                                        (y) - 10 + frameDeltaY[kind][skillId][variantIndex] + rangeValue, 3);
+                                                // hence the index facing - 2.
+                                                g.drawImage(Resources.profileOverlays[facing - 2], (x) - ((facing == 2) ? -2 : 1) + frameDeltaX[kind][facing][variantIndex],
+                                                        (y) - 10 + frameDeltaY[kind][facing][variantIndex] + yOffset, 3);
                                             }
-                                            if ((skillId > 1 && stance == 0) || stance == 1) {
+                                            if ((facing > 1 && stance == 0) || stance == 1) {
                                                 if (hitEffectId == -1) {
-                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], skillId),
-                                                            (y) + getFrameOffsetY(layers[i], skillId, stance) + weaponDy, skillId, animState);
+                                                    Resources.getPart(layers[i], getSlotItemId(layers[i])).paintPart(g, (x) + getFrameOffsetX(layers[i], facing),
+                                                            (y) + getFrameOffsetY(layers[i], facing, stance) + weaponDy, facing, animState);
                                                 } else {
                                                     drawAttackEffect(g, effectDy);
                                                 }
@@ -1527,7 +1527,7 @@ public class GameCharacter extends Actor {
                 }
 
                 if (hasActiveCompanion() && companion != null) {
-                    companion.draw(g, x, y + knockbackVelocity + rangeValue);
+                    companion.draw(g, x, y + knockbackVelocity + yOffset);
                     g.drawImage(Resources.shadowImage, x, y - 2, 3);
                 }
                 if (tooltipVisible && tooltip != null) {
@@ -1558,7 +1558,7 @@ public class GameCharacter extends Actor {
 
         Image icon;
         // The title icon is skipped when it is the shared empty placeholder image.
-        if (isTransformed() && !((Object) (icon = GameScreen.getTitleIcon((int) this.targetId))).equals(Resources.emptyImage)) {
+        if (isTransformed() && !((Object) (icon = GameScreen.getTitleIcon(this.targetId))).equals(Resources.emptyImage)) {
             g.drawImage(icon, x, y - height - 5, 33);
         }
         if (buffs != null) {
@@ -1583,7 +1583,7 @@ public class GameCharacter extends Actor {
                 nameplate.y = y;
                 if (!hasActiveCompanion()) {
                     if (kind != -1) {
-                        nameplate.x += flashOffsetX[kind][skillId];
+                        nameplate.x += flashOffsetX[kind][facing];
                         nameplate.y -= (stance == 0) ? 3 : -6;
                     }
                 }
@@ -1591,16 +1591,16 @@ public class GameCharacter extends Actor {
                 nameplate.draw(g);
             }
             if (behaviorState == 3) {
-                g.drawImage(Resources.tombImage, x - 10, y - 27 + rangeValue, 0);
+                g.drawImage(Resources.tombImage, x - 10, y - 27 + yOffset, 0);
 
                 if (GameCanvas.tick % 20 != 17 && GameCanvas.tick % 20 != 13) {
-                    g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + rangeValue, 0);
+                    g.drawImage(Resources.tombFlameImage, x - 4, y - 19 + yOffset, 0);
                 }
                 return;
             }
             // Facings 0, 2 and 3 with animState below 4 draw the skill effect behind the
             // equipment; otherwise it is drawn after everything else.
-            boolean frontView = (this.skillId == 0 || this.skillId == 2 || this.skillId == 3) && this.animState < 4;
+            boolean frontView = (this.facing == 0 || this.facing == 2 || this.facing == 3) && this.animState < 4;
 
             byte weaponDy = 0;
             byte effectDy = 0;
@@ -1624,7 +1624,7 @@ public class GameCharacter extends Actor {
                     if (equipOverrides[3] != -1) {
                         itemId = equipOverrides[3];
                     }
-                    Resources.getPart(0, itemId).paintPart(g, x, y + knockbackVelocity + rangeValue, skillId, animState);
+                    Resources.getPart(0, itemId).paintPart(g, x, y + knockbackVelocity + yOffset, facing, animState);
                 }
             }
             if (!hasActiveCompanion()) {
@@ -1635,36 +1635,36 @@ public class GameCharacter extends Actor {
                     }
                     if (kind == -1) {
                         if (!hasActiveCompanion()) {
-                            Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + rangeValue, skillId, animState);
+                            Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + yOffset, facing, animState);
                         }
                     } else {
-                        if (skillId < 2 && stance == 0) {
+                        if (facing < 2 && stance == 0) {
                             Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity
-                                    + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                                    + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + yOffset, facing, animState);
                         }
-                        g.drawImage(Resources.shadowImage, x + flashOffsetX[kind][skillId], y - ((stance == 0) ? 3 : -6), 3);
+                        g.drawImage(Resources.shadowImage, x + flashOffsetX[kind][facing], y - ((stance == 0) ? 3 : -6), 3);
 
                         if (ImageCache.mountImages.size() > 0) {
 
-                            g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][skillId][variantIndex], 0, frameWidths[kind][skillId][variantIndex],
-                                    frameHeights[kind], 0, x + frameOffsetX[kind][skillId],
-                                    y + frameOffsetY[kind][skillId] + rangeValue, 33);
+                            g.drawRegion((Image) ImageCache.mountImages.elementAt(sheetIndex), frameXs[kind][facing][variantIndex], 0, frameWidths[kind][facing][variantIndex],
+                                    frameHeights[kind], 0, x + frameOffsetX[kind][facing],
+                                    y + frameOffsetY[kind][facing] + yOffset, 33);
                         }
 
-                        if ((skillId > 1) && stance == 0) {
-                            g.drawImage(Resources.profileOverlays[skillId - 2], x - ((skillId == 2) ? -2 : 1) + frameDeltaX[kind][skillId][variantIndex],
-                                    y - 10 + frameDeltaY[kind][skillId][variantIndex] + rangeValue, 3);
+                        if ((facing > 1) && stance == 0) {
+                            g.drawImage(Resources.profileOverlays[facing - 2], x - ((facing == 2) ? -2 : 1) + frameDeltaX[kind][facing][variantIndex],
+                                    y - 10 + frameDeltaY[kind][facing][variantIndex] + yOffset, 3);
                         }
-                        if (skillId > 1 && stance == 0) {
-                            Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][skillId][variantIndex]),
-                                    weaponDy + y + knockbackVelocity + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                        if (facing > 1 && stance == 0) {
+                            Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][facing][variantIndex]),
+                                    weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + yOffset, facing, animState);
                         } else if (stance == 1) {
-                            if (skillId >= 2) {
-                                Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][skillId][variantIndex]),
-                                        weaponDy + y + knockbackVelocity + (frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                            if (facing >= 2) {
+                                Resources.getPart(1, itemId).paintPart(g, x + (frameDeltaX[kind][facing][variantIndex]),
+                                        weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex]) + yOffset, facing, animState);
                             } else {
-                                Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + (frameBaseY[kind][skillId])
-                                        - ((skillId == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][skillId][variantIndex]) + rangeValue, skillId, animState);
+                                Resources.getPart(1, itemId).paintPart(g, x, weaponDy + y + knockbackVelocity + (frameBaseY[kind][facing])
+                                        - ((facing == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][facing][variantIndex]) + yOffset, facing, animState);
                             }
                         }
                     }
@@ -1677,9 +1677,9 @@ public class GameCharacter extends Actor {
                         itemId = equipOverrides[0];
                     }
 
-                    Resources.getPart(2, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)),
-                            weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][skillId]) - ((skillId == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][skillId][variantIndex])) : 0)
-                            + rangeValue, skillId, animState);
+                    Resources.getPart(2, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0)),
+                            weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][facing]) - ((facing == 1 && stance == 1) ? 5 : 0) + (frameDeltaY[kind][facing][variantIndex])) : 0)
+                            + yOffset, facing, animState);
                 }
             }
             if (!hasActiveCompanion()) {
@@ -1696,8 +1696,8 @@ public class GameCharacter extends Actor {
                     // With body override 26, the shield is drawn only if the shield override is
                     // 50.
                     if (((equipOverrides[0] == 26 && equipOverrides[1] == 50)) || equipOverrides[0] != 26) {
-                        Resources.getPart(3, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)),
-                                weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][skillId]) + (frameDeltaY[kind][skillId][variantIndex])) : 0) + rangeValue, skillId, animState);
+                        Resources.getPart(3, itemId).paintPart(g, x + ((kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0)),
+                                weaponDy + y + knockbackVelocity + (kind != -1 ? ((frameBaseY[kind][facing]) + (frameDeltaY[kind][facing][variantIndex])) : 0) + yOffset, facing, animState);
                     }
                 }
             }
@@ -1707,7 +1707,7 @@ public class GameCharacter extends Actor {
                 }
             }
             if (hasActiveCompanion() && companion != null) {
-                companion.draw(g, x, y + knockbackVelocity + rangeValue);
+                companion.draw(g, x, y + knockbackVelocity + yOffset);
                 g.drawImage(Resources.shadowImage, x, y - 2, 3);
             }
 
@@ -1747,19 +1747,19 @@ public class GameCharacter extends Actor {
             byte xIcon = 0;
 
             if (transformId != -1) {
-                nameY = auraYOffsets[0][skillId];
+                nameY = auraYOffsets[0][facing];
             }
 
             if (iconId != -1) {
                 xIcon = 8;
-                ImageEntry t = ImageCache.getImage((short) (iconId + 1000));
+                ImageEntry iconEntry = ImageCache.getImage((short) (iconId + 1000));
                 int w = 0;
-                if (t != null) {
+                if (iconEntry != null) {
                     // The icon image is drawn and measured only while the cached entry is not
                     // flagged loaded. Otherwise w stays 0 and the border shrinks to a 2 px frame.
-                    if (!t.loaded) {
-                        g.drawImage(t.image, x - nameWidth / 2 - 6, y - height - 6 + nameY, 3);
-                        w = t.image.getWidth();
+                    if (!iconEntry.loaded) {
+                        g.drawImage(iconEntry.image, x - nameWidth / 2 - 6, y - height - 6 + nameY, 3);
+                        w = iconEntry.image.getWidth();
 
                     }
                     if (colorIndex >= 0 && colorIndex < 3) {
@@ -1798,27 +1798,27 @@ public class GameCharacter extends Actor {
                 Fonts.defaultFont.drawString(g, name, (x) + xIcon, (y) - 40 + nameY - this.nameYOffset, 2);
             }
 
-            byte bt = 0;
-            byte ht = 0;
+            byte sparkleDx = 0;
+            byte statusDx = 0;
 
             if (hasIcon) {
-                ht = 5;
+                statusDx = 5;
             }
 
             if (poisonLevel > 0) {
-                bt = -5;
+                sparkleDx = -5;
                 // Poison icons are stacked 10 px high starting at level 14, so level 15 reads row
                 // 10. Burn uses the fixed row at y 50.
-                g.drawRegion(statusIcons, 0, (poisonLevel - 14) * 10, 11, 10, 0, (x) + ht, (y) - 41 + nameY, 33);
+                g.drawRegion(statusIcons, 0, (poisonLevel - 14) * 10, 11, 10, 0, (x) + statusDx, (y) - 41 + nameY, 33);
 
             } else if ((burnLevel > 0) || burning) {
-                bt = -5;
-                g.drawRegion(statusIcons, 0, 50, 11, 10, 0, (x) + ht, (y) - 41 + nameY, 33);
+                sparkleDx = -5;
+                g.drawRegion(statusIcons, 0, 50, 11, 10, 0, (x) + statusDx, (y) - 41 + nameY, 33);
 
             }
             if (hasIcon) {
 
-                Resources.sparkleSprite.drawFrame(iconFrame / 5, (x) + (bt), (y) - 41 + nameY - 2, 0, 33, g);
+                Resources.sparkleSprite.drawFrame(iconFrame / 5, (x) + (sparkleDx), (y) - 41 + nameY - 2, 0, 33, g);
             }
             // iconFrame loops 0..9 and the sparkle shows iconFrame / 5, so each of 2 frames lasts
             // 5 draws.
@@ -1833,30 +1833,30 @@ public class GameCharacter extends Actor {
     }
 
     private int getAuraOffsetY() {
-        return auraIndex != -1 ? (int) auraYOffsets[auraIndex][skillId] : 0;
+        return auraIndex != -1 ? (int) auraYOffsets[auraIndex][facing] : 0;
     }
 
     private int getWeaponFrameIndex() {
         // Effect sheets hold 18 frames per cycle, 6 per facing: facing 0 starts at 0, facing 1 at
-        // 6 and facings 2 and 3 share the block at 12. With hitEffectFrame 1, skillId 1 and
+        // 6 and facings 2 and 3 share the block at 12. With hitEffectFrame 1, facing 1 and
         // animState 2, this gives 6 + 2 + 18 = 26.
-        return skillId == 0 ? animState + (hitEffectFrame * 18) : skillId == 1 ? skillId * 6 + animState + hitEffectFrame * 18 : animState + 12 + hitEffectFrame * 18;
+        return facing == 0 ? animState + (hitEffectFrame * 18) : facing == 1 ? facing * 6 + animState + hitEffectFrame * 18 : animState + 12 + hitEffectFrame * 18;
     }
 
     private int getShieldFrameIndex() {
-        return skillId == 0 ? animState + shieldFrame * 18 : skillId == 1 ? skillId * 6 + animState + shieldFrame * 18 : animState + 12 + shieldFrame * 18;
+        return facing == 0 ? animState + shieldFrame * 18 : facing == 1 ? facing * 6 + animState + shieldFrame * 18 : animState + 12 + shieldFrame * 18;
     }
 
     private int getCastFrameIndex() {
-        return skillId == 0 ? animState + castEffectFrame * 18 : skillId == 1 ? skillId * 6 + animState + castEffectFrame * 18 : animState + 12 + castEffectFrame * 18;
+        return facing == 0 ? animState + castEffectFrame * 18 : facing == 1 ? facing * 6 + animState + castEffectFrame * 18 : animState + 12 + castEffectFrame * 18;
     }
 
     private int getAttackFrameIndex() {
-        return skillId == 0 ? animState + attackEffectFrame * 18 : skillId == 1 ? skillId * 6 + animState + attackEffectFrame * 18 : animState + 12 + attackEffectFrame * 18;
+        return facing == 0 ? animState + attackEffectFrame * 18 : facing == 1 ? facing * 6 + animState + attackEffectFrame * 18 : animState + 12 + attackEffectFrame * 18;
     }
 
     private int getStatusFrameIndex() {
-        return skillId == 0 ? animState + statusEffectFrame * 18 : skillId == 1 ? skillId * 6 + animState + statusEffectFrame * 18 : animState + 12 + statusEffectFrame * 18;
+        return facing == 0 ? animState + statusEffectFrame * 18 : facing == 1 ? facing * 6 + animState + statusEffectFrame * 18 : animState + 12 + statusEffectFrame * 18;
     }
 
     private void drawAttackEffect(Graphics g, int dy) {
@@ -1869,10 +1869,10 @@ public class GameCharacter extends Actor {
             hitEffectFrame = (byte) ((hitEffectFrame + 1) % b);
         }
         if (anim != null) {
-            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, skillId)) + getAuraOffsetX(),
-                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, skillId, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), skillId == 3 ? 2 : 0);
-            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, skillId)) + getAuraOffsetX(),
-                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, skillId, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), skillId == 3 ? 2 : 0);
+            anim.drawOverlayAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, facing)) + getAuraOffsetX(),
+                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, facing, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), facing == 3 ? 2 : 0);
+            anim.drawFrameAt(g, (x) + (transformId != -1 ? 0 : getFrameOffsetX(1, facing)) + getAuraOffsetX(),
+                    (y) + (transformId != -1 ? 0 : getFrameOffsetY(1, facing, stance)) + getAuraOffsetY() + dy, getWeaponFrameIndex(), facing == 3 ? 2 : 0);
         }
 
     }
@@ -1892,10 +1892,10 @@ public class GameCharacter extends Actor {
                 statusEffectFrame = (byte) ((statusEffectFrame + 1) % b);
             }
             if (anim != null) {
-                anim.drawOverlayAt(g, (x) + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0) + getAuraOffsetX(),
-                        (y) + (kind != -1 ? frameBaseY[kind][skillId] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), skillId == 3 ? 2 : 0);
-                anim.drawFrameAt(g, (x) + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0) + getAuraOffsetX(),
-                        (y) + (kind != -1 ? frameBaseY[kind][skillId] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), skillId == 3 ? 2 : 0);
+                anim.drawOverlayAt(g, (x) + (kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0) + getAuraOffsetX(),
+                        (y) + (kind != -1 ? frameBaseY[kind][facing] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), facing == 3 ? 2 : 0);
+                anim.drawFrameAt(g, (x) + (kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0) + getAuraOffsetX(),
+                        (y) + (kind != -1 ? frameBaseY[kind][facing] : 0) + getAuraOffsetY() + dy, getStatusFrameIndex(), facing == 3 ? 2 : 0);
 
             }
 
@@ -1905,33 +1905,33 @@ public class GameCharacter extends Actor {
                 kind = -1;
             }
 
-            byte r = classType;
-            byte ra = equippedSubtype;
-            int typ = equippedCategory - 3;
+            byte classRow = classType;
+            byte subtype = equippedSubtype;
+            int category = equippedCategory - 3;
             if (equipOverrides[4] > -1) {
-                typ = 1;
-                ra = 0;
-                r = 1;
+                category = 1;
+                subtype = 0;
+                classRow = 1;
             }
             if (isSpecial) {
-                typ = 3;
-                r = 3;
-                ra = 0;
+                category = 3;
+                classRow = 3;
+                subtype = 0;
             }
 
             // The layer comes from the class row and current action, but only while acting
-            // (actState 2); otherwise layer 0 is used.
-            byte lu = layerIndex[(int) r][actionIndex];
+            // (behaviorState 2); otherwise layer 0 is used.
+            byte weaponLayer = layerIndex[classRow][actionIndex];
             if (behaviorState != 2) {
-                lu = 0;
+                weaponLayer = 0;
             }
 
-            if ((spriteFrame >= 0) && (typ >= 0)) {
-                WeaponFrames aj;
+            if ((spriteFrame >= 0) && (category >= 0)) {
+                WeaponFrames weaponFrames;
                 // If a weapon sprite is missing, its load is requested and this draw is skipped;
                 // it appears on a later frame.
-                if ((aj = Resources.weaponSprites[typ][lu]) == null) {
-                    Resources.loadWeaponSprite(typ, lu);
+                if ((weaponFrames = Resources.weaponSprites[category][weaponLayer]) == null) {
+                    Resources.loadWeaponSprite(category, weaponLayer);
                     return;
                 }
                 int type = equippedWeaponId;
@@ -1944,19 +1944,19 @@ public class GameCharacter extends Actor {
 
                 if (behaviorState == 2) {
                     if (!isSpecial) {
-                        typ = equippedCategory - 3;
-                        lu = layerIndex[(int) r][actionIndex];
-                        r = classType;
-                        if ((aj = Resources.weaponSprites[typ][lu]) == null) {
-                            Resources.loadWeaponSprite(typ, lu);
+                        category = equippedCategory - 3;
+                        weaponLayer = layerIndex[classRow][actionIndex];
+                        classRow = classType;
+                        if ((weaponFrames = Resources.weaponSprites[category][weaponLayer]) == null) {
+                            Resources.loadWeaponSprite(category, weaponLayer);
                             return;
                         }
                     }
 
-                    if (spriteFrame < aj.srcX[skillId].length && aj.image != null) {
-                        g.drawRegion(aj.image, aj.srcX[skillId][spriteFrame], aj.srcY[skillId][spriteFrame], aj.width[skillId][spriteFrame], aj.height[skillId][spriteFrame],
-                                0, (x) + aj.offsetX[skillId][spriteFrame] + (kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0),
-                                dy + (y) + aj.offsetY[skillId][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][skillId]) : 0) + rangeValue, 0);
+                    if (spriteFrame < weaponFrames.srcX[facing].length && weaponFrames.image != null) {
+                        g.drawRegion(weaponFrames.image, weaponFrames.srcX[facing][spriteFrame], weaponFrames.srcY[facing][spriteFrame], weaponFrames.width[facing][spriteFrame], weaponFrames.height[facing][spriteFrame],
+                                0, (x) + weaponFrames.offsetX[facing][spriteFrame] + (kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0),
+                                dy + (y) + weaponFrames.offsetY[facing][spriteFrame] + knockbackVelocity + (kind != -1 ? (frameBaseY[kind][facing]) : 0) + yOffset, 0);
                     }
                 } else {
                     // Outside actions only frames 0 and 1 exist, so spriteFrame is clamped into
@@ -1967,22 +1967,22 @@ public class GameCharacter extends Actor {
                     if (spriteFrame < 0) {
                         spriteFrame = 0;
                     }
-                    if (type != -1 && Resources.getWeaponSheet(r, type, ra) != null) {
-                        SpriteSheet sprite = Resources.getWeaponSheet(r, type, ra);
+                    if (type != -1 && Resources.getWeaponSheet(classRow, type, subtype) != null) {
+                        SpriteSheet sprite = Resources.getWeaponSheet(classRow, type, subtype);
                         if ((equipOverrides[4] > -1) && !isSpecial) {
                             type = 4;
                         }
-                        // Region tables hold 4 facings per weapon type, hence skillId + type*4. An
+                        // Region tables hold 4 facings per weapon type, hence facing + type*4. An
                         // override type is remapped to 4, the last block of the 28-entry rows.
-                        g.drawRegion(sprite.image, regionXs[(int) r][skillId + (type << 2)], 0,
-                                regionSrcY[(int) r][skillId + (type << 2)], regionHeightsB[(int) r], regionYs[(int) r][skillId],
+                        g.drawRegion(sprite.image, regionXs[classRow][facing + (type << 2)], 0,
+                                regionSrcY[classRow][facing + (type << 2)], regionHeightsB[classRow], regionYs[classRow][facing],
                                 (x)
-                                + regionOffsetX[(int) r][skillId + (type << 2)] + aj.offsetX[skillId][spriteFrame]
-                                + ((kind != -1 ? frameDeltaX[kind][skillId][variantIndex] : 0)) + getAuraOffsetX(),
-                                (y) + dy + regionOffsetY[(int) r][skillId + (type << 2)] + aj.offsetY[skillId][spriteFrame]
-                                + ((skillId == 2 && spriteFrame == 1) ? shadowOffsets[(int) r] : 0) + knockbackVelocity
-                                + ((kind != -1 ? (frameBaseY[kind][skillId]) : 0))
-                                - ((skillId == 1 && stance == 1) ? 5 : 0) + rangeValue
+                                + regionOffsetX[classRow][facing + (type << 2)] + weaponFrames.offsetX[facing][spriteFrame]
+                                + ((kind != -1 ? frameDeltaX[kind][facing][variantIndex] : 0)) + getAuraOffsetX(),
+                                (y) + dy + regionOffsetY[classRow][facing + (type << 2)] + weaponFrames.offsetY[facing][spriteFrame]
+                                + ((facing == 2 && spriteFrame == 1) ? shadowOffsets[classRow] : 0) + knockbackVelocity
+                                + ((kind != -1 ? (frameBaseY[kind][facing]) : 0))
+                                - ((facing == 1 && stance == 1) ? 5 : 0) + yOffset
                                 + getAuraOffsetY(),
                                 0);
                     }
@@ -1992,9 +1992,9 @@ public class GameCharacter extends Actor {
                     GameCharacter p = this;
                     short foundId = -1;
                     for (int j = 0; j < p.equipment.size(); j++) {
-                        SkillInfo g2;
-                        if ((g2 = Resources.getItemTemplate((int) ((Item) p.equipment.elementAt(j)).templateId)).baseCost == 3 || g2.baseCost == 4 || g2.baseCost == 5 || g2.baseCost == 6 || g2.baseCost == 7) {
-                            foundId = g2.partId;
+                        SkillInfo template;
+                        if ((template = Resources.getItemTemplate(((Item) p.equipment.elementAt(j)).templateId)).category == 3 || template.category == 4 || template.category == 5 || template.category == 6 || template.category == 7) {
+                            foundId = template.partId;
                             break;
                         }
                     }
@@ -2003,22 +2003,22 @@ public class GameCharacter extends Actor {
                         sparkleIndex = (sparkleIndex + 1) % pulseSequence.length;
 
                     }
-                    // Part ids 2 and up draw a sparkle row of lu2 = id - 1, capped at 3. Each row
+                    // Part ids 2 and up draw sparkle row id - 1, capped at 3. Each row
                     // is 28 px tall, containing 4 pulse frames of 7 px; for example, id 3 at pulse
                     // step 2 reads y = 2*28 + 2*7 = 70.
                     if (foundId > 1) {
-                        int lu2 = foundId - 1;
-                        if (lu2 > 3) {
-                            lu2 = 3;
+                        int sparkleRow = foundId - 1;
+                        if (sparkleRow > 3) {
+                            sparkleRow = 3;
                         }
-                        byte hh = 0;
+                        byte sparkleDy = 0;
                         if (this.getKind() == -1 || ImageCache.mountImages == null) {
                             // Unmounted units draw the sparkle 9 px lower.
-                            hh = 9;
+                            sparkleDy = 9;
                         }
-                        g.drawRegion(GameCharacter.effectImage, 0, lu2 * 28 + pulseSequence[sparkleIndex] * 7, 7, 7, 0, (x) + shadowOffsetX[(int) r][skillId],
-                                5 + (y) + hh + aj.offsetY[skillId][spriteFrame] + shadowOffsetY[(int) r][skillId]
-                                + rangeValue, 0);
+                        g.drawRegion(GameCharacter.effectImage, 0, sparkleRow * 28 + pulseSequence[sparkleIndex] * 7, 7, 7, 0, (x) + shadowOffsetX[classRow][facing],
+                                5 + (y) + sparkleDy + weaponFrames.offsetY[facing][spriteFrame] + shadowOffsetY[classRow][facing]
+                                + yOffset, 0);
                     }
 
                 }
@@ -2092,13 +2092,13 @@ public class GameCharacter extends Actor {
         ImageEntry overlay;
         if (overlayEffectId != -1 && (overlay = ImageCache.getImage(overlayEffectId)) != null && overlay.image != null) {
             if (GameCanvas.tick % 5 == 0) {
-                // overlayFrames must be positive while overlayEffectId is set, and statusEffectA
+                // overlayFrames must be positive while overlayEffectId is set, and overlayColumn
                 // must be a valid column of statusOffsets.
                 overlayFrame = (byte) ((overlayFrame + 1) % overlayFrames);
             }
 
-            g.drawRegion(overlay.image, 0, overlay.image.getHeight() / overlayFrames * overlayFrame, overlay.image.getWidth(), overlay.image.getHeight() / overlayFrames, 0, x + statusOffsets[0][statusEffectA],
-                    y + statusOffsets[1][statusEffectA], 0);
+            g.drawRegion(overlay.image, 0, overlay.image.getHeight() / overlayFrames * overlayFrame, overlay.image.getWidth(), overlay.image.getHeight() / overlayFrames, 0, x + statusOffsets[0][overlayColumn],
+                    y + statusOffsets[1][overlayColumn], 0);
         }
 
     }
@@ -2107,26 +2107,26 @@ public class GameCharacter extends Actor {
         setTarget(x, y);
     }
 
-    public void startAction(Actor attacker, Class_HitInfo skill, byte action, byte direction) {
+    public void startAction(Actor target, HitInfo hit, byte action, byte level) {
         this.actionIndex = action;
         if (isSpecial) {
             this.behavior = BehaviorFactory.createBehavior(0, classType);
         } else {
             this.behavior = BehaviorFactory.createBehavior(this.actionIndex, classType);
         }
-        // The duration is looked up through durations indexed by the raw action byte, so action
-        // must be within that table and below 11.
-        this.actionDurations[this.actionIndex] = BehaviorFactory.getActionDuration(this.actionIndex, durations[action]);
-        this.behavior.onFrame(direction);
-        this.owner = attacker;
+        // The duration is looked up with the skill level from skillLevels, indexed by the raw
+        // action byte, so action must be within that table and below 11.
+        this.actionDurations[this.actionIndex] = BehaviorFactory.getActionDuration(this.actionIndex, skillLevels[action]);
+        this.behavior.setLevel(level);
+        this.attackTarget = target;
         this.actionTimestamps[this.actionIndex] = System.currentTimeMillis();
-        // Entering actState 2 makes update call behavior.setIdle on each tick until the behavior
-        // changes state.
+        // Entering behaviorState 2 makes update call behavior.updateAttack on each tick until the
+        // behavior changes state.
         this.behaviorState = 2;
         this.damageDealt = 0;
-        this.behavior.getSpeed();
-        this.damageDealt = skill.damage;
-        this.resultFlag = skill.hitType;
+        this.behavior.getHitCount();
+        this.damageDealt = hit.damage;
+        this.resultFlag = hit.hitType;
         this.animFrame = 0;
 
     }
@@ -2143,33 +2143,33 @@ public class GameCharacter extends Actor {
         equippedCategory = -1;
         accessoryId = -1;
         for (int i = 0; i < items.size(); i++) {
-            SkillInfo it = Resources.getItemTemplate((int) ((Item) items.elementAt(i)).templateId);
-            if (it.baseCost == 0) {
+            SkillInfo it = Resources.getItemTemplate(((Item) items.elementAt(i)).templateId);
+            if (it.category == 0) {
                 weaponId = it.partId;
                 slotIds[1] = it.partId;
             }
-            if (it.baseCost == 1) {
+            if (it.category == 1) {
                 headId = it.partId;
                 slotIds[0] = it.partId;
             }
-            if (it.baseCost == 2) {
+            if (it.category == 2) {
                 shieldId = it.partId;
                 slotIds[3] = it.partId;
             }
             // Types 3 to 7 form the equipped weapon category; drawing uses type - 3, which maps
             // them to sprite sets 0..4.
-            if (it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) {
-                equippedCategory = it.baseCost;
+            if (it.category == 3 || it.category == 4 || it.category == 5 || it.category == 6 || it.category == 7) {
+                equippedCategory = it.category;
                 equippedWeaponId = it.partId;
                 equippedSubtype = it.subtype;
                 slotIds[5] = it.partId;
             }
 
-            if (it.baseCost == 19) {
+            if (it.category == 19) {
                 accessoryId = it.partId;
                 slotIds[4] = it.partId;
             }
-            if (it.baseCost == 13) {
+            if (it.category == 13) {
                 isSpecial = true;
             }
         }
@@ -2182,62 +2182,61 @@ public class GameCharacter extends Actor {
         this.buffs2 = buffs;
     }
 
-    public final void applySyncData(long value, int[] a2, Vector ph, Vector pwh, int mode) {
+    public final void applySyncData(long value, int[] newCounts, Vector bag, Vector warehouse, int mode) {
         if (mode == 0) {
-            // Mode 0 replaces the cooldown array by reference. Modes 1 and 2 swap the shared
+            // Mode 0 replaces the item count array by reference. Modes 1 and 2 swap the shared
             // static lists.
-            cooldowns = a2;
+            itemCounts = newCounts;
             money = value;
         }
 
         if (mode == 1) {
             bagItems.removeAllElements();
-            bagItems = ph;
+            bagItems = bag;
 
         }
 
         if (mode == 2) {
             warehouseItems.removeAllElements();
-            warehouseItems = pwh;
+            warehouseItems = warehouse;
         }
 
     }
 
     public final int getAttackRange() {
-        int a = targetY;
-        return a + 0;
+        return targetY;
     }
 
-    public final void applyStat(IdName sp) {
-        if (sp.name.equals("hp")) {
-            hitPoints = sp.id;
+    public final void applyStat(IdName stat) {
+        if (stat.name.equals("hp")) {
+            hitPoints = stat.id;
             state = hitPoints;
         }
-        if (sp.name.equals("mp")) {
-            magicPoints = sp.id;
+        if (stat.name.equals("mp")) {
+            magicPoints = stat.id;
         }
-        if (sp.name.equals("bp")) {
-            bonusPoints = (short) sp.id;
+        if (stat.name.equals("bp")) {
+            bonusPoints = (short) stat.id;
 
         }
-        if (sp.name.equals("sp")) {
-            skillPoints = (short) sp.id;
+        if (stat.name.equals("sp")) {
+            skillPoints = (short) stat.id;
         }
     }
 
-    public final void updateEffectSlots(byte[] m, short[] n) {
+    public final void updateEffectSlots(byte[] types, short[] values) {
 
-        for (int i = 0; i < m.length; i++) {
+        for (int i = 0; i < types.length; i++) {
             // Non-positive slot values remove that slot's fixed effect id; positive values add an
             // effect with that id once.
-            if (m[i] <= 0) {
+            if (types[i] <= 0) {
                 if (this.hasEffect(slotEffectIds[i])) {
                     removeEffect(slotEffectIds[i]);
                 }
             } else {
-                if (!this.hasEffect(m[i])) {
-                    Effect effect = new Effect((x), (y), m[i]);
-                    effect.setDuration(n[i]);
+                if (!this.hasEffect(types[i])) {
+                    Effect effect = new Effect((x), (y), types[i]);
+                    effect.setDuration(values[i]);
                     effects.addElement(effect);
                 }
             }
@@ -2248,8 +2247,8 @@ public class GameCharacter extends Actor {
 
     public final void initBattleState() {
 
-        targetX3 = x;
-        targetY3 = y;
+        destX = x;
+        destY = y;
         nameWidth = (short) Fonts.defaultFont.stringWidth(name);
 
         state = hitPoints;
@@ -2280,8 +2279,8 @@ public class GameCharacter extends Actor {
     public final int getSummonLevel() {
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
-            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
-            if (it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) {
+            SkillInfo it = Resources.getItemTemplate(a.templateId);
+            if (it.category == 3 || it.category == 4 || it.category == 5 || it.category == 6 || it.category == 7) {
                 return a.durability;
             }
         }
@@ -2295,8 +2294,8 @@ public class GameCharacter extends Actor {
         boolean v = false;
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
-            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
-            if (!(it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7)) {
+            SkillInfo it = Resources.getItemTemplate(a.templateId);
+            if (!(it.category == 3 || it.category == 4 || it.category == 5 || it.category == 6 || it.category == 7)) {
                 // Power counts in tenths with integer division, so an item with power 15
                 // contributes 1.
                 p += (it.power / 10);
@@ -2318,9 +2317,9 @@ public class GameCharacter extends Actor {
     public final void tickSummonTimers() {
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
-            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
+            SkillInfo it = Resources.getItemTemplate(a.templateId);
 
-            if ((it.baseCost == 3 || it.baseCost == 4 || it.baseCost == 5 || it.baseCost == 6 || it.baseCost == 7) && a.durabilityTicks > 0) {
+            if ((it.category == 3 || it.category == 4 || it.category == 5 || it.category == 6 || it.category == 7) && a.durabilityTicks > 0) {
                 a.durabilityTicks--;
                 // Durability drops by one for every 10 ticks consumed, when the tick count reaches
                 // a multiple of 10.
@@ -2335,9 +2334,9 @@ public class GameCharacter extends Actor {
     public final void tickCompanionTimers() {
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
-            SkillInfo it = Resources.getItemTemplate((int) a.templateId);
+            SkillInfo it = Resources.getItemTemplate(a.templateId);
 
-            if ((it.baseCost == 0 || it.baseCost == 1 || it.baseCost == 2) && a.durabilityTicks > 0) {
+            if ((it.category == 0 || it.category == 1 || it.category == 2) && a.durabilityTicks > 0) {
                 a.durabilityTicks--;
                 if (a.durabilityTicks % 10 == 0) {
                     a.durability--;
@@ -2347,7 +2346,7 @@ public class GameCharacter extends Actor {
         }
     }
 
-    private void drawAnimations(Graphics g, int a) {
+    private void drawAnimations(Graphics g, int pass) {
         SpriteAnimation anim;
         if (animIds != null && animIds.length > 0) {
             for (int i = 0; i < animIds.length; i++) {
@@ -2361,7 +2360,7 @@ public class GameCharacter extends Actor {
                         }
                         buffFrame = (byte) ((buffFrame + 1) % b);
                     }
-                    if (a == 0) {
+                    if (pass == 0) {
                         anim.drawOverlayAt(g, x, y - ((stance == 0) ? 0 : 6) + getAuraOffsetY(), buffFrame, 0);
                     } else {
                         anim.drawFrameAt(g, x, y - ((stance == 0) ? 0 : 6) + getAuraOffsetY(), buffFrame, 0);
@@ -2401,29 +2400,29 @@ public class GameCharacter extends Actor {
         return isTransformed() ? (int) this.targetId : super.getSpriteId();
     }
 
-    public final void setTransform(int a, int b) {
-        this.transformId = (short) a;
-        auraIndex = (short) b;
+    public final void setTransform(int transform, int aura) {
+        this.transformId = (short) transform;
+        auraIndex = (short) aura;
 
     }
 
-    public final void setStatusEffect(int a, int vo, int c) {
-        statusEffectId = (short) a;
-        statusEffectA = (short) vo;
-        overlayEffectId = (short) c;
+    public final void setStatusEffect(int statusEffect, int column, int overlayEffect) {
+        statusEffectId = (short) statusEffect;
+        overlayColumn = (short) column;
+        overlayEffectId = (short) overlayEffect;
 
     }
 
-    public final void setAttackEffects(short a, short b, short c) {
-        attackEffectId = a;
-        hitEffectId = b;
-        deathEffectId = c;
+    public final void setAttackEffects(short attackEffect, short hitEffect, short deathEffect) {
+        attackEffectId = attackEffect;
+        hitEffectId = hitEffect;
+        deathEffectId = deathEffect;
 
     }
 
-    public final void setAnimations(short[] a, byte[] m) {
-        animIds = a;
-        animPeriods = m;
+    public final void setAnimations(short[] ids, byte[] periods) {
+        animIds = ids;
+        animPeriods = periods;
 
     }
 

@@ -565,7 +565,7 @@ public class GameScreen extends Screen implements MessageHandler {
         items.addElement(new Button("B\u1ea1n b\u00e8", new OpenSocialCommand(this, 0)));
         items.addElement(new Button("Bang h\u1ed9i", new OpenSocialCommand(this, 1)));
         items.addElement(new Button("Ng\u01b0\u1eddi ch\u01a1i", new OpenSocialCommand(this, 2)));
-        if (this.selected instanceof AnimatedNpc || this.selected instanceof Class_StaticNpc) {
+        if (this.selected instanceof AnimatedNpc || this.selected instanceof StaticNpc) {
             items.addElement(new Button("N\u00f3i chuy\u1ec7n", new SendCodeAction(this, ((GameObject) this.selected).id)));
         }
         items.addElement(new Button("C\u00e1c bang h\u1ed9i", new RequestMenuAction(this)));
@@ -697,10 +697,10 @@ public class GameScreen extends Screen implements MessageHandler {
         if (busy || TileMap.loading || TileMap.flags == null || player.behaviorState != 0) {
             return;
         }
-        Class_Position exit = TileMap.getObjectAt(player.x, player.y);
+        MapExit exit = TileMap.getObjectAt(player.x, player.y);
         if (exit != null) {
             busy = true;
-            this.service.sendTravel(exit.posX, exit.posY, exit.posZ);
+            this.service.sendTravel(exit.mapId, exit.destX, exit.destY);
             WaitScreen.getInstance().enter();
         }
     }
@@ -823,7 +823,7 @@ public class GameScreen extends Screen implements MessageHandler {
             GameCanvas.resetClip(g);
         }
         // the quick slots of keys 1, 3, 0, 7 and 9, above the soft keys' bar
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; i < page.length; ++i) {
             page[i].draw(g, GameCanvas.centerX - 48 + i * 20, GameCanvas.offsetY - 24);
         }
@@ -884,7 +884,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * seeker of this kind flying from above the monster at the target (SeekerProjectile).
      */
     public final void addSkillEffect(Monster source, Actor target, int kind, int effectId) {
-        EffectList.addFrontEffect(target.x, target.y + target.rangeValue, effectId);
+        EffectList.addFrontEffect(target.x, target.y + target.yOffset, effectId);
         projectiles.addElement(new SeekerProjectile(source, target, kind));
     }
 
@@ -971,8 +971,8 @@ public class GameScreen extends Screen implements MessageHandler {
      * One of the player's items with this id is used up, and the server is told (66/2 type 2).
      */
     public final void useItem(int itemId) {
-        if (itemId >= 0 && itemId < player.cooldowns.length && player.cooldowns[itemId] > 0) {
-            --player.cooldowns[itemId];
+        if (itemId >= 0 && itemId < player.itemCounts.length && player.itemCounts[itemId] > 0) {
+            --player.itemCounts[itemId];
         }
         this.service.sendUseItem((short) itemId, 2, 0);
     }
@@ -1022,8 +1022,8 @@ public class GameScreen extends Screen implements MessageHandler {
      * The result of a request on item `index`: its new count and state.
      */
     public final void applyResult(int index, byte count, byte state) {
-        if (index >= 0 && index < player.cooldowns.length) {
-            player.cooldowns[index] = count;
+        if (index >= 0 && index < player.itemCounts.length) {
+            player.itemCounts[index] = count;
         }
     }
 
@@ -1140,7 +1140,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * A monster's hit on an actor, shown at once.
      */
     public static void applyHit(Monster source, Actor target, int damage) {
-        GameCanvas.world.addFloatingText("-" + damage, 0, target.x, target.y + target.rangeValue - 15, 1, -2);
+        GameCanvas.world.addFloatingText("-" + damage, 0, target.x, target.y + target.yOffset - 15, 1, -2);
         target.startKnockback();
     }
 
@@ -1228,7 +1228,7 @@ public class GameScreen extends Screen implements MessageHandler {
                 npc.behaviorState = in.readByte();
                 object = npc;
             } else {
-                GroundItem item = kind == 1 ? (GroundItem) new Class_StaticNpc() : new StaticObject();
+                GroundItem item = kind == 1 ? (GroundItem) new StaticNpc() : new StaticObject();
                 item.id = in.readShort();
                 item.x = in.readShort();
                 item.y = in.readShort();
@@ -1244,9 +1244,9 @@ public class GameScreen extends Screen implements MessageHandler {
      * NPC; count, then name and image of each static object.
      */
     private static void readNpcTables(DataInputStream in) throws IOException {
-        Class_NpcInfo[] npcs = new Class_NpcInfo[in.readByte() & 255];
+        NpcInfo[] npcs = new NpcInfo[in.readByte() & 255];
         for (int i = 0; i < npcs.length; ++i) {
-            npcs[i] = new Class_NpcInfo();
+            npcs[i] = new NpcInfo();
             npcs[i].sprite = in.readShort();
             npcs[i].name = in.readUTF();
         }
@@ -1470,7 +1470,7 @@ public class GameScreen extends Screen implements MessageHandler {
             case 6:
                 return new FlyingMonster();
             case 7:
-                return new Class_CasterMonster();
+                return new CasterMonster();
             default:
                 return new Monster();
         }
@@ -1515,7 +1515,7 @@ public class GameScreen extends Screen implements MessageHandler {
             int hp = in.readInt();
             if (target != null) {
                 if (attacker instanceof GameCharacter) {
-                    ((GameCharacter) attacker).startAction(target, new Class_HitInfo(damage, result), skill, (byte) 0);
+                    ((GameCharacter) attacker).startAction(target, new HitInfo(damage, result), skill, (byte) 0);
                 }
                 // A monster killed keeps its hit points here: its death comes with the throw
                 // (118), which also starts its respawn time.
@@ -1529,7 +1529,7 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * A monster strikes: the monster, its special attack stage (-1 the plain attack), then the
      * players struck: id, damage, hit points left. A special attack hands the victims to the
-     * monster with the damage in their targetX.
+     * monster with the damage in their lastDamage.
      */
     private void readMonsterAttack(DataInputStream in) throws IOException {
         Monster monster = this.findMonster(in.readShort());
@@ -1543,7 +1543,7 @@ public class GameScreen extends Screen implements MessageHandler {
             int hp = in.readInt();
             if (target instanceof Actor) {
                 Actor victim = (Actor) target;
-                victim.targetX = damage;
+                victim.lastDamage = damage;
                 victim.state = hp;
                 victim.stateTime = 20;
                 victims.addElement(victim);
@@ -1653,7 +1653,7 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         byte[] levels = new byte[in.readByte() & 255];
         in.readFully(levels);
-        GameCharacter.durations = levels;
+        GameCharacter.skillLevels = levels;
         GameCanvas.closeDialog();
     }
 
@@ -1677,8 +1677,8 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         Skill.skills = skills;
         SkillData.levels = levels;
-        if (GameCharacter.durations == null || GameCharacter.durations.length != count) {
-            GameCharacter.durations = new byte[count];
+        if (GameCharacter.skillLevels == null || GameCharacter.skillLevels.length != count) {
+            GameCharacter.skillLevels = new byte[count];
         }
         RecordStorage.loadQuickSlots();
     }
@@ -1698,7 +1698,7 @@ public class GameScreen extends Screen implements MessageHandler {
             offers.addElement(offer);
             SkillEntry skill = new SkillEntry();
             skill.skillId = in.readByte();
-            skill.learned = GameCharacter.durations != null && skill.skillId < GameCharacter.durations.length && GameCharacter.durations[skill.skillId] > 0;
+            skill.learned = GameCharacter.skillLevels != null && skill.skillId < GameCharacter.skillLevels.length && GameCharacter.skillLevels[skill.skillId] > 0;
             skills.addElement(skill);
         }
         GameCanvas.closeDialog();
@@ -1748,13 +1748,13 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         this.lastAutoAttack = System.currentTimeMillis();
         int skill = 0;
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; AutoMenu.autoSkills && skill == 0 && i < page.length; ++i) {
             int id = page[i].getSkillId();
-            if (page[i].state == 2 && Skill.skills != null && id < Skill.skills.length && id < player.cooldownDurations.length
-                    && this.lastAutoAttack - player.cooldownDurations[id] >= Skill.skills[id].cooldown) {
+            if (page[i].state == 2 && Skill.skills != null && id < Skill.skills.length && id < player.skillCastTimes.length
+                    && this.lastAutoAttack - player.skillCastTimes[id] >= Skill.skills[id].cooldown) {
                 skill = id;
-                player.cooldownDurations[id] = this.lastAutoAttack;
+                player.skillCastTimes[id] = this.lastAutoAttack;
             }
         }
         this.selected = target;
@@ -1789,13 +1789,13 @@ public class GameScreen extends Screen implements MessageHandler {
             SkillInfo template = Resources.getItemTemplate(id);
             template.name = in.readUTF();
             template.description = in.readUTF();
-            template.baseCost = in.readByte();
-            template.price = in.readShort();
+            template.category = in.readByte();
+            template.icon = in.readShort();
             template.partId = in.readShort();
             template.tier = in.readByte();
             Resources.ItemDef def = new Resources.ItemDef();
-            def.spriteId = template.price;
-            def.iconIndex = template.price;
+            def.spriteId = template.icon;
+            def.iconIndex = template.icon;
             Resources.itemDefs.put(new Integer(id), def);
         }
     }
@@ -1812,8 +1812,8 @@ public class GameScreen extends Screen implements MessageHandler {
         }
         Vector slots = new Vector();
         GameCharacter.stackItems.removeAllElements();
-        for (int i = 0; i < player.cooldowns.length; ++i) {
-            player.cooldowns[i] = 0;
+        for (int i = 0; i < player.itemCounts.length; ++i) {
+            player.itemCounts[i] = 0;
         }
         count = in.readUnsignedByte();
         for (int i = 0; i < count; ++i) {
@@ -1834,13 +1834,13 @@ public class GameScreen extends Screen implements MessageHandler {
                 slots.addElement(slot);
             }
             slot.maxCount += stack.count;
-            if (stack.itemId >= 0 && stack.itemId < player.cooldowns.length) {
-                player.cooldowns[stack.itemId] += stack.count;
+            if (stack.itemId >= 0 && stack.itemId < player.itemCounts.length) {
+                player.itemCounts[stack.itemId] += stack.count;
             }
         }
         GameCharacter.items = new InventoryItem[slots.size()];
         slots.copyInto(GameCharacter.items);
-        player.applySyncData(player.money, player.cooldowns, bag, null, 1);
+        player.applySyncData(player.money, player.itemCounts, bag, null, 1);
         GameCanvas.refresh();
     }
 
@@ -2160,7 +2160,7 @@ public class GameScreen extends Screen implements MessageHandler {
 
 
     /**
-     * The kind of the player's pet (player.abilities), -1 for none.
+     * The kind of the player's pet (player.pet), -1 for none.
      */
     public int petType = -1;
     /**
@@ -2183,13 +2183,13 @@ public class GameScreen extends Screen implements MessageHandler {
     private void readPet(DataInputStream in) throws IOException {
         int type = in.readShort();
         this.petFood = in.readShort();
-        if (player.abilities != null && type != this.petType) {
-            this.viewUnits.removeElement(player.abilities);
-            player.abilities = null;
+        if (player.pet != null && type != this.petType) {
+            this.viewUnits.removeElement(player.pet);
+            player.pet = null;
         }
-        if (type >= 0 && player.abilities == null) {
-            player.abilities = new Pet(player, type);
-            this.viewUnits.addElement(player.abilities);
+        if (type >= 0 && player.pet == null) {
+            player.pet = new Pet(player, type);
+            this.viewUnits.addElement(player.pet);
         }
         this.petType = type;
     }
@@ -2215,8 +2215,8 @@ public class GameScreen extends Screen implements MessageHandler {
                 targets.addElement(target);
             }
         }
-        if (player.abilities != null) {
-            player.abilities.setAttackTargets(targets, figure, power, damages, stuns);
+        if (player.pet != null) {
+            player.pet.setAttackTargets(targets, figure, power, damages, stuns);
         }
     }
 
@@ -2333,7 +2333,7 @@ public class GameScreen extends Screen implements MessageHandler {
         Vector cells = new Vector();
         for (int i = 0; i < GameCharacter.bagItems.size(); ++i) {
             Item item = (Item) GameCharacter.bagItems.elementAt(i);
-            if (Resources.getItemTemplate(item.templateId).baseCost == PET_FOOD) {
+            if (Resources.getItemTemplate(item.templateId).category == PET_FOOD) {
                 cells.addElement(new PetItemMenuCommand(panel, Resources.getItemTemplate(item.templateId).name, new FeedPetCommand(panel, PET_FOOD), item));
             }
         }
@@ -2376,7 +2376,7 @@ public class GameScreen extends Screen implements MessageHandler {
      * of that item.
      */
     private void castQuickKey() {
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; i < QUICK_KEYS.length && i < page.length; ++i) {
             if (page[i].state == 2 && GameCanvas.isKeyPressed(QUICK_KEYS[i])) {
                 this.cast(page[i].getSkillId(), this.castTarget());
@@ -2445,14 +2445,14 @@ public class GameScreen extends Screen implements MessageHandler {
         int hp = in.readInt();
         byte status = in.readByte();
         short seconds = in.readShort();
-        if (caster == player && skill >= 0 && skill < player.cooldownDurations.length) {
-            player.cooldownDurations[skill] = System.currentTimeMillis();
+        if (caster == player && skill >= 0 && skill < player.skillCastTimes.length) {
+            player.skillCastTimes[skill] = System.currentTimeMillis();
         }
         if (caster == null || target == null) {
             return;
         }
         if (caster instanceof GameCharacter) {
-            ((GameCharacter) caster).startAction(target, new Class_HitInfo(damage, result), skill, (byte) 0);
+            ((GameCharacter) caster).startAction(target, new HitInfo(damage, result), skill, (byte) 0);
         } else {
             spawnHit(skill, caster, target, caster.x, caster.y - 15, damage, result);
         }
@@ -2502,7 +2502,7 @@ public class GameScreen extends Screen implements MessageHandler {
     /**
      * The map effects of a skill (-100): the caster, the target, the damage and the result
      * (HIT_LABELS), then the effects (count, then a kind each). The effects show the damage the
-     * target's targetX holds, as a monster's special attack hands it (116).
+     * target's lastDamage holds, as a monster's special attack hands it (116).
      */
     private void readSkillEffects(DataInputStream in) throws IOException {
         Actor source = this.findActor(in.readShort());
@@ -2513,7 +2513,7 @@ public class GameScreen extends Screen implements MessageHandler {
         for (int i = 0; i < count; ++i) {
             byte kind = in.readByte();
             if (source != null && target != null) {
-                target.targetX = damage;
+                target.lastDamage = damage;
                 spawnSkillEffect(kind, source, target, damage, result);
             }
         }
@@ -2536,7 +2536,7 @@ public class GameScreen extends Screen implements MessageHandler {
                 EffectList.addBackEffect(new HomingProjectile(target, GameCanvas.randomRange(0, 3), 0, 12));
                 break;
             case 2:
-                EffectList.addFrontEffect(new Class_HomingShot(source.x, source.y - 15, target));
+                EffectList.addFrontEffect(new CasterHomingShot(source.x, source.y - 15, target));
                 break;
             case 3:
                 EffectList.addFrontEffect(new RisingProjectileEffect(source.x, source.y, target.x, target.y - 15, target, 0));
@@ -2604,17 +2604,17 @@ public class GameScreen extends Screen implements MessageHandler {
         this.shopItems.removeAllElements();
         for (int i = 0; i < count; ++i) {
             SkillInfo entry = new SkillInfo();
-            entry.cooldown = in.readShort();
-            entry.baseCost = in.readByte();
-            entry.kills = in.readInt();
-            entry.rarity = in.readByte();
-            entry.price = in.readShort();
+            entry.templateId = in.readShort();
+            entry.category = in.readByte();
+            entry.price = in.readInt();
+            entry.currency = in.readByte();
+            entry.icon = in.readShort();
             entry.unlocked = true;
-            SkillInfo template = Resources.getItemTemplate(entry.cooldown);
+            SkillInfo template = Resources.getItemTemplate(entry.templateId);
             entry.name = template.name;
             entry.description = template.description;
-            template.kills = entry.kills;
-            template.rarity = entry.rarity;
+            template.price = entry.price;
+            template.currency = entry.currency;
             this.shopItems.addElement(entry);
         }
     }

@@ -36,11 +36,11 @@ public final class GuidedProjectile extends  SkillEffect {
     }
 
     /**
-     * The source actor's skill id is passed to the motion. damage and rawDamage both start equal
+     * The source actor's facing is passed to the motion. damage and rawDamage both start equal
      * to amount.
      */
     public final void spawn(int type, int startX, int startY, int amount, byte effect, Actor source, Actor victim) {
-        animator.initialize(type, startX, startY, source.skillId, victim);
+        animator.initialize(type, startX, startY, source.facing, victim);
         kind = type;
         effectIndex = effect;
         rawDamage = amount;
@@ -107,8 +107,8 @@ public final class GuidedProjectile extends  SkillEffect {
             }
             // Index 0 shows no label, and out of range values are skipped, so the label array is
             // never overrun.
-            if (effectIndex != 0 && effectIndex < Class_HitInfo.HIT_LABELS.length) {
-                GameCanvas.world.addFloatingText(Class_HitInfo.HIT_LABELS[effectIndex], 0, hitX, hitY - 25, 1, -2);
+            if (effectIndex != 0 && effectIndex < HitInfo.HIT_LABELS.length) {
+                GameCanvas.world.addFloatingText(HitInfo.HIT_LABELS[effectIndex], 0, hitX, hitY - 25, 1, -2);
             }
             // 2000000 means no damage text is shown at all
             if (damage != 2000000) {
@@ -123,8 +123,8 @@ public final class GuidedProjectile extends  SkillEffect {
                     GameCanvas.world.addFloatingText("MISS", 0, hitX, hitY - 15, 1, -2);
                 }
             }
-            // The target's actorType decides which cast is used: 1 for Monster, 0 for Hero. Other
-            // types get no reaction.
+            // The target's type decides which cast is used: 1 for Monster, 0 for GameCharacter.
+            // Other types get no reaction.
             animator.target.stateTime = 2;
             if (animator.target.type == 1) {
                 // effectIndex 0 gives a knockback and effectIndex 2 gives a fall. Each adds a

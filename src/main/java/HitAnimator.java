@@ -40,7 +40,7 @@ public final class HitAnimator extends UnitBehavior {
     * Called once per step. animFrame steps 10..15 pick the attack poses, 16 wraps the whole cycle
     * to 0, and every call advances animFrame by one.
     */
-   public final void setIdle(GameCharacter unit) {
+   public final void updateAttack(GameCharacter unit) {
       unit.animState = 4;
       if (unit.animFrame == 16) {
          unit.behaviorState = 0;
@@ -70,20 +70,20 @@ public final class HitAnimator extends UnitBehavior {
               // adds a hit effect, labelled with "-dmg" unless dmg is 0
               // or 2000000, and with the hit label when the flag is valid.
               if (unit.damageDealt == 0) {
-                  GameCanvas.world.addFloatingText("MISS", 0, unit.owner.x, unit.owner.y - 15, 1, -2);
+                  GameCanvas.world.addFloatingText("MISS", 0, unit.attackTarget.x, unit.attackTarget.y - 15, 1, -2);
               }
               for (i = 0; i < this.targets.size(); ++i) {
                   Actor target = (Actor)this.targets.elementAt(i);
                   TrailProjectile projectile = new TrailProjectile(
-                          unit.x + frameOffsetX[unit.skillId],
-                          unit.y + frameOffsetY[unit.skillId],
+                          unit.x + frameOffsetX[unit.facing],
+                          unit.y + frameOffsetY[unit.facing],
                           unit, target, (byte) 3);
                   // Both 0 and 2000000 mean there is no number to show.
                   if (unit.damageDealt != 0 && unit.damageDealt != 2000000) {
                       projectile.texts[0] = "-" + unit.damageDealt;
                   }
-                  if (unit.resultFlag != 0 && unit.resultFlag < Class_HitInfo.HIT_LABELS.length) {
-                      projectile.texts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
+                  if (unit.resultFlag != 0 && unit.resultFlag < HitInfo.HIT_LABELS.length) {
+                      projectile.texts[1] = HitInfo.HIT_LABELS[unit.resultFlag];
                   }
                   EffectList.backEffects.addElement(projectile);
               }
@@ -102,7 +102,7 @@ public final class HitAnimator extends UnitBehavior {
                   // Unlike the other branch, there is no bound check here; a flag outside
                   // HIT_LABELS throws.
                   if (unit.resultFlag != 0) {
-                      orb.damageTexts[1] = Class_HitInfo.HIT_LABELS[unit.resultFlag];
+                      orb.damageTexts[1] = HitInfo.HIT_LABELS[unit.resultFlag];
                   }
                   EffectList.backEffects.addElement(orb);
               }

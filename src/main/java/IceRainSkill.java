@@ -9,10 +9,10 @@ public final class IceRainSkill extends UnitBehavior {
 
 
    /**
-    * The type argument is unused; the image is read while the pack is open and the pack is then
+    * The action argument is unused; the image is read while the pack is open and the pack is then
     * closed.
     */
-   public IceRainSkill(int type) {
+   public IceRainSkill(int action) {
       Archive.open("/skillpublic.sh");
       this.image = Archive.getImage("muabang");
       Archive.close();
@@ -31,8 +31,8 @@ public final class IceRainSkill extends UnitBehavior {
 
    public final void onTick(Monster mob) {}
 
-   public final void setIdle(GameCharacter actor) {
-      super.setIdle(actor);
+   public final void updateAttack(GameCharacter actor) {
+      super.updateAttack(actor);
       if(actor.behaviorState != 0) {
          UnitBehavior.animateStrike(actor);
          // Particles are spawned only on every third frame of the strike animation.
@@ -56,7 +56,7 @@ public final class IceRainSkill extends UnitBehavior {
                }
             } else {
                for(i = 0; i < 6; ++i) {
-                  particle = new FallingEffect(this, actor.owner.x - 25 + Resources.random(50), actor.owner.y - 25 + Resources.random(50));
+                  particle = new FallingEffect(this, actor.attackTarget.x - 25 + Resources.random(50), actor.attackTarget.y - 25 + Resources.random(50));
                   EffectList.backEffects.addElement(particle);
                }
             }

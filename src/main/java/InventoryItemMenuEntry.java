@@ -12,7 +12,7 @@ final class InventoryItemMenuEntry extends Button {
 	}
 
 	public final void draw(Graphics g, int x, int y) {
-		// The icon index comes from the item's price field.
-		Resources.drawItemIcon(g, item.price, x, y);
+		// The icon index comes from the item's icon field.
+		Resources.drawItemIcon(g, item.icon, x, y);
 	}
 }

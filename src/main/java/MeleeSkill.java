@@ -2,8 +2,8 @@ public final class MeleeSkill extends UnitBehavior {
 
    public final void onTick(Monster mob) {}
 
-   public final void setIdle(GameCharacter actor) {
-      super.setIdle(actor);
+   public final void updateAttack(GameCharacter actor) {
+      super.updateAttack(actor);
       if(actor.behaviorState != 0) {
          // Frame 18 ends the swing and resets the actor to frame 0.
          if(actor.animFrame == 18) {
@@ -30,7 +30,7 @@ public final class MeleeSkill extends UnitBehavior {
 
          // The hit effect fires once, on frame 3.
          if(actor.animFrame == 3) {
-            GameScreen.spawnHit(0, actor, actor.owner, actor.x + UnitBehavior.frameOffsetX[actor.skillId], actor.y + UnitBehavior.frameOffsetY[actor.skillId], actor.damageDealt, actor.resultFlag);
+            GameScreen.spawnHit(0, actor, actor.attackTarget, actor.x + UnitBehavior.frameOffsetX[actor.facing], actor.y + UnitBehavior.frameOffsetY[actor.facing], actor.damageDealt, actor.resultFlag);
          }
 
          ++actor.animFrame;

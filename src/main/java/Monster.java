@@ -12,7 +12,7 @@ public class Monster extends Actor
     public boolean fixed;
     public Actor target;
     /**
-     * Indexed [template kind][skillId direction][animState] to give a sprite frame; kind 4 maps
+     * Indexed [template kind][facing][animState] to give a sprite frame; kind 4 maps
      * every frame to 0.
      */
     public static final byte frameTable[][][] = { {
@@ -60,13 +60,13 @@ public class Monster extends Actor
     }
     };
     public UnitBehavior action;
-    public Actor owner;
+    public Actor attackTarget;
     /**
-     * -1 means no leader; a follower moves toward targetX2/targetY2 instead of wandering.
+     * -1 means no leader; a follower moves toward destX/destY instead of wandering.
      */
     public int leaderIndex;
-    public short targetX2;
-    public short targetY2;
+    public short destX;
+    public short destY;
     public short animFrame;
     public short velX;
     public short velY;
@@ -75,7 +75,7 @@ public class Monster extends Actor
     public boolean airborne;
     int offsetX;
     int offsetY;
-    byte frameIndices[];
+    byte iconColumns[];
     boolean spriteLoaded;
     long landTime;
     long respawnTime;
@@ -131,9 +131,9 @@ public class Monster extends Actor
         fixed = false;
         leaderIndex = -1;
         airborne = false;
-        // Icon column per facing value, used by drawStatus as a 16-pixel step across the icon
+        // Icon column per statusIcon value, used by drawStatus as a 16-pixel step across the icon
         // sheet.
-        frameIndices = (new byte[] {
+        iconColumns = (new byte[] {
             1, 4, 0, 2, 3
         });
         spriteLoaded = false;
@@ -146,7 +146,7 @@ public class Monster extends Actor
         damage = 0;
         bonusCount = 0;
         // Starting direction 0..3, which also selects the frameTable row.
-        skillId = (short)(byte)Actor.random.nextInt(4);
+        facing = (short)(byte)Actor.random.nextInt(4);
         idleLimit = GameCanvas.randomRange(10, 20);
         behaviorState = 0;
         idleTicks = 0;
@@ -193,9 +193,9 @@ public class Monster extends Actor
             behaviorState = 7;
     }
 
-    public final void setTarget(Actor target1)
+    public final void setTarget(Actor newTarget)
     {
-        target = target1;
+        target = newTarget;
         behaviorState = 6;
     }
 
@@ -217,7 +217,7 @@ public class Monster extends Actor
                     animState = 3;
                 if(Resources.monsterSprites[typeId] != null)
                 {
-                    byte index = frameTable[Resources.monsterSprites[typeId].kind][skillId][animState];
+                    byte index = frameTable[Resources.monsterSprites[typeId].kind][facing][animState];
                     byte offX = 0;
                     byte offY = 0;
                     // Shadow offsets are used only once the image is loaded; until then the shadow
@@ -256,7 +256,7 @@ public class Monster extends Actor
      * Any failure while the template or image is missing is swallowed, so the status icon is
      * simply not drawn.
      */
-    public void drawStatus(Graphics g, int x1, int y1)
+    public void drawStatus(Graphics g, int x, int y)
     {
         if(knockbackVelocity != 0)
             animState = 3;
@@ -264,8 +264,8 @@ public class Monster extends Actor
         {
             // Always uses direction row 0 so the status portrait never turns.
             byte index = frameTable[Resources.monsterSprites[typeId].kind][0][animState];
-            g.drawRegion(Resources.monsterSprites[typeId].sprite, 0, index * Resources.monsterSprites[typeId].frameHeight, Resources.monsterSprites[typeId].frameWidth, Resources.monsterSprites[typeId].frameHeight, 0, x1 - Resources.monsterSprites[typeId].offsetX, 0, 0);
-            g.drawRegion(Resources.iconSheet, frameIndices[facing] << 4, 0, 16, 16, 0, x1 - 15, 23, 20);
+            g.drawRegion(Resources.monsterSprites[typeId].sprite, 0, index * Resources.monsterSprites[typeId].frameHeight, Resources.monsterSprites[typeId].frameWidth, Resources.monsterSprites[typeId].frameHeight, 0, x - Resources.monsterSprites[typeId].offsetX, 0, 0);
+            g.drawRegion(Resources.iconSheet, iconColumns[statusIcon] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         }
         catch(Exception _ex) { }
     }
@@ -297,12 +297,12 @@ public class Monster extends Actor
     /**
      * Knocking back an airborne monster kills it at once instead of starting a second flight.
      */
-    public void knockBack(int velX1, int velY1)
+    public void knockBack(int dx, int dy)
     {
         behaviorState = 5;
         animFrame = 0;
-        velX = (short)velX1;
-        velY = (short)velY1;
+        velX = (short)dx;
+        velY = (short)dy;
         if(airborne)
         {
             GameCanvas.world.showEffect(x, y);
@@ -414,7 +414,7 @@ public class Monster extends Actor
     {
         updateCooldowns();
         // Reads the template without a null check, so an update before templates exist throws.
-        tier = (short)Resources.monsterSprites[typeId].moveSpeed;
+        moveStep = (short)Resources.monsterSprites[typeId].moveSpeed;
         // respawnDelay -1 means never respawn, so the monster is not moved into the dead state.
         if((dead || hitPoints <= 0) && respawnDelay != -1 && behaviorState != 8)
             behaviorState = 8;
@@ -441,7 +441,7 @@ public class Monster extends Actor
                 // image load.
                 setType(typeId);
                 spriteLoaded = true;
-                tier = (short)Resources.monsterSprites[typeId].moveSpeed;
+                moveStep = (short)Resources.monsterSprites[typeId].moveSpeed;
                 hitRange = (short)Resources.monsterSprites[typeId].attackRange;
                 if(Resources.monsterSprites[typeId].sprite == null)
                     Resources.monsterSprites[typeId].requestLoad();
@@ -499,49 +499,49 @@ public class Monster extends Actor
                         dir = 1;
                 if(dir == 2)
                 {
-                    dirX = (byte)(0 - tier);
+                    dirX = (byte)(0 - moveStep);
                     dirY = 0;
                     // Within 32 pixels of a box edge the direction is reversed so the step heads
                     // back inside.
                     if(Math.abs(x - left) < 32)
                     {
                         dir = 3;
-                        dirX = (byte)tier;
+                        dirX = (byte)moveStep;
                     }
                 } else
                 if(dir == 3)
                 {
-                    dirX = (byte)tier;
+                    dirX = (byte)moveStep;
                     dirY = 0;
                     if(Math.abs(x - right) < 32)
                     {
                         dir = 2;
-                        dirX = (byte)(0 - tier);
+                        dirX = (byte)(0 - moveStep);
                     }
                 } else
                 if(dir == 1)
                 {
                     dirX = 0;
-                    dirY = (byte)(0 - tier);
+                    dirY = (byte)(0 - moveStep);
                     if(Math.abs(y - up) < 32)
                     {
                         dir = 0;
-                        dirY = (byte)tier;
+                        dirY = (byte)moveStep;
                     }
                 } else
                 if(dir == 0)
                 {
                     dirX = 0;
-                    dirY = (byte)tier;
+                    dirY = (byte)moveStep;
                     if(Math.abs(y - down) < 32)
                     {
                         dir = 1;
-                        dirY = (byte)(0 - tier);
+                        dirY = (byte)(0 - moveStep);
                     }
                 }
-                // The chosen direction is stored in skillId, which both selects the sprite row and
+                // The chosen direction is stored in facing, which both selects the sprite row and
                 // is checked by move().
-                skillId = (short)dir;
+                facing = (short)dir;
                 behaviorState = 2;
                 idleTicks = 0;
             }
@@ -586,7 +586,7 @@ public class Monster extends Actor
                     idleLimit = GameCanvas.randomRange(10, 20);
                     dirY = 0;
                     dirX = 0;
-                    lastDir = skillId;
+                    lastDir = facing;
                     break;
                 }
                 // Inside reachRange on both axes the monster stops moving but stays in the chase
@@ -670,18 +670,17 @@ public class Monster extends Actor
             {
                 dead = false;
                 airborne = false;
-                skillId = (short)(byte)Actor.random.nextInt(4);
+                facing = (short)(byte)Actor.random.nextInt(4);
                 idleLimit = GameCanvas.randomRange(10, 20);
                 behaviorState = 0;
                 idleTicks = 0;
                 velY = 0;
                 velX = 0;
                 animFrame = 0;
-                x = targetX2 = homeX;
-                y = targetY2 = homeY;
-                // defense holds the full hit points here; applySpawn sets it from the spawn's
-                // speed field.
-                hitPoints = defense;
+                x = destX = homeX;
+                y = destY = homeY;
+                // applySpawn sets maxHitPoints from the spawn's maxHitPoints.
+                hitPoints = maxHitPoints;
                 GameCanvas.world.showEffect(x, y);
                 respawnTime = System.currentTimeMillis() + (long)respawnDelay;
             }
@@ -700,9 +699,9 @@ public class Monster extends Actor
     }
 
     /**
-     * Steps one axis per call by tier pixels, x first, then y, so paths are L-shaped.
+     * Steps one axis per call by moveStep pixels, x first, then y, so paths are L-shaped.
      */
-    public final void moveTowards(int x1, int y1)
+    public final void moveTowards(int toX, int toY)
     {
         // Kind 4 monsters never move; any move request only resets them to idle.
         if(Resources.monsterSprites[typeId].kind == 4)
@@ -715,18 +714,18 @@ public class Monster extends Actor
         {
             boolean xReached = false;
             boolean yReached = false;
-            int dx = Math.abs(x - x1);
-            int dy = Math.abs(y - y1);
-            // x snaps when within tier but y only when strictly less; with tier 0 the y target is
-            // never reached by snapping.
-            if(dx <= tier)
+            int dx = Math.abs(x - toX);
+            int dy = Math.abs(y - toY);
+            // x snaps when within moveStep but y only when strictly less; with moveStep 0 the y
+            // target is never reached by snapping.
+            if(dx <= moveStep)
             {
-                x = (short)x1;
+                x = (short)toX;
                 xReached = true;
             }
-            if(dy < tier)
+            if(dy < moveStep)
             {
-                y = (short)y1;
+                y = (short)toY;
                 yReached = true;
             }
             if(xReached && yReached)
@@ -738,33 +737,33 @@ public class Monster extends Actor
                 idleLimit = GameCanvas.randomRange(10, 20);
                 dirY = 0;
                 dirX = 0;
-                lastDir = skillId;
+                lastDir = facing;
             } else
-            if(x < x1)
+            if(x < toX)
             {
-                x += tier;
-                skillId = 3;
+                x += moveStep;
+                facing = 3;
             } else
-            if(x > x1)
+            if(x > toX)
             {
-                x -= tier;
-                skillId = 2;
+                x -= moveStep;
+                facing = 2;
             } else
-            if(y > y1)
+            if(y > toY)
             {
-                y -= tier;
-                skillId = 1;
+                y -= moveStep;
+                facing = 1;
             } else
-            if(y < y1)
+            if(y < toY)
             {
-                skillId = 0;
-                y += tier;
+                facing = 0;
+                y += moveStep;
             }
         }
     }
 
     /**
-     * Followers head for targetX2/targetY2; others keep the dirX/dirY step chosen when idle.
+     * Followers head for destX/destY; others keep the dirX/dirY step chosen when idle.
      */
     public void move()
     {
@@ -779,16 +778,16 @@ public class Monster extends Actor
         {
             boolean reachedX = false;
             boolean reachedY = false;
-            int dxToTarget = Math.abs(x - targetX2);
-            int dyToTarget = Math.abs(y - targetY2);
-            if(dxToTarget <= tier)
+            int dxToTarget = Math.abs(x - destX);
+            int dyToTarget = Math.abs(y - destY);
+            if(dxToTarget <= moveStep)
             {
-                x = targetX2;
+                x = destX;
                 reachedX = true;
             }
-            if(dyToTarget < tier)
+            if(dyToTarget < moveStep)
             {
-                y = targetY2;
+                y = destY;
                 reachedY = true;
             }
             if(reachedX && reachedY)
@@ -798,41 +797,41 @@ public class Monster extends Actor
                 animFrame = 0;
                 behaviorState = 0;
             } else
-            if(x < targetX2)
+            if(x < destX)
             {
-                x += tier;
-                skillId = 3;
+                x += moveStep;
+                facing = 3;
             } else
-            if(x > targetX2)
+            if(x > destX)
             {
-                x -= tier;
-                skillId = 2;
+                x -= moveStep;
+                facing = 2;
             } else
-            if(y > targetY2)
+            if(y > destY)
             {
-                y -= tier;
-                skillId = 1;
+                y -= moveStep;
+                facing = 1;
             } else
-            if(y < targetY2)
+            if(y < destY)
             {
-                skillId = 0;
-                y += tier;
+                facing = 0;
+                y += moveStep;
             }
         } else
         {
             // The bounds are pulled in by one step so the next step cannot leave the wander box.
-            short minX = (short)(homeX - (int)wanderRange + tier);
-            short maxX = (short)(homeX + (int)wanderRange - tier);
-            short minY = (short)(homeY - (int)wanderRange + tier);
-            short maxY = (short)(homeY + (int)wanderRange - tier);
-            int leftX = x - tier;
-            int rightX = x + tier;
-            int upY = y - tier;
-            int downY = y + tier;
+            short minX = (short)(homeX - (int)wanderRange + moveStep);
+            short maxX = (short)(homeX + (int)wanderRange - moveStep);
+            short minY = (short)(homeY - (int)wanderRange + moveStep);
+            short maxY = (short)(homeY + (int)wanderRange - moveStep);
+            int leftX = x - moveStep;
+            int rightX = x + moveStep;
+            int upY = y - moveStep;
+            int downY = y + moveStep;
             // A roll of 5 out of 50 gives each step a 2 percent chance of stopping early.
             int roll = Actor.random.nextInt(50);
             // stop at the edge of the wander area, at a blocked tile, or at random
-            if(x >= maxX && skillId == 3 || x <= minX && skillId == 2 || y <= minY && skillId == 1 || y >= maxY && skillId == 0 || TileMap.isBlocked(leftX, y, 2) && skillId == 2 || TileMap.isBlocked(rightX, y, 2) && skillId == 3 || TileMap.isBlocked(x, upY, 2) && skillId == 1 || TileMap.isBlocked(x, downY, 2) && skillId == 0 || roll == 5)
+            if(x >= maxX && facing == 3 || x <= minX && facing == 2 || y <= minY && facing == 1 || y >= maxY && facing == 0 || TileMap.isBlocked(leftX, y, 2) && facing == 2 || TileMap.isBlocked(rightX, y, 2) && facing == 3 || TileMap.isBlocked(x, upY, 2) && facing == 1 || TileMap.isBlocked(x, downY, 2) && facing == 0 || roll == 5)
             {
                 velY = 0;
                 velX = 0;
@@ -841,7 +840,7 @@ public class Monster extends Actor
                 idleLimit = GameCanvas.randomRange(10, 20);
                 dirY = 0;
                 dirX = 0;
-                lastDir = skillId;
+                lastDir = facing;
             }
             // The step is applied even on the tick that stops movement, because dirX/dirY were
             // already cleared to 0.
@@ -863,15 +862,15 @@ public class Monster extends Actor
                 behaviorState = 0;
                 return;
             }
-            targetX2 = targetX;
+            destX = targetX;
             if(Resources.monsterSprites[typeId].kind == 4)
-                targetY2 = targetY;
+                destY = targetY;
             else
-                targetY2 = (short)((targetY - 4) + GameCanvas.random.nextInt() % 8);
+                destY = (short)((targetY - 4) + GameCanvas.random.nextInt() % 8);
             // An attack in progress is not interrupted by a new move target.
             if(behaviorState != 3)
                 behaviorState = 2;
-            if(behaviorState != 3 && x == targetX2 && y == targetY2)
+            if(behaviorState != 3 && x == destX && y == destY)
             {
                 behaviorState = 0;
                 return;
@@ -895,14 +894,14 @@ public class Monster extends Actor
             y = spawn.y;
         } else
         {
-            targetX2 = spawn.x;
-            targetY2 = spawn.y;
+            destX = spawn.x;
+            destY = spawn.y;
         }
         // Stops chasing 6 to 15 pixels from the target.
         reachRange = Actor.random.nextInt(10) + 6;
         // state and hitPoints start equal, so no pending health change applies.
         state = hitPoints = spawn.hitPoints;
-        facing = spawn.kind;
+        statusIcon = spawn.kind;
         behaviorState = 0;
         animFrame = 0;
         velX = 0;
@@ -910,13 +909,13 @@ public class Monster extends Actor
         typeId = spawn.templateId;
         if(Resources.monsterSprites != null && Resources.monsterSprites[typeId] != null)
         {
-            tier = (short)Resources.monsterSprites[typeId].moveSpeed;
+            moveStep = (short)Resources.monsterSprites[typeId].moveSpeed;
             hitRange = (short)Resources.monsterSprites[typeId].attackRange;
             if(Resources.monsterSprites[typeId].sprite == null)
                 Resources.monsterSprites[typeId].requestLoad();
         }
         direction = (byte)spawn.direction;
-        defense = spawn.maxHitPoints;
+        maxHitPoints = spawn.maxHitPoints;
         configured = true;
     }
 
@@ -928,18 +927,18 @@ public class Monster extends Actor
         animFrame = 0;
     }
 
-    public final void attack(Actor target1, int damage1, byte actionType, byte targetCount)
+    public final void attack(Actor victim, int amount, byte actionType, byte targetCount)
     {
         behaviorState = 3;
         velY = 0;
         velX = 0;
         animFrame = 0;
-        damage = damage1;
-        owner = target1;
+        damage = amount;
+        attackTarget = victim;
         action = BehaviorFactory.createBehavior(8, 4);
     }
 
-    public void attackGroup(Vector vector, byte target)
+    public void attackGroup(Vector targets, byte stage)
     {
         behaviorState = 3;
         velY = 0;
@@ -949,7 +948,7 @@ public class Monster extends Actor
         if(typeId == 90)
         {
             action = BehaviorFactory.createMultiTarget();
-            action.setTargets(vector);
+            action.setTargets(targets);
         }
     }
 
@@ -972,9 +971,9 @@ public class Monster extends Actor
      * The new health is applied only after the 20-tick countdown in update(), so a drop shows
      * after a delay.
      */
-    public void setHealth(int state1)
+    public void setHealth(int newHitPoints)
     {
-        state = state1;
+        state = newHitPoints;
         stateTime = 20;
     }
 

@@ -8,7 +8,7 @@ public final class MultiTargetSkill extends UnitBehavior {
 
     private Vector targets = new Vector();
 
-    public MultiTargetSkill(int id) {
+    public MultiTargetSkill(int action) {
     }
 
     /**
@@ -22,8 +22,8 @@ public final class MultiTargetSkill extends UnitBehavior {
         this.targets = targets;
     }
 
-    public final void setIdle(GameCharacter unit) {
-        super.setIdle(unit);
+    public final void updateAttack(GameCharacter unit) {
+        super.updateAttack(unit);
         if (unit.behaviorState != 0) {
             UnitBehavior.animateSlash(unit);
 
@@ -37,7 +37,7 @@ public final class MultiTargetSkill extends UnitBehavior {
                                 unit.damageDealt, unit.resultFlag, 1);
                     }
                 } else {
-                    GameScreen.spawnHit(0, unit, unit.owner,
+                    GameScreen.spawnHit(0, unit, unit.attackTarget,
                             unit.x, unit.y - 15,
                             unit.damageDealt, unit.resultFlag, 1);
                 }
@@ -51,7 +51,7 @@ public final class MultiTargetSkill extends UnitBehavior {
                         spawnSparks(unit, target);
                     }
                 } else {
-                    spawnSparks(unit, unit.owner);
+                    spawnSparks(unit, unit.attackTarget);
                 }
             }
             unit.animFrame++;
@@ -84,6 +84,6 @@ public final class MultiTargetSkill extends UnitBehavior {
         }
     }
 
-    public final void onTick(Monster zoneClip) {
+    public final void onTick(Monster monster) {
     }
 }

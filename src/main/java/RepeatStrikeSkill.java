@@ -9,22 +9,22 @@ public final class RepeatStrikeSkill extends UnitBehavior {
     private byte divisor = 1;
     private int hitCount = 0;
 
-    public RepeatStrikeSkill(int id) {
+    public RepeatStrikeSkill(int action) {
     }
 
-    public final void onFrame(int newLevel) {
-        this.level = newLevel;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
-    public final int getSpeed() {
+    public final int getHitCount() {
         // Caches the per-level hit count as the damage divisor; update() reads it, so this must
         // run before the attack plays or each hit deals full damage.
-        this.divisor = (byte) UnitBehavior.levelRanges[this.level];
-        return UnitBehavior.levelRanges[this.level];
+        this.divisor = (byte) UnitBehavior.hitsPerLevel[this.level];
+        return UnitBehavior.hitsPerLevel[this.level];
     }
 
-    public final void setIdle(GameCharacter unit) {
-        super.setIdle(unit);
+    public final void updateAttack(GameCharacter unit) {
+        super.updateAttack(unit);
         if (unit.behaviorState != 0) {
             // Frame 15 is reached only after the last hit stops the replay loop, so the counter
             // resets for the next attack.
@@ -35,7 +35,7 @@ public final class RepeatStrikeSkill extends UnitBehavior {
                 if (mode == 0) {
                     // Damage is split evenly across hits, e.g. 900 damage at divisor 3 gives 300
                     // per hit; the value 2000000 is passed through undivided.
-                    GameScreen.spawnHit(0, unit, unit.owner,
+                    GameScreen.spawnHit(0, unit, unit.attackTarget,
                             unit.x, unit.y - 15,
                             unit.damageDealt != 2000000 ? unit.damageDealt / divisor : unit.damageDealt,
                             unit.resultFlag, 2);
@@ -47,20 +47,20 @@ public final class RepeatStrikeSkill extends UnitBehavior {
                     byte offset = 0;
                     // Facing 3 launches the projectile 10 pixels to one side, any other facing 10
                     // pixels to the other.
-                    if (unit.skillId == 3) offset = 10;
+                    if (unit.facing == 3) offset = 10;
                     else offset = -10;
-                    GameCanvas.world.fireProjectile(unit, unit.owner, offset, -22,
-                            unit.skillId,
+                    GameCanvas.world.fireProjectile(unit, unit.attackTarget, offset, -22,
+                            unit.facing,
                             unit.damageDealt != 2000000 ? unit.damageDealt / divisor : unit.damageDealt, 1);
 
-                    EffectList.addBackEffect(unit.owner.x, unit.owner.y - 15, 32);
-                    EffectList.addBackEffect(unit.owner.x, unit.owner.y - 10, 9);
+                    EffectList.addBackEffect(unit.attackTarget.x, unit.attackTarget.y - 15, 32);
+                    EffectList.addBackEffect(unit.attackTarget.x, unit.attackTarget.y - 10, 9);
                 }
             }
             unit.animFrame++;
         }
     }
 
-    public final void onTick(Monster zoneClip) {
+    public final void onTick(Monster monster) {
     }
 }

@@ -63,7 +63,7 @@ public final class Resources {
      */
     public static final Image shadowImage = blank(16, 8);
     /**
-     * 16 by 16 facing icons side by side, one per Monster.frameIndices value (0 to 4).
+     * 16 by 16 status icons side by side, one per Monster.iconColumns value (0 to 4).
      */
     public static final Image iconSheet = blank(80, 16);
     /**
@@ -121,8 +121,8 @@ public final class Resources {
      */
     public static final WeaponFrames[][] weaponSprites = new WeaponFrames[5][3];
     /**
-     * Server tables: the NPC tables (element 0 is a Class_NpcInfo[] by level), the item options
-     * (Class_StatInfo by String.valueOf(option id)), item definitions (ItemDef by Integer item id),
+     * Server tables: the NPC tables (element 0 is a NpcInfo[] by level), the item options
+     * (StatInfo by String.valueOf(option id)), item definitions (ItemDef by Integer item id),
      * effect templates (EffectTemplate by Integer id), the upgrade price list (xOffsets are item ids,
      * heights are prices), the item names by id, and the text table read by getText.
      */

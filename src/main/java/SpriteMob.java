@@ -7,23 +7,23 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SpriteMob extends GameCharacter {
     public static Hashtable frameCache = new Hashtable();
-    private byte variant2 = 0;
+    private byte spriteVariant = 0;
     private Vector frames = new Vector();
-    private byte facing2 = 0;
+    private byte verticalFacing = 0;
     private byte mirror = 0;
-    private short targetX4 = 0;
-    private short targetY4 = 0;
+    private short walkX = 0;
+    private short walkY = 0;
 
     public SpriteMob() {
         super();
         this.idleState = 0;
-        this.tier = 3;
+        this.moveStep = 3;
         this.height = 55;
         this.width = 40;
         this.hitPoints = 1;
         this.nameYOffset = 15;
         this.state = 1;
-        this.skillId = (short)Actor.random.nextInt(4);
+        this.facing = (short)Actor.random.nextInt(4);
         this.frozen = false;
     }
 
@@ -55,7 +55,7 @@ public final class SpriteMob extends GameCharacter {
     }
 
     public final void setVariant(int variant) {
-        this.variant2 = (byte)variant;
+        this.spriteVariant = (byte)variant;
 
         try {
             this.frames = (Vector)frameCache.get("" + variant);
@@ -70,8 +70,8 @@ public final class SpriteMob extends GameCharacter {
     }
 
     public final void setTarget(short x, short y) {
-        this.targetX4 = x;
-        this.targetY4 = y;
+        this.walkX = x;
+        this.walkY = y;
         if (this.x == x && this.y == y) {
             if (this.behaviorState == 3) {
                 return;
@@ -93,10 +93,10 @@ public final class SpriteMob extends GameCharacter {
                 EffectData sprite;
                 if ((sprite = (EffectData)this.frames.elementAt(0)) != null) {
                     byte moveState = this.behaviorState;
-                    ImageEntry itemInfo = ImageCache.getImage((short)(12000 + this.variant2));
+                    ImageEntry itemInfo = ImageCache.getImage((short)(12000 + this.spriteVariant));
                     g.drawImage(Resources.shadowImage, this.x + (this.mirror == 2 ? -10 : 10), this.y - 10, 3);
                     if (itemInfo != null && itemInfo.image != null) {
-                        sprite.drawEffect(g, sprite.getFrameValue(this.frameIndex, moveState, this.facing2), this.x + this.offsetX, this.y + this.offsetY, this.mirror, itemInfo.image);
+                        sprite.drawEffect(g, sprite.getFrameValue(this.frameIndex, moveState, this.verticalFacing), this.x + this.offsetX, this.y + this.offsetY, this.mirror, itemInfo.image);
                         return;
                     }
                 }
@@ -110,7 +110,7 @@ public final class SpriteMob extends GameCharacter {
     public final void drawStatus(Graphics g, int x, int offY) {
     }
 
-    public final void startAction(Actor player, Class_HitInfo hitPart, byte stamina, byte shield) {
+    public final void startAction(Actor target, HitInfo hit, byte action, byte level) {
         this.behaviorState = 3;
         this.frameIndex = 0;
     }
@@ -120,12 +120,12 @@ public final class SpriteMob extends GameCharacter {
         if (this.frames.size() > 0) {
             sprite = (EffectData)this.frames.elementAt(0);
             byte state = this.behaviorState;
-            if (this.behaviorState == 3 && this.frameIndex >= sprite.getFrame(state, this.facing2).data.length - 1) {
+            if (this.behaviorState == 3 && this.frameIndex >= sprite.getFrame(state, this.verticalFacing).data.length - 1) {
                 state = 0;
                 this.behaviorState = 0;
             }
 
-            this.frameIndex = (byte)((this.frameIndex + 1) % sprite.getFrame(state, this.facing2).data.length);
+            this.frameIndex = (byte)((this.frameIndex + 1) % sprite.getFrame(state, this.verticalFacing).data.length);
         }
 
         switch (this.behaviorState) {
@@ -141,19 +141,19 @@ public final class SpriteMob extends GameCharacter {
                 return;
             }
             case 2: {
-                short targetY = this.targetY4;
-                short targetX = this.targetX4;
-                this.tier = 4;
+                short targetY = this.walkY;
+                short targetX = this.walkX;
+                this.moveStep = 4;
                 boolean doneX = false;
                 boolean doneY = false;
                 int dx = Math.abs(this.x - targetX);
                 int dy = Math.abs(this.y - targetY);
-                if (dx <= this.tier) {
+                if (dx <= this.moveStep) {
                     this.x = targetX;
                     doneX = true;
                 }
 
-                if (dy < this.tier) {
+                if (dy < this.moveStep) {
                     this.y = targetY;
                     doneY = true;
                 }
@@ -162,43 +162,43 @@ public final class SpriteMob extends GameCharacter {
                     this.behaviorState = 0;
                 } else {
                     if (this.x < targetX) {
-                        this.x += this.tier;
-                        this.skillId = 3;
+                        this.x += this.moveStep;
+                        this.facing = 3;
                     } else if (this.x > targetX) {
-                        this.x -= this.tier;
-                        this.skillId = 2;
+                        this.x -= this.moveStep;
+                        this.facing = 2;
                     } else if (this.y > targetY) {
-                        this.y -= this.tier;
-                        this.skillId = 1;
+                        this.y -= this.moveStep;
+                        this.facing = 1;
                     } else if (this.y < targetY) {
-                        this.skillId = 0;
-                        this.y += this.tier;
+                        this.facing = 0;
+                        this.y += this.moveStep;
                     }
                 }
 
-                this.facing2 = (byte)(this.y > targetY ? 1 : 0);
+                this.verticalFacing = (byte)(this.y > targetY ? 1 : 0);
                 this.mirror = (byte)(this.x - targetX > 0 ? 0 : 2);
                 if (this.frames.size() <= 0) {
                     return;
                 }
 
                 this.mirror = 0;
-                if (this.skillId == 3) {
+                if (this.facing == 3) {
                     this.mirror = 2;
                     return;
                 }
 
-                if (this.skillId != 2) {
-                    if (this.skillId != 0) {
-                        if (this.skillId == 1) {
-                            this.facing2 = 1;
+                if (this.facing != 2) {
+                    if (this.facing != 0) {
+                        if (this.facing == 1) {
+                            this.verticalFacing = 1;
                             return;
                         }
 
                         return;
                     }
 
-                    this.facing2 = 0;
+                    this.verticalFacing = 0;
                     return;
                 }
             }

@@ -4,7 +4,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Monster drawn from a single sprite sheet, where the row index is animState and variant 1 uses
+ * Monster drawn from a single sprite sheet, where the row index is animState and facing 1 uses
  * its own frame rows.
  */
 public final class SpriteMonster extends Monster
@@ -14,7 +14,7 @@ public final class SpriteMonster extends Monster
     private Vector victims = new Vector();
 
     /**
-     * One row per variant 0..3, so variant must stay in that range. Each frame is shown for three
+     * One row per facing 0..3, so facing must stay in that range. Each frame is shown for three
      * updates.
      */
     private byte[][] walkFrames = {{0, 0, 0, 1, 1, 1}, { 4,  4,  4,  5,  5,  5}, {0, 0, 0, 1, 1, 1}, {0, 0, 0, 1, 1, 1}};
@@ -25,50 +25,50 @@ public final class SpriteMonster extends Monster
 
     private byte attackType;
 
-    public final void render(Graphics boss)
+    public final void render(Graphics g)
     {
         if (!super.frozen) {
             if ((Resources.monsterSprites[super.typeId] != null) && (Resources.monsterSprites[super.typeId].sprite != null)) {
                 if (super.debuffs != null) {
                     for (int i = 0; i < super.debuffs.size(); i++) {
-                        ((SpriteEffect)super.debuffs.elementAt(i)).draw(boss, super.x, super.y);
+                        ((SpriteEffect)super.debuffs.elementAt(i)).draw(g, super.x, super.y);
                     }
                 }
-                // variant 3 faces the other way and is drawn mirrored
-                boss.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
+                // facing 3 is drawn mirrored
+                g.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
                         super.animState * Resources.monsterSprites[super.typeId].frameHeight,
-                        Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.skillId == 3 ? 2 : 0, super.x, super.y,
+                        Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.facing == 3 ? 2 : 0, super.x, super.y,
                         33);
                 if (super.buffs != null) {
                     for (int i = 0; i < super.buffs.size(); i++)
-                        ((SpriteEffect)super.buffs.elementAt(i)).draw(boss, super.x, super.y);
+                        ((SpriteEffect)super.buffs.elementAt(i)).draw(g, super.x, super.y);
                 }
             }
-            SpriteMonster g = this;
+            SpriteMonster self = this;
             int size = particles.size();
             for (int i = 0; i < size; i++) {
                 Effect particle;
-                if ((particle = (Effect)g.particles.elementAt(i)) != null) {
-                    particle.draw(boss);
+                if ((particle = (Effect)self.particles.elementAt(i)) != null) {
+                    particle.draw(g);
                 }
             }
         }
         // The overlay is drawn even while the monster is hidden.
-        super.renderEffects(boss);
+        super.renderEffects(g);
     }
 
-    public final void drawStatus(Graphics boss, int i, int j)
+    public final void drawStatus(Graphics g, int x, int y)
     {
         try
         {
             if ((Resources.monsterSprites[super.typeId] == null) || (Resources.monsterSprites[super.typeId].sprite == null)) return;
-            boss.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
+            g.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0,
                     super.animState * Resources.monsterSprites[super.typeId].frameHeight,
                     Resources.monsterSprites[super.typeId].frameWidth,
                     Resources.monsterSprites[super.typeId].frameHeight,
-                    0, i - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
+                    0, x - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
             // Icons are 16x16 cells in one row, so icon n starts at x = n*16.
-            boss.drawRegion(Resources.iconSheet, frameIndices[super.facing] << 4, 0, 16, 16, 0, i - 15, 23, 20);
+            g.drawRegion(Resources.iconSheet, iconColumns[super.statusIcon] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         } catch (Exception f) {
         }
     }
@@ -76,29 +76,29 @@ public final class SpriteMonster extends Monster
     public final void startKnockback() {
     }
 
-    public final void setRecoilFrom(GameObject recoilFrom)
+    public final void setRecoilFrom(GameObject source)
     {
-        super.setRecoilFrom(recoilFrom);
+        super.setRecoilFrom(source);
     }
 
-    public final void applyOffset(int dirX, int dirY)
+    public final void applyOffset(int dx, int dy)
     {
         super.behaviorState = 5;
     }
 
     public final void update() {
 
-        SpriteMonster g = this;
-        for (int i = 0; i < g.particles.size(); i++) {
+        SpriteMonster self = this;
+        for (int i = 0; i < self.particles.size(); i++) {
             Effect particle;
-            if ((particle = (Effect)g.particles.elementAt(i)) != null) {
+            if ((particle = (Effect)self.particles.elementAt(i)) != null) {
                 particle.update();
                 // A particle is removed once its active flag is set. The element after it is
                 // skipped for this update, and removing the last one marks the monster done.
                 if (particle.finished) {
-                    g.particles.removeElement(particle);
-                    if (g.particles.size() == 0) {
-                        g.removed = true;
+                    self.particles.removeElement(particle);
+                    if (self.particles.size() == 0) {
+                        self.removed = true;
                     }
                 }
             }
@@ -106,7 +106,7 @@ public final class SpriteMonster extends Monster
         tickCounters();
         switch (super.behaviorState) {
             case 0:
-                if (super.skillId == 1)
+                if (super.facing == 1)
                     super.animState = 4;
                 else {
                     super.animState = 0;
@@ -114,10 +114,10 @@ public final class SpriteMonster extends Monster
                 break;
             case 2:
                 super.animFrame++;
-                if (super.animFrame > this.walkFrames[super.skillId].length - 1) {
+                if (super.animFrame > this.walkFrames[super.facing].length - 1) {
                     super.animFrame = 0;
                 }
-                super.animState = this.walkFrames[super.skillId][super.animFrame];
+                super.animState = this.walkFrames[super.facing][super.animFrame];
                 if (!super.frozen) {
                     move();
                 }
@@ -135,41 +135,35 @@ public final class SpriteMonster extends Monster
                 byte dir;
                 if (this.attackType == 0) {
                     if (super.animFrame == 1) {
-                        boolean sound = false;
-                        boolean ok = false;
-
-                        if (super.skillId == 3) {
-                            // Variant 3 is mirrored, so its shot starts 10 pixels to the right
+                        if (super.facing == 3) {
+                            // Facing 3 is mirrored, so its shot starts 10 pixels to the right
                             // instead of the left.
                             dir = 10;
                         } else {
                             dir = -10;
                         }
-                        if (super.skillId != 1)
+                        if (super.facing != 1)
                             EffectList.addBackEffect(super.x + dir, super.y - 22, 37);
                     }
                 }
                 // The attack resolves after the sixth frame (index 5). The stage chosen in
                 // startSpecial decides what happens: 0 fires projectiles, 1 applies a direct hit
                 // of 30, and any other value makes targets fall.
-                if (super.animFrame > this.attackFrames[super.skillId].length - 1)
+                if (super.animFrame > this.attackFrames[super.facing].length - 1)
                 {
                     if (this.attackType == 0) {
 
                         for (int i = 0; i < this.victims.size(); i++) {
 
                             Actor p = (Actor)this.victims.elementAt(i);
-                            boolean sound = false;
-                            sound = false;
-
-                            if (super.skillId == 3) {
+                            if (super.facing == 3) {
                                 dir = 10;
                             }
                             else {
                                 dir = -10;
                             }
                             EffectList.addBackEffect(super.x + dir, super.y - 22, 11);
-                            GameCanvas.world.fireProjectile(this, p, dir, -22, super.skillId, p.targetX, 0);
+                            GameCanvas.world.fireProjectile(this, p, dir, -22, super.facing, p.lastDamage, 0);
                         }
                     }
                     else if (this.attackType == 1) {
@@ -184,11 +178,11 @@ public final class SpriteMonster extends Monster
 
                             Actor p;
                             if ((p = (Actor)this.victims.elementAt(i)) != null) {
-                                // targetX is read before startFall, so the shown damage is the
+                                // lastDamage is read before startFall, so the shown damage is the
                                 // value from before the fall.
-                                int dmg = p.targetX;
+                                int dmg = p.lastDamage;
                                 p.startFall();
-                                GameCanvas.world.addFloatingText("-" + dmg, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
+                                GameCanvas.world.addFloatingText("-" + dmg, 0, p.x, p.y + p.yOffset - 15, 1, -2);
                                 for (int j = 0; j < 10; j++)
                                     EffectList.addBackEffect(p.x - 12 + MathUtil.abs(Actor.random.nextInt() % 25),
                                             p.y - 30 + MathUtil.abs(Actor.random.nextInt() % 35), 28);
@@ -200,10 +194,10 @@ public final class SpriteMonster extends Monster
                 }
                 // animFrame was reset to 0 above if it overran, so this index stays within the
                 // six-entry row.
-                super.animState = this.attackFrames[super.skillId][super.animFrame];
+                super.animState = this.attackFrames[super.facing][super.animFrame];
                 break;
             case 4:
-                if (super.skillId == 1)
+                if (super.facing == 1)
                     super.animState = 7;
                 else
                     super.animState = 3;
@@ -212,9 +206,9 @@ public final class SpriteMonster extends Monster
                 super.animState = 0;
                 if (this.deathParticles < 15) {
                     this.deathParticles++;
-                    Random ra = new Random(System.currentTimeMillis());
+                    Random rng = new Random(System.currentTimeMillis());
                     this.particles.addElement(
-                            new Effect(super.x - 12 + MathUtil.abs(ra.nextInt() % 25), super.y - 30 + MathUtil.abs(ra.nextInt() % 35), 0));
+                            new Effect(super.x - 12 + MathUtil.abs(rng.nextInt() % 25), super.y - 30 + MathUtil.abs(rng.nextInt() % 35), 0));
                 }
                 break;
             default:

@@ -43,7 +43,7 @@ public final class TileMap {
     private static int tileShift = 4;
 
     /**
-     * Clears per-map state while keeping the player, and its abilities when present, as the first
+     * Clears per-map state while keeping the player, and its pet when present, as the first
      * view units.
      */
     public static void reset() {
@@ -56,8 +56,8 @@ public final class TileMap {
         GameCanvas.world.others.removeAllElements();
         // The player is added back after the clear so it always stays in viewUnits.
         GameCanvas.world.viewUnits.addElement(GameCanvas.world.player);
-        if (GameCanvas.world.player.abilities != null) {
-            GameCanvas.world.viewUnits.addElement(GameCanvas.world.player.abilities);
+        if (GameCanvas.world.player.pet != null) {
+            GameCanvas.world.viewUnits.addElement(GameCanvas.world.player.pet);
         }
 
         ImageCache.images = new Image[10];
@@ -74,7 +74,7 @@ public final class TileMap {
         try {
             Resources.tileSheet = null;
             Resources.setMapId(mapNumber);
-            Class_QuickSlot.loadImage();
+            QuickSlot.loadImage();
             tiles = null;
             minimap = null;
             flags = null;
@@ -277,7 +277,7 @@ public final class TileMap {
 
                         int destX = in.read();
                         int destY = in.read();
-                        Class_Position waypoint = new Class_Position(targetId, destX, destY);
+                        MapExit waypoint = new MapExit(targetId, destX, destY);
                         positions.addElement(waypoint);
                     }
 
@@ -522,10 +522,10 @@ public final class TileMap {
         }
     }
 
-    public static final Class_Position getObjectAt(int x, int y) {
+    public static final MapExit getObjectAt(int x, int y) {
         if (((y >> tileShift) * mapWidth + (x >> tileShift) < flags.length) && ((y >> tileShift) * mapWidth + (x >> tileShift) >= 0)) {
             // Returns the exit waypoint for an exit cell, or null for any other cell.
-            return flags[(y >> tileShift) * mapWidth + (x >> tileShift)] >= 2000000000 ? (Class_Position) positions.elementAt(flags[(y >> tileShift) * mapWidth + (x >> tileShift)] - 2000000000) : null;
+            return flags[(y >> tileShift) * mapWidth + (x >> tileShift)] >= 2000000000 ? (MapExit) positions.elementAt(flags[(y >> tileShift) * mapWidth + (x >> tileShift)] - 2000000000) : null;
         } else {
             return null;
         }

@@ -87,12 +87,12 @@ public class CombatTest {
         // on a slow machine the wolf may be back first: fire strikes it while it is in reach, and
         // picks up the nearest drop (perhaps the wolf's next one, as a drop lies 25 s) once it
         // is down again; the drop is a potion, then in the bag beside the five a new character has
-        for (int i = 0; i < 30 && GameScreen.player.cooldowns[InventoryTest.POTION] <= 5; ++i) {
+        for (int i = 0; i < 30 && GameScreen.player.itemCounts[InventoryTest.POTION] <= 5; ++i) {
             int before = wolf.state;
             LoginTest.press(Canvas.FIRE);
-            Emulator.await(() -> GameScreen.player.cooldowns[InventoryTest.POTION] > 5 || wolf.state < before);
+            Emulator.await(() -> GameScreen.player.itemCounts[InventoryTest.POTION] > 5 || wolf.state < before);
         }
-        assertTrue(GameScreen.player.cooldowns[InventoryTest.POTION] > 5);
+        assertTrue(GameScreen.player.itemCounts[InventoryTest.POTION] > 5);
 
         // it comes back (the last presses may have struck it again, then it comes back once more)
         Emulator.await(() -> !dying(wolf) && wolf.hitPoints > 0);
@@ -155,9 +155,9 @@ public class CombatTest {
      * down and comes back whole first.
      */
     static void whole(Monster monster) throws Exception {
-        while (monster.hitPoints < monster.defense) {
+        while (monster.hitPoints < monster.maxHitPoints) {
             hitOnce(monster);
-            Emulator.await(() -> !dying(monster) && monster.hitPoints == monster.defense);
+            Emulator.await(() -> !dying(monster) && monster.hitPoints == monster.maxHitPoints);
         }
     }
 
@@ -184,7 +184,7 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> TileMap.mapId == 2 && !TileMap.loading && GameScreen.player.behaviorState == 0));
         assertTrue(Emulator.await(() -> monster(1009) != null));
         Class<?>[] kinds = {SimpleMonster.class, BossMonster.class, SpriteMonster.class, TreasureMonster.class,
-            MultiPartMonster.class, FlyingMonster.class, Class_CasterMonster.class};
+            MultiPartMonster.class, FlyingMonster.class, CasterMonster.class};
         for (int kind = 1; kind <= 7; ++kind) {
             assertEquals(kinds[kind - 1], monster(1001 + kind).getClass());
         }
@@ -329,8 +329,8 @@ public class CombatTest {
         assertTrue(Emulator.await(() -> monster(1000) != null && "S\u00f3i".equals(monster(1000).getName())));
         Monster target = monster(1000);
         int[] actions = {9, 9, 11, 9, 9};
-        byte[] levels = GameCharacter.durations;
-        GameCharacter.durations = new byte[11];
+        byte[] levels = GameCharacter.skillLevels;
+        GameCharacter.skillLevels = new byte[11];
         for (int classType = 0; classType < actions.length; ++classType) {
             for (int action = 0; action < actions[classType]; ++action) {
                 GameCharacter hero = new GameCharacter();
@@ -338,26 +338,26 @@ public class CombatTest {
                 hero.x = 100;
                 hero.y = 100;
                 synchronized (GameCanvas.world) {
-                    hero.startAction(target, new Class_HitInfo(7, (byte) 0), (byte) action, (byte) 0);
+                    hero.startAction(target, new HitInfo(7, (byte) 0), (byte) action, (byte) 0);
                 }
                 int ticks = 0;
                 while (hero.behaviorState == 2 && ticks < 200) {
-                    hero.behavior.setIdle(hero);
+                    hero.behavior.updateAttack(hero);
                     ++ticks;
                 }
                 assertEquals("class " + classType + " action " + action, 0, hero.behaviorState);
             }
         }
-        GameCharacter.durations = levels;
+        GameCharacter.skillLevels = levels;
         GameCharacter hero = new GameCharacter();
-        hero.startAction(target, new Class_HitInfo(7, (byte) 2), (byte) 0, (byte) 0);
+        hero.startAction(target, new HitInfo(7, (byte) 2), (byte) 0, (byte) 0);
         java.util.List<String> shown = new java.util.ArrayList<String>();
         for (int tick = 0; tick < 30; ++tick) {
-            hero.behavior.setIdle(hero);
+            hero.behavior.updateAttack(hero);
             shown.addAll(floatingTexts());
         }
         assertTrue(shown.contains("-7"));
-        assertTrue(shown.contains(Class_HitInfo.HIT_LABELS[2]));
+        assertTrue(shown.contains(HitInfo.HIT_LABELS[2]));
     }
 
     static GameCharacter player(String name) {

@@ -19,11 +19,11 @@ public class EffectsTest {
      */
     @After
     public void forgetSkills() {
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         for (int i = 0; i < page.length; ++i) {
             page[i].clear();
         }
-        GameCharacter.durations = null;
+        GameCharacter.skillLevels = null;
     }
 
     /**
@@ -54,19 +54,19 @@ public class EffectsTest {
      * The player learns three skills and puts them on the quick slots of keys 1, 3 and 7.
      */
     static void learnSkills() throws Exception {
-        assertTrue(Emulator.await(() -> GameCharacter.durations != null && GameCharacter.durations.length == 4));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels != null && GameCharacter.skillLevels.length == 4));
         GameCanvas.world.service.sendAddSkillPoint(1);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[1] == 1));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[1] == 1));
         GameCanvas.world.service.sendAddSkillPoint(3);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[3] == 1));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[3] == 1));
         // skill 2 from the teacher, whose list is skills 0 and 2 now
         GameCanvas.world.service.sendTalk(1);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen instanceof SkillScreen));
         GameCanvas.world.service.sendLearnSkill(0, 1);
-        assertTrue(Emulator.await(() -> GameCharacter.durations[2] == 1));
+        assertTrue(Emulator.await(() -> GameCharacter.skillLevels[2] == 1));
         Emulator.press(LoginTest.RIGHT_SOFT);
         assertTrue(Emulator.await(() -> GameCanvas.currentScreen == GameCanvas.world));
-        Class_QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
+        QuickSlot[] page = GameCharacter.quickSlots[RecordStorage.quickSlotPage];
         page[0].setSkill(1);
         page[1].setSkill(3);
         page[3].setSkill(2);
@@ -297,7 +297,7 @@ public class EffectsTest {
         TestClient other = besideAnother("fxtwo");
         Emulator.press(Canvas.KEY_NUM1);
         assertTrue(Emulator.await(() -> other.messages(9).size() == 1));
-        assertTrue(Emulator.await(() -> GameScreen.player.cooldownDurations[1] > 0));
+        assertTrue(Emulator.await(() -> GameScreen.player.skillCastTimes[1] > 0));
 
         // again at once: skill 1 cools down for two seconds
         Emulator.press(Canvas.KEY_NUM1);
@@ -358,7 +358,7 @@ public class EffectsTest {
         assertTrue(Emulator.await(() -> TileMap.mapId == 1 && !TileMap.loading && GameScreen.player.x == 5 * 16 + 8));
         learnSkills();
         Emulator.menu("Th\u00fa c\u01b0ng");
-        assertTrue(Emulator.await(() -> GameScreen.player.abilities != null));
+        assertTrue(Emulator.await(() -> GameScreen.player.pet != null));
         GameCanvas.world.enter();
         // below the wolf, out of the other wolf's reach, key 3 casts at the wolf (it wanders:
         // the player walks up to it until it is the nearest)
@@ -385,7 +385,7 @@ public class EffectsTest {
             Emulator.frames(10);
         }
         java.util.function.Predicate<GameObject> near = o -> Math.abs(o.x - GameScreen.player.x) <= 96 && Math.abs(o.y - GameScreen.player.y) <= 96;
-        assertTrue(Emulator.await(() -> wolf.behaviorState == 8 && near.test(wolf) && near.test(GameScreen.player.abilities)
+        assertTrue(Emulator.await(() -> wolf.behaviorState == 8 && near.test(wolf) && near.test(GameScreen.player.pet)
                 && GameCanvas.world.monsterAt(GameScreen.player.x, GameScreen.player.y, 96) == null));
         Emulator.press(Canvas.KEY_NUM1);
         assertNull(GameCanvas.world.selected);

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Class_HomingShot extends Effect {
+public final class CasterHomingShot extends Effect {
    private int deltaX;
    private int deltaY;
    private int angle;
@@ -23,7 +23,7 @@ public final class Class_HomingShot extends Effect {
    private byte[] frameCycle = new byte[]{0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3};
    private byte frameIndex;
 
-   public Class_HomingShot(int x, int y, Actor target) {
+   public CasterHomingShot(int x, int y, Actor target) {
       this.x = x;
       this.y = y;
       this.target = target;
@@ -85,8 +85,8 @@ public final class Class_HomingShot extends Effect {
          this.y = this.targetY;
          EffectList.addBackEffect(this.x, this.y, 48);
          this.finished = true;
-         // Shows the target's targetX value as the damage; target must be non-null here.
-         GameCanvas.world.addFloatingText("-" + this.target.targetX, 0, this.target.x, this.target.y + this.target.rangeValue - 15, 1, -2);
+         // Shows the target's lastDamage value as the damage; target must be non-null here.
+         GameCanvas.world.addFloatingText("-" + this.target.lastDamage, 0, this.target.x, this.target.y + this.target.yOffset - 15, 1, -2);
          this.target.startKnockback();
       }
 

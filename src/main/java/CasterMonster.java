@@ -5,22 +5,22 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Monster that plays a wind-up before its special attack and spawns its own particles when offset;
- * per-skill frame tables are indexed by skillId.
+ * its frame tables are indexed by facing.
  */
-public final class Class_CasterMonster extends Monster
+public final class CasterMonster extends Monster
 {
 
     /**
-     * Field for attack effects
+     * Particles spawned in state 5
      */
-    private Vector effects3;
+    private Vector particles;
 
     /**
      * Targets of the special attack
      */
     private Vector targets;
     /**
-     * One row per skillId; each entry is an animState, so skillId must stay below the row count (4
+     * One row per facing; each entry is an animState, so facing must stay below the row count (4
      * here, 5 for idleFrames).
      */
     private byte[][] attackFrames;
@@ -36,60 +36,59 @@ public final class Class_CasterMonster extends Monster
      */
     private byte attackMode;
 
-    public final void render(Graphics GAS)
+    public final void render(Graphics g)
     {
         if (!this.frozen)
         {
             if (Resources.monsterSprites[super.typeId] != null && Resources.monsterSprites[super.typeId].sprite != null)
             {
                 // Shadow is drawn first so the body and attachments cover it.
-                GAS.drawImage(Resources.shadowImage, super.x, super.y - 5, 3);
+                g.drawImage(Resources.shadowImage, super.x, super.y - 5, 3);
                 if (super.debuffs != null)
                 {
                     for (int i = 0; i < super.debuffs.size(); i++)
                     {
-                        ((SpriteEffect) super.debuffs.elementAt(i)).draw(GAS, super.x, super.y);
+                        ((SpriteEffect) super.debuffs.elementAt(i)).draw(g, super.x, super.y);
                     }
                 }
-                // Row animState of the sheet is drawn; skillId 3 uses transform 2, the mirrored
+                // Row animState of the sheet is drawn; facing 3 uses transform 2, the mirrored
                 // variant.
-                GAS.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, super.animState * Resources.monsterSprites[super.typeId].frameHeight, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.skillId == 3 ? 2 : 0, super.x, super.y, 33);
+                g.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, super.animState * Resources.monsterSprites[super.typeId].frameHeight, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight, super.facing == 3 ? 2 : 0, super.x, super.y, 33);
                 if (super.buffs != null)
                 {
                     for (int i = 0; i < super.buffs.size(); i++)
                     {
-                        ((SpriteEffect) super.buffs.elementAt(i)).draw(GAS, super.x, super.y);
+                        ((SpriteEffect) super.buffs.elementAt(i)).draw(g, super.x, super.y);
                     }
                 }
             }
-            Graphics g = GAS;
-            Class_CasterMonster s = this;
+            CasterMonster s = this;
 
             // Size is read once, so particles added during drawing are drawn next frame.
-            int size = s.effects3.size();
+            int size = s.particles.size();
             for (int i = 0; i < size; i++)
             {
                 Effect effect;
-                if ((effect = (Effect) s.effects3.elementAt(i)) != null)
+                if ((effect = (Effect) s.particles.elementAt(i)) != null)
                 {
                     effect.draw(g);
                 }
             }
         }
         // Runs even while hidden so inherited effects keep showing.
-        super.renderEffects(GAS);
+        super.renderEffects(g);
     }
 
     /**
-     * Draws the portrait and the facing icon.
+     * Draws the portrait and the status icon.
      *
-     * @param GAS graphic to draw
+     * @param g graphic to draw
      * @param w right edge to draw at
      * @param h height
      */
-    public final void drawStatus(Graphics GAS, int w, int h)
+    public final void drawStatus(Graphics g, int w, int h)
     {
-        // Facing icon sits 15 pixels left of the right edge.
+        // The status icon sits 15 pixels left of the right edge.
         int tx = w - 15;
         try
         {
@@ -98,9 +97,9 @@ public final class Class_CasterMonster extends Monster
                 return;
             }
             // Only the top half of the first frame is drawn, as a portrait.
-            GAS.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, 0, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight / 2, 0, w - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
+            g.drawRegion(Resources.monsterSprites[super.typeId].sprite, 0, 0, Resources.monsterSprites[super.typeId].frameWidth, Resources.monsterSprites[super.typeId].frameHeight / 2, 0, w - Resources.monsterSprites[super.typeId].offsetX, 0, 0);
             // Icons are 16 pixels wide, so the shift by 4 turns the index into an x offset.
-            GAS.drawRegion(Resources.iconSheet, frameIndices[super.facing] << 4, 0, 16, 16, 0, tx, 23, 20);
+            g.drawRegion(Resources.iconSheet, iconColumns[super.statusIcon] << 4, 0, 16, 16, 0, tx, 23, 20);
         }
         catch (Exception exception)
         {
@@ -115,15 +114,15 @@ public final class Class_CasterMonster extends Monster
     {
     }
 
-    public final void setRecoilFrom(GameObject fromAIC)
+    public final void setRecoilFrom(GameObject source)
     {
-        super.setRecoilFrom(fromAIC);
+        super.setRecoilFrom(source);
     }
 
     /**
      * Offsets are ignored; the call only switches to state 5, which spawns particles.
      */
-    public final void applyOffset(int velX, int moveUp)
+    public final void applyOffset(int dx, int dy)
     {
         super.behaviorState = 5;
     }
@@ -133,21 +132,21 @@ public final class Class_CasterMonster extends Monster
      */
     public final void update()
     {
-        Class_CasterMonster s = this;
-        for (int i = 0; i < s.effects3.size(); i++)
+        CasterMonster s = this;
+        for (int i = 0; i < s.particles.size(); i++)
         {
             Effect effect;
-            if ((effect = (Effect) s.effects3.elementAt(i)) != null)
+            if ((effect = (Effect) s.particles.elementAt(i)) != null)
             {
                 effect.update();
                 // Removing shifts the following particle into slot i, so that one skips its update
                 // this frame.
                 if (effect.finished)
                 {
-                    s.effects3.removeElement(effect);
+                    s.particles.removeElement(effect);
                     // The monster counts as finished once its last particle is gone; with no
                     // particle ever added this never triggers here.
-                    if (s.effects3.size() == 0)
+                    if (s.particles.size() == 0)
                     {
                         s.removed = true;
                     }
@@ -162,15 +161,15 @@ public final class Class_CasterMonster extends Monster
                 break;
             case 0:
                 super.animFrame++;
-                if (super.animFrame > idleFrames[super.skillId].length - 1)
+                if (super.animFrame > idleFrames[super.facing].length - 1)
                 {
                     super.animFrame = 0;
                 }
-                super.animState = idleFrames[super.skillId][super.animFrame];
+                super.animState = idleFrames[super.facing][super.animFrame];
                 break;
-            // Hit pose: animState 7 for skillId 1, 3 for the rest, matching the wind-up frames.
+            // Hit pose: animState 7 for facing 1, 3 for the rest, matching the wind-up frames.
             case 4: // '\004'
-                if (super.skillId != 1)
+                if (super.facing != 1)
                 {
                     super.animState = 3;
                     break;
@@ -179,11 +178,11 @@ public final class Class_CasterMonster extends Monster
                 break;
             case 2:
                 super.animFrame++;
-                if (super.animFrame > attackFrames[super.skillId].length - 1)
+                if (super.animFrame > attackFrames[super.facing].length - 1)
                 {
                     super.animFrame = 0;
                 }
-                super.animState = attackFrames[super.skillId][super.animFrame];
+                super.animState = attackFrames[super.facing][super.animFrame];
                 if (!super.frozen)
                 {
                     super.move();
@@ -202,7 +201,7 @@ public final class Class_CasterMonster extends Monster
                     EffectList.addFrontEffect(super.x, super.y + 4, 30);
                 }
                 // When the wind-up ends the attack fires once and the state moves to 2.
-                if (super.animFrame > windupFrames[super.skillId].length - 1)
+                if (super.animFrame > windupFrames[super.facing].length - 1)
                 {
                     super.animFrame = 0;
                     if (attackMode == 0)
@@ -221,10 +220,10 @@ public final class Class_CasterMonster extends Monster
                             Actor p;
                             if ((p = (Actor) targets.elementAt(i)) != null)
                             {
-                                // targetX is shown as the damage amount.
-                                int amount = p.targetX;
+                                // lastDamage is shown as the damage amount.
+                                int amount = p.lastDamage;
                                 p.startFall();
-                                GameCanvas.world.addFloatingText("-" + amount, 0, p.x, p.y + p.rangeValue - 15, 1, -2);
+                                GameCanvas.world.addFloatingText("-" + amount, 0, p.x, p.y + p.yOffset - 15, 1, -2);
 
                                 // 15 back effects scattered within x-12..x+12 and y-30..y+4 of the
                                 // target.
@@ -237,7 +236,7 @@ public final class Class_CasterMonster extends Monster
                     super.behaviorState = 2;
                 }
                 // animFrame was reset to 0 above, so the index stays in range.
-                super.animState = windupFrames[super.skillId][super.animFrame];
+                super.animState = windupFrames[super.facing][super.animFrame];
                 break;
             case 5:
                 super.animState = 3;
@@ -246,8 +245,8 @@ public final class Class_CasterMonster extends Monster
                     effectCount++;
                     // Seeded with the current time each call, so particles made in the same
                     // millisecond get the same spot.
-                    Random m = new Random(System.currentTimeMillis());
-                    effects3.addElement(new Effect(super.x - 12 + MathUtil.abs(m.nextInt()%25), super.y - 30 + MathUtil.abs(m.nextInt()%35), 0));
+                    Random rng = new Random(System.currentTimeMillis());
+                    particles.addElement(new Effect(super.x - 12 + MathUtil.abs(rng.nextInt()%25), super.y - 30 + MathUtil.abs(rng.nextInt()%35), 0));
                 }
                 break;
         }
@@ -257,13 +256,13 @@ public final class Class_CasterMonster extends Monster
     /**
      * Start the special attack on the given targets
      *
-     * @param s targets to attack
+     * @param list targets to attack
      * @param mode 0 sends a skill effect, 1 does nothing, others deal damage
      */
-    public final void attackGroup(Vector s, byte mode)
+    public final void attackGroup(Vector list, byte mode)
     {
         // Vector is kept by reference, not copied.
-        targets = s;
+        targets = list;
         super.behaviorState = 3;
         super.velY = 0;
         super.velX = 0;
@@ -277,9 +276,9 @@ public final class Class_CasterMonster extends Monster
         super.applySpawn(spawn);
     }
 
-    public Class_CasterMonster()
+    public CasterMonster()
     {
-        effects3 = new Vector();
+        particles = new Vector();
         targets = new Vector();
         // Attack rows loop 8 frames, four ticks per pose.
         attackFrames = (new byte[][]
