@@ -9,14 +9,14 @@ final class BuyStackAction implements Action {
 	private final SkillInfo item;
 	private final int baseCount;
 	private final int quantity;
-	private final SkillInfo price;
+	private final SkillInfo priceItem;
 
 	BuyStackAction(QuantityCallback callback, SkillInfo boughtItem, int count, int amount, SkillInfo priceItem) {
 		parent = callback;
 		item = boughtItem;
 		baseCount = count;
 		quantity = amount;
-		price = priceItem;
+		this.priceItem = priceItem;
 	}
 
 	public final void execute() {
@@ -55,12 +55,12 @@ final class BuyStackAction implements Action {
 		Vector bought = new Vector();
 		bought.addElement(units);
 		PacketSender.getInstance().sendBuyUnits(bought);
-		// Rarity 0 prices in coins, otherwise in gold; cost is unit price times quantity, e.g. 15
+		// Currency 0 prices in coins, otherwise in gold; cost is unit price times quantity, e.g. 15
 		// × 4 = 60.
-		if (price.currency == 0) {
-			GameCanvas.world.player.money -= price.price * quantity;
+		if (priceItem.currency == 0) {
+			GameCanvas.world.player.money -= priceItem.price * quantity;
 		} else {
-			GameCanvas.world.player.gold -= price.price * quantity;
+			GameCanvas.world.player.gold -= priceItem.price * quantity;
 		}
 		GameCanvas.showMessage("Đã mua. Món đồ đang ở trong hành trang.");
 	}

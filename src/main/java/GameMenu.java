@@ -150,10 +150,10 @@ public final class GameMenu extends Screen {
     }
 
     /**
-     * Puts an item (or, when the item is null, the stack of type `column`) on the sale list at
+     * Puts an item (or, when the item is null, the stack of type `typeId`) on the sale list at
      * `price` (set), or takes it off the list (not set).
      */
-    public final void applyPrice(Item item, short column, int price, boolean set) {
+    public final void applyPrice(Item item, short typeId, int price, boolean set) {
         if (item != null) {
             item.onSale = set;
             if (set) {
@@ -169,7 +169,7 @@ public final class GameMenu extends Screen {
             ShopEntry entry = null;
             for (int i = 0; i < this.shopItems.size(); ++i) {
                 Object e = this.shopItems.elementAt(i);
-                if (e instanceof ShopEntry && ((ShopEntry) e).typeId == column) {
+                if (e instanceof ShopEntry && ((ShopEntry) e).typeId == typeId) {
                     entry = (ShopEntry) e;
                     break;
                 }
@@ -177,7 +177,7 @@ public final class GameMenu extends Screen {
             if (set) {
                 if (entry == null) {
                     entry = new ShopEntry();
-                    entry.typeId = column;
+                    entry.typeId = typeId;
                     this.shopItems.addElement(entry);
                 }
                 entry.price = price;

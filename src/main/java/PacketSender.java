@@ -1300,15 +1300,15 @@ public final class PacketSender extends BaseSender {
    }
 
    /**
-    * The trailing byte is present only when b is 0.
+    * The trailing byte is present only when kind is 0.
     */
-   public final void sendDrop(short itemId, int b, byte count) {
+   public final void sendDrop(short itemId, int kind, byte count) {
       Message packet = this.createPacket((byte)-23);
 
       try {
-         packet.getOutput().writeByte(b);
+         packet.getOutput().writeByte(kind);
          packet.getOutput().writeShort(itemId);
-         if(b == 0) {
+         if(kind == 0) {
             packet.getOutput().writeByte(count);
          }
       } catch (IOException e) {

@@ -29,7 +29,7 @@ final class QuantityCallback implements Action {
 			return;
 		}
 		GameCharacter player = GameCanvas.world.player;
-		// Rarity 0 is paid in xu and any other in lượng, as BuyStackAction charges it.
+		// Currency 0 is paid in xu and any other in lượng, as BuyStackAction charges it.
 		long cost = (long) this.item.price * quantity;
 		if ((this.item.currency == 0 ? player.money : player.gold) < cost) {
 			GameCanvas.showMessage("Không đủ tiền");

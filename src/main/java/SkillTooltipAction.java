@@ -24,10 +24,10 @@ final class SkillTooltipAction implements Action {
         text = text + Item.formatLine(template.description, "0");
 
 
-        // Rarity 0 is paid in xu, as ShowItemInfoAction and BuyStackAction have it.
+        // Currency 0 is paid in xu, as ShowItemInfoAction and BuyStackAction have it.
         text = text + Item.formatLine("Giá mua: " + template.price + " " + (template.currency == 0 ? "xu" : "lượng"), "0");
         // Slot is turned into grid pixels with 18-pixel cells: slot 7 with 5 columns gives (36,
         // 18).
-        InventoryPanel.showPopup(this.panel, text, this.slot % this.panel.columns * 18, this.slot / this.panel.columns * 18);
+        InventoryPanel.showPopup(this.panel, text, this.slot % this.panel.columns * InventoryPanel.CELL, this.slot / this.panel.columns * InventoryPanel.CELL);
     }
 }
