@@ -6,7 +6,7 @@ final class ItemCode12Command implements Action {
 	}
 
 	/**
-	 * Sends opcode 12 with this item's id; the screen argument is not kept.
+	 * Sends request -25 with 12 and this item's id; the screen argument is not kept.
 	 */
 	public final void execute() {
 	  PacketSender.getInstance().sendItemDetailRequest(12, item.id);

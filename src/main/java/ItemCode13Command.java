@@ -6,7 +6,7 @@ final class ItemCode13Command implements Action {
 	}
 
 	/**
-	 * Sends opcode 13 with this item's id; the screen argument is not kept.
+	 * Sends request -25 with 13 and this item's id; the screen argument is not kept.
 	 */
 	public final void execute() {
 	  PacketSender.getInstance().sendItemDetailRequest(13, item.id);

@@ -6,7 +6,7 @@ final class ItemCode14Command implements Action {
 	}
 
 	/**
-	 * Sends opcode 14 with this item's id; the screen argument is not kept.
+	 * Sends request -25 with 14 and this item's id; the screen argument is not kept.
 	 */
 	public final void execute()
 	{

@@ -6,7 +6,7 @@ final class ItemCode15Command implements Action {
 	}
 
 	/**
-	 * Sends opcode 15 with this item's id; the screen argument is not kept.
+	 * Sends request -25 with 15 and this item's id; the screen argument is not kept.
 	 */
 	public final void execute()
 	{

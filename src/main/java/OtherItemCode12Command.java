@@ -6,7 +6,7 @@ final class OtherItemCode12Command implements Action {
 	}
 
 	/**
-	 * Sends opcode 12 with this item's id, same as ItemCode12Command.
+	 * Sends request -25 with 12 and this item's id, same as ItemCode12Command.
 	 */
 	public final void execute() {
 	  PacketSender.getInstance().sendItemDetailRequest(12, item.id);

@@ -1,5 +1,5 @@
 /**
- * Opens the menu with a single-entry byte array holding 7.
+ * Asks for the list of the guilds, with a single-entry byte array holding 7.
  */
 final class RequestMenuAction implements Action {
     private GameScreen screen;

@@ -19,7 +19,7 @@ final class TrainingPutInAction implements Action {
                 // On tab 1, while auto-training runs, a warning is shown and nothing is
                 // selected.
                 if (this.menu.screen.tab == 1 && EquipmentScreen.autoTrainRunning) {
-                    GameCanvas.showConfirm("Không thể chọn khi đang trong quá trình luyện tự động.", new EntryWarningCloseAction(this));
+                    GameCanvas.showConfirm("Không thể chọn khi đang trong quá trình luyện tự động.", new ItemWarningCloseAction(this));
                     return;
                 }
                 EquipmentScreen.selectedEntry = (SkillEntry) EquipmentScreen.entries.elementAt(this.menu.screen.selectedIndex);
