@@ -2288,28 +2288,27 @@ public class GameCharacter extends Actor {
         return 0;
     }
 
-    public final int getTotalPower(int mode) {
-        int p = 0;
-        int s = 0;
-        boolean v = false;
+    public final int getRepairFee(int mode) {
+        int clothesFee = 0;
+        int weaponFee = 0;
         for (int i = 0; i < equipment.size(); i++) {
             Item a = (Item) equipment.elementAt(i);
             SkillInfo it = Resources.getItemTemplate(a.templateId);
             if (!(it.category == 3 || it.category == 4 || it.category == 5 || it.category == 6 || it.category == 7)) {
                 // Power counts in tenths with integer division, so an item with power 15
                 // contributes 1.
-                p += (it.power / 10);
+                clothesFee += (it.power / 10);
             } else {
-                s += (it.power / 10);
+                weaponFee += (it.power / 10);
             }
         }
         if (mode == 0) {
-            return p;
+            return clothesFee;
         }
         if (mode == 1) {
-            return s;
+            return weaponFee;
         } else {
-            return p + s;
+            return clothesFee + weaponFee;
         }
 
     }

@@ -2685,7 +2685,7 @@ public class GameScreen extends Screen implements MessageHandler {
 
     /**
      * The power of item templates (-90): how many, then each template id and its power; a repair
-     * costs a tenth of the power of each item it mends (GameCharacter.getTotalPower).
+     * costs a tenth of the power of each item it mends (GameCharacter.getRepairFee).
      */
     private static void readRepairFees(DataInputStream in) throws IOException {
         int count = in.readUnsignedByte();

@@ -6,7 +6,7 @@ final class RepairConfirmAction implements Action {
   }
 
   public final void execute() {
-    this.owner.owner.menu.player.money -= this.owner.owner.menu.player.getTotalPower(1);
+    this.owner.owner.menu.player.money -= this.owner.owner.menu.player.getRepairFee(1);
     this.owner.owner.menu.service.sendRepair(0);
     GameCanvas.closeDialog();
   }

@@ -8,10 +8,10 @@ final class RepairWeaponAction implements Action {
   public final void execute() {
     // Checks the player can afford type 1 repair before asking; the cost shown comes from the same
     // call.
-    if (this.owner.menu.player.money < this.owner.menu.player.getTotalPower(1)) {
+    if (this.owner.menu.player.money < this.owner.menu.player.getRepairFee(1)) {
       GameCanvas.showMessage("Hết tiền");
     } else {
-      GameCanvas.showConfirm("Phí sửa chữa là " + this.owner.menu.player.getTotalPower(1) + " " + Resources.currency, new RepairConfirmAction(this), new RepairCancelAction(this));
+      GameCanvas.showConfirm("Phí sửa chữa là " + this.owner.menu.player.getRepairFee(1) + " " + Resources.currency, new RepairConfirmAction(this), new RepairCancelAction(this));
     }
   }
 }
