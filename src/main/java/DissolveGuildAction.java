@@ -12,8 +12,8 @@ final class DissolveGuildAction implements Action {
       PacketSender.getInstance().sendDissolveGuild();
       // The flag picks between the dissolve and restore messages and is then flipped, so repeated
       // use toggles between them.
-      GameCanvas.showMessage(GameCharacter.debugMode?"Đã khôi phục lại bang hội":"Đã giải tán bang hội");
-      GameCharacter.debugMode = !GameCharacter.debugMode;
+      GameCanvas.showMessage(GameCharacter.guildDissolved?"Đã khôi phục lại bang hội":"Đã giải tán bang hội");
+      GameCharacter.guildDissolved = !GameCharacter.guildDissolved;
       this.screen.reload();
    }
 }

@@ -12,7 +12,7 @@ public class GameCharacter extends Actor {
     public static Image effectImage = Resources.blank(7, 4 * 28);
     public int rank = 1;
     public int counter;
-    public static boolean debugMode = false;
+    public static boolean guildDissolved = false;
     public byte colorIndex = 3;
     public UnitBehavior behavior;
     private byte actionIndex;
